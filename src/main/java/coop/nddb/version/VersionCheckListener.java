@@ -1,0 +1,6 @@
+package coop.nddb.version;
+
+public interface VersionCheckListener {
+    String DIALOG_TITLE = "INAPH";
+    void onRespose(ResVersionCheck response);
+}
