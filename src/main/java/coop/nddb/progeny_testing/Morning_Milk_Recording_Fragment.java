@@ -193,7 +193,7 @@ public class Morning_Milk_Recording_Fragment extends Fragment{
 					((Morning_Milk_Recording_Activity)fragmentActivity).modifyDetails();
 				}
 				
-				if(fragmentActivity instanceof Noon_Evening_Milk_Recording_Activity){
+				else if(fragmentActivity instanceof Noon_Evening_Milk_Recording_Activity){
 					((Noon_Evening_Milk_Recording_Activity)fragmentActivity).modifyDetails();
 				}
 			}

@@ -1908,4 +1908,9 @@ public class CommonFunctions {
 			return false;
 		}
 	}
+
+	/** The same check for a state id read from the database as text; an empty id is not listed. */
+	public static boolean ValidateStateForUid(String state) {
+		return !StringUtility.isNullString(state) && ValidateStateForUid(Integer.parseInt(state.trim()));
+	}
 }

@@ -23,7 +23,7 @@ import coop.nddb.base.Dialog;
 import coop.nddb.base.Log;
 import coop.nddb.base.SearchTagNumber;
 import coop.nddb.base.SubModules;
-import coop.nddb.breeding.artificial_insemination.Calving_Activity;
+import coop.nddb.breeding.artificial_insemination.lite.Calving_Activity;
 import coop.nddb.breeding.artificial_insemination.lite.ArtificialInsemination_FillDetails_Activity;
 import coop.nddb.breeding.artificial_insemination.lite.PregnancyDiagnosis_Activity;
 import coop.nddb.database.DatabaseHelper;
@@ -253,7 +253,7 @@ public class CommonUIUtility {
 		if((context instanceof ArtificialInsemination_FillDetails_Activity
 				|| context instanceof ArtificialInsemination_FillDetails_Activity
 				|| context instanceof PregnancyDiagnosis_Activity
-				|| context instanceof coop.nddb.breeding.artificial_insemination.PregnancyDiagnosis_Activity
+				|| context instanceof coop.nddb.breeding.artificial_insemination.lite.PregnancyDiagnosis_Activity
 				|| context instanceof Calving_Activity
 				|| context instanceof coop.nddb.breeding.artificial_insemination.lite.Calving_Activity
 				|| context instanceof Typing_Activity

@@ -270,6 +270,7 @@ public class ErrorHandler {
 			put(1712,"Unable to register calf - Dam Owner details not found");
 			put(1713,"Unable to delete growth monitoring record");
 			put(1714,"The animal tag you are trying to save for is not the same as the searched animal tag");
+			put(1715,"Sample is already allocated to the lab, details cannot be modified");
 			
 			// 2000-2005 are soft checks phrased as confirmations. The 2010 range below holds
 			// ordering checks against the animal's registration date.
@@ -309,6 +310,7 @@ public class ErrorHandler {
 			put(2026,"No calving / yield information available for this animal");
 			put(2027, "Parentage record cannot be added twice on the same day");
 			put(2028, "Milk recording record cannot be added twice on the same day");
+			put(2029, "Unable to delete the disease testing details");
 			// 3000-3002 are success confirmations, not errors, although they come through the same
 			// lookup as the failure codes.
 			put(3000, "Password changed successfully");

@@ -278,10 +278,8 @@ public class ArtificialInsemination_Status_AI_Fragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // Either the full or the lite fill-details screen may host this fragment
+                // The lite fill-details screen hosts this fragment
                 FragmentActivity activity = getActivity();
-                if (activity instanceof ArtificialInsemination_FillDetails_Activity)
-                    ((ArtificialInsemination_FillDetails_Activity) activity).modifyDetails();
                 if (activity instanceof coop.nddb.breeding.artificial_insemination.lite.ArtificialInsemination_FillDetails_Activity)
                     ((coop.nddb.breeding.artificial_insemination.lite.ArtificialInsemination_FillDetails_Activity) activity).modifyDetails();
             }

@@ -1,11 +1,11 @@
 package coop.nddb.health.VO;
 
+import java.io.Serializable;
+
 /**
- * Unlike the other VOs here, this class does not implement Serializable. Writing it through
- * ObjectOutputStream, directly or as a field of a serialized object, throws
- * NotSerializableException.
+ * One sample of a case; passed to fragments with putSerializable.
  */
-public class SampleDetailsVO{
+public class SampleDetailsVO implements Serializable{
 
 	/**
 	 * Several fields share one declaration line. ContentValue, SampleContentDesc, MeasurementUnit,

@@ -1,0 +1,3334 @@
+package coop.nddb.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import coop.nddb.base.BaseApplication;
+import coop.nddb.base.Log;
+import coop.nddb.inaph_test.LoginActivity;
+import coop.nddb.utils.CommonFunctions;
+import coop.nddb.utils.Query;
+import coop.nddb.utils.StringUtility;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The user's SQLite database: one helper over the file that the login downloads, its methods grouped by part.
+ */
+public class DatabaseHelper {
+
+	// ==== part: core ====
+	/**
+	 * "C" while the shared handle is closed (or is to be checked again), "W" once it is open.
+	 * CommonUIUtility.clearData sets "C"; the next query reopens the handle only when it is
+	 * closed or points at another user's file.
+	 */
+	public static String DB_OPEN_MODE = "C";
+	private static SQLiteDatabase sqLiteDb;
+	private static String sqLiteDbPath;
+	private static final String[] QUERY_FILES = new String[] { "AllQuery.txt",
+			"InsertUpdateQuery.txt", "SelectQuery.txt", "ProcessQuery.txt" };
+
+	private final Context mContext;
+	private final String mDbPath;
+
+	/**
+	 * Opens the logged-in user's database, LoginActivity.DATABASE_NAME, or the file of the saved
+	 * user name when the login has not set it in this process.
+	 */
+	public DatabaseHelper(Context context) {
+		this(context, LoginActivity.DATABASE_NAME);
+	}
+
+	/**
+	 * Opens the named file of the app's databases folder. "ravi" and "ravi.db" name the same
+	 * file; a name that matches the logged-in database apart from case is that database.
+	 */
+	public DatabaseHelper(Context context, String databaseName) {
+		mContext = context;
+		String name = databaseName;
+		if (StringUtility.isNullString(name))
+			name = CommonFunctions.getSavedStringData(context, "userName", "");
+		if (!name.endsWith(".db"))
+			name = name + ".db";
+		if (name.equalsIgnoreCase(LoginActivity.DATABASE_NAME))
+			name = LoginActivity.DATABASE_NAME;
+		if (!StringUtility.isNullString(LoginActivity.DATABASE_PATH))
+			mDbPath = LoginActivity.DATABASE_PATH + name;
+		else
+			mDbPath = context.getDatabasePath(name).getAbsolutePath();
+	}
+
+	/**
+	 * Opens the user's file for reading and writing; the file is never created here, it comes only
+	 * from the master download. One handle is shared by all helpers of the same file.
+	 */
+	public SQLiteDatabase openWritable() {
+		synchronized (DatabaseHelper.class) {
+			if (sqLiteDb == null || !sqLiteDb.isOpen() || !mDbPath.equals(sqLiteDbPath)) {
+				if (sqLiteDb != null && sqLiteDb.isOpen())
+					sqLiteDb.close();
+				sqLiteDb = SQLiteDatabase.openDatabase(mDbPath, null,
+						SQLiteDatabase.OPEN_READWRITE);
+				sqLiteDbPath = mDbPath;
+			}
+			DB_OPEN_MODE = "W";
+			return sqLiteDb;
+		}
+	}
+
+	public void closeDatabase() {
+		synchronized (DatabaseHelper.class) {
+			if (sqLiteDb != null && sqLiteDb.isOpen())
+				sqLiteDb.close();
+			sqLiteDb = null;
+			sqLiteDbPath = null;
+			DB_OPEN_MODE = "C";
+		}
+	}
+
+	public boolean dbexists() {
+		return new File(mDbPath).exists();
+	}
+
+	/** Returns null when the file can't be opened or the query fails; checkCursor checks that. */
+	public synchronized Cursor ExecuteRawSql(String sql) {
+		return ExecuteRawSql(sql, null);
+	}
+
+	public synchronized Cursor ExecuteRawSql(String sql, String[] selectionArgs) {
+		writeIntoFile("\n" + sql, "SelectQuery.txt");
+		try {
+			return openWritable().rawQuery(sql, selectionArgs);
+		} catch (Exception e) {
+			Log.e("Error", "Error", e);
+			writeIntoFile("\nError : " + e.getMessage(), "SelectQuery.txt");
+			return null;
+		}
+	}
+
+	/** Runs one statement; false when it fails. */
+	public synchronized boolean ExecuteSql(String singleSQL) {
+		writeIntoFile("\n" + singleSQL, "InsertUpdateQuery.txt");
+		try {
+			openWritable().execSQL(singleSQL);
+			return true;
+		} catch (Exception e) {
+			Log.e("Error", "Error", e);
+			writeIntoFile("\nError : " + e.getMessage(), "InsertUpdateQuery.txt");
+			return false;
+		}
+	}
+
+	/** Runs the statements in one transaction: "" when all ran, else the error text (nothing kept). */
+	public synchronized String ExecuteSql(ArrayList<StringBuilder> lstUpdates) {
+		return executeInTransaction(lstUpdates, "");
+	}
+
+	public synchronized String ExecuteSql(String[] args) {
+		return executeInTransaction(Arrays.asList(args), "");
+	}
+
+	/** As above; processName only labels the statements in the query log. */
+	public synchronized String ExecuteSql(ArrayList<String> args, String processName) {
+		return executeInTransaction(args, processName);
+	}
+
+	private String executeInTransaction(List<? extends CharSequence> statements, String processName) {
+		writeIntoFile("\n----- " + processName + " -----", "InsertUpdateQuery.txt");
+		SQLiteDatabase db;
+		try {
+			db = openWritable();
+		} catch (Exception e) {
+			Log.e("Error", "Error", e);
+			return String.valueOf(e.getMessage());
+		}
+		db.beginTransaction();
+		try {
+			for (CharSequence sql : statements) {
+				if (sql == null || sql.length() == 0)
+					continue;
+				writeIntoFile("\n" + sql, "InsertUpdateQuery.txt");
+				db.execSQL(sql.toString());
+			}
+			db.setTransactionSuccessful();
+			return "";
+		} catch (Exception e) {
+			Log.e("Error", "Error", e);
+			writeIntoFile("\nError : " + e.getMessage(), "InsertUpdateQuery.txt");
+			return e.getMessage() != null ? e.getMessage() : e.toString();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	/** True when the cursor has a row; it is then on its first row. */
+	public static boolean checkCursor(Cursor cursor) {
+		if (cursor != null && cursor.getCount() > 0) {
+			cursor.moveToFirst();
+			return true;
+		}
+		return false;
+	}
+
+	/** Appends text to fileName in the app's log folder (BaseApplication.APP_FOLDER_PATH). */
+	public static synchronized void writeIntoFile(String text, String fileName) {
+		if (StringUtility.isNullString(BaseApplication.APP_FOLDER_PATH))
+			return;
+		try {
+			File folder = new File(BaseApplication.APP_FOLDER_PATH);
+			if (!folder.exists())
+				folder.mkdirs();
+			FileWriter writer = new FileWriter(new File(folder, fileName), true);
+			writer.write(text);
+			writer.close();
+		} catch (IOException e) {
+			Log.e("Error", "Error", e);
+		}
+	}
+
+	public static void writeIntoFile(String text) {
+		writeIntoFile(text, "AllQuery.txt");
+	}
+
+	public static void deleteQueryFile(File file) {
+		if (file != null && file.exists())
+			file.delete();
+	}
+
+	public static void deleteQueryFiles() {
+		if (StringUtility.isNullString(BaseApplication.APP_FOLDER_PATH))
+			return;
+		for (String fileName : QUERY_FILES)
+			deleteQueryFile(new File(BaseApplication.APP_FOLDER_PATH, fileName));
+	}
+
+	public boolean isFieldExist(String tableName, String fieldName) {
+		Cursor cursor = ExecuteRawSql("PRAGMA table_info("
+				+ DatabaseUtils.sqlEscapeString(tableName) + ")");
+		if (checkCursor(cursor)) {
+			do {
+				if (fieldName.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("name"))))
+					return true;
+			} while (cursor.moveToNext());
+		}
+		return false;
+	}
+
+	/**
+	 * Creates the empty working copy of a table (the numbers of DatabaseHelper_I.deleteTableData)
+	 * when it is missing.
+	 */
+	public void checkAndCreateTable(int mode) {
+		String[] tables;
+		switch (mode) {
+		case 1: tables = new String[] { "temp_RBAnimalProfile", "RBAnimalProfile" }; break;
+		case 2: tables = new String[] { "temp_DamInformation", "DamInformation" }; break;
+		case 3: tables = new String[] { "temp_SireInformation", "SireInformation" }; break;
+		case 4: tables = new String[] { "temp_OwnerMaster", "OwnerMaster" }; break;
+		case 5: tables = new String[] { "temp_AnimalTracking", "AnimalTracking" }; break;
+		case 6: tables = new String[] { "temp_Ration_Implementation", "RationImplementation" }; break;
+		case 7: tables = new String[] { "temp_RBFeedDetails", "RBFeedDetails" }; break;
+		case 8: tables = new String[] { "temp_Exsisting_Animal_Composite_Feed", "ExistingAnimalCompositeFeed" }; break;
+		case 9: tables = new String[] { "temp_BalanceCompositeFeedDetail", "BalanceCompositeFeedDetails" }; break;
+		case 16: tables = new String[] { "temp_RBCompositeFeedMasterDetail", "RBCompositeFeedMasterDetails" }; break;
+		case 17: tables = new String[] { "temp_RBCompositeFeedDetails", "RBCompositeFeedDetails" }; break;
+		case 18: tables = new String[] { "temp_RBDryMatterDetails", "RBDryMatterDetails" }; break;
+		default: return;
+		}
+		ExecuteSql("CREATE TABLE IF NOT EXISTS " + tables[0] + " AS SELECT * FROM " + tables[1] + " WHERE 0");
+	}
+
+	private String getString(String sql, String[] args) {
+		Cursor cursor = ExecuteRawSql(sql, args);
+		if (checkCursor(cursor) && !cursor.isNull(0))
+			return cursor.getString(0);
+		return "";
+	}
+
+	private Cursor getCursor(String sql, String[] args) {
+		Cursor cursor = ExecuteRawSql(sql, args);
+		checkCursor(cursor);
+		return cursor;
+	}
+
+	/**
+	 * The device row of the current user in TM_DEVICE_SETTING: [0] USER_CODE (personnel ID),
+	 * [1] IMEI_NO, [2] CELL_NO, [3] COMM_TYPE; empty strings when there is none.
+	 */
+	public String[] getUserData() {
+		String[] userData = new String[] { "", "", "", "" };
+		Cursor cursor = ExecuteRawSql("SELECT USER_CODE, IMEI_NO, CELL_NO, COMM_TYPE FROM TM_DEVICE_SETTING "
+				+ "ORDER BY IsCurrentUser DESC LIMIT 1", null);
+		if (checkCursor(cursor)) {
+			for (int i = 0; i < userData.length; i++)
+				userData[i] = cursor.isNull(i) ? "" : cursor.getString(i);
+		}
+		return userData;
+	}
+
+	/** UserName and personnelID of the device's current user, on its row. */
+	public Cursor getBasicDetails() {
+		return getCursor("SELECT Users.UserName, Users.PersonnelID AS personnelID FROM TM_DEVICE_SETTING "
+				+ "INNER JOIN Users ON Users.PersonnelID = TM_DEVICE_SETTING.USER_CODE "
+				+ "ORDER BY TM_DEVICE_SETTING.IsCurrentUser DESC LIMIT 1", null);
+	}
+
+	/** UserName and PersonnelID of the named user, on its row. */
+	public Cursor getBasicDetails(String userName) {
+		return getCursor("SELECT UserName, PersonnelID FROM Users WHERE UserName = ? COLLATE NOCASE",
+				new String[] { userName });
+	}
+
+	/** [0] the encrypted password, IsDeActive. */
+	public Cursor getUserPassword(String userName) {
+		return getCursor("SELECT Password, IsDeActive FROM Users WHERE UserName = ? COLLATE NOCASE",
+				new String[] { userName });
+	}
+
+	/**
+	 * One row per sub-module the user's role reaches: [0] PersonnelID, [1] role name, [2] main
+	 * module, [3] SubModule, [4] organisation, then IsView, IsAdd, IsModify, IsDelete (Y/N).
+	 */
+	public Cursor getLoginModuleName(String userName) {
+		return getCursor("SELECT Users.PersonnelID, RoleMaster.RoleDesc AS RoleName, "
+				+ "MainModule.ModuleName AS MainModule, SubModule.ModuleName AS SubModule, "
+				+ "OrganizationMaster.OrganizationName, AccessPrivileges.IsView, AccessPrivileges.IsAdd, "
+				+ "AccessPrivileges.IsModify, AccessPrivileges.IsDelete "
+				+ "FROM Users INNER JOIN RoleMaster ON RoleMaster.RoleCD = Users.RoleCD "
+				+ "INNER JOIN AccessPrivileges ON AccessPrivileges.RoleCD = Users.RoleCD "
+				+ "INNER JOIN ModuleRef SubModule ON SubModule.ModuleCD = AccessPrivileges.ModuleCD "
+				+ "LEFT JOIN ModuleRef MainModule ON MainModule.ModuleCD = SubModule.ParentModuleCD "
+				+ "LEFT JOIN PersonnelInformation ON PersonnelInformation.PersonnelID = Users.PersonnelID "
+				+ "LEFT JOIN OrganizationMaster ON OrganizationMaster.OrganizationCD = PersonnelInformation.AssociationCD "
+				+ "WHERE Users.UserName = ? COLLATE NOCASE", new String[] { userName });
+	}
+
+	public String getRoleDesc(String personnelID) {
+		return getString("SELECT RoleMaster.RoleDesc FROM Users INNER JOIN RoleMaster "
+				+ "ON RoleMaster.RoleCD = Users.RoleCD WHERE Users.PersonnelID = ?", new String[] { personnelID });
+	}
+
+	/** The services of the user's organisation. */
+	public Cursor getServiceDesc(String personnelID) {
+		return getCursor("SELECT OrgServicesTypeRef.ServiceDesc FROM PersonnelInformation "
+				+ "INNER JOIN OrgServiceMap ON OrgServiceMap.OrganizationCD = PersonnelInformation.AssociationCD "
+				+ "INNER JOIN OrgServicesTypeRef ON OrgServicesTypeRef.ServiceTypeCD = OrgServiceMap.ServiceTypeCD "
+				+ "WHERE PersonnelInformation.PersonnelID = ?", new String[] { personnelID });
+	}
+
+	public Cursor getUserVillages(String personnelID) {
+		return getCursor("SELECT DISTINCT VillageID FROM V_Personnel_Location WHERE PersonnelID = ?",
+				new String[] { personnelID });
+	}
+
+	/** The user's villages: [0] VillageID, [1] TehsilID, [2] village name. */
+	public Cursor rpt_user_villages(String personnelID) {
+		return getCursor("SELECT DISTINCT V_Personnel_Location.VillageID, LocationHierarchy.TehsilID, "
+				+ "LocationMaster.LocationName AS VillageName FROM V_Personnel_Location "
+				+ "INNER JOIN LocationMaster ON LocationMaster.LocationID = V_Personnel_Location.VillageID "
+				+ "LEFT JOIN LocationHierarchy ON LocationHierarchy.VillageID = V_Personnel_Location.VillageID "
+				+ "WHERE V_Personnel_Location.PersonnelID = ? ORDER BY LocationMaster.LocationName",
+				new String[] { personnelID });
+	}
+
+	public Cursor RPT_USER_VILLAGES_WITH_ALL(String personnelID) {
+		return rpt_user_villages(personnelID);
+	}
+
+	/** No received message is left unprocessed ("F") in TT_INBOX. */
+	public boolean isInboxCleared() {
+		return "0".equals(getString("SELECT COUNT(*) FROM TT_INBOX WHERE REPLY_STATUS = 'F'", null));
+	}
+
+	/** No outgoing message is left unsent ("F") in TT_SENTBOX. */
+	public boolean isSentBoxCleared() {
+		return check_tt_senbox() == 0;
+	}
+
+	public int check_tt_senbox() {
+		return CommonFunctions.getInt(getString("SELECT COUNT(*) FROM TT_SENTBOX WHERE SENT_STATUS = 'F'", null));
+	}
+
+	/** The DamID of a registered female's tag, "" when none. */
+	public String getDamID(String animalTagID) {
+		return getString("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", new String[] { animalTagID });
+	}
+
+	/**
+	 * The animals whose tag ends with the given 8 or 12 digits in the current user's villages:
+	 * TagID, Species, Village, Owner.
+	 */
+	public Cursor searchAnimalTagID(String tagNumber, Query.AnimalType animalType) {
+		String personnelID = getString("SELECT USER_CODE FROM TM_DEVICE_SETTING ORDER BY IsCurrentUser DESC LIMIT 1", null);
+		String select = " Animal.AnimalTagID AS TagID, SpeciesMaster.SpeciesName AS Species, "
+				+ "LocationMaster.LocationName AS Village, OwnerMaster.OwnerName AS Owner FROM ";
+		String join = " Animal INNER JOIN OwnerMaster ON OwnerMaster.OwnerUniqID = Animal.OwnerUniqID "
+				+ "INNER JOIN LocationMaster ON LocationMaster.LocationID = OwnerMaster.VillageID "
+				+ "LEFT JOIN SpeciesMaster ON SpeciesMaster.SpeciesCD = Animal.SpeciesCD "
+				+ "WHERE Animal.AnimalTagID LIKE '%' || ? AND OwnerMaster.VillageID IN "
+				+ "(SELECT VillageID FROM V_Personnel_Location WHERE PersonnelID = ?)";
+		String dam = "SELECT 'Dam' AS AnimalType," + select + "DamInformation" + join;
+		String sire = "SELECT 'Sire' AS AnimalType," + select + "SireInformation" + join;
+		String[] args = new String[] { tagNumber, personnelID };
+		if (animalType == Query.AnimalType.Dam)
+			return getCursor(dam, args);
+		if (animalType == Query.AnimalType.Sire)
+			return getCursor(sire, args);
+		return getCursor(dam + " UNION " + sire, new String[] { tagNumber, personnelID, tagNumber, personnelID });
+	}
+
+	/**
+	 * Why a tag search found nothing: "not found" (no such tag), "tagchange" (an old tag),
+	 * "false" (registered outside the user's villages) or "true".
+	 */
+	public String validateArea(String tagNumber, String personnelID) {
+		Cursor cursor = ExecuteRawSql("SELECT OwnerMaster.VillageID FROM DamInformation "
+				+ "INNER JOIN OwnerMaster ON OwnerMaster.OwnerUniqID = DamInformation.OwnerUniqID WHERE DamInformation.AnimalTagID = ? "
+				+ "UNION SELECT OwnerMaster.VillageID FROM SireInformation "
+				+ "INNER JOIN OwnerMaster ON OwnerMaster.OwnerUniqID = SireInformation.OwnerUniqID WHERE SireInformation.AnimalTagID = ?",
+				new String[] { tagNumber, tagNumber });
+		if (!checkCursor(cursor))
+			return checkCursor(getOldAnimalDetails(tagNumber)) ? "tagchange" : "not found";
+		do {
+			if (checkCursor(ExecuteRawSql("SELECT 1 FROM V_Personnel_Location WHERE PersonnelID = ? AND VillageID = ?",
+					new String[] { personnelID, cursor.getString(0) })))
+				return "true";
+		} while (cursor.moveToNext());
+		return "false";
+	}
+
+	/** The animal that carried the given old tag: AnimalTagID (its present tag), AnimalID. */
+	public Cursor getOldAnimalDetails(String oldTagNumber) {
+		return getCursor("SELECT DamInformation.AnimalTagID, DamInformation.DamID AS AnimalID FROM AnimalTagIDHistory "
+				+ "INNER JOIN DamInformation ON DamInformation.DamID = AnimalTagIDHistory.AnimalID "
+				+ "WHERE AnimalTagIDHistory.OldAnimalTagID = ? "
+				+ "UNION SELECT SireInformation.AnimalTagID, SireInformation.SireID AS AnimalID FROM AnimalTagIDHistory "
+				+ "INNER JOIN SireInformation ON SireInformation.SireID = AnimalTagIDHistory.AnimalID "
+				+ "WHERE AnimalTagIDHistory.OldAnimalTagID = ?", new String[] { oldTagNumber, oldTagNumber });
+	}
+
+	public Cursor RPT_Animal_Report_EarTagchanged(String animalTagID) {
+		return getOldAnimalDetails(animalTagID);
+	}
+
+
+	// ==== part: start ====
+
+	// ==== part: sync ====
+
+	// ==== part: animal ====
+	// Animal and owner registration (issue 5). Tables: DamInformation, SireInformation, AnimalHistory,
+	// AnimalTracking, AnimalLocation, AnimalTagDetails, BullSemenMaster, OwnerMaster, temp_OwnerMaster,
+	// Calving, Pregnancy, Insemination, AnimalImage, OrganizationMaster, BreedMaster, LocationMaster,
+	// LocationHierarchy, StateMaster, HamletMaster, PersonnelLocationMap, callCenter_ticketBucket.
+
+	private static final String ANIMAL_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
+
+	private String animalNow() {
+		return new java.text.SimpleDateFormat(ANIMAL_DATE_FORMAT, java.util.Locale.US).format(new java.util.Date());
+	}
+
+	/** First column of the first row, or "" when there is none. */
+	private String animalString(String sql, String... args) {
+		Cursor cursor = ExecuteRawSql(sql, args);
+		String value = "";
+		if (checkCursor(cursor) && !cursor.isNull(0))
+			value = cursor.getString(0);
+		if (cursor != null)
+			cursor.close();
+		return value;
+	}
+
+	private boolean animalExists(String sql, String... args) {
+		Cursor cursor = ExecuteRawSql(sql, args);
+		boolean exists = checkCursor(cursor);
+		if (cursor != null)
+			cursor.close();
+		return exists;
+	}
+
+	private String animalColumn(Cursor cursor, String column) {
+		int index = cursor.getColumnIndex(column);
+		return index < 0 || cursor.isNull(index) ? null : cursor.getString(index);
+	}
+
+	/** Runs one statement with bound values; nulls are bound as NULL. */
+	private boolean animalExec(String sql, Object... args) {
+		try {
+			openWritable().execSQL(sql, args);
+			return true;
+		} catch (Exception e) {
+			Log.e("DatabaseHelper", "animalExec", e);
+			return false;
+		}
+	}
+
+	// ---- tag checks ----
+
+	public boolean isEarTagIdPresentInDamInfo(long tag) {
+		return animalExists("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", String.valueOf(tag));
+	}
+
+	public boolean isEarTagIdPresentInSireInfo(long tag) {
+		return animalExists("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", String.valueOf(tag));
+	}
+
+	public boolean isEarTagIdPresentInTagDetails(long tag) {
+		return animalExists("SELECT AnimalTagID FROM AnimalTagDetails WHERE AnimalTagID = ?", String.valueOf(tag));
+	}
+
+	public boolean isEarTagIdPresentInBull(long tag) {
+		return animalExists("SELECT BullID FROM BullSemenMaster WHERE BullID = ?", String.valueOf(tag));
+	}
+
+	/** Animal id and species of a registered dam or sire with this id. */
+	public Cursor checkForTagNumber(String animalID) {
+		return ExecuteRawSql("SELECT DamID, SpeciesCD FROM DamInformation WHERE DamID = ?"
+				+ " UNION SELECT SireID, SpeciesCD FROM SireInformation WHERE SireID = ?",
+				new String[] { animalID, animalID });
+	}
+
+	/** Status rows of an animal, latest first (column StatusDesc). */
+	public Cursor checkForTagNumberStatus(String animalID) {
+		return ExecuteRawSql("SELECT T.AnimalID, T.MovementType, T.MovementDt, R.StatusDesc FROM AnimalTracking T"
+				+ " LEFT JOIN AnimalStatusRef R ON R.StatusCD = T.MovementType WHERE T.AnimalID = ?"
+				+ " ORDER BY T.MovementDt DESC", new String[] { animalID });
+	}
+
+	public Cursor checkForTagNumberStatusAR(String tag) {
+		return ExecuteRawSql("SELECT R.StatusDesc FROM (SELECT AnimalStatusCD FROM DamInformation WHERE AnimalTagID = ?"
+				+ " UNION ALL SELECT AnimalStatusCD FROM SireInformation WHERE AnimalTagID = ?) A"
+				+ " JOIN AnimalStatusRef R ON R.StatusCD = A.AnimalStatusCD", new String[] { tag, tag });
+	}
+
+	public Cursor checkForTagNumberStatusReReg(String tag) {
+		return ExecuteRawSql("SELECT MovementType FROM AnimalTracking WHERE AnimalID = ? ORDER BY MovementDt DESC",
+				new String[] { tag + "3" });
+	}
+
+	/** Rows of later transactions that block modifying or deleting a registration. */
+	public Cursor ARCheckForModifyDelete(String tag) {
+		String animalID = tag + "3";
+		return ExecuteRawSql("SELECT DamID FROM Insemination WHERE DamID = ? AND IFNULL(CreatedDt, '') <>"
+				+ " IFNULL((SELECT RegistrationDt FROM DamInformation WHERE DamID = ?), '')"
+				+ " UNION SELECT AnimalID FROM AnimalTracking WHERE AnimalID = ? AND MovementType <> 'R'",
+				new String[] { animalID, animalID, animalID });
+	}
+
+	public String getAnimalIDforDam(String tag) {
+		return animalString("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tag);
+	}
+
+	public String getAnimalIDforSire(String tag) {
+		return animalString("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tag);
+	}
+
+	public String getAnimalIdFromTagId(String tag) {
+		String id = getAnimalIDforDam(tag);
+		return StringUtility.isNullString(id) ? getAnimalIDforSire(tag) : id;
+	}
+
+	public String getMovementDateToShowOnAlert(String animalID) {
+		String date = animalString("SELECT MovementDt FROM AnimalTracking WHERE AnimalID = ? AND MovementType <> 'R'"
+				+ " ORDER BY MovementDt DESC", animalID);
+		return date.length() >= 10 ? date.substring(8, 10) + "-" + date.substring(5, 7) + "-" + date.substring(0, 4) : date;
+	}
+
+	/** Last times (or "-") of: registration, movement, re-registration, abortion, death, cull, calving, sale, lock. */
+	public String[] getAllDatesForDamEditOrDelete(String animalID) {
+		String[] dates = new String[9];
+		dates[0] = animalString("SELECT LastModifiedTime FROM DamInformation WHERE DamID = ?", animalID);
+		dates[1] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','RR','D','C','S')", animalID);
+		dates[2] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'RR'", animalID);
+		dates[3] = animalString("SELECT MAX(LastModifiedTime) FROM Abortion WHERE DamID = ?", animalID);
+		dates[4] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'D'", animalID);
+		dates[5] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'C'", animalID);
+		dates[6] = animalString("SELECT MAX(LastModifiedTime) FROM Calving WHERE DamID = ?", animalID);
+		dates[7] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'S'", animalID);
+		dates[8] = animalString("SELECT LastModifiedTime FROM DamInformation WHERE DamID = ? AND LockedFlg = 'Y'", animalID);
+		for (int i = 0; i < dates.length; i++)
+			if (StringUtility.isNullString(dates[i]) || dates[i].length() < 19)
+				dates[i] = "-";
+		return dates;
+	}
+
+	/** Last times (or "-") of: registration, death, cull, sale, movement, re-registration. */
+	public String[] getAllDatesForSireEditOrDelete(String animalID) {
+		String[] dates = new String[6];
+		dates[0] = animalString("SELECT LastModifiedTime FROM SireInformation WHERE SireID = ?", animalID);
+		dates[1] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'D'", animalID);
+		dates[2] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'C'", animalID);
+		dates[3] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'S'", animalID);
+		dates[4] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','RR','D','C','S')", animalID);
+		dates[5] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'RR'", animalID);
+		for (int i = 0; i < dates.length; i++)
+			if (StringUtility.isNullString(dates[i]) || dates[i].length() < 19)
+				dates[i] = "-";
+		return dates;
+	}
+
+	// ---- parentage ----
+
+	public String CheckSireIDAvailability(String tag) {
+		String id = animalString("SELECT BullID FROM BullSemenMaster WHERE BullID = ?", tag);
+		return StringUtility.isNullString(id) ? animalString("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tag) : id;
+	}
+
+	/** Non-empty when the id belongs to a female animal, which cannot be a sire. */
+	public String ValidateSireID(String tag) {
+		return animalString("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tag);
+	}
+
+	/** Non-empty when the id belongs to a male animal or bull, which cannot be a dam. */
+	public String CheckDamID(String tag) {
+		String id = animalString("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tag);
+		return StringUtility.isNullString(id) ? animalString("SELECT BullID FROM BullSemenMaster WHERE BullID = ?", tag) : id;
+	}
+
+	public Cursor getBullIDForValidation(String tag) {
+		return ExecuteRawSql("SELECT BullID FROM BullSemenMaster WHERE BullID = ?"
+				+ " UNION SELECT AnimalTagID FROM SireInformation WHERE AnimalTagID = ?", new String[] { tag, tag });
+	}
+
+	public String BullsBullID(String bullID) {
+		return animalString("SELECT SireID FROM BullSemenMaster WHERE BullID = ?", bullID);
+	}
+
+	public String getDamSire(String damTag) {
+		return animalString("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Father'", damTag);
+	}
+
+	public Cursor GetBullSpecies(String bullID) {
+		return ExecuteRawSql("SELECT SpeciesCD FROM BullSemenMaster WHERE BullID = ?", new String[] { bullID });
+	}
+
+	public Cursor getSireSpecies(String tag) {
+		return ExecuteRawSql("SELECT SpeciesCD FROM SireInformation WHERE AnimalTagID = ?", new String[] { tag });
+	}
+
+	/** Sire's id (column 0) recorded for an animal. */
+	public Cursor fetchAnimalHistoryDamTrans(String damTag) {
+		return ExecuteRawSql("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Father'",
+				new String[] { damTag });
+	}
+
+	public Cursor FetchAnimalHistorySireTrans(String sireTag) {
+		return ExecuteRawSql("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Father'"
+				+ " UNION ALL SELECT SireID FROM BullSemenMaster WHERE BullID = ?", new String[] { sireTag, sireTag });
+	}
+
+	/** Animal id, dam tag and sire tag of an animal. */
+	public Cursor animalDetails_BreedingValue(String animalID) {
+		String tag = animalID == null || animalID.length() < 2 ? "" : animalID.substring(0, animalID.length() - 1);
+		return ExecuteRawSql("SELECT ?, (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Mother'),"
+				+ " (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Father')",
+				new String[] { animalID, tag, tag });
+	}
+
+	/** Dam's row first, then the sire's: breed code, breed name, blood level. */
+	public Cursor getBreedNameBloodPer(String damTag, String sireTag) {
+		return ExecuteRawSql("SELECT * FROM (SELECT D.BreedCD, B.BreedName, D.BloodLevel, 1 AS Ord FROM DamInformation D"
+				+ " LEFT JOIN BreedMaster B ON B.BreedCD = D.BreedCD WHERE D.AnimalTagID = ?"
+				+ " UNION ALL SELECT S.BreedCD, B.BreedName, S.BloodLevel, 2 FROM SireInformation S"
+				+ " LEFT JOIN BreedMaster B ON B.BreedCD = S.BreedCD WHERE S.AnimalTagID = ?"
+				+ " UNION ALL SELECT S.BreedCD, B.BreedName, S.BloodLevel, 2 FROM BullSemenMaster S"
+				+ " LEFT JOIN BreedMaster B ON B.BreedCD = S.BreedCD WHERE S.BullID = ?) ORDER BY Ord",
+				new String[] { damTag, sireTag, sireTag });
+	}
+
+	// ---- masters ----
+
+	public ArrayList<coop.nddb.database.dto.AnimalRegestrationDTO> getBreedList(String speciesCD) {
+		ArrayList<coop.nddb.database.dto.AnimalRegestrationDTO> list = new ArrayList<coop.nddb.database.dto.AnimalRegestrationDTO>();
+		Cursor cursor = ExecuteRawSql("SELECT BreedCD, BreedName FROM BreedMaster WHERE SpeciesCD = ? ORDER BY BreedName",
+				new String[] { speciesCD });
+		if (checkCursor(cursor)) {
+			do {
+				coop.nddb.database.dto.AnimalRegestrationDTO dto = new coop.nddb.database.dto.AnimalRegestrationDTO();
+				dto.setBreedCD(cursor.getString(0));
+				dto.setBreedName(cursor.getString(1));
+				list.add(dto);
+			} while (cursor.moveToNext());
+		}
+		if (cursor != null)
+			cursor.close();
+		return list;
+	}
+
+	public String getBreedNameFromBreedCD(String breedCD, String speciesCD) {
+		return animalString("SELECT BreedName FROM BreedMaster WHERE BreedCD = ? AND SpeciesCD = ?", breedCD, speciesCD);
+	}
+
+	public int getPregnancyMonths(String speciesCD) {
+		String months = animalString("SELECT PregnancyMonths FROM SpeciesMaster WHERE SpeciesCD = ?", speciesCD);
+		return StringUtility.isNullString(months) ? ("1".equals(speciesCD) ? 9 : 10) : Integer.parseInt(months);
+	}
+
+	public ArrayList<coop.nddb.database.dto.AnimalRegestrationDTO> getOrganizationList() {
+		ArrayList<coop.nddb.database.dto.AnimalRegestrationDTO> list = new ArrayList<coop.nddb.database.dto.AnimalRegestrationDTO>();
+		Cursor cursor = ExecuteRawSql("SELECT OrganizationCD, OrganizationName FROM OrganizationMaster ORDER BY OrganizationName", null);
+		if (checkCursor(cursor)) {
+			do {
+				coop.nddb.database.dto.AnimalRegestrationDTO dto = new coop.nddb.database.dto.AnimalRegestrationDTO();
+				dto.setOrganizationCD(cursor.getString(0));
+				dto.setOrganizationName(cursor.getString(1));
+				list.add(dto);
+			} while (cursor.moveToNext());
+		}
+		if (cursor != null)
+			cursor.close();
+		return list;
+	}
+
+	/** The organization of a personnel (columns OrganizationCD, OrganizationName). */
+	public Cursor getOrganizationDetails(String personnelID) {
+		Cursor cursor = ExecuteRawSql("SELECT O.OrganizationCD, O.OrganizationName FROM PersonnelMaster P"
+				+ " JOIN OrganizationMaster O ON O.OrganizationCD = P.OrganizationCD WHERE P.PersonnelID = ?",
+				new String[] { personnelID });
+		checkCursor(cursor);
+		return cursor;
+	}
+
+	public String getOrgCodeFromOrgName(String name) {
+		return animalString("SELECT OrganizationCD FROM OrganizationMaster WHERE OrganizationName = ?", name);
+	}
+
+	public String getOrgNameFromOrgCode(int code) {
+		return animalString("SELECT OrganizationName FROM OrganizationMaster WHERE OrganizationCD = ?", String.valueOf(code));
+	}
+
+	public String getLocationIDOfLoggedUser(int personnelID) {
+		return animalString("SELECT LocationID FROM PersonnelLocationMap WHERE PersonnelID = ? ORDER BY LocationID",
+				String.valueOf(personnelID));
+	}
+
+	/** State, district and tehsil ids of a village. */
+	public String[] getLocationMasterID(String table, int villageID) {
+		String[] ids = new String[3];
+		Cursor cursor = ExecuteRawSql("SELECT StateID, DistrictID, TehsilID FROM " + table + " WHERE VillageID = ?",
+				new String[] { String.valueOf(villageID) });
+		if (checkCursor(cursor))
+			for (int i = 0; i < 3; i++)
+				ids[i] = cursor.getString(i);
+		if (cursor != null)
+			cursor.close();
+		return ids;
+	}
+
+	/** One column of the row whose key column has the value; "" when there is none. */
+	public String getLoggedUserData(String table, String column, String keyColumn, String value) {
+		return animalString("SELECT " + column + " FROM " + table + " WHERE " + keyColumn + " = ?", value);
+	}
+
+	// ---- temp_OwnerMaster ----
+
+	public void dropTableTemp_OwnerMaster() {
+		animalExec("DROP TABLE IF EXISTS temp_OwnerMaster");
+		animalExec("CREATE TABLE temp_OwnerMaster AS SELECT * FROM OwnerMaster WHERE 0");
+	}
+
+	public void clearTempOwnerMaster() {
+		animalExec("DELETE FROM temp_OwnerMaster");
+	}
+
+	public boolean hasElements(String table) {
+		return animalExists("SELECT 1 FROM " + table);
+	}
+
+	public void deleteTableData(String table) {
+		animalExec("DELETE FROM " + table);
+	}
+
+	public String getownerUniqId() {
+		return animalString("SELECT OwnerUniqID FROM temp_OwnerMaster");
+	}
+
+	public String getVillageIDFromTempTable() {
+		return animalString("SELECT VillageID FROM temp_OwnerMaster");
+	}
+
+	public String getHamletIdFromTempTable() {
+		return animalString("SELECT HamletID FROM temp_OwnerMaster");
+	}
+
+	public void copyTableDataTOAnotherTable(String fromTable, String toTable, String keyColumn, String value) {
+		animalExec("INSERT INTO " + toTable + " SELECT * FROM " + fromTable + " WHERE " + keyColumn + " = ?", value);
+	}
+
+	public void copyTempDataToOriginalTable() {
+		animalExec("INSERT OR REPLACE INTO OwnerMaster SELECT * FROM temp_OwnerMaster");
+	}
+
+	public void updateTempDataToOriginalTable(String ownerUniqID) {
+		animalExec("INSERT INTO OwnerMaster SELECT * FROM temp_OwnerMaster WHERE OwnerUniqID = ?", ownerUniqID);
+	}
+
+	public void deleteDataFromMainTable(String table, String ownerUniqID) {
+		animalExec("DELETE FROM " + table + " WHERE OwnerUniqID = ?", ownerUniqID);
+	}
+
+	public void deleteTableDataFromTempOwner(String table, String ownerUniqID) {
+		animalExec("DELETE FROM " + table + " WHERE OwnerUniqID <> ?", ownerUniqID);
+	}
+
+	public void updateHamlet(String ownerUniqID, String hamletName) {
+		animalExec("UPDATE OwnerMaster SET HamletName = ? WHERE OwnerUniqID = ?", hamletName, ownerUniqID);
+	}
+
+	// ---- animal rows ----
+
+	/** Loads the animal into the temp owner table through its owner; returns the animal row. */
+	public Cursor SearchAnimal(String tag, String personnelID) {
+		Cursor cursor = ExecuteRawSql("SELECT DamID AS AnimalID, OwnerUniqID FROM DamInformation WHERE AnimalTagID = ?"
+				+ " UNION ALL SELECT SireID, OwnerUniqID FROM SireInformation WHERE AnimalTagID = ?", new String[] { tag, tag });
+		checkCursor(cursor);
+		return cursor;
+	}
+
+	public boolean damOrSireHasElements(String table, String tag) {
+		return animalExists("SELECT 1 FROM " + table + " WHERE AnimalTagID = ?", tag);
+	}
+
+	public boolean isRBPDoneOnAnimal(String table, String animalID) {
+		return animalExists("SELECT 1 FROM " + table + " WHERE AnimalID = ?", animalID);
+	}
+
+	private coop.nddb.database.dto.AnimalRegestrationDTO animalDetails(String table, String idColumn, String tag) {
+		coop.nddb.database.dto.AnimalRegestrationDTO dto = null;
+		Cursor cursor = ExecuteRawSql("SELECT * FROM " + table + " WHERE AnimalTagID = ?", new String[] { tag });
+		if (checkCursor(cursor)) {
+			dto = new coop.nddb.database.dto.AnimalRegestrationDTO();
+			dto.setAnimalID(animalColumn(cursor, idColumn));
+			dto.setDamId(animalColumn(cursor, idColumn));
+			dto.setAnimalTagId(animalColumn(cursor, "AnimalTagID"));
+			dto.setOwnerUniqueId(animalColumn(cursor, "OwnerUniqID"));
+			dto.setSpeciesCD(animalColumn(cursor, "SpeciesCD"));
+			dto.setBreedCD(animalColumn(cursor, "BreedCD"));
+			dto.setBloodLevelPercentage(animalColumn(cursor, "BloodLevel"));
+			dto.setAnimalBirthDate(animalColumn(cursor, "BirthDt"));
+			dto.setRegistrationDate(animalColumn(cursor, "RegistrationDt"));
+			dto.setPregnantFlag(animalColumn(cursor, "PregnantFlg"));
+			dto.setInMilkFlag(animalColumn(cursor, "InMilkFlg"));
+			dto.setCurrentLactationNumber(animalColumn(cursor, "CurrentLactationNo"));
+			dto.setLastCalvingDate(animalColumn(cursor, "LastCalvingDt"));
+			dto.setLastInseminationDate(animalColumn(cursor, "LastInseminationDt"));
+			dto.setIsImmediateMilkRecording(animalColumn(cursor, "MilkRecordingFlg"));
+			dto.setOrgCode(animalColumn(cursor, "OrganizationCD"));
+			dto.setLastModifiedDate(animalColumn(cursor, "LastModifiedTime"));
+			dto.setPaymentID(animalColumn(cursor, "PaymentID"));
+			dto.setReceiptNumber(animalColumn(cursor, "ReceiptNo"));
+			dto.setRegistrationCharges(animalColumn(cursor, "RegistrationCharges"));
+			String personnel = animalColumn(cursor, "PersonnelID");
+			dto.setPersonnelID(StringUtility.isNullString(personnel) ? 0 : Integer.parseInt(personnel));
+		}
+		if (cursor != null)
+			cursor.close();
+		return dto;
+	}
+
+	public coop.nddb.database.dto.AnimalRegestrationDTO getDamDetails(String tag) {
+		return animalDetails("DamInformation", "DamID", tag);
+	}
+
+	public coop.nddb.database.dto.AnimalRegestrationDTO getSireDetails(String tag) {
+		return animalDetails("SireInformation", "SireID", tag);
+	}
+
+	/** Writes the registered animal into DamInformation or SireInformation. */
+	public void addSireOrDamInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto, String gender) {
+		boolean dam = "Dam".equalsIgnoreCase(gender);
+		String now = animalNow();
+		animalExec("INSERT OR REPLACE INTO " + (dam ? "DamInformation (DamID" : "SireInformation (SireID")
+				+ ", AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,"
+				+ " CurrentLactationNo, LastCalvingDt, LastInseminationDt, MilkRecordingFlg, OrganizationCD, VillageID, HamletID,"
+				+ " ParentageError, AnimalStatusCD, PaymentID, ReceiptNo, RegistrationCharges, PersonnelID, CreatedBy, CreatedDt,"
+				+ " ModifiedBy, LastModifiedTime, Is_Update, IS_SYNC) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'A',?,?,?,?,?,?,?,?,1,0)",
+				dto.getAnimalTagId() + "3", dto.getAnimalTagId(), dto.getOwnerUniqueId(), dto.getSpeciesCD(), dto.getBreedCD(),
+				dto.getBloodLevelPercentage(), dto.getAnimalBirthDate(), dto.getRegistrationDate(), dto.getPregnantFlag(),
+				dto.getInMilkFlag(), dto.getCurrentLactationNumber(), dto.getLastCalvingDate(), dto.getLastInseminationDate(),
+				dto.getMilkRecordingFlag() != null ? dto.getMilkRecordingFlag() : dto.getIsImmediateMilkRecording(),
+				dto.getOrgCode(), dto.getVillageId(), dto.getHamletId(), dto.getIsParentageError(), dto.getPaymentID(),
+				dto.getReceiptNumber(), dto.getRegistrationCharges(), String.valueOf(dto.getPersonnelID()),
+				String.valueOf(dto.getCreatedBy()), now, dto.getModifiedBy(), now);
+	}
+
+	public void deleteDataFromMainTableForAm(String table, String tag, String what) {
+		animalExec("DELETE FROM " + table + " WHERE AnimalTagID = ?", tag);
+	}
+
+	public void deleteAnimalFromTable(String table, String column, String animalID) {
+		animalExec("DELETE FROM " + table + " WHERE " + column + " = ?", animalID);
+	}
+
+	public void deletePreviousAnimalTrackInfoDuringReg(String table, String animalID) {
+		animalExec("DELETE FROM " + table + " WHERE AnimalID = ? AND MovementType = 'R'", animalID);
+	}
+
+	public void deletePreviousAnimalLocationInfoDuringReg(String table, String animalID) {
+		animalExec("DELETE FROM " + table + " WHERE AnimalID = ?", animalID);
+	}
+
+	public void insertAnimalHistory(String animalID, String relatedAnimalID, String relationType, String activeFlg,
+			String createdBy, String modifiedBy, String bofCreatedBy, String bofModifiedBy) {
+		String now = animalNow();
+		animalExec("INSERT INTO AnimalHistory (AnimalID, RelatedAnimalID, RelationTypeCD, ActiveFlg, CreatedBy, ModifiedBy,"
+				+ " BOFCreatedBy, BOFModifiedBy, CreatedDt, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,1)",
+				animalID, relatedAnimalID, relationType, activeFlg, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy, now, now);
+	}
+
+	public boolean insertAnimalTracking(String animalID, String movementDt, String movementType, String price,
+			String fromOwnerName, String fromOwnerLocation, String toOwnerName, String toOwnerLocation,
+			String fromPersonnelID, String fromOwnerRemarks, String toOwnerRemarks, String villageID, String hamletID,
+			String createdBy, String modifiedBy, String bofCreatedBy, String bofModifiedBy, String ownerUniqID,
+			String registrationDt) {
+		String now = animalNow();
+		return animalExec("INSERT INTO AnimalTracking (AnimalID, MovementDt, MovementType, Price, FromOwnerName,"
+				+ " FromOwnerLocation, ToOwnerName, ToOwnerLocation, FromPersonnelID, FromOwnerRemarks, ToOwnerRemarks,"
+				+ " VillageID, HamletID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, OwnerUniqID, RegistrationDt,"
+				+ " CreatedDt, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1)",
+				animalID, movementDt, movementType, price, fromOwnerName, fromOwnerLocation, toOwnerName, toOwnerLocation,
+				fromPersonnelID, fromOwnerRemarks, toOwnerRemarks, villageID, hamletID, createdBy, modifiedBy, bofCreatedBy,
+				bofModifiedBy, ownerUniqID, registrationDt, now, now);
+	}
+
+	/** Price, from-owner name, location and remarks of the animal's registration movement. */
+	public String[] getPreviousOwnerDetailData(String animalID) {
+		String[] data = new String[4];
+		Cursor cursor = ExecuteRawSql("SELECT Price, FromOwnerName, FromOwnerLocation, FromOwnerRemarks FROM AnimalTracking"
+				+ " WHERE AnimalID = ? AND MovementType = 'R'", new String[] { animalID });
+		if (checkCursor(cursor))
+			for (int i = 0; i < 4; i++)
+				data[i] = cursor.getString(i);
+		if (cursor != null)
+			cursor.close();
+		return data;
+	}
+
+	public void insertCalvingInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto) {
+		if (StringUtility.isNullString(dto.getLastCalvingDate()))
+			return;
+		animalExec("INSERT INTO Calving (DamID, CalvingDt, InseminationDt, CurrentLactationNo, Is_Assumed, VisitTime, CreatedBy,"
+				+ " PersonnelID, CreatedDt, LastModifiedTime, Is_Update) VALUES (?,?,?,?,1,?,?,?,?,?,1)",
+				dto.getAnimalID(), dto.getLastCalvingDate(), dto.getLastInseminationDate(), dto.getNoOfLactation(),
+				dto.getVisitTime(), String.valueOf(dto.getCreatedBy()), String.valueOf(dto.getPersonnelID()),
+				dto.getRegistrationDate(), dto.getLastModifiedDate());
+	}
+
+	public void insertPregnancyInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto, String status) {
+		if (StringUtility.isNullString(dto.getLastPDDate()))
+			return;
+		animalExec("INSERT INTO Pregnancy (DamID, PDDate, InseminationDt, PregnancyStatusCd, VisitTime, CreatedBy, PersonnelID,"
+				+ " CreatedDt, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,1)",
+				dto.getAnimalID(), dto.getLastPDDate(), dto.getLastInseminationDate(), StringUtility.isNullString(status) ? "P" : status,
+				dto.getVisitTime(), String.valueOf(dto.getCreatedBy()), String.valueOf(dto.getPersonnelID()),
+				dto.getRegistrationDate(), dto.getLastModifiedDate());
+	}
+
+	public void insertInseminationInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto, String bullID) {
+		if (StringUtility.isNullString(dto.getLastInseminationDate()))
+			return;
+		animalExec("INSERT INTO Insemination (DamID, InseminationDt, BullID, VisitTime, CreatedBy, PersonnelID, CreatedDt,"
+				+ " LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,1)",
+				dto.getAnimalID(), dto.getLastInseminationDate(), bullID, dto.getVisitTime(), String.valueOf(dto.getCreatedBy()),
+				String.valueOf(dto.getPersonnelID()), dto.getRegistrationDate(), dto.getLastModifiedDate());
+	}
+
+	public boolean insertImage(String animalID, int version, byte[] image, String personnelID) {
+		String now = animalNow();
+		return animalExec("INSERT OR REPLACE INTO AnimalImage (AnimalID, Version, Image, CreatedBy, CreatedDt, LastModifiedTime,"
+				+ " Is_Update) VALUES (?,?,?,?,?,?,1)", animalID, version, image, personnelID, now, now);
+	}
+
+	public void UpdateVisit_Booking(String tag, String speciesCD, String visitBookingID) {
+		animalExec("UPDATE Visit_Booking SET AnimalTagID = ?, SpeciesCD = ?, Is_Update = 1 WHERE VBookingID = ?",
+				tag, speciesCD, visitBookingID);
+	}
+
+	// ---- owner registration ----
+
+	private ArrayList<coop.nddb.database.dto.OwnerSearchDTO> animalOwnerList(String sql, String... args) {
+		ArrayList<coop.nddb.database.dto.OwnerSearchDTO> list = new ArrayList<coop.nddb.database.dto.OwnerSearchDTO>();
+		Cursor cursor = ExecuteRawSql(sql, args);
+		if (checkCursor(cursor)) {
+			do {
+				coop.nddb.database.dto.OwnerSearchDTO dto = new coop.nddb.database.dto.OwnerSearchDTO();
+				dto.setOwnerUniqueID(animalColumn(cursor, "OwnerUniqID"));
+				dto.setOwnerName(animalColumn(cursor, "OwnerName"));
+				dto.setVillageID(animalColumn(cursor, "VillageID"));
+				dto.setVillageName(animalColumn(cursor, "VillageName"));
+				dto.setHamletID(animalColumn(cursor, "HamletID"));
+				dto.setHamletName(animalColumn(cursor, "HamletName"));
+				dto.setSocialID(animalColumn(cursor, "SocialID"));
+				dto.setSocialName(animalColumn(cursor, "SocialName"));
+				dto.setLandHoldingID(animalColumn(cursor, "LandHoldingID"));
+				dto.setLangHoldingName(animalColumn(cursor, "LandHoldingName"));
+				dto.setVillageInstitutionID(animalColumn(cursor, "DCSCode"));
+				dto.setdCSCode(animalColumn(cursor, "DCSCode"));
+				dto.setVillageInstitutionName(animalColumn(cursor, "DCSName"));
+				dto.setVillageInstitutionTypeID(animalColumn(cursor, "InstitutionTypeID"));
+				dto.setAgencyCD(animalColumn(cursor, "AgencyCD"));
+				dto.setAgencyName(animalColumn(cursor, "AgencyName"));
+				list.add(dto);
+			} while (cursor.moveToNext());
+		}
+		if (cursor != null)
+			cursor.close();
+		return list;
+	}
+
+	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getVillageList(String personnelLocationID) {
+		return animalOwnerList("SELECT DISTINCT L.LocationID AS VillageID, L.LocationName AS VillageName FROM PersonnelLocationMap P"
+				+ " JOIN LocationMaster L ON L.LocationID = P.LocationID WHERE P.PersonnelID ="
+				+ " (SELECT PersonnelID FROM PersonnelLocationMap WHERE LocationID = ?) ORDER BY L.LocationName", personnelLocationID);
+	}
+
+	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getVHamletList(String villageID) {
+		return animalOwnerList("SELECT HamletID, HamletName FROM HamletMaster WHERE VillageID = ? ORDER BY HamletName", villageID);
+	}
+
+	public String getDistrictCD(String villageID) {
+		return animalString("SELECT DistrictID FROM LocationHierarchy WHERE VillageID = ?", villageID);
+	}
+
+	public String getVillageName(int villageID) {
+		return animalString("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", String.valueOf(villageID));
+	}
+
+	public String getStateIDFormVillageID(String villageName) {
+		return animalString("SELECT H.StateID FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.VillageID"
+				+ " WHERE L.LocationName = ?", villageName);
+	}
+
+	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getOwnerName(int villageID, int hamletID, String ownerName) {
+		return animalOwnerList("SELECT OwnerUniqID, OwnerName, VillageID, HamletID FROM OwnerMaster WHERE VillageID = ?"
+				+ " AND HamletID = ? AND OwnerName LIKE ? ORDER BY OwnerName", String.valueOf(villageID), String.valueOf(hamletID),
+				"%" + (ownerName == null ? "" : ownerName) + "%");
+	}
+
+	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getOwnerNameWithUID(String uid) {
+		return animalOwnerList("SELECT OwnerUniqID, OwnerName, VillageID, HamletID FROM OwnerMaster WHERE UID = ?", uid);
+	}
+
+	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getSocialInstituteList() {
+		return animalOwnerList("SELECT SocialID, SocialName FROM SocialStatusMaster ORDER BY SocialID");
+	}
+
+	public String getSocialStName(int id) {
+		return animalString("SELECT SocialName FROM SocialStatusMaster WHERE SocialID = ?", String.valueOf(id));
+	}
+
+	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getLandHoldingList() {
+		return animalOwnerList("SELECT LandHoldingID, LandHoldingName FROM LandHoldingMaster ORDER BY LandHoldingID");
+	}
+
+	public String getLandHoldingName(int id) {
+		return animalString("SELECT LandHoldingName FROM LandHoldingMaster WHERE LandHoldingID = ?", String.valueOf(id));
+	}
+
+	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getVillageInstitutionList() {
+		return animalOwnerList("SELECT DCSCode, DCSName, InstitutionTypeID, AgencyCD FROM DCSMaster ORDER BY DCSName");
+	}
+
+	public String getVillageInstituteTypeName(int typeID) {
+		return animalString("SELECT InstitutionTypeName FROM VillageInstitutionTypeMaster WHERE InstitutionTypeID = ?",
+				String.valueOf(typeID));
+	}
+
+	public String getVillageInstituteTypeNameForSearchedOwner(String dcsCode) {
+		return animalString("SELECT T.InstitutionTypeName FROM DCSMaster D JOIN VillageInstitutionTypeMaster T"
+				+ " ON T.InstitutionTypeID = D.InstitutionTypeID WHERE D.DCSCode = ?", dcsCode);
+	}
+
+	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getaffilatedAgencyList(String districtCD) {
+		return animalOwnerList("SELECT AgencyCD, AgencyName FROM AgencyMaster WHERE DistrictCD = ? ORDER BY AgencyName", districtCD);
+	}
+
+	public String getAffiliatedAgncyName(String agencyCD) {
+		return animalString("SELECT AgencyName FROM AgencyMaster WHERE AgencyCD = ?", agencyCD);
+	}
+
+	/** Unique id types (columns id, UIDName). */
+	public Cursor getUniqIdTypeList() {
+		Cursor cursor = ExecuteRawSql("SELECT id, UIDName FROM UniqueIDTypeMaster ORDER BY id", null);
+		checkCursor(cursor);
+		return cursor;
+	}
+
+	public String getUniqIdTypeValue(String id) {
+		return animalString("SELECT UIDName FROM UniqueIDTypeMaster WHERE id = ?", id);
+	}
+
+	public boolean isOwnerAllreadyExist(String ownerUniqID) {
+		return animalExists("SELECT 1 FROM OwnerMaster WHERE OwnerUniqID = ?", ownerUniqID);
+	}
+
+	public boolean checkOwnerHasElements(String table, String ownerUniqID) {
+		return animalExists("SELECT 1 FROM " + table + " WHERE OwnerUniqID = ?", ownerUniqID);
+	}
+
+	public boolean isUIDorAssNoAllreadyPresent(String column, String value, String villageID) {
+		return animalExists("SELECT 1 FROM OwnerMaster WHERE " + column + " = ? AND VillageID = ?", value, villageID);
+	}
+
+	public Cursor checkDuplicateOwnerNameInVillage(String ownerName, String villageID) {
+		return ExecuteRawSql("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerName = ? AND VillageID = ?",
+				new String[] { ownerName, villageID });
+	}
+
+	/** A new owner id: village id, then the next serial number among the village's owners. */
+	public String getNewOwnerUniqueID(String ownerName, String birthDt, String villageID) {
+		String max = animalString("SELECT MAX(CAST(SUBSTR(OwnerUniqID, ?) AS INTEGER)) FROM OwnerMaster WHERE OwnerUniqID LIKE ?",
+				String.valueOf(villageID.length() + 1), villageID + "%");
+		long next = StringUtility.isNullString(max) ? 1 : Long.parseLong(max) + 1;
+		return villageID + String.format(java.util.Locale.US, "%05d", next);
+	}
+
+	private Object[] animalOwnerValues(coop.nddb.database.dto.OwnerDetailDTO dto) {
+		return new Object[] { dto.getOwnerName(), dto.getOwnerMiddleName(), dto.getOwnerLastName(), dto.getOwnersFatherName(),
+				dto.getCellNo(), dto.getLandLineNo(), dto.getAgencyCD(), dto.getBelowPovertyLineFlg(), dto.getBirthDt(),
+				dto.getAssociationNo(), dto.getdCSCode(), dto.getVillageID(), dto.getHamletID(), dto.getHamletName(), dto.getUID(),
+				dto.getUIDType(), dto.getUIDNo(), dto.getGender(), dto.getOwnerAddress(), dto.getIsPourerMember(),
+				dto.getSocialStatus(), dto.getNoOfFemaleAnimal(), dto.getLandHolding(), dto.getLongitude(), dto.getLattitude(),
+				dto.gethHID(), dto.getOwnershipType(), dto.getMilkPouringInstitute(), dto.getAffiliatedAgency(), dto.getLUFC(),
+				dto.getPersonnelID(), dto.getModifiedBy(), animalNow(), dto.getOwnerUniqID() };
+	}
+
+	private static final String ANIMAL_OWNER_COLUMNS = "OwnerName, OwnerMiddleName, OwnerLastName, OwnersFatherName, CellNo,"
+			+ " LandLineNo, AgencyCD, BelowPovertyLineFlg, BirthDt, AssociationNo, DCSCode, VillageID, HamletID, HamletName, UID,"
+			+ " UIDType, UIDNo, Gender, OwnerAddress, IsPourerMember, SocialStatus, NoOfFemaleAnimal, LandHolding, Longitude,"
+			+ " Lattitude, HHID, OwnershipType, MilkPouringInstitute, AffiliatedAgency, LUFC, PersonnelID, ModifiedBy,"
+			+ " LastModifiedTime, OwnerUniqID";
+
+	public void addNewOwnerDetails(coop.nddb.database.dto.OwnerDetailDTO dto, String table) {
+		animalExec("INSERT INTO " + table + " (" + ANIMAL_OWNER_COLUMNS + ", CreatedBy, CreatedDate, Is_Update, IS_SYNC)"
+				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0,0)",
+				animalConcat(animalOwnerValues(dto), dto.getCreatedBy(), animalNow()));
+	}
+
+	public void updateOwnerDetails(coop.nddb.database.dto.OwnerDetailDTO dto, String table) {
+		animalExec("UPDATE " + table + " SET " + ANIMAL_OWNER_COLUMNS.replace(", OwnerUniqID", "").replace(",", " = ?,")
+				+ " = ?, Is_Update = 1 WHERE OwnerUniqID = ?", animalOwnerValues(dto));
+	}
+
+	private Object[] animalConcat(Object[] values, Object... more) {
+		Object[] all = java.util.Arrays.copyOf(values, values.length + more.length);
+		System.arraycopy(more, 0, all, values.length, more.length);
+		return all;
+	}
+
+	public coop.nddb.database.dto.OwnerDetailDTO getOwnerDetails(String ownerUniqID, String table) {
+		coop.nddb.database.dto.OwnerDetailDTO dto = new coop.nddb.database.dto.OwnerDetailDTO();
+		Cursor cursor = ExecuteRawSql("SELECT * FROM " + table + " WHERE OwnerUniqID = ?", new String[] { ownerUniqID });
+		if (checkCursor(cursor)) {
+			dto.setOwnerUniqID(animalColumn(cursor, "OwnerUniqID"));
+			dto.setOwnerName(animalColumn(cursor, "OwnerName"));
+			dto.setOwnerMiddleName(animalColumn(cursor, "OwnerMiddleName"));
+			dto.setOwnerLastName(animalColumn(cursor, "OwnerLastName"));
+			dto.setOwnersFatherName(animalColumn(cursor, "OwnersFatherName"));
+			dto.setCellNo(animalColumn(cursor, "CellNo"));
+			dto.setLandLineNo(animalColumn(cursor, "LandLineNo"));
+			dto.setAgencyCD(animalColumn(cursor, "AgencyCD"));
+			dto.setBelowPovertyLineFlg(animalColumn(cursor, "BelowPovertyLineFlg"));
+			dto.setBirthDt(animalColumn(cursor, "BirthDt"));
+			dto.setAssociationNo(animalColumn(cursor, "AssociationNo"));
+			dto.setdCSCode(animalColumn(cursor, "DCSCode"));
+			dto.setVillageID(animalColumn(cursor, "VillageID"));
+			dto.setHamletID(animalColumn(cursor, "HamletID"));
+			dto.setHamletName(animalColumn(cursor, "HamletName"));
+			dto.setUID(animalColumn(cursor, "UID"));
+			dto.setUIDType(animalColumn(cursor, "UIDType"));
+			dto.setUIDNo(animalColumn(cursor, "UIDNo"));
+			dto.setGender(animalColumn(cursor, "Gender"));
+			dto.setOwnerAddress(animalColumn(cursor, "OwnerAddress"));
+			dto.setIsPourerMember(animalColumn(cursor, "IsPourerMember"));
+			dto.setSocialStatus(animalColumn(cursor, "SocialStatus"));
+			dto.setNoOfFemaleAnimal(animalColumn(cursor, "NoOfFemaleAnimal"));
+			dto.setLandHolding(animalColumn(cursor, "LandHolding"));
+			dto.setLongitude(animalColumn(cursor, "Longitude"));
+			dto.setLattitude(animalColumn(cursor, "Lattitude"));
+			dto.sethHID(animalColumn(cursor, "HHID"));
+			dto.setOwnershipType(animalColumn(cursor, "OwnershipType"));
+			dto.setMilkPouringInstitute(animalColumn(cursor, "MilkPouringInstitute"));
+			dto.setAffiliatedAgency(animalColumn(cursor, "AffiliatedAgency"));
+			dto.setLUFC(animalColumn(cursor, "LUFC"));
+			dto.setPersonnelID(animalColumn(cursor, "PersonnelID"));
+			dto.setCreatedBy(animalColumn(cursor, "CreatedBy"));
+			dto.setModifiedBy(animalColumn(cursor, "ModifiedBy"));
+			dto.setCreatedDate(animalColumn(cursor, "CreatedDate"));
+			dto.setLastModifiedTime(animalColumn(cursor, "LastModifiedTime"));
+		}
+		if (cursor != null)
+			cursor.close();
+		return dto;
+	}
+
+	// ---- previous owner ----
+
+	public ArrayList<coop.nddb.database.dto.AnimalMovementDTO> getLocationList(String table, String idColumn, String nameColumn, String keyColumn,
+			String keyValue) {
+		ArrayList<coop.nddb.database.dto.AnimalMovementDTO> list = new ArrayList<coop.nddb.database.dto.AnimalMovementDTO>();
+		Cursor cursor = StringUtility.isNullString(keyColumn)
+				? ExecuteRawSql("SELECT " + idColumn + ", " + nameColumn + " FROM " + table + " ORDER BY " + nameColumn, null)
+				: ExecuteRawSql("SELECT " + idColumn + ", " + nameColumn + " FROM " + table + " WHERE " + keyColumn + " = ? ORDER BY "
+						+ nameColumn, new String[] { keyValue });
+		animalFillLocations(cursor, list);
+		return list;
+	}
+
+	private void animalFillLocations(Cursor cursor, ArrayList<coop.nddb.database.dto.AnimalMovementDTO> list) {
+		if (checkCursor(cursor)) {
+			do {
+				coop.nddb.database.dto.AnimalMovementDTO dto = new coop.nddb.database.dto.AnimalMovementDTO();
+				dto.setId(cursor.getString(0));
+				dto.setName(cursor.getString(1));
+				list.add(dto);
+			} while (cursor.moveToNext());
+		}
+		if (cursor != null)
+			cursor.close();
+	}
+
+	/** Districts of a state, tehsils of a district, villages of a tehsil or hamlets of a village. */
+	public ArrayList<coop.nddb.database.dto.AnimalMovementDTO> getDistrictTalukaList(int parentID, String level) {
+		ArrayList<coop.nddb.database.dto.AnimalMovementDTO> list = new ArrayList<coop.nddb.database.dto.AnimalMovementDTO>();
+		String sql;
+		if ("HAMLET".equals(level))
+			sql = "SELECT HamletID, HamletName FROM HamletMaster WHERE VillageID = ? ORDER BY HamletName";
+		else if ("DISTRICT".equals(level))
+			sql = "SELECT DISTINCT L.LocationID, L.LocationName FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.DistrictID WHERE H.StateID = ? ORDER BY L.LocationName";
+		else if ("TALUKA".equals(level))
+			sql = "SELECT DISTINCT L.LocationID, L.LocationName FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.TehsilID WHERE H.DistrictID = ? ORDER BY L.LocationName";
+		else
+			sql = "SELECT DISTINCT L.LocationID, L.LocationName FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.VillageID WHERE H.TehsilID = ? ORDER BY L.LocationName";
+		animalFillLocations(ExecuteRawSql(sql, new String[] { String.valueOf(parentID) }), list);
+		return list;
+	}
+
+	public String getPreviousOwnerDetaiValue(String table, String idColumn, String nameColumn, String name) {
+		return animalString("SELECT " + idColumn + " FROM " + table + " WHERE " + nameColumn + " = ?", name);
+	}
+
+
+	// ==== part: animal2 ====
+
+	// ==== part: breeding ====
+	/** Villages a user works in. */
+	private static final String BREEDING_USER_VILLAGES = "SELECT VillageID FROM V_Personnel_Location WHERE PersonnelID = ?";
+
+	/** A dam with its owner, village, status, species and last insemination, as the breeding screens read it. */
+	private static final String BREEDING_ANIMAL_DETAILS = "SELECT DamInformation.DamID AS DamID, DamInformation.AnimalTagID AS AnimalTagID,"
+			+ " OwnerMaster.OwnerName AS OwnerName, LocationMaster.LocationName AS LocationName, OwnerMaster.VillageID AS VillageID,"
+			+ " OwnerMaster.HamletID AS HamletID, DamInformation.OwnerUniqID AS OwnerUniqID, DamInformation.PregnantFlg AS PregnancyStatus,"
+			+ " AnimalStatusRef.StatusDesc AS Status, DamInformation.StatusDt AS StatusDt, SpeciesMaster.SpeciesName AS Species,"
+			+ " DamInformation.BirthDt AS DateOfBirth, DamInformation.LastCalvingDt AS LastCalvingDate,"
+			+ " DamInformation.LastInseminationDt AS LastInseminationDate, Insemination.InseminationDt AS InseminationDt,"
+			+ " DamInformation.CurrentLactationNo AS CurrentLactationNo, DamInformation.LastPDDt AS LastPregnancyDate,"
+			+ " DamInformation.AbortionCnt AS AbortionCount, DamInformation.InMilkFlg AS Milkingstatus, DamInformation.RegistrationDt AS RegistrationDt,"
+			+ " DamInformation.IsElite AS ISElite, Insemination.BullID AS LastSireTagID, Insemination.BullID AS BullID, Insemination.CopyBullID AS CopyBullID,"
+			+ " Insemination.HeatCycleDt AS HeatCycleDate, Insemination.TestDoseFlg AS InseminationType, Insemination.TestDoseFlg AS TestDoseFlg,"
+			+ " Insemination.PaymentID AS PaymentID, IFNULL(Insemination.Is_Assumed, 1) AS Is_Assumed, IFNULL(Insemination.Is_Assumed, 1) AS Is_Assumed_AI,"
+			+ " IFNULL(Pregnancy.Is_Assumed, 1) AS Is_Assumed_PD, IFNULL(Calving.Is_Assumed, 1) AS Is_Assumed_calving,"
+			+ " Pregnancy.PregnancyStatusCd AS PregnancyStatusCd, Pregnancy.PDStatusFlg AS PDStatusFlg,"
+			+ " Insemination.IS_SexSortedSemen AS SexSortedSemen, Insemination.UniqueSeqNumber AS UniqueSeqNumber, Insemination.ticketID AS ticketID"
+			+ " FROM DamInformation JOIN AnimalStatusRef ON DamInformation.AnimalStatusCD = AnimalStatusRef.AnimalStatusCD"
+			+ " JOIN SpeciesMaster ON DamInformation.SpeciesCD = SpeciesMaster.SpeciesCD"
+			+ " JOIN OwnerMaster ON DamInformation.OwnerUniqID = OwnerMaster.OwnerUniqID"
+			+ " JOIN LocationMaster ON LocationMaster.LocationID = OwnerMaster.VillageID"
+			+ " LEFT JOIN Insemination ON Insemination.DamID = DamInformation.DamID AND Insemination.InseminationDt = DamInformation.LastInseminationDt"
+			+ " LEFT JOIN Pregnancy ON Pregnancy.DamID = DamInformation.DamID AND Pregnancy.InseminationDt = DamInformation.LastInseminationDt"
+			+ " LEFT JOIN Calving ON Calving.DamID = DamInformation.DamID AND Calving.CalvingDt = DamInformation.LastCalvingDt"
+			+ " WHERE DamInformation.AnimalTagID = ? AND OwnerMaster.VillageID IN (" + BREEDING_USER_VILLAGES + ")";
+
+	/** Columns and joins every breeding report shares: a live animal of the chosen villages and animal type. */
+	private static final String BREEDING_REPORT_FROM = " FROM DamInformation JOIN SpeciesMaster ON DamInformation.SpeciesCD = SpeciesMaster.SpeciesCD"
+			+ " JOIN AnimalStatusRef ON DamInformation.AnimalStatusCD = AnimalStatusRef.AnimalStatusCD AND AnimalStatusRef.StatusDesc = 'Alive'"
+			+ " JOIN OwnerMaster ON DamInformation.OwnerUniqID = OwnerMaster.OwnerUniqID"
+			+ " JOIN LocationMaster ON LocationMaster.LocationID = OwnerMaster.VillageID";
+	private static final String BREEDING_REPORT_COLUMNS = "DamInformation.AnimalTagID AS Animal_ID, SpeciesMaster.SpeciesName AS Species,"
+			+ " LocationMaster.LocationName AS Village, OwnerMaster.OwnerName AS Owner_Name, OwnerMaster.OwnerName AS Owner_name,"
+			+ " IFNULL(DamInformation.IsDaughter, 'N') AS Is_daughter";
+
+	private Cursor breedingQuery(String sql, ArrayList<String> args) {
+		Cursor cursor = ExecuteRawSql(sql, args.toArray(new String[args.size()]));
+		if (cursor != null) {
+			cursor.moveToFirst();
+		}
+		return cursor;
+	}
+
+	private Cursor breedingQuery(String sql, String... args) {
+		return breedingQuery(sql, new ArrayList<String>(Arrays.asList(args)));
+	}
+
+	/** Runs one statement with bound values; false when it fails. */
+	private synchronized boolean breedingExec(String sql, Object[] args) {
+		writeIntoFile("\n" + sql + " " + Arrays.toString(args), "InsertUpdateQuery.txt");
+		try {
+			openWritable().execSQL(sql, args);
+			return true;
+		} catch (Exception e) {
+			Log.e("Error", "Error", e);
+			writeIntoFile("\nError : " + e.getMessage(), "InsertUpdateQuery.txt");
+			return false;
+		}
+	}
+
+	private String breedingString(String sql, String... args) {
+		Cursor cursor = breedingQuery(sql, args);
+		String value = checkCursor(cursor) ? cursor.getString(0) : "";
+		closeCursor(cursor);
+		return value == null ? "" : value;
+	}
+
+	/**
+	 * The village and animal-type conditions of a report. villages is the screen's list, joined
+	 * by "','"; animalType is 1 Dam, 2 Elite Dam, 3 Daughter, 4 All.
+	 */
+	private String breedingReportWhere(String personnelID, String villages, String animalType, ArrayList<String> args) {
+		StringBuilder sb = new StringBuilder(" WHERE OwnerMaster.VillageID IN (" + BREEDING_USER_VILLAGES + ")");
+		args.add(personnelID);
+		String[] ids = villages.split("','");
+		sb.append(" AND OwnerMaster.VillageID IN (");
+		for (int i = 0; i < ids.length; i++) {
+			sb.append(i == 0 ? "?" : ",?");
+			args.add(ids[i].trim());
+		}
+		sb.append(") AND (? IN ('1','4') OR (? = '2' AND DamInformation.IsElite = 'Y') OR (? = '3' AND DamInformation.IsDaughter = 'Y'))");
+		args.add(animalType);
+		args.add(animalType);
+		args.add(animalType);
+		return sb.toString();
+	}
+
+	public void closeCursor(Cursor cursor) {
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
+		}
+	}
+
+	// --- last transaction date of an animal: no event is deleted behind a later one ---
+
+	public boolean updateTransactionDate(String date, String damID, String modifiedBy, String bofModifiedBy) {
+		return breedingExec("UPDATE DamInformation SET LastTransactionDate = ?, ModifiedBy = ?, BOFModifiedBy = ?, Is_Update = 1 WHERE DamID = ? OR AnimalTagID = ?",
+				new Object[] { date, modifiedBy, bofModifiedBy, damID, damID });
+	}
+
+	/** Moves the date forward only: an older event leaves the later date standing. */
+	public boolean updateLastTransactionDate(String date, String damID) {
+		return breedingExec("UPDATE DamInformation SET LastTransactionDate = ?, Is_Update = 1 WHERE (DamID = ? OR AnimalTagID = ?) AND IFNULL(LastTransactionDate, '') < ?",
+				new Object[] { date, damID, damID, date });
+	}
+
+	/** "Do not Delete" when the animal has an event after the given date. */
+	public String checkLatestTransaction(String tagNumber, String date) {
+		return breedingString("SELECT CASE WHEN IFNULL(LastTransactionDate, '') > ? THEN 'Do not Delete' ELSE '' END FROM DamInformation WHERE AnimalTagID = ?",
+				date, tagNumber);
+	}
+
+	// --- artificial insemination ---
+
+	public String Check_UniqueSeqNumber(String uniqueSeqNumber) {
+		return breedingString("SELECT COUNT(*) FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
+	}
+
+	public String AllReadyUsed_UniqueSeqNumber(String uniqueSeqNumber) {
+		return breedingString("SELECT IFNULL(MAX(UsedFlag), '0') FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
+	}
+
+	public String _CheckForWrong_UniqueSeqNumber(String bullID, String uniqueSeqNumber) {
+		return breedingString("SELECT CASE WHEN COUNT(*) = 0 THEN '1' ELSE '0' END FROM Semen_StrawSeries_Allocation"
+				+ " WHERE BullID = ? AND UniqueSeqNumber = ?", bullID, uniqueSeqNumber);
+	}
+
+	public String _fetchUniqueSeqNumber(String bullID, String uniqueSeqNumber) {
+		return breedingString("SELECT UniqueSeqNumber FROM Semen_StrawSeries_Allocation WHERE BullID = ? AND UniqueSeqNumber = ?"
+				+ " AND IFNULL(UsedFlag, '0') <> '1'", bullID, uniqueSeqNumber);
+	}
+
+	public String fetchUniqueSeqNumber(String uniqueSeqNumber) {
+		return breedingString("SELECT UniqueSeqNumber FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
+	}
+
+	public String fetchBullID_from_UniqueSeqNumber(String uniqueSeqNumber) {
+		return breedingString("SELECT BullID FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
+	}
+
+	public String fetchBatchID_from_UniqueSeqNumber(String uniqueSeqNumber) {
+		return breedingString("SELECT BatchNo FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
+	}
+
+	/** Marks a straw used; the flags make the sync send the row. */
+	public boolean updateUinqSeqNo(String uniqueSeqNumber) {
+		return breedingExec("UPDATE Semen_StrawSeries_Allocation SET UsedFlag = '1', Is_Update = 1, IS_SYNC = 1 WHERE UniqueSeqNumber = ?",
+				new Object[] { uniqueSeqNumber });
+	}
+
+	/** True when the user has semen straws allocated, so the batch comes from the bull's stock. */
+	public boolean _checkUserAvailabel(String personnelID) {
+		Cursor cursor = breedingQuery("SELECT 1 FROM Semen_StrawSeries_Allocation WHERE PersonnelID = ? LIMIT 1", personnelID);
+		boolean found = checkCursor(cursor);
+		closeCursor(cursor);
+		return found;
+	}
+
+	public ArrayList<String> getBatchNoFromBull(String bullID) {
+		ArrayList<String> result = new ArrayList<String>();
+		Cursor cursor = breedingQuery("SELECT DISTINCT BatchNo FROM Semen_StrawSeries_Allocation WHERE BullID = ? AND IFNULL(UsedFlag, '0') <> '1'", bullID);
+		if (checkCursor(cursor)) {
+			while (!cursor.isAfterLast()) {
+				result.add(cursor.getString(0));
+				cursor.moveToNext();
+			}
+		}
+		closeCursor(cursor);
+		return result;
+	}
+
+	public String fetchGender(String tagNumber) {
+		return breedingString("SELECT 'M' FROM SireInformation WHERE AnimalTagID = ? UNION SELECT 'F' FROM DamInformation WHERE AnimalTagID = ?",
+				tagNumber, tagNumber);
+	}
+
+	public Cursor getAICentreList() {
+		return breedingQuery("SELECT AICenterID, AICenterName FROM AICenterMaster ORDER BY AICenterName");
+	}
+
+	public String getAICentreID(String aiCentreName) {
+		return breedingString("SELECT AICenterID FROM AICenterMaster WHERE AICenterName = ?", aiCentreName);
+	}
+
+	/** "days" is the AI date less the registration date, in days. */
+	public Cursor checkAIDate(String aiDate, String registrationDate) {
+		return breedingQuery("SELECT CAST(julianday(date(?)) - julianday(date(?)) AS INTEGER) AS days", aiDate, registrationDate);
+	}
+
+	/** Rows when the sire is a test-dose bull of a programme the owner's village and user take part in on that date. */
+	public Cursor getAIType(String sireID, String aiDate, String ownerUniqueID, String personnelID) {
+		return breedingQuery("SELECT BullSemenMaster.BullID FROM BullSemenMaster, OwnerMaster WHERE BullSemenMaster.BullID = ?"
+				+ " AND BullSemenMaster.IsTestDose = 'Y' AND IFNULL(BullSemenMaster.TestDoseEndDt, ?) >= ? AND OwnerMaster.OwnerUniqID = ?"
+				+ " AND OwnerMaster.VillageID IN (" + BREEDING_USER_VILLAGES + ")", sireID, aiDate, aiDate, ownerUniqueID, personnelID);
+	}
+
+	public Cursor getDAMInformation(String tagNumber) {
+		return breedingQuery("SELECT DamInformation.DamID AS DamID, SpeciesMaster.SpeciesName AS SpeciesName, DamInformation.OwnerUniqID AS OwnerUniqID"
+				+ " FROM DamInformation, SpeciesMaster WHERE DamInformation.SpeciesCD = SpeciesMaster.SpeciesCD AND DamInformation.AnimalTagID = ?", tagNumber);
+	}
+
+	public String getBreedNameCommaSaperated(String tagNumber) {
+		return breedingString("SELECT GROUP_CONCAT(BreedMaster.BreedName, ', ') FROM AnimalBreed, BreedMaster, DamInformation"
+				+ " WHERE AnimalBreed.BreedCD = BreedMaster.BreedCD AND AnimalBreed.AnimalID = DamInformation.DamID AND DamInformation.AnimalTagID = ?", tagNumber);
+	}
+
+	/** Bulls related to the dam (her sire, her dam's sire), which should not serve her: bull id and relation. */
+	public Cursor getBullListNotTobeUsed(String tagNumber) {
+		return breedingQuery("SELECT AnimalHistory.RelatedTagID, AnimalHistory.Relation FROM AnimalHistory WHERE AnimalHistory.AnimalTagID = ?"
+				+ " AND AnimalHistory.Relation = 'Father' UNION SELECT grand.RelatedTagID, 'Grand Father' FROM AnimalHistory mother, AnimalHistory grand"
+				+ " WHERE mother.AnimalTagID = ? AND mother.Relation = 'Mother' AND grand.AnimalTagID = mother.RelatedTagID AND grand.Relation = 'Father'",
+				tagNumber, tagNumber);
+	}
+
+	public Cursor getChkPDRecord(String damID, String lastAIDate) {
+		return breedingQuery("SELECT PDDt FROM Pregnancy WHERE DamID = ? AND InseminationDt = ? AND PDDt IS NOT NULL", damID, lastAIDate);
+	}
+
+	public Cursor getFPTDate(String damID) {
+		return breedingQuery("SELECT MAX(StatusDt) AS FPTDate FROM Pregnancy WHERE DamID = ? AND PregnancyStatusCd IN (3, 4) HAVING MAX(StatusDt) IS NOT NULL", damID);
+	}
+
+	/** {services in this lactation, services since the last heat cycle date}. */
+	public int[] getAICount(String damID, String currentLactationNumber) {
+		int[] counts = new int[2];
+		Cursor cursor = breedingQuery("SELECT COUNT(*), SUM(CASE WHEN InseminationDt >= IFNULL((SELECT MAX(PDDt) FROM Pregnancy WHERE DamID = ?"
+				+ " AND PDStatusFlg = 'N'), '') THEN 1 ELSE 0 END) FROM Insemination WHERE DamID = ? AND CurrentLactationNo = ?",
+				damID, damID, currentLactationNumber);
+		if (checkCursor(cursor)) {
+			counts[0] = cursor.getInt(0);
+			counts[1] = cursor.getInt(1);
+		}
+		closeCursor(cursor);
+		return counts;
+	}
+
+	public Cursor getPrevHeatCycleDate(String tagNumber, String lastAIDate) {
+		return breedingQuery("SELECT Insemination.HeatCycleDt AS HeatCycleDt FROM Insemination, DamInformation WHERE Insemination.DamID = DamInformation.DamID"
+				+ " AND DamInformation.AnimalTagID = ? AND Insemination.InseminationDt = ?", tagNumber, lastAIDate);
+	}
+
+	public String getLastInseminationDate(String tagNumber, String lastAIDate) {
+		return breedingString("SELECT MAX(Insemination.InseminationDt) FROM Insemination, DamInformation WHERE Insemination.DamID = DamInformation.DamID"
+				+ " AND DamInformation.AnimalTagID = ? AND Insemination.InseminationDt < ?", tagNumber, lastAIDate);
+	}
+
+	public boolean insertIntoPaymentInfo(String paymentID, String chargeAmt, String receiptNo, String villageID, String createdBy,
+			String modifiedBy, String bofCreatedBy, String bofModifiedBy, String createdTime, String modifiedTime) {
+		return breedingExec("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, ReceiptNo, VillageID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy,"
+				+ " CreatedTime, LastModifiedTime) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { paymentID, chargeAmt, receiptNo, villageID,
+				createdBy, modifiedBy, bofCreatedBy, bofModifiedBy, createdTime, modifiedTime });
+	}
+
+	public boolean updateDamInformation_AI(String damID, String aiDate) {
+		return breedingExec("UPDATE DamInformation SET LastInseminationDt = ?, PregnantFlg = 'N', Is_Update = 1 WHERE DamID = ?", new Object[] { aiDate, damID });
+	}
+
+	/**
+	 * Deletes the last insemination of the tag with its payment and pregnancy rows, frees its straw and
+	 * steps the dam back to the previous one. Returns the deleted tables and their where clauses for the
+	 * sync message.
+	 */
+	public String[][] deleteLastInsemination(String tagNumber, String lastAIDate) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> wheres = new ArrayList<String>();
+		String damID = breedingString("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tagNumber);
+		Cursor cursor = breedingQuery("SELECT PaymentID, UniqueSeqNumber FROM Insemination WHERE DamID = ? AND InseminationDt = ?", damID, lastAIDate);
+		if (checkCursor(cursor)) {
+			String paymentID = cursor.getString(0);
+			String strawID = cursor.getString(1);
+			if (!StringUtility.isNullString(paymentID)) {
+				breedingExec("DELETE FROM PaymentInformation WHERE PaymentID = ?", new Object[] { paymentID });
+				tables.add("PaymentInformation");
+				wheres.add("PaymentID = COOMMAAEEZ" + paymentID + "COOMMAAEEZ");
+			}
+			if (!StringUtility.isNullString(strawID)) {
+				breedingExec("UPDATE Semen_StrawSeries_Allocation SET UsedFlag = '0', Is_Update = 1, IS_SYNC = 1 WHERE UniqueSeqNumber = ?", new Object[] { strawID });
+			}
+		}
+		closeCursor(cursor);
+		breedingExec("DELETE FROM Pregnancy WHERE DamID = ? AND InseminationDt = ?", new Object[] { damID, lastAIDate });
+		breedingExec("DELETE FROM Insemination WHERE DamID = ? AND InseminationDt = ?", new Object[] { damID, lastAIDate });
+		tables.add("Insemination");
+		wheres.add("DamID = " + damID + " AND InseminationDt = COOMMAAEEZ" + lastAIDate + "COOMMAAEEZ");
+		breedingExec("UPDATE DamInformation SET LastInseminationDt = (SELECT MAX(InseminationDt) FROM Insemination WHERE DamID = ?),"
+				+ " LastPDDt = (SELECT MAX(PDDt) FROM Pregnancy WHERE DamID = ?), Is_Update = 1 WHERE DamID = ?", new Object[] { damID, damID, damID });
+		return new String[][] { tables.toArray(new String[tables.size()]), wheres.toArray(new String[wheres.size()]) };
+	}
+
+	// --- pregnancy diagnosis ---
+
+	public Cursor getAnimalDetails_new_pd(String tagNumber, String personnelID) {
+		return breedingQuery(BREEDING_ANIMAL_DETAILS, tagNumber, personnelID);
+	}
+
+	public Cursor getAILastPregnancyDetailsForPD(String tagNumber, String lastAIDate) {
+		return breedingQuery("SELECT Insemination.IS_SexSortedSemen AS SexSortedSemen, Insemination.UniqueSeqNumber AS UniqueSeqNumber,"
+				+ " Insemination.BullID AS BullID, Insemination.ticketID AS ticketID FROM Insemination, DamInformation"
+				+ " WHERE Insemination.DamID = DamInformation.DamID AND DamInformation.AnimalTagID = ? AND Insemination.InseminationDt = ?", tagNumber, lastAIDate);
+	}
+
+	/** The PD of the last AI: PD date first, then its flags. */
+	public Cursor getLastPregnancyDetailsForPD(String tagNumber, String lastAIDate) {
+		return breedingQuery("SELECT Pregnancy.PDDt AS PDDt, Pregnancy.PDStatusFlg AS PDStatusFlg, Pregnancy.NaturalServiceFlg AS NaturalServiceFlg,"
+				+ " Pregnancy.OtherServiceProvider AS OtherServiceProvider, Pregnancy.ticketID AS ticketID, Pregnancy.Is_Assumed AS Is_Assumed"
+				+ " FROM Pregnancy, DamInformation WHERE Pregnancy.DamID = DamInformation.DamID AND DamInformation.AnimalTagID = ?"
+				+ " AND Pregnancy.InseminationDt = ? AND Pregnancy.PDDt IS NOT NULL", tagNumber, lastAIDate);
+	}
+
+	public Cursor getLastPregnancyDetailsForPD_NEW(String tagNumber, String lastAIDate) {
+		return getLastPregnancyDetailsForPD(tagNumber, lastAIDate);
+	}
+
+	public Cursor checkForPregnancyTermination(String tagNumber) {
+		return breedingQuery("SELECT Pregnancy.PregnancyStatusCd AS PregnancyStatusCd FROM Pregnancy, DamInformation WHERE Pregnancy.DamID = DamInformation.DamID"
+				+ " AND DamInformation.AnimalTagID = ? AND Pregnancy.InseminationDt = DamInformation.LastInseminationDt", tagNumber);
+	}
+
+	private Object[] breedingPDValues(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
+		return new Object[] { coop.nddb.utils.DateUtility.getFormatedDate(info.getPDDate(), "yyyy-MM-dd HH:mm:ss.SSS"), info.isPositive() ? "P" : "N",
+				info.isNaturalService() ? "Y" : "N", info.getServiceProviderName(), info.getPersonnelID(), info.isAssumed() ? 1 : 0,
+				info.getTicketID(), info.getModifiedBy(), info.getbOFModifiedBy(), info.getDamId(), info.getLastAIDateString() };
+	}
+
+	public boolean insertPregnancyDetails(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
+		breedingExec("DELETE FROM Pregnancy WHERE DamID = ? AND InseminationDt = ? AND PDDt IS NULL", new Object[] { info.getDamId(), info.getLastAIDateString() });
+		return breedingExec("INSERT INTO Pregnancy (PDDt, PDStatusFlg, NaturalServiceFlg, OtherServiceProvider, PersonnelID, Is_Assumed, ticketID,"
+				+ " CreatedBy, BOFCreatedBy, DamID, InseminationDt) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", breedingPDValues(info));
+	}
+
+	public boolean updateLastPregnancyDetailsFor_PD(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
+		return breedingExec("UPDATE Pregnancy SET PDDt = ?, PDStatusFlg = ?, NaturalServiceFlg = ?, OtherServiceProvider = ?, PersonnelID = ?, Is_Assumed = ?,"
+				+ " ticketID = ?, ModifiedBy = ?, BOFModifiedBy = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", breedingPDValues(info));
+	}
+
+	public boolean updateDamInformation_PD(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
+		return breedingExec("UPDATE DamInformation SET PregnantFlg = ?, LastPDDt = ?, Is_Update = 1 WHERE DamID = ?", new Object[] { info.isPositive() ? "Y" : "N",
+				coop.nddb.utils.DateUtility.getFormatedDate(info.getPDDate(), "yyyy-MM-dd HH:mm:ss.SSS"), info.getDamId() });
+	}
+
+	/** A natural service or another provider's service leaves the insemination without our bull. */
+	public boolean updateBullIDForOtherServiceProvider(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
+		return breedingExec("UPDATE Insemination SET BullID = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", new Object[] {
+				info.isNaturalService() ? "NS" : "OSP", info.getDamId(), info.getLastAIDateString() });
+	}
+
+	public boolean updateBullIDForOtherServiceProvider_NEW(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
+		breedingExec("UPDATE Pregnancy SET NaturalServiceFlg = ?, OtherServiceProvider = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", new Object[] {
+				info.isNaturalService() ? "Y" : "N", info.getServiceProviderName(), info.getDamId(), info.getLastAIDateString() });
+		return updateBullIDForOtherServiceProvider(info);
+	}
+
+	public String[][] deleteLastPregnancyDetailsFor_PD(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
+		breedingExec("UPDATE Pregnancy SET PDDt = NULL, PDStatusFlg = NULL, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?",
+				new Object[] { info.getDamId(), info.getLastAIDateString() });
+		breedingExec("UPDATE Insemination SET BullID = CopyBullID, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?",
+				new Object[] { info.getDamId(), info.getLastAIDateString() });
+		breedingExec("UPDATE DamInformation SET PregnantFlg = 'N', LastPDDt = (SELECT MAX(PDDt) FROM Pregnancy WHERE DamID = ?), Is_Update = 1 WHERE DamID = ?",
+				new Object[] { info.getDamId(), info.getDamId() });
+		return new String[][] { { "Pregnancy" }, { "DamID = " + info.getDamId() + " AND InseminationDt = COOMMAAEEZ" + info.getLastAIDateString() + "COOMMAAEEZ" } };
+	}
+
+	// --- calving ---
+
+	public Cursor getAnimalDetails(String tagNumber, String personnelID) {
+		return breedingQuery(BREEDING_ANIMAL_DETAILS, tagNumber, personnelID);
+	}
+
+	public Cursor populateGeneticDef() {
+		return breedingQuery("SELECT GeneticDefectDesc FROM GeneticDefectMaster ORDER BY GeneticDefectDesc");
+	}
+
+	public Cursor populateCalvingType() {
+		return breedingQuery("SELECT CalvingTypeDesc FROM CalvingTypeMaster ORDER BY CalvingTypeCD");
+	}
+
+	public Cursor populateCalvingEase() {
+		return breedingQuery("SELECT CalvingEaseDesc FROM CalvingEaseMaster ORDER BY CalvingEaseCD");
+	}
+
+	public Cursor getOrgForUserRegistration(String personnelID, String organizationType) {
+		return breedingQuery("SELECT OrganizationMaster.OrgName FROM OrganizationMaster, PersonnelInformation WHERE"
+				+ " OrganizationMaster.OrgCD = PersonnelInformation.OrgCD AND PersonnelInformation.PersonnelID = ?", personnelID);
+	}
+
+	/** A calving that has later events (an AI after it) cannot be modified or deleted: rows block it. */
+	public Cursor CalvingCheckForModifyDelete(String tagNumber) {
+		return breedingQuery("SELECT Insemination.InseminationDt FROM Insemination, DamInformation WHERE Insemination.DamID = DamInformation.DamID"
+				+ " AND DamInformation.AnimalTagID = ? AND Insemination.InseminationDt > DamInformation.LastCalvingDt", tagNumber);
+	}
+
+	public Cursor calvingCheckModifyDelete_Check(String tagNumber, String calvingDate) {
+		return breedingQuery("SELECT MilkYield.DamID FROM MilkYield, DamInformation WHERE MilkYield.DamID = DamInformation.DamID"
+				+ " AND DamInformation.AnimalTagID = ? AND MilkYield.MilkRecordingDt >= ?", tagNumber, calvingDate);
+	}
+
+	/** The calves of a calving: gender, tag, weight and the calving's own fields. */
+	public Cursor getCalfDetails(String damID, String personnelID, String inseminationDate) {
+		return breedingQuery("SELECT Calving.CalfID AS CalfID, Calving.CalfGender AS CalfGender, CalvingTypeMaster.CalvingTypeDesc AS CalvingType,"
+				+ " CalvingEaseMaster.CalvingEaseDesc AS CalvingEase, Calving.CalvingDt AS CalvingDt, Calving.Remarks AS remarks,"
+				+ " Calving.NaturalServiceFlg AS NaturalServiceFlg, Calving.OtherServiceProvider AS OtherServiceProvider, Calving.ticketID AS ticketID,"
+				+ " Calving.ROP AS rop, IFNULL(DamInformation.AnimalTagID, SireInformation.AnimalTagID) AS NewAnimalTagId,"
+				+ " IFNULL(DamInformation.WeightKGS, SireInformation.WeightKGS) AS WeightKGS FROM Calving"
+				+ " LEFT JOIN CalvingTypeMaster ON Calving.CalvingTypeCD = CalvingTypeMaster.CalvingTypeCD"
+				+ " LEFT JOIN CalvingEaseMaster ON Calving.CalvingEaseCD = CalvingEaseMaster.CalvingEaseCD"
+				+ " LEFT JOIN DamInformation ON DamInformation.DamID = Calving.CalfID LEFT JOIN SireInformation ON SireInformation.SireID = Calving.CalfID"
+				+ " WHERE Calving.DamID = ? AND Calving.InseminationDt = ? AND Calving.PersonnelID = ?", damID, inseminationDate, personnelID);
+	}
+
+	public Cursor getCalfData(String damID, String calvingDate, String inseminationDate) {
+		return breedingQuery("SELECT CalfGender AS CalfGender, CalfID FROM Calving WHERE DamID = ? AND CalvingDt = ? AND InseminationDt = ?",
+				damID, calvingDate, inseminationDate);
+	}
+
+	public Cursor getCalfGeneticDefects(String calfTag, String personnelID, String inseminationDate) {
+		return breedingQuery("SELECT DefectDesc FROM AnimalDefects WHERE AnimalID = ?", CommonFunctions.generateAnimalID(calfTag));
+	}
+
+	/** Last dry-off date of the dam and whether she stands dried off ("Y"). */
+	public Cursor getLastDryOffDt(String damID) {
+		return breedingQuery("SELECT LastDryOffDt, CASE WHEN InMilkFlg = 'N' AND LastDryOffDt > IFNULL(LastCalvingDt, '') THEN 'Y' ELSE 'N' END"
+				+ " FROM DamInformation WHERE DamID = ?", damID);
+	}
+
+	public Cursor getLastGrowthmonitoringCalfDate(String calfTag) {
+		return breedingQuery("SELECT MAX(MonitoringDt) FROM GrowthMonitoring WHERE AnimalTagID = ? HAVING MAX(MonitoringDt) IS NOT NULL", calfTag);
+	}
+
+	public Cursor getLastInsimininationDate(String damID, String personnelID) {
+		return breedingQuery("SELECT LastInseminationDt FROM DamInformation WHERE DamID = ?", damID);
+	}
+
+	public Cursor fetchDaughterTestDoseFlag(String damID, String personnelID) {
+		return breedingQuery("SELECT TestDoseFlg AS TestDoseFlag FROM Insemination WHERE DamID = ? AND InseminationDt ="
+				+ " (SELECT LastInseminationDt FROM DamInformation WHERE DamID = ?)", damID, damID);
+	}
+
+	public Cursor fetchSireForCalf(String damID, String lastAIDate) {
+		return breedingQuery("SELECT BullID AS SireID FROM Insemination WHERE DamID = ? AND InseminationDt = ? AND BullID NOT IN ('NS', 'OSP')", damID, lastAIDate);
+	}
+
+	public Cursor checkMilkRecording(String damID, int lactationNo) {
+		return breedingQuery("SELECT COUNT(*) FROM MilkYield WHERE DamID = ? AND LactationNo = ?", damID, String.valueOf(lactationNo));
+	}
+
+	public Cursor LastLactationNo(String tagNumber) {
+		return breedingQuery("SELECT CurrentLactationNo FROM DamInformation WHERE AnimalTagID = ?", tagNumber);
+	}
+
+	/** "1" when the dam's current lactation is her first calving. */
+	public Cursor checkLactationNumber(String damID) {
+		return breedingQuery("SELECT CASE WHEN COUNT(*) <= 1 THEN '1' ELSE '0' END FROM Calving WHERE DamID = ?", damID);
+	}
+
+	public Cursor getOwnerDetailsofDamNewMan(String damID) {
+		return breedingQuery("SELECT OwnerMaster.OwnerName, LocationMaster.LocationName FROM DamInformation, OwnerMaster, LocationMaster"
+				+ " WHERE DamInformation.OwnerUniqID = OwnerMaster.OwnerUniqID AND LocationMaster.LocationID = OwnerMaster.VillageID AND DamInformation.DamID = ?", damID);
+	}
+
+	/** The owner's place for a tracking row: village, tehsil, district and state names, comma separated. */
+	public String GetOwnerocationCommaSaparatedForDBENtry(String ownerUniqID) {
+		return breedingString("SELECT v.LocationName || ',' || IFNULL(t.LocationName, '') || ',' || IFNULL(d.LocationName, '') || ',' || IFNULL(s.LocationName, '')"
+				+ " FROM OwnerMaster JOIN LocationHierarchy h ON h.VillageID = OwnerMaster.VillageID JOIN LocationMaster v ON v.LocationID = h.VillageID"
+				+ " LEFT JOIN LocationMaster t ON t.LocationID = h.TehsilID LEFT JOIN LocationMaster d ON d.LocationID = h.DistrictID"
+				+ " LEFT JOIN LocationMaster s ON s.LocationID = h.StateID WHERE OwnerMaster.OwnerUniqID = ?", ownerUniqID);
+	}
+
+	public boolean insertDamInfo(String tagNumber, String animalID, String personnelID, String status, String species, String breed, String birthDate,
+			String lastCalvingDate, String lactationNo, String pregnantFlg, String inMilkFlg, String weight, String ownerUniqID, String bloodLevel,
+			String isPure, String nominatedFlg, String organization, String registrationDate, String abortionCnt, String createdBy, String modifiedBy) {
+		return breedingExec("INSERT INTO DamInformation (AnimalTagID, DamID, PersonnelID, AnimalStatusCD, SpeciesCD, BreedCD, BirthDt, LastCalvingDt,"
+				+ " CurrentLactationNo, PregnantFlg, InMilkFlg, WeightKGS, OwnerUniqID, BloodLevel, IsPure, NominatedFlg, OrganizationName, RegistrationDt,"
+				+ " StatusDt, AbortionCnt, CreatedBy, ModifiedBy) VALUES (?, ?, ?, (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = ?),"
+				+ " (SELECT SpeciesCD FROM SpeciesMaster WHERE SpeciesName = ?), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { tagNumber,
+				animalID, personnelID, status, species, breed, birthDate, lastCalvingDate, lactationNo, pregnantFlg, inMilkFlg, weight, ownerUniqID, bloodLevel,
+				isPure, nominatedFlg, organization, registrationDate, registrationDate, abortionCnt, createdBy, modifiedBy });
+	}
+
+	public boolean insertSireInfo(String tagNumber, String animalID, String personnelID, String status, String species, String breed, String birthDate,
+			String weight, String ownerUniqID, String bloodLevel, String isPure, String nominatedFlg, String organization, String registrationDate,
+			String createdBy, String modifiedBy) {
+		return breedingExec("INSERT INTO SireInformation (AnimalTagID, SireID, PersonnelID, AnimalStatusCD, SpeciesCD, BreedCD, BirthDt, WeightKGS, OwnerUniqID,"
+				+ " BloodLevel, IsPure, NominatedFlg, OrganizationName, RegistrationDt, StatusDt, CreatedBy, ModifiedBy) VALUES (?, ?, ?,"
+				+ " (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = ?), (SELECT SpeciesCD FROM SpeciesMaster WHERE SpeciesName = ?),"
+				+ " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { tagNumber, animalID, personnelID, status, species, breed, birthDate, weight,
+				ownerUniqID, bloodLevel, isPure, nominatedFlg, organization, registrationDate, registrationDate, createdBy, modifiedBy });
+	}
+
+	public boolean updateDamInfo_NominatedFlg(String damID, String flag) {
+		return breedingExec("UPDATE DamInformation SET NominatedFlg = ?, Is_Update = 1 WHERE DamID = ?", new Object[] { flag, damID });
+	}
+
+	public boolean insertAnimalDef(String animalID, String defect, String villageID, String hamletID, String createdBy, String modifiedBy,
+			String bofCreatedBy, String personnelID) {
+		return breedingExec("INSERT INTO AnimalDefects (AnimalID, DefectDesc, VillageID, HamletID, CreatedBy, ModifiedBy, BOFCreatedBy, PersonnelID)"
+				+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { animalID, defect, villageID, hamletID, createdBy, modifiedBy, bofCreatedBy, personnelID });
+	}
+
+	/** The second calf of a twin calving; the first goes through DatabaseHelper_I.insertCalfInfo_v4. */
+	public boolean insertCalfInfo_NEW_1(String calvingType, String calvingEase, String inseminationDate, String damID, String calfID, String personnelID,
+			String calvingDate, String calfGender, String createdBy, String bofCreatedBy, String modifiedBy, String bofModifiedBy, String remarks,
+			String naturalServiceFlg, String serviceProvider, String rop) {
+		return breedingExec("INSERT INTO Calving (CalvingTypeCD, CalvingEaseCD, InseminationDt, DamID, CalfID, PersonnelID, CalvingDt, CalfGender, CreatedBy,"
+				+ " BOFCreatedBy, ModifiedBy, BOFModifiedBy, Is_Assumed, Remarks, NaturalServiceFlg, OtherServiceProvider, BullId, previousInMilk, ROP, CurrentLactationNo)"
+				+ " VALUES ((SELECT CalvingTypeCD FROM CalvingTypeMaster WHERE CalvingTypeDesc = ?), (SELECT CalvingEaseCD FROM CalvingEaseMaster WHERE CalvingEaseDesc = ?),"
+				+ " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, ?, ?, ?, (SELECT BullID FROM Insemination WHERE DamID = ? AND InseminationDt = ?),"
+				+ " (SELECT InMilkFlg FROM DamInformation WHERE DamID = ?), ?, (SELECT CurrentLactationNo FROM DamInformation WHERE DamID = ?))", new Object[] {
+				calvingType, calvingEase, inseminationDate, damID, calfID, personnelID, calvingDate, calfGender, createdBy, bofCreatedBy, modifiedBy,
+				bofModifiedBy, StringUtility.isNullString(remarks) ? "-" : remarks, naturalServiceFlg, serviceProvider, damID, inseminationDate, damID, rop, damID });
+	}
+
+	public boolean updatePregnancy_Calving(String damID, String inseminationDate, String calvingDate, String personnelID, String calvingStatus) {
+		return breedingExec("UPDATE Pregnancy SET PregnancyStatusCd = (SELECT PregnancyStatusCd FROM PregnancyStatusRef WHERE PregnancyStatusDesc = ?),"
+				+ " StatusDt = ?, PersonnelID = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", new Object[] { calvingStatus, calvingDate,
+				personnelID, damID, inseminationDate });
+	}
+
+	// --- forced pregnancy termination ---
+
+	public Cursor get_ANIMAL_DETAILS_FOR_PT(String tagNumber, String personnelID) {
+		return breedingQuery(BREEDING_ANIMAL_DETAILS, tagNumber, personnelID);
+	}
+
+	public Cursor getAnimalTerminationDetails(String tagNumber, String terminationDate) {
+		return breedingQuery("SELECT DamInformation.DamID AS DamID, DamInformation.AnimalTagID AS AnimalTagID, Pregnancy.PDStatusFlg AS PDStatusFlg,"
+				+ " Pregnancy.StatusDt AS StatusDt, Pregnancy.InseminationDt AS InseminationDt, Pregnancy.PregnancyStatusCd AS PregnancyStatusCd,"
+				+ " Pregnancy.Is_Assumed AS Is_Assumed FROM Pregnancy, DamInformation WHERE Pregnancy.DamID = DamInformation.DamID"
+				+ " AND DamInformation.AnimalTagID = ? AND Pregnancy.PregnancyStatusCd IN (3, 4) AND Pregnancy.StatusDt <= ? ORDER BY Pregnancy.StatusDt DESC",
+				tagNumber, terminationDate);
+	}
+
+	/** Records the termination on the pregnancy of the last AI. */
+	public boolean updatePregnancyTablePT(String terminationType, String statusDate, String personnelID, String modifiedTime, String isAssumed,
+			String damID, String inseminationDate) {
+		return breedingExec("UPDATE Pregnancy SET PregnancyStatusCd = (SELECT PregnancyStatusCd FROM PregnancyStatusRef WHERE PregnancyStatusDesc = ?),"
+				+ " StatusDt = ?, PersonnelID = ?, LastModifiedTime = ?, Is_Assumed = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", new Object[] {
+				terminationType, statusDate, personnelID, modifiedTime, isAssumed, damID, inseminationDate });
+	}
+
+	public boolean setDamInfoPregFlag(String damID, String lactationNo, String calvingDate, String modifiedTime) {
+		return breedingExec("UPDATE DamInformation SET PregnantFlg = 'N', CurrentLactationNo = ?, LastCalvingDt = IFNULL(?, LastCalvingDt),"
+				+ " LastModifiedTime = ?, Is_Update = 1 WHERE DamID = ?", new Object[] { lactationNo, calvingDate, modifiedTime, damID });
+	}
+
+	public boolean upPregTable_NEW(coop.nddb.database.dto.UpdatePregtable_New dto) {
+		return updatePregnancyTablePT(dto.getPregStatusDesc(), dto.getTerminationDT(), dto.getPersonnelID(), dto.getLastModifyTime(), dto.getIsAssumed(),
+				dto.getDamID(), dto.getInseminationDT());
+	}
+
+	public boolean delete_UpdatePregTable(coop.nddb.database.dto.UpdatePregtable_New dto) {
+		return breedingExec("UPDATE Pregnancy SET PregnancyStatusCd = NULL, StatusDt = NULL, LastModifiedTime = ?, Is_Update = 1 WHERE DamID = ?"
+				+ " AND InseminationDt = ?", new Object[] { dto.getLastModifyTime(), dto.getDamID(), dto.getInseminationDT() });
+	}
+
+	/** Back to pregnant once the termination is deleted. */
+	public boolean update_set_DAM_INFO_PREG_FLAG(String damID) {
+		return breedingExec("UPDATE DamInformation SET PregnantFlg = 'Y', Is_Update = 1 WHERE DamID = ?", new Object[] { damID });
+	}
+
+	// --- breeding reports ---
+
+	/** Calved more than N days ago and not inseminated since. */
+	public Cursor Rpt_Not_Insemenated_After_Calving(String personnelID, String villages, String days, String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", DamInformation.LastCalvingDt AS Last_Calving_Date,"
+				+ " CAST(julianday('now') - julianday(DamInformation.LastCalvingDt) AS INTEGER) AS Open_days" + BREEDING_REPORT_FROM
+				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.LastCalvingDt IS NOT NULL"
+				+ " AND IFNULL(DamInformation.LastInseminationDt, '') < DamInformation.LastCalvingDt"
+				+ " AND julianday('now') - julianday(DamInformation.LastCalvingDt) > ?";
+		args.add(days);
+		return breedingQuery(sql, args);
+	}
+
+	/** Inseminated after calving, not pregnant, open more than N days. */
+	public Cursor Rpt_Animal_Inse_But_Not_Preg(String personnelID, String villages, String days, String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", DamInformation.LastCalvingDt AS Last_Calving_Date,"
+				+ " CAST(julianday('now') - julianday(IFNULL(DamInformation.LastCalvingDt, DamInformation.BirthDt)) AS INTEGER) AS Open_days,"
+				+ " (SELECT COUNT(*) FROM Insemination WHERE Insemination.DamID = DamInformation.DamID"
+				+ " AND Insemination.InseminationDt > IFNULL(DamInformation.LastCalvingDt, '')) AS Number_of_Services,"
+				+ " DamInformation.LastInseminationDt AS Last_Insemination_Date" + BREEDING_REPORT_FROM
+				+ breedingReportWhere(personnelID, villages, animalType, args)
+				+ " AND DamInformation.LastInseminationDt > IFNULL(DamInformation.LastCalvingDt, '') AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y'"
+				+ " AND julianday('now') - julianday(IFNULL(DamInformation.LastCalvingDt, DamInformation.BirthDt)) > ?";
+		args.add(days);
+		return breedingQuery(sql, args);
+	}
+
+	public Cursor RPT_NonPregAnimals_OpenPeriod_Both(String personnelID, String villages, String days, String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", DamInformation.LastCalvingDt AS Last_Calving_Date,"
+				+ " CAST(julianday('now') - julianday(IFNULL(DamInformation.LastCalvingDt, DamInformation.BirthDt)) AS INTEGER) AS Open_days,"
+				+ " (SELECT COUNT(*) FROM Insemination WHERE Insemination.DamID = DamInformation.DamID"
+				+ " AND Insemination.InseminationDt > IFNULL(DamInformation.LastCalvingDt, '')) AS Number_of_Services,"
+				+ " DamInformation.LastInseminationDt AS Last_Insemination_Date" + BREEDING_REPORT_FROM
+				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y'"
+				+ " AND (DamInformation.LastCalvingDt IS NOT NULL OR DamInformation.LastInseminationDt IS NOT NULL)"
+				+ " AND julianday('now') - julianday(IFNULL(DamInformation.LastCalvingDt, DamInformation.BirthDt)) > ?";
+		args.add(days);
+		return breedingQuery(sql, args);
+	}
+
+	private Cursor breedingServicesReport(String personnelID, String villages, String value, String animalType, boolean byServices) {
+		ArrayList<String> args = new ArrayList<String>();
+		String services = "(SELECT COUNT(*) FROM Insemination WHERE Insemination.DamID = DamInformation.DamID"
+				+ " AND Insemination.InseminationDt > IFNULL(DamInformation.LastCalvingDt, ''))";
+		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", " + services + " AS Services,"
+				+ " CAST(julianday('now') - julianday(DamInformation.LastInseminationDt) AS INTEGER) AS Days_After_Last_AI,"
+				+ " DamInformation.LastInseminationDt AS Last_Insemination_Date, DamInformation.LastPDDt AS PD_Date" + BREEDING_REPORT_FROM
+				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y'"
+				+ " AND DamInformation.LastInseminationDt IS NOT NULL AND "
+				+ (byServices ? services + " >= ?" : "julianday('now') - julianday(DamInformation.LastInseminationDt) >= ?");
+		args.add(value);
+		return breedingQuery(sql, args);
+	}
+
+	/** Not pregnant after N or more services since calving. */
+	public Cursor RPT_Non_Preganant_Animals_servicesN_Services(String personnelID, String villages, String services, String animalType) {
+		return breedingServicesReport(personnelID, villages, services, animalType, true);
+	}
+
+	/** Not pregnant, last AI N or more days ago. */
+	public Cursor RPT_Non_Preganant_Animals_servicesN(String personnelID, String villages, String days, String animalType) {
+		return breedingServicesReport(personnelID, villages, days, animalType, false);
+	}
+
+	/** Heifers (never calved) older than N months and not pregnant. */
+	public Cursor RPT_Hiefer_Non_Pregnant(String personnelID, String villages, String months, String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", CAST((julianday('now') - julianday(DamInformation.BirthDt)) / 30.4 AS INTEGER) AS Age,"
+				+ " DamInformation.LastInseminationDt AS Last_AI_Date, DamInformation.LastPDDt AS PD_Date" + BREEDING_REPORT_FROM
+				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.LastCalvingDt IS NULL"
+				+ " AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y' AND (julianday('now') - julianday(DamInformation.BirthDt)) / 30.4 >= ?";
+		args.add(months);
+		return breedingQuery(sql, args);
+	}
+
+	private Cursor breedingPregnantReport(String personnelID, String villages, String value, String animalType, boolean byServices) {
+		ArrayList<String> args = new ArrayList<String>();
+		String services = "(SELECT COUNT(*) FROM Insemination WHERE Insemination.DamID = DamInformation.DamID"
+				+ " AND Insemination.InseminationDt > IFNULL(DamInformation.LastCalvingDt, ''))";
+		String days = "CAST(julianday('now') - julianday(DamInformation.LastInseminationDt) AS INTEGER)";
+		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", DamInformation.LastInseminationDt AS Last_Insemination_Date, " + services + " AS Services, "
+				+ days + " AS Days, OwnerMaster.MobileNo AS Mobile_No, OwnerMaster.Address AS Address_Owner, DamInformation.CurrentLactationNo AS Lactation_No,"
+				+ " Insemination.BullID AS Sire_ID, DamInformation.DamID AS Dam_ID, IFNULL(DamInformation.IsDaughter, 'N') AS Is_Daughter,"
+				+ " Insemination.PersonnelID AS UserName_UserID" + BREEDING_REPORT_FROM
+				+ " LEFT JOIN Insemination ON Insemination.DamID = DamInformation.DamID AND Insemination.InseminationDt = DamInformation.LastInseminationDt"
+				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.PregnantFlg = 'Y' AND "
+				+ (byServices ? services : days) + " >= ?";
+		args.add(value);
+		return breedingQuery(sql, args);
+	}
+
+	public Cursor Pregnant_Animal_Services_with_noof_AI(String personnelID, String villages, String services, String animalType) {
+		return breedingPregnantReport(personnelID, villages, services, animalType, true);
+	}
+
+	public Cursor Pregnant_Animal_Services_Pregnancy_Period(String personnelID, String villages, String days, String animalType) {
+		return breedingPregnantReport(personnelID, villages, days, animalType, false);
+	}
+
+	/** Calves (dam or sire rows) born between the two dates to dams of the chosen villages and type. */
+	public Cursor Rpt_Calfborn_Duringgivenperiod(String personnelID, String villages, String fromDate, String toDate, String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String sql = "SELECT IFNULL(calfF.AnimalTagID, calfM.AnimalTagID) AS Calf_ID, SpeciesMaster.SpeciesName AS Species, Calving.CalfGender AS Sex,"
+				+ " Calving.CalvingDt AS Birth_Date, Calving.BullId AS Sire_ID, DamInformation.AnimalTagID AS Dam_ID, LocationMaster.LocationName AS Village,"
+				+ " IFNULL(DamInformation.IsDaughter, 'N') AS Is_daughter" + BREEDING_REPORT_FROM
+				+ " JOIN Calving ON Calving.DamID = DamInformation.DamID LEFT JOIN DamInformation calfF ON calfF.DamID = Calving.CalfID"
+				+ " LEFT JOIN SireInformation calfM ON calfM.SireID = Calving.CalfID" + breedingReportWhere(personnelID, villages, animalType, args)
+				+ " AND Calving.CalvingDt BETWEEN ? AND ?";
+		args.add(fromDate);
+		args.add(toDate);
+		return breedingQuery(sql, args);
+	}
+
+	/** Pregnant animals whose calving (AI date + gestation of 280 days) falls between the dates. */
+	public Cursor RPT_Animals_to_be_dry_off_during_given_period(String personnelID, String villages, String fromDate, String toDate, String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", date(DamInformation.LastInseminationDt, '+280 days') AS Expected_Calving_Date,"
+				+ " CAST(julianday('now') - julianday(DamInformation.LastInseminationDt) AS INTEGER) AS Gestation_Period" + BREEDING_REPORT_FROM
+				+ breedingReportWhere(personnelID, villages, animalType, args)
+				+ " AND DamInformation.PregnantFlg = 'Y' AND date(DamInformation.LastInseminationDt, '+280 days') BETWEEN date(?) AND date(?)";
+		args.add(fromDate);
+		args.add(toDate);
+		return breedingQuery(sql, args);
+	}
+
+	/** Pregnant animals in milk that are due for dry off (two months before calving) between the dates. */
+	public Cursor Rpt_AnimalsToBeDryOff_RequiredToDryOff(String personnelID, String villages, String fromDate, String toDate, String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", date(DamInformation.LastInseminationDt, '+220 days') AS Expected_To_Dry_Off_Date,"
+				+ " (SELECT MAX(MilkRecordingDt) FROM MilkYield WHERE MilkYield.DamID = DamInformation.DamID) AS Last_MR_Date,"
+				+ " CAST(julianday('now') - julianday(DamInformation.LastCalvingDt) AS INTEGER) AS Days_In_Milk,"
+				+ " CAST(julianday('now') - julianday(DamInformation.LastInseminationDt) AS INTEGER) AS Pregnancy_Period" + BREEDING_REPORT_FROM
+				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.PregnantFlg = 'Y' AND DamInformation.InMilkFlg = 'Y'"
+				+ " AND date(DamInformation.LastInseminationDt, '+220 days') BETWEEN date(?) AND date(?)";
+		args.add(fromDate);
+		args.add(toDate);
+		return breedingQuery(sql, args);
+	}
+
+
+	// ==== part: milk ====
+	// Milk recording tables: MilkYield, AverageRecordingYield, AverageLactationYield,
+	// BoxLabTechMapping, PaymentInformation, LaboratoryMaster/LabLocationMap, DamInformation.
+
+	private static final String MR_NOW = "STRFTIME('%Y-%m-%d %H:%M:%f', 'NOW' ,'localtime')";
+
+	/** Runs a query with bound arguments; the cursor is on its first row when it has one. */
+	private Cursor mrQuery(String sql, String... args) {
+		Cursor cursor = ExecuteRawSql(sql, args);
+		checkCursor(cursor);
+		return cursor;
+	}
+
+	/** Runs one statement with bound arguments; false when it fails. */
+	private boolean mrExec(String sql, Object... args) {
+		try {
+			openWritable().execSQL(sql, args);
+			return true;
+		} catch (Exception e) {
+			Log.e("DatabaseHelper", sql, e);
+			return false;
+		}
+	}
+
+	private static String[][] mrDeleted(ArrayList<String> tables, ArrayList<String> where) {
+		String[][] arrDeletedRec = new String[2][];
+		arrDeletedRec[0] = tables.toArray(new String[tables.size()]);
+		arrDeletedRec[1] = where.toArray(new String[where.size()]);
+		return arrDeletedRec;
+	}
+
+	public ArrayList<String> getMRLabInfo(String type, String personnelID) {
+		ArrayList<String> labs = new ArrayList<String>();
+		Cursor cursor = mrQuery("SELECT DISTINCT LM.LabName FROM LaboratoryMaster LM"
+				+ " INNER JOIN LabLocationMap LLM ON LLM.LabID = LM.LabID"
+				+ " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = LLM.VillageID"
+				+ " WHERE LM.LabType = ? AND VPL.PersonnelID = ? ORDER BY LM.LabName", type, personnelID);
+		if (checkCursor(cursor)) {
+			do {
+				labs.add(cursor.getString(0));
+			} while (cursor.moveToNext());
+		}
+		return labs;
+	}
+
+	public Cursor fetchBoxNumber(String personnelID) {
+		return mrQuery("SELECT SampleBoxNo FROM MilkYield WHERE CreatedBy = ? AND ifnull(SampleBoxNo,'') <> ''"
+				+ " ORDER BY RecordingDt DESC LIMIT 1", personnelID);
+	}
+
+	public Cursor getMRMilkRecDamInfoDetails(String tagID, String personnelID) {
+		return mrQuery("SELECT DAM.DamID, DAM.LastMilkRecordingDt, MY.MorningYieldKGs, MY.AfternoonYieldKGs,"
+				+ " MY.EveningYieldKGs, DAM.CurrentLactationNo, DAM.LastCalvingDt, DAM.InMilkFlg, MY.RecordNo, MY.LactionNo,"
+				+ " ASR.StatusDesc, LM.LocationName AS Village, OM.OwnerName, SM.SpeciesName, OM.VillageID, OM.HamletID,"
+				+ " MY.SampleBoxNo, MY.SampleBottleNo, PI.ChargeAmt, PI.ReceiptNo, MY.LabName, MY.Suckling,"
+				+ " MY.SubClinicalMastitis, MY.HoofProblem, MY.DeWormed, MY.MineralMixture, MY.CalfActive, MY.BQ, MY.HS,"
+				+ " MY.FMD, MY.Anthrax, MY.Brucella, MY.Theileria, MY.PaymentID, DAM.DryOffDt,"
+				+ " MY.ROP, MY.MD, MY.CF, MY.CONC, MY.Lat, MY.Lng, MY.DeviceId, MY.HHMM, DAM.RegistrationDt AS RegDt,"
+				+ " DAM.LastMilkRecordingDt AS MilkRecordingDate, DAM.DryOffDt AS LastDryOffDate,"
+				+ " (SELECT MAX(PV.VerificationDt) FROM ParentageVerification PV WHERE PV.AnimalID = DAM.DamID) AS ParentageDate,"
+				+ " (SELECT MAX(AF.ComputationDt) FROM AnimalFeatures AF WHERE AF.DamID = DAM.DamID) AS TypingDate,"
+				+ " DAM.LastInseminationDt AS InseminationDate, DAM.LastPDDt AS PDDate, DAM.LastCalvingDt AS CalvingDt,"
+				+ " DAM.StatusDt AS StatusDt, NULL AS TagDate, DAM.EliteFlgDt AS EliteDate,"
+				+ " CASE WHEN MY.RecordNo IS NULL AND DAM.InMilkFlg = 'Y' THEN 'Y' ELSE 'N' END AS ImmediateMilk,"
+				+ " DAM.LastMilkRecordingDt AS LastMilkRecordingDt, MY.MorningYieldKGs AS MorningYieldKGs,"
+				+ " DAM.CurrentLactationNo AS CurrentLactationNo, DAM.LastCalvingDt AS LastCalvingDt, DAM.InMilkFlg AS InMilkFlg,"
+				+ " MY.RecordNo AS RecordNo, OM.VillageID AS VillageID, OM.HamletID AS HamletID"
+				+ " FROM DamInformation DAM"
+				+ " INNER JOIN OwnerMaster OM ON OM.OwnerUniqID = DAM.OwnerUniqID"
+				+ " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = OM.VillageID AND VPL.PersonnelID = ?"
+				+ " LEFT JOIN LocationMaster LM ON LM.LocationID = OM.VillageID"
+				+ " LEFT JOIN SpeciesMaster SM ON SM.SpeciesCD = DAM.SpeciesCd"
+				+ " LEFT JOIN AnimalStatusRef ASR ON ASR.AnimalStatusCD = DAM.AnimalStatusCD"
+				+ " LEFT JOIN MilkYield MY ON MY.DamID = DAM.DamID AND MY.RecordingDt = DAM.LastMilkRecordingDt"
+				+ " LEFT JOIN PaymentInformation PI ON PI.PaymentID = MY.PaymentID"
+				+ " WHERE DAM.AnimalTagID = ?", personnelID, tagID);
+	}
+
+	public Cursor getBoxLabAllocatedDetails_MR(String boxNo, String labName, String mode) {
+		// A box carries the samples of one laboratory only.
+		return mrQuery("SELECT DISTINCT LabName FROM MilkYield WHERE SampleBoxNo = ? AND ifnull(LabName,'') <> ?"
+				+ " AND ifnull(LabName,'') <> ''", boxNo, labName == null ? "" : labName);
+	}
+
+	public Cursor getBottleUserOrNot_MR(String bottleNo, String boxNo) {
+		return mrQuery("SELECT CASE WHEN COUNT(*) > 0 THEN '1' ELSE '0' END FROM BoxLabTechMapping"
+				+ " WHERE SampleBottleNo = ? AND SampleBoxNo = ?", bottleNo, boxNo);
+	}
+
+	public boolean insertPaymentInformation(String paymentID, String chargeAmt, String receiptNo, String villageID,
+			String hamletID, String personnelID, String createdBy, String modifiedBy, String userID) {
+		return mrExec("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, ReceiptNo, VillageID, HamletID, PersonnelID,"
+				+ " CreatedBy, ModifiedBy, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?," + MR_NOW + ",1)",
+				paymentID, chargeAmt, receiptNo, villageID, hamletID, personnelID, createdBy, modifiedBy);
+	}
+
+	public boolean insertMRMilkYieldInfo(String damID, String recordNo, String recordingDt, String userName,
+			String dryFlg, String reason, String sampleBoxNo, String sampleBottleNo, String morningYield,
+			String afternoonYield, String eveningYield, String lactationNo, String labName, String suckling,
+			String subClinicalMastitis, String deWormed, String hoofProblem, String mineralMixture, String paymentID,
+			String calfActive, String bq, String hs, String fmd, String anthrax, String brucella, String theileria,
+			String personnelID, String villageID, String hamletID, String createdBy, String modifiedBy,
+			String recordedBy, String userID, String rop, String md, String cf, String conc, String lat, String lng,
+			String deviceID, String hhmm) {
+		return mrExec("INSERT INTO MilkYield (DamID, RecordNo, RecordingDt, UserName, DryFlg, Reason, SampleBoxNo,"
+				+ " SampleBottleNo, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, LactionNo, LabName, Suckling,"
+				+ " SubClinicalMastitis, DeWormed, HoofProblem, MineralMixture, PaymentID, CalfActive, BQ, HS, FMD, Anthrax,"
+				+ " Brucella, Theileria, PersonnelID, VillageID, HamletID, CreatedBy, ModifiedBy, ROP, MD, CF, CONC, Lat,"
+				+ " Lng, DeviceId, HHMM, LastModifiedTime, Is_Update)"
+				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?," + MR_NOW + ",1)",
+				damID, recordNo, recordingDt, userName, dryFlg, reason, sampleBoxNo, sampleBottleNo, morningYield,
+				afternoonYield, eveningYield, lactationNo, labName, suckling, subClinicalMastitis, deWormed, hoofProblem,
+				mineralMixture, paymentID, calfActive, bq, hs, fmd, anthrax, brucella, theileria, personnelID, villageID,
+				hamletID, createdBy, modifiedBy, rop, md, cf, conc, lat, lng, deviceID, hhmm);
+	}
+
+	public boolean insertBoxLabTechMapping(String damID, String recordingDt, String sampleBoxNo, String sampleBottleNo,
+			String villageID, String hamletID, String personnelID, String createdBy, String modifiedBy, String userID) {
+		return mrExec("INSERT INTO BoxLabTechMapping (DamID, RecordingDt, SampleBoxNo, SampleBottleNo, VillageID, HamletID,"
+				+ " PersonnelID, CreatedBy, ModifiedBy, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?," + MR_NOW + ",1)",
+				damID, recordingDt, sampleBoxNo, sampleBottleNo, villageID, hamletID, personnelID, createdBy, modifiedBy);
+	}
+
+	public boolean insertMRAverageRecordingYield(String damID, String recordingDt, String numDaysSinceCalving,
+			String totalYield, String lactationNo, String villageID, String hamletID, String personnelID,
+			String createdBy, String modifiedBy, String userID) {
+		return mrExec("INSERT INTO AverageRecordingYield (DamID, RecordingDt, NumDaysSinceCalving, TotalYieldKGs, AvgYield,"
+				+ " LactationNo, VillageID, HamletID, PersonnelID, CreatedBy, ModifiedBy, LastModifiedTime, Is_Update)"
+				+ " VALUES (?,?,?,?,0,?,?,?,?,?,?," + MR_NOW + ",1)", damID, recordingDt, numDaysSinceCalving, totalYield,
+				lactationNo, villageID, hamletID, personnelID, createdBy, modifiedBy);
+	}
+
+	public boolean insertMRDryoffAverageRecordingYield(String damID, String dryOffDt, String numDays, String avgYield,
+			String lactationNo, String villageID, String hamletID, String personnelID, String createdBy,
+			String modifiedBy, String userID) {
+		return mrExec("INSERT INTO AverageRecordingYield (DamID, RecordingDt, NumDaysSinceCalving, TotalYieldKGs, AvgYield,"
+				+ " LactationNo, DryOffFlg, VillageID, HamletID, PersonnelID, CreatedBy, ModifiedBy, LastModifiedTime, Is_Update)"
+				+ " VALUES (?,?,?,0,?,?,'Y',?,?,?,?,?," + MR_NOW + ",1)", damID, dryOffDt, numDays, avgYield, lactationNo,
+				villageID, hamletID, personnelID, createdBy, modifiedBy);
+	}
+
+	public boolean insertMRAverageLactationYield(String damID, String lactationNo, String yield90, String yield150,
+			String lactationYield, String projectedFlg, String villageID, String hamletID, String personnelID,
+			String createdBy, String modifiedBy, String userID) {
+		return mrExec("INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield,"
+				+ " ProjectedFlg, PeakYield, VillageID, HamletID, PersonnelID, CreatedBy, ModifiedBy, LastModifiedTime, Is_Update)"
+				+ " VALUES (?,?,?,?,?,?,0,?,?,?,?,?," + MR_NOW + ",1)", damID, lactationNo, yield90, yield150,
+				lactationYield, projectedFlg, villageID, hamletID, personnelID, createdBy, modifiedBy);
+	}
+
+	public Cursor getMRAverageLactationYieldExists(String damID, String lactationNo, String yield90, String yield150,
+			String lactationYield, String projectedFlg, String villageID, String hamletID, String personnelID,
+			String createdBy, String modifiedBy, String userID) {
+		Cursor cursor = mrQuery("SELECT COUNT(*) AS Count FROM AverageLactationYield WHERE DamID = ? AND LactationNo = ?",
+				damID, lactationNo);
+		if (checkCursor(cursor) && "0".equals(cursor.getString(0))) {
+			insertMRAverageLactationYield(damID, lactationNo, yield90, yield150, lactationYield, projectedFlg, villageID,
+					hamletID, personnelID, createdBy, modifiedBy, userID);
+		}
+		return cursor;
+	}
+
+	/** Fills in the lactation yields that are not zero (90-day, 150-day, projected or 305-day). */
+	public boolean updateMRAverageLactationYield(String damID, String lactationNo, String yield90, String yield150,
+			String lactationYield, String projectedFlg, String personnelID, String modifiedBy) {
+		return mrExec("UPDATE AverageLactationYield SET"
+				+ " Yield90Days = CASE WHEN CAST(? AS REAL) <> 0 THEN ? ELSE Yield90Days END,"
+				+ " Yield150Days = CASE WHEN CAST(? AS REAL) <> 0 THEN ? ELSE Yield150Days END,"
+				+ " LactationYield = CASE WHEN CAST(? AS REAL) <> 0 THEN ? ELSE LactationYield END,"
+				+ " ProjectedFlg = ?, ModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1"
+				+ " WHERE DamID = ? AND LactationNo = ?", yield90, yield90, yield150, yield150, lactationYield,
+				lactationYield, projectedFlg, modifiedBy, damID, lactationNo);
+	}
+
+	public boolean insertMRAverageLactationYieldDetails(String damID, String lactationNo, String yield90,
+			String yield150, String lactationYield, String projectedFlg, String personnelID, String createdBy,
+			String modifiedBy, String userID, String villageID, String hamletID) {
+		Cursor cursor = mrQuery("SELECT COUNT(*) FROM AverageLactationYield WHERE DamID = ? AND LactationNo = ?",
+				damID, lactationNo);
+		if (checkCursor(cursor) && cursor.getInt(0) > 0)
+			return updateMRAverageLactationYield(damID, lactationNo, yield90, yield150, lactationYield, projectedFlg,
+					personnelID, modifiedBy);
+		return insertMRAverageLactationYield(damID, lactationNo, yield90, yield150, lactationYield, projectedFlg,
+				villageID, hamletID, personnelID, createdBy, modifiedBy, userID);
+	}
+
+	public boolean updateMRDamInfo(String damID, String lastMilkRecordingDt, String inMilkFlg, String personnelID,
+			String modifiedBy) {
+		return mrExec("UPDATE DamInformation SET LastMilkRecordingDt = NULLIF(?, ''), InMilkFlg = ?, ModifiedBy = ?,"
+				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ?", lastMilkRecordingDt, inMilkFlg,
+				modifiedBy, damID);
+	}
+
+	public boolean updateMRDamInfo_Dryoff(String damID, String dryOffDt, String actualDryOffDt, String personnelID,
+			String modifiedBy) {
+		return mrExec("UPDATE DamInformation SET DryOffDt = ?, ActualDryOffDt = ?, InMilkFlg = 'N', ModifiedBy = ?,"
+				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ?", dryOffDt, actualDryOffDt,
+				modifiedBy, damID);
+	}
+
+	/** Total yield of each recording: the interval yield already stored, kept for the recording of that date. */
+	public boolean update_AverageRecordingYield_TotalYieldKGs(String damID, String recordingDt, String lactationNo) {
+		return mrExec("UPDATE AverageRecordingYield SET TotalYieldKGs = (SELECT ifnull(MorningYieldKGs,0)"
+				+ " + ifnull(AfternoonYieldKGs,0) + ifnull(EveningYieldKGs,0) FROM MilkYield M WHERE M.DamID = ?"
+				+ " AND M.RecordingDt = ?) * NumDaysSinceCalving, Is_Update = 1 WHERE DamID = ? AND RecordingDt = ?"
+				+ " AND LactationNo = ? AND ifnull(TotalYieldKGs,0) = 0", damID, recordingDt, damID, recordingDt, lactationNo);
+	}
+
+	public boolean MR_UpdateActualYieldFlag(String damID, String lactationNo, String recordingDt) {
+		return mrExec("UPDATE AverageRecordingYield SET ActualYieldFlg = 'Y', Is_Update = 1 WHERE DamID = ?"
+				+ " AND LactationNo = ? AND RecordingDt <= ?", damID, lactationNo, recordingDt);
+	}
+
+	/** Stores an afternoon or evening yield on the morning record of the same day. */
+	public boolean updateMRMilkYield(String damID, String recordingDt, String period, String yield, String personnelID,
+			String modifiedBy, String userID, String lat, String lng, String deviceID, String hhmm,
+			ArrayList<String> values, ArrayList<String> keys) {
+		String column = period.equalsIgnoreCase("Evening") ? "EveningYieldKGs" : "AfternoonYieldKGs";
+		keys.add(column);
+		values.add(yield);
+		return mrExec("UPDATE MilkYield SET " + column + " = ?, ModifiedBy = ?, Lat = ?, Lng = ?, DeviceId = ?, HHMM = ?,"
+				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND RecordingDt = ?", yield,
+				modifiedBy, lat, lng, deviceID, hhmm, damID, recordingDt);
+	}
+
+	public boolean updateMRAverageRecordingYield(String damID, String recordingDt, String numDays, String avgYield,
+			String lactationNo, String personnelID, String modifiedBy) {
+		return mrExec("UPDATE AverageRecordingYield SET NumDaysSinceCalving = ?, AvgYield = ?, ModifiedBy = ?,"
+				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND RecordingDt = ? AND LactationNo = ?",
+				numDays, avgYield, modifiedBy, damID, recordingDt, lactationNo);
+	}
+
+	public boolean updateMRFollowUPAverageRecordingYield(String damID, String recordingDt, String numDays,
+			String avgYield, String lactationNo, String personnelID, String modifiedBy) {
+		return updateMRAverageRecordingYield(damID, recordingDt, numDays, avgYield, lactationNo, personnelID, modifiedBy);
+	}
+
+	public boolean updateMRAvgLactaionYield_PeakYield(String damID, String lactationNo, String peakYield,
+			String personnelID, String modifiedBy) {
+		// The peak is the highest daily yield recorded in the lactation, or the given value when higher.
+		return mrExec("UPDATE AverageLactationYield SET PeakYield = MAX(CAST(? AS REAL), ifnull((SELECT MAX(ifnull(MorningYieldKGs,0)"
+				+ " + ifnull(AfternoonYieldKGs,0) + ifnull(EveningYieldKGs,0)) FROM MilkYield WHERE DamID = ? AND LactionNo = ?),0)),"
+				+ " ModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND LactationNo = ?",
+				peakYield, damID, lactationNo, modifiedBy, damID, lactationNo);
+	}
+
+	public boolean updateMRAvgLactaionYield(String damID, String lactationNo, String dryOffDt, String actualDryOffDt,
+			String personnelID, String createdBy, String modifiedBy) {
+		return mrExec("UPDATE AverageLactationYield SET DryOffDt = ?, ActualDryOffDt = ?, ModifiedBy = ?,"
+				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND LactationNo = ?", dryOffDt,
+				actualDryOffDt, modifiedBy, damID, lactationNo);
+	}
+
+	/** Average daily yield and peak of the lactation so far. */
+	public Cursor getMRAvgRecYield_DryOff(String damID, String lactationNo) {
+		return mrQuery("SELECT AVG(ifnull(MorningYieldKGs,0) + ifnull(AfternoonYieldKGs,0) + ifnull(EveningYieldKGs,0)) AS AvgYield,"
+				+ " MAX(ifnull(MorningYieldKGs,0) + ifnull(AfternoonYieldKGs,0) + ifnull(EveningYieldKGs,0)) AS PeakYield"
+				+ " FROM MilkYield WHERE DamID = ? AND LactionNo = ?", damID, lactationNo);
+	}
+
+	public boolean updateMCALAvgRecYeild(String damID, String dryOffDt, String lactationNo, String fat, String protein,
+			String lactose, String scc, String mun, String snf, String personnelID, String modifiedBy) {
+		return mrExec("UPDATE AverageRecordingYield SET TotalFatContentKGs = ?, TotalProteinContentKGs = ?,"
+				+ " TotalLactoseContentKGs = ?, TotalSCCContent = ?, TotalMUNContent = ?, TotalSNFContentKGs = ?, ModifiedBy = ?,"
+				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND RecordingDt = ? AND LactationNo = ?",
+				fat, protein, lactose, scc, mun, snf, modifiedBy, damID, dryOffDt, lactationNo);
+	}
+
+	public Cursor checkMilkRecordingComponentAnalysis(String damID, String recordingDt) {
+		return mrQuery("SELECT CASE WHEN COUNT(*) > 0 THEN 'Record Exist' ELSE 'No Record' END FROM MilkComponentAnalysis"
+				+ " WHERE DamID = ? AND date(RecordingDt) = date(?)", damID, recordingDt);
+	}
+
+	/** The recording before the given date in the lactation: DamID, date and the three yields. */
+	public Cursor getPreviousMRMilkRecordingDetailsForFollowup(String damID, String recordingDt, String lactationNo) {
+		return mrQuery("SELECT DamID, RecordingDt, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, RecordNo FROM MilkYield"
+				+ " WHERE DamID = ? AND RecordingDt < ? AND LactionNo = ? ORDER BY RecordingDt DESC LIMIT 1",
+				damID, recordingDt, lactationNo);
+	}
+
+	/** The recording of the given date: DamID, date and the three yields. */
+	public Cursor getMRMilkRecordingDetailsForFollowup1(String damID, String recordingDt, String lactationNo) {
+		return mrQuery("SELECT DamID, RecordingDt, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, RecordNo FROM MilkYield"
+				+ " WHERE DamID = ? AND RecordingDt = ? AND LactionNo = ?", damID, recordingDt, lactationNo);
+	}
+
+	/** The last recording of the animal: DamID, date and the three yields. */
+	public Cursor getMRMilkRecordingDetails(String damID, String sex) {
+		return mrQuery("SELECT DamID, RecordingDt, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, RecordNo FROM MilkYield"
+				+ " WHERE DamID = ? ORDER BY RecordingDt DESC LIMIT 1", damID);
+	}
+
+	/** Days and total yield of each recording of the lactation, in date order. */
+	public Cursor getMRAvgRecYield(String damID, String lactationNo) {
+		return mrQuery("SELECT NumDaysSinceCalving, TotalYieldKGs, RecordingDt FROM AverageRecordingYield"
+				+ " WHERE DamID = ? AND LactationNo = ? ORDER BY RecordingDt", damID, lactationNo);
+	}
+
+	public Cursor getMilkYieldDetails(String damID, String recordingDt) {
+		return mrQuery("SELECT MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs FROM MilkYield WHERE DamID = ?"
+				+ " AND RecordingDt = ?", damID, recordingDt);
+	}
+
+	public Cursor isNewMilkRecordingDateValid(String damID, String personnelID, String source, String newDate) {
+		return mrQuery("SELECT MAX(RecordingDt) AS MaxRCDate FROM MilkYield WHERE DamID = ? AND RecordingDt < ?",
+				damID, newDate);
+	}
+
+	/** Removes the dry-off: its recording-yield row and the dry-off dates; returns what was deleted. */
+	public String[][] deleteMRDryoffRecord(String damID, String dryOffDt, String lactationNo, String personnelID,
+			String modifiedBy) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> where = new ArrayList<String>();
+		mrExec("DELETE FROM AverageRecordingYield WHERE DamID = ? AND RecordingDt = ? AND LactationNo = ?"
+				+ " AND DryOffFlg = 'Y'", damID, dryOffDt, lactationNo);
+		tables.add("AverageRecordingYield");
+		where.add("DamID = " + damID + " AND RecordingDt = COOMMAAEEZ" + dryOffDt + "COOMMAAEEZ AND LactationNo = " + lactationNo);
+		mrExec("UPDATE DamInformation SET DryOffDt = NULL, ActualDryOffDt = NULL, InMilkFlg = 'Y', ModifiedBy = ?,"
+				+ " Is_Update = 1 WHERE DamID = ?", modifiedBy, damID);
+		mrExec("UPDATE AverageLactationYield SET DryOffDt = NULL, ActualDryOffDt = NULL, Is_Update = 1"
+				+ " WHERE DamID = ? AND LactationNo = ?", damID, lactationNo);
+		return mrDeleted(tables, where);
+	}
+
+	public String[][] deletePaymentInformation(String paymentID, String damID, String recordingDt, String personnelID,
+			String modifiedBy) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> where = new ArrayList<String>();
+		mrExec("UPDATE MilkYield SET PaymentID = NULL WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
+		mrExec("DELETE FROM PaymentInformation WHERE PaymentID = ?", paymentID);
+		tables.add("PaymentInformation");
+		where.add("PaymentID = COOMMAAEEZ" + paymentID + "COOMMAAEEZ");
+		return mrDeleted(tables, where);
+	}
+
+	public String[][] deleteBoxLabTechMapping(String damID, String recordingDt) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> where = new ArrayList<String>();
+		mrExec("DELETE FROM BoxLabTechMapping WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
+		tables.add("BoxLabTechMapping");
+		where.add("DamID = " + damID + " AND RecordingDt = COOMMAAEEZ" + recordingDt + "COOMMAAEEZ");
+		return mrDeleted(tables, where);
+	}
+
+	public String[][] deleteCreateMRMilkYield(String damID, String recordingDt, String paymentID, String personnelID) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> where = new ArrayList<String>();
+		mrExec("DELETE FROM AverageRecordingYield WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
+		tables.add("AverageRecordingYield");
+		where.add("DamID = " + damID + " AND RecordingDt = COOMMAAEEZ" + recordingDt + "COOMMAAEEZ");
+		mrExec("DELETE FROM MilkYield WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
+		tables.add("MilkYield");
+		where.add("DamID = " + damID + " AND RecordingDt = COOMMAAEEZ" + recordingDt + "COOMMAAEEZ");
+		return mrDeleted(tables, where);
+	}
+
+	public String[][] deleteMRAvgLactationYield(String damID, String lactationNo) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> where = new ArrayList<String>();
+		mrExec("DELETE FROM AverageLactationYield WHERE DamID = ? AND LactationNo = ?", damID, lactationNo);
+		tables.add("AverageLactationYield");
+		where.add("DamID = " + damID + " AND LactationNo = " + lactationNo);
+		return mrDeleted(tables, where);
+	}
+
+	/** After a delete, the lactation yields past the remaining days are cleared. */
+	public boolean updateMRAverageLactationYield_DEL(String damID, String lactationNo, long wetDays) {
+		return mrExec("UPDATE AverageLactationYield SET"
+				+ " Yield90Days = CASE WHEN ? < 90 THEN 0 ELSE Yield90Days END,"
+				+ " Yield150Days = CASE WHEN ? < 150 THEN 0 ELSE Yield150Days END,"
+				+ " LactationYield = CASE WHEN ? < 305 THEN 0 ELSE LactationYield END,"
+				+ " Is_Update = 1 WHERE DamID = ? AND LactationNo = ?", wetDays, wetDays, wetDays, damID, lactationNo);
+	}
+
+	public boolean updateMRAverageLactationYield_Yield_305Days_Del(String damID, String lactationNo, String yield90,
+			String yield150, String lactationYield, String projectedFlg, String personnelID, String modifiedBy) {
+		return mrExec("UPDATE AverageLactationYield SET Yield90Days = ?, Yield150Days = ?, LactationYield = ?,"
+				+ " ProjectedFlg = ?, ModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1"
+				+ " WHERE DamID = ? AND LactationNo = ?", yield90, yield150, lactationYield, projectedFlg, modifiedBy,
+				damID, lactationNo);
+	}
+
+	/** Average recording yield of each recording: the lactation's yield so far over its days. */
+	public boolean ARY_ALY(String damID, String lactationNo, String personnelID, String modifiedBy) {
+		return mrExec("UPDATE AverageRecordingYield SET AvgYield = (SELECT ROUND(SUM(A.TotalYieldKGs) * 1.0"
+				+ " / MAX(SUM(A.NumDaysSinceCalving), 1), 2) FROM AverageRecordingYield A WHERE A.DamID = AverageRecordingYield.DamID"
+				+ " AND A.LactationNo = AverageRecordingYield.LactationNo AND A.RecordingDt <= AverageRecordingYield.RecordingDt),"
+				+ " ModifiedBy = ?, Is_Update = 1 WHERE DamID = ? AND LactationNo = ?", modifiedBy, damID, lactationNo);
+	}
+
+	/** Somatic cell count and MUN are stored as values, not yields. */
+	public boolean MCA_ARY_ALC_SCC(String damID, String lactationNo, String recordingDt, String componentName) {
+		return mrExec("UPDATE AverageRecordingYield SET TotalSCCContent = (SELECT AVG(ComponentValue) FROM MilkComponentAnalysis MCA"
+				+ " INNER JOIN MilkComponentRef MCR ON MCR.ComponentCD = MCA.ComponentCd WHERE MCA.DamID = ? AND MCR.ComponentName = ?"
+				+ " AND MCA.RecordingDt <= ?), Is_Update = 1 WHERE DamID = ? AND LactationNo = ?", damID, componentName,
+				recordingDt, damID, lactationNo);
+	}
+
+	public boolean MCA_ARY_ALC_MUN(String damID, String lactationNo, String recordingDt, String componentName) {
+		return mrExec("UPDATE AverageRecordingYield SET TotalMUNContent = (SELECT AVG(ComponentValue) FROM MilkComponentAnalysis MCA"
+				+ " INNER JOIN MilkComponentRef MCR ON MCR.ComponentCD = MCA.ComponentCd WHERE MCA.DamID = ? AND MCR.ComponentName = ?"
+				+ " AND MCA.RecordingDt <= ?), Is_Update = 1 WHERE DamID = ? AND LactationNo = ?", damID, componentName,
+				recordingDt, damID, lactationNo);
+	}
+
+	public boolean MCA_ARY_ALC(String damID, String lactationNo, String recordingDt, String componentName) {
+		return new DatabaseHelper_I(mContext).MCA_ARY_ALC(damID, lactationNo, recordingDt, componentName);
+	}
+
+	/** Animals in milk in the personnel's villages, last recorded 60 days or more after calving. */
+	/** "not found", "tagchange", "false" or "true", as validateArea gives. */
+	public String checkAnimalLocation_MR(String tagID, String personnelID) {
+		return validateArea(tagID, personnelID);
+	}
+
+	public Cursor getAnimalIDforDryOff(String personnelID) {
+		return mrQuery("SELECT DAM.DamID, DAM.AnimalTagID, DAM.LastMilkRecordingDt,"
+				+ " CAST(julianday('now','localtime') - julianday(DAM.LastCalvingDt) AS INTEGER) AS DaysSinceCalving,"
+				+ " DAM.LastCalvingDt, DAM.CurrentLactationNo, (SELECT MAX(RecordNo) FROM MilkYield M WHERE M.DamID = DAM.DamID"
+				+ " AND M.LactionNo = DAM.CurrentLactationNo) AS RecordingNo, OM.OwnerName, LM.LocationName, OM.VillageID, OM.HamletID"
+				+ " FROM DamInformation DAM INNER JOIN OwnerMaster OM ON OM.OwnerUniqID = DAM.OwnerUniqID"
+				+ " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = OM.VillageID AND VPL.PersonnelID = ?"
+				+ " LEFT JOIN LocationMaster LM ON LM.LocationID = OM.VillageID"
+				+ " WHERE DAM.InMilkFlg = 'Y' AND DAM.LastMilkRecordingDt IS NOT NULL ORDER BY DAM.AnimalTagID", personnelID);
+	}
+
+	/** Drops the work tables the lactation computations leave behind. */
+	public void dropMRTables() {
+		ExecuteSql("DROP TABLE IF EXISTS LACTATION1");
+		ExecuteSql("DROP TABLE IF EXISTS abc");
+	}
+
+	public void deleteTable(String tableName, String whereClause, String[] whereArgs) {
+		openWritable().delete(tableName, whereClause, whereArgs);
+	}
+
+	// Milk-recording reports. Villages come as "12','15" (the screens' list form); the animal
+	// type as "1" dam, "2" elite dam, "3" daughter, "4" all.
+	private static final String MR_RPT_ANIMAL = "DAM.AnimalTagID AS Animal_Id, SM.SpeciesName AS Species,"
+			+ " CASE WHEN DAM.EliteFlg = 'Y' THEN 'Elite Dam' ELSE 'Dam' END AS Animal_Type, LM.LocationName AS Village,"
+			+ " OM.OwnerName AS Owner_name, CASE WHEN DAM.IsDaughter = 'Y' THEN 'Y' ELSE 'N' END AS Is_Daughter";
+	private static final String MR_RPT_FROM = " FROM DamInformation DAM"
+			+ " INNER JOIN OwnerMaster OM ON OM.OwnerUniqID = DAM.OwnerUniqID"
+			+ " LEFT JOIN LocationMaster LM ON LM.LocationID = OM.VillageID"
+			+ " LEFT JOIN SpeciesMaster SM ON SM.SpeciesCD = DAM.SpeciesCd";
+
+	/** The village and animal-type conditions, their values added to args. */
+	private static String mrRptWhere(String villages, String animalType, ArrayList<String> args) {
+		String[] ids = villages == null ? new String[0] : villages.split("','");
+		StringBuilder sb = new StringBuilder(" WHERE OM.VillageID IN (");
+		for (int i = 0; i < ids.length; i++) {
+			sb.append(i == 0 ? "?" : ",?");
+			args.add(ids[i].trim());
+		}
+		sb.append(")");
+		if ("2".equals(animalType))
+			sb.append(" AND DAM.EliteFlg = 'Y'");
+		else if ("1".equals(animalType))
+			sb.append(" AND ifnull(DAM.EliteFlg,'N') <> 'Y'");
+		else if ("3".equals(animalType))
+			sb.append(" AND DAM.IsDaughter = 'Y'");
+		return sb.toString();
+	}
+
+	private Cursor mrRpt(String sql, ArrayList<String> args) {
+		return mrQuery(sql, args.toArray(new String[args.size()]));
+	}
+
+	public Cursor RPT_Animals_under_milk_recording(String personnelID, String villages, String noOfRecordings,
+			String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, animalType, args);
+		args.add(noOfRecordings);
+		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", DAM.LastMilkRecordingDt AS Last_MR_date,"
+				+ " COUNT(MY.RecordingDt) AS Total_Recordings, U.UserName AS Username_UserID" + MR_RPT_FROM
+				+ " INNER JOIN MilkYield MY ON MY.DamID = DAM.DamID AND MY.LactionNo = DAM.CurrentLactationNo"
+				+ " LEFT JOIN Users U ON U.PersonnelID = MY.CreatedBy" + where + " AND DAM.InMilkFlg = 'Y'"
+				+ " GROUP BY DAM.DamID HAVING COUNT(MY.RecordingDt) >= CAST(? AS INTEGER) ORDER BY DAM.AnimalTagID", args);
+	}
+
+	public Cursor RPT_Animals_Calved_during_the_period(String personnelID, String villages, String fromDate,
+			String toDate, String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, animalType, args);
+		args.add(fromDate);
+		args.add(toDate);
+		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", C.CalvingDt AS Calving_Date, C.CalfID AS Calf_Id" + MR_RPT_FROM
+				+ " INNER JOIN Calving C ON C.DamID = DAM.DamID" + where + " AND C.CalvingDt BETWEEN ? AND ?"
+				+ " ORDER BY C.CalvingDt", args);
+	}
+
+	public Cursor RPT_Animals_with_last_recording(String personnelID, String villages, String noOfDays,
+			String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, animalType, args);
+		args.add(noOfDays);
+		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", DAM.LastCalvingDt AS Calving_Date,"
+				+ " (SELECT COUNT(*) FROM MilkYield MY WHERE MY.DamID = DAM.DamID AND MY.LactionNo = DAM.CurrentLactationNo)"
+				+ " AS Total_records" + MR_RPT_FROM + where + " AND DAM.InMilkFlg = 'Y' AND DAM.LastMilkRecordingDt IS NOT NULL"
+				+ " AND julianday('now','localtime') - julianday(DAM.LastMilkRecordingDt) >= CAST(? AS INTEGER)"
+				+ " ORDER BY DAM.AnimalTagID", args);
+	}
+
+	public Cursor RPT_Animals_with_calving_days(String personnelID, String villages, String noOfDays,
+			String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, animalType, args);
+		args.add(noOfDays);
+		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", DAM.LastCalvingDt AS Calving_Date,"
+				+ " CAST(julianday('now','localtime') - julianday(DAM.LastCalvingDt) AS INTEGER) AS Days_after_calving"
+				+ MR_RPT_FROM + where + " AND DAM.LastCalvingDt IS NOT NULL AND NOT EXISTS (SELECT 1 FROM MilkYield MY"
+				+ " WHERE MY.DamID = DAM.DamID AND MY.RecordingDt >= DAM.LastCalvingDt)"
+				+ " AND julianday('now','localtime') - julianday(DAM.LastCalvingDt) >= CAST(? AS INTEGER)"
+				+ " ORDER BY DAM.AnimalTagID", args);
+	}
+
+	public Cursor RPT_Animals_milk_recorded_during_any_period(String personnelID, String villages, String fromDate,
+			String toDate, String animalType, String minYield) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, animalType, args);
+		args.add(fromDate);
+		args.add(toDate);
+		args.add(StringUtility.isNullString(minYield) ? "0" : minYield);
+		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", MY.RecordingDt AS Recording_Date, ifnull(MY.MorningYieldKGs,0)"
+				+ " + ifnull(MY.AfternoonYieldKGs,0) + ifnull(MY.EveningYieldKGs,0) AS Milk_yield" + MR_RPT_FROM
+				+ " INNER JOIN MilkYield MY ON MY.DamID = DAM.DamID" + where + " AND MY.RecordingDt BETWEEN ? AND ?"
+				+ " AND ifnull(MY.MorningYieldKGs,0) + ifnull(MY.AfternoonYieldKGs,0) + ifnull(MY.EveningYieldKGs,0) >= CAST(? AS REAL)"
+				+ " ORDER BY MY.RecordingDt", args);
+	}
+
+	/** Animals whose next monthly recording (30 days after the last, or after calving) falls in the period. */
+	public Cursor RPT_Records_due_during_period(String personnelID, String villages, String fromDate, String toDate,
+			String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, animalType, args);
+		args.add(fromDate);
+		args.add(toDate);
+		return mrRpt("SELECT * FROM (SELECT " + MR_RPT_ANIMAL + ", DAM.LastMilkRecordingDt AS Recording_Date,"
+				+ " date(ifnull(DAM.LastMilkRecordingDt, DAM.LastCalvingDt), '+30 days') AS Due_date" + MR_RPT_FROM + where
+				+ " AND DAM.InMilkFlg = 'Y') WHERE Due_date BETWEEN date(?) AND date(?) ORDER BY Due_date", args);
+	}
+
+	public Cursor RPT_Schedule_of_milk_recording(String personnelID, String villages, String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, animalType, args);
+		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", date(ifnull(DAM.LastMilkRecordingDt, DAM.LastCalvingDt), '+30 days')"
+				+ " AS Due_Date" + MR_RPT_FROM + where + " AND DAM.InMilkFlg = 'Y' ORDER BY Due_Date", args);
+	}
+
+	public Cursor RPT_Animal_Completed_Lactation(String personnelID, String villages, String fromDate, String toDate) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, "4", args);
+		args.add(fromDate);
+		args.add(toDate);
+		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", DAM.LastCalvingDt AS Date_of_Last_Calving,"
+				+ " DAM.LastMilkRecordingDt AS Date_of_Last_MR, (SELECT COUNT(*) FROM MilkYield MY WHERE MY.DamID = DAM.DamID"
+				+ " AND MY.LactionNo = ALY.LactationNo) AS No_of_MR, ALY.ActualDryOffDt AS Dry_Off_Date, ALY.PeakYield AS Peak_Yield,"
+				+ " ALY.LactationYield AS days_305_yield, (SELECT SUM(TotalYieldKGs) FROM AverageRecordingYield ARY"
+				+ " WHERE ARY.DamID = DAM.DamID AND ARY.LactationNo = ALY.LactationNo) AS Total_yield,"
+				+ " CAST(julianday(ALY.ActualDryOffDt) - julianday(DAM.LastCalvingDt) AS INTEGER) AS Milk_days" + MR_RPT_FROM
+				+ " INNER JOIN AverageLactationYield ALY ON ALY.DamID = DAM.DamID" + where
+				+ " AND ALY.ActualDryOffDt BETWEEN ? AND ? ORDER BY ALY.ActualDryOffDt", args);
+	}
+
+
+	// ==== part: progeny ====
+
+	// ==== part: health ====
+	/** Animal row for a tag (dam or sire) with owner, village and species; joined by the health screens. */
+	private static final String HEALTH_ANIMAL_SQL = "SELECT a.AnimalID AS AnimalID, a.AnimalID AS ModAnimalID, a.TagID AS TagID, a.Sex AS Sex, a.Sex AS Gender, a.SpeciesCD AS SpeciesCD, a.SpeciesCD AS Specie,"
+			+ " sm.SpeciesName AS Species, sm.SpeciesName AS SpeciesName, a.BirthDt AS BirthDt, a.BirthDt AS BirthDate, a.BirthDt AS DateOfBirth, a.RegistrationDt AS RegistrationDt, a.RegistrationDt AS RegistrationDate,"
+			+ " a.AnimalStatusCD AS AnimalStatusCD, st.StatusDesc AS Status, st.StatusDesc AS StatusDescription, a.StatusDt AS StatusDt, a.PregnantFlg AS PregnantFlag, a.InMilkFlg AS InMilkFlag,"
+			+ " o.OwnerName AS OwnerName, o.OwnerName AS Owner, o.OwnerName AS owner, o.VillageID AS VillageID, o.VillageID AS LocationID, v.LocationName AS VillageName, v.LocationName AS Village, v.LocationName AS LocationName, v.LocationName AS VillageInstitute,"
+			+ " o.HamletID AS HamletID, h.LocationName AS Hamlet, '' AS TehsilName, '' AS DistrictName, a.LastDewormingDt AS LastDewormingDt, a.LastVaccinationDt AS LastVaccinationDt, a.LastTransactionDate AS LastTransactionDate"
+			+ " FROM (SELECT DamID AS AnimalID, AnimalTagID AS TagID, 'F' AS Sex, SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD, StatusDt, PregnantFlg, InMilkFlg, OwnerUniqID, LastDewormingDt, LastVaccinationDt, LastTransactionDate FROM DamInformation"
+			+ " UNION ALL SELECT SireID, AnimalTagID, 'M', SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD, StatusDt, NULL, NULL, OwnerUniqID, LastDewormingDt, LastVaccinationDt, LastTransactionDate FROM SireInformation) a"
+			+ " LEFT JOIN OwnerMaster o ON o.OwnerUniqID = a.OwnerUniqID LEFT JOIN LocationMaster v ON v.LocationID = o.VillageID LEFT JOIN LocationMaster h ON h.LocationID = o.HamletID"
+			+ " LEFT JOIN SpeciesMaster sm ON sm.SpeciesCD = a.SpeciesCD LEFT JOIN AnimalStatusRef st ON st.StatusCD = a.AnimalStatusCD";
+
+	/** Runs a health read with its values bound to the ? marks. */
+	private Cursor hq(String sql, String... args) {
+		Cursor cursor = ExecuteRawSql(sql, args);
+		checkCursor(cursor);
+		return cursor;
+	}
+
+	/** Runs one health write with its values bound to the ? marks; throws when it fails. */
+	private void hx(String sql, String... args) {
+		openWritable().execSQL(sql, args);
+	}
+
+	/** The statement with each ? replaced by its value as an SQL literal, for the statement lists that ExecuteSql runs. */
+	static String bindHealthArgs(String sql, String... args) {
+		StringBuilder sb = new StringBuilder();
+		int arg = 0;
+		for (int i = 0; i < sql.length(); i++) {
+			char c = sql.charAt(i);
+			if (c == '?' && args != null && arg < args.length) {
+				String value = args[arg++];
+				sb.append(value == null || "NULL".equals(value) ? "NULL" : DatabaseUtils.sqlEscapeString(value));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	private String hs(String sql, String... args) {
+		Cursor cursor = hq(sql, args);
+		return checkCursor(cursor) ? cursor.getString(0) : null;
+	}
+
+	private ArrayList<String> hl(String sql, String... args) {
+		ArrayList<String> list = new ArrayList<String>();
+		Cursor cursor = hq(sql, args);
+		if (checkCursor(cursor)) {
+			do {
+				list.add(cursor.getString(0));
+			} while (cursor.moveToNext());
+		}
+		return list;
+	}
+
+	/** AnimalID of a tag, from DamInformation or SireInformation; null when the tag is not found. */
+	public String healthAnimalID(String tagID) {
+		String id = hs("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tagID);
+		return id != null ? id : hs("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tagID);
+	}
+
+	private String healthNow() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US).format(new java.util.Date());
+	}
+
+	private String[][] healthDeleted(ArrayList<String> tables, ArrayList<String> wheres) {
+		return new String[][] { tables.toArray(new String[tables.size()]), wheres.toArray(new String[wheres.size()]) };
+	}
+
+	private void healthDelete(String table, String where, ArrayList<String> dml, ArrayList<String> tables, ArrayList<String> wheres, String... args) {
+		String boundWhere = bindHealthArgs(where, args);
+		dml.add("DELETE FROM " + table + " WHERE " + boundWhere);
+		tables.add(table);
+		wheres.add(boundWhere);
+	}
+
+	private String healthDiseaseCD(String disease) {
+		return hs("SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ? OR DiseaseDesc = ? OR DiseaseCD = ?", disease, disease, disease);
+	}
+
+	public Cursor getLastTransactionDateCursor(String animalID) {
+		return hq("SELECT LastTransactionDate FROM DamInformation WHERE DamID = ? UNION ALL SELECT LastTransactionDate FROM SireInformation WHERE SireID = ?", animalID, animalID);
+	}
+
+	// -- lists shared by the health screens
+	public ArrayList<String> getCNCMedicineFormName() {
+		return hl("SELECT FormName FROM MedicineFormMaster ORDER BY FormName");
+	}
+
+	public ArrayList<String> getCNCFormRouteName(String formName) {
+		return hl("SELECT r.RouteName FROM MedicineRouteMaster r JOIN MedicineFormMaster f ON f.FormCD = r.FormCD WHERE f.FormName = ? ORDER BY r.RouteName", formName);
+	}
+
+	public ArrayList<String> getNDDB_SP_getSymptomNames(String symptomClass) {
+		return hl("SELECT s.SymptomDesc FROM SymptomMaster s JOIN SymptomClassMaster c ON c.SymptomClassCD = s.SymptomClassCD WHERE c.SymptomClassName = ? ORDER BY s.SymptomDesc", symptomClass);
+	}
+
+	public ArrayList<String> getDiseaseName_IndHealth(String diseaseClass) {
+		return hl("SELECT d.DetailedDesc FROM DiseaseListMaster d JOIN DiseaseClassMaster c ON c.DiseaseClassCD = d.DiseaseClassCD WHERE c.DiseaseClassName = ? ORDER BY d.DetailedDesc", diseaseClass);
+	}
+
+	public Cursor getDiseaseCodeForMessage(String disease) {
+		return hq("SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ? OR DiseaseDesc = ?", disease, disease);
+	}
+
+	public Cursor getMedicineName_Health() {
+		return hq("SELECT MedicineName, MedicineCD FROM MedicineMaster WHERE IsDewormer = 1 ORDER BY MedicineName");
+	}
+
+	public ArrayList<String> getMRLabInfo(String labType) {
+		return hl("SELECT LabName FROM LabMaster WHERE LabType = ? ORDER BY LabName", labType);
+	}
+
+	public ArrayList<String> getExamSubTypes(String typeOfExamination) {
+		return hl("SELECT s.TestDesc FROM SampleTestTypeMaster s JOIN SampleTestTypeMaster p ON p.TestTypeCD = s.ParentTestTypeCD WHERE p.TestDesc = ? ORDER BY s.TestDesc", typeOfExamination);
+	}
+
+	/** Writes one payment row (into dml) for a vaccination, deworming or disease test. */
+	public void insertPaymentInformation(String paymentID, String amount, String receiptNo, String villageID, String hamletID,
+			String personnelID, String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, ReceiptNo, VillageID, HamletID, PaymentDt, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
+				paymentID, amount, receiptNo, villageID, hamletID, healthNow(), personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
+	}
+
+	public void updateLastTransactionDate(String tagID) {
+		String animalID = healthAnimalID(tagID);
+		if (animalID == null)
+			return;
+		String last = "(SELECT MAX(d) FROM (SELECT MAX(VisitDt) d FROM Vaccinations WHERE AnimalID = ?1 UNION ALL SELECT MAX(VisitDt) FROM DeWorming WHERE AnimalID = ?1"
+				+ " UNION ALL SELECT MAX(FertilityDt) FROM FertilityMaster WHERE AnimalID = ?1 UNION ALL SELECT MAX(ReportedDt) FROM MedicalCheckupInformation WHERE AnimalID = ?1))";
+		hx(("UPDATE DamInformation SET LastTransactionDate = " + last + " WHERE DamID = ?1").replace("?1", "?"), animalID, animalID, animalID, animalID, animalID);
+		hx(("UPDATE SireInformation SET LastTransactionDate = " + last + " WHERE SireID = ?1").replace("?1", "?"), animalID, animalID, animalID, animalID, animalID);
+	}
+
+	public String getLastTransactionDate(String animalID) {
+		Cursor cursor = getLastTransactionDateCursor(animalID);
+		String date = checkCursor(cursor) ? cursor.getString(0) : null;
+		return date == null ? "1900-01-01 00:00:00.000" : date;
+	}
+
+	// -- individual vaccination (Vaccination_Activity, lite/Vaccination_Activity)
+	private static final String HEALTH_VACC_SQL = "SELECT an.*, vc.VisitDt AS LastVaccinationDt, vc.VisitDt AS VisitDt, vc.DiseaseCD AS DiseaseCD, d.DetailedDesc AS DiseaseVaccinatedFor, d.DetailedDesc AS DetailedDesc,"
+			+ " vc.VaccineCD AS VaccineCD, vm.VaccineDesc AS VaccineDesc, vc.VaccineTypeCD AS VaccineTypeCD, vt.VaccineTypeDesc AS VaccineTypeDesc, f.FormName AS FormName, r.RouteName AS RouteName,"
+			+ " vc.DosageQty AS DosageQty, vc.BatchNo AS BatchNo, vc.Manufacturer AS Manufacturer, vc.PaymentID AS PaymentID, p.ChargeAmt AS ChargeAmt, p.ReceiptNo AS ReceiptNo, vc.Booster_Dose AS Booster_Dose,"
+			+ " vc.Repeat_vaccination AS Repeat_vaccination, vc.Repeat_Vacc_Reason_id AS Repeat_Vacc_Reason_id, vc.Ring_Vacc AS Ring_Vacc, vc.ticketID AS ticketID"
+			+ " FROM (" + HEALTH_ANIMAL_SQL + ") an JOIN Vaccinations vc ON vc.AnimalID = an.AnimalID LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = vc.DiseaseCD"
+			+ " LEFT JOIN VaccineMaster vm ON vm.VaccineCD = vc.VaccineCD LEFT JOIN VaccineTypeMaster vt ON vt.VaccineTypeCd = vc.VaccineTypeCD LEFT JOIN MedicineFormMaster f ON f.FormCD = vc.FormCD"
+			+ " LEFT JOIN MedicineRouteMaster r ON r.RouteCD = vc.RouteCD LEFT JOIN PaymentInformation p ON p.PaymentID = vc.PaymentID";
+
+	public Cursor getAnimalDetailsNew(String tagID, String personnelID) {
+		return hq(HEALTH_ANIMAL_SQL + " WHERE a.TagID = ?", tagID);
+	}
+
+	public Cursor getAnimalDetails_FirstAid(String tagID, String personnelID) {
+		return hq(HEALTH_ANIMAL_SQL + " WHERE a.TagID = ?", tagID);
+	}
+
+	public Cursor CheckLastVaccinationDate(String tagID, String personnelID, String fromDate, String toDate) {
+		return hq(HEALTH_VACC_SQL + " WHERE an.TagID = ? AND REPLACE(vc.VisitDt, '-', '/') BETWEEN ? AND ?", tagID, fromDate, toDate);
+	}
+
+	public Cursor EditIndVaccination(String animalID, String diseaseCD, String vaccineCD, String vaccineTypeCD, String personnelID, String visitDt) {
+		return hq(HEALTH_VACC_SQL + " WHERE vc.AnimalID = ? AND vc.DiseaseCD = ? AND vc.VisitDt = ?", animalID, diseaseCD, visitDt);
+	}
+
+	/** Vaccination rows of a tag, newest first (the grid of LastVaccinationDetails_Fragment). */
+	public Cursor getVaccinationGrid(String tagID) {
+		return hq(HEALTH_VACC_SQL + " WHERE an.TagID = ? AND vc.CampNo IS NULL ORDER BY vc.VisitDt DESC", tagID);
+	}
+
+	public String getMaxDateForVaccination_Last(String tagID, String campNo) {
+		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ?", healthAnimalID(tagID));
+	}
+
+	public String getMaxDateForVaccination(String tagID, String disease) {
+		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ?", healthAnimalID(tagID), healthDiseaseCD(disease));
+	}
+
+	public String getMaxDateForBooster(String tagID, String disease) {
+		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose = 'Booster'", healthAnimalID(tagID), healthDiseaseCD(disease));
+	}
+
+	public String getMaxDateForPrimo(String tagID, String disease) {
+		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose <> 'Booster'", healthAnimalID(tagID), healthDiseaseCD(disease));
+	}
+
+	public String getMaxDateForPrimoFMD(String tagID, String campNo) {
+		return getMaxDateForPrimo(tagID, "FMD");
+	}
+
+	public String getMaxDateForPrimoFMD_1(String tagID, String upToDate) {
+		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose <> 'Booster' AND DATE(VisitDt) <= ?", healthAnimalID(tagID), healthDiseaseCD("FMD"), upToDate);
+	}
+
+	public String getSecondLast(String tagID, String lastVisitDate) {
+		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND VisitDt < ?", healthAnimalID(tagID), lastVisitDate);
+	}
+
+	public String getSecondLast1(String tagID, String visitDate, String disease) {
+		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND VisitDt < ? AND DiseaseCD = ?", healthAnimalID(tagID), visitDate, healthDiseaseCD(disease));
+	}
+
+
+	public String checkVaccEntries(String tagID, String fromDate, String toDate) {
+		return hs("SELECT 'found' FROM Vaccinations WHERE AnimalID = ? AND DATE(VisitDt) > ? AND DATE(VisitDt) < ?", healthAnimalID(tagID), fromDate, toDate);
+	}
+
+	public String check_vaccination_entry(String tagID, String campNo) {
+		return hs("SELECT 1 FROM Vaccinations WHERE AnimalID = ?", healthAnimalID(tagID)) != null ? "true" : "false";
+	}
+
+	public String _checkPrimoEntry(String tagID, String disease, String campNo, StringBuilder errorMessage) {
+		return getMaxDateForPrimo(tagID, disease) != null ? "true" : "false";
+	}
+
+	public String _checkPrimoEntryEdit(String tagID, String disease, String campNo, StringBuilder errorMessage, String visitDt) {
+		return hs("SELECT 1 FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose <> 'Booster' AND VisitDt <> ?", healthAnimalID(tagID), healthDiseaseCD(disease), visitDt) != null ? "true" : "false";
+	}
+
+	public String _checkBoosterEntry(String tagID, String disease, String campNo) {
+		return getMaxDateForBooster(tagID, disease) != null ? "true" : "false";
+	}
+
+	public String checkForBooster(String tagID, String disease, String campNo) {
+		return getMaxDateForPrimo(tagID, disease) != null && getMaxDateForBooster(tagID, disease) == null ? "true" : "false";
+	}
+
+	/** "Animal Not Found", "FMD ENTRY NOT FOUND", or "150"/"0": whether the animal was older than 150 days at its FMD primo. */
+	public String checkAgeForBoosterDose(String tagID, String disease, java.util.Calendar vaccinationDate, String campNo) {
+		String animalID = healthAnimalID(tagID);
+		if (animalID == null)
+			return "Animal Not Found";
+		String primo = getMaxDateForPrimo(tagID, disease);
+		if (primo == null)
+			return "FMD ENTRY NOT FOUND";
+		String days = hs("SELECT CAST(JULIANDAY(?) - JULIANDAY(BirthDt) AS INTEGER) FROM (SELECT BirthDt FROM DamInformation WHERE DamID = ? UNION ALL SELECT BirthDt FROM SireInformation WHERE SireID = ?)", primo, animalID, animalID);
+		return days != null && Integer.parseInt(days) > 150 ? "150" : "0";
+	}
+
+	/** "animal not found", "regular/primo found" when a primo of the disease stands within the round of the date, else "ok". */
+	public String checkForVaccinationEntryRoundDate(String tagID, String disease, String vaccinationDate, String vaccinationType) {
+		return checkForVaccinationEntryRoundDate_Edit(tagID, disease, vaccinationDate, vaccinationType, null);
+	}
+
+	public String checkForVaccinationEntryRoundDate_Edit(String tagID, String disease, String vaccinationDate, String vaccinationType, String editedDate) {
+		String animalID = healthAnimalID(tagID);
+		if (animalID == null)
+			return "animal not found";
+		String found = hs("SELECT 1 FROM Vaccinations v JOIN DiseaseVaccinations dv ON dv.DiseaseCD = v.DiseaseCD WHERE v.AnimalID = ? AND v.DiseaseCD = ? AND v.Booster_Dose <> 'Booster'"
+				+ " AND ABS(JULIANDAY(DATE(v.VisitDt)) - JULIANDAY(?)) < dv.FrequencyDays AND (? IS NULL OR DATE(v.VisitDt) <> ?)", animalID, healthDiseaseCD(disease), vaccinationDate, editedDate, editedDate);
+		return found != null && !"Booster".equalsIgnoreCase(vaccinationType) ? "regular/primo found" : "ok";
+	}
+
+	/** Last FMD+HS (combined) vaccination: [0] visit date, [1] disease. */
+	public Cursor check_FMD_Interval(String animalID, String disease) {
+		return hq("SELECT MAX(v.VisitDt), d.DetailedDesc FROM Vaccinations v JOIN DiseaseListMaster d ON d.DiseaseCD = v.DiseaseCD WHERE v.AnimalID = ? AND d.DetailedDesc = ? GROUP BY d.DetailedDesc", animalID, disease);
+	}
+
+	public Cursor check_FMD_IntervalEdit(String animalID, String visitDt) {
+		return hq("SELECT MAX(v.VisitDt), d.DetailedDesc FROM Vaccinations v JOIN DiseaseListMaster d ON d.DiseaseCD = v.DiseaseCD WHERE v.AnimalID = ? AND d.DetailedDesc = 'FMD+HS' AND v.VisitDt <> ? GROUP BY d.DetailedDesc", animalID, visitDt);
+	}
+
+	public Cursor CheckVaccinationDoneForBrucellosis(String animalID, String disease) {
+		return hq("SELECT VisitDt FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ?", animalID, healthDiseaseCD(disease));
+	}
+
+	public Cursor CheckVaccinationLifeTimeFlag_speciesWise(String disease, String speciesName) {
+		return hq("SELECT dv.LifeTimeFlag FROM DiseaseVaccinations dv JOIN SpeciesMaster s ON s.SpeciesCD = dv.SpeciesCD WHERE dv.DiseaseCD = ? AND s.SpeciesName = ?", healthDiseaseCD(disease), speciesName);
+	}
+
+	/** [0] minimum age in days, [1] repeat interval in days. */
+	public Cursor getFrequencyForIndVacc(String disease, String speciesName) {
+		return hq("SELECT dv.MinAgeDays, dv.FrequencyDays FROM DiseaseVaccinations dv JOIN SpeciesMaster s ON s.SpeciesCD = dv.SpeciesCD WHERE dv.DiseaseCD = ? AND s.SpeciesName = ?", healthDiseaseCD(disease), speciesName);
+	}
+
+	public Cursor getFrequencyForIndVacc(String disease) {
+		return hq("SELECT MinAgeDays, FrequencyDays FROM DiseaseVaccinations WHERE DiseaseCD = ? AND SpeciesCD IS NULL", healthDiseaseCD(disease));
+	}
+
+	public Cursor getFrequencyForIndVacc_Disease(String animalID, String disease) {
+		return hq("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ?", animalID, healthDiseaseCD(disease));
+	}
+
+	public ArrayList<coop.nddb.database.dto.defulatValueDisease> getDefualtValueForDisease(String disease) {
+		ArrayList<coop.nddb.database.dto.defulatValueDisease> list = new ArrayList<coop.nddb.database.dto.defulatValueDisease>();
+		Cursor cursor = hq("SELECT vm.VaccineDesc, vt.VaccineTypeDesc, f.FormName, r.RouteName FROM DiseaseVaccinations dv LEFT JOIN VaccineMaster vm ON vm.VaccineCD = dv.VaccineCD"
+				+ " LEFT JOIN VaccineTypeMaster vt ON vt.VaccineTypeCd = dv.VaccineTypeCD LEFT JOIN MedicineFormMaster f ON f.FormCD = dv.FormCD LEFT JOIN MedicineRouteMaster r ON r.RouteCD = dv.RouteCD WHERE dv.DiseaseCD = ?", healthDiseaseCD(disease));
+		if (checkCursor(cursor)) {
+			do {
+				list.add(new coop.nddb.database.dto.defulatValueDisease(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
+			} while (cursor.moveToNext());
+		}
+		return list;
+	}
+
+	public ArrayList<String> getVaccineDesc_App(String disease) {
+		return hl("SELECT VaccineDesc FROM VaccineMaster WHERE DiseaseCD = ? ORDER BY VaccineDesc", healthDiseaseCD(disease));
+	}
+
+	public ArrayList<String> getDiseaseVaccinations_VaccineTypeDesc_ForHealth(String vaccine, String disease) {
+		return hl("SELECT vt.VaccineTypeDesc FROM VaccineTypeMaster vt JOIN VaccineMaster vm ON vm.VaccineCD = vt.VaccineCD WHERE vm.VaccineDesc = ? ORDER BY vt.VaccineTypeDesc", vaccine);
+	}
+
+	public String getVaccinationReason_Id(String reason) {
+		return hs("SELECT id FROM RepeatVaccination_Reason WHERE Reason = ?", reason);
+	}
+
+	public String getVaccinationReason_Name(String id) {
+		return hs("SELECT Reason FROM RepeatVaccination_Reason WHERE id = ?", id);
+	}
+
+	public void insertVaccinationDetails(String tagID, String visitDt, String dosage, String batchNo, String paymentID, String route, String vaccineSubType,
+			String vaccineType, String disease, String manufacturer, String vaccinator, String formName, String createdBy, String modifiedBy, String userID,
+			String personnelID, Boolean boosterDose, Boolean repeat, String repeatReasonID, Boolean ring, ArrayList<String> dml, String ticketID) {
+		String formCD = hs("SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?", formName);
+		dml.add(bindHealthArgs("INSERT INTO Vaccinations (AnimalID, VisitDt, DosageQty, BatchNo, PaymentID, RouteCD, VaccineTypeCD, VaccineCD, DiseaseCD, Manufacturer, VaccinatedBy, FormCD,"
+				+ " Booster_Dose, Repeat_vaccination, Repeat_Vacc_Reason_id, Ring_Vacc, ticketID, IsVaccinated, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1,?,?,?,?)",
+				healthAnimalID(tagID), visitDt, dosage, batchNo, paymentID, hs("SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ? AND FormCD = ?", route, formCD),
+				hs("SELECT VaccineTypeCd FROM VaccineTypeMaster WHERE VaccineTypeDesc = ?", vaccineSubType), hs("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccineType),
+				healthDiseaseCD(disease), manufacturer, vaccinator, formCD, Boolean.TRUE.equals(boosterDose) ? "Booster" : "Primo/Regular", Boolean.TRUE.equals(repeat) ? "1" : "0",
+				repeatReasonID, Boolean.TRUE.equals(ring) ? "1" : "0", ticketID, createdBy, healthNow(), modifiedBy, healthNow()));
+	}
+
+	public void updateAnimalInformation_IndVacc(String visitDt, String tagID, String modifiedBy, String personnelID, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("UPDATE DamInformation SET LastVaccinationDt = ?, LastModifiedBy = ?, LastModifiedTime = ? WHERE AnimalTagID = ?", visitDt, modifiedBy, healthNow(), tagID));
+		dml.add(bindHealthArgs("UPDATE SireInformation SET LastVaccinationDt = ?, LastModifiedBy = ?, LastModifiedTime = ? WHERE AnimalTagID = ?", visitDt, modifiedBy, healthNow(), tagID));
+	}
+
+	public void updateTransactionDate(String date, String animalID, String modifiedBy, String personnelID, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("UPDATE DamInformation SET LastTransactionDate = ? WHERE DamID = ?", date, animalID));
+		dml.add(bindHealthArgs("UPDATE SireInformation SET LastTransactionDate = ? WHERE SireID = ?", date, animalID));
+	}
+
+	/** @return [0] tables, [1] where clauses of the deleted rows */
+	public String[][] deleteVaccination(String animalIDOrTag, String personnelID, String paymentID, String visitDt, ArrayList<String> dml) {
+		String animalID = healthAnimalID(animalIDOrTag) != null ? healthAnimalID(animalIDOrTag) : animalIDOrTag;
+		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
+		healthDelete("Vaccinations", "AnimalID = ? AND VisitDt = ?", dml, tables, wheres, animalID, visitDt);
+		healthDelete("PaymentInformation", "PaymentID = ?", dml, tables, wheres, paymentID);
+		String last = "(SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND VisitDt <> ?)";
+		dml.add(bindHealthArgs("UPDATE DamInformation SET LastVaccinationDt = " + last + " WHERE DamID = ?", animalID, visitDt, animalID));
+		dml.add(bindHealthArgs("UPDATE SireInformation SET LastVaccinationDt = " + last + " WHERE SireID = ?", animalID, visitDt, animalID));
+		return healthDeleted(tables, wheres);
+	}
+
+	// -- individual deworming (De_Worming_Activity)
+	/** [0] AnimalID, [1] last deworming date, [2] birth date, [3] status, [4] sex, [5] registration date. */
+	public Cursor getAnimalDetails_IndDeworm(String tagID, String personnelID) {
+		return hq("SELECT AnimalID, LastDewormingDt, BirthDt, Status, Sex, RegistrationDt FROM (" + HEALTH_ANIMAL_SQL + ") WHERE TagID = ?", tagID);
+	}
+
+	public Cursor getAnimalDetails_IndDeworm_New(String tagID, String personnelID) {
+		return hq("SELECT an.*, dw.VisitDt AS DewormingDt, dw.VisitDt AS DewormingDtWhereClause, m.MedicineName AS DewormerName, dw.Manufacturer AS ManufacturerName, dw.BatchNo AS BatchNumber,"
+				+ " dw.DosageQty AS DosesQty, p.ChargeAmt AS Amount, p.ReceiptNo AS ReceiptNo, dw.PaymentID AS PaymentID, dw.LastModifiedTime AS LastModifiedTime"
+				+ " FROM (" + HEALTH_ANIMAL_SQL + ") an LEFT JOIN DeWorming dw ON dw.AnimalID = an.AnimalID LEFT JOIN MedicineMaster m ON m.MedicineCD = dw.MedicineCD"
+				+ " LEFT JOIN PaymentInformation p ON p.PaymentID = dw.PaymentID WHERE an.TagID = ? ORDER BY dw.VisitDt DESC", tagID);
+	}
+
+	/** [0] animal type, [1] age, [2] frequency. */
+	public Cursor getAssignDeworming() {
+		return hq("SELECT AnimalType, Age, Frequency FROM AssignDeworming");
+	}
+
+	public String Health_Get_DamID_SireID_Sycnch(String tagID) {
+		return healthAnimalID(tagID);
+	}
+
+	public void insertIndDeworming(String batchNo, String visitDt, String animalID, String dosage, String paymentID, String medicineName, String manufacturer,
+			String isMass, String personnelID, String createdBy, String modifiedBy, String userID, String dewormedBy, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("INSERT INTO DeWorming (AnimalID, VisitDt, BatchNo, DosageQty, PaymentID, MedicineCD, Manufacturer, IsMass, DewormedBy, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,?,?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),?,?,?,?,?,?,?)",
+				animalID, visitDt, batchNo, dosage, paymentID, medicineName, manufacturer, isMass, dewormedBy, createdBy, healthNow(), modifiedBy, healthNow()));
+	}
+
+	public void updateDamInformation_IndDeworm(String visitDt, String animalID, String modifiedBy, String personnelID, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("UPDATE DamInformation SET LastDewormingDt = ?, LastModifiedBy = ?, LastModifiedTime = ? WHERE DamID = ?", visitDt, modifiedBy, healthNow(), animalID));
+		dml.add(bindHealthArgs("UPDATE SireInformation SET LastDewormingDt = ?, LastModifiedBy = ?, LastModifiedTime = ? WHERE SireID = ?", visitDt, modifiedBy, healthNow(), animalID));
+	}
+
+	public void updateTransactionDate_(String date, String animalID, String modifiedBy, String personnelID, ArrayList<String> dml) {
+		updateTransactionDate(date, animalID, modifiedBy, personnelID, dml);
+	}
+
+	public String[][] delete_IndDeworm(String animalID, String paymentID, String visitDt, ArrayList<String> dml) {
+		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
+		healthDelete("DeWorming", "AnimalID = ? AND VisitDt = ?", dml, tables, wheres, animalID, visitDt);
+		healthDelete("PaymentInformation", "PaymentID = ?", dml, tables, wheres, paymentID);
+		String last = "(SELECT MAX(VisitDt) FROM DeWorming WHERE AnimalID = ? AND VisitDt <> ?)";
+		dml.add(bindHealthArgs("UPDATE DamInformation SET LastDewormingDt = " + last + " WHERE DamID = ?", animalID, visitDt, animalID));
+		dml.add(bindHealthArgs("UPDATE SireInformation SET LastDewormingDt = " + last + " WHERE SireID = ?", animalID, visitDt, animalID));
+		return healthDeleted(tables, wheres);
+	}
+
+	// -- individual fertility issue (FertilityIssues_Activity)
+	public Cursor getAnimalDetail_IndividualFertility(String tagID, String personnelID) {
+		return hq("SELECT an.*, fm.FertilityDt AS FertilityDt, an.AnimalID AS modAnimalID FROM (" + HEALTH_ANIMAL_SQL + ") an LEFT JOIN FertilityMaster fm ON fm.AnimalID = an.AnimalID"
+				+ " WHERE an.TagID = ? ORDER BY fm.FertilityDt DESC", tagID);
+	}
+
+
+	/** [0] symptoms, [1] diseases of one fertility record. */
+	public Cursor[] HEALTH_getFertilityDetail_Individual(String animalID, String fertilityDt) {
+		return new Cursor[] {
+				hq("SELECT c.SymptomClassName, s.SymptomDesc FROM FertilitySymptomDetails f JOIN SymptomMaster s ON s.SymptomCD = f.SymptomCD JOIN SymptomClassMaster c ON c.SymptomClassCD = s.SymptomClassCD"
+						+ " WHERE f.AnimalID = ? AND f.FertilityDt = ?", animalID, fertilityDt),
+				hq("SELECT c.DiseaseClassName, d.DetailedDesc FROM FertilityDiseaseDetails f JOIN DiseaseListMaster d ON d.DiseaseCD = f.DiseaseCD JOIN DiseaseClassMaster c ON c.DiseaseClassCD = d.DiseaseClassCD"
+						+ " WHERE f.AnimalID = ? AND f.FertilityDt = ?", animalID, fertilityDt) };
+	}
+
+	public String[][] HEALTH_deleteFertilityDetail_Individual(String animalID, String fertilityDt, ArrayList<String> dml) {
+		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
+		healthDelete("FertilitySymptomDetails", "AnimalID = ? AND FertilityDt = ?", dml, tables, wheres, animalID, fertilityDt);
+		healthDelete("FertilityDiseaseDetails", "AnimalID = ? AND FertilityDt = ?", dml, tables, wheres, animalID, fertilityDt);
+		healthDelete("FertilityMaster", "AnimalID = ? AND FertilityDt = ?", dml, tables, wheres, animalID, fertilityDt);
+		return healthDeleted(tables, wheres);
+	}
+
+	// -- individual disease testing (DiseaseTesting_Activity)
+	public Cursor getLastDiseaseTestDt_ByDisease(String tagID, String disease) {
+		return hq("SELECT MAX(m.ReportedDt) FROM MedicalCheckupInformation m WHERE m.AnimalID = ? AND m.Diagnosis = 'D' AND m.DiseaseName = ?", healthAnimalID(tagID), disease);
+	}
+
+	/** [0] minimum age in days, [1] repeat interval in days, [2] disease. */
+	public Cursor getFrequencyForIDT(String disease) {
+		return hq("SELECT MinAgeDays, FrequencyDays, DiseaseCD FROM AssignDiseaseTesting WHERE DiseaseCD = ?", healthDiseaseCD(disease));
+	}
+
+	public Cursor GetSampleIDForCase(String caseID) {
+		return hq("SELECT SampleID FROM Samples WHERE CaseID = ?", caseID);
+	}
+
+	/** Rows when a sample of the case has been allocated to a lab technician. */
+	public Cursor IsSampleAllocated(String caseID, String visitDt) {
+		return hq("SELECT s.SampleID FROM Samples s JOIN SampleLabTechMapping m ON m.SampleID = s.SampleID WHERE s.CaseID = ? AND s.VisitDt = ?", caseID, visitDt);
+	}
+
+	public Cursor getLabVSTRSampleTypeName_IND(String tagID) {
+		return hq("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, tt.MeasurementUnit, t.TestingCharges, s.SampleID, tt.MinRange, tt.MaxRange, t.ContentValue, sub.TestDesc AS SubTypeName, s.SampleDt"
+				+ " FROM Samples s JOIN MedicalCheckupInformation m ON m.CaseID = s.CaseID LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID"
+				+ " LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD LEFT JOIN SampleContentMaster sc ON sc.SampleContentCD = t.SampleContentCD"
+				+ " WHERE m.AnimalID = ? ORDER BY s.SampleDt DESC", healthAnimalID(tagID));
+	}
+
+	/** [0] test date, [1] disease, [2] sample collected, [3] test type, [4] initial, [5] final reading; SpotTestingChr, ReceiptNo, IntermediateTestingCharges, EmpCode. */
+	public Cursor getVSTRAnimalDiseaseTestingInfo_IND_NEW_Table1(String caseID, String visitDt) {
+		return hq("SELECT v.VisitDt, m.DiseaseName, v.SampleCollectedFlg, v.TestType, v.InitialReading, v.FinalReading, v.SpotTestingChr AS SpotTestingChr, p.ReceiptNo AS ReceiptNo,"
+				+ " p.ChargeAmt AS IntermediateTestingCharges, v.EmpCode AS EmpCode FROM VisitInformation v JOIN MedicalCheckupInformation m ON m.CaseID = v.CaseID"
+				+ " LEFT JOIN PaymentInformation p ON p.PaymentID = v.PaymentID WHERE v.CaseID = ? AND v.VisitDt = ?", caseID, visitDt);
+	}
+
+	/** Samples of a test: [0] sample type, [1] examination, [2] sub type, [3] charges, [4] lab, [5] sample ID; Barcode. */
+	public Cursor getVSTRAnimalDiseaseTestingInfo_IND_Table2(String caseID, String visitDt) {
+		return hq("SELECT st.SampleTypeDesc, tt.TestDesc, sub.TestDesc, t.TestingCharges, l.LabName, s.SampleID, s.SampleID AS Barcode FROM Samples s"
+				+ " LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD"
+				+ " LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD LEFT JOIN LabMaster l ON l.LabCD = s.LabCD WHERE s.CaseID = ? AND s.VisitDt = ?", caseID, visitDt);
+	}
+
+	public void InsertCNCMedicalCheckUp_Disease(String caseID, String tagID, String visitDt, String diagnosis, String charges, String personnelID,
+			String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?)",
+				caseID, healthAnimalID(tagID), visitDt, diagnosis, personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
+	}
+
+	public void InsertCNCVisitInfo_Disease_NEW(String caseID, String visitDt, String personnelID, String paymentID, String sampleCollected, String testType,
+			String initialReading, String finalReading, String createdBy, String modifiedBy, String userID, String visitedBy, String empCode, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("INSERT INTO VisitInformation (CaseID, VisitDt, PersonnelID, PaymentID, SampleCollectedFlg, TestType, InitialReading, FinalReading, SpotTestingChr, EmpCode, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,?,?,?,?,?,?,(SELECT ChargeAmt FROM PaymentInformation WHERE PaymentID = ?),?,?,?,?,?)",
+				caseID, visitDt, personnelID, paymentID, sampleCollected, testType, initialReading, finalReading, paymentID, empCode, createdBy, healthNow(), modifiedBy, healthNow()));
+	}
+
+	public void InsertCNCDiagnosisInfo_IDT(String caseID, String visitDt, String personnelID, String disease, String diagnosisType, String other, String result,
+			String createdBy, String modifiedBy, String userID, String diagnosedBy, String tagID, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("UPDATE MedicalCheckupInformation SET DiseaseName = ? WHERE CaseID = ?", disease, caseID));
+		dml.add(bindHealthArgs("INSERT INTO Diagnosis (CaseID, VisitDt, DiseaseCD, DiagnosisType, OtherDisease, Result, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
+				caseID, visitDt, healthDiseaseCD(disease), diagnosisType, other, result, personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
+	}
+
+	public void UpdateFCDiagnosis(String caseID, String visitDt, String personnelID, String disease, String modifiedBy, String userID, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("UPDATE Diagnosis SET DiagnosisType = 'C', LastModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ? AND VisitDt = ? AND DiseaseCD = ?",
+				modifiedBy, healthNow(), caseID, visitDt, healthDiseaseCD(disease)));
+	}
+
+	public void InsertCNCSamplesTestConducted(String sampleID, String typeOfExamination, String sampleType, String charges, String subType, String createdBy,
+			String modifiedBy, String userID, String personnelID, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("INSERT INTO SampleTestsConducted (SampleID, TestTypeCD, SubTypeCD, TestingCharges, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,(SELECT TestTypeCD FROM SampleTestTypeMaster WHERE TestDesc = ? AND ParentTestTypeCD IS NULL),(SELECT TestTypeCD FROM SampleTestTypeMaster WHERE TestDesc = ? AND ParentTestTypeCD IS NOT NULL),?,?,?,?,?)",
+				sampleID, typeOfExamination, subType, charges, createdBy, healthNow(), modifiedBy, healthNow()));
+	}
+
+	public String[][] DeleteINDDiseaseTestingDetails(String caseID, String visitDt, ArrayList<String> dml) {
+		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
+		healthDelete("SampleTestsConducted", "SampleID IN (SELECT SampleID FROM Samples WHERE CaseID = ? AND VisitDt = ?)", dml, tables, wheres, caseID, visitDt);
+		healthDelete("Samples", "CaseID = ? AND VisitDt = ?", dml, tables, wheres, caseID, visitDt);
+		healthDelete("Diagnosis", "CaseID = ? AND VisitDt = ?", dml, tables, wheres, caseID, visitDt);
+		healthDelete("PaymentInformation", "PaymentID IN (SELECT PaymentID FROM VisitInformation WHERE CaseID = ? AND VisitDt = ?)", dml, tables, wheres, caseID, visitDt);
+		healthDelete("VisitInformation", "CaseID = ? AND VisitDt = ?", dml, tables, wheres, caseID, visitDt);
+		healthDelete("MedicalCheckupInformation", "CaseID = ? AND ReportedDt = ?", dml, tables, wheres, caseID, visitDt);
+		return healthDeleted(tables, wheres);
+	}
+
+	public Cursor getAnimalDetails_FirstAid_Disease(String tagID, String personnelID) {
+		return hq("SELECT an.TagID AS TagId, an.OwnerName, an.LocationName, an.SpeciesName, an.Gender, m.ReportedDt AS DiseaseTestingDate, m.DiseaseName AS DiseaseDesc, v.SampleCollectedFlg,"
+				+ " v.SpotTestingChr, m.CaseID, v.PaymentID, an.LocationID FROM (" + HEALTH_ANIMAL_SQL + ") an LEFT JOIN MedicalCheckupInformation m ON m.AnimalID = an.AnimalID AND m.Diagnosis = 'D'"
+				+ " LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = m.ReportedDt WHERE an.TagID = ? ORDER BY m.ReportedDt DESC", tagID);
+	}
+
+	/** Villages of the user: [0] LocationID, [1] LocationName. */
+	public Cursor getVillagesOfAITech(String personnelID) {
+		return hq("SELECT VPL.VillageID, LM.LocationName FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
+	}
+
+	public void HEALTH_insertFertilityMaster_Ind(String tagID, String fertilityDt, String locationID, String type, String personnelID, String createdBy,
+			String modifiedBy, String userID, String recordedBy, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("INSERT INTO FertilityMaster (AnimalID, FertilityDt, LocationID, FertilityType, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?)",
+				healthAnimalID(tagID), fertilityDt, locationID, type, personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
+	}
+
+	public void HEALTH_insertFertilitySymptomDetails_Ind(String tagID, String fertilityDt, String symptomClass, String symptom, String personnelID, String createdBy,
+			String modifiedBy, String userID, String recordedBy, String otherSymptom, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("INSERT INTO FertilitySymptomDetails (AnimalID, FertilityDt, SymptomCD, OtherSymptom, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,(SELECT SymptomCD FROM SymptomMaster WHERE SymptomDesc = ?),?,?,?,?,?)",
+				healthAnimalID(tagID), fertilityDt, symptom, otherSymptom, createdBy, healthNow(), modifiedBy, healthNow()));
+	}
+
+	public void HEALTH_insertFertilityDiseaseDetails_Ind(String tagID, String fertilityDt, String diseaseClass, String disease, String personnelID, String createdBy,
+			String modifiedBy, String userID, String recordedBy, String otherDisease, ArrayList<String> dml) {
+		dml.add(bindHealthArgs("INSERT INTO FertilityDiseaseDetails (AnimalID, FertilityDt, DiseaseCD, OtherDisease, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,(SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?),?,?,?,?,?)",
+				healthAnimalID(tagID), fertilityDt, disease, otherDisease, createdBy, healthNow(), modifiedBy, healthNow()));
+	}
+
+	public Cursor GetTestTypeCodeForMessage(String typeOfExamination) {
+		return hq("SELECT TestTypeCD FROM SampleTestTypeMaster WHERE TestDesc = ?", typeOfExamination);
+	}
+
+	// ==== part: treatment ====
+	// -- treatment cases (AnimalTreatmentActivity) and follow-ups (FollowupAnimalTreatmentActivity)
+	private static final String TREATMENT_MEDICINE_SQL = "SELECT mp.MedicineCD, m.MedicineName AS MedicineDesc, m.MedicineClassCD, mc.MedicineClassName, mp.FormCD, f.FormName, mp.RouteCD, r.RouteName, mp.DosageQty, mp.OtherMedicine"
+			+ " FROM MedicinesPrescribed mp LEFT JOIN MedicineMaster m ON m.MedicineCD = mp.MedicineCD LEFT JOIN MedicineClassMaster mc ON mc.MedicineClassCD = m.MedicineClassCD"
+			+ " LEFT JOIN MedicineFormMaster f ON f.FormCD = mp.FormCD LEFT JOIN MedicineRouteMaster r ON r.RouteCD = mp.RouteCD";
+	private static final String TREATMENT_SAMPLE_SQL = "SELECT s.SampleID, s.SampleTypeCD, st.SampleTypeDesc, s.LabCD, l.LabName AS LaboratoryName, s.PaymentID, t.TestTypeCD, tt.TestDesc, t.TestingCharges,"
+			+ " t.SubTypeCD AS ExaminationSubTypeID, sub.TestDesc AS SubTypeName, s.SampleDt FROM Samples s LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN LabMaster l ON l.LabCD = s.LabCD"
+			+ " LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD";
+
+	private String treatmentCaseOfTag(String tagID) {
+		return hs("SELECT CaseID FROM MedicalCheckupInformation WHERE AnimalID = ? AND Diagnosis = 'T' ORDER BY ReportedDt DESC", healthAnimalID(tagID));
+	}
+
+	/** The case's checkup, visit, symptoms, diagnosis, medicines, samples and payment of one visit. */
+	private Cursor[] treatmentCaseCursors(String caseID, String visitDt) {
+		return new Cursor[] {
+				hq("SELECT m.CaseID, m.AnimalID, m.ReportedDt, c.CaseResultDesc, v.EmpCode, m.PersonnelID AS UserID FROM MedicalCheckupInformation m LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD"
+						+ " LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = ? WHERE m.CaseID = ?", visitDt, caseID),
+				hq("SELECT Temperature, Pulse, Respiration, RumenMotility AS Motility, Remarks AS Remark, SampleCollectedFlg, PaymentID FROM VisitInformation WHERE CaseID = ? AND VisitDt = ?", caseID, visitDt),
+				hq("SELECT so.SymptomCD, s.SymptomDesc, s.SymptomClassCD, c.SymptomClassName, so.OtherSymptom FROM SymptomsObserved so LEFT JOIN SymptomMaster s ON s.SymptomCD = so.SymptomCD"
+						+ " LEFT JOIN SymptomClassMaster c ON c.SymptomClassCD = s.SymptomClassCD WHERE so.CaseID = ? AND so.VisitDt = ?", caseID, visitDt),
+				hq("SELECT dg.DiseaseCD, d.DetailedDesc, d.DiseaseClassCD, c.DiseaseClassName, dg.OtherDisease FROM Diagnosis dg LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD"
+						+ " LEFT JOIN DiseaseClassMaster c ON c.DiseaseClassCD = d.DiseaseClassCD WHERE dg.CaseID = ? AND dg.VisitDt = ?", caseID, visitDt),
+				hq(TREATMENT_MEDICINE_SQL + " WHERE mp.CaseID = ? AND mp.VisitDt = ?", caseID, visitDt),
+				hq(TREATMENT_SAMPLE_SQL + " WHERE s.CaseID = ? AND s.VisitDt = ?", caseID, visitDt),
+				hq("SELECT p.PaymentID, p.ChargeAmt, p.ReceiptNo FROM PaymentInformation p JOIN VisitInformation v ON v.PaymentID = p.PaymentID WHERE v.CaseID = ? AND v.VisitDt = ?", caseID, visitDt) };
+	}
+
+	public Cursor[] getAnimalCaseInformation_NEW(String tagID, String personnelID) {
+		String caseID = treatmentCaseOfTag(tagID);
+		return treatmentCaseCursors(caseID, hs("SELECT MIN(VisitDt) FROM VisitInformation WHERE CaseID = ?", caseID));
+	}
+
+	public Cursor[] getAnimalCaseInformation_modify_NEW(String tagID, String personnelID, String caseID) {
+		return treatmentCaseCursors(caseID, hs("SELECT MIN(VisitDt) FROM VisitInformation WHERE CaseID = ?", caseID));
+	}
+
+	public Cursor getCNCDamOrSireInfo(String tagID, String personnelID) {
+		return hq(HEALTH_ANIMAL_SQL + " WHERE a.TagID = ?", tagID);
+	}
+
+
+	public Cursor getVillageName(String locationID) {
+		return hq("SELECT LocationID, LocationName FROM LocationMaster WHERE LocationID = ?", locationID);
+	}
+
+	public Cursor getFollowupCountForTreatment_IsModify(String tagID, String personnelID, String caseID) {
+		return hq("SELECT COUNT(*) FROM VisitInformation WHERE CaseID = ?", caseID);
+	}
+
+	public Cursor getFollowupCountForTreatment_IsModify(String caseID) {
+		return hq("SELECT COUNT(*) FROM VisitInformation WHERE CaseID = ?", caseID);
+	}
+
+	public ArrayList<String> getFCCaseResult() {
+		return hl("SELECT CaseResultDesc FROM CaseResultMaster ORDER BY CaseResultCD");
+	}
+
+	public ArrayList<String> getSymptomClassNames_Admin() {
+		return hl("SELECT SymptomClassName FROM SymptomClassMaster ORDER BY SymptomClassName");
+	}
+
+	public ArrayList<String> getNDDB_SP_getAllSymptomNames() {
+		return hl("SELECT SymptomDesc FROM SymptomMaster ORDER BY SymptomDesc");
+	}
+
+	public ArrayList<String> getNDDB_SP_getSymptomClass_names(String symptom) {
+		return hl("SELECT c.SymptomClassName FROM SymptomClassMaster c JOIN SymptomMaster s ON s.SymptomClassCD = c.SymptomClassCD WHERE s.SymptomDesc = ?", symptom);
+	}
+
+	public ArrayList<String> getDiseaseClassName_admin() {
+		return hl("SELECT DiseaseClassName FROM DiseaseClassMaster ORDER BY DiseaseClassName");
+	}
+
+	public ArrayList<String> getDiseaseName_IndAllHealth() {
+		return hl("SELECT DetailedDesc FROM DiseaseListMaster ORDER BY DetailedDesc");
+	}
+
+	public ArrayList<String> getDiseaseClass_IndHealth(String disease) {
+		return hl("SELECT c.DiseaseClassName FROM DiseaseClassMaster c JOIN DiseaseListMaster d ON d.DiseaseClassCD = c.DiseaseClassCD WHERE d.DetailedDesc = ?", disease);
+	}
+
+	public ArrayList<String> getCNCDiseaseList() {
+		return getDiseaseName_IndAllHealth();
+	}
+
+	public ArrayList<String> getSampleTestTypeDetails() {
+		return hl("SELECT TestDesc FROM SampleTestTypeMaster WHERE ParentTestTypeCD IS NULL ORDER BY TestDesc");
+	}
+
+	public Cursor getCNCSampleTypeName(String animalStatus) {
+		return hq("SELECT SampleTypeCD, SampleTypeDesc FROM SampleTypeMaster WHERE ForDead = ? ORDER BY SampleTypeDesc", "Died".equalsIgnoreCase(animalStatus) ? "1" : "0");
+	}
+
+	public ArrayList<String> getCNCSampleTypeName_DiedAT(String forDead) {
+		return hl("SELECT SampleTypeDesc FROM SampleTypeMaster WHERE ForDead = ? ORDER BY SampleTypeDesc", forDead);
+	}
+
+	public ArrayList<String> getCNCRouteName(String formName) {
+		return getCNCFormRouteName(formName);
+	}
+
+	public String getFromCode(String formName) {
+		return hs("SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?", formName);
+	}
+
+	/** [0] medicine class, [1] name, [2] form of each medicine the user holds. */
+	public Cursor getAllMedicineName_new(String personnelID) {
+		return hq("SELECT mc.MedicineClassName, m.MedicineName, f.FormName FROM MedicineMaster m LEFT JOIN MedicineClassMaster mc ON mc.MedicineClassCD = m.MedicineClassCD"
+				+ " LEFT JOIN MedicineFormMaster f ON f.FormCD = m.FormCD ORDER BY m.MedicineName");
+	}
+
+	/** [0] medicine class, [1] unit, [2] balance held by the user. */
+	public Cursor getMedicineUnit_Ver3(String medicineName, String personnelID) {
+		return hq("SELECT mc.MedicineClassName, m.Unit, (SELECT SUM(Quantity) FROM MedicineInventory i WHERE i.MedicineCD = m.MedicineCD AND i.PersonnelID = ?) FROM MedicineMaster m"
+				+ " LEFT JOIN MedicineClassMaster mc ON mc.MedicineClassCD = m.MedicineClassCD WHERE m.MedicineName = ?", personnelID, medicineName);
+	}
+
+	public void insertCNCMedicalCheckUp_AT(String caseID, String animalID, String reportedDt, String diagnosis, String disease, String caseStatus,
+			String personnelID, String createdBy, String modifiedBy, String userID) {
+		hx("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, DiseaseName, CaseResultCD, CaseResultDt, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,?,?,?,(SELECT CaseResultCD FROM CaseResultMaster WHERE CaseResultDesc = ?),?,?,?,?,?,?)",
+				caseID, animalID, reportedDt, diagnosis, disease, caseStatus, reportedDt, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	public void InsertCNCVisitInfo_NEW(String caseID, String visitDt, String personnelID, String paymentID, String sampleCollected, String temperature, String pulse,
+			String respiration, String motility, String remarks, String createdBy, String modifiedBy, String userID, String visitedBy, String empCode) {
+		hx("INSERT INTO VisitInformation (CaseID, VisitDt, PersonnelID, PaymentID, SampleCollectedFlg, Temperature, Pulse, Respiration, RumenMotility, Remarks, EmpCode, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+				caseID, visitDt, personnelID, paymentID, sampleCollected, temperature, pulse, respiration, motility, remarks, empCode, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	public void insertCNCSymptomsObserved(String caseID, String visitDt, String personnelID, String symptom, String otherSymptom, String createdBy,
+			String modifiedBy, String userID, String observedBy) {
+		hx("INSERT INTO SymptomsObserved (CaseID, VisitDt, SymptomCD, OtherSymptom, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,(SELECT SymptomCD FROM SymptomMaster WHERE SymptomDesc = ?),?,?,?,?,?,?)",
+				caseID, visitDt, symptom, otherSymptom, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	public void insertCNCDiagnosisInfo(String caseID, String visitDt, String personnelID, String disease, String locationID, String diagnosisType,
+			String otherDisease, String createdBy, String modifiedBy, String userID, String diagnosedBy) {
+		hx("INSERT INTO Diagnosis (CaseID, VisitDt, DiseaseCD, DiagnosisType, OtherDisease, LocationID, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,(SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?),?,?,?,?,?,?,?,?)",
+				caseID, visitDt, disease, diagnosisType, otherDisease, locationID, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	public void insertCNCMedicinesPrescribed(String caseID, String visitDt, String personnelID, String medicine, String formName, String routeName,
+			String dosage, String otherMedicine, String createdBy, String modifiedBy, String userID, String prescribedBy) {
+		hx("INSERT INTO MedicinesPrescribed (CaseID, VisitDt, MedicineCD, FormCD, RouteCD, DosageQty, OtherMedicine, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),(SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?),(SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?),?,?,?,?,?,?,?)",
+				caseID, visitDt, medicine, formName, routeName, dosage, otherMedicine, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	public void insertCNCSamplesInfo_tratment(String caseID, String sampleID, String remarks, String sampleType, String locationID, String personnelID,
+			String labName, String paymentID, String speciesCD, String visitDt, String sampleDt, String createdBy, String modifiedBy, String userID, String collectedBy) {
+		hx("INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, SampleDt, LabCD, PaymentID, LocationID, SpeciesCD, Remarks, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,?,(SELECT SampleTypeCD FROM SampleTypeMaster WHERE SampleTypeDesc = ?),?,(SELECT LabCD FROM LabMaster WHERE LabName = ?),?,?,?,?,?,?,?,?,?)",
+				sampleID, caseID, visitDt, sampleType, sampleDt, labName, paymentID, locationID, speciesCD, remarks, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	public void insertCNCSamplesTestConducted_AnimalTratment(String sampleID, String typeOfExamination, String sampleType, String charges, String subType,
+			String createdBy, String modifiedBy, String userID, String personnelID) {
+		ArrayList<String> dml = new ArrayList<String>();
+		InsertCNCSamplesTestConducted(sampleID, typeOfExamination, sampleType, charges, subType, createdBy, modifiedBy, userID, personnelID, dml);
+		hx(dml.get(0));
+	}
+
+	public void insertPaymentInformation_Treatment(String paymentID, String amount, String receiptNo, String villageID, String hamletID, String personnelID,
+			String createdBy, String modifiedBy, String userID, String caseID) {
+		ArrayList<String> dml = new ArrayList<String>();
+		insertPaymentInformation(paymentID, amount, receiptNo, villageID, hamletID, personnelID, createdBy, modifiedBy, userID, dml);
+		hx(dml.get(0));
+	}
+
+	public void updateTransactionDate_Tratment(String date, String animalID, String modifiedBy, String personnelID, String caseStatus) {
+		hx("UPDATE DamInformation SET LastTransactionDate = ? WHERE DamID = ?", date, animalID);
+		hx("UPDATE SireInformation SET LastTransactionDate = ? WHERE SireID = ?", date, animalID);
+	}
+
+	public void updateFCMedicalCheckInfo(String caseID, String caseStatus, String date, String modifiedBy, String userID) {
+		hx("UPDATE MedicalCheckupInformation SET CaseResultCD = (SELECT CaseResultCD FROM CaseResultMaster WHERE CaseResultDesc = ?), CaseResultDt = ?, LastModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ?",
+				caseStatus, date, modifiedBy, healthNow(), caseID);
+	}
+
+	/** Closes a booked visit with the case that treated it. */
+	public void UpdateVisit_Booking(String bookingID, String serverCaseID, String visitDt, String personnelID, String comment) {
+		hx("UPDATE Visit_Booking SET Status = ?, ServerCaseID = ?, VistiDt = ?, Status_Close_date = ?, Remarks = ? WHERE VBookingID = ?",
+				StringUtility.isNullString(serverCaseID) ? "0" : "1", serverCaseID, visitDt, healthNow(), comment, bookingID);
+	}
+
+	public void UpdateVisit_Booking(String serverCaseID, String visitDt, String bookingID, String comment) {
+		UpdateVisit_Booking(bookingID, serverCaseID, visitDt, null, comment);
+	}
+
+	/** @return [0] tables, [1] where clauses of the deleted rows */
+	public String[][] deleteAnimalTreatment(String caseID, String tagID, String reportedDt, String personnelID, String paymentID, String diagnosis,
+			String caseStatus, ArrayList<String> dml) {
+		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
+		healthDelete("SampleTestsConducted", "SampleID IN (SELECT SampleID FROM Samples WHERE CaseID = ?)", dml, tables, wheres, caseID);
+		healthDelete("Samples", "CaseID = ?", dml, tables, wheres, caseID);
+		healthDelete("MedicinesPrescribed", "CaseID = ?", dml, tables, wheres, caseID);
+		healthDelete("Diagnosis", "CaseID = ?", dml, tables, wheres, caseID);
+		healthDelete("SymptomsObserved", "CaseID = ?", dml, tables, wheres, caseID);
+		healthDelete("PaymentInformation", "PaymentID IN (SELECT PaymentID FROM VisitInformation WHERE CaseID = ?) OR PaymentID = ?", dml, tables, wheres, caseID, paymentID);
+		healthDelete("VisitInformation", "CaseID = ?", dml, tables, wheres, caseID);
+		healthDelete("MedicalCheckupInformation", "CaseID = ?", dml, tables, wheres, caseID);
+		return healthDeleted(tables, wheres);
+	}
+
+	public String[][] deleteAnimalTreatment_Modify(String caseID, String tagID, String reportedDt, String personnelID, String paymentID, String diagnosis,
+			String caseStatus, String modifiedBy, ArrayList<String> dml) {
+		return deleteAnimalTreatment(caseID, tagID, reportedDt, personnelID, paymentID, diagnosis, caseStatus, dml);
+	}
+
+	// -- follow-up visits
+	/** [0] CaseID and remarks of the open cases of the tag, [1] their visit dates in the same order. */
+	public Cursor[] getFollowupCaseForAnimalTagID(String tagID) {
+		return new Cursor[] { getFollowupCases(tagID, "v.Remarks"), getFollowupCases(tagID, "m.ReportedDt") };
+	}
+
+	private Cursor getFollowupCases(String tagID, String column) {
+		return hq("SELECT m.CaseID, " + column + " FROM MedicalCheckupInformation m LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = m.ReportedDt"
+				+ " LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD WHERE m.AnimalID = ? AND m.Diagnosis = 'T' AND IFNULL(c.CaseResultDesc, '') NOT IN ('Cured', 'Died') ORDER BY m.ReportedDt DESC", healthAnimalID(tagID));
+	}
+
+	/** [0] with CaseID, village, reported date of the open cases in a village. */
+	public Cursor[] getFollowupCaseForLocation(String personnelID, String villageID) {
+		return new Cursor[] { hq("SELECT m.CaseID, an.VillageName, m.ReportedDt, an.TagID FROM MedicalCheckupInformation m JOIN (" + HEALTH_ANIMAL_SQL + ") an ON an.AnimalID = m.AnimalID"
+				+ " LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD WHERE an.VillageID = ? AND m.Diagnosis = 'T' AND IFNULL(c.CaseResultDesc, '') NOT IN ('Cured', 'Died')", villageID) };
+	}
+
+	public Cursor getTagNumber_CaseID(String caseID) {
+		return hq("SELECT an.TagID FROM MedicalCheckupInformation m JOIN (" + HEALTH_ANIMAL_SQL + ") an ON an.AnimalID = m.AnimalID WHERE m.CaseID = ?", caseID);
+	}
+
+	/** [0] first visit date, [1] number of visits. */
+	public Cursor getFCFIRSTVisitInfo(String caseID) {
+		return hq("SELECT MIN(VisitDt), COUNT(*) FROM VisitInformation WHERE CaseID = ?", caseID);
+	}
+
+	public Cursor getFCLastVisitInfo(String caseID) {
+		return hq("SELECT MAX(VisitDt) FROM VisitInformation WHERE CaseID = ?", caseID);
+	}
+
+	public Cursor getFCLastTreatmentInfo(String caseID) {
+		return hq(TREATMENT_MEDICINE_SQL + " WHERE mp.CaseID = ? AND mp.VisitDt = (SELECT MAX(VisitDt) FROM MedicinesPrescribed WHERE CaseID = ?)", caseID, caseID);
+	}
+
+	public Cursor getSymptomHistory(String caseID) {
+		return hq("SELECT DISTINCT s.SymptomDesc FROM SymptomsObserved so JOIN SymptomMaster s ON s.SymptomCD = so.SymptomCD WHERE so.CaseID = ?", caseID);
+	}
+
+	public Cursor getDiseaseHistory(String caseID) {
+		return hq("SELECT DISTINCT d.DetailedDesc, dg.DiagnosisType FROM Diagnosis dg JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD WHERE dg.CaseID = ?", caseID);
+	}
+
+	public Cursor getVisitInfoTempPulse(String caseID) {
+		return hq("SELECT Temperature, Pulse, Respiration, RumenMotility FROM VisitInformation WHERE CaseID = ? ORDER BY VisitDt DESC", caseID);
+	}
+
+	public Cursor getVSTRSampleInfo_IDT(String caseID) {
+		return hq("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, t.ContentValue, tt.MeasurementUnit, t.TestingCharges, s.VisitDt FROM Samples s"
+				+ " LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD"
+				+ " LEFT JOIN SampleContentMaster sc ON sc.SampleContentCD = t.SampleContentCD WHERE s.CaseID = ? ORDER BY s.VisitDt DESC", caseID);
+	}
+
+	public Cursor getFollowupVisits(String caseID) {
+		return hq("SELECT VisitDt FROM VisitInformation WHERE CaseID = ? AND VisitDt > (SELECT ReportedDt FROM MedicalCheckupInformation WHERE CaseID = ?) ORDER BY VisitDt DESC", caseID, caseID);
+	}
+
+	public Cursor[] GetFollowupInformation_Modify_NEW(String tagID, String personnelID, String caseID, String visitDt) {
+		return treatmentCaseCursors(caseID, visitDt);
+	}
+
+	public Cursor SampleIDCount_Modify_AnimaltReatment(String caseID, String visitDt) {
+		return hq("SELECT COUNT(SampleID) AS SampleID FROM Samples WHERE CaseID = ? AND VisitDt = ?", caseID, visitDt);
+	}
+
+	public Cursor checkForDuplicateDiagDisease(String caseID, String personnelID, String disease) {
+		return hq("SELECT 1 FROM Diagnosis WHERE CaseID = ? AND DiseaseCD = (SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?) AND DiagnosisType = 'C'", caseID, disease);
+	}
+
+	public void UpdateFCDiagnosis_FollowUp(String caseID, String personnelID, String disease) {
+		hx("UPDATE Diagnosis SET DiagnosisType = 'C', LastModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ? AND DiseaseCD = (SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?)",
+				personnelID, healthNow(), caseID, disease);
+	}
+
+	/** Deletes one follow-up visit right away. @return [0] tables, [1] where clauses of the deleted rows */
+	public String[][] DeleteFollowup(String caseID, String tagID, String visitDt, String personnelID, String paymentID) {
+		ArrayList<String> dml = new ArrayList<String>(), tables = new ArrayList<String>(), wheres = new ArrayList<String>();
+		healthDelete("SampleTestsConducted", "SampleID IN (SELECT SampleID FROM Samples WHERE CaseID = ? AND VisitDt = ?)", dml, tables, wheres, caseID, visitDt);
+		for (String table : new String[] { "Samples", "MedicinesPrescribed", "Diagnosis", "SymptomsObserved", "VisitInformation" })
+			healthDelete(table, "CaseID = ? AND VisitDt = ?", dml, tables, wheres, caseID, visitDt);
+		healthDelete("PaymentInformation", "PaymentID = ?", dml, tables, wheres, paymentID);
+		for (String sql : dml)
+			hx(sql);
+		return healthDeleted(tables, wheres);
+	}
+
+	// ==== part: healthgroup ====
+
+	// ==== part: nutrition ====
+
+	// ==== part: herd ====
+
+}

@@ -1,0 +1,86 @@
+-- Schema of the head-office stand-in (stubs/server). The server's own store is built from this file and
+-- master.sql; each user's master database (GetMasterDatabaseForAndroid) is built from this file and then
+-- filled with the store's rows, table by table. Each part adds the tables and columns its SQL names in its
+-- own section. Dates are text 'yyyy-MM-dd HH:mm:ss', as UpdateTableDateVO rewrites them.
+
+-- ==== part: core ====
+
+-- ==== part: start ====
+CREATE TABLE Users (UserName TEXT PRIMARY KEY COLLATE NOCASE, Password TEXT, PersonnelID INTEGER, IsDeActive TEXT DEFAULT 'False',
+	AppAccess TEXT DEFAULT 'Y', ActiveFrom TEXT, ActiveTo TEXT, LastAccessDt TEXT, PasswordChangedDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+-- the device's own row: the user whose database this is, the device it was made for
+CREATE TABLE TM_DEVICE_SETTING (UserID INTEGER, DeviceID TEXT, CellNo TEXT, UserName TEXT, AppVersion TEXT, DBVersion INTEGER,
+	LastSynchDateTime TEXT);
+CREATE TABLE PersonnelInformation (PersonnelID INTEGER PRIMARY KEY, PersonnelName TEXT, OrgCD INTEGER, CellNo TEXT, BirthDt TEXT,
+	JoiningDt TEXT, LeavingDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE RoleMaster (RoleCD INTEGER PRIMARY KEY, RoleName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE PersonnelRoles (PersonnelID INTEGER, RoleCD INTEGER, FromDt TEXT, ToDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+-- modules: a sub-module's ParentModuleCD names its main module
+CREATE TABLE ModuleRef (ModuleCD INTEGER PRIMARY KEY, ModuleName TEXT, ParentModuleCD INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE AccessPrivileges (RoleCD INTEGER, ModuleCD INTEGER, IsView TEXT, IsAdd TEXT, IsModify TEXT, IsDelete TEXT, FromDt TEXT,
+	ToDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE OrganizationMaster (OrgCD INTEGER PRIMARY KEY, OrgName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE OrgServicesTypeRef (ServiceTypeCD INTEGER PRIMARY KEY, ServiceDesc TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE OrgServiceMap (OrgCD INTEGER, ServiceTypeCD INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+-- locations: LocationTypeCD 1 state, 2 district, 3 tehsil, 4 village
+CREATE TABLE LocationMaster (LocationID INTEGER PRIMARY KEY, LocationName TEXT, LocationTypeCD INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE LocationHierarchy (StateID INTEGER, DistrictID INTEGER, TehsilID INTEGER, VillageID INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE HamletMaster (HamletID INTEGER PRIMARY KEY, HamletName TEXT, VillageID INTEGER, CreatedDate TEXT, ModifiedDate TEXT);
+CREATE TABLE PersonnelLocationMap (PersonnelID INTEGER, VillageID INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE VIEW V_Personnel_Location AS SELECT PersonnelID, VillageID FROM PersonnelLocationMap;
+CREATE TABLE SpeciesMaster (SpeciesCD INTEGER PRIMARY KEY, SpeciesName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE BreedMaster (BreedCD INTEGER PRIMARY KEY, BreedName TEXT, SpeciesCD INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+-- a row here tells the device that its database must be replaced (access rights or villages changed)
+CREATE TABLE TT_DB_REPLACEMENT (PersonnelID INTEGER, CreatedDate TEXT, LockDate TEXT);
+
+-- ==== part: sync ====
+
+-- ==== part: animal ====
+
+-- ==== part: animal2 ====
+
+-- ==== part: breeding ====
+CREATE TABLE Insemination (InseminationDt TEXT, DamID TEXT, VisitTime TEXT, HeatCycleDt TEXT, BullID TEXT, BatchNo TEXT, WastedDoses INTEGER,
+	ServiceTypeName TEXT, PaymentID TEXT, PersonnelID INTEGER, TestDoseFlg TEXT, CurrentLactationNo INTEGER, CopyBullID TEXT, CreatedBy INTEGER,
+	ModifiedBy INTEGER, BOFModifiedBy INTEGER, BOFCreatedBy INTEGER, VillageID INTEGER, Is_Assumed INTEGER, UColInsemination TEXT, AicenterId TEXT,
+	IS_SexSortedSemen TEXT, ticketID TEXT, UniqueSeqNumber TEXT, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE Pregnancy (DamID TEXT, InseminationDt TEXT, PDDt TEXT, PDStatusFlg TEXT, PregnancyStatusCd INTEGER, StatusDt TEXT, NaturalServiceFlg TEXT,
+	OtherServiceProvider TEXT, PersonnelID INTEGER, Is_Assumed INTEGER, ticketID TEXT, CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER,
+	BOFModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE Calving (CalvingTypeCD INTEGER, CalvingEaseCD INTEGER, InseminationDt TEXT, DamID TEXT, CalfID TEXT, PersonnelID INTEGER, CalvingDt TEXT,
+	CalfGender TEXT, CreatedBy INTEGER, BOFCreatedBy INTEGER, ModifiedBy INTEGER, BOFModifiedBy INTEGER, Is_Assumed INTEGER, Remarks TEXT,
+	NaturalServiceFlg TEXT, OtherServiceProvider TEXT, BullId TEXT, previousInMilk TEXT, inMilk INTEGER, ticketID TEXT, ROP TEXT,
+	CurrentLactationNo INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE Abortion (CalvingTypeCD INTEGER, CalvingEaseCD INTEGER, InseminationDt TEXT, DamID TEXT, CalfID TEXT, PersonnelID INTEGER, CalvingDt TEXT,
+	CreatedBy INTEGER, BOFCreatedBy INTEGER, ModifiedBy INTEGER, BOFModifiedBy INTEGER, Is_Assumed INTEGER, Remarks TEXT, NaturalServiceFlg TEXT,
+	OtherServiceProvider TEXT, BullId TEXT, previousInMilk TEXT, inMilk INTEGER, ticketID TEXT, ROP TEXT, CurrentLactationNo INTEGER, Is_Update INTEGER,
+	LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE PaymentInformation (PaymentID TEXT PRIMARY KEY, ChargeAmt TEXT, ReceiptNo TEXT, VillageID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, CreatedTime TEXT, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE Semen_StrawSeries_Allocation (UniqueSeqNumber TEXT PRIMARY KEY, BullID TEXT, BatchNo TEXT, PersonnelID INTEGER, UsedFlag TEXT DEFAULT '0',
+	Is_Update INTEGER, IS_SYNC INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE callCenter_ticketBucket (ticketID TEXT PRIMARY KEY, PersonnelID INTEGER, serviceCode TEXT, AnimalTagID TEXT, ticketStatusID TEXT,
+	ClosedDate TEXT, Is_Update INTEGER, IS_SYNC INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE BullSemenMaster (BullID TEXT PRIMARY KEY, SpeciesCD INTEGER, DateofBirth TEXT, IsNominated TEXT, Sort_Sex TEXT, IsAlive TEXT, Active TEXT,
+	IsTestDose TEXT, TestDoseEndDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE AICenterMaster (AICenterID INTEGER PRIMARY KEY, AICenterName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE CalvingTypeMaster (CalvingTypeCD INTEGER PRIMARY KEY, CalvingTypeDesc TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE CalvingEaseMaster (CalvingEaseCD INTEGER PRIMARY KEY, CalvingEaseDesc TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE GeneticDefectMaster (GeneticDefectCD INTEGER PRIMARY KEY, GeneticDefectDesc TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE PregnancyStatusRef (PregnancyStatusCd INTEGER PRIMARY KEY, PregnancyStatusDesc TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE AnimalDefects (AnimalID TEXT, DefectDesc TEXT, VillageID INTEGER, HamletID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER,
+	PersonnelID INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+
+-- ==== part: milk ====
+
+-- ==== part: progeny ====
+
+-- ==== part: health ====
+
+-- ==== part: treatment ====
+
+-- ==== part: healthgroup ====
+
+-- ==== part: nutrition ====
+
+-- ==== part: herd ====
