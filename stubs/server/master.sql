@@ -59,6 +59,10 @@ INSERT INTO BullSemenMaster (BullID, SpeciesCD, DateofBirth, IsNominated, Sort_S
 INSERT INTO Semen_StrawSeries_Allocation (UniqueSeqNumber, BullID, BatchNo, PersonnelID, UsedFlag) VALUES ('S0001', 'HF101', 'B1', 101, '0');
 
 -- ==== part: milk ====
+INSERT INTO LaboratoryMaster (LabID, LabName, LabType) VALUES (1, 'Anand Milk Testing Lab', 'MR');
+INSERT INTO LabLocationMap (LabID, VillageID) VALUES (1, 4);
+INSERT INTO MilkComponentRef (ComponentCD, ComponentName) VALUES (1, 'Fat'), (2, 'Protein'), (3, 'Lactose'), (4, 'SNF'),
+	(5, 'Somatic Cell Count'), (6, 'MUN');
 
 -- ==== part: progeny ====
 

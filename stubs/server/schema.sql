@@ -4,6 +4,16 @@
 -- own section. Dates are text 'yyyy-MM-dd HH:mm:ss', as UpdateTableDateVO rewrites them.
 
 -- ==== part: core ====
+-- the sent box (messagequeue.MessageQueue): SENT_STATUS F not pushed, T pushed, then S or E from the head office
+CREATE TABLE IF NOT EXISTS TT_SENTBOX (SENT_BOX_NO INTEGER PRIMARY KEY AUTOINCREMENT, SENT_DATE TEXT, SENT_CELL_NO TEXT, SENT_MESSAGE TEXT,
+	USER_CODE TEXT, IMEI_NO TEXT, SENT_STATUS TEXT, COMM_TYPE TEXT, ERR_LOG TEXT, REPLY_DATE TEXT, PROCESS_NAME TEXT, PROCESS_KEY_VALUE TEXT,
+	HAND_SHAKE_ID TEXT);
+-- message set-up per process; sync/UpdateDatabase inserts rows without a column list, so the order stays
+CREATE TABLE IF NOT EXISTS MSGSYNCH (SYSID INTEGER, PROCESSNAME TEXT, TABLENAME TEXT, SEQUENCE INTEGER, JOINMESSAGES INTEGER, KEYVALUE TEXT,
+	MESSAGEPREFIX TEXT, NOOFROWS TEXT, SINGLEROWSEPERATOR TEXT, MULTIROWSEPERATOR TEXT, INBETWEENSEPERATOR TEXT, UNIQUECOLUMNS TEXT,
+	ENDCOLUMN TEXT, HEADERCOLUMNS TEXT, DETAILCOLUMNS TEXT, PROCESSJOIN INTEGER, PROCESSJOINSEPERATOR TEXT, ISAPPENDUNIQUECOLUMN INTEGER,
+	FIELDSEQUENCE INTEGER, WEBMETHOD TEXT, DISPLAY_COLUMN_NAME TEXT, VALUE_COLUMN_NAME TEXT, VALUE_TABLE_NAME TEXT,
+	VALUE_UNIQ_COLUMN_NAME TEXT, WHERE_CLS_UNIQ_CLM TEXT, CREATED_DATE TEXT, VALUE_COLUMN_IN_MSG TEXT, ModuleCD INTEGER);
 
 -- ==== part: start ====
 CREATE TABLE Users (UserName TEXT PRIMARY KEY COLLATE NOCASE, Password TEXT, PersonnelID INTEGER, IsDeActive TEXT DEFAULT 'False',
@@ -72,6 +82,28 @@ CREATE TABLE AnimalDefects (AnimalID TEXT, DefectDesc TEXT, VillageID INTEGER, H
 	PersonnelID INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 
 -- ==== part: milk ====
+CREATE TABLE IF NOT EXISTS MilkYield (DamID INTEGER, RecordNo INTEGER, RecordingDt TEXT, UserName TEXT, DryFlg TEXT, Reason TEXT,
+	SampleBoxNo TEXT, SampleBottleNo TEXT, MorningYieldKGs REAL, AfternoonYieldKGs REAL, EveningYieldKGs REAL, LactionNo INTEGER,
+	LabName TEXT, Suckling TEXT, SubClinicalMastitis TEXT, DeWormed TEXT, HoofProblem TEXT, MineralMixture TEXT, PaymentID TEXT,
+	CalfActive TEXT, BQ TEXT, HS TEXT, FMD TEXT, Anthrax TEXT, Brucella TEXT, Theileria TEXT, PersonnelID INTEGER, VillageID INTEGER,
+	HamletID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, ROP TEXT, MD TEXT, CF TEXT, CONC TEXT, Lat TEXT, Lng TEXT, DeviceId TEXT,
+	HHMM TEXT, SampleReceiptDt TEXT, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS AverageRecordingYield (DamID INTEGER, RecordingDt TEXT, NumDaysSinceCalving INTEGER, TotalYieldKGs REAL,
+	AvgYield REAL, LactationNo INTEGER, DryOffFlg TEXT, ActualYieldFlg TEXT, TotalFatContentKGs REAL, TotalProteinContentKGs REAL,
+	TotalLactoseContentKGs REAL, TotalSCCContent REAL, TotalMUNContent REAL, TotalSNFContentKGs REAL, VillageID INTEGER, HamletID INTEGER,
+	PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS AverageLactationYield (DamID INTEGER, LactationNo INTEGER, Yield90Days REAL, Yield150Days REAL,
+	LactationYield REAL, ProjectedFlg TEXT, PeakYield REAL, DryOffDt TEXT, ActualDryOffDt TEXT, VillageID INTEGER, HamletID INTEGER,
+	PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS BoxLabTechMapping (DamID INTEGER, RecordingDt TEXT, SampleBoxNo TEXT, SampleBottleNo TEXT, VillageID INTEGER,
+	HamletID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS PaymentInformation (PaymentID TEXT, ChargeAmt REAL, ReceiptNo TEXT, VillageID INTEGER, HamletID INTEGER,
+	PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS LaboratoryMaster (LabID INTEGER PRIMARY KEY, LabName TEXT, LabType TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS LabLocationMap (LabID INTEGER, VillageID INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS MilkComponentRef (ComponentCD INTEGER PRIMARY KEY, ComponentName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS MilkComponentAnalysis (DamID INTEGER, RecordingDt TEXT, ComponentCd INTEGER, ComponentValue REAL,
+	ComponentPercentage REAL, MeasurementUnitCD INTEGER, AnalysisCompletedDate TEXT, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 
 -- ==== part: progeny ====
 

@@ -151,6 +151,13 @@ public class AnimalRegistrationTagSearchActivity extends Activity
 				{
 					etSearch.setError(getResources().getString(R.string.invalid_tag_id));
 				}
+				else if(strFromDashboard.equalsIgnoreCase("ANIMAL_REGISTRATION") && (dbUtilObj.damOrSireHasElements("DamInformation", tagNo)
+						|| dbUtilObj.damOrSireHasElements("SireInformation", tagNo)))
+				{
+					isOnlyShows = false;
+					IS_FROM_TAGSEARCH = true;
+					checkForAllreadyTransactionDone(tagNo);
+				}
 			}
 		});
 		

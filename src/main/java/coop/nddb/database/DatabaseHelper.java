@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import coop.nddb.base.BaseApplication;
 import coop.nddb.base.Log;
+import coop.nddb.database.dto.PushNotificationDTO;
 import coop.nddb.inaph_test.LoginActivity;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.Query;
@@ -260,13 +261,12 @@ public class DatabaseHelper {
 	}
 
 	/**
-	 * The device row of the current user in TM_DEVICE_SETTING: [0] USER_CODE (personnel ID),
-	 * [1] IMEI_NO, [2] CELL_NO, [3] COMM_TYPE; empty strings when there is none.
+	 * The device's row of TM_DEVICE_SETTING: [0] UserID (personnel ID), [1] DeviceID, [2] CellNo,
+	 * [3] UserName; empty strings when there is none.
 	 */
 	public String[] getUserData() {
 		String[] userData = new String[] { "", "", "", "" };
-		Cursor cursor = ExecuteRawSql("SELECT USER_CODE, IMEI_NO, CELL_NO, COMM_TYPE FROM TM_DEVICE_SETTING "
-				+ "ORDER BY IsCurrentUser DESC LIMIT 1", null);
+		Cursor cursor = ExecuteRawSql("SELECT UserID, DeviceID, CellNo, UserName FROM TM_DEVICE_SETTING LIMIT 1", null);
 		if (checkCursor(cursor)) {
 			for (int i = 0; i < userData.length; i++)
 				userData[i] = cursor.isNull(i) ? "" : cursor.getString(i);
@@ -274,11 +274,10 @@ public class DatabaseHelper {
 		return userData;
 	}
 
-	/** UserName and personnelID of the device's current user, on its row. */
+	/** UserName and personnelID of the device's user (TM_DEVICE_SETTING), on its row. */
 	public Cursor getBasicDetails() {
 		return getCursor("SELECT Users.UserName, Users.PersonnelID AS personnelID FROM TM_DEVICE_SETTING "
-				+ "INNER JOIN Users ON Users.PersonnelID = TM_DEVICE_SETTING.USER_CODE "
-				+ "ORDER BY TM_DEVICE_SETTING.IsCurrentUser DESC LIMIT 1", null);
+				+ "INNER JOIN Users ON Users.PersonnelID = TM_DEVICE_SETTING.UserID LIMIT 1", null);
 	}
 
 	/** UserName and PersonnelID of the named user, on its row. */
@@ -298,28 +297,29 @@ public class DatabaseHelper {
 	 * module, [3] SubModule, [4] organisation, then IsView, IsAdd, IsModify, IsDelete (Y/N).
 	 */
 	public Cursor getLoginModuleName(String userName) {
-		return getCursor("SELECT Users.PersonnelID, RoleMaster.RoleDesc AS RoleName, "
+		return getCursor("SELECT Users.PersonnelID, RoleMaster.RoleName, "
 				+ "MainModule.ModuleName AS MainModule, SubModule.ModuleName AS SubModule, "
-				+ "OrganizationMaster.OrganizationName, AccessPrivileges.IsView, AccessPrivileges.IsAdd, "
+				+ "OrganizationMaster.OrgName, AccessPrivileges.IsView, AccessPrivileges.IsAdd, "
 				+ "AccessPrivileges.IsModify, AccessPrivileges.IsDelete "
-				+ "FROM Users INNER JOIN RoleMaster ON RoleMaster.RoleCD = Users.RoleCD "
-				+ "INNER JOIN AccessPrivileges ON AccessPrivileges.RoleCD = Users.RoleCD "
+				+ "FROM Users INNER JOIN PersonnelRoles ON PersonnelRoles.PersonnelID = Users.PersonnelID "
+				+ "INNER JOIN RoleMaster ON RoleMaster.RoleCD = PersonnelRoles.RoleCD "
+				+ "INNER JOIN AccessPrivileges ON AccessPrivileges.RoleCD = PersonnelRoles.RoleCD "
 				+ "INNER JOIN ModuleRef SubModule ON SubModule.ModuleCD = AccessPrivileges.ModuleCD "
 				+ "LEFT JOIN ModuleRef MainModule ON MainModule.ModuleCD = SubModule.ParentModuleCD "
 				+ "LEFT JOIN PersonnelInformation ON PersonnelInformation.PersonnelID = Users.PersonnelID "
-				+ "LEFT JOIN OrganizationMaster ON OrganizationMaster.OrganizationCD = PersonnelInformation.AssociationCD "
+				+ "LEFT JOIN OrganizationMaster ON OrganizationMaster.OrgCD = PersonnelInformation.OrgCD "
 				+ "WHERE Users.UserName = ? COLLATE NOCASE", new String[] { userName });
 	}
 
 	public String getRoleDesc(String personnelID) {
-		return getString("SELECT RoleMaster.RoleDesc FROM Users INNER JOIN RoleMaster "
-				+ "ON RoleMaster.RoleCD = Users.RoleCD WHERE Users.PersonnelID = ?", new String[] { personnelID });
+		return getString("SELECT RoleMaster.RoleName FROM PersonnelRoles INNER JOIN RoleMaster "
+				+ "ON RoleMaster.RoleCD = PersonnelRoles.RoleCD WHERE PersonnelRoles.PersonnelID = ?", new String[] { personnelID });
 	}
 
 	/** The services of the user's organisation. */
 	public Cursor getServiceDesc(String personnelID) {
 		return getCursor("SELECT OrgServicesTypeRef.ServiceDesc FROM PersonnelInformation "
-				+ "INNER JOIN OrgServiceMap ON OrgServiceMap.OrganizationCD = PersonnelInformation.AssociationCD "
+				+ "INNER JOIN OrgServiceMap ON OrgServiceMap.OrgCD = PersonnelInformation.OrgCD "
 				+ "INNER JOIN OrgServicesTypeRef ON OrgServicesTypeRef.ServiceTypeCD = OrgServiceMap.ServiceTypeCD "
 				+ "WHERE PersonnelInformation.PersonnelID = ?", new String[] { personnelID });
 	}
@@ -343,9 +343,9 @@ public class DatabaseHelper {
 		return rpt_user_villages(personnelID);
 	}
 
-	/** No received message is left unprocessed ("F") in TT_INBOX. */
+	/** No pulled message is left to run in TT_INBOX. */
 	public boolean isInboxCleared() {
-		return "0".equals(getString("SELECT COUNT(*) FROM TT_INBOX WHERE REPLY_STATUS = 'F'", null));
+		return "0".equals(getString("SELECT COUNT(*) FROM TT_INBOX WHERE COMPLETE_STATUS = 'N'", null));
 	}
 
 	/** No outgoing message is left unsent ("F") in TT_SENTBOX. */
@@ -363,11 +363,11 @@ public class DatabaseHelper {
 	}
 
 	/**
-	 * The animals whose tag ends with the given 8 or 12 digits in the current user's villages:
+	 * The animals whose tag ends with the given 8 or 12 digits in the device user's villages:
 	 * TagID, Species, Village, Owner.
 	 */
 	public Cursor searchAnimalTagID(String tagNumber, Query.AnimalType animalType) {
-		String personnelID = getString("SELECT USER_CODE FROM TM_DEVICE_SETTING ORDER BY IsCurrentUser DESC LIMIT 1", null);
+		String personnelID = getUserData()[0];
 		String select = " Animal.AnimalTagID AS TagID, SpeciesMaster.SpeciesName AS Species, "
 				+ "LocationMaster.LocationName AS Village, OwnerMaster.OwnerName AS Owner FROM ";
 		String join = " Animal INNER JOIN OwnerMaster ON OwnerMaster.OwnerUniqID = Animal.OwnerUniqID "
@@ -423,6 +423,78 @@ public class DatabaseHelper {
 	// ==== part: start ====
 
 	// ==== part: sync ====
+	/** The images of the animal with the tag, one row per image, with the columns the sync sends. */
+	public Cursor getAnimalImageByAnimalTagID(String animalTagID) {
+		return getCursor("SELECT AnimalID, ImageIndex, Image, PersonnelID, LastModifiedTime, CreatedDate, CreatedBy, ModifiedBy "
+				+ "FROM AnimalImage WHERE AnimalID IN (SELECT DamID FROM DamInformation WHERE AnimalTagID = ? "
+				+ "UNION SELECT SireID FROM SireInformation WHERE AnimalTagID = ?) ORDER BY ImageIndex",
+				new String[] { animalTagID, animalTagID });
+	}
+
+	/** The server's time of the last sync, on the device row. */
+	public void updateLastSyncDate(String serverDateTime) {
+		openWritable().execSQL("UPDATE TM_DEVICE_SETTING SET LastSynchDateTime = ?", new Object[] { serverDateTime });
+	}
+
+	public void updateLastSynchDateTime(String serverDateTime) {
+		updateLastSyncDate(serverDateTime);
+	}
+
+	public void Insert_Push_Notification_Data(String title, String description, String date, int isRead) {
+		openWritable().execSQL("INSERT INTO PushNotification (Title, Description, NotificationDate, IsRead) VALUES (?, ?, ?, ?)",
+				new Object[] { title, description, date, isRead });
+	}
+
+	/** Every stored notification, the newest first. */
+	public ArrayList<PushNotificationDTO> getPushNotificationList() {
+		ArrayList<PushNotificationDTO> list = new ArrayList<PushNotificationDTO>();
+		Cursor cursor = ExecuteRawSql("SELECT Title, Description, NotificationDate, IsRead FROM PushNotification ORDER BY ID DESC", null);
+		if (checkCursor(cursor)) {
+			do {
+				list.add(new PushNotificationDTO(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3)));
+			} while (cursor.moveToNext());
+		}
+		return list;
+	}
+
+	/**
+	 * The open visit bookings of the user's villages (all, only emergencies, or of the named village), emergencies
+	 * first, each with the number of other open bookings of its village.
+	 */
+	public Cursor getVisitBookingQuery(String personnelID, boolean emergencyOnly, String villageName) {
+		return getCursor("SELECT v.id, v.VBookingid, v.AnimalTagid, v.AnimalType, v.OwnerName, v.MobileNo, v.LLno, v.Villageid, "
+				+ "v.Type_Of_Call, v.Priority, v.Passbookno, v.SocietyName, v.Address, v.Remarks, v.Createdby, v.createdDate, v.Status, "
+				+ "v.AssignedVet, v.AssignedDate, l.LocationName AS VillageName, v.Caseid, v.Status_Close_date, v.VistiDt, v.isFollowUp, "
+				+ "v.Symtomps, (SELECT COUNT(*) FROM Visit_Booking o WHERE o.Villageid = v.Villageid AND o.id <> v.id "
+				+ "AND o.Status_Close_date IS NULL) AS OtherPendingCase FROM Visit_Booking v "
+				+ "LEFT JOIN LocationMaster l ON l.LocationID = v.Villageid WHERE v.Status_Close_date IS NULL "
+				+ "AND v.Villageid IN (SELECT VillageID FROM V_Personnel_Location WHERE PersonnelID = ?) "
+				+ "AND (? = '0' OR v.Priority = '1') AND (? = '' OR l.LocationName = ?) ORDER BY v.Priority = '1' DESC, v.createdDate",
+				new String[] { personnelID, emergencyOnly ? "1" : "0", villageName == null ? "" : villageName, String.valueOf(villageName) });
+	}
+
+	/** The names of the user's villages that have open visit bookings. */
+	public Cursor getVisitPendingVillages(String personnelID) {
+		return getCursor("SELECT DISTINCT l.LocationName FROM Visit_Booking v INNER JOIN LocationMaster l ON l.LocationID = v.Villageid "
+				+ "WHERE v.Status_Close_date IS NULL AND v.Villageid IN (SELECT VillageID FROM V_Personnel_Location WHERE PersonnelID = ?) "
+				+ "ORDER BY l.LocationName", new String[] { personnelID });
+	}
+
+	/** The days on which visit bookings of the user's villages were closed, the latest first. */
+	public Cursor getDistnitClosedReportData(String personnelID) {
+		return getCursor("SELECT DISTINCT DATE(Status_Close_date) AS StatusClosedDate FROM Visit_Booking WHERE Status_Close_date IS NOT NULL "
+				+ "AND Villageid IN (SELECT VillageID FROM V_Personnel_Location WHERE PersonnelID = ?) ORDER BY StatusClosedDate DESC",
+				new String[] { personnelID });
+	}
+
+	/** The visit bookings of the user's villages closed on the day. */
+	public Cursor getClosedReportData(String personnelID, String date) {
+		return getCursor("SELECT l.LocationName AS VillageName, v.OwnerName, v.Address, v.MobileNo, v.Remarks, v.Symtomps AS symtomps, "
+				+ "v.Priority FROM Visit_Booking v LEFT JOIN LocationMaster l ON l.LocationID = v.Villageid "
+				+ "WHERE DATE(v.Status_Close_date) = DATE(?) AND v.Villageid IN (SELECT VillageID FROM V_Personnel_Location WHERE PersonnelID = ?)",
+				new String[] { date, personnelID });
+	}
+
 
 	// ==== part: animal ====
 	// Animal and owner registration (issue 5). Tables: DamInformation, SireInformation, AnimalHistory,
@@ -499,14 +571,14 @@ public class DatabaseHelper {
 	/** Status rows of an animal, latest first (column StatusDesc). */
 	public Cursor checkForTagNumberStatus(String animalID) {
 		return ExecuteRawSql("SELECT T.AnimalID, T.MovementType, T.MovementDt, R.StatusDesc FROM AnimalTracking T"
-				+ " LEFT JOIN AnimalStatusRef R ON R.StatusCD = T.MovementType WHERE T.AnimalID = ?"
+				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = T.MovementType WHERE T.AnimalID = ?"
 				+ " ORDER BY T.MovementDt DESC", new String[] { animalID });
 	}
 
 	public Cursor checkForTagNumberStatusAR(String tag) {
 		return ExecuteRawSql("SELECT R.StatusDesc FROM (SELECT AnimalStatusCD FROM DamInformation WHERE AnimalTagID = ?"
 				+ " UNION ALL SELECT AnimalStatusCD FROM SireInformation WHERE AnimalTagID = ?) A"
-				+ " JOIN AnimalStatusRef R ON R.StatusCD = A.AnimalStatusCD", new String[] { tag, tag });
+				+ " JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD", new String[] { tag, tag });
 	}
 
 	public Cursor checkForTagNumberStatusReReg(String tag) {
@@ -517,7 +589,7 @@ public class DatabaseHelper {
 	/** Rows of later transactions that block modifying or deleting a registration. */
 	public Cursor ARCheckForModifyDelete(String tag) {
 		String animalID = tag + "3";
-		return ExecuteRawSql("SELECT DamID FROM Insemination WHERE DamID = ? AND IFNULL(CreatedDt, '') <>"
+		return ExecuteRawSql("SELECT DamID FROM Insemination WHERE DamID = ? AND IFNULL(CreatedDate, '') <>"
 				+ " IFNULL((SELECT RegistrationDt FROM DamInformation WHERE DamID = ?), '')"
 				+ " UNION SELECT AnimalID FROM AnimalTracking WHERE AnimalID = ? AND MovementType <> 'R'",
 				new String[] { animalID, animalID, animalID });
@@ -542,8 +614,9 @@ public class DatabaseHelper {
 		return date.length() >= 10 ? date.substring(8, 10) + "-" + date.substring(5, 7) + "-" + date.substring(0, 4) : date;
 	}
 
-	/** Last times (or "-") of: registration, movement, re-registration, abortion, death, cull, calving, sale, lock. */
-	public String[] getAllDatesForDamEditOrDelete(String animalID) {
+	/** Last times (or "-") of: registration, movement, re-registration, abortion, death, cull, calving, sale; no lock is kept. */
+	public String[] getAllDatesForDamEditOrDelete(String tag) {
+		String animalID = tag + "3";
 		String[] dates = new String[9];
 		dates[0] = animalString("SELECT LastModifiedTime FROM DamInformation WHERE DamID = ?", animalID);
 		dates[1] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','RR','D','C','S')", animalID);
@@ -553,25 +626,23 @@ public class DatabaseHelper {
 		dates[5] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'C'", animalID);
 		dates[6] = animalString("SELECT MAX(LastModifiedTime) FROM Calving WHERE DamID = ?", animalID);
 		dates[7] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'S'", animalID);
-		dates[8] = animalString("SELECT LastModifiedTime FROM DamInformation WHERE DamID = ? AND LockedFlg = 'Y'", animalID);
 		for (int i = 0; i < dates.length; i++)
 			if (StringUtility.isNullString(dates[i]) || dates[i].length() < 19)
 				dates[i] = "-";
 		return dates;
 	}
 
-	/** Last times (or "-") of: registration, death, cull, sale, movement, re-registration. */
-	public String[] getAllDatesForSireEditOrDelete(String animalID) {
-		String[] dates = new String[6];
+	/** Last times (or null) of: registration, death, cull or sale, movement or re-registration, AI with its semen. */
+	public String[] getAllDatesForSireEditOrDelete(String tag) {
+		String animalID = tag + "3";
+		String[] dates = new String[4];
 		dates[0] = animalString("SELECT LastModifiedTime FROM SireInformation WHERE SireID = ?", animalID);
-		dates[1] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'D'", animalID);
-		dates[2] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'C'", animalID);
-		dates[3] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'S'", animalID);
-		dates[4] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','RR','D','C','S')", animalID);
-		dates[5] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'RR'", animalID);
+		dates[1] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType IN ('D','C','S')", animalID);
+		dates[2] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','D','C','S')", animalID);
+		dates[3] = animalString("SELECT MAX(LastModifiedTime) FROM Insemination WHERE BullID = (SELECT AnimalTagID FROM SireInformation WHERE SireID = ?)", animalID);
 		for (int i = 0; i < dates.length; i++)
 			if (StringUtility.isNullString(dates[i]) || dates[i].length() < 19)
-				dates[i] = "-";
+				dates[i] = null;
 		return dates;
 	}
 
@@ -599,7 +670,7 @@ public class DatabaseHelper {
 	}
 
 	public String BullsBullID(String bullID) {
-		return animalString("SELECT SireID FROM BullSemenMaster WHERE BullID = ?", bullID);
+		return animalString("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Father'", bullID);
 	}
 
 	public String getDamSire(String damTag) {
@@ -622,7 +693,7 @@ public class DatabaseHelper {
 
 	public Cursor FetchAnimalHistorySireTrans(String sireTag) {
 		return ExecuteRawSql("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Father'"
-				+ " UNION ALL SELECT SireID FROM BullSemenMaster WHERE BullID = ?", new String[] { sireTag, sireTag });
+				, new String[] { sireTag });
 	}
 
 	/** Animal id, dam tag and sire tag of an animal. */
@@ -638,10 +709,8 @@ public class DatabaseHelper {
 		return ExecuteRawSql("SELECT * FROM (SELECT D.BreedCD, B.BreedName, D.BloodLevel, 1 AS Ord FROM DamInformation D"
 				+ " LEFT JOIN BreedMaster B ON B.BreedCD = D.BreedCD WHERE D.AnimalTagID = ?"
 				+ " UNION ALL SELECT S.BreedCD, B.BreedName, S.BloodLevel, 2 FROM SireInformation S"
-				+ " LEFT JOIN BreedMaster B ON B.BreedCD = S.BreedCD WHERE S.AnimalTagID = ?"
-				+ " UNION ALL SELECT S.BreedCD, B.BreedName, S.BloodLevel, 2 FROM BullSemenMaster S"
-				+ " LEFT JOIN BreedMaster B ON B.BreedCD = S.BreedCD WHERE S.BullID = ?) ORDER BY Ord",
-				new String[] { damTag, sireTag, sireTag });
+				+ " LEFT JOIN BreedMaster B ON B.BreedCD = S.BreedCD WHERE S.AnimalTagID = ?) ORDER BY Ord",
+				new String[] { damTag, sireTag });
 	}
 
 	// ---- masters ----
@@ -674,7 +743,7 @@ public class DatabaseHelper {
 
 	public ArrayList<coop.nddb.database.dto.AnimalRegestrationDTO> getOrganizationList() {
 		ArrayList<coop.nddb.database.dto.AnimalRegestrationDTO> list = new ArrayList<coop.nddb.database.dto.AnimalRegestrationDTO>();
-		Cursor cursor = ExecuteRawSql("SELECT OrganizationCD, OrganizationName FROM OrganizationMaster ORDER BY OrganizationName", null);
+		Cursor cursor = ExecuteRawSql("SELECT OrgCD, OrgName FROM OrganizationMaster ORDER BY OrgName", null);
 		if (checkCursor(cursor)) {
 			do {
 				coop.nddb.database.dto.AnimalRegestrationDTO dto = new coop.nddb.database.dto.AnimalRegestrationDTO();
@@ -690,23 +759,23 @@ public class DatabaseHelper {
 
 	/** The organization of a personnel (columns OrganizationCD, OrganizationName). */
 	public Cursor getOrganizationDetails(String personnelID) {
-		Cursor cursor = ExecuteRawSql("SELECT O.OrganizationCD, O.OrganizationName FROM PersonnelMaster P"
-				+ " JOIN OrganizationMaster O ON O.OrganizationCD = P.OrganizationCD WHERE P.PersonnelID = ?",
+		Cursor cursor = ExecuteRawSql("SELECT O.OrgCD AS OrganizationCD, O.OrgName AS OrganizationName FROM PersonnelInformation P"
+				+ " JOIN OrganizationMaster O ON O.OrgCD = P.OrgCD WHERE P.PersonnelID = ?",
 				new String[] { personnelID });
 		checkCursor(cursor);
 		return cursor;
 	}
 
 	public String getOrgCodeFromOrgName(String name) {
-		return animalString("SELECT OrganizationCD FROM OrganizationMaster WHERE OrganizationName = ?", name);
+		return animalString("SELECT OrgCD FROM OrganizationMaster WHERE OrgName = ?", name);
 	}
 
 	public String getOrgNameFromOrgCode(int code) {
-		return animalString("SELECT OrganizationName FROM OrganizationMaster WHERE OrganizationCD = ?", String.valueOf(code));
+		return animalString("SELECT OrgName FROM OrganizationMaster WHERE OrgCD = ?", String.valueOf(code));
 	}
 
 	public String getLocationIDOfLoggedUser(int personnelID) {
-		return animalString("SELECT LocationID FROM PersonnelLocationMap WHERE PersonnelID = ? ORDER BY LocationID",
+		return animalString("SELECT VillageID FROM PersonnelLocationMap WHERE PersonnelID = ? ORDER BY VillageID",
 				String.valueOf(personnelID));
 	}
 
@@ -849,8 +918,8 @@ public class DatabaseHelper {
 		animalExec("INSERT OR REPLACE INTO " + (dam ? "DamInformation (DamID" : "SireInformation (SireID")
 				+ ", AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,"
 				+ " CurrentLactationNo, LastCalvingDt, LastInseminationDt, MilkRecordingFlg, OrganizationCD, VillageID, HamletID,"
-				+ " ParentageError, AnimalStatusCD, PaymentID, ReceiptNo, RegistrationCharges, PersonnelID, CreatedBy, CreatedDt,"
-				+ " ModifiedBy, LastModifiedTime, Is_Update, IS_SYNC) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'A',?,?,?,?,?,?,?,?,1,0)",
+				+ " ParentageError, AnimalStatusCD, PaymentID, ReceiptNo, RegistrationCharges, PersonnelID, CreatedBy, CreatedDate,"
+				+ " ModifiedBy, LastModifiedTime, Is_Update, IS_SYNC) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1,?,?,?,?,?,?,?,?,1,0)",
 				dto.getAnimalTagId() + "3", dto.getAnimalTagId(), dto.getOwnerUniqueId(), dto.getSpeciesCD(), dto.getBreedCD(),
 				dto.getBloodLevelPercentage(), dto.getAnimalBirthDate(), dto.getRegistrationDate(), dto.getPregnantFlag(),
 				dto.getInMilkFlag(), dto.getCurrentLactationNumber(), dto.getLastCalvingDate(), dto.getLastInseminationDate(),
@@ -880,7 +949,7 @@ public class DatabaseHelper {
 			String createdBy, String modifiedBy, String bofCreatedBy, String bofModifiedBy) {
 		String now = animalNow();
 		animalExec("INSERT INTO AnimalHistory (AnimalID, RelatedAnimalID, RelationTypeCD, ActiveFlg, CreatedBy, ModifiedBy,"
-				+ " BOFCreatedBy, BOFModifiedBy, CreatedDt, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,1)",
+				+ " BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,1)",
 				animalID, relatedAnimalID, relationType, activeFlg, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy, now, now);
 	}
 
@@ -893,7 +962,7 @@ public class DatabaseHelper {
 		return animalExec("INSERT INTO AnimalTracking (AnimalID, MovementDt, MovementType, Price, FromOwnerName,"
 				+ " FromOwnerLocation, ToOwnerName, ToOwnerLocation, FromPersonnelID, FromOwnerRemarks, ToOwnerRemarks,"
 				+ " VillageID, HamletID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, OwnerUniqID, RegistrationDt,"
-				+ " CreatedDt, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1)",
+				+ " CreatedDate, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1)",
 				animalID, movementDt, movementType, price, fromOwnerName, fromOwnerLocation, toOwnerName, toOwnerLocation,
 				fromPersonnelID, fromOwnerRemarks, toOwnerRemarks, villageID, hamletID, createdBy, modifiedBy, bofCreatedBy,
 				bofModifiedBy, ownerUniqID, registrationDt, now, now);
@@ -915,36 +984,36 @@ public class DatabaseHelper {
 	public void insertCalvingInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto) {
 		if (StringUtility.isNullString(dto.getLastCalvingDate()))
 			return;
-		animalExec("INSERT INTO Calving (DamID, CalvingDt, InseminationDt, CurrentLactationNo, Is_Assumed, VisitTime, CreatedBy,"
-				+ " PersonnelID, CreatedDt, LastModifiedTime, Is_Update) VALUES (?,?,?,?,1,?,?,?,?,?,1)",
+		animalExec("INSERT INTO Calving (DamID, CalvingDt, InseminationDt, CurrentLactationNo, Is_Assumed, CreatedBy,"
+				+ " PersonnelID, CreatedDate, LastModifiedTime, Is_Update) VALUES (?,?,?,?,1,?,?,?,?,1)",
 				dto.getAnimalID(), dto.getLastCalvingDate(), dto.getLastInseminationDate(), dto.getNoOfLactation(),
-				dto.getVisitTime(), String.valueOf(dto.getCreatedBy()), String.valueOf(dto.getPersonnelID()),
+				String.valueOf(dto.getCreatedBy()), String.valueOf(dto.getPersonnelID()),
 				dto.getRegistrationDate(), dto.getLastModifiedDate());
 	}
 
 	public void insertPregnancyInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto, String status) {
 		if (StringUtility.isNullString(dto.getLastPDDate()))
 			return;
-		animalExec("INSERT INTO Pregnancy (DamID, PDDate, InseminationDt, PregnancyStatusCd, VisitTime, CreatedBy, PersonnelID,"
-				+ " CreatedDt, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,1)",
+		animalExec("INSERT INTO Pregnancy (DamID, PDDt, InseminationDt, PDStatusFlg, Is_Assumed, CreatedBy, PersonnelID,"
+				+ " CreatedDate, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,1)",
 				dto.getAnimalID(), dto.getLastPDDate(), dto.getLastInseminationDate(), StringUtility.isNullString(status) ? "P" : status,
-				dto.getVisitTime(), String.valueOf(dto.getCreatedBy()), String.valueOf(dto.getPersonnelID()),
+				1, String.valueOf(dto.getCreatedBy()), String.valueOf(dto.getPersonnelID()),
 				dto.getRegistrationDate(), dto.getLastModifiedDate());
 	}
 
 	public void insertInseminationInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto, String bullID) {
 		if (StringUtility.isNullString(dto.getLastInseminationDate()))
 			return;
-		animalExec("INSERT INTO Insemination (DamID, InseminationDt, BullID, VisitTime, CreatedBy, PersonnelID, CreatedDt,"
-				+ " LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,1)",
+		animalExec("INSERT INTO Insemination (DamID, InseminationDt, BullID, VisitTime, CreatedBy, PersonnelID, CreatedDate,"
+				+ " LastModifiedTime, Is_Assumed, Is_Update) VALUES (?,?,?,?,?,?,?,?,1,1)",
 				dto.getAnimalID(), dto.getLastInseminationDate(), bullID, dto.getVisitTime(), String.valueOf(dto.getCreatedBy()),
 				String.valueOf(dto.getPersonnelID()), dto.getRegistrationDate(), dto.getLastModifiedDate());
 	}
 
 	public boolean insertImage(String animalID, int version, byte[] image, String personnelID) {
 		String now = animalNow();
-		return animalExec("INSERT OR REPLACE INTO AnimalImage (AnimalID, Version, Image, CreatedBy, CreatedDt, LastModifiedTime,"
-				+ " Is_Update) VALUES (?,?,?,?,?,?,1)", animalID, version, image, personnelID, now, now);
+		return animalExec("INSERT OR REPLACE INTO AnimalImage (AnimalID, ImageIndex, Image, PersonnelID, CreatedBy, CreatedDate,"
+				+ " LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,1)", animalID, version, image, personnelID, personnelID, now, now);
 	}
 
 	public void UpdateVisit_Booking(String tag, String speciesCD, String visitBookingID) {
@@ -986,8 +1055,8 @@ public class DatabaseHelper {
 
 	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getVillageList(String personnelLocationID) {
 		return animalOwnerList("SELECT DISTINCT L.LocationID AS VillageID, L.LocationName AS VillageName FROM PersonnelLocationMap P"
-				+ " JOIN LocationMaster L ON L.LocationID = P.LocationID WHERE P.PersonnelID ="
-				+ " (SELECT PersonnelID FROM PersonnelLocationMap WHERE LocationID = ?) ORDER BY L.LocationName", personnelLocationID);
+				+ " JOIN LocationMaster L ON L.LocationID = P.VillageID WHERE P.PersonnelID IN"
+				+ " (SELECT PersonnelID FROM PersonnelLocationMap WHERE VillageID = ?) ORDER BY L.LocationName", personnelLocationID);
 	}
 
 	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getVHamletList(String villageID) {

@@ -281,5 +281,9 @@ public class UpdateDatabase implements Serializable {
 	}
 
 	public static final void executeUpdate(final Context mContext, final String showPregnancyCount) {
+		executeCalfRearing(mContext);
+		executeAnimalImage(mContext);
+		executeKolhapurHealth(mContext);
+		executeMilkYieldLocation(mContext);
 	}
 }

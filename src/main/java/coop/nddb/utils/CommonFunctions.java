@@ -583,6 +583,13 @@ public class CommonFunctions {
 	
 	public static void startSync(final Context mContext,
 			final Synchronize.SyncType syncType) {
+		// Offline or while another sync runs, a background pass is over at once, so the service waits for the next one.
+		if (!new NetworkUtility(mContext).isOnline() || Synchronize.isExecuting) {
+			if (syncType == Synchronize.SyncType.BackgroundSynch)
+				intimateService(mContext);
+			return;
+		}
+		new Synchronize(mContext, syncType);
 	}
 
 	/**

@@ -1707,8 +1707,8 @@ public class AnimalRegistrationActivity extends Activity {
 		dateUtility = new DateUtility();
 
 		// A static that other screens can reach; it is replaced with an empty DTO each time this
-		// screen starts.
-		previousOwnerDTO = new AnimalMovementDTO();
+		// screen starts. PreviousOwnerActivity writes the full form's, so both share this one.
+		previousOwnerDTO = coop.nddb.animalregistration.AnimalRegistrationActivity.previousOwnerDTO = new AnimalMovementDTO();
 
 		bindViews();
 
