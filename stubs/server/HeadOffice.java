@@ -72,9 +72,11 @@ public class HeadOffice {
 		calls.put("changePassword", this::changePassword);
 
 		// ==== calls: sync ====
+		SyncCalls sync = new SyncCalls(this, calls);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
+		http.createContext("/FarmerService/fileup.aspx", sync::upload);
 		http.start();
 	}
 

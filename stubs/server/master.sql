@@ -44,8 +44,23 @@ INSERT INTO SpeciesMaster (SpeciesCD, SpeciesName) VALUES (1, 'Cattle'), (2, 'Bu
 INSERT INTO BreedMaster (BreedCD, BreedName, SpeciesCD) VALUES (1, 'Gir', 1), (2, 'HF Crossbred', 1), (3, 'Murrah', 2);
 
 -- ==== part: sync ====
+-- one open emergency visit booking (no tag: the animal is still to be registered) and one closed, in Mogri
+INSERT INTO Visit_Booking (VBookingid, AnimalTagid, AnimalType, OwnerName, MobileNo, Villageid, Type_Of_Call, Priority, Address, Remarks,
+	Createdby, createdDate, Status, AssignedVet, AssignedDate, Caseid, Status_Close_date, isFollowUp, Symtomps) VALUES
+	('VB0001', '', 'Cattle', 'Ramesh Patel', '9800000101', 4, 'Treatment', '1', 'Near dairy, Mogri', 'Not eating', 'callcentre',
+	'2024-01-10 09:00:00', 'Open', 101, '2024-01-10 09:30:00', 'C0001', NULL, '0', 'Fever'),
+	('VB0002', '', 'Buffalo', 'Sita Shah', '9800000102', 4, 'Treatment', '0', 'School road, Mogri', 'Treated', 'callcentre',
+	'2024-01-08 10:00:00', 'Closed', 101, '2024-01-08 10:30:00', 'C0002', '2024-01-09 12:00:00', '0', 'Limping');
 
 -- ==== part: animal ====
+INSERT INTO AnimalStatusRef (AnimalStatusCD, StatusDesc) VALUES (1, 'Alive'), (2, 'Died'), (3, 'Cull'), (4, 'Sold'), (5, 'Moved');
+INSERT INTO OwnershiptypeMaster (TypeCD, OwnershipType) VALUES (1, 'Individual'), (2, 'Institution');
+INSERT INTO SocialStatusMaster (SocialID, SocialName) VALUES (1, 'General'), (2, 'OBC'), (3, 'SC'), (4, 'ST');
+INSERT INTO LandHoldingMaster (LandHoldingID, LandHoldingName) VALUES (1, 'Landless'), (2, 'Marginal'), (3, 'Small'), (4, 'Large');
+INSERT INTO VillageInstitutionTypeMaster (InstitutionTypeID, InstitutionTypeName) VALUES (1, 'Dairy Cooperative Society');
+INSERT INTO AgencyMaster (AgencyCD, AgencyName, DistrictCD) VALUES ('1', 'Demo Milk Union', 2);
+INSERT INTO DCSMaster (DCSCode, DCSName, InstitutionTypeID, AgencyCD, VillageID) VALUES ('D1', 'Mogri DCS', 1, '1', 4);
+INSERT INTO UniqueIDTypeMaster (id, UIDName) VALUES (1, 'Aadhaar'), (2, 'Voter ID');
 
 -- ==== part: animal2 ====
 

@@ -44,8 +44,63 @@ CREATE TABLE BreedMaster (BreedCD INTEGER PRIMARY KEY, BreedName TEXT, SpeciesCD
 CREATE TABLE TT_DB_REPLACEMENT (PersonnelID INTEGER, CreatedDate TEXT, LockDate TEXT);
 
 -- ==== part: sync ====
+-- the inbox (messagequeue.IncomingMessageParser): HAND_SHAKE_ID is the head office's message number; COMPLETE_STATUS N
+-- until run, REPLY_STATUS S or E once run, T once the head office has that status
+CREATE TABLE IF NOT EXISTS TT_INBOX (INBOX_CODE INTEGER PRIMARY KEY AUTOINCREMENT, RECV_DATE TEXT, CELL_NO TEXT, MESSAGE TEXT, USER_CODE TEXT,
+	IMEI_NO TEXT, RECV_TYPE TEXT, REPLY_STATUS TEXT, INT_FLAG TEXT, ERR_LOG TEXT, CREATED_DATE TEXT, REPLY_DATE TEXT, PROCESS_NAME TEXT,
+	PROCESS_KEY_VALUE TEXT, HAND_SHAKE_ID TEXT, COMPLETE_STATUS TEXT);
+CREATE TABLE IF NOT EXISTS AnimalImage (AnimalID BIGINT, ImageIndex INTEGER, Image VARCHAR, PersonnelID INTEGER, LastModifiedTime DATETIME,
+	CreatedDate DATETIME, CreatedBy INTEGER NOT NULL DEFAULT '1', ModifiedBy INTEGER NOT NULL DEFAULT '1', BOFCreatedBy INTEGER NOT NULL DEFAULT '1',
+	BOFModifiedBy INTEGER NOT NULL DEFAULT '1', IS_SYNC INTEGER DEFAULT '0', Is_Update INTEGER DEFAULT '0', PRIMARY KEY (AnimalID, ImageIndex));
+CREATE TABLE IF NOT EXISTS PushNotification (ID INTEGER PRIMARY KEY AUTOINCREMENT, Title TEXT, Description TEXT, NotificationDate TEXT,
+	IsRead INTEGER DEFAULT 0);
+-- visit bookings made by the call centre: Priority 1 emergency; a booking is open until Status_Close_date is set
+CREATE TABLE IF NOT EXISTS Visit_Booking (id INTEGER PRIMARY KEY AUTOINCREMENT, VBookingid TEXT, AnimalTagid TEXT, AnimalType TEXT, OwnerName TEXT,
+	MobileNo TEXT, LLno TEXT, Villageid INTEGER, Type_Of_Call TEXT, Priority TEXT, Passbookno TEXT, SocietyName TEXT, Address TEXT, Remarks TEXT,
+	Createdby TEXT, createdDate TEXT, Status TEXT, AssignedVet INTEGER, AssignedDate TEXT, Caseid TEXT, Status_Close_date TEXT, VistiDt TEXT,
+	isFollowUp TEXT, Symtomps TEXT);
+
 
 -- ==== part: animal ====
+CREATE TABLE DamInformation (DamID TEXT PRIMARY KEY, AnimalTagID TEXT, OwnerUniqID TEXT, SpeciesCD INTEGER, BreedCD TEXT, BloodLevel TEXT,
+	BirthDt TEXT, RegistrationDt TEXT, PregnantFlg TEXT, InMilkFlg TEXT, CurrentLactationNo INTEGER, LastCalvingDt TEXT, LastInseminationDt TEXT,
+	LastMilkRecordingDt TEXT, MilkRecordingFlg TEXT, OrganizationCD INTEGER, VillageID INTEGER, HamletID INTEGER, ParentageError TEXT,
+	AnimalStatusCD INTEGER, StatusDt TEXT, PaymentID TEXT, ReceiptNo TEXT, RegistrationCharges TEXT, PersonnelID INTEGER, CreatedBy INTEGER,
+	ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, LastTransactionDt TEXT, IS_SYNC INTEGER, Is_Update INTEGER,
+	LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE SireInformation (SireID TEXT PRIMARY KEY, AnimalTagID TEXT, OwnerUniqID TEXT, SpeciesCD INTEGER, BreedCD TEXT, BloodLevel TEXT,
+	BirthDt TEXT, RegistrationDt TEXT, PregnantFlg TEXT, InMilkFlg TEXT, CurrentLactationNo INTEGER, LastCalvingDt TEXT, LastInseminationDt TEXT,
+	MilkRecordingFlg TEXT, OrganizationCD INTEGER, VillageID INTEGER, HamletID INTEGER, ParentageError TEXT, AnimalStatusCD INTEGER,
+	StatusDt TEXT, PaymentID TEXT, ReceiptNo TEXT, RegistrationCharges TEXT, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, LastTransactionDt TEXT, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+-- RelationTypeCD 'Father' or 'Mother': RelatedAnimalID is that parent's tag
+CREATE TABLE AnimalHistory (AnimalID TEXT, RelatedAnimalID TEXT, RelationTypeCD TEXT, ActiveFlg TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+-- MovementType: R registration, RR re-registration, S sold, C culled, D died, and the movements
+CREATE TABLE AnimalTracking (AnimalID TEXT, MovementDt TEXT, MovementType TEXT, Price TEXT, FromOwnerName TEXT, FromOwnerLocation TEXT,
+	ToOwnerName TEXT, ToOwnerLocation TEXT, FromPersonnelID INTEGER, FromOwnerRemarks TEXT, ToOwnerRemarks TEXT, VillageID INTEGER, HamletID INTEGER,
+	CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, OwnerUniqID TEXT, RegistrationDt TEXT, IS_SYNC INTEGER,
+	Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE AnimalLocation (AnimalID TEXT, VillageID INTEGER, HamletID INTEGER, FromDt TEXT, ToDt TEXT, Is_Update INTEGER, LastModifiedTime TEXT,
+	CreatedDate TEXT);
+CREATE TABLE AnimalTagDetails (AnimalTagID TEXT PRIMARY KEY, PersonnelID INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE AnimalImage (AnimalID TEXT, ImageIndex INTEGER, Image BLOB, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER,
+	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT, PRIMARY KEY (AnimalID, ImageIndex));
+CREATE TABLE AnimalStatusRef (AnimalStatusCD INTEGER PRIMARY KEY, StatusDesc TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE OwnerMaster (OwnerUniqID TEXT PRIMARY KEY, OwnerName TEXT, OwnerMiddleName TEXT, OwnerLastName TEXT, OwnersFatherName TEXT,
+	CellNo TEXT, LandLineNo TEXT, AgencyCD TEXT, BelowPovertyLineFlg TEXT, BirthDt TEXT, AssociationNo TEXT, DCSCode TEXT, VillageID INTEGER,
+	HamletID INTEGER, HamletName TEXT, UID TEXT, UIDType TEXT, UIDNo TEXT, Gender TEXT, OwnerAddress TEXT, IsPourerMember TEXT, SocialStatus TEXT,
+	NoOfFemaleAnimal TEXT, LandHolding TEXT, Longitude TEXT, Lattitude TEXT, HHID TEXT, OwnershipType TEXT, MilkPouringInstitute TEXT,
+	AffiliatedAgency TEXT, LUFC TEXT, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER,
+	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE OwnershiptypeMaster (TypeCD INTEGER PRIMARY KEY, OwnershipType TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE SocialStatusMaster (SocialID INTEGER PRIMARY KEY, SocialName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE LandHoldingMaster (LandHoldingID INTEGER PRIMARY KEY, LandHoldingName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE VillageInstitutionTypeMaster (InstitutionTypeID INTEGER PRIMARY KEY, InstitutionTypeName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE DCSMaster (DCSCode TEXT PRIMARY KEY, DCSName TEXT, InstitutionTypeID INTEGER, AgencyCD TEXT, VillageID INTEGER, LastModifiedTime TEXT,
+	CreatedDate TEXT);
+CREATE TABLE AgencyMaster (AgencyCD TEXT PRIMARY KEY, AgencyName TEXT, DistrictCD INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE UniqueIDTypeMaster (id INTEGER PRIMARY KEY, UIDName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 
 -- ==== part: animal2 ====
 

@@ -1641,7 +1641,7 @@ public class AnimalRegistrationActivity extends Activity {
     private void setDefaultValues() {
         // The shared selection list is replaced with an empty one on every start, so selections
         // from a previous screen do not carry over.
-        MultiSelectionAdapter.selected = new ArrayList<String>();
+        MultiSelectionAdapter.selected = new ArrayList<Integer>();
         setDefualtRegistrationDate();
 
     }

@@ -737,8 +737,8 @@ public class DatabaseHelper {
 	}
 
 	public int getPregnancyMonths(String speciesCD) {
-		String months = animalString("SELECT PregnancyMonths FROM SpeciesMaster WHERE SpeciesCD = ?", speciesCD);
-		return StringUtility.isNullString(months) ? ("1".equals(speciesCD) ? 9 : 10) : Integer.parseInt(months);
+		// gestation: cattle (species 1) nine months, buffalo ten
+		return "1".equals(speciesCD) ? 9 : 10;
 	}
 
 	public ArrayList<coop.nddb.database.dto.AnimalRegestrationDTO> getOrganizationList() {

@@ -1223,7 +1223,7 @@ public class DatabaseHelper_I {
 			cursor = ExecuteRawSql(query);
 
 			if (checkCursor(cursor)) {
-				animalID = cursor.getString(0);
+				damID = animalID = cursor.getString(0);
 			} else {
 				return null;
 			}
@@ -1394,6 +1394,12 @@ public class DatabaseHelper_I {
 		dmlList.add(Query.deleteSampleTestsConducted(caseID, visitDt, arrTableName, arrWhereClause));
 		dmlList.add(Query.deleteSamples(caseID, visitDt, arrTableName, arrWhereClause));
 		dmlList.add(Query.deleteDiagnosis(caseID, visitDt, arrTableName, arrWhereClause));
+
+		query = Query.seletPaymentInformation(caseID);
+		cursor = ExecuteRawSql(query);
+		if(checkCursor(cursor))
+			dmlList.add(Query.deletePaymentInformation(caseID, arrTableName, arrWhereClause));
+
 		dmlList.add(Query.deleteVisitInformation(caseID, visitDt, arrTableName, arrWhereClause));
 		
 		query = "select AnimalID from MedicalCheckupInformation where CaseID='" + caseID + "'";
@@ -1409,11 +1415,6 @@ public class DatabaseHelper_I {
 		}
 		
 		dmlList.add(Query.deleteMedicalCheckupInformation(caseID, visitDt, arrTableName, arrWhereClause));
-
-		query = Query.seletPaymentInformation(caseID);
-		cursor = ExecuteRawSql(query);
-		if(checkCursor(cursor))
-			dmlList.add(Query.deletePaymentInformation(caseID, arrTableName, arrWhereClause));
 		
 
 		String[][] arrDeletedRec = new String[2][];

@@ -51,7 +51,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.rbp.ActivityPriviousRBP;
-import coop.nddb.utils.PrintHerdTransaction;
+import coop.nddb.utils.PrintRBPTransaction;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import coop.nddb.rbp.GrowthNutrientBean;
@@ -79,6 +79,7 @@ import coop.nddb.messagequeue.GenerateMessage;
 /**
  * Feeding screen state: feed lists, nutrient constraints, menu items and views.
  */
+@SuppressWarnings({ "deprecation", "unchecked" })
 public class CurrentFeddingHerdPracticies extends Activity {
 	private DatabaseHelper dbUtilObj = null;
 
@@ -3251,7 +3252,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
      */
     class PrintOutPut extends AsyncTask<Void, Void, Void> {
         String fName = "Default";
-        PrintHerdTransaction print = new PrintHerdTransaction();
+        PrintRBPTransaction print = new PrintRBPTransaction();
         PrintBean pBean = new PrintBean();
 
         public PrintOutPut(String fName, PrintBean pBean) {

@@ -664,6 +664,7 @@ public class DashboardActivity extends Activity {
 
 	private void showAlert(){
 		Intent intent=new Intent(this,Alerts_Activity.class);
+		intent.putExtra("ALL", "all");
 		startActivity(intent);
 	}
 

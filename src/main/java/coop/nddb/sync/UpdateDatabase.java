@@ -236,12 +236,12 @@ public class UpdateDatabase implements Serializable {
 		for (UpdateTable table : UPDATE_ANIMAL_IMAGE) {
 
 			if (StringUtility.isNullString(table.getCheckQuery())) {
-				dbHelper.ExecuteRawSql(table.getExecuteQuery());
+				dbHelper.ExecuteSql(table.getExecuteQuery());
 			} else {
 				// A non-empty cursor means the row already exists, so the insert is skipped.
 				Cursor cursor = dbHelper.ExecuteRawSql(table.getCheckQuery());
 				if (cursor.getCount() == 0) {
-					dbHelper.ExecuteRawSql(table.getExecuteQuery());
+					dbHelper.ExecuteSql(table.getExecuteQuery());
 				}
 			}
 		}
@@ -253,13 +253,13 @@ public class UpdateDatabase implements Serializable {
 		for (UpdateTable table : UDPATE_MSG_SYNCH_KOLHAPUR_HEALTH_EMP_CODE) {
 
 			if (StringUtility.isNullString(table.getCheckQuery())) {
-				dbHelper.ExecuteRawSql(table.getExecuteQuery());
+				dbHelper.ExecuteSql(table.getExecuteQuery());
 			} else {
 				// The update runs only when the guard finds no row that already carries
 				// ",EmpCode".
 				Cursor cursor = dbHelper.ExecuteRawSql(table.getCheckQuery());
 				if (cursor.getCount() == 0) {
-					dbHelper.ExecuteRawSql(table.getExecuteQuery());
+					dbHelper.ExecuteSql(table.getExecuteQuery());
 				}
 			}
 		}

@@ -2,6 +2,8 @@ package coop.nddb.utils;
 
 import android.database.DatabaseUtils;
 
+import java.util.ArrayList;
+
 /**
  * SQL builders named by the screens, grouped by part.
  */
@@ -33,6 +35,290 @@ public class Query {
 		String user = "(SELECT PersonnelID FROM Users WHERE UserName = " + sqlValue(userName) + " COLLATE NOCASE)";
 		return "UPDATE TM_DEVICE_SETTING SET UserID = " + user + ", UserName = " + sqlValue(userName)
 				+ " WHERE EXISTS " + user;
+	}
+
+	/** DamID of a female given her tag or her DamID. */
+	public static String getAnimalIDForDamQuery(String animal) {
+		return "SELECT DamID FROM DamInformation WHERE AnimalTagID = " + sqlValue(animal) + " OR DamID = " + sqlValue(animal);
+	}
+
+	/** SireID of a male given his tag or his SireID. */
+	public static String getAnimalIDForSireQuery(String animal) {
+		return "SELECT SireID FROM SireInformation WHERE AnimalTagID = " + sqlValue(animal) + " OR SireID = " + sqlValue(animal);
+	}
+
+	/** Given an animal ID, a row when it is a female's. */
+	public static String VaccinationFromAnimalIDQuery(String animalID) {
+		return "SELECT DamID FROM DamInformation WHERE DamID = " + sqlValue(animalID);
+	}
+
+	public static String GetFormCDQuery(String formName) {
+		return "SELECT FormCD FROM MedicineFormMaster WHERE FormName = " + sqlValue(formName);
+	}
+
+	public static String DiseaseCDQuery(String disease) {
+		return "SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = " + sqlValue(disease)
+				+ " OR DiseaseDesc = " + sqlValue(disease) + " OR DiseaseCD = " + sqlValue(disease);
+	}
+
+	public static String RouteCDQuery(String routeName, String formCD) {
+		return "SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = " + sqlValue(routeName)
+				+ " AND FormCD = " + sqlValue(formCD);
+	}
+
+	public static String VaccineTypeCdQuery(String vaccineTypeDesc) {
+		return "SELECT VaccineTypeCd FROM VaccineTypeMaster WHERE VaccineTypeDesc = " + sqlValue(vaccineTypeDesc);
+	}
+
+	public static String VaccineCdQuery(String vaccineDesc) {
+		return "SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = " + sqlValue(vaccineDesc);
+	}
+
+	public static String SampleTypeCD(String sampleTypeDesc) {
+		return "SELECT SampleTypeCD FROM SampleTypeMaster WHERE SampleTypeDesc = " + sqlValue(sampleTypeDesc);
+	}
+
+	public static String LabCD(String labName) {
+		return "SELECT LabCD FROM LabMaster WHERE LabName = " + sqlValue(labName);
+	}
+
+	private static String sqlNow() {
+		return "STRFTIME('%Y-%m-%d %H:%M:%f', 'NOW', 'localtime')";
+	}
+
+	/**
+	 * A vaccination of a campaign (DatabaseHelper_I.insertVaccinationDetails_Campaign hands the
+	 * campaign's values on in these places): the codes are already looked up.
+	 */
+	public static String InsertVaccinationsQuery_Campaign(String vaccineCD, String animalID, String visitDt,
+			String routeCD, String dosage, String batchNo, String paymentID, String vaccineTypeCD,
+			String diseaseCD, String manufacturer, String vaccinatedBy, String formCD, String createdBy,
+			String modifiedBy, String userID, String personnelID, String campaignFlag, boolean isVaccinated,
+			String campNo, String remarks, String notVaccinatedReasonID, boolean isBooster, boolean isRepeat,
+			String repeatReasonID, String ticketID) {
+		return "INSERT INTO Vaccinations (AnimalID, VisitDt, DosageQty, BatchNo, PaymentID, RouteCD, VaccineTypeCD, "
+				+ "VaccineCD, DiseaseCD, Manufacturer, VaccinatedBy, FormCD, Booster_Dose, Repeat_vaccination, "
+				+ "Repeat_Vacc_Reason_id, ticketID, IsVaccinated, CampNo, Remarks, NotVaccinatedReason_id, CreatedBy, "
+				+ "CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (" + sqlValue(animalID) + ", " + sqlValue(visitDt)
+				+ ", " + sqlValue(dosage) + ", " + sqlValue(batchNo) + ", " + sqlValue(paymentID) + ", " + sqlValue(routeCD)
+				+ ", " + sqlValue(vaccineTypeCD) + ", " + sqlValue(vaccineCD) + ", " + sqlValue(diseaseCD) + ", "
+				+ sqlValue(manufacturer) + ", " + sqlValue(vaccinatedBy) + ", " + sqlValue(formCD) + ", "
+				+ (isBooster ? "'Booster'" : "'Primo/Regular'") + ", " + (isRepeat ? "'1'" : "'0'") + ", "
+				+ sqlValue(repeatReasonID) + ", " + sqlValue(ticketID) + ", " + (isVaccinated ? 1 : 0) + ", "
+				+ sqlValue(campNo) + ", " + sqlValue(remarks) + ", " + sqlValue(notVaccinatedReasonID) + ", "
+				+ sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlValue(modifiedBy) + ", " + sqlNow() + ")";
+	}
+
+	/** The statement, with its table and where clause noted for the sync message. */
+	private static String deleteNoted(String table, String where, ArrayList<String> tables, ArrayList<String> wheres) {
+		tables.add(table);
+		wheres.add(where);
+		return "DELETE FROM " + table + " WHERE " + where;
+	}
+
+	public static String DeleteVaccinationsQuery(String animalID, String visitDt,
+			ArrayList<String> tables, ArrayList<String> wheres) {
+		return deleteNoted("Vaccinations", "AnimalID = " + sqlValue(animalID) + " AND VisitDt = " + sqlValue(visitDt), tables, wheres);
+	}
+
+	public static String DeletePaymentInformationQuery(String paymentID,
+			ArrayList<String> tables, ArrayList<String> wheres) {
+		return deleteNoted("PaymentInformation", "PaymentID = " + sqlValue(paymentID), tables, wheres);
+	}
+
+	/** LastVaccinationDt of a female becomes her latest remaining vaccination. */
+	public static String UpdateDamInformationLastVaccinationDtQuery(String animalID) {
+		return "UPDATE DamInformation SET LastVaccinationDt = (SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = "
+				+ sqlValue(animalID) + ") WHERE DamID = " + sqlValue(animalID);
+	}
+
+	public static String UpdateSireInformationLastVaccinationDtQuery(String animalID) {
+		return "UPDATE SireInformation SET LastVaccinationDt = (SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = "
+				+ sqlValue(animalID) + ") WHERE SireID = " + sqlValue(animalID);
+	}
+
+	/** The GPS fix of a transaction: cd is the kind of transaction (4 vaccination, 5 disease testing). */
+	public static String InsertIntoGPSTransaction(String cd, String animalID, String tranDate, String latitude,
+			String longitude, String deviceID, String time) {
+		return "INSERT INTO GPSTransaction (cd, AnimalID, TranDate, Latitude, Longitude, DeviceID, TranTime) VALUES ("
+				+ sqlValue(cd) + ", " + sqlValue(animalID) + ", " + sqlValue(tranDate) + ", " + sqlValue(latitude) + ", "
+				+ sqlValue(longitude) + ", " + sqlValue(deviceID) + ", " + sqlValue(time) + ")";
+	}
+
+	public static String UpdateIntoGPSTransaction(String cd, String animalID, String tranDate, String latitude,
+			String longitude, String deviceID, String time) {
+		return "UPDATE GPSTransaction SET Latitude = " + sqlValue(latitude) + ", Longitude = " + sqlValue(longitude)
+				+ ", DeviceID = " + sqlValue(deviceID) + ", TranTime = " + sqlValue(time) + " WHERE cd = " + sqlValue(cd)
+				+ " AND AnimalID = " + sqlValue(animalID) + " AND TranDate = " + sqlValue(tranDate);
+	}
+
+	public static String deleteGPSTransaction(String cd, String animalID, String tranDate,
+			ArrayList<String> tables, ArrayList<String> wheres) {
+		return deleteNoted("GPSTransaction", "cd = " + sqlValue(cd) + " AND AnimalID = " + sqlValue(animalID)
+				+ " AND TranDate = " + sqlValue(tranDate), tables, wheres);
+	}
+
+	/** The campaign vaccinations of an animal, the latest first, with the animal's details. */
+	private static String campaignVaccinations(String animalTable, String idColumn, String sex, String animalTagID) {
+		return "SELECT Vaccinations.AnimalID, Vaccinations.VaccineCD, Vaccinations.PaymentID, '" + sex + "' AS Sex, "
+				+ "Animal.SpeciesCD AS Specie, Animal.BirthDt AS BirthDate, OwnerMaster.OwnerName AS owner, "
+				+ "LocationMaster.LocationName AS Village, HamletMaster.HamletName AS Hamlet, "
+				+ "Vaccinations.VisitDt AS LastVaccinationDt, Vaccinations.DiseaseCD, "
+				+ "DiseaseListMaster.DetailedDesc AS DiseaseVaccinatedFor, Vaccinations.VaccineTypeCD, "
+				+ "Vaccinations.Booster_Dose, Vaccinations.ticketID, Vaccinations.IsVaccinated, Vaccinations.CampNo "
+				+ "FROM Vaccinations INNER JOIN " + animalTable + " Animal ON Animal." + idColumn + " = Vaccinations.AnimalID "
+				+ "LEFT JOIN OwnerMaster ON OwnerMaster.OwnerUniqID = Animal.OwnerUniqID "
+				+ "LEFT JOIN LocationMaster ON LocationMaster.LocationID = OwnerMaster.VillageID "
+				+ "LEFT JOIN HamletMaster ON HamletMaster.HamletID = OwnerMaster.HamletID "
+				+ "LEFT JOIN DiseaseListMaster ON DiseaseListMaster.DiseaseCD = Vaccinations.DiseaseCD "
+				+ "WHERE Animal.AnimalTagID = " + sqlValue(animalTagID) + " AND Vaccinations.CampNo IS NOT NULL "
+				+ "ORDER BY Vaccinations.VisitDt DESC";
+	}
+
+	/** personnelID and the campaign flag are handed on by the screen; the tag alone selects. */
+	public static String getAnimalDetails_GridBindForDamQuery_VaccinationCampaign(String animalTagID,
+			String personnelID, String campaignFlag) {
+		return campaignVaccinations("DamInformation", "DamID", "F", animalTagID);
+	}
+
+	public static String getAnimalDetails_GridBindForSireQuery_VaccinationCampaign(String animalTagID,
+			String personnelID, String campaignFlag) {
+		return campaignVaccinations("SireInformation", "SireID", "M", animalTagID);
+	}
+
+	/** Campaign disease tests of an animal, given its tag. */
+	private static String campaignCheckups(String animalTable, String idColumn, String animalTagID) {
+		return "SELECT MedicalCheckupInformation.* FROM MedicalCheckupInformation INNER JOIN " + animalTable
+				+ " ON " + animalTable + "." + idColumn + " = MedicalCheckupInformation.AnimalID WHERE " + animalTable
+				+ ".AnimalTagID = " + sqlValue(animalTagID) + " AND MedicalCheckupInformation.CampNo IS NOT NULL";
+	}
+
+	public static String getAnimalDetails_FirstAid_Disease_MedicalCheckupInformation_Dam(String animalTagID) {
+		return campaignCheckups("DamInformation", "DamID", animalTagID);
+	}
+
+	public static String getAnimalDetails_FirstAid_Disease_MedicalCheckupInformation_Sire(String animalTagID) {
+		return campaignCheckups("SireInformation", "SireID", animalTagID);
+	}
+
+	/**
+	 * An animal with its campaign disease tests, the latest first ([0] TagId, [1] AnimalID); when
+	 * withTests is false one row with the animal alone.
+	 */
+	private static String firstAidDisease(String animalTable, String idColumn, String animalTagID,
+			String gender, boolean withTests) {
+		String select = "SELECT Animal.AnimalTagID AS TagId, Animal." + idColumn + " AS AnimalID, OwnerMaster.OwnerName, "
+				+ "LocationMaster.LocationName, SpeciesMaster.SpeciesName, " + sqlValue(gender) + " AS Gender, "
+				+ "OwnerMaster.VillageID AS LocationID, ";
+		String from = " FROM " + animalTable + " Animal "
+				+ "LEFT JOIN OwnerMaster ON OwnerMaster.OwnerUniqID = Animal.OwnerUniqID "
+				+ "LEFT JOIN LocationMaster ON LocationMaster.LocationID = OwnerMaster.VillageID "
+				+ "LEFT JOIN SpeciesMaster ON SpeciesMaster.SpeciesCD = Animal.SpeciesCD ";
+		if (!withTests)
+			return select + "NULL AS DiseaseTestingDate, NULL AS DiseaseDesc, NULL AS SampleCollectedFlg, "
+					+ "NULL AS SpotTestingChr, NULL AS CaseID, NULL AS PaymentID" + from
+					+ "WHERE Animal.AnimalTagID = " + sqlValue(animalTagID);
+		return select + "MedicalCheckupInformation.ReportedDt AS DiseaseTestingDate, "
+				+ "MedicalCheckupInformation.DiseaseName AS DiseaseDesc, VisitInformation.SampleCollectedFlg, "
+				+ "VisitInformation.SpotTestingChr, MedicalCheckupInformation.CaseID, VisitInformation.PaymentID" + from
+				+ "INNER JOIN MedicalCheckupInformation ON MedicalCheckupInformation.AnimalID = Animal." + idColumn
+				+ " AND MedicalCheckupInformation.CampNo IS NOT NULL "
+				+ "LEFT JOIN VisitInformation ON VisitInformation.CaseID = MedicalCheckupInformation.CaseID "
+				+ "AND VisitInformation.VisitDt = MedicalCheckupInformation.ReportedDt "
+				+ "WHERE Animal.AnimalTagID = " + sqlValue(animalTagID)
+				+ " ORDER BY MedicalCheckupInformation.ReportedDt DESC";
+	}
+
+	public static String getAnimalDetails_FirstAid_Disease_DamQuery_Campaign(String animalTagID, String gender) {
+		return firstAidDisease("DamInformation", "DamID", animalTagID, gender, true);
+	}
+
+	public static String getAnimalDetails_FirstAid_Disease_DamQuery_Else(String animalTagID, String gender) {
+		return firstAidDisease("DamInformation", "DamID", animalTagID, gender, false);
+	}
+
+	public static String getAnimalDetails_FirstAid_Disease_SireQuery_Campaign(String animalTagID, String gender) {
+		return firstAidDisease("SireInformation", "SireID", animalTagID, gender, true);
+	}
+
+	public static String getAnimalDetails_FirstAid_Disease_SireQuery_Else(String animalTagID, String gender) {
+		return firstAidDisease("SireInformation", "SireID", animalTagID, gender, false);
+	}
+
+	public static String MedicalCheckupInformation(String caseID) {
+		return "SELECT * FROM MedicalCheckupInformation WHERE CaseID = " + sqlValue(caseID);
+	}
+
+	/**
+	 * The case of a campaign disease test (DatabaseHelper_I.InsertCNCMedicalCheckUp_Disease hands the
+	 * screen's values on in these places: the charges, the personnel ID four times, the camp number
+	 * and the testing period in days).
+	 */
+	public static String INSERT_MedicalCheckupInformation_Campaign(String animalID, String reportedDt, String caseID,
+			String diagnosis, String charges, String createdBy, String modifiedBy, String userID, String personnelID,
+			String campNo, String testingPeriod) {
+		return "INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, PersonnelID, CampNo, "
+				+ "TestingPeriod, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (" + sqlValue(caseID)
+				+ ", " + sqlValue(animalID) + ", " + sqlValue(reportedDt) + ", " + sqlValue(diagnosis) + ", "
+				+ sqlValue(personnelID) + ", " + sqlValue(campNo) + ", " + sqlValue(testingPeriod) + ", "
+				+ sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlValue(modifiedBy) + ", " + sqlNow() + ")";
+	}
+
+	/** A row when the sample is already stored. */
+	public static String getSamplesData(String sampleID, String sampleTypeCD) {
+		return "SELECT * FROM Samples WHERE SampleID = " + sqlValue(sampleID) + " AND SampleTypeCD = " + sqlValue(sampleTypeCD);
+	}
+
+	/**
+	 * A sample of a campaign disease test (DatabaseHelper_I.InsertCNCSamplesInfo_Disease hands the
+	 * screen's values on in these places: the sample ID, its type, the test date, the personnel ID,
+	 * the case ID, no collection date, the village, the lab, the payment ID, the personnel ID four
+	 * times and the barcode).
+	 */
+	public static String InsertCNCSamplesInfo_Disease(String sampleID, String sampleTypeCD, String visitDt,
+			String personnelID, String caseID, String collectionDate, String villageID, String labCD,
+			String paymentID, String createdBy, String modifiedBy, String userID, String submittedBy, String barcode) {
+		return "INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, LabCD, PersonnelID, CreatedBy, "
+				+ "CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (" + sqlValue(sampleID) + ", " + sqlValue(caseID)
+				+ ", " + sqlValue(visitDt) + ", " + sqlValue(sampleTypeCD) + ", " + sqlValue(labCD) + ", "
+				+ sqlValue(personnelID) + ", " + sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlValue(modifiedBy)
+				+ ", " + sqlNow() + ")";
+	}
+
+	public static String deleteSampleTestsConducted(String caseID, String visitDt,
+			ArrayList<String> tables, ArrayList<String> wheres) {
+		return deleteNoted("SampleTestsConducted", "SampleID IN (SELECT SampleID FROM Samples WHERE CaseID = "
+				+ sqlValue(caseID) + " AND VisitDt = " + sqlValue(visitDt) + ")", tables, wheres);
+	}
+
+	public static String deleteSamples(String caseID, String visitDt, ArrayList<String> tables, ArrayList<String> wheres) {
+		return deleteNoted("Samples", "CaseID = " + sqlValue(caseID) + " AND VisitDt = " + sqlValue(visitDt), tables, wheres);
+	}
+
+	public static String deleteDiagnosis(String caseID, String visitDt, ArrayList<String> tables, ArrayList<String> wheres) {
+		return deleteNoted("Diagnosis", "CaseID = " + sqlValue(caseID) + " AND VisitDt = " + sqlValue(visitDt), tables, wheres);
+	}
+
+	public static String deleteVisitInformation(String caseID, String visitDt,
+			ArrayList<String> tables, ArrayList<String> wheres) {
+		return deleteNoted("VisitInformation", "CaseID = " + sqlValue(caseID) + " AND VisitDt = " + sqlValue(visitDt), tables, wheres);
+	}
+
+	public static String deleteMedicalCheckupInformation(String caseID, String visitDt,
+			ArrayList<String> tables, ArrayList<String> wheres) {
+		return deleteNoted("MedicalCheckupInformation", "CaseID = " + sqlValue(caseID) + " AND ReportedDt = "
+				+ sqlValue(visitDt), tables, wheres);
+	}
+
+	/** The payment of a case's visits. */
+	public static String seletPaymentInformation(String caseID) {
+		return "SELECT PaymentInformation.PaymentID FROM PaymentInformation INNER JOIN VisitInformation "
+				+ "ON VisitInformation.PaymentID = PaymentInformation.PaymentID WHERE VisitInformation.CaseID = " + sqlValue(caseID);
+	}
+
+	public static String deletePaymentInformation(String caseID, ArrayList<String> tables, ArrayList<String> wheres) {
+		return deleteNoted("PaymentInformation", "PaymentID IN (SELECT PaymentID FROM VisitInformation WHERE CaseID = "
+				+ sqlValue(caseID) + ")", tables, wheres);
 	}
 
 
