@@ -419,6 +419,70 @@ public class DatabaseHelper {
 		return getOldAnimalDetails(animalTagID);
 	}
 
+	/** "false" when the registered animal is outside the user's villages (see validateArea). */
+	public String checkAnimalLocation(String animalTagID, String personnelID) {
+		return validateArea(animalTagID, personnelID);
+	}
+
+	/**
+	 * The status of a tag: [0] AnimalID, [1] status (the latest AnimalTracking movement, else
+	 * "Alive"; "TagChange" for a tag replaced by a new one), [2] tag, [3] status date, [4] gender.
+	 */
+	public Cursor checkForTagNumberStatusTagID(String animalTagID) {
+		String latest = "FROM AnimalTracking WHERE AnimalTracking.AnimalID = Animal.AnimalID ORDER BY MovementDt DESC LIMIT 1";
+		return getCursor("SELECT Animal.AnimalID, COALESCE((SELECT MovementType " + latest + "), 'Alive') AS Status, "
+				+ "Animal.AnimalTagID, (SELECT MovementDt " + latest + ") AS StatusDt, Animal.Gender FROM "
+				+ "(SELECT DamID AS AnimalID, AnimalTagID, 'F' AS Gender FROM DamInformation WHERE AnimalTagID = ? "
+				+ "UNION ALL SELECT SireID, AnimalTagID, 'M' FROM SireInformation WHERE AnimalTagID = ?) Animal "
+				+ "UNION ALL SELECT AnimalID, 'TagChange', OldAnimalTagID, TagChangeDt, NULL FROM AnimalTagIDHistory "
+				+ "WHERE OldAnimalTagID = ?", new String[] { animalTagID, animalTagID, animalTagID });
+	}
+
+	/** All diseases, by name ([0]). */
+	public Cursor getDiseaseDetails() {
+		return getCursor("SELECT DetailedDesc FROM DiseaseListMaster ORDER BY DetailedDesc", null);
+	}
+
+	/** The diseases animals are vaccinated against. */
+	public Cursor getDiseaseName_App() {
+		return getCursor("SELECT DISTINCT DiseaseListMaster.DetailedDesc FROM DiseaseListMaster INNER JOIN DiseaseVaccinations "
+				+ "ON DiseaseVaccinations.DiseaseCD = DiseaseListMaster.DiseaseCD ORDER BY DiseaseListMaster.DetailedDesc", null);
+	}
+
+	/** The diseases a group of animals is tested for. */
+	public Cursor getDiseaseList_GDT() {
+		return getDiseaseDetails();
+	}
+
+	/** The diseases an animal is tested for. */
+	public Cursor getDiseaseList_IDT() {
+		return getDiseaseDetails();
+	}
+
+	/** The diseases of vaccinations for a species, given its code or the tag of an animal of it. */
+	public ArrayList<String> getDiseaseFromAnimalSpecies(String speciesOrTag) {
+		ArrayList<String> diseases = new ArrayList<String>();
+		Cursor cursor = ExecuteRawSql("SELECT DISTINCT DiseaseListMaster.DetailedDesc FROM DiseaseListMaster "
+				+ "INNER JOIN DiseaseVaccinations ON DiseaseVaccinations.DiseaseCD = DiseaseListMaster.DiseaseCD "
+				+ "WHERE DiseaseVaccinations.SpeciesCD = ? OR DiseaseVaccinations.SpeciesCD IN "
+				+ "(SELECT SpeciesCD FROM DamInformation WHERE AnimalTagID = ? UNION SELECT SpeciesCD FROM SireInformation WHERE AnimalTagID = ?) "
+				+ "ORDER BY DiseaseListMaster.DetailedDesc", new String[] { speciesOrTag, speciesOrTag, speciesOrTag });
+		if (checkCursor(cursor)) {
+			do {
+				diseases.add(cursor.getString(0));
+			} while (cursor.moveToNext());
+		}
+		return diseases;
+	}
+
+	public Cursor getSymptomClassNames_Fertility() {
+		return getCursor("SELECT SymptomClassName FROM SymptomClassMaster ORDER BY SymptomClassName", null);
+	}
+
+	public Cursor getDiseaseClassName_Fertility() {
+		return getCursor("SELECT DiseaseClassName FROM DiseaseClassMaster ORDER BY DiseaseClassName", null);
+	}
+
 
 	// ==== part: start ====
 
@@ -3395,6 +3459,512 @@ public class DatabaseHelper {
 	}
 
 	// ==== part: healthgroup ====
+	// Village (group) health services (issue 12): mass vaccination, mass deworming, village infertility camps, group disease
+	// testing, treatment camps and the health reports. Tables: MassVaccination, VaccinationPopulation, MassDeworming,
+	// DewormingPopulation, FertilityPopulation, GroupDiseaseTestingPopulation, Health_Route, Route_Case_Village,
+	// Route_Disease_Details, and the individual health tables of the health part. Uses the health part's query helpers.
+	private void gAdd(ArrayList<String> dml, String sql, String... args) {
+		dml.add(bindHealthArgs(sql, args));
+	}
+
+	/** A condition true when col is one of the ids of a comma-separated list bound at its ?. */
+	private static String gIn(String col) {
+		return "instr(',' || replace(?, ' ', '') || ',', ',' || " + col + " || ',') > 0";
+	}
+
+	/** A condition true when the animal alias a is of the species group bound twice ("Both" means cattle and buffalo). */
+	private static final String G_SPECIES = "(? = 'Both' OR a.SpeciesName = ?)";
+
+	private String gAnimalID(String tagOrID) {
+		String id = healthAnimalID(tagOrID);
+		return id != null ? id : tagOrID;
+	}
+
+	public String getRoleName(String personnelID) {
+		return getRoleDesc(personnelID);
+	}
+
+	/** Villages of the user: [0] LocationName, [1] LocationID. */
+	public Cursor getVillagesOfVET(String personnelID) {
+		return hq("SELECT LM.LocationName, VPL.VillageID FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
+	}
+
+	/** Villages of the user: [0] LocationName, [1] LocationID. */
+	public Cursor GetVillageUserWise(String personnelID) {
+		return getVillagesOfVET(personnelID);
+	}
+
+	public String getAnimalTagID(String animalID) {
+		String tag = hs("SELECT AnimalTagID FROM DamInformation WHERE DamID = ? UNION ALL SELECT AnimalTagID FROM SireInformation WHERE SireID = ?", animalID, animalID);
+		return tag == null ? "" : tag;
+	}
+
+	/**
+	 * Animals of a village and species group that are alive on the date: [0] owner, [1] tag, [2] sex, [3] species,
+	 * [4] birth date, [5] last vaccination date, [6] hamlet.
+	 */
+	public Cursor getAnimalsEligibleforVaccination_New_VaccDate(String villageID, String species, String date) {
+		return hq("SELECT a.OwnerName, a.TagID, a.Sex, a.SpeciesName, a.BirthDt, a.LastVaccinationDt, a.Hamlet FROM (" + HEALTH_ANIMAL_SQL + ") a"
+				+ " WHERE a.VillageID = ? AND " + G_SPECIES + " AND (a.BirthDt IS NULL OR a.BirthDt <= ?) ORDER BY a.TagID", villageID, species, species, date);
+	}
+
+	// -- mass vaccination (MassVaccination_Activity)
+	public Cursor GetAllVaccinationDetails(String locationID, String fromDate, String toDate) {
+		return hq("SELECT mv.VaccinationDt, mv.LocationID, mv.DiseaseCD, d.DetailedDesc, vm.VaccineDesc, vt.VaccineTypeDesc, mv.DosageQty, mv.Manufacturer, mv.BatchNo,"
+				+ " r.RouteName, f.FormName, vp.SpeciesCnt, vp.SpeciesName FROM MassVaccination mv LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = mv.DiseaseCD"
+				+ " LEFT JOIN VaccineMaster vm ON vm.VaccineCD = mv.VaccineCD LEFT JOIN VaccineTypeMaster vt ON vt.VaccineTypeCd = mv.VaccineTypeCD"
+				+ " LEFT JOIN MedicineRouteMaster r ON r.RouteCD = mv.RouteCD LEFT JOIN MedicineFormMaster f ON f.FormCD = r.FormCD"
+				+ " LEFT JOIN VaccinationPopulation vp ON vp.LocationID = mv.LocationID AND vp.VaccinationDt = mv.VaccinationDt AND vp.DiseaseCD = mv.DiseaseCD"
+				+ " WHERE mv.LocationID = ? AND mv.VaccinationDt BETWEEN ? AND ? ORDER BY mv.VaccinationDt DESC", locationID, fromDate, toDate);
+	}
+
+	/** Tags vaccinated in the mass vaccination of the date, of the species group: AnimalTagID. */
+	public Cursor getFrequencyForMassVacc(String vaccinationDt, String species) {
+		return hq("SELECT a.TagID AS AnimalTagID FROM Vaccinations v JOIN (" + HEALTH_ANIMAL_SQL + ") a ON a.AnimalID = v.AnimalID WHERE v.VisitDt = ? AND v.PaymentID IS NULL AND " + G_SPECIES,
+				vaccinationDt, species, species);
+	}
+
+	/** [0] the days after which the disease's vaccination is due again. */
+	public Cursor getFrequencyForMassVacc(String disease) {
+		return hq("SELECT MAX(FrequencyDays) FROM DiseaseVaccinations WHERE DiseaseCD = ? HAVING COUNT(*) > 0", healthDiseaseCD(disease));
+	}
+
+	/** A row when the village already has a mass vaccination against the disease on the date. */
+	public Cursor CheckForConfirmation(String locationID, String date, String disease, String process) {
+		return hq("SELECT 1 FROM MassVaccination WHERE LocationID = ? AND VaccinationDt = ? AND DiseaseCD = ?", locationID, date, healthDiseaseCD(disease));
+	}
+
+	/** [0] VaccineCD of the vaccine, [1] DiseaseCD of the disease. */
+	public Cursor[] getVaccineCodeForMessage(String vaccine, String disease) {
+		return new Cursor[] { hq("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccine), getDiseaseCodeForMessage(disease) };
+	}
+
+	public void insertMassVaccination(String locationID, String vaccinationDt, String dosage, String batchNo, String personnelID, String nextVaccinationDt,
+			String disease, String vaccineSubType, String vaccine, String manufacturer, String route, String createdBy, String modifiedBy, String userID,
+			String vaccinatedBy, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO MassVaccination (LocationID, VaccinationDt, DosageQty, BatchNo, PersonnelID, NextVaccinationDt, DiseaseCD, VaccineTypeCD, VaccineCD,"
+				+ " Manufacturer, RouteCD, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+				locationID, vaccinationDt, dosage, batchNo, personnelID, nextVaccinationDt, healthDiseaseCD(disease),
+				hs("SELECT VaccineTypeCd FROM VaccineTypeMaster WHERE VaccineTypeDesc = ?", vaccineSubType), hs("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccine),
+				manufacturer, hs("SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?", route), createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	public void insertVaccinationPopulation(String locationID, String vaccinationDt, String count, String disease, String species, String personnelID,
+			String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO VaccinationPopulation (LocationID, VaccinationDt, SpeciesCnt, DiseaseCD, SpeciesName, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,?,?,?,?,?,?,?,?)", locationID, vaccinationDt, count, healthDiseaseCD(disease), species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	/** One animal of a mass vaccination: a Vaccinations row without payment, and the animal's last vaccination date. */
+	public void insertVaccinationDetails_MassVaccination(String tagID, String visitDt, String dosage, String batchNo, String route, String vaccineSubType,
+			String vaccine, String disease, String manufacturer, String vaccinatedBy, String formName, String createdBy, String modifiedBy, String userID,
+			String personnelID, ArrayList<String> dml) {
+		insertVaccinationDetails(tagID, visitDt, dosage, batchNo, null, route, vaccineSubType, vaccine, disease, manufacturer, vaccinatedBy, formName,
+				createdBy, modifiedBy, userID, personnelID, false, false, null, false, dml, null);
+		updateAnimalInformation_IndVacc(visitDt, tagID, modifiedBy, personnelID, dml);
+	}
+
+	/** @return [0] tables, [1] where clauses of the deleted rows */
+	public String[][] deleteMassVaccination(String locationID, String vaccinationDt, String personnelID, String disease, ArrayList<String> dml) {
+		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
+		String diseaseCD = healthDiseaseCD(disease);
+		healthDelete("Vaccinations", "VisitDt = ? AND DiseaseCD = ? AND PaymentID IS NULL AND AnimalID IN (SELECT DamID FROM DamInformation d JOIN OwnerMaster o ON o.OwnerUniqID = d.OwnerUniqID"
+				+ " WHERE o.VillageID = ? UNION SELECT SireID FROM SireInformation s JOIN OwnerMaster o ON o.OwnerUniqID = s.OwnerUniqID WHERE o.VillageID = ?)",
+				dml, tables, wheres, vaccinationDt, diseaseCD, locationID, locationID);
+		healthDelete("VaccinationPopulation", "LocationID = ? AND VaccinationDt = ? AND DiseaseCD = ?", dml, tables, wheres, locationID, vaccinationDt, diseaseCD);
+		healthDelete("MassVaccination", "LocationID = ? AND VaccinationDt = ? AND DiseaseCD = ?", dml, tables, wheres, locationID, vaccinationDt, diseaseCD);
+		return healthDeleted(tables, wheres);
+	}
+
+	// -- mass deworming (MassDe_Worming_Activity)
+	private static final String G_MASS_DEWORMING_SQL = "SELECT md.DewormedDt, md.LocationID, md.BatchNo, m.MedicineName, md.DosageQty, md.NextDewormingDt, md.Manufacturer,"
+			+ " lm.LocationName, dp.SpeciesCnt, dp.SpeciesName FROM MassDeworming md LEFT JOIN MedicineMaster m ON m.MedicineCD = md.MedicineCD"
+			+ " LEFT JOIN LocationMaster lm ON lm.LocationID = md.LocationID LEFT JOIN DewormingPopulation dp ON dp.LocationID = md.LocationID AND dp.DewormedDt = md.DewormedDt"
+			+ " WHERE md.DewormedDt BETWEEN ? AND ?";
+
+	/** Mass dewormings of the user's villages: [0] date, [1] village ID, [2] batch, [3] drug, [4] dosage, [5] next date, [6] manufacturer, [7] village, [8] count, [9] species. */
+	public Cursor CheckDewarmedAnimals(String fromDate, String toDate, String personnelID) {
+		return hq(G_MASS_DEWORMING_SQL + " AND md.LocationID IN (SELECT VillageID FROM V_Personnel_Location WHERE PersonnelID = ?) ORDER BY md.DewormedDt DESC", fromDate, toDate, personnelID);
+	}
+
+	public Cursor getDewarmedAnimals(String fromDate, String toDate, String locationID, String personnelID) {
+		return hq(G_MASS_DEWORMING_SQL + " AND md.LocationID = ? ORDER BY md.DewormedDt DESC", fromDate, toDate, locationID);
+	}
+
+	/** [0] the days after which a deworming is due again. */
+	public Cursor getFrequencyForMassDeworming() {
+		return hq("SELECT Frequency FROM AssignDeworming");
+	}
+
+	public void insertMassDewormingDetails(String locationID, String dewormedDt, String batchNo, String dosage, String personnelID, String nextDewormingDt,
+			String drug, String manufacturer, String createdBy, String modifiedBy, String userID, String dewormedBy, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO MassDeworming (LocationID, DewormedDt, BatchNo, DosageQty, PersonnelID, NextDewormingDt, MedicineCD, Manufacturer, CreatedBy, CreatedDate,"
+				+ " LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),?,?,?,?,?)",
+				locationID, dewormedDt, batchNo, dosage, personnelID, nextDewormingDt, drug, manufacturer, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	public void insertDeWormingpopulation(String dewormedDt, String count, String locationID, String species, String personnelID, String createdBy,
+			String modifiedBy, String userID, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO DewormingPopulation (DewormedDt, SpeciesCnt, LocationID, SpeciesName, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,?,?,?,?,?,?,?)", dewormedDt, count, locationID, species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	/** One animal (tag) of a mass deworming: a DeWorming row marked mass, and the animal's last deworming date. */
+	public void insertIndDeworming_MassDewarming(String batchNo, String visitDt, String tagID, String dosage, String drug, String manufacturer, String isMass,
+			String personnelID, String createdBy, String modifiedBy, String userID, String dewormedBy, ArrayList<String> dml) {
+		String animalID = gAnimalID(tagID);
+		insertIndDeworming(batchNo, visitDt, animalID, dosage, null, drug, manufacturer, isMass, personnelID, createdBy, modifiedBy, userID, dewormedBy, dml);
+		updateDamInformation_IndDeworm(visitDt, animalID, modifiedBy, personnelID, dml);
+	}
+
+	private String[][] gDeleteMassDeworming(String locationID, String dewormedDt, boolean sameDay, ArrayList<String> dml) {
+		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
+		String date = sameDay ? "substr(%s, 1, 10) = substr(?, 1, 10)" : "%s = ?";
+		healthDelete("DeWorming", String.format(date, "VisitDt") + " AND IsMass = 'Y' AND AnimalID IN (SELECT DamID FROM DamInformation d JOIN OwnerMaster o ON o.OwnerUniqID = d.OwnerUniqID"
+				+ " WHERE o.VillageID = ? UNION SELECT SireID FROM SireInformation s JOIN OwnerMaster o ON o.OwnerUniqID = s.OwnerUniqID WHERE o.VillageID = ?)",
+				dml, tables, wheres, dewormedDt, locationID, locationID);
+		healthDelete("DewormingPopulation", "LocationID = ? AND " + String.format(date, "DewormedDt"), dml, tables, wheres, locationID, dewormedDt);
+		healthDelete("MassDeworming", "LocationID = ? AND " + String.format(date, "DewormedDt"), dml, tables, wheres, locationID, dewormedDt);
+		return healthDeleted(tables, wheres);
+	}
+
+	/** Deletes the village's mass deworming of the date (as stored). @return [0] tables, [1] where clauses */
+	public String[][] deleteDewarming(String locationID, String personnelID, String drug, String dewormedDt, ArrayList<String> dml) {
+		return gDeleteMassDeworming(locationID, dewormedDt, false, dml);
+	}
+
+	/** Deletes the village's mass deworming of the day of the date. @return [0] tables, [1] where clauses */
+	public String[][] deleteDewarmingAnimalID(String locationID, String personnelID, String drug, String dewormedDt, ArrayList<String> dml) {
+		return gDeleteMassDeworming(locationID, dewormedDt, true, dml);
+	}
+
+	/** Tags dewormed in the mass deworming of the date, of the species group. */
+	public Cursor GetAnimalIDList_MassDewarming(String dewormedDt, String species) {
+		return hq("SELECT a.TagID FROM DeWorming dw JOIN (" + HEALTH_ANIMAL_SQL + ") a ON a.AnimalID = dw.AnimalID WHERE dw.VisitDt = ? AND dw.IsMass = 'Y' AND " + G_SPECIES,
+				dewormedDt, species, species);
+	}
+
+	// -- village infertility camps (Village_Infertility_Camps_Activity)
+	/** Camps of a village in a period: Species, Village, FertilityDt, modAnimalID, SpeciesCnt. */
+	public Cursor get_all_mass_fertility_animals(String locationID, String fromDate, String toDate) {
+		return hq("SELECT fp.SpeciesName AS Species, lm.LocationName AS Village, fp.FertilityDt, (SELECT MIN(fm.AnimalID) FROM FertilityMaster fm WHERE fm.FertilityDt = fp.FertilityDt"
+				+ " AND fm.FertilityType = 'M') AS modAnimalID, fp.SpeciesCnt FROM FertilityPopulation fp LEFT JOIN LocationMaster lm ON lm.LocationID = fp.LocationID"
+				+ " WHERE fp.LocationID = ? AND fp.FertilityDt BETWEEN ? AND ? ORDER BY fp.FertilityDt DESC", locationID, fromDate, toDate);
+	}
+
+	public void insertFertilityPopulation(String locationID, String fertilityDt, String count, String species, String personnelID, String createdBy,
+			String modifiedBy, String userID, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO FertilityPopulation (LocationID, FertilityDt, SpeciesCnt, SpeciesName, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,?,?,?,?,?,?,?)", locationID, fertilityDt, count, species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	/** Tags of the camp's animals of the species group. */
+	public Cursor getAnimalId_MassFertility_Modify(String fertilityDt, String species) {
+		return hq("SELECT a.TagID FROM FertilityMaster fm JOIN (" + HEALTH_ANIMAL_SQL + ") a ON a.AnimalID = fm.AnimalID WHERE fm.FertilityDt = ? AND fm.FertilityType = 'M' AND " + G_SPECIES,
+				fertilityDt, species, species);
+	}
+
+	/** @return [0] tables, [1] where clauses of the deleted rows */
+	public String[][] deleteFertilityDetail_MassFertility(String fertilityDt, String locationID, ArrayList<String> dml) {
+		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
+		String camp = "FertilityDt = ? AND AnimalID IN (SELECT AnimalID FROM FertilityMaster WHERE FertilityDt = ? AND FertilityType = 'M' AND LocationID IN (?, (SELECT LocationName FROM LocationMaster WHERE LocationID = ?)))";
+		healthDelete("FertilitySymptomDetails", camp, dml, tables, wheres, fertilityDt, fertilityDt, locationID, locationID);
+		healthDelete("FertilityDiseaseDetails", camp, dml, tables, wheres, fertilityDt, fertilityDt, locationID, locationID);
+		healthDelete("FertilityMaster", "FertilityDt = ? AND FertilityType = 'M' AND LocationID IN (?, (SELECT LocationName FROM LocationMaster WHERE LocationID = ?))", dml, tables, wheres,
+				fertilityDt, locationID, locationID);
+		healthDelete("FertilityPopulation", "LocationID = ? AND FertilityDt = ?", dml, tables, wheres, locationID, fertilityDt);
+		return healthDeleted(tables, wheres);
+	}
+
+	// -- group disease testing (Group_Disease_Testing_Activity); its cases are MedicalCheckupInformation rows of diagnosis 'D' and checkup type 'DTM'
+	/** Tests of a village in a period: DiseaseTestingDT, LocationID, LocationName, SpeciesName, SpeciesCnt, Disease, OnSpotTestResult. */
+	public Cursor getAnimalsGroupDiseaseTestingDetails(String locationID, String fromDate, String toDate) {
+		return hq("SELECT gp.DiseaseTestingDT, gp.LocationID, lm.LocationName, gp.SpeciesName, gp.SpeciesCnt, d.DetailedDesc AS Disease,"
+				+ " (SELECT dg.Result FROM Diagnosis dg JOIN MedicalCheckupInformation m ON m.CaseID = dg.CaseID WHERE m.ReportedDt = gp.DiseaseTestingDT AND m.CheckupType = 'DTM') AS OnSpotTestResult"
+				+ " FROM GroupDiseaseTestingPopulation gp LEFT JOIN LocationMaster lm ON lm.LocationID = gp.LocationID LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = gp.DiseaseCD"
+				+ " WHERE gp.LocationID = ? AND gp.DiseaseTestingDT BETWEEN ? AND ? ORDER BY gp.DiseaseTestingDT DESC", locationID, fromDate, toDate);
+	}
+
+	/** The test's cases: [0] date, [1] disease, [2] sample flag, [3] test type, [4] receipt, [5] charges, [6] result, [7] AnimalID. */
+	public Cursor getVSTRAnimalDiseaseTestingInfo_NEW(String testDt) {
+		return hq("SELECT m.ReportedDt, m.DiseaseName, v.SampleCollectedFlg, v.TestType, p.ReceiptNo, m.Charges, dg.Result, m.AnimalID FROM MedicalCheckupInformation m"
+				+ " LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = m.ReportedDt LEFT JOIN PaymentInformation p ON p.PaymentID = v.PaymentID"
+				+ " LEFT JOIN Diagnosis dg ON dg.CaseID = m.CaseID AND dg.VisitDt = m.ReportedDt WHERE m.ReportedDt = ? AND m.CheckupType = 'DTM'", testDt);
+	}
+
+	/** [0] the test's sample types and examinations, [1] its labs. */
+	public Cursor[] getVSTRAnimalDiseaseTestingInfo_Group(String testDt) {
+		return new Cursor[] { hq("SELECT DISTINCT st.SampleTypeDesc, tt.TestDesc, sub.TestDesc AS SubTypeName, t.TestingCharges FROM Samples s"
+				+ " LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID"
+				+ " LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD"
+				+ " WHERE s.VisitDt = ? AND s.CaseID IN (SELECT CaseID FROM MedicalCheckupInformation WHERE CheckupType = 'DTM')", testDt), GELabName(testDt) };
+	}
+
+	public Cursor GELabName(String testDt) {
+		return hq("SELECT DISTINCT l.LabName FROM Samples s JOIN LabMaster l ON l.LabCD = s.LabCD WHERE s.VisitDt = ? AND s.CaseID IN (SELECT CaseID FROM MedicalCheckupInformation WHERE CheckupType = 'DTM')", testDt);
+	}
+
+	/** SampleID: how many of the test's samples are allocated to a lab technician. */
+	public Cursor GET_SAMPLEIDCOUNT_MASS_MODIFY(String testDt) {
+		return hq("SELECT COUNT(*) AS SampleID FROM Samples s JOIN SampleLabTechMapping lt ON lt.SampleID = s.SampleID WHERE s.VisitDt = ?", testDt);
+	}
+
+	public Cursor getPaymentID(String testDt) {
+		return hq("SELECT DISTINCT v.PaymentID FROM VisitInformation v JOIN MedicalCheckupInformation m ON m.CaseID = v.CaseID WHERE v.VisitDt = ? AND m.CheckupType = 'DTM'", testDt);
+	}
+
+	public Cursor getSampleID(String testDt) {
+		return hq("SELECT SampleID FROM Samples WHERE VisitDt = ? AND CaseID IN (SELECT CaseID FROM MedicalCheckupInformation WHERE CheckupType = 'DTM')", testDt);
+	}
+
+	/** The test's samples: CaseID, SampleID, SampleType, SampleGivenAnimalID. */
+	public Cursor getSAMPLEID_grpDisTEST(String testDt) {
+		return hq("SELECT s.CaseID, s.SampleID, st.SampleTypeDesc AS SampleType, m.AnimalID AS SampleGivenAnimalID FROM Samples s JOIN MedicalCheckupInformation m ON m.CaseID = s.CaseID"
+				+ " LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD WHERE s.VisitDt = ? AND m.CheckupType = 'DTM'", testDt);
+	}
+
+	/** AnimalIDs of the test's cases. */
+	public Cursor getVSTRAnimalIDlist(String testDt) {
+		return hq("SELECT AnimalID FROM MedicalCheckupInformation WHERE ReportedDt = ? AND CheckupType = 'DTM'", testDt);
+	}
+
+	/** Lab results of the village's tests in a period (see getLabVSTRSampleTypeName_IND). */
+	public Cursor getLabVSTRSampleTypeName_GDTNEW(String fromDate, String toDate, String locationID) {
+		return hq("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, tt.MeasurementUnit, t.TestingCharges, s.SampleID, tt.MinRange, tt.MaxRange, t.ContentValue, sub.TestDesc AS SubTypeName, s.SampleDt"
+				+ " FROM Samples s JOIN MedicalCheckupInformation m ON m.CaseID = s.CaseID LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID"
+				+ " LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD LEFT JOIN SampleContentMaster sc ON sc.SampleContentCD = t.SampleContentCD"
+				+ " WHERE m.CheckupType = 'DTM' AND s.LocationID = ? AND s.VisitDt BETWEEN ? AND ? ORDER BY s.SampleDt DESC", locationID, fromDate, toDate);
+	}
+
+	public void InsertCNCMedicalCheckUpDisease(String caseID, String tagOrAnimalID, String visitDt, String diagnosis, String charges, String checkupType,
+			String personnelID, String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, Charges, CheckupType, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?)", caseID, gAnimalID(tagOrAnimalID), visitDt, diagnosis, charges, checkupType, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	public void InsertCNCVisitInfo_Disease(String caseID, String visitDt, String personnelID, String paymentID, String sampleCollected, String testType,
+			String initialReading, String finalReading, String createdBy, String modifiedBy, String userID, String visitedBy, ArrayList<String> dml) {
+		InsertCNCVisitInfo_Disease_NEW(caseID, visitDt, personnelID, paymentID, sampleCollected, testType, initialReading, finalReading, createdBy, modifiedBy,
+				userID, visitedBy, null, dml);
+	}
+
+	public void InsertCNCDiagnosisInfo_GroupDisease(String caseID, String visitDt, String personnelID, String disease, String locationID, String diagnosisType,
+			String other, String result, String createdBy, String modifiedBy, String userID, String diagnosedBy, ArrayList<String> dml) {
+		InsertCNCDiagnosisInfo_IDT(caseID, visitDt, personnelID, disease, diagnosisType, other, result, createdBy, modifiedBy, userID, diagnosedBy, null, dml);
+	}
+
+	public void InsertCNCSamplesInfo_Disease(String caseID, String sampleID, String remarks, String sampleType, String locationID, String personnelID,
+			String labName, String paymentID, String visitDt, String createdBy, String modifiedBy, String userID, String collectedBy, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, SampleDt, LabCD, PaymentID, LocationID, Remarks, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,?,(SELECT SampleTypeCD FROM SampleTypeMaster WHERE SampleTypeDesc = ?),?,(SELECT LabCD FROM LabMaster WHERE LabName = ?),?,?,?,?,?,?,?,?)",
+				sampleID, caseID, visitDt, sampleType, visitDt, labName, paymentID, locationID, remarks, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	public void insertGrpDiseaseTestingPopulation(String locationID, String testDt, String count, String disease, String species, String personnelID,
+			String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO GroupDiseaseTestingPopulation (LocationID, DiseaseTestingDT, SpeciesCnt, DiseaseCD, SpeciesName, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,?,?,?,?,?,?,?,?)", locationID, testDt, count, healthDiseaseCD(disease), species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	/** Deletes the group test of the date with its cases. @return [0] tables, [1] where clauses */
+	public String[][] DeleteGroupDiseaseTestingDetails(String testDt, ArrayList<String> dml) {
+		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
+		String cases = "CaseID IN (SELECT CaseID FROM MedicalCheckupInformation WHERE ReportedDt = ? AND CheckupType = 'DTM')";
+		healthDelete("SampleTestsConducted", "SampleID IN (SELECT SampleID FROM Samples WHERE " + cases + ")", dml, tables, wheres, testDt);
+		healthDelete("Samples", cases, dml, tables, wheres, testDt);
+		healthDelete("Diagnosis", cases, dml, tables, wheres, testDt);
+		healthDelete("PaymentInformation", "PaymentID IN (SELECT PaymentID FROM VisitInformation WHERE " + cases + ")", dml, tables, wheres, testDt);
+		healthDelete("VisitInformation", cases, dml, tables, wheres, testDt);
+		healthDelete("MedicalCheckupInformation", "ReportedDt = ? AND CheckupType = 'DTM'", dml, tables, wheres, testDt);
+		healthDelete("GroupDiseaseTestingPopulation", "DiseaseTestingDT = ?", dml, tables, wheres, testDt);
+		return healthDeleted(tables, wheres);
+	}
+
+	// -- treatment camps (Treatment_Camp_Activity)
+	/** Camps of a village in a period: visitdate, EmpCode, VillageName, CattleCnt, BuffaleCnt, caseid. */
+	public Cursor GET_ALL_ROUTEENTRY_DETAILS(String villageID, String fromDate, String toDate) {
+		return hq("SELECT hr.visitdate, hr.EmpCode, lm.LocationName AS VillageName, SUM(rd.CattleCnt) AS CattleCnt, SUM(rd.BuffaleCnt) AS BuffaleCnt, hr.CaseID AS caseid"
+				+ " FROM Health_Route hr JOIN Route_Case_Village rv ON rv.CaseID = hr.CaseID LEFT JOIN LocationMaster lm ON lm.LocationID = rv.VillageID"
+				+ " LEFT JOIN Route_Disease_Details rd ON rd.CaseID = hr.CaseID WHERE rv.VillageID = ? AND hr.visitdate BETWEEN ? AND ?"
+				+ " GROUP BY hr.CaseID ORDER BY hr.visitdate DESC", villageID, fromDate, toDate);
+	}
+
+	public void InsertRouteDetails(String caseID, String visitDt, String empCode, String personnelID, String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO Health_Route (CaseID, visitdate, EmpCode, PersonnelID, Createdby, Createddate, modifiedby, modifieddate) VALUES (?,?,?,?,?,?,?,?)",
+				caseID, visitDt, empCode, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	public void InsertRoute_Village(String caseID, String visitDt, String villageID, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO Route_Case_Village (CaseID, VisitDt, VillageID) VALUES (?,?,?)", caseID, visitDt, villageID);
+	}
+
+	public void Insert_RouteDisses(String caseID, String visitDt, String disease, String cattle, String buffalo, String total, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO Route_Disease_Details (CaseID, VisitDate, DiseaseCD, CattleCnt, BuffaleCnt, CattleBuffaleCnt) VALUES (?,?,?,?,?,?)",
+				caseID, visitDt, healthDiseaseCD(disease), cattle, buffalo, total);
+	}
+
+	/** A medicine given in a treatment camp. */
+	public void insertCNCMedicinesPrescribed(String caseID, String visitDt, String personnelID, String medicine, String formName, String routeName,
+			String dosage, String otherMedicine, String createdBy, String modifiedBy, String userID, String prescribedBy, ArrayList<String> dml) {
+		gAdd(dml, "INSERT INTO MedicinesPrescribed (CaseID, VisitDt, MedicineCD, FormCD, RouteCD, DosageQty, OtherMedicine, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+				+ " VALUES (?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),(SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?),(SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?),?,?,?,?,?,?,?)",
+				caseID, visitDt, medicine, formName, routeName, dosage, otherMedicine, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+	}
+
+	/** [0] the camp (VisitDt, CaseId, VillageId, EmpCode), [1] its diseases, [2] its medicines. */
+	public Cursor[] getRouteCeaseDetails(String caseID) {
+		return new Cursor[] {
+				hq("SELECT hr.visitdate AS VisitDt, hr.CaseID AS CaseId, rv.VillageID AS VillageId, hr.EmpCode FROM Health_Route hr LEFT JOIN Route_Case_Village rv ON rv.CaseID = hr.CaseID WHERE hr.CaseID = ?", caseID),
+				hq("SELECT d.DetailedDesc, rd.CattleCnt, rd.BuffaleCnt, rd.CattleBuffaleCnt FROM Route_Disease_Details rd LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = rd.DiseaseCD WHERE rd.CaseID = ?", caseID),
+				hq("SELECT m.MedicineName AS MedicineDesc, mc.MedicineClassName, f.FormName, r.RouteName, mp.DosageQty FROM MedicinesPrescribed mp LEFT JOIN MedicineMaster m ON m.MedicineCD = mp.MedicineCD"
+						+ " LEFT JOIN MedicineClassMaster mc ON mc.MedicineClassCD = m.MedicineClassCD LEFT JOIN MedicineFormMaster f ON f.FormCD = mp.FormCD"
+						+ " LEFT JOIN MedicineRouteMaster r ON r.RouteCD = mp.RouteCD WHERE mp.CaseID = ?", caseID) };
+	}
+
+	/** @return [0] tables, [1] where clauses of the deleted rows */
+	public String[][] DeleteRouteEntry_Modify(String caseID, ArrayList<String> dml) {
+		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
+		healthDelete("MedicinesPrescribed", "CaseID = ?", dml, tables, wheres, caseID);
+		healthDelete("Route_Disease_Details", "CaseID = ?", dml, tables, wheres, caseID);
+		healthDelete("Route_Case_Village", "CaseID = ?", dml, tables, wheres, caseID);
+		healthDelete("Health_Route", "CaseID = ?", dml, tables, wheres, caseID);
+		return healthDeleted(tables, wheres);
+	}
+
+	// -- health reports (Report_*_Activity of health); lists of ids arrive comma-separated
+	public Cursor getDiseaseName_App_RPT() {
+		return hq("SELECT DISTINCT d.DiseaseCD, d.DetailedDesc FROM DiseaseListMaster d JOIN DiseaseVaccinations dv ON dv.DiseaseCD = d.DiseaseCD ORDER BY d.DetailedDesc");
+	}
+
+	public Cursor RPT_getDiseaseList_GDT() {
+		return hq("SELECT DISTINCT d.DiseaseCD, d.DetailedDesc FROM DiseaseListMaster d JOIN AssignDiseaseTesting t ON t.DiseaseCD = d.DiseaseCD ORDER BY d.DetailedDesc");
+	}
+
+	/** Adds District, Tehsil and Village names to the rows of due (which has VillageID). */
+	private static final String G_LOC = ", loc AS (SELECT due.*, dl.LocationName AS District, tl.LocationName AS Tehsil, vl.LocationName AS Village FROM due"
+			+ " LEFT JOIN LocationHierarchy h ON h.VillageID = due.VillageID LEFT JOIN LocationMaster dl ON dl.LocationID = h.DistrictID"
+			+ " LEFT JOIN LocationMaster tl ON tl.LocationID = h.TehsilID LEFT JOIN LocationMaster vl ON vl.LocationID = due.VillageID)";
+
+	/** The overdue days and due date of a row whose last date and frequency columns are named. */
+	private static String gDue(String last, String freq, String first) {
+		String due = "COALESCE(date(" + last + ", '+' || " + freq + " || ' days'), " + first + ")";
+		return due + " AS Due_Date, CAST(julianday('now') - julianday(" + due + ") AS INTEGER) AS Days_Overdue";
+	}
+
+	/** Animals due per disease (or one group when the disease column is a constant): [0] summary, [1] village-wise, [2] animals. */
+	private Cursor[] gAnimalsDue(String dueSql, String[] args, String detailColumns) {
+		String with = "WITH due AS (" + dueSql + ")" + G_LOC;
+		return new Cursor[] {
+				hq(with + " SELECT Disease, COUNT(DISTINCT District) AS No_of_Districts, COUNT(DISTINCT Tehsil) AS No_of_Tehsils, COUNT(DISTINCT VillageID) AS No_of_Villages,"
+						+ " COUNT(*) AS No_of_Animals, COUNT(*) AS No_of_Female_Calves FROM loc GROUP BY Disease", args),
+				hq(with + " SELECT Disease, District, Tehsil, Village, COUNT(*) AS No_of_Animals, COUNT(*) AS No_of_Female_Calves FROM loc GROUP BY Disease, VillageID", args),
+				hq(with + " SELECT " + detailColumns + " FROM loc ORDER BY Disease, Village, Animal_ID", args) };
+	}
+
+	private static final String G_VACC_DUE = "SELECT * FROM (SELECT *, " + gDue("Last_Vaccination_Date", "FrequencyDays", "date(BirthDt, '+' || IFNULL(MinAgeDays, 0) || ' days')")
+			+ " FROM (SELECT a.TagID AS Animal_ID, a.SpeciesName AS Species, a.Sex AS Gender, a.OwnerName AS Owner_Name, a.VillageID, a.BirthDt, d.DetailedDesc AS Disease,"
+			+ " (SELECT MAX(v.VisitDt) FROM Vaccinations v WHERE v.AnimalID = a.AnimalID AND v.DiseaseCD = dv.DiseaseCD) AS Last_Vaccination_Date, dv.FrequencyDays, dv.MinAgeDays"
+			+ " FROM (" + HEALTH_ANIMAL_SQL + ") a JOIN (SELECT DiseaseCD, MAX(FrequencyDays) AS FrequencyDays, MAX(MinAgeDays) AS MinAgeDays FROM DiseaseVaccinations GROUP BY DiseaseCD) dv"
+			+ " JOIN DiseaseListMaster d ON d.DiseaseCD = dv.DiseaseCD WHERE " + gIn("a.VillageID") + " AND " + gIn("dv.DiseaseCD") + ")) WHERE Due_Date <= date('now')";
+
+	public Cursor[] HEALTH__AnimalsDueForVaccination_Report(String villageIDs, String diseaseIDs, String personnelID) {
+		return gAnimalsDue(G_VACC_DUE, new String[] { villageIDs, diseaseIDs },
+				"Animal_ID, Species, Gender, Owner_Name, Last_Vaccination_Date, Due_Date, Days_Overdue");
+	}
+
+	/** Female calves aged fromMonth to toMonth due for vaccination; type 3 summary, 2 village-wise, 1 the calves. */
+	public Cursor RPT_CalvesBetweenMonthsAndDueForVaccination(String villageIDs, String personnelID, String diseaseIDs, String fromMonth, String toMonth, int type) {
+		String calves = G_VACC_DUE + " AND Gender = 'F' AND (julianday('now') - julianday(BirthDt)) / 30.4375 BETWEEN CAST(? AS REAL) AND CAST(? AS REAL) + 1";
+		return gAnimalsDue(calves, new String[] { villageIDs, diseaseIDs, fromMonth, toMonth },
+				"Animal_ID, Species, Owner_Name, Last_Vaccination_Date, Due_Date, Days_Overdue")[3 - type];
+	}
+
+	public Cursor[] HEALTH__AnimalsDueForDeworming_Report(String villageIDs) {
+		String due = "SELECT * FROM (SELECT a.TagID AS Animal_ID, a.SpeciesName AS Species, a.Sex AS Gender, a.OwnerName AS Owner_Name, a.VillageID, 'Deworming' AS Disease,"
+				+ " a.LastDewormingDt AS Last_Deworming_Date, " + gDue("a.LastDewormingDt", "(SELECT MAX(Frequency) FROM AssignDeworming)", "date(a.BirthDt)")
+				+ " FROM (" + HEALTH_ANIMAL_SQL + ") a WHERE " + gIn("a.VillageID") + ") WHERE Due_Date <= date('now')";
+		return gAnimalsDue(due, new String[] { villageIDs }, "Animal_ID, Species, Gender, Owner_Name, Last_Deworming_Date, Due_Date, Days_Overdue");
+	}
+
+	public Cursor[] HEALTH__AnimalsDueForDiseaseTesting_Report(String villageIDs, String diseaseIDs, String personnelID) {
+		String due = "SELECT * FROM (SELECT a.TagID AS Animal_ID, a.SpeciesName AS Species, a.Sex AS Gender, a.OwnerName AS Owner_Name, a.VillageID, d.DetailedDesc AS Disease,"
+				+ " (SELECT MAX(dg.VisitDt) FROM Diagnosis dg JOIN MedicalCheckupInformation m ON m.CaseID = dg.CaseID WHERE m.AnimalID = a.AnimalID AND dg.DiseaseCD = t.DiseaseCD) AS Last_Disease_Test_Date,"
+				+ " t.FrequencyDays, t.MinAgeDays, a.BirthDt FROM (" + HEALTH_ANIMAL_SQL + ") a JOIN AssignDiseaseTesting t JOIN DiseaseListMaster d ON d.DiseaseCD = t.DiseaseCD"
+				+ " WHERE " + gIn("a.VillageID") + " AND " + gIn("t.DiseaseCD") + ")";
+		due = "SELECT *, " + gDue("Last_Disease_Test_Date", "FrequencyDays", "date(BirthDt, '+' || IFNULL(MinAgeDays, 0) || ' days')") + " FROM (" + due + ")";
+		return gAnimalsDue("SELECT * FROM (" + due + ") WHERE Due_Date <= date('now')", new String[] { villageIDs, diseaseIDs },
+				"Animal_ID, Species, Gender, Owner_Name, Last_Disease_Test_Date, Due_Date, Days_Overdue");
+	}
+
+	/** Villages due for a group service: [0] summary, [1] villages; lastSql gives VillageID, Disease, Last and Due of each village. */
+	private Cursor[] gVillagesDue(String lastSql, String lastName, String[] args) {
+		String with = "WITH due AS (SELECT *, CAST(julianday('now') - julianday(Due_date) AS INTEGER) AS Days_Overdue FROM (" + lastSql + ") WHERE Due_date IS NULL OR Due_date <= date('now'))" + G_LOC;
+		return new Cursor[] {
+				hq(with + " SELECT Disease, COUNT(DISTINCT District) AS No_of_Districts, COUNT(DISTINCT Tehsil) AS No_of_Tehsils, COUNT(DISTINCT VillageID) AS No_of_Villages FROM loc GROUP BY Disease", args),
+				hq(with + " SELECT District, Tehsil, Village, Last AS " + lastName + ", Due_date, Days_Overdue FROM loc ORDER BY Disease, Village", args) };
+	}
+
+	private static final String G_USER_VILLAGES = " FROM V_Personnel_Location p JOIN DiseaseListMaster d ON " + gIn("d.DiseaseCD") + " WHERE p.PersonnelID = ?";
+
+	public Cursor[] HEALTH__VillagesDueForMassVaccination_RPT(String diseaseIDs, String personnelID) {
+		return gVillagesDue("SELECT p.VillageID, d.DetailedDesc AS Disease, (SELECT MAX(VaccinationDt) FROM MassVaccination m WHERE m.LocationID = p.VillageID AND m.DiseaseCD = d.DiseaseCD) AS Last,"
+				+ " (SELECT NextVaccinationDt FROM MassVaccination m WHERE m.LocationID = p.VillageID AND m.DiseaseCD = d.DiseaseCD ORDER BY VaccinationDt DESC LIMIT 1) AS Due_date"
+				+ G_USER_VILLAGES, "Last_Vaccination_date", new String[] { diseaseIDs, personnelID });
+	}
+
+	public Cursor[] HEALTH__VillagesDueForMassDeWorming_RPT(String personnelID) {
+		return gVillagesDue("SELECT p.VillageID, 'Deworming' AS Disease, (SELECT MAX(DewormedDt) FROM MassDeworming m WHERE m.LocationID = p.VillageID) AS Last,"
+				+ " (SELECT NextDewormingDt FROM MassDeworming m WHERE m.LocationID = p.VillageID ORDER BY DewormedDt DESC LIMIT 1) AS Due_date FROM V_Personnel_Location p WHERE p.PersonnelID = ?",
+				"Last_Deworming_date", new String[] { personnelID });
+	}
+
+	public Cursor[] RPT_GROUP_GETDISEASETESTING(String personnelID, String diseaseIDs) {
+		return gVillagesDue("SELECT VillageID, Disease, Last, date(Last, '+' || (SELECT MAX(FrequencyDays) FROM AssignDiseaseTesting t WHERE t.DiseaseCD = CD) || ' days') AS Due_date FROM"
+				+ " (SELECT p.VillageID, d.DiseaseCD AS CD, d.DetailedDesc AS Disease, (SELECT MAX(DiseaseTestingDT) FROM GroupDiseaseTestingPopulation g WHERE g.LocationID = p.VillageID"
+				+ " AND g.DiseaseCD = d.DiseaseCD) AS Last" + G_USER_VILLAGES + ")", "Last_Disease_Test_date", new String[] { diseaseIDs, personnelID });
+	}
+
+	/** Owners of the village whose name starts with the text: [0] name, [1] OwnerUniqID. */
+	public Cursor RPT_getAnimalIDRelatedToOwner_health(String villageID, String ownerName) {
+		return hq("SELECT OwnerName, OwnerUniqID FROM OwnerMaster WHERE VillageID = ? AND OwnerName LIKE ? || '%' ORDER BY OwnerName", villageID, ownerName);
+	}
+
+	public Cursor RPT_GetAnimalTagIDInfo(String ownerID) {
+		return hq("SELECT AnimalTagID FROM DamInformation WHERE OwnerUniqID = ? UNION SELECT AnimalTagID FROM SireInformation WHERE OwnerUniqID = ? ORDER BY 1", ownerID, ownerID);
+	}
+
+	public Cursor RPT_Health_Animal_Report_Dewarming(String personnelID, String villageID, String tagID) {
+		return hq("SELECT dw.VisitDt AS Date, m.MedicineName AS Drug_Type, dw.Manufacturer, dw.BatchNo AS Batch_No FROM DeWorming dw LEFT JOIN MedicineMaster m ON m.MedicineCD = dw.MedicineCD"
+				+ " WHERE dw.AnimalID = ? ORDER BY dw.VisitDt DESC", gAnimalID(tagID));
+	}
+
+	public Cursor RPT_Health_Animal_Report_Vaccination(String personnelID, String villageID, String tagID) {
+		return hq("SELECT v.VisitDt AS Date, d.DetailedDesc AS Disease_Name, vm.VaccineDesc AS Vaccine_Type, vt.VaccineTypeDesc AS Vaccine_Sub_Type, v.Manufacturer, v.BatchNo AS Batch_No"
+				+ " FROM Vaccinations v LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = v.DiseaseCD LEFT JOIN VaccineMaster vm ON vm.VaccineCD = v.VaccineCD"
+				+ " LEFT JOIN VaccineTypeMaster vt ON vt.VaccineTypeCd = v.VaccineTypeCD WHERE v.AnimalID = ? ORDER BY v.VisitDt DESC", gAnimalID(tagID));
+	}
+
+	public Cursor RPT_Health_Animal_Report_Treatment(String personnelID, String villageID, String tagID) {
+		return hq("SELECT m.ReportedDt AS VisitDate, m.CaseID AS Case_No, (SELECT COUNT(*) FROM VisitInformation v WHERE v.CaseID = m.CaseID) AS No_of_Visits,"
+				+ " (SELECT group_concat(d.DetailedDesc, ', ') FROM Diagnosis dg JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD WHERE dg.CaseID = m.CaseID) AS Disease_Suspected,"
+				+ " (SELECT group_concat(s.SymptomDesc, ', ') FROM SymptomsObserved so JOIN SymptomMaster s ON s.SymptomCD = so.SymptomCD WHERE so.CaseID = m.CaseID) AS Symptom_Name,"
+				+ " (SELECT group_concat(md.MedicineName, ', ') FROM MedicinesPrescribed mp JOIN MedicineMaster md ON md.MedicineCD = mp.MedicineCD WHERE mp.CaseID = m.CaseID) AS Treatment_Given,"
+				+ " (SELECT group_concat(st.SampleTypeDesc, ', ') FROM Samples sa JOIN SampleTypeMaster st ON st.SampleTypeCD = sa.SampleTypeCD WHERE sa.CaseID = m.CaseID) AS Sample_Type,"
+				+ " m.DiseaseName AS Disease FROM MedicalCheckupInformation m WHERE m.AnimalID = ? AND m.Diagnosis = 'T' ORDER BY m.ReportedDt DESC", gAnimalID(tagID));
+	}
+
+	public Cursor RPT_Health_Animal_Report_DiseaseTesting(String personnelID, String villageID, String tagID) {
+		return hq("SELECT dg.VisitDt AS Date, d.DetailedDesc AS Disease_Name, dg.Result, (SELECT group_concat(st.SampleTypeDesc, ', ') FROM Samples sa JOIN SampleTypeMaster st"
+				+ " ON st.SampleTypeCD = sa.SampleTypeCD WHERE sa.CaseID = m.CaseID) AS Sample_Type FROM MedicalCheckupInformation m JOIN Diagnosis dg ON dg.CaseID = m.CaseID"
+				+ " LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD WHERE m.AnimalID = ? AND m.Diagnosis = 'D' ORDER BY dg.VisitDt DESC", gAnimalID(tagID));
+	}
+
+	public Cursor RPT_Health_Animal_Report_Fertility(String personnelID, String villageID, String tagID) {
+		return hq("SELECT f.FertilityDt AS Date, (SELECT group_concat(d.DetailedDesc, ', ') FROM FertilityDiseaseDetails fd JOIN DiseaseListMaster d ON d.DiseaseCD = fd.DiseaseCD"
+				+ " WHERE fd.AnimalID = f.AnimalID AND fd.FertilityDt = f.FertilityDt) AS Disease_Suspected, (SELECT group_concat(s.SymptomDesc, ', ') FROM FertilitySymptomDetails fs"
+				+ " JOIN SymptomMaster s ON s.SymptomCD = fs.SymptomCD WHERE fs.AnimalID = f.AnimalID AND fs.FertilityDt = f.FertilityDt) AS Symptom_Name FROM FertilityMaster f"
+				+ " WHERE f.AnimalID = ? ORDER BY f.FertilityDt DESC", gAnimalID(tagID));
+	}
 
 	// ==== part: nutrition ====
 

@@ -887,7 +887,7 @@ public class Synchronize {
 					if (finalResult[1][1].equals("")
 							|| finalResult[1][1].equals("anyType{}")) {
 						if (finalResult[0][1].equals("anyType{}")
-								|| !finalResult[0][1].equals("")) {
+								|| finalResult[0][1].equals("")) {
 							flag = false;
 						} else {
 							flag = true;

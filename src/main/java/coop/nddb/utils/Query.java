@@ -98,15 +98,14 @@ public class Query {
 			String repeatReasonID, String ticketID) {
 		return "INSERT INTO Vaccinations (AnimalID, VisitDt, DosageQty, BatchNo, PaymentID, RouteCD, VaccineTypeCD, "
 				+ "VaccineCD, DiseaseCD, Manufacturer, VaccinatedBy, FormCD, Booster_Dose, Repeat_vaccination, "
-				+ "Repeat_Vacc_Reason_id, ticketID, IsVaccinated, CampNo, Remarks, NotVaccinatedReason_id, CreatedBy, "
-				+ "CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (" + sqlValue(animalID) + ", " + sqlValue(visitDt)
+				+ "Repeat_Vacc_Reason_id, ticketID, IsVaccinated, CampNo, CreatedBy, CreatedDate, LastModifiedTime) "
+				+ "VALUES (" + sqlValue(animalID) + ", " + sqlValue(visitDt)
 				+ ", " + sqlValue(dosage) + ", " + sqlValue(batchNo) + ", " + sqlValue(paymentID) + ", " + sqlValue(routeCD)
 				+ ", " + sqlValue(vaccineTypeCD) + ", " + sqlValue(vaccineCD) + ", " + sqlValue(diseaseCD) + ", "
 				+ sqlValue(manufacturer) + ", " + sqlValue(vaccinatedBy) + ", " + sqlValue(formCD) + ", "
 				+ (isBooster ? "'Booster'" : "'Primo/Regular'") + ", " + (isRepeat ? "'1'" : "'0'") + ", "
 				+ sqlValue(repeatReasonID) + ", " + sqlValue(ticketID) + ", " + (isVaccinated ? 1 : 0) + ", "
-				+ sqlValue(campNo) + ", " + sqlValue(remarks) + ", " + sqlValue(notVaccinatedReasonID) + ", "
-				+ sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlValue(modifiedBy) + ", " + sqlNow() + ")";
+				+ sqlValue(campNo) + ", " + sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlNow() + ")";
 	}
 
 	/** The statement, with its table and where clause noted for the sync message. */
@@ -258,10 +257,9 @@ public class Query {
 			String diagnosis, String charges, String createdBy, String modifiedBy, String userID, String personnelID,
 			String campNo, String testingPeriod) {
 		return "INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, PersonnelID, CampNo, "
-				+ "TestingPeriod, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (" + sqlValue(caseID)
-				+ ", " + sqlValue(animalID) + ", " + sqlValue(reportedDt) + ", " + sqlValue(diagnosis) + ", "
-				+ sqlValue(personnelID) + ", " + sqlValue(campNo) + ", " + sqlValue(testingPeriod) + ", "
-				+ sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlValue(modifiedBy) + ", " + sqlNow() + ")";
+				+ "CreatedBy, CreatedDate, LastModifiedTime) VALUES (" + sqlValue(caseID) + ", " + sqlValue(animalID)
+				+ ", " + sqlValue(reportedDt) + ", " + sqlValue(diagnosis) + ", " + sqlValue(personnelID) + ", "
+				+ sqlValue(campNo) + ", " + sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlNow() + ")";
 	}
 
 	/** A row when the sample is already stored. */
@@ -278,11 +276,11 @@ public class Query {
 	public static String InsertCNCSamplesInfo_Disease(String sampleID, String sampleTypeCD, String visitDt,
 			String personnelID, String caseID, String collectionDate, String villageID, String labCD,
 			String paymentID, String createdBy, String modifiedBy, String userID, String submittedBy, String barcode) {
-		return "INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, LabCD, PersonnelID, CreatedBy, "
-				+ "CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (" + sqlValue(sampleID) + ", " + sqlValue(caseID)
+		return "INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, LabCD, PaymentID, LocationID, PersonnelID, "
+				+ "CreatedBy, CreatedDate, LastModifiedTime) VALUES (" + sqlValue(sampleID) + ", " + sqlValue(caseID)
 				+ ", " + sqlValue(visitDt) + ", " + sqlValue(sampleTypeCD) + ", " + sqlValue(labCD) + ", "
-				+ sqlValue(personnelID) + ", " + sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlValue(modifiedBy)
-				+ ", " + sqlNow() + ")";
+				+ sqlValue(paymentID) + ", " + sqlValue(villageID) + ", " + sqlValue(personnelID) + ", "
+				+ sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlNow() + ")";
 	}
 
 	public static String deleteSampleTestsConducted(String caseID, String visitDt,
