@@ -92,7 +92,7 @@ CREATE TABLE IF NOT EXISTS FIRInformation (FirstOccurenceDt TEXT, FIRReportDt TE
 CREATE TABLE IF NOT EXISTS FIRSymptomsObserved (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS FMD_Campion_Plan (Fromdate TEXT, Todate TEXT, Createddate TEXT, CampNo TEXT, id TEXT, Manufature TEXT, Dosage TEXT,
 	Batchno TEXT, Locationid INTEGER, OrgCd INTEGER, VaccationationFOR TEXT, VaccType TEXT, VaccSubType TEXT, FormId TEXT, RouteId TEXT);
-CREATE TABLE IF NOT EXISTS GPSTransaction (cd INTEGER, AnimalID TEXT, TranDate TEXT);
+CREATE TABLE IF NOT EXISTS GPSTransaction (cd INTEGER, AnimalID TEXT, TranDate TEXT, Latitude TEXT, Longitude TEXT, DeviceID TEXT, TranTime TEXT);
 CREATE TABLE IF NOT EXISTS GroupDiseaseTest (DiseaseTestingDt TEXT, NextGroupDiseaseTest TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS GroupDiseaseTestingPopulation (LocationID INTEGER, DiseaseTestingDT TEXT, SpeciesCnt INTEGER, DiseaseCD INTEGER, SpeciesName TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, LastModifiedBy TEXT, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS GrowthMonitoring (GrowthMonitoringDt TEXT, CreatedDate TEXT, AnimalID TEXT, MonitoringDt TEXT, AnimalTagID TEXT);
@@ -114,7 +114,7 @@ CREATE TABLE IF NOT EXISTS MassVaccination (LocationID INTEGER, VaccinationDt TE
 CREATE TABLE IF NOT EXISTS MasterFeedLocationMap (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MeasurementUnitRef (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MedicalCheckupInformation (ReportedDt TEXT, CaseResultDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT,
-	CampNo TEXT, CaseID TEXT, Diagnosis TEXT, DiseaseName TEXT, PersonnelID INTEGER, CaseResultCD INTEGER, CreatedBy INTEGER, Charges TEXT, CheckupType TEXT);
+	CampNo TEXT, CaseID TEXT, Diagnosis TEXT, DiseaseName TEXT, PersonnelID INTEGER, CaseResultCD INTEGER, CreatedBy INTEGER, Charges TEXT, CheckupType TEXT, TestingPeriod TEXT);
 CREATE TABLE IF NOT EXISTS MedicineClassification (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MedicineClassMaster (LastModifiedTime TEXT, CreatedDate TEXT, MedicineClassName TEXT, MedicineClassCD INTEGER);
 CREATE TABLE IF NOT EXISTS MedicineFormMaster (LastModifiedTime TEXT, CreatedDate TEXT, FormName TEXT, FormCD INTEGER);
@@ -233,7 +233,7 @@ CREATE TABLE IF NOT EXISTS VaccinationPopulation (LocationID INTEGER, Vaccinatio
 CREATE TABLE IF NOT EXISTS Vaccinations (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT, CampNo TEXT, DiseaseCD INTEGER,
 	DosageQty REAL, IsVaccinated TEXT, Booster_Dose TEXT, BatchNo TEXT, PaymentID TEXT, RouteCD INTEGER, VaccineTypeCD INTEGER, VaccineCD INTEGER,
 	Manufacturer TEXT, VaccinatedBy TEXT, FormCD INTEGER, Repeat_vaccination TEXT, Repeat_Vacc_Reason_id TEXT, Ring_Vacc TEXT, ticketID TEXT,
-	CreatedBy INTEGER);
+	CreatedBy INTEGER, Remarks TEXT, NotVaccinatedReason_id TEXT);
 CREATE TABLE IF NOT EXISTS VaccineMaster (LastModifiedTime TEXT, CreatedDate TEXT, VaccineDesc TEXT, VaccineCD INTEGER, DiseaseCD INTEGER);
 CREATE TABLE IF NOT EXISTS VaccineType (VaccineCode TEXT);
 CREATE TABLE IF NOT EXISTS vaccineType_according_Disease (SpeciesName TEXT, DiseaseName TEXT);
@@ -255,8 +255,6 @@ CREATE TABLE IF NOT EXISTS MSGSYNCH (SYSID INTEGER, PROCESSNAME TEXT, TABLENAME 
 	ENDCOLUMN TEXT, HEADERCOLUMNS TEXT, DETAILCOLUMNS TEXT, PROCESSJOIN INTEGER, PROCESSJOINSEPERATOR TEXT, ISAPPENDUNIQUECOLUMN INTEGER,
 	FIELDSEQUENCE INTEGER, WEBMETHOD TEXT, DISPLAY_COLUMN_NAME TEXT, VALUE_COLUMN_NAME TEXT, VALUE_TABLE_NAME TEXT,
 	VALUE_UNIQ_COLUMN_NAME TEXT, WHERE_CLS_UNIQ_CLM TEXT, CREATED_DATE TEXT, VALUE_COLUMN_IN_MSG TEXT, ModuleCD INTEGER);
--- the GPS fix of a transaction (utils.Query): cd 4 campaign vaccination, 5 campaign disease test
-CREATE TABLE IF NOT EXISTS GPSTransaction (cd INTEGER, AnimalID TEXT, TranDate TEXT, Latitude TEXT, Longitude TEXT, DeviceID TEXT, TranTime TEXT);
 -- the tags an animal carried before an ear tag change (tag searches, tag status)
 CREATE TABLE IF NOT EXISTS AnimalTagIDHistory (OldAnimalTagID TEXT, AnimalID TEXT, TagChangeDt TEXT, TranDt TEXT, PersonnelID INTEGER,
 	AnimalLocationID TEXT, VillageID INTEGER, HamletID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER,

@@ -50,7 +50,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import coop.nddb.rbp.FillCurrentFeedingPracticesActivity;
-import coop.nddb.rbp.OwnerRegistrationActivity;
+import coop.nddb.ownerregistration.OwnerRegistrationActivity;
 import coop.nddb.utils.ErrorHandler;
 import coop.nddb.utils.StringUtility;
 import java.util.Calendar;

@@ -3967,7 +3967,1366 @@ public class DatabaseHelper {
 	}
 
 	// ==== part: nutrition ====
+	/** First column of every row, "" for a null value. */
+	private ArrayList<String> nutList(String sql, String[] args) {
+		ArrayList<String> list = new ArrayList<String>();
+		Cursor cursor = ExecuteRawSql(sql, args);
+		if (checkCursor(cursor)) {
+			do {
+				list.add(cursor.isNull(0) ? "" : cursor.getString(0));
+			} while (cursor.moveToNext());
+		}
+		if (cursor != null)
+			cursor.close();
+		return list;
+	}
+
+	/** Every column of the first row, "" for a null value; empty when there is no row. */
+	private ArrayList<String> nutRow(String sql, String[] args) {
+		ArrayList<String> list = new ArrayList<String>();
+		Cursor cursor = ExecuteRawSql(sql, args);
+		if (checkCursor(cursor))
+			for (int i = 0; i < cursor.getColumnCount(); i++)
+				list.add(cursor.isNull(i) ? "" : cursor.getString(i));
+		if (cursor != null)
+			cursor.close();
+		return list;
+	}
+
+	private static String nutCol(Cursor c, String column) {
+		int i = c.getColumnIndex(column);
+		return i < 0 || c.isNull(i) ? "" : c.getString(i);
+	}
+
+	public Cursor getTagNumber(String tag) {
+		return ExecuteRawSql("SELECT AnimalTagID AS _id, AnimalTagID FROM (SELECT AnimalTagID FROM DamInformation"
+				+ " UNION SELECT AnimalTagID FROM SireInformation) WHERE AnimalTagID LIKE ? ORDER BY AnimalTagID",
+				new String[] { tag + "%" });
+	}
+
+	/** The animal's AnimalStatusCD in DamInformation ("F") or SireInformation; 0 when unknown. */
+	public int getAnimalStatusCode(String animalID, String gender) {
+		String table = "F".equalsIgnoreCase(gender) ? "DamInformation WHERE DamID = ?" : "SireInformation WHERE SireID = ?";
+		String code = getString("SELECT AnimalStatusCD FROM " + table, new String[] { animalID });
+		return StringUtility.isNullString(code) ? 0 : Integer.parseInt(code);
+	}
+
+	public void empty_temp_pg2() {
+		checkAndCreateTable(1);
+		checkAndCreateTable(6);
+		ExecuteSql("DELETE FROM temp_RBAnimalProfile");
+		ExecuteSql("DELETE FROM temp_Ration_Implementation");
+	}
+
+	public void empty_temp_pg3() {
+		for (int mode : new int[] { 7, 8, 9, 16, 17 }) {
+			checkAndCreateTable(mode);
+		}
+		ExecuteSql("DELETE FROM temp_RBFeedDetails");
+		ExecuteSql("DELETE FROM temp_Exsisting_Animal_Composite_Feed");
+		ExecuteSql("DELETE FROM temp_BalanceCompositeFeedDetail");
+		ExecuteSql("DELETE FROM temp_RBCompositeFeedMasterDetail");
+		ExecuteSql("DELETE FROM temp_RBCompositeFeedDetails");
+	}
+
+	public void empty_temp_finalSave() {
+		checkAndCreateTable(18);
+		ExecuteSql("DELETE FROM temp_RBDryMatterDetails");
+	}
+
+	public void dropTableTemp_RBAnimalProfile() {
+		ExecuteSql("DROP TABLE IF EXISTS temp_RBAnimalProfile");
+	}
+
+	private ArrayList<coop.nddb.rbp.PriviousRBPBean> priviousRBPs(String animalTagID, String tranTypeClause) {
+		ArrayList<coop.nddb.rbp.PriviousRBPBean> list = new ArrayList<coop.nddb.rbp.PriviousRBPBean>();
+		Cursor c = ExecuteRawSql("SELECT P.AnimalID, CASE WHEN S.SireID IS NULL THEN 'F' ELSE 'M' END AS Gender,"
+				+ " M.SpeciesName, P.Age, P.IsPregnant, P.PregMonths, P.BodyWeight, P.CurrentLactationNo, P.Date"
+				+ " FROM RBAnimalProfile P LEFT JOIN DamInformation D ON D.DamID = P.AnimalID"
+				+ " LEFT JOIN SireInformation S ON S.SireID = P.AnimalID"
+				+ " LEFT JOIN SpeciesMaster M ON M.SpeciesCD = IFNULL(D.SpeciesCD, S.SpeciesCD)"
+				+ " WHERE IFNULL(D.AnimalTagID, S.AnimalTagID) = ?" + tranTypeClause + " ORDER BY P.Date DESC",
+				new String[] { animalTagID });
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.rbp.PriviousRBPBean bean = new coop.nddb.rbp.PriviousRBPBean();
+				bean.setAnimalId(nutCol(c, "AnimalID"));
+				bean.setGender(nutCol(c, "Gender"));
+				bean.setSpecies(nutCol(c, "SpeciesName"));
+				bean.setAge(nutCol(c, "Age"));
+				bean.setPregnent(nutCol(c, "IsPregnant"));
+				bean.setPragMonth(nutCol(c, "PregMonths"));
+				bean.setWeight(nutCol(c, "BodyWeight"));
+				bean.setLactationNo(nutCol(c, "CurrentLactationNo"));
+				bean.setRecommandedDate(nutCol(c, "Date"));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	/** The individual ration balancing transactions of a tag (TranType 1 or 5), newest first. */
+	public ArrayList<coop.nddb.rbp.PriviousRBPBean> getPriviousRBPs(String animalTagID) {
+		return priviousRBPs(animalTagID, " AND IFNULL(P.TranType, '1') IN ('1', '5')");
+	}
+
+	/** The feed-and-fodder consumption transactions of a tag (any other TranType), newest first. */
+	public ArrayList<coop.nddb.rbp.PriviousRBPBean> getPriviousRBPs_CRP(String animalTagID) {
+		return priviousRBPs(animalTagID, " AND IFNULL(P.TranType, '1') NOT IN ('1', '5')");
+	}
+
+	/** Deletes the rows of one ration balancing (the animal and its RB date) from the RB tables. */
+	public void deletePriviousRBP(String rbDate, String animalID) {
+		String[] args = new String[] { animalID, rbDate };
+		openWritable().delete("RationImplementation", "AnimalID = ? AND RecommendedDt = ?", args);
+		openWritable().delete("RBAnimalProfile", "AnimalID = ? AND Date = ?", args);
+		for (String table : new String[] { "RBFeedDetails", "ExistingAnimalCompositeFeed", "BalanceCompositeFeedDetails",
+				"RBCompositeFeedDetails", "RBCompositeFeedMasterDetails", "RBDryMatterDetails" })
+			openWritable().delete(table, "AnimalID = ? AND RBDate = ?", args);
+	}
+
+	/** [0] the owner's social status, [1] the number of female animals; null for a missing value. */
+	public ArrayList<String> getRBPOwnerValidationInfo(String animalID) {
+		ArrayList<String> list = new ArrayList<String>();
+		Cursor c = ExecuteRawSql("SELECT O.SocialStatus, O.NoOfFemaleAnimal FROM OwnerMaster O WHERE O.OwnerUniqID ="
+				+ " (SELECT OwnerUniqID FROM DamInformation WHERE DamID = ?1 UNION ALL SELECT OwnerUniqID FROM SireInformation"
+				+ " WHERE SireID = ?1 LIMIT 1)", new String[] { animalID });
+		if (checkCursor(c)) {
+			list.add(StringUtility.isNullString(c.getString(0)) ? null : c.getString(0));
+			list.add(StringUtility.isNullString(c.getString(1)) ? null : c.getString(1));
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	public String getOwnerUniqueId(String animalID) {
+		return getString("SELECT OwnerUniqID FROM DamInformation WHERE DamID = ?1 UNION ALL"
+				+ " SELECT OwnerUniqID FROM SireInformation WHERE SireID = ?1", new String[] { animalID });
+	}
+
+	/** The animal's last profile ("RBAnimalProfile", or that of rbDate when it is given) or its registration row. */
+	public Cursor getAnimalRBAnimalProfile(String animalID, String tableName, String rbDate) {
+		if ("RBAnimalProfile".equalsIgnoreCase(tableName)) {
+			if (!StringUtility.isNullString(rbDate))
+				return ExecuteRawSql("SELECT * FROM RBAnimalProfile WHERE AnimalID = ? AND Date = ?", new String[] { animalID, rbDate });
+			return ExecuteRawSql("SELECT * FROM RBAnimalProfile WHERE AnimalID = ? ORDER BY Date DESC LIMIT 1", new String[] { animalID });
+		}
+		String key = "SireInformation".equalsIgnoreCase(tableName) ? "SireID" : "DamID";
+		return ExecuteRawSql("SELECT * FROM " + tableName + " WHERE " + key + " = ?", new String[] { animalID });
+	}
+
+	public String getPriviousRBPDryOffDt(String animalID, String rbDate) {
+		return getString("SELECT DryOffDt FROM RBAnimalProfile WHERE AnimalID = ? AND Date = ?", new String[] { animalID, rbDate });
+	}
+
+	/** Puts the animal's profile for this ration balancing into temp_RBAnimalProfile (one row). */
+	public void addToTempRBPage(coop.nddb.animaldetail.RBAnimalProfileBean bean, String lastRecommendedDate) {
+		checkAndCreateTable(1);
+		ExecuteSql("DELETE FROM temp_RBAnimalProfile");
+		openWritable().insert("temp_RBAnimalProfile", null, rbProfileValues(bean));
+	}
+
+	private android.content.ContentValues rbProfileValues(coop.nddb.animaldetail.RBAnimalProfileBean bean) {
+		android.content.ContentValues cv = new android.content.ContentValues();
+		cv.put("AnimalID", bean.getAnimalID());
+		cv.put("Date", bean.getDate());
+		cv.put("IsAdult", bean.getIsAdult());
+		cv.put("Age", bean.getAge());
+		cv.put("IsPregnant", bean.getIsPregnant());
+		cv.put("PregMonths", bean.getPregMonths());
+		cv.put("BodyWeight", bean.getBodyWeight());
+		cv.put("InMilkFlg", bean.getInMilkFlg());
+		cv.put("CalvingMonths", bean.getCalvingMonths());
+		cv.put("FatPercentage", bean.getFatPercentage());
+		cv.put("MilkProduction", bean.getMilkProduction());
+		cv.put("SNFPERCENTAGE", bean.getSNFPERCENTAGE());
+		cv.put("MILKPRICE", bean.getMILKPRICE());
+		cv.put("LastCalvingDt", bean.getLastCalvingDt());
+		cv.put("DryOffDt", bean.getDryOffDt());
+		cv.put("CurrentLactationNo", bean.getCurrentLactationNo());
+		cv.put("ExtraNutrients", bean.getExtraNutrients());
+		cv.put("TranType", bean.getTranType());
+		cv.put("DewormedFlg", bean.getDewormedFlg());
+		cv.put("BQFlg", bean.getBQFlg());
+		cv.put("HSFlg", bean.getHSFlg());
+		cv.put("FMDFlg", bean.getFMDFlg());
+		cv.put("AnthraxFlg", bean.getAnthraxFlg());
+		cv.put("BrucellaFlg", bean.getBrucellaFlg());
+		cv.put("TheileriaFlg", bean.getTheileriaFlg());
+		cv.put("OwnerUniqID", bean.getOwnerUniqID());
+		cv.put("PersonnelID", bean.getPersonnelID());
+		cv.put("CreatedBy", bean.getCreatedBy());
+		cv.put("ModifiedBy", bean.getModifiedBy());
+		cv.put("IS_SYNC", bean.getIS_SYNC());
+		cv.put("Is_Update", bean.getIs_Update());
+		cv.put("LastModifiedTime", bean.getLastModifiedTime());
+		cv.put("CreatedDate", bean.getCreatedDate());
+		return cv;
+	}
+
+	public String getLastRecommendedDate(String animalID) {
+		return getString("SELECT MAX(RecommendedDt) FROM RationImplementation WHERE AnimalID = ?", new String[] { animalID });
+	}
+
+	/** [0] registration date, [1] species code, [2] breed code of a dam. */
+	public ArrayList<String> getDam_RBDeatil(String animalID) {
+		return nutRow("SELECT RegistrationDt, SpeciesCD, BreedCD FROM DamInformation WHERE DamID = ?", new String[] { animalID });
+	}
+
+	public ArrayList<String> getSire_RBDeatil(String animalID) {
+		return nutRow("SELECT RegistrationDt, SpeciesCD, BreedCD FROM SireInformation WHERE SireID = ?", new String[] { animalID });
+	}
+
+	/**
+	 * 0 species code, 1 breed code, 2 pregnant flag, 3 in-milk flag, 4 lactation number, 5 last calving date,
+	 * 6 birth date, 7 registration date, 8 PD date, 9 last insemination date.
+	 */
+	public ArrayList<String> getDamInformation(String animalID) {
+		return nutRow("SELECT SpeciesCD, BreedCD, PregnantFlg, InMilkFlg, CurrentLactationNo, LastCalvingDt, BirthDt,"
+				+ " RegistrationDt, LastInseminationDt, LastInseminationDt FROM DamInformation WHERE DamID = ?", new String[] { animalID });
+	}
+
+	/** 0 species code, 1 breed code, 2 body weight (none kept: ""). */
+	public ArrayList<String> getSireInformation(String animalID) {
+		return nutRow("SELECT SpeciesCD, BreedCD, '' FROM SireInformation WHERE SireID = ?", new String[] { animalID });
+	}
+
+	public String RegistrationDate(String animalID) {
+		return getString("SELECT RegistrationDt FROM DamInformation WHERE DamID = ?1 UNION ALL"
+				+ " SELECT RegistrationDt FROM SireInformation WHERE SireID = ?1", new String[] { animalID });
+	}
+
+	public String getBirthDate(String animalID) {
+		return getString("SELECT BirthDt FROM DamInformation WHERE DamID = ?1 UNION ALL"
+				+ " SELECT BirthDt FROM SireInformation WHERE SireID = ?1", new String[] { animalID });
+	}
+
+	/** "Female" for a dam, "Male" for a sire. */
+	public String getGender(String animalID) {
+		return getString("SELECT 'Female' FROM DamInformation WHERE DamID = ?1 UNION ALL"
+				+ " SELECT 'Male' FROM SireInformation WHERE SireID = ?1", new String[] { animalID });
+	}
+
+	public String getSpecies(String speciesCD) {
+		return getString("SELECT SpeciesName FROM SpeciesMaster WHERE SpeciesCD = ?", new String[] { speciesCD });
+	}
+
+	/** The breed names of a ";"- or ","-separated list of breed codes. */
+	public String getBreed(String breedCDs, String speciesCD) {
+		String names = "";
+		for (String cd : breedCDs.split("[;,]")) {
+			String name = getString("SELECT BreedName FROM BreedMaster WHERE BreedCD = ? AND SpeciesCD = ?",
+					new String[] { cd.trim(), speciesCD });
+			if (!StringUtility.isNullString(name))
+				names += (names.length() > 0 ? "," : "") + name;
+		}
+		return names;
+	}
+
+	public String getSpeciesCode(String speciesName) {
+		return getString("SELECT SpeciesCD FROM SpeciesMaster WHERE SpeciesName = ?", new String[] { speciesName });
+	}
+
+	private static final String NUT_SPECIES = "(R.SpeciesCD = ?1 OR R.SpeciesCD IN (SELECT SpeciesCD FROM SpeciesMaster WHERE SpeciesName = ?1))";
+
+	/** The body weights of the maintenance table for the species (name or code), class, pregnancy and sex. */
+	public String[] getAnimalBodyWeight(String species, String isAdult, String isPregnant, String gender) {
+		return nutList("SELECT DISTINCT BodyWeight FROM BodyNutritionRequirements R WHERE " + NUT_SPECIES
+				+ " AND AdultFlag = ?2 AND PregFlag = ?3 AND SexFlag = ?4 ORDER BY CAST(BodyWeight AS REAL)",
+				new String[] { species, isAdult, isPregnant, gender }).toArray(new String[0]);
+	}
+
+	public ArrayList<String> fatInMilk(String species) {
+		return nutList("SELECT DISTINCT Fat FROM MilkNutritionRequirements R WHERE " + NUT_SPECIES + " ORDER BY CAST(Fat AS REAL)",
+				new String[] { species });
+	}
+
+	public ArrayList<String> getSNF(String species) {
+		return nutList("SELECT SNF FROM SNFMaster R WHERE " + NUT_SPECIES + " ORDER BY CAST(SNF AS REAL)", new String[] { species });
+	}
+
+	/** The names of the nutrients whose codes are listed (comma-separated). */
+	public ArrayList<String> getExtraNutrientList(String nutrientCodes) {
+		return nutList("SELECT NutrientName FROM NutrientMaster WHERE ',' || ? || ',' LIKE '%,' || NutrientCD || ',%'"
+				+ " ORDER BY NutrientCD", new String[] { nutrientCodes.replace(" ", "") });
+	}
+
+	public String getNutrientCode(String nutrientName) {
+		return getString("SELECT NutrientCD FROM NutrientMaster WHERE NutrientName = ?", new String[] { nutrientName });
+	}
+
+	// Animal management questionnaire
+	public Cursor getAnimalQueryMaster() {
+		return ExecuteRawSql("SELECT QueryCD, QueryDesc FROM AnimalQueryMaster ORDER BY QueryCD", null);
+	}
+
+	public String getAnimalTagID(String animalID) {
+		return getString("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?1 UNION ALL"
+				+ " SELECT AnimalTagID FROM SireInformation WHERE SireID = ?1", new String[] { animalID });
+	}
+
+	public String getDamandSireID(String tag) {
+		return getString("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?1 UNION ALL"
+				+ " SELECT SireID FROM SireInformation WHERE AnimalTagID = ?1", new String[] { tag });
+	}
+
+	/** The tag's last questionnaire: AnimalID, TranDate, PersonnelID, UserName, OwnerName, VillageName. */
+	public Cursor getAnimalQueryTransactionPreviousDetails(String tag) {
+		return getCursor("SELECT T.AnimalID, T.TranDate, T.CreatedBy AS PersonnelID, P.PersonnelName AS UserName,"
+				+ " O.OwnerName, L.LocationName AS VillageName FROM AnimalQueryTransaction T"
+				+ " JOIN (SELECT DamID AS AID, OwnerUniqID FROM DamInformation WHERE AnimalTagID = ?1"
+				+ " UNION ALL SELECT SireID, OwnerUniqID FROM SireInformation WHERE AnimalTagID = ?1) A ON A.AID = T.AnimalID"
+				+ " LEFT JOIN PersonnelInformation P ON P.PersonnelID = T.CreatedBy LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
+				+ " LEFT JOIN LocationMaster L ON L.LocationID = O.VillageID ORDER BY T.TranDate DESC LIMIT 1", new String[] { tag });
+	}
+
+	public Cursor getAnimalQueryTransactionDetails(String animalID, String tranDate) {
+		return ExecuteRawSql("SELECT M.QueryCD, M.QueryDesc, IFNULL(T.AnsFlag, 'N') AS AnsFlag FROM AnimalQueryMaster M"
+				+ " LEFT JOIN AnimalQueryTransaction T ON T.QueryCD = M.QueryCD AND T.AnimalID = ? AND T.TranDate = ?"
+				+ " ORDER BY M.QueryCD", new String[] { animalID, tranDate });
+	}
+
+	/** Adds the insert of one answer to arrQry (run later by ExecuteSql with the sync message). */
+	public void insertAnimalQueryTransaction(String queryCD, String tranDate, String animalID, String ansFlag, String createdDate,
+			String lastModifiedTime, String createdBy, String modifiedBy, ArrayList<String> arrQry) {
+		arrQry.add("INSERT INTO AnimalQueryTransaction (QueryCD, TranDate, AnimalID, AnsFlag, CreatedDate, LastModifiedTime,"
+				+ " CreatedBy, ModifiedBy) VALUES (" + DatabaseUtils.sqlEscapeString(queryCD) + ", " + DatabaseUtils.sqlEscapeString(tranDate)
+				+ ", " + DatabaseUtils.sqlEscapeString(animalID) + ", " + DatabaseUtils.sqlEscapeString(ansFlag) + ", "
+				+ DatabaseUtils.sqlEscapeString(createdDate) + ", " + DatabaseUtils.sqlEscapeString(lastModifiedTime) + ", "
+				+ DatabaseUtils.sqlEscapeString(createdBy) + ", " + DatabaseUtils.sqlEscapeString(modifiedBy) + ")");
+	}
+
+	/** Adds the delete of one questionnaire to alSqlUpdate; returns the deleted keys (animal, date). */
+	public String[][] deleteAnimalQueryTransaction(String tranDate, String animalID, ArrayList<String> alSqlUpdate) {
+		alSqlUpdate.add("DELETE FROM AnimalQueryTransaction WHERE AnimalID = " + DatabaseUtils.sqlEscapeString(animalID)
+				+ " AND TranDate = " + DatabaseUtils.sqlEscapeString(tranDate));
+		return new String[][] { { animalID, tranDate } };
+	}
+
 
 	// ==== part: herd ====
+	// Herd ration balancing: owner, animals, requirements, feeds, save
+	private ArrayList<coop.nddb.herd.NameIdBean> herdNameIds(String sql, String[] args) {
+		ArrayList<coop.nddb.herd.NameIdBean> list = new ArrayList<coop.nddb.herd.NameIdBean>();
+		Cursor c = ExecuteRawSql(sql, args);
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.herd.NameIdBean bean = new coop.nddb.herd.NameIdBean();
+				bean.setId(c.getString(0));
+				bean.setName(c.getString(1));
+				if (c.getColumnCount() > 2)
+					bean.setDOB(c.getString(2));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	/** The villages of the user's location (a personnel ID). */
+	public ArrayList<coop.nddb.herd.NameIdBean> getVillageListHerd(String personnelID) {
+		return herdNameIds("SELECT L.LocationID, L.LocationName FROM PersonnelLocationMap P JOIN LocationMaster L"
+				+ " ON L.LocationID = P.VillageID WHERE P.PersonnelID = ? ORDER BY L.LocationName", new String[] { personnelID });
+	}
+
+	public ArrayList<coop.nddb.herd.NameIdBean> getVHamletListHerd(String villageID) {
+		return herdNameIds("SELECT HamletID, HamletName FROM HamletMaster WHERE VillageID = ? ORDER BY HamletName", new String[] { villageID });
+	}
+
+	/** Owners of the village and hamlet whose name starts with the text typed. */
+	public ArrayList<coop.nddb.herd.NameIdBean> getOwnerNameHerd(String villageID, String hamletID, String name) {
+		return herdNameIds("SELECT OwnerUniqID, OwnerName, BirthDt FROM OwnerMaster WHERE VillageID = ? AND HamletID = ?"
+				+ " AND OwnerName LIKE ? ORDER BY OwnerName", new String[] { villageID, hamletID, name + "%" });
+	}
+
+	public ArrayList<String> getAffilatedAgencyListHerd(String districtCD) {
+		return nutList("SELECT AgencyName FROM AgencyMaster WHERE DistrictCD = ? ORDER BY AgencyName", new String[] { districtCD });
+	}
+
+	public ArrayList<String> getVillageInstitutionListHerd() {
+		return nutList("SELECT InstitutionTypeName FROM VillageInstitutionTypeMaster ORDER BY InstitutionTypeName", null);
+	}
+
+	public String getVillageID(String ownerUniqID) {
+		return getString("SELECT VillageID FROM OwnerMaster WHERE OwnerUniqID = ?", new String[] { ownerUniqID });
+	}
+
+	/** The owner's live animals in the village, with their last ration balancing. */
+	public ArrayList<coop.nddb.herd.BasicAnimalInfoBean> getAnimalForOwnerHerdBt(String ownerUniqID, String villageID) {
+		ArrayList<coop.nddb.herd.BasicAnimalInfoBean> list = new ArrayList<coop.nddb.herd.BasicAnimalInfoBean>();
+		Cursor c = ExecuteRawSql("SELECT A.*, S.SpeciesName, (SELECT MAX(RecommendedDt) FROM RationImplementation R"
+				+ " WHERE R.AnimalID = A.AID) AS LstRecDt, (SELECT RationImplementationFlg FROM RationImplementation R"
+				+ " WHERE R.AnimalID = A.AID ORDER BY RecommendedDt DESC LIMIT 1) AS RationImplementationFlg FROM"
+				+ " (SELECT DamID AS AID, AnimalTagID, 'F' AS Gender, SpeciesCD, BreedCD, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,"
+				+ " CurrentLactationNo, VillageID, OwnerUniqID, AnimalStatusCD FROM DamInformation UNION ALL"
+				+ " SELECT SireID, AnimalTagID, 'M', SpeciesCD, BreedCD, BirthDt, RegistrationDt, 'N', 'N', 0, VillageID, OwnerUniqID,"
+				+ " AnimalStatusCD FROM SireInformation) A LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
+				+ " WHERE A.OwnerUniqID = ? AND A.VillageID = ? ORDER BY A.AnimalTagID", new String[] { ownerUniqID, villageID });
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.herd.BasicAnimalInfoBean bean = new coop.nddb.herd.BasicAnimalInfoBean();
+				bean.setTaggNum(nutCol(c, "AnimalTagID"));
+				bean.setIsTagged("Y");
+				bean.setGender(nutCol(c, "Gender"));
+				bean.setSpecies(nutCol(c, "SpeciesName"));
+				bean.setBreed(getBreed(nutCol(c, "BreedCD"), nutCol(c, "SpeciesCD")));
+				bean.setPregnantFlag(nutCol(c, "PregnantFlg"));
+				bean.setMilkingStatus(nutCol(c, "InMilkFlg"));
+				bean.setCurrentLactationNumber(nutCol(c, "CurrentLactationNo"));
+				bean.setRegistrationDate(nutCol(c, "RegistrationDt"));
+				bean.setLstRecommDate(nutCol(c, "LstRecDt"));
+				bean.setRationImpleted("Y".equalsIgnoreCase(nutCol(c, "RationImplementationFlg")));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	public String getOwnerDistrictCDFromOwnerUniqueID(String ownerUniqID) {
+		return getString("SELECT H.DistrictID FROM OwnerMaster O JOIN LocationHierarchy H ON H.VillageID = O.VillageID"
+				+ " WHERE O.OwnerUniqID = ?", new String[] { ownerUniqID });
+	}
+
+	public coop.nddb.database.dto.OwnerDetailBeanForRBP getOwnerValidationInfoHerd(String ownerUniqID) {
+		coop.nddb.database.dto.OwnerDetailBeanForRBP bean = new coop.nddb.database.dto.OwnerDetailBeanForRBP();
+		Cursor c = ExecuteRawSql("SELECT O.OwnerName, O.Gender, V.LocationName AS Village, D.LocationName || ',' || S.LocationName AS Location,"
+				+ " IFNULL(A.AgencyName, '') AS Agency, IFNULL(M.DCSName, '') AS Institution FROM OwnerMaster O"
+				+ " LEFT JOIN LocationHierarchy H ON H.VillageID = O.VillageID LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID"
+				+ " LEFT JOIN LocationMaster D ON D.LocationID = H.DistrictID LEFT JOIN LocationMaster S ON S.LocationID = H.StateID"
+				+ " LEFT JOIN AgencyMaster A ON A.AgencyCD = O.AgencyCD LEFT JOIN DCSMaster M ON M.DCSCode = O.DCSCode"
+				+ " WHERE O.OwnerUniqID = ?", new String[] { ownerUniqID });
+		if (checkCursor(c)) {
+			bean.setOwnerName(nutCol(c, "OwnerName"));
+			bean.setGender(nutCol(c, "Gender"));
+			bean.setVillageName(nutCol(c, "Village"));
+			bean.setLocation(nutCol(c, "Location"));
+			bean.setAffAgency(nutCol(c, "Agency"));
+			bean.setVillageInstitution(nutCol(c, "Institution"));
+		}
+		if (c != null)
+			c.close();
+		return bean;
+	}
+
+	public String getPersonnalName(String personnelID) {
+		return getString("SELECT PersonnelName FROM PersonnelInformation WHERE PersonnelID = ?", new String[] { personnelID });
+	}
+
+	/** [0] minimum and [1] maximum dry matter (kg) for the months after calving. */
+	public ArrayList<Float> getDryMatter(String monthsAfterCalving, String species, String milkingStatus) {
+		ArrayList<Float> list = new ArrayList<Float>();
+		for (String value : nutRow("SELECT MinDryMatter, MaxDryMatter FROM DryMatterRange R WHERE " + NUT_SPECIES
+				+ " AND MilkingFlag = ?2 AND CAST(?3 AS REAL) BETWEEN MinCalvingMonth AND MaxCalvingMonth",
+				new String[] { species, milkingStatus, monthsAfterCalving }))
+			list.add(Float.valueOf(value));
+		return list;
+	}
+
+	/** [0] the relation (L, G or E) and [1] the concentrate share of the ration for the milk yield. */
+	public ArrayList<String> getDryMatterConcentratePercentage(String species, String milkingStatus, String milkProduction) {
+		ArrayList<String> list = nutRow("SELECT Operation, Concentration FROM ConcentrateForrageRation R WHERE " + NUT_SPECIES
+				+ " AND MilkingFlag = ?2 AND CAST(?3 AS REAL) BETWEEN MinMilkProd AND MaxMilkProd",
+				new String[] { species, milkingStatus, StringUtility.isNullString(milkProduction) ? "0" : milkProduction });
+		if (list.isEmpty()) {
+			list.add("");
+			list.add("");
+		}
+		return list;
+	}
+
+	/** [0] the concentrate DM percent and [1] the relation code (L, G or E) for the milk yield. */
+	public ArrayList<String> getLCFDryMatterForConc(String milkProduction, String species) {
+		ArrayList<String> list = nutRow("SELECT Concentration, Operation FROM ConcentrateForrageRation R WHERE " + NUT_SPECIES
+				+ " AND CAST(?2 AS REAL) BETWEEN MinMilkProd AND MaxMilkProd",
+				new String[] { species, StringUtility.isNullString(milkProduction) ? "0" : milkProduction });
+		if (list.isEmpty()) {
+			list.add("");
+			list.add("");
+		}
+		return list;
+	}
+
+	private static final String[] NUT_REQ_COLUMNS = { "DM", "TDN", "CP", "Ca", "P" };
+
+	/** One row per nutrient of the maintenance table for the nearest body weight not below the one given. */
+	public ArrayList<coop.nddb.rbp.MaintananceNutrientBean> getMaintananceRequirements(String bodyWeight, String isPregnant, String isAdult,
+			String sex, String species) {
+		ArrayList<coop.nddb.rbp.MaintananceNutrientBean> list = new ArrayList<coop.nddb.rbp.MaintananceNutrientBean>();
+		ArrayList<String> row = nutRow("SELECT DM, TDN, CP, Ca, P FROM BodyNutritionRequirements R WHERE " + NUT_SPECIES
+				+ " AND PregFlag = ?2 AND AdultFlag = ?3 AND SexFlag = substr(upper(?4), 1, 1)"
+				+ " ORDER BY CAST(BodyWeight AS REAL) < CAST(?5 AS REAL), ABS(CAST(BodyWeight AS REAL) - CAST(?5 AS REAL)) LIMIT 1",
+				new String[] { species, isPregnant, isAdult.length() > 1 ? isAdult.substring(0, 1) : isAdult, sex, bodyWeight });
+		for (int i = 0; i < row.size(); i++) {
+			coop.nddb.rbp.MaintananceNutrientBean bean = new coop.nddb.rbp.MaintananceNutrientBean();
+			bean.setNutrientName(NUT_REQ_COLUMNS[i]);
+			bean.setNutrientRequirement(row.get(i));
+			bean.setMeasurementUnitCode(getNutrientMeasurementUnit(NUT_REQ_COLUMNS[i]));
+			list.add(bean);
+		}
+		return list;
+	}
+
+	/** The growth share of maintenance for the species, sex and age (months). */
+	public ArrayList<coop.nddb.rbp.GrowthNutrientBean> getGrowthRequirements(String species, String sex, String age) {
+		ArrayList<coop.nddb.rbp.GrowthNutrientBean> list = new ArrayList<coop.nddb.rbp.GrowthNutrientBean>();
+		Cursor c = ExecuteRawSql("SELECT S.SpeciesName, R.MinAge, R.MaxAge, R.Percentage FROM GrowthRequirement R"
+				+ " JOIN SpeciesMaster S ON S.SpeciesCD = R.SpeciesCD WHERE " + NUT_SPECIES + " AND R.Sex = substr(upper(?2), 1, 1)"
+				+ " AND CAST(?3 AS REAL) BETWEEN R.MinAge AND R.MaxAge", new String[] { species, sex, age });
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.rbp.GrowthNutrientBean bean = new coop.nddb.rbp.GrowthNutrientBean();
+				bean.setSpeciesName(c.getString(0));
+				bean.setMinAge(c.getString(1));
+				bean.setMaxAge(c.getString(2));
+				bean.setPercentage(c.getString(3));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	/** One row per nutrient needed for one kg of milk of the fat percent. */
+	public ArrayList<coop.nddb.rbp.MilkNutrientBean> getMilkRequirements(String fat, String species) {
+		ArrayList<coop.nddb.rbp.MilkNutrientBean> list = new ArrayList<coop.nddb.rbp.MilkNutrientBean>();
+		ArrayList<String> row = nutRow("SELECT 0, TDN, CP, Ca, P FROM MilkNutritionRequirements R WHERE " + NUT_SPECIES
+				+ " ORDER BY ABS(CAST(Fat AS REAL) - CAST(?2 AS REAL)) LIMIT 1", new String[] { species, fat });
+		for (int i = 0; i < row.size(); i++) {
+			coop.nddb.rbp.MilkNutrientBean bean = new coop.nddb.rbp.MilkNutrientBean();
+			bean.setNutrientName(NUT_REQ_COLUMNS[i]);
+			bean.setNutrientRequirement(row.get(i));
+			list.add(bean);
+		}
+		return list;
+	}
+
+	public coop.nddb.rbp.NutrientBean getNutrientBean(String nutrientName) {
+		coop.nddb.rbp.NutrientBean bean = new coop.nddb.rbp.NutrientBean();
+		ArrayList<String> row = nutRow("SELECT NutrientCD, NutrientName, MeasurementUnit FROM NutrientMaster WHERE NutrientName = ?",
+				new String[] { nutrientName });
+		bean.setNutrientName(nutrientName);
+		bean.setValue("0");
+		if (!row.isEmpty()) {
+			bean.setNutrientCode(row.get(0));
+			bean.setNutrientUnit(row.get(2));
+		}
+		return bean;
+	}
+
+	/** The nutrients in one kg (g for minerals) of the feed. */
+	public ArrayList<coop.nddb.rbp.NutrientBean> getNutrientForFeed(String feedCD) {
+		ArrayList<coop.nddb.rbp.NutrientBean> list = new ArrayList<coop.nddb.rbp.NutrientBean>();
+		Cursor c = ExecuteRawSql("SELECT N.NutrientCD, N.NutrientName, N.MeasurementUnit, M.Value FROM FeedNutrientMap M"
+				+ " JOIN NutrientMaster N ON N.NutrientCD = M.NutrientCD WHERE M.FeedCD = ? ORDER BY N.NutrientCD", new String[] { feedCD });
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.rbp.NutrientBean bean = new coop.nddb.rbp.NutrientBean();
+				bean.setNutrientCode(c.getString(0));
+				bean.setNutrientName(c.getString(1));
+				bean.setNutrientUnit(c.getString(2));
+				bean.setValue(c.getString(3));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	public ArrayList<String> getFeedSubclassList(String filter) {
+		return nutList("SELECT FeedSubClassName FROM FeedClassHierarchy WHERE FeedSubClassName LIKE ? ORDER BY FeedSubClassCD",
+				new String[] { filter + "%" });
+	}
+
+	public String getSubclassCode(String subClassName) {
+		return getString("SELECT FeedSubClassCD FROM FeedClassHierarchy WHERE FeedSubClassName = ?", new String[] { subClassName });
+	}
+
+	/** The feeds of a sub class as (code, name, rate) beans. */
+	public ArrayList<coop.nddb.rbp.AnalysisBean> getFeedNameList(String subClassCD, String filter) {
+		ArrayList<coop.nddb.rbp.AnalysisBean> list = new ArrayList<coop.nddb.rbp.AnalysisBean>();
+		Cursor c = ExecuteRawSql("SELECT FeedCD, FeedName, DefaultRate FROM FeedMaster WHERE FeedSubClassCD = ? AND FeedName LIKE ?"
+				+ " ORDER BY FeedName", new String[] { subClassCD, filter + "%" });
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.rbp.AnalysisBean bean = new coop.nddb.rbp.AnalysisBean();
+				bean.setAnalysisCode(c.getString(0));
+				bean.setAnalysisName(c.getString(1));
+				bean.setTestingCharges(c.getString(2));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	/** [0] rate per kg, [1] unit, [2] sub class of the named feed. */
+	public ArrayList<String> getFeedDetails(String feedName) {
+		ArrayList<String> list = nutRow("SELECT IFNULL(D.Rate, F.DefaultRate), F.MeasurementUnit, C.FeedSubClassName FROM FeedMaster F"
+				+ " LEFT JOIN FeedDistrictMap D ON D.FeedCD = F.FeedCD LEFT JOIN FeedClassHierarchy C ON C.FeedSubClassCD = F.FeedSubClassCD"
+				+ " WHERE F.FeedName = ?", new String[] { feedName });
+		if (list.isEmpty())
+			list.add("");
+		return list;
+	}
+
+	public String getFeedCode(String feedName) {
+		return getString("SELECT FeedCD FROM FeedMaster WHERE FeedName = ?", new String[] { feedName });
+	}
+
+	/** The feed code under which a composite (mix) feed is kept. */
+	public String getCompostieCode() {
+		return getString("SELECT FeedCD FROM FeedMaster WHERE IsComposite = 'Y' LIMIT 1", null);
+	}
+
+	/** "Concentrate", "Roughage" or "Mineral" for the feed's sub class. */
+	public String getrationCatagory(String feedCD) {
+		return getString("SELECT C.RationCategory FROM FeedMaster F JOIN FeedClassHierarchy C ON C.FeedSubClassCD = F.FeedSubClassCD"
+				+ " WHERE F.FeedCD = ?", new String[] { feedCD });
+	}
+
+	/** The district's default feeds, as the current ration starts. */
+	public ArrayList<coop.nddb.rbp.AddFeedBean> getDefaultAddFeedBean(String districtCD) {
+		ArrayList<coop.nddb.rbp.AddFeedBean> list = new ArrayList<coop.nddb.rbp.AddFeedBean>();
+		Cursor c = ExecuteRawSql("SELECT F.FeedCD, C.FeedSubClassName, F.FeedName, IFNULL(D.Rate, F.DefaultRate), F.MeasurementUnit"
+				+ " FROM FeedDistrictMap D JOIN FeedMaster F ON F.FeedCD = D.FeedCD JOIN FeedClassHierarchy C"
+				+ " ON C.FeedSubClassCD = F.FeedSubClassCD WHERE D.DistrictCD = ? AND D.IsDefault = 'Y' ORDER BY F.FeedName",
+				new String[] { districtCD });
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.rbp.AddFeedBean bean = new coop.nddb.rbp.AddFeedBean();
+				bean.setFeedCode(c.getString(0));
+				bean.setFeedSubClass(c.getString(1));
+				bean.setFeedName(c.getString(2));
+				bean.setRatePerKg(c.getString(3));
+				bean.setUnit(c.getString(4));
+				bean.setQuantity("0");
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	public String getLastRecommendedDateHerd(String animalTagID) {
+		return getString("SELECT MAX(R.RecommendedDt) FROM RationImplementation R WHERE R.AnimalID IN (SELECT DamID FROM DamInformation"
+				+ " WHERE AnimalTagID = ?1 UNION ALL SELECT SireID FROM SireInformation WHERE AnimalTagID = ?1)", new String[] { animalTagID });
+	}
+
+	public String getMeasurementUnitCode(String unit) {
+		return getString("SELECT MeasurementUnitCD FROM MeasurementUnitRef WHERE UnitName = ?", new String[] { unit });
+	}
+
+	/** The registered animal's profile as the herd save starts it. */
+	public coop.nddb.animaldetail.RBAnimalProfileBean getAnimalDetailForHerd(String animalID) {
+		coop.nddb.animaldetail.RBAnimalProfileBean bean = new coop.nddb.animaldetail.RBAnimalProfileBean();
+		Cursor c = ExecuteRawSql("SELECT DamID AS AID, PregnantFlg, InMilkFlg, CurrentLactationNo, LastCalvingDt, OwnerUniqID"
+				+ " FROM DamInformation WHERE DamID = ?1 UNION ALL SELECT SireID, 'N', 'N', 0, NULL, OwnerUniqID FROM SireInformation"
+				+ " WHERE SireID = ?1", new String[] { animalID });
+		bean.setAnimalID(animalID);
+		if (checkCursor(c)) {
+			bean.setIsPregnant(nutCol(c, "PregnantFlg"));
+			bean.setInMilkFlg(nutCol(c, "InMilkFlg"));
+			bean.setCurrentLactationNo(nutCol(c, "CurrentLactationNo"));
+			bean.setLastCalvingDt(nutCol(c, "LastCalvingDt"));
+			bean.setOwnerUniqID(nutCol(c, "OwnerUniqID"));
+		}
+		if (c != null)
+			c.close();
+		return bean;
+	}
+
+	/** Writes the animal's profile and its ration implementation row. */
+	public void addToRBAnimalProfile_RationImplementation(coop.nddb.animaldetail.RBAnimalProfileBean bean) {
+		openWritable().insert("RBAnimalProfile", null, rbProfileValues(bean));
+		android.content.ContentValues cv = new android.content.ContentValues();
+		cv.put("AnimalID", bean.getAnimalID());
+		cv.put("RecommendedDt", bean.getDate());
+		cv.put("EffectiveFromDt", bean.getDate());
+		cv.put("RationImplementationFlg", bean.getRationImplementationFlg());
+		cv.put("PersonnelID", bean.getPersonnelID());
+		cv.put("CreatedBy", bean.getCreatedBy());
+		cv.put("IS_SYNC", bean.getIS_SYNC());
+		cv.put("Is_Update", bean.getIs_Update());
+		cv.put("CreatedDate", bean.getCreatedDate());
+		openWritable().insert("RationImplementation", null, cv);
+	}
+
+	private void insertRBFeed(String table, coop.nddb.rbp.RBFeedDetailsBean bean) {
+		android.content.ContentValues cv = new android.content.ContentValues();
+		cv.put("AnimalID", bean.getAnimalId());
+		cv.put("Date", bean.getDate());
+		cv.put("RBDate", bean.getRBDate());
+		cv.put("FeedType", bean.getFeedType());
+		cv.put("FeedCode", bean.getFeedCode());
+		cv.put("FeedName", bean.getFeedName());
+		cv.put("Rate", bean.getRate());
+		cv.put("Quantity", bean.getQuantity());
+		cv.put("Amount", bean.getAmount());
+		cv.put("MinValue", bean.getMinValue());
+		cv.put("MaxValue", bean.getMaxValue());
+		cv.put("IsComposite", bean.getIsComposite());
+		cv.put("CompositeId", bean.getCompositeId());
+		cv.put("MeasurementUnitCode", bean.getMeasurementUnitCode());
+		cv.put("CreatedBy", bean.getCreatedBy());
+		cv.put("ModifiedBy", bean.getModifiedBy());
+		cv.put("IS_SYNC", bean.getIS_SYNC());
+		cv.put("Is_Update", bean.getIS_UPDATE());
+		cv.put("LastModifiedTime", bean.getLstModifiedTime());
+		cv.put("CreatedDate", bean.getCreatedDate());
+		openWritable().insert(table, null, cv);
+	}
+
+	public void Insert_RBFeedDetails(coop.nddb.rbp.RBFeedDetailsBean bean) {
+		insertRBFeed("RBFeedDetails", bean);
+	}
+
+	public void Insert_RBCompositeFeedMasterDetails(coop.nddb.rbp.RBFeedDetailsBean bean) {
+		insertRBFeed("RBCompositeFeedMasterDetails", bean);
+	}
+
+	public void Insert_RBCompositeFeedDetails(coop.nddb.rbp.RBFeedDetailsBean bean) {
+		insertRBFeed("RBCompositeFeedDetails", bean);
+	}
+
+	public void Insert_Exsisting_animal_Composite_Feed(coop.nddb.rbp.RBFeedDetailsBean bean) {
+		insertRBFeed("ExistingAnimalCompositeFeed", bean);
+	}
+
+	public void Insert_BalanceCompositeFeedDetail(coop.nddb.rbp.RBFeedDetailsBean bean) {
+		insertRBFeed("BalanceCompositeFeedDetails", bean);
+	}
+
+	public String getNutrientName(String nutrientCD) {
+		return getString("SELECT NutrientName FROM NutrientMaster WHERE NutrientCD = ?", new String[] { nutrientCD });
+	}
+
+	public String getNutrientMeasurementUnit(String nutrientName) {
+		return getString("SELECT MeasurementUnit FROM NutrientMaster WHERE NutrientName = ?", new String[] { nutrientName });
+	}
+
+	// Nutrition master tables (read-only views)
+	public java.util.Vector<coop.nddb.nutritionmasters.DryMatterBean> getDryMatterRequirements() {
+		java.util.Vector<coop.nddb.nutritionmasters.DryMatterBean> list = new java.util.Vector<coop.nddb.nutritionmasters.DryMatterBean>();
+		Cursor c = ExecuteRawSql("SELECT S.SpeciesName, R.MilkingFlag, R.MinCalvingMonth, R.MaxCalvingMonth, R.MinDryMatter, R.MaxDryMatter"
+				+ " FROM DryMatterRange R JOIN SpeciesMaster S ON S.SpeciesCD = R.SpeciesCD ORDER BY R.SpeciesCD, R.MilkingFlag, R.MinCalvingMonth", null);
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.nutritionmasters.DryMatterBean bean = new coop.nddb.nutritionmasters.DryMatterBean();
+				bean.setSpeciesName(c.getString(0));
+				bean.setMilkingFlag(c.getString(1));
+				bean.setMinCalvingMonth(c.getString(2));
+				bean.setMaxCalvingMonth(c.getString(3));
+				bean.setMinDryMatter(c.getString(4));
+				bean.setMaxDryMatter(c.getString(5));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	/** Rows of species, pregnancy month, TDN, CP, Ca, P. */
+	public String[][] getPregnancyRequirements() {
+		Cursor c = ExecuteRawSql("SELECT S.SpeciesName, R.PregMonth, R.TDN, R.CP, R.Ca, R.P FROM PregnancyRequirement R"
+				+ " JOIN SpeciesMaster S ON S.SpeciesCD = R.SpeciesCD ORDER BY R.SpeciesCD, R.PregMonth", null);
+		if (!checkCursor(c))
+			return null;
+		String[][] data = new String[c.getCount()][6];
+		int row = 0;
+		do {
+			for (int i = 0; i < 6; i++)
+				data[row][i] = c.getString(i);
+			row++;
+		} while (c.moveToNext());
+		c.close();
+		return data;
+	}
+
+	public java.util.Vector<coop.nddb.nutritionmasters.ConcForageRatioBean> getConcForageRatio() {
+		java.util.Vector<coop.nddb.nutritionmasters.ConcForageRatioBean> list = new java.util.Vector<coop.nddb.nutritionmasters.ConcForageRatioBean>();
+		Cursor c = ExecuteRawSql("SELECT S.SpeciesName, R.MilkingFlag, R.Concentration, R.Operation, R.MinMilkProd, R.MaxMilkProd"
+				+ " FROM ConcentrateForrageRation R JOIN SpeciesMaster S ON S.SpeciesCD = R.SpeciesCD ORDER BY R.SpeciesCD, R.MinMilkProd", null);
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.nutritionmasters.ConcForageRatioBean bean = new coop.nddb.nutritionmasters.ConcForageRatioBean();
+				bean.setSpeciesName(c.getString(0));
+				bean.setMilkingFlag(c.getString(1));
+				bean.setConcentration(c.getString(2));
+				bean.setOperation(c.getString(3));
+				bean.setMinMilkProd(c.getString(4));
+				bean.setMaxMilkProd(c.getString(5));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	public java.util.Vector<coop.nddb.nutritionmasters.MilkProdRequirementBean> getMilkProdRequirement() {
+		java.util.Vector<coop.nddb.nutritionmasters.MilkProdRequirementBean> list = new java.util.Vector<coop.nddb.nutritionmasters.MilkProdRequirementBean>();
+		Cursor c = ExecuteRawSql("SELECT S.SpeciesName, R.Fat, R.TDN, R.CP, R.Ca, R.P FROM MilkNutritionRequirements R"
+				+ " JOIN SpeciesMaster S ON S.SpeciesCD = R.SpeciesCD ORDER BY R.SpeciesCD, CAST(R.Fat AS REAL)", null);
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.nutritionmasters.MilkProdRequirementBean bean = new coop.nddb.nutritionmasters.MilkProdRequirementBean();
+				bean.setSpeciesName(c.getString(0));
+				bean.setFat(c.getString(1));
+				bean.setTDN(c.getString(2));
+				bean.setCP(c.getString(3));
+				bean.setCalcium(c.getString(4));
+				bean.setP(c.getString(5));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	public java.util.Vector<coop.nddb.nutritionmasters.GrowthReqBean> getGrowthRequirements() {
+		java.util.Vector<coop.nddb.nutritionmasters.GrowthReqBean> list = new java.util.Vector<coop.nddb.nutritionmasters.GrowthReqBean>();
+		Cursor c = ExecuteRawSql("SELECT S.SpeciesName, R.Sex, R.MinAge, R.MaxAge, R.Percentage FROM GrowthRequirement R"
+				+ " JOIN SpeciesMaster S ON S.SpeciesCD = R.SpeciesCD ORDER BY R.SpeciesCD, R.Sex, R.MinAge", null);
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.nutritionmasters.GrowthReqBean bean = new coop.nddb.nutritionmasters.GrowthReqBean();
+				bean.setSpeciesName(c.getString(0));
+				bean.setSex(c.getString(1));
+				bean.setMinAge(c.getString(2));
+				bean.setMaxAge(c.getString(3));
+				bean.setPercentageOfMaintenance(c.getString(4));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	public java.util.Vector<coop.nddb.nutritionmasters.MatReqBean> getMaintenanceRequirements() {
+		java.util.Vector<coop.nddb.nutritionmasters.MatReqBean> list = new java.util.Vector<coop.nddb.nutritionmasters.MatReqBean>();
+		Cursor c = ExecuteRawSql("SELECT S.SpeciesName, R.SexFlag, R.AdultFlag, R.PregFlag, R.CP, R.P, R.Ca, R.TDN, R.BodyWeight"
+				+ " FROM BodyNutritionRequirements R JOIN SpeciesMaster S ON S.SpeciesCD = R.SpeciesCD"
+				+ " ORDER BY R.SpeciesCD, R.SexFlag, R.AdultFlag, R.PregFlag, CAST(R.BodyWeight AS REAL)", null);
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.nutritionmasters.MatReqBean bean = new coop.nddb.nutritionmasters.MatReqBean();
+				bean.setSpecies(c.getString(0));
+				bean.setSexFlag(c.getString(1));
+				bean.setAdultFlag(c.getString(2));
+				bean.setPregFlag(c.getString(3));
+				bean.setCP(c.getString(4));
+				bean.setP(c.getString(5));
+				bean.setCalcium(c.getString(6));
+				bean.setTDN(c.getString(7));
+				bean.setWeight(c.getString(8));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	// District feed library
+	/** The districts of the user's villages. */
+	public ArrayList<coop.nddb.districtfeedlibrary.LocationBean> getDistrictList(String personnelID) {
+		ArrayList<coop.nddb.districtfeedlibrary.LocationBean> list = new ArrayList<coop.nddb.districtfeedlibrary.LocationBean>();
+		Cursor c = ExecuteRawSql("SELECT DISTINCT L.LocationID, L.LocationName FROM PersonnelLocationMap P JOIN LocationHierarchy H"
+				+ " ON H.VillageID = P.VillageID JOIN LocationMaster L ON L.LocationID = H.DistrictID WHERE P.PersonnelID = ?"
+				+ " ORDER BY L.LocationName", new String[] { personnelID });
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.districtfeedlibrary.LocationBean bean = new coop.nddb.districtfeedlibrary.LocationBean();
+				bean.setLocationId(c.getString(0));
+				bean.setLocationName(c.getString(1));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	private static final String DFL_SQL = "SELECT F.FeedCD, C.FeedSubClassName, F.FeedName, IFNULL(D.Rate, F.DefaultRate) AS Rate,"
+			+ " IFNULL(D.IsDefault, 'N') AS IsDefault, (SELECT Value FROM FeedNutrientMap M WHERE M.FeedCD = F.FeedCD AND M.NutrientCD = 1) AS DM,"
+			+ " (SELECT Value FROM FeedNutrientMap M WHERE M.FeedCD = F.FeedCD AND M.NutrientCD = 2) AS TDN,"
+			+ " (SELECT Value FROM FeedNutrientMap M WHERE M.FeedCD = F.FeedCD AND M.NutrientCD = 3) AS CP,"
+			+ " (SELECT Value FROM FeedNutrientMap M WHERE M.FeedCD = F.FeedCD AND M.NutrientCD = 4) AS Ca,"
+			+ " (SELECT Value FROM FeedNutrientMap M WHERE M.FeedCD = F.FeedCD AND M.NutrientCD = 5) AS P"
+			+ " FROM FeedDistrictMap D JOIN FeedMaster F ON F.FeedCD = D.FeedCD LEFT JOIN FeedClassHierarchy C"
+			+ " ON C.FeedSubClassCD = F.FeedSubClassCD";
+
+	private coop.nddb.districtfeedlibrary.DistrictFeedLibraryBean dflBean(Cursor c) {
+		coop.nddb.districtfeedlibrary.DistrictFeedLibraryBean bean = new coop.nddb.districtfeedlibrary.DistrictFeedLibraryBean();
+		bean.setFeedCD(nutCol(c, "FeedCD"));
+		bean.setFeedSubClass(nutCol(c, "FeedSubClassName"));
+		bean.setFeedName(nutCol(c, "FeedName"));
+		bean.setmRate(nutCol(c, "Rate"));
+		bean.setmDefault("Y".equalsIgnoreCase(nutCol(c, "IsDefault")));
+		bean.setmDM(nutCol(c, "DM"));
+		bean.setmTDN(nutCol(c, "TDN"));
+		bean.setmCP(nutCol(c, "CP"));
+		bean.setmCalcium(nutCol(c, "Ca"));
+		bean.setmP(nutCol(c, "P"));
+		return bean;
+	}
+
+	public java.util.Vector<coop.nddb.districtfeedlibrary.DistrictFeedLibraryBean> getDFLDetails(String districtCD) {
+		java.util.Vector<coop.nddb.districtfeedlibrary.DistrictFeedLibraryBean> list = new java.util.Vector<coop.nddb.districtfeedlibrary.DistrictFeedLibraryBean>();
+		Cursor c = ExecuteRawSql(DFL_SQL + " WHERE D.DistrictCD = ? ORDER BY C.FeedSubClassCD, F.FeedName", new String[] { districtCD });
+		if (checkCursor(c)) {
+			do {
+				list.add(dflBean(c));
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	public coop.nddb.districtfeedlibrary.DistrictFeedLibraryBean getDFLDetailForDetailPane(String feedCD) {
+		coop.nddb.districtfeedlibrary.DistrictFeedLibraryBean bean = null;
+		Cursor c = ExecuteRawSql(DFL_SQL + " WHERE D.FeedCD = ? AND D.DistrictCD = ?",
+				new String[] { feedCD, coop.nddb.utils.Constants.DISTRICT_ID });
+		if (checkCursor(c))
+			bean = dflBean(c);
+		if (c != null)
+			c.close();
+		return bean;
+	}
+
+	public String getFeedRate(String feedCD) {
+		return getString("SELECT Rate FROM FeedDistrictMap WHERE FeedCD = ? AND DistrictCD = ?",
+				new String[] { feedCD, coop.nddb.utils.Constants.DISTRICT_ID });
+	}
+
+	/** Shows (true) or hides every feed of the district being viewed. */
+	public void updateDFLFeedVisibility(Boolean isDefault, String date) {
+		openWritable().execSQL("UPDATE FeedDistrictMap SET IsDefault = ?, LastModifiedTime = ? WHERE DistrictCD = ?",
+				new Object[] { isDefault ? "Y" : "N", date, coop.nddb.utils.Constants.DISTRICT_ID });
+	}
+
+	public void updateDFLFeedVisibility(boolean isDefault, String rate, String date, String feedCD) {
+		openWritable().execSQL("UPDATE FeedDistrictMap SET IsDefault = ?, Rate = ?, LastModifiedTime = ? WHERE FeedCD = ? AND DistrictCD = ?",
+				new Object[] { isDefault ? "Y" : "N", rate, date, feedCD, coop.nddb.utils.Constants.DISTRICT_ID });
+	}
+
+	// Feed samples
+	public ArrayList<coop.nddb.rbp.LabBean> getLabNameList() {
+		ArrayList<coop.nddb.rbp.LabBean> list = new ArrayList<coop.nddb.rbp.LabBean>();
+		Cursor c = ExecuteRawSql("SELECT LabCD, LabName FROM LaboratoryMaster ORDER BY LabName", null);
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.rbp.LabBean bean = new coop.nddb.rbp.LabBean();
+				bean.setLabCode(c.getString(0));
+				bean.setLabname(c.getString(1));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	public ArrayList<coop.nddb.rbp.NutrientBean> getFeedNameList() {
+		ArrayList<coop.nddb.rbp.NutrientBean> list = new ArrayList<coop.nddb.rbp.NutrientBean>();
+		Cursor c = ExecuteRawSql("SELECT FeedCD, FeedName FROM FeedMaster WHERE IFNULL(IsComposite, 'N') <> 'Y' ORDER BY FeedName", null);
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.rbp.NutrientBean bean = new coop.nddb.rbp.NutrientBean();
+				bean.setNutrientCode(c.getString(0));
+				bean.setNutrientName(c.getString(1));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	private ArrayList<coop.nddb.rbp.AnalysisBean> analysisBeans(String sql, String[] args) {
+		ArrayList<coop.nddb.rbp.AnalysisBean> list = new ArrayList<coop.nddb.rbp.AnalysisBean>();
+		Cursor c = ExecuteRawSql(sql, args);
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.rbp.AnalysisBean bean = new coop.nddb.rbp.AnalysisBean();
+				bean.setAnalysisCode(c.getString(0));
+				bean.setAnalysisName(c.getString(1));
+				bean.setTestingCharges(c.getString(2));
+				list.add(bean);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
+	public ArrayList<coop.nddb.rbp.AnalysisBean> getAnalysisList() {
+		return analysisBeans("SELECT AnalysisCD, AnalysisName, '0' FROM FeedAnalysisRef ORDER BY AnalysisCD", null);
+	}
+
+	public ArrayList<coop.nddb.rbp.AnalysisBean> getContentList(String analysisCD) {
+		return analysisBeans("SELECT ContentCD, ContentName, TestingCharges FROM SampleContentMaster WHERE AnalysisCD = ?"
+				+ " ORDER BY ContentCD", new String[] { analysisCD });
+	}
+
+	/** [0] analysis name, [1] content name. */
+	public ArrayList<String> getAnalysisContentName(String analysisCD, String contentCD) {
+		ArrayList<String> list = nutRow("SELECT A.AnalysisName, C.ContentName FROM SampleContentMaster C JOIN FeedAnalysisRef A"
+				+ " ON A.AnalysisCD = C.AnalysisCD WHERE C.AnalysisCD = ? AND C.ContentCD = ?", new String[] { analysisCD, contentCD });
+		while (list.size() < 2)
+			list.add("");
+		return list;
+	}
+
+	public String getFeedName(String feedCD) {
+		return getString("SELECT FeedName FROM FeedMaster WHERE FeedCD = ?", new String[] { feedCD });
+	}
+
+	public String getLabname(String labCD) {
+		return getString("SELECT LabName FROM LaboratoryMaster WHERE LabCD = ?", new String[] { labCD });
+	}
+
+	/** The stored sample with its analyses; null for an unknown id. */
+	public coop.nddb.rbp.NewEditFeedSampleBean getNewEditSampleBean(String feedSampleID) {
+		Cursor c = ExecuteRawSql("SELECT * FROM FeedSamples WHERE FeedSampleID = ?", new String[] { feedSampleID });
+		if (!checkCursor(c))
+			return null;
+		coop.nddb.rbp.NewEditFeedSampleBean bean = new coop.nddb.rbp.NewEditFeedSampleBean();
+		bean.setFeedSampleId(nutCol(c, "FeedSampleID"));
+		bean.setPaymentInfoCode(nutCol(c, "PaymentInfoCode"));
+		bean.setFeedId(nutCol(c, "FeedCD"));
+		bean.setFeedFrom(nutCol(c, "FeedFrom"));
+		bean.setPerson_org(nutCol(c, "PersonOrg"));
+		bean.setVillageCode(nutCol(c, "VillageID"));
+		bean.setSampleCollectionDate(nutCol(c, "SampleCollectionDt"));
+		bean.setLabCode(nutCol(c, "LabCD"));
+		bean.setRemarks(nutCol(c, "Remarks"));
+		bean.setTotalTestingCharges(nutCol(c, "TotalTestingCharges"));
+		bean.setReceiptNumber(nutCol(c, "ReceiptNo"));
+		bean.setImmidiateServiceCharge(nutCol(c, "ImmediateServiceCharge"));
+		bean.setPersonnelID(nutCol(c, "PersonnelID"));
+		c.close();
+		ArrayList<coop.nddb.rbp.FeedContentBean> contents = new ArrayList<coop.nddb.rbp.FeedContentBean>();
+		c = ExecuteRawSql("SELECT AnalysisCD, ContentCD, TestingCharges FROM FeedAnalysis WHERE FeedSampleID = ?", new String[] { feedSampleID });
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.rbp.FeedContentBean content = new coop.nddb.rbp.FeedContentBean();
+				content.setAnalysisCode(c.getString(0));
+				content.setContentCode(c.getString(1));
+				content.setTestingCharges(c.getString(2));
+				contents.add(content);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		bean.setAnalysisBeans(contents);
+		return bean;
+	}
+
+	/** Writes the sample and its analyses (an edit's old rows are removed first by deleteNewEditOld). */
+	public void saveAddDeleteFeed(coop.nddb.rbp.NewEditFeedSampleBean bean, boolean isEdit) {
+		android.content.ContentValues cv = new android.content.ContentValues();
+		cv.put("FeedSampleID", bean.getFeedSampleId());
+		cv.put("PaymentInfoCode", bean.getPaymentInfoCode());
+		cv.put("FeedCD", bean.getFeedId());
+		cv.put("FeedFrom", bean.getFeedFrom());
+		cv.put("PersonOrg", bean.getPerson_org());
+		cv.put("VillageID", bean.getVillageCode());
+		cv.put("SampleCollectionDt", bean.getSampleCollectionDate());
+		cv.put("LabCD", bean.getLabCode());
+		cv.put("Remarks", bean.getRemarks());
+		cv.put("TotalTestingCharges", bean.getTotalTestingCharges());
+		cv.put("ReceiptNo", bean.getReceiptNumber());
+		cv.put("ImmediateServiceCharge", bean.getImmidiateServiceCharge());
+		cv.put("PersonnelID", bean.getPersonnelID());
+		openWritable().insert("FeedSamples", null, cv);
+		if (bean.getAnalysisBeans() != null)
+			for (Object o : bean.getAnalysisBeans()) {
+				coop.nddb.rbp.FeedContentBean content = (coop.nddb.rbp.FeedContentBean) o;
+				android.content.ContentValues row = new android.content.ContentValues();
+				row.put("FeedSampleID", bean.getFeedSampleId());
+				row.put("AnalysisCD", content.getAnalysisCode());
+				row.put("ContentCD", content.getContentCode());
+				row.put("TestingCharges", content.getTestingCharges());
+				openWritable().insert("FeedAnalysis", null, row);
+			}
+	}
+
+	public void deleteNewEditOld(String feedSampleID, String paymentInfoCode) {
+		openWritable().delete("FeedAnalysis", "FeedSampleID = ?", new String[] { feedSampleID });
+		openWritable().delete("FeedSamples", "FeedSampleID = ? AND IFNULL(PaymentInfoCode, '') = IFNULL(?, '')",
+				new String[] { feedSampleID, paymentInfoCode });
+	}
+
+	// RBP reports
+	public Cursor Rpt_User_Districts(String personnelID) {
+		return ExecuteRawSql("SELECT DISTINCT L.LocationID AS DistrictID, L.LocationName AS DistrictName FROM PersonnelLocationMap P"
+				+ " JOIN LocationHierarchy H ON H.VillageID = P.VillageID JOIN LocationMaster L ON L.LocationID = H.DistrictID"
+				+ " WHERE P.PersonnelID = ? ORDER BY L.LocationName", new String[] { personnelID });
+	}
+
+	public Cursor Rpt_UserAndDistrictWise_Villages(String personnelID, String districtID) {
+		return ExecuteRawSql("SELECT L.LocationID AS VillageID, L.LocationName AS VillageName FROM PersonnelLocationMap P"
+				+ " JOIN LocationHierarchy H ON H.VillageID = P.VillageID JOIN LocationMaster L ON L.LocationID = P.VillageID"
+				+ " WHERE P.PersonnelID = ? AND H.DistrictID = ? ORDER BY L.LocationName", new String[] { personnelID, districtID });
+	}
+
+	/** The ration balancings (profile, animal, owner, village) of the villages listed (comma-separated) between two dates. */
+	private static final String RPT_RB_FROM = " FROM RBAnimalProfile P JOIN (SELECT DamID AS AID, AnimalTagID, 'F' AS Gender, SpeciesCD,"
+			+ " VillageID, OwnerUniqID FROM DamInformation UNION ALL SELECT SireID, AnimalTagID, 'M', SpeciesCD, VillageID, OwnerUniqID"
+			+ " FROM SireInformation) A ON A.AID = P.AnimalID LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
+			+ " LEFT JOIN LocationMaster V ON V.LocationID = A.VillageID LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
+			+ " LEFT JOIN PersonnelInformation U ON U.PersonnelID = P.CreatedBy"
+			+ " LEFT JOIN RationImplementation R ON R.AnimalID = P.AnimalID AND R.RecommendedDt = P.Date"
+			+ " WHERE ',' || ?1 || ',' LIKE '%,' || A.VillageID || ',%' AND (?2 = '' OR ',' || ?2 || ',' LIKE '%,' || A.SpeciesCD || ',%')"
+			+ " AND date(P.Date) BETWEEN date(?3) AND date(?4)";
+
+	private String[] rptArgs(String villages, String species, String from, String to) {
+		return new String[] { villages.replace(";", ",").replace(" ", ""), species == null ? "" : species.replace(";", ","), from, to };
+	}
+
+	/** [0] the totals, [1] the totals per village. Arguments: personnel, villages, species, from date, to date. */
+	public Cursor[] Rpt_Rbp_Coverage_Summary(String personnelID, String villages, String species, String from, String to) {
+		String[] args = rptArgs(villages, species, from, to);
+		return new Cursor[] {
+				ExecuteRawSql("SELECT COUNT(DISTINCT P.CreatedBy) AS Users, COUNT(DISTINCT A.VillageID) AS Villages,"
+						+ " COUNT(DISTINCT A.OwnerUniqID) AS Owners, COUNT(DISTINCT P.AnimalID) AS Animals, COUNT(*) AS Transactions" + RPT_RB_FROM, args),
+				ExecuteRawSql("SELECT V.LocationName AS Village, COUNT(DISTINCT A.OwnerUniqID) AS Owners, COUNT(DISTINCT P.AnimalID) AS Animals,"
+						+ " COUNT(*) AS Transactions" + RPT_RB_FROM + " GROUP BY A.VillageID ORDER BY V.LocationName", args) };
+	}
+
+	public Cursor Rpt_Rbp_Coverage_Detailed(String personnelID, String villages, String species, String from, String to) {
+		return ExecuteRawSql("SELECT V.LocationName AS Village, U.PersonnelName AS UserName, O.OwnerName AS Owner, A.AnimalTagID AS TagNo,"
+				+ " S.SpeciesName AS Species, P.Date AS RBDate, IFNULL(R.RationImplementationFlg, 'N') AS Implemented" + RPT_RB_FROM
+				+ " ORDER BY V.LocationName, P.Date", rptArgs(villages, species, from, to));
+	}
+
+	/** Milk yield before and after a ration balancing, per animal (detailed) or per village (summary). */
+	public Cursor RPT_RBP_Impact_Test(String personnelID, String villages, String lactationStage, String from, String to) {
+		return ExecuteRawSql("SELECT V.LocationName AS Village, A.AnimalTagID AS TagNo, P.Date AS RBDate, P.MilkProduction AS MilkBefore,"
+				+ " (SELECT N.MilkProduction FROM RBAnimalProfile N WHERE N.AnimalID = P.AnimalID AND N.Date > P.Date ORDER BY N.Date LIMIT 1)"
+				+ " AS MilkAfter" + RPT_RB_FROM + " AND P.InMilkFlg = 'Y' ORDER BY V.LocationName, P.Date",
+				rptArgs(villages, "", from, to));
+	}
+
+	public Cursor RPT_RBP_Impact(String personnelID, String villages, String lactationStage, String from, String to) {
+		return ExecuteRawSql("SELECT Village, COUNT(*) AS Animals, ROUND(AVG(MilkBefore), 2) AS AvgMilkBefore, ROUND(AVG(MilkAfter), 2)"
+				+ " AS AvgMilkAfter FROM (SELECT V.LocationName AS Village, P.MilkProduction AS MilkBefore, (SELECT N.MilkProduction"
+				+ " FROM RBAnimalProfile N WHERE N.AnimalID = P.AnimalID AND N.Date > P.Date ORDER BY N.Date LIMIT 1) AS MilkAfter"
+				+ RPT_RB_FROM + " AND P.InMilkFlg = 'Y') GROUP BY Village ORDER BY Village", rptArgs(villages, "", from, to));
+	}
+
+	/** The user's animals whose last ration balancing is more than 90 days old. */
+	public Cursor Rpt_Animals_Due_For_RB(String personnelID) {
+		return ExecuteRawSql("SELECT V.LocationName AS Village, O.OwnerName AS Owner, A.AnimalTagID AS TagNo, MAX(P.Date) AS LastRBDate,"
+				+ " CAST(julianday('now') - julianday(MAX(P.Date)) AS INTEGER) AS DaysSinceLastRB FROM RBAnimalProfile P"
+				+ " JOIN (SELECT DamID AS AID, AnimalTagID, VillageID, OwnerUniqID FROM DamInformation UNION ALL"
+				+ " SELECT SireID, AnimalTagID, VillageID, OwnerUniqID FROM SireInformation) A ON A.AID = P.AnimalID"
+				+ " JOIN PersonnelLocationMap L ON L.VillageID = A.VillageID AND L.PersonnelID = ?"
+				+ " LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID LEFT JOIN LocationMaster V ON V.LocationID = A.VillageID"
+				+ " GROUP BY P.AnimalID HAVING julianday('now') - julianday(MAX(P.Date)) > 90 ORDER BY V.LocationName", new String[] { personnelID });
+	}
+
+	public Cursor RPT_Get_Animal_UserAndVillageWiseForDateTime(String personnelID, String villages, String from, String to) {
+		return ExecuteRawSql("SELECT DISTINCT A.AnimalTagID" + RPT_RB_FROM + " ORDER BY A.AnimalTagID", rptArgs(villages, "", from, to));
+	}
+
+	public Cursor RPT_Get_Animal_UserAndVillageWiseForDateTime_IndividualRBP(String personnelID, String villages, String from, String to) {
+		return ExecuteRawSql("SELECT DISTINCT A.AnimalTagID" + RPT_RB_FROM + " AND IFNULL(P.TranType, '1') IN ('1', '5')"
+				+ " ORDER BY A.AnimalTagID", rptArgs(villages, "", from, to));
+	}
+
+	private static final String RPT_TAG = " P.AnimalID IN (SELECT DamID FROM DamInformation WHERE AnimalTagID = ?1 UNION ALL"
+			+ " SELECT SireID FROM SireInformation WHERE AnimalTagID = ?1)";
+
+	public Cursor RPT_Get_All_RBPDate(String tag) {
+		return ExecuteRawSql("SELECT P.Date AS RBDate FROM RBAnimalProfile P WHERE" + RPT_TAG + " ORDER BY P.Date DESC", new String[] { tag });
+	}
+
+	public Cursor RPT_RBP_Get_RBP_Date(String tag, String from, String to) {
+		return ExecuteRawSql("SELECT P.Date AS RBDate FROM RBAnimalProfile P WHERE" + RPT_TAG + " AND date(P.Date) BETWEEN date(?2) AND date(?3)"
+				+ " ORDER BY P.Date", new String[] { tag, from, to });
+	}
+
+	/** The profile of one ration balancing of a tag, with its owner, village and user. */
+	public Cursor RPT_GetAnimalIndividualRBPDetails(String tag, String rbDate) {
+		return getCursor("SELECT P.AnimalID AS DamID, P.Age, P.IsAdult, P.PregMonths, P.IsPregnant AS PregnantFlg, P.CalvingMonths,"
+				+ " CASE WHEN S.SireID IS NULL THEN 'F' ELSE 'M' END AS Gender, M.SpeciesName AS Species, IFNULL(D.SpeciesCD, S.SpeciesCD) AS SpeciesCd,"
+				+ " P.BodyWeight AS WeightInKgs, P.InMilkFlg AS Milkstatus, P.MilkProduction AS milkprod, P.FatPercentage AS fat,"
+				+ " P.LastCalvingDt AS calvingdate, P.CurrentLactationNo AS Lactationno, P.DryOffDt, P.ExtraNutrients, P.MILKPRICE,"
+				+ " '' AS RBSServiceCharges, IFNULL(R.RationImplementationFlg, 'N') AS ImplementedFlg, P.ChallengeMilkProduction AS ChallengedMilkProduction,"
+				+ " O.OwnerName AS farmer, O.Gender AS FarmerGender, V.LocationName AS Village, U.PersonnelName AS UserName, P.CreatedBy AS PersonnelID,"
+				+ " P.Date AS RecommendedDt FROM RBAnimalProfile P LEFT JOIN DamInformation D ON D.DamID = P.AnimalID"
+				+ " LEFT JOIN SireInformation S ON S.SireID = P.AnimalID LEFT JOIN SpeciesMaster M ON M.SpeciesCD = IFNULL(D.SpeciesCD, S.SpeciesCD)"
+				+ " LEFT JOIN OwnerMaster O ON O.OwnerUniqID = IFNULL(D.OwnerUniqID, S.OwnerUniqID)"
+				+ " LEFT JOIN LocationMaster V ON V.LocationID = IFNULL(D.VillageID, S.VillageID) LEFT JOIN PersonnelInformation U ON U.PersonnelID = P.CreatedBy"
+				+ " LEFT JOIN RationImplementation R ON R.AnimalID = P.AnimalID AND R.RecommendedDt = P.Date"
+				+ " WHERE" + RPT_TAG + " AND P.Date = ?2", new String[] { tag, rbDate });
+	}
+
+	public String GetBreedName(String tag, String speciesCD) {
+		return getBreed(getString("SELECT BreedCD FROM DamInformation WHERE AnimalTagID = ?1 UNION ALL SELECT BreedCD FROM SireInformation"
+				+ " WHERE AnimalTagID = ?1", new String[] { tag }), speciesCD);
+	}
+
+	/** Maintenance, milk and total requirement rows (DM, TDN, CP, Ca, P) for the profile values given. */
+	public Cursor RPT_Nutrientrequirement(String species, String sex, String isAdult, String isPregnant, String bodyWeight, String inMilk,
+			String milkProduction, String fat, String tag, String rbDate) {
+		String[] args = new String[] { species, isPregnant, isAdult, sex, bodyWeight, fat, StringUtility.isNullString(milkProduction) ? "0" : milkProduction };
+		return ExecuteRawSql("SELECT 'Maintenance' AS Requirement, M.DM, M.TDN, M.CP, M.Ca, M.P FROM (SELECT DM, TDN, CP, Ca, P FROM"
+				+ " BodyNutritionRequirements R WHERE " + NUT_SPECIES + " AND PregFlag = ?2 AND AdultFlag = ?3 AND SexFlag = substr(upper(?4), 1, 1)"
+				+ " ORDER BY ABS(CAST(BodyWeight AS REAL) - CAST(?5 AS REAL)) LIMIT 1) M UNION ALL"
+				+ " SELECT 'Milk Production', 0, K.TDN * ?7, K.CP * ?7, K.Ca * ?7, K.P * ?7 FROM (SELECT TDN, CP, Ca, P FROM MilkNutritionRequirements R"
+				+ " WHERE " + NUT_SPECIES + " ORDER BY ABS(CAST(Fat AS REAL) - CAST(?6 AS REAL)) LIMIT 1) K", args);
+	}
+
+	private Cursor rbFeeds(String table, String tag, String rbDate) {
+		return ExecuteRawSql("SELECT F.FeedName, F.Quantity, F.Rate, F.Amount, F.MinValue, F.MaxValue FROM " + table + " F WHERE"
+				+ RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2", new String[] { tag, rbDate });
+	}
+
+	public Cursor RPT_ExistingRationNutrient(String tag, String rbDate) {
+		return ExecuteRawSql("SELECT F.FeedName, F.Quantity, F.Rate, F.Amount FROM RBFeedDetails F WHERE"
+				+ RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = 'E'", new String[] { tag, rbDate });
+	}
+
+	/** The recommended ration's feeds ("B") with their quantities and amounts. */
+	public Cursor RPT_NutrientSurplusdeficit_New(String tag, String rbDate, String species, String sex, String isAdult, String isPregnant,
+			String bodyWeight, String inMilk, String milkProduction, String fat) {
+		return RPT_NutrientSurplusdeficit(tag, rbDate, species, sex, isAdult, isPregnant, bodyWeight, inMilk, milkProduction, fat);
+	}
+
+	public Cursor RPT_NutrientSurplusdeficit(String tag, String rbDate, String species, String sex, String isAdult, String isPregnant,
+			String bodyWeight, String inMilk, String milkProduction, String fat) {
+		return ExecuteRawSql("SELECT F.FeedType, SUM(F.Quantity) AS Quantity, SUM(F.Amount) AS Amount FROM RBFeedDetails F WHERE"
+				+ RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 GROUP BY F.FeedType", new String[] { tag, rbDate });
+	}
+
+	public Cursor RPT_RBPRecommandedRation_New(String tag, String rbDate) {
+		return rbFeeds("BalanceCompositeFeedDetails", tag, rbDate).getCount() > 0 ? rbFeeds("BalanceCompositeFeedDetails", tag, rbDate)
+				: ExecuteRawSql("SELECT F.FeedName, F.Quantity, F.Rate, F.Amount FROM RBFeedDetails F WHERE"
+						+ RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = 'B'", new String[] { tag, rbDate });
+	}
+
+	/** [0] the recommended feeds, [1] their totals. */
+	public Cursor[] RPT_RBPRecommandedRation(String tag, String rbDate) {
+		String where = RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = 'B'";
+		return new Cursor[] { ExecuteRawSql("SELECT F.FeedName, F.Quantity, F.Rate, F.Amount FROM RBFeedDetails F WHERE" + where, new String[] { tag, rbDate }),
+				ExecuteRawSql("SELECT SUM(F.Quantity) AS Quantity, SUM(F.Amount) AS Amount FROM RBFeedDetails F WHERE" + where, new String[] { tag, rbDate }) };
+	}
+
+	public Cursor RPT_RBPBoundSpecified(String tag, String rbDate) {
+		return ExecuteRawSql("SELECT F.FeedName, F.MinValue, F.MaxValue FROM RBFeedDetails F WHERE" + RPT_TAG.replace("P.AnimalID", "F.AnimalID")
+				+ " AND F.RBDate = ?2 AND F.FeedType = 'B'", new String[] { tag, rbDate });
+	}
+
+	/** [0] the dry matter range and actual value, [1] the concentrate share. */
+	public Cursor[] RPT_DryMatterfromconcentratesinRation_Persent(String tag, String rbDate, String species) {
+		String where = RPT_TAG.replace("P.AnimalID", "D.AnimalID") + " AND D.Date = ?2";
+		return new Cursor[] { ExecuteRawSql("SELECT D.MinDM, D.MaxDM, D.ActualDM FROM RBDryMatterDetails D WHERE" + where, new String[] { tag, rbDate }),
+				ExecuteRawSql("SELECT D.ConcDMPercent FROM RBDryMatterDetails D WHERE" + where, new String[] { tag, rbDate }) };
+	}
+
+	public Cursor RPT_GetBodywt_Range(String species, String isAdult, String sex) {
+		return ExecuteRawSql("SELECT MIN(CAST(BodyWeight AS REAL)) AS MinWt, MAX(CAST(BodyWeight AS REAL)) AS MaxWt FROM BodyNutritionRequirements R"
+				+ " WHERE " + NUT_SPECIES + " AND AdultFlag = ?2 AND SexFlag = substr(upper(?3), 1, 1)", new String[] { species, isAdult, sex });
+	}
+
+	public Cursor RPT_GetAnimalIndividualRBPDryMatterDetails(String tag, String rbDate) {
+		return ExecuteRawSql("SELECT D.MinDM, D.MaxDM, D.ActualDM, D.ConcDMPercent FROM RBDryMatterDetails D WHERE"
+				+ RPT_TAG.replace("P.AnimalID", "D.AnimalID") + " AND D.Date = ?2", new String[] { tag, rbDate });
+	}
+
+	private static final String RPT_SAMPLE_FROM = " FROM FeedSamples S LEFT JOIN LocationMaster V ON V.LocationID = S.VillageID"
+			+ " LEFT JOIN FeedMaster F ON F.FeedCD = S.FeedCD LEFT JOIN LaboratoryMaster L ON L.LabCD = S.LabCD"
+			+ " WHERE ',' || ?2 || ',' LIKE '%,' || S.VillageID || ',%' AND date(S.SampleCollectionDt) BETWEEN date(?3) AND date(?4)";
+
+	public Cursor RPT_Villagewise_Feed_Sample_Analysis_done(String personnelID, String villages, String from, String to) {
+		return ExecuteRawSql("SELECT V.LocationName AS Village, S.FeedSampleID AS SampleID, F.FeedName AS Feed, L.LabName AS Lab,"
+				+ " S.SampleCollectionDt AS CollectionDate, S.TotalTestingCharges AS Charges" + RPT_SAMPLE_FROM + " ORDER BY V.LocationName",
+				new String[] { personnelID, villages.replace(";", ","), from, to });
+	}
+
+	public Cursor RPT_Villagewise_Feed_Sample_Analysis_done_Summary(String personnelID, String villages, String from, String to) {
+		return ExecuteRawSql("SELECT V.LocationName AS Village, COUNT(*) AS Samples" + RPT_SAMPLE_FROM + " GROUP BY S.VillageID",
+				new String[] { personnelID, villages.replace(";", ","), from, to });
+	}
+
+	/** The user's villages in the district. */
+	public ArrayList<String> getVillagesOfUsers(String personnelID, String districtID) {
+		return nutList("SELECT P.VillageID FROM PersonnelLocationMap P JOIN LocationHierarchy H ON H.VillageID = P.VillageID"
+				+ " WHERE P.PersonnelID = ? AND H.DistrictID = ?", new String[] { personnelID, districtID });
+	}
+
+	public coop.nddb.database.dto.RBPCoverageDTO getRBPCoverageSummary(String personnelID, String villages, String species, String to, String from) {
+		coop.nddb.database.dto.RBPCoverageDTO dto = new coop.nddb.database.dto.RBPCoverageDTO();
+		Cursor c = ExecuteRawSql("SELECT COUNT(DISTINCT P.CreatedBy), COUNT(DISTINCT A.VillageID), COUNT(DISTINCT A.OwnerUniqID),"
+				+ " COUNT(DISTINCT P.AnimalID), COUNT(*), COUNT(DISTINCT CASE WHEN A.SpeciesCD = 1 THEN P.AnimalID END),"
+				+ " COUNT(DISTINCT CASE WHEN A.SpeciesCD = 2 THEN P.AnimalID END)" + RPT_RB_FROM, rptArgs(villages, species, from, to));
+		if (checkCursor(c)) {
+			dto.setNoOfUsers(c.getString(0));
+			dto.setNoOfVillages(c.getString(1));
+			dto.setNoOfOwners(c.getString(2));
+			dto.setTotalNoOfAnimals(c.getString(3));
+			dto.setTotalNoOfRBTransaction(c.getString(4));
+			dto.setTotalNoOfCattles(c.getString(5));
+			dto.setTotalNoOFBuffaloes(c.getString(6));
+		}
+		if (c != null)
+			c.close();
+		return dto;
+	}
+
+	/** Owners and animals by sex: 0 male owners, 1 female owners, 2 male animals, 3 female animals, then the same four for buffaloes only. */
+	public ArrayList<String> get_rbpCoverage_number_male_female(String personnelID, String villages, String species, String to, String from) {
+		return nutRow("SELECT COUNT(DISTINCT CASE WHEN O.Gender LIKE 'M%' THEN O.OwnerUniqID END), COUNT(DISTINCT CASE WHEN O.Gender LIKE 'F%'"
+				+ " THEN O.OwnerUniqID END), COUNT(DISTINCT CASE WHEN A.Gender = 'M' THEN P.AnimalID END), COUNT(DISTINCT CASE WHEN A.Gender = 'F'"
+				+ " THEN P.AnimalID END), COUNT(DISTINCT CASE WHEN O.Gender LIKE 'M%' AND A.SpeciesCD = 2 THEN O.OwnerUniqID END),"
+				+ " COUNT(DISTINCT CASE WHEN O.Gender LIKE 'F%' AND A.SpeciesCD = 2 THEN O.OwnerUniqID END), COUNT(DISTINCT CASE WHEN"
+				+ " A.Gender = 'M' AND A.SpeciesCD = 2 THEN P.AnimalID END), COUNT(DISTINCT CASE WHEN A.Gender = 'F' AND A.SpeciesCD = 2"
+				+ " THEN P.AnimalID END)" + RPT_RB_FROM, rptArgs(villages, species, from, to));
+	}
+
+	public ArrayList<coop.nddb.database.dto.RBPCoverageDTO> getRBPCoverageDetails(String personnelID, String villages, String species,
+			String to, String from) {
+		ArrayList<coop.nddb.database.dto.RBPCoverageDTO> list = new ArrayList<coop.nddb.database.dto.RBPCoverageDTO>();
+		Cursor c = ExecuteRawSql("SELECT U.PersonnelName, O.OwnerName, O.Gender, A.AnimalTagID, P.Date, A.Gender, IFNULL(R.RationImplementationFlg, 'N'),"
+				+ " V.LocationName, S.SpeciesName, CAST(julianday('now') - julianday(P.Date) AS INTEGER)" + RPT_RB_FROM + " ORDER BY P.Date DESC",
+				rptArgs(villages, species, from, to));
+		if (checkCursor(c)) {
+			do {
+				coop.nddb.database.dto.RBPCoverageDTO dto = new coop.nddb.database.dto.RBPCoverageDTO();
+				dto.setUserName(c.getString(0));
+				dto.setOwnerName(c.getString(1));
+				dto.setOwnerGender(c.getString(2));
+				dto.setAnimalTagId(c.getString(3));
+				dto.setRbDate(c.getString(4));
+				dto.setAnimalGender(c.getString(5));
+				dto.setImplemented(c.getString(6));
+				dto.setVillageName(c.getString(7));
+				dto.setSpeciesName(c.getString(8));
+				dto.setDaysSinceLastRB(c.getString(9));
+				list.add(dto);
+			} while (c.moveToNext());
+		}
+		if (c != null)
+			c.close();
+		return list;
+	}
+
 
 }

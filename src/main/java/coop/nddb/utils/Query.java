@@ -98,14 +98,15 @@ public class Query {
 			String repeatReasonID, String ticketID) {
 		return "INSERT INTO Vaccinations (AnimalID, VisitDt, DosageQty, BatchNo, PaymentID, RouteCD, VaccineTypeCD, "
 				+ "VaccineCD, DiseaseCD, Manufacturer, VaccinatedBy, FormCD, Booster_Dose, Repeat_vaccination, "
-				+ "Repeat_Vacc_Reason_id, ticketID, IsVaccinated, CampNo, CreatedBy, CreatedDate, LastModifiedTime) "
-				+ "VALUES (" + sqlValue(animalID) + ", " + sqlValue(visitDt)
+				+ "Repeat_Vacc_Reason_id, ticketID, IsVaccinated, CampNo, Remarks, NotVaccinatedReason_id, CreatedBy, "
+				+ "CreatedDate, LastModifiedTime) VALUES (" + sqlValue(animalID) + ", " + sqlValue(visitDt)
 				+ ", " + sqlValue(dosage) + ", " + sqlValue(batchNo) + ", " + sqlValue(paymentID) + ", " + sqlValue(routeCD)
 				+ ", " + sqlValue(vaccineTypeCD) + ", " + sqlValue(vaccineCD) + ", " + sqlValue(diseaseCD) + ", "
 				+ sqlValue(manufacturer) + ", " + sqlValue(vaccinatedBy) + ", " + sqlValue(formCD) + ", "
 				+ (isBooster ? "'Booster'" : "'Primo/Regular'") + ", " + (isRepeat ? "'1'" : "'0'") + ", "
 				+ sqlValue(repeatReasonID) + ", " + sqlValue(ticketID) + ", " + (isVaccinated ? 1 : 0) + ", "
-				+ sqlValue(campNo) + ", " + sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlNow() + ")";
+				+ sqlValue(campNo) + ", " + sqlValue(remarks) + ", " + sqlValue(notVaccinatedReasonID) + ", "
+				+ sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlNow() + ")";
 	}
 
 	/** The statement, with its table and where clause noted for the sync message. */
@@ -257,9 +258,10 @@ public class Query {
 			String diagnosis, String charges, String createdBy, String modifiedBy, String userID, String personnelID,
 			String campNo, String testingPeriod) {
 		return "INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, PersonnelID, CampNo, "
-				+ "CreatedBy, CreatedDate, LastModifiedTime) VALUES (" + sqlValue(caseID) + ", " + sqlValue(animalID)
-				+ ", " + sqlValue(reportedDt) + ", " + sqlValue(diagnosis) + ", " + sqlValue(personnelID) + ", "
-				+ sqlValue(campNo) + ", " + sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlNow() + ")";
+				+ "TestingPeriod, CreatedBy, CreatedDate, LastModifiedTime) VALUES (" + sqlValue(caseID) + ", "
+				+ sqlValue(animalID) + ", " + sqlValue(reportedDt) + ", " + sqlValue(diagnosis) + ", " + sqlValue(personnelID)
+				+ ", " + sqlValue(campNo) + ", " + sqlValue(testingPeriod) + ", " + sqlValue(createdBy) + ", " + sqlNow()
+				+ ", " + sqlNow() + ")";
 	}
 
 	/** A row when the sample is already stored. */
@@ -506,5 +508,12 @@ public class Query {
 	// ==== part: nutrition ====
 
 	// ==== part: herd ====
+	/** The extra nutrients of one ration balancing of a tag. */
+	public static String getPregMonthsFromRBAnimalprofile(String tag, String rbDate) {
+		return "SELECT P.ExtraNutrients, P.PregMonths FROM RBAnimalProfile P WHERE P.AnimalID IN (SELECT DamID FROM DamInformation"
+				+ " WHERE AnimalTagID = " + android.database.DatabaseUtils.sqlEscapeString(tag) + " UNION ALL SELECT SireID FROM SireInformation"
+				+ " WHERE AnimalTagID = " + android.database.DatabaseUtils.sqlEscapeString(tag) + ") AND P.Date = "
+				+ android.database.DatabaseUtils.sqlEscapeString(rbDate);
+	}
 
 }
