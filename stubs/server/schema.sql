@@ -52,10 +52,10 @@ CREATE TABLE IF NOT EXISTS CuredAilments (VisitDt TEXT, LastModifiedTime TEXT, C
 CREATE TABLE IF NOT EXISTS DCSLocationMap (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS DefaultDistrictForDistrictFeedMap (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS DeWorming (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT, BatchNo TEXT, DosageQty REAL,
-	PaymentID TEXT, MedicineCD INTEGER, Manufacturer TEXT, IsMass TEXT, DewormedBy TEXT, CreatedBy INTEGER);
+	PaymentID TEXT, MedicineCD INTEGER, Manufacturer TEXT, IsMass TEXT, DewormedBy TEXT, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS DewormingPopulation (DewormedDt TEXT, SpeciesCnt INTEGER, LocationID INTEGER, SpeciesName TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, LastModifiedBy TEXT, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS Diagnosis (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, CaseID TEXT, DiagnosisType TEXT, DiseaseCD INTEGER,
-	OtherDisease TEXT, Result TEXT, LocationID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER);
+	OtherDisease TEXT, Result TEXT, LocationID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS DiagnosisReason (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS DiseaseClassification (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS DiseaseClassMaster (LastModifiedTime TEXT, CreatedDate TEXT, DiseaseClassName TEXT, DiseaseClassCD INTEGER);
@@ -80,12 +80,12 @@ CREATE TABLE IF NOT EXISTS FeedNutrientMap (LastModifiedTime TEXT, CreatedDate T
 CREATE TABLE IF NOT EXISTS FeedSampleClassMaster (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS FeedSamples (RequestedDt TEXT, SampleReceiptDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS FertilityDiseaseDetails (FertilityDt TEXT, CreatedDate TEXT, LastModifiedTime TEXT, AnimalID TEXT, DiseaseCD INTEGER,
-	OtherDisease TEXT, CreatedBy INTEGER);
+	OtherDisease TEXT, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS FertilityMaster (FertilityDt TEXT, CreatedDate TEXT, LastModifiedTime TEXT, AnimalID TEXT, LocationID INTEGER,
-	FertilityType TEXT, PersonnelID INTEGER, CreatedBy INTEGER);
+	FertilityType TEXT, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS FertilityPopulation (LocationID INTEGER, FertilityDt TEXT, SpeciesCnt INTEGER, SpeciesName TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, LastModifiedBy TEXT, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS FertilitySymptomDetails (FertilityDt TEXT, CreatedDate TEXT, LastModifiedTime TEXT, AnimalID TEXT, SymptomCD INTEGER,
-	OtherSymptom TEXT, CreatedBy INTEGER);
+	OtherSymptom TEXT, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS Finaloutput (InseminationDt TEXT, CalvingDt TEXT);
 CREATE TABLE IF NOT EXISTS FIRAffectedPopulation (ReportDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS FIRInformation (FirstOccurenceDt TEXT, FIRReportDt TEXT, FinalReportDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
@@ -114,7 +114,7 @@ CREATE TABLE IF NOT EXISTS MassVaccination (LocationID INTEGER, VaccinationDt TE
 CREATE TABLE IF NOT EXISTS MasterFeedLocationMap (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MeasurementUnitRef (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MedicalCheckupInformation (ReportedDt TEXT, CaseResultDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT,
-	CampNo TEXT, CaseID TEXT, Diagnosis TEXT, DiseaseName TEXT, PersonnelID INTEGER, CaseResultCD INTEGER, CreatedBy INTEGER, Charges TEXT, CheckupType TEXT, TestingPeriod TEXT);
+	CampNo TEXT, CaseID TEXT, Diagnosis TEXT, DiseaseName TEXT, PersonnelID INTEGER, CaseResultCD INTEGER, CreatedBy INTEGER, Charges TEXT, CheckupType TEXT, TestingPeriod TEXT, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS MedicineClassification (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MedicineClassMaster (LastModifiedTime TEXT, CreatedDate TEXT, MedicineClassName TEXT, MedicineClassCD INTEGER);
 CREATE TABLE IF NOT EXISTS MedicineFormMaster (LastModifiedTime TEXT, CreatedDate TEXT, FormName TEXT, FormCD INTEGER);
@@ -123,7 +123,7 @@ CREATE TABLE IF NOT EXISTS MedicineMaster (LastModifiedTime TEXT, CreatedDate TE
 	Unit TEXT, IsDewormer TEXT, FormCD INTEGER);
 CREATE TABLE IF NOT EXISTS MedicineRouteMaster (LastModifiedTime TEXT, CreatedDate TEXT, RouteName TEXT, RouteCD INTEGER, FormCD INTEGER);
 CREATE TABLE IF NOT EXISTS MedicinesPrescribed (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, MedicineCD INTEGER, CaseID TEXT,
-	FormCD INTEGER, RouteCD INTEGER, DosageQty REAL, OtherMedicine TEXT, PersonnelID INTEGER, CreatedBy INTEGER);
+	FormCD INTEGER, RouteCD INTEGER, DosageQty REAL, OtherMedicine TEXT, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS MigCalving (AI_DATE TEXT, PD_DATE TEXT, CAL_DATE TEXT);
 CREATE TABLE IF NOT EXISTS MigFiledAI (HeatCycleDt TEXT);
 CREATE TABLE IF NOT EXISTS MigTagChange (CHNG_DT TEXT);
@@ -174,10 +174,10 @@ CREATE TABLE IF NOT EXISTS SampleContentMaster (LastModifiedTime TEXT, CreatedDa
 CREATE TABLE IF NOT EXISTS SampleLabTechMapping (RequestedDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, SampleID TEXT);
 CREATE TABLE IF NOT EXISTS Samples (VisitDt TEXT, SampleReceiptDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, SampleDt TEXT, SampleID TEXT,
 	CaseID TEXT, SampleTypeCD INTEGER, LabCD INTEGER, PaymentID TEXT, LocationID INTEGER, SpeciesCD INTEGER, Remarks TEXT, PersonnelID INTEGER,
-	CreatedBy INTEGER);
+	CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS SampleTestOutcome (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS SampleTestsConducted (AnalysisDt TEXT, ExpectedResultDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, SampleID TEXT,
-	TestingCharges TEXT, TestTypeCD INTEGER, SubTypeCD INTEGER, ContentValue TEXT, CreatedBy INTEGER, SampleContentCD INTEGER);
+	TestingCharges TEXT, TestTypeCD INTEGER, SubTypeCD INTEGER, ContentValue TEXT, CreatedBy INTEGER, SampleContentCD INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS SampleTestTypeMaster (LastModifiedTime TEXT, CreatedDate TEXT, TestDesc TEXT, TestTypeCD INTEGER, ParentTestTypeCD INTEGER,
 	MeasurementUnit TEXT, MinRange TEXT, MaxRange TEXT);
 CREATE TABLE IF NOT EXISTS SampleTypeMaster (LastModifiedTime TEXT, CreatedDate TEXT, SampleTypeDesc TEXT, SampleTypeCD INTEGER, ForDead TEXT);
@@ -197,7 +197,7 @@ CREATE TABLE IF NOT EXISTS SymptomClassification (LastModifiedTime TEXT, Created
 CREATE TABLE IF NOT EXISTS SymptomClassMaster (LastModifiedTime TEXT, CreatedDate TEXT, SymptomClassName TEXT, SymptomClassCD INTEGER);
 CREATE TABLE IF NOT EXISTS SymptomMaster (LastModifiedTime TEXT, CreatedDate TEXT, SymptomDesc TEXT, SymptomCD INTEGER, SymptomClassCD INTEGER);
 CREATE TABLE IF NOT EXISTS SymptomsObserved (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, SymptomCD INTEGER, CaseID TEXT, OtherSymptom TEXT,
-	PersonnelID INTEGER, CreatedBy INTEGER);
+	PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS TableMaster (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS TEMP_ANIMAL_DIM (BirthDt TEXT);
 CREATE TABLE IF NOT EXISTS Temp_AnimalNo (EndDate TEXT, StartDate TEXT, LastDate TEXT);
@@ -233,7 +233,7 @@ CREATE TABLE IF NOT EXISTS VaccinationPopulation (LocationID INTEGER, Vaccinatio
 CREATE TABLE IF NOT EXISTS Vaccinations (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT, CampNo TEXT, DiseaseCD INTEGER,
 	DosageQty REAL, IsVaccinated TEXT, Booster_Dose TEXT, BatchNo TEXT, PaymentID TEXT, RouteCD INTEGER, VaccineTypeCD INTEGER, VaccineCD INTEGER,
 	Manufacturer TEXT, VaccinatedBy TEXT, FormCD INTEGER, Repeat_vaccination TEXT, Repeat_Vacc_Reason_id TEXT, Ring_Vacc TEXT, ticketID TEXT,
-	CreatedBy INTEGER, Remarks TEXT, NotVaccinatedReason_id TEXT);
+	CreatedBy INTEGER, Remarks TEXT, NotVaccinatedReason_id TEXT, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS VaccineMaster (LastModifiedTime TEXT, CreatedDate TEXT, VaccineDesc TEXT, VaccineCD INTEGER, DiseaseCD INTEGER);
 CREATE TABLE IF NOT EXISTS VaccineType (VaccineCode TEXT);
 CREATE TABLE IF NOT EXISTS vaccineType_according_Disease (SpeciesName TEXT, DiseaseName TEXT);
@@ -243,7 +243,7 @@ CREATE TABLE IF NOT EXISTS VersionUpgrader (CreatedDate TEXT, LastModifiedTime T
 CREATE TABLE IF NOT EXISTS VillageInstitutionType (CreatedDatetime TEXT);
 CREATE TABLE IF NOT EXISTS VisitInformation (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, CaseID TEXT, Temperature TEXT,
 	SampleCollectedFlg TEXT, PersonnelID INTEGER, EmpCode TEXT, Pulse TEXT, PaymentID TEXT, TestType TEXT, Respiration TEXT, InitialReading TEXT,
-	RumenMotility TEXT, FinalReading TEXT, Remarks TEXT, SpotTestingChr TEXT, CreatedBy INTEGER);
+	RumenMotility TEXT, FinalReading TEXT, Remarks TEXT, SpotTestingChr TEXT, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS VITalukaRef (LastModifiedTime TEXT, CreatedDate TEXT);
 -- the sent box (messagequeue.MessageQueue): SENT_STATUS F not pushed, T pushed, then S or E from the head office
 CREATE TABLE IF NOT EXISTS TT_SENTBOX (SENT_BOX_NO INTEGER PRIMARY KEY AUTOINCREMENT, SENT_DATE TEXT, SENT_CELL_NO TEXT, SENT_MESSAGE TEXT,

@@ -1013,8 +1013,8 @@ public class DatabaseHelper {
 			String createdBy, String modifiedBy, String bofCreatedBy, String bofModifiedBy) {
 		String now = animalNow();
 		animalExec("INSERT INTO AnimalHistory (AnimalID, RelatedAnimalID, RelationTypeCD, ActiveFlg, CreatedBy, ModifiedBy,"
-				+ " BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,1)",
-				animalID, relatedAnimalID, relationType, activeFlg, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy, now, now);
+				+ " BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update, AnimalTagID) VALUES (?,?,?,?,?,?,?,?,?,?,1,?)",
+				animalID, relatedAnimalID, relationType, activeFlg, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy, now, now, animalID);
 	}
 
 	public boolean insertAnimalTracking(String animalID, String movementDt, String movementType, String price,
@@ -1562,9 +1562,9 @@ public class DatabaseHelper {
 
 	/** Bulls related to the dam (her sire, her dam's sire), which should not serve her: bull id and relation. */
 	public Cursor getBullListNotTobeUsed(String tagNumber) {
-		return breedingQuery("SELECT AnimalHistory.RelatedTagID, AnimalHistory.Relation FROM AnimalHistory WHERE AnimalHistory.AnimalTagID = ?"
-				+ " AND AnimalHistory.Relation = 'Father' UNION SELECT grand.RelatedTagID, 'Grand Father' FROM AnimalHistory mother, AnimalHistory grand"
-				+ " WHERE mother.AnimalTagID = ? AND mother.Relation = 'Mother' AND grand.AnimalTagID = mother.RelatedTagID AND grand.Relation = 'Father'",
+		return breedingQuery("SELECT AnimalHistory.RelatedAnimalID, AnimalHistory.RelationTypeCD FROM AnimalHistory WHERE AnimalHistory.AnimalID = ?"
+				+ " AND AnimalHistory.RelationTypeCD = 'Father' UNION SELECT grand.RelatedAnimalID, 'Grand Father' FROM AnimalHistory mother, AnimalHistory grand"
+				+ " WHERE mother.AnimalID = ? AND mother.RelationTypeCD = 'Mother' AND grand.AnimalID = mother.RelatedAnimalID AND grand.RelationTypeCD = 'Father'",
 				tagNumber, tagNumber);
 	}
 
@@ -1747,7 +1747,7 @@ public class DatabaseHelper {
 
 	public Cursor calvingCheckModifyDelete_Check(String tagNumber, String calvingDate) {
 		return breedingQuery("SELECT MilkYield.DamID FROM MilkYield, DamInformation WHERE MilkYield.DamID = DamInformation.DamID"
-				+ " AND DamInformation.AnimalTagID = ? AND MilkYield.MilkRecordingDt >= ?", tagNumber, calvingDate);
+				+ " AND DamInformation.AnimalTagID = ? AND MilkYield.RecordingDt >= ?", tagNumber, calvingDate);
 	}
 
 	/** The calves of a calving: gender, tag, weight and the calving's own fields. */
@@ -1796,7 +1796,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor checkMilkRecording(String damID, int lactationNo) {
-		return breedingQuery("SELECT COUNT(*) FROM MilkYield WHERE DamID = ? AND LactationNo = ?", damID, String.valueOf(lactationNo));
+		return breedingQuery("SELECT COUNT(*) FROM MilkYield WHERE DamID = ? AND LactionNo = ?", damID, String.valueOf(lactationNo));
 	}
 
 	public Cursor LastLactationNo(String tagNumber) {
@@ -1997,7 +1997,7 @@ public class DatabaseHelper {
 				+ " AND Insemination.InseminationDt > IFNULL(DamInformation.LastCalvingDt, ''))";
 		String days = "CAST(julianday('now') - julianday(DamInformation.LastInseminationDt) AS INTEGER)";
 		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", DamInformation.LastInseminationDt AS Last_Insemination_Date, " + services + " AS Services, "
-				+ days + " AS Days, OwnerMaster.MobileNo AS Mobile_No, OwnerMaster.Address AS Address_Owner, DamInformation.CurrentLactationNo AS Lactation_No,"
+				+ days + " AS Days, OwnerMaster.CellNo AS Mobile_No, OwnerMaster.OwnerAddress AS Address_Owner, DamInformation.CurrentLactationNo AS Lactation_No,"
 				+ " Insemination.BullID AS Sire_ID, DamInformation.DamID AS Dam_ID, IFNULL(DamInformation.IsDaughter, 'N') AS Is_Daughter,"
 				+ " Insemination.PersonnelID AS UserName_UserID" + BREEDING_REPORT_FROM
 				+ " LEFT JOIN Insemination ON Insemination.DamID = DamInformation.DamID AND Insemination.InseminationDt = DamInformation.LastInseminationDt"
@@ -2045,7 +2045,7 @@ public class DatabaseHelper {
 	public Cursor Rpt_AnimalsToBeDryOff_RequiredToDryOff(String personnelID, String villages, String fromDate, String toDate, String animalType) {
 		ArrayList<String> args = new ArrayList<String>();
 		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", date(DamInformation.LastInseminationDt, '+220 days') AS Expected_To_Dry_Off_Date,"
-				+ " (SELECT MAX(MilkRecordingDt) FROM MilkYield WHERE MilkYield.DamID = DamInformation.DamID) AS Last_MR_Date,"
+				+ " (SELECT MAX(RecordingDt) FROM MilkYield WHERE MilkYield.DamID = DamInformation.DamID) AS Last_MR_Date,"
 				+ " CAST(julianday('now') - julianday(DamInformation.LastCalvingDt) AS INTEGER) AS Days_In_Milk,"
 				+ " CAST(julianday('now') - julianday(DamInformation.LastInseminationDt) AS INTEGER) AS Pregnancy_Period" + BREEDING_REPORT_FROM
 				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.PregnantFlg = 'Y' AND DamInformation.InMilkFlg = 'Y'"
@@ -2118,7 +2118,7 @@ public class DatabaseHelper {
 				+ " (SELECT MAX(PV.VerificationDt) FROM ParentageVerification PV WHERE PV.AnimalID = DAM.DamID) AS ParentageDate,"
 				+ " (SELECT MAX(AF.ComputationDt) FROM AnimalFeatures AF WHERE AF.DamID = DAM.DamID) AS TypingDate,"
 				+ " DAM.LastInseminationDt AS InseminationDate, DAM.LastPDDt AS PDDate, DAM.LastCalvingDt AS CalvingDt,"
-				+ " DAM.StatusDt AS StatusDt, NULL AS TagDate, DAM.EliteFlgDt AS EliteDate,"
+				+ " DAM.StatusDt AS StatusDt, NULL AS TagDate, DAM.EliteDeclarationDt AS EliteDate,"
 				+ " CASE WHEN MY.RecordNo IS NULL AND DAM.InMilkFlg = 'Y' THEN 'Y' ELSE 'N' END AS ImmediateMilk,"
 				+ " DAM.LastMilkRecordingDt AS LastMilkRecordingDt, MY.MorningYieldKGs AS MorningYieldKGs,"
 				+ " DAM.CurrentLactationNo AS CurrentLactationNo, DAM.LastCalvingDt AS LastCalvingDt, DAM.InMilkFlg AS InMilkFlg,"
@@ -2495,7 +2495,7 @@ public class DatabaseHelper {
 	// Milk-recording reports. Villages come as "12','15" (the screens' list form); the animal
 	// type as "1" dam, "2" elite dam, "3" daughter, "4" all.
 	private static final String MR_RPT_ANIMAL = "DAM.AnimalTagID AS Animal_Id, SM.SpeciesName AS Species,"
-			+ " CASE WHEN DAM.EliteFlg = 'Y' THEN 'Elite Dam' ELSE 'Dam' END AS Animal_Type, LM.LocationName AS Village,"
+			+ " CASE WHEN DAM.IsElite = 'Y' THEN 'Elite Dam' ELSE 'Dam' END AS Animal_Type, LM.LocationName AS Village,"
 			+ " OM.OwnerName AS Owner_name, CASE WHEN DAM.IsDaughter = 'Y' THEN 'Y' ELSE 'N' END AS Is_Daughter";
 	private static final String MR_RPT_FROM = " FROM DamInformation DAM"
 			+ " INNER JOIN OwnerMaster OM ON OM.OwnerUniqID = DAM.OwnerUniqID"
@@ -2512,9 +2512,9 @@ public class DatabaseHelper {
 		}
 		sb.append(")");
 		if ("2".equals(animalType))
-			sb.append(" AND DAM.EliteFlg = 'Y'");
+			sb.append(" AND DAM.IsElite = 'Y'");
 		else if ("1".equals(animalType))
-			sb.append(" AND ifnull(DAM.EliteFlg,'N') <> 'Y'");
+			sb.append(" AND ifnull(DAM.IsElite,'N') <> 'Y'");
 		else if ("3".equals(animalType))
 			sb.append(" AND DAM.IsDaughter = 'Y'");
 		return sb.toString();
@@ -2621,7 +2621,726 @@ public class DatabaseHelper {
 	}
 
 
+	/** The animal's row of the production record; village "" is any of the user's villages. */
+	public Cursor RPT_GetDetailsforProduction_Record_of_animal(String personnelID, String village, String tagNumber) {
+		return mrQuery("SELECT DAM.AnimalTagID AS AnimalID, CASE WHEN DAM.IsElite = 'Y' THEN 'Elite Dam' ELSE 'Dam' END AS Animal_Type,"
+				+ " SM.SpeciesName AS Species, LM.LocationName AS village, OM.OwnerName, IFNULL(DAM.IsDaughter, 'N') AS ISDaughter"
+				+ MR_RPT_FROM + " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = OM.VillageID AND VPL.PersonnelID = ?"
+				+ " WHERE DAM.AnimalTagID = ? AND (? = '' OR OM.VillageID = ?)", personnelID, tagNumber, village, village);
+	}
+
+	public Cursor RPT_Get_All_Lactations(String tagNumber) {
+		return mrQuery("SELECT DISTINCT MY.LactionNo AS Value, MY.LactionNo AS Name FROM MilkYield MY INNER JOIN DamInformation DAM"
+				+ " ON DAM.DamID = MY.DamID WHERE DAM.AnimalTagID = ? ORDER BY MY.LactionNo", tagNumber);
+	}
+
+	private static String mrComponent(String name, String alias) {
+		return " (SELECT AVG(MCA.ComponentValue) FROM MilkComponentAnalysis MCA INNER JOIN MilkComponentRef MCR"
+				+ " ON MCR.ComponentCD = MCA.ComponentCd WHERE MCA.DamID = MY.DamID AND MCA.RecordingDt = MY.RecordingDt"
+				+ " AND MCR.ComponentName = '" + name + "') AS " + alias;
+	}
+
+	/** Each recording of the lactation with its day's yield and components. */
+	public Cursor RPT_ProductionRecordOfAnimal_II(String personnelID, String village, String tagNumber, String lactationNo) {
+		return mrQuery("SELECT DAM.AnimalTagID AS animalTagid, MY.RecordingDt AS Recording_Date, ifnull(MY.MorningYieldKGs,0)"
+				+ " + ifnull(MY.AfternoonYieldKGs,0) + ifnull(MY.EveningYieldKGs,0) AS Days_yield," + mrComponent("Fat", "Fat") + ","
+				+ mrComponent("Protein", "Protein") + "," + mrComponent("Somatic Cell Count", "SCC") + "," + mrComponent("MUN", "MUN")
+				+ "," + mrComponent("SNF", "SNF") + " FROM MilkYield MY INNER JOIN DamInformation DAM ON DAM.DamID = MY.DamID"
+				+ " WHERE DAM.AnimalTagID = ? AND MY.LactionNo = ? ORDER BY MY.RecordingDt", tagNumber, lactationNo);
+	}
+
+	/** The lactation's yields, its averages of fat, SNF, protein and lactose, and its milk days. */
+	public Cursor RPT_ProductionRecordOfAnimal_III(String personnelID, String village, String tagNumber, String lactationNo) {
+		return mrQuery("SELECT ALY.Yield90Days AS Ninitydaysy, ALY.Yield150Days AS onefifitydaysyield, ALY.LactationYield AS threefivedaysY,"
+				+ " SUM(ARY.TotalYieldKGs) AS TotalY, AVG(ARY.TotalFatContentKGs) AS AvgFatY, AVG(ARY.TotalSNFContentKGs) AS AvgSNFY,"
+				+ " AVG(ARY.TotalProteinContentKGs) AS AvgProteinY, AVG(ARY.TotalLactoseContentKGs) AS AvgLactoseY,"
+				+ " MAX(ARY.NumDaysSinceCalving) AS DaysMilk FROM DamInformation DAM"
+				+ " INNER JOIN AverageLactationYield ALY ON ALY.DamID = DAM.DamID AND ALY.LactationNo = ?"
+				+ " LEFT JOIN AverageRecordingYield ARY ON ARY.DamID = DAM.DamID AND ARY.LactationNo = ALY.LactationNo"
+				+ " WHERE DAM.AnimalTagID = ? GROUP BY ALY.DamID", lactationNo, tagNumber);
+	}
+
+	/** Per village and species: animals in milk under recording, their average milk days and yields. */
+	public Cursor RPT_VillageWiseAverageMilkProduction(String villages, String species, String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, animalType, args);
+		String[] names = species.split("','");
+		where += " AND SM.SpeciesName IN (";
+		for (int i = 0; i < names.length; i++) {
+			where += i == 0 ? "?" : ",?";
+			args.add(names[i].replace("'", "").trim());
+		}
+		args.add(0, "1".equals(animalType) ? "Dam" : "2".equals(animalType) ? "Elite Dam" : "3".equals(animalType) ? "Daughter" : "All");
+		return mrRpt("SELECT ? AS Animal_Type, Species, Village, COUNT(*) AS Animals_under_milk_recording,"
+				+ " ROUND(AVG(MilkDays), 2) AS Average_milk_days, ROUND(AVG(Yield), 2) AS Average_milk_production,"
+				+ " ROUND(SUM(Yield) / MAX(SUM(MilkDays), 1), 2) AS Avg_Milk_production_per_day FROM (SELECT SM.SpeciesName AS Species,"
+				+ " LM.LocationName AS Village, OM.VillageID, julianday(DAM.LastMilkRecordingDt) - julianday(DAM.LastCalvingDt) AS MilkDays,"
+				+ " (SELECT ifnull(SUM(ARY.TotalYieldKGs),0) FROM AverageRecordingYield ARY WHERE ARY.DamID = DAM.DamID"
+				+ " AND ARY.LactationNo = DAM.CurrentLactationNo) AS Yield" + MR_RPT_FROM + where + " AND DAM.InMilkFlg = 'Y'"
+				+ " AND DAM.LastMilkRecordingDt IS NOT NULL) GROUP BY VillageID, Species ORDER BY Village, Species", args);
+	}
+
 	// ==== part: progeny ====
+	// Progeny testing: AnimalFeatures/BodyFeatureRef (typing), GrowthMonitoring, EliteInfo,
+	// ParentageVerification/ParentageResultRef, MaleCalfSemenStationMapping/MovementType, and their reports.
+	// The query, write and deleted-rows helpers of the milk section are used.
+
+	/** A dam or a sire: AnimalID, AnimalTagID, Gender and the columns both tables hold. */
+	private static final String PG_ANIMAL = "(SELECT DamID AS AnimalID, AnimalTagID, 'F' AS Gender, SpeciesCD, BreedCD, BirthDt,"
+			+ " RegistrationDt, AnimalStatusCD, StatusDt, OwnerUniqID, LastCalvingDt, LastTransactionDate, LastModifiedTime FROM DamInformation"
+			+ " UNION ALL SELECT SireID, AnimalTagID, 'M', SpeciesCD, BreedCD, BirthDt, RegistrationDt, AnimalStatusCD, StatusDt, OwnerUniqID,"
+			+ " NULL, LastTransactionDate, LastModifiedTime FROM SireInformation)";
+
+	/** Owner, village, hamlet, tehsil, district and state of an animal row A. */
+	private static final String PG_PLACE = " INNER JOIN OwnerMaster OM ON OM.OwnerUniqID = A.OwnerUniqID"
+			+ " LEFT JOIN LocationMaster LV ON LV.LocationID = OM.VillageID LEFT JOIN HamletMaster HM ON HM.HamletID = OM.HamletID"
+			+ " LEFT JOIN LocationHierarchy LH ON LH.VillageID = OM.VillageID LEFT JOIN LocationMaster LT ON LT.LocationID = LH.TehsilID"
+			+ " LEFT JOIN LocationMaster LD ON LD.LocationID = LH.DistrictID LEFT JOIN LocationMaster LS ON LS.LocationID = LH.StateID"
+			+ " LEFT JOIN SpeciesMaster SM ON SM.SpeciesCD = A.SpeciesCD LEFT JOIN AnimalStatusRef ASR ON ASR.AnimalStatusCD = A.AnimalStatusCD";
+
+	/** The last date of each transaction of the animal whose id is the column expression id. */
+	private static String pgDates(String id) {
+		return " (SELECT MAX(RecordingDt) FROM MilkYield WHERE DamID = " + id + ") AS MilkRecordingDate,"
+				+ " (SELECT MAX(RecordingDt) FROM AverageRecordingYield WHERE DamID = " + id + " AND DryOffFlg = 'Y') AS LastDryOffDate,"
+				+ " (SELECT MAX(MonitoringDt) FROM GrowthMonitoring WHERE AnimalID = " + id + ") AS GrowthDate,"
+				+ " (SELECT MAX(VerificationDt) FROM ParentageVerification WHERE AnimalID = " + id + ") AS ParentageDate,"
+				+ " (SELECT MAX(ComputationDt) FROM AnimalFeatures WHERE DamID = " + id + ") AS TypingDate,"
+				+ " (SELECT MAX(InseminationDt) FROM Insemination WHERE DamID = " + id + ") AS InseminationDate,"
+				+ " (SELECT MAX(PDDt) FROM Pregnancy WHERE DamID = " + id + ") AS PDDate,"
+				+ " (SELECT MAX(CalvingDt) FROM Calving WHERE DamID = " + id + ") AS CalvingDt,"
+				+ " (SELECT MAX(DeclarationDt) FROM EliteInfo WHERE DamID = " + id + ") AS LastEliteDate,"
+				+ " (SELECT MAX(TagChangeDt) FROM AnimalTagIDHistory WHERE AnimalID = " + id + ") AS TagDate";
+	}
+
+	/** "IN (?,?)" for a screen list such as "12','15" or "'1','2'", its values added to args. */
+	private static String pgIn(String list, ArrayList<String> args) {
+		String[] values = (list == null ? "" : list).split("','");
+		StringBuilder sb = new StringBuilder(" IN (");
+		for (int i = 0; i < values.length; i++) {
+			sb.append(i == 0 ? "?" : ",?");
+			args.add(values[i].replace("'", "").trim());
+		}
+		return sb.append(")").toString();
+	}
+
+	private ArrayList<String> pgList(String sql, String... args) {
+		ArrayList<String> list = new ArrayList<String>();
+		Cursor cursor = mrQuery(sql, args);
+		if (checkCursor(cursor)) {
+			do {
+				list.add(cursor.getString(0));
+			} while (cursor.moveToNext());
+		}
+		closeCursor(cursor);
+		return list;
+	}
+
+	public Cursor health_get_checkdamid_synch(String tagNumber) {
+		return mrQuery("SELECT AnimalID FROM " + PG_ANIMAL + " WHERE AnimalTagID = ?", tagNumber);
+	}
+
+	public Cursor getAnimalStatus(String animalID) {
+		return mrQuery("SELECT ASR.StatusDesc AS statusdesc FROM " + PG_ANIMAL + " A INNER JOIN AnimalStatusRef ASR"
+				+ " ON ASR.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalID = ?", animalID);
+	}
+
+	/** The status a movement gives the animal: Transfer (to a semen station) and Other are "Moved". */
+	public boolean updateMoveDamInfo(String animalID, String movementType, String movementDt, String price,
+			String modifiedBy, String bofModifiedBy) {
+		String status = "SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = CASE WHEN ? IN ('Died','Sold','Cull')"
+				+ " THEN ? ELSE 'Moved' END";
+		boolean dam = mrExec("UPDATE DamInformation SET AnimalStatusCD = (" + status + "), StatusDt = ?, ModifiedBy = ?,"
+				+ " BOFModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ?", movementType, movementType,
+				movementDt, modifiedBy, bofModifiedBy, animalID);
+		return dam && mrExec("UPDATE SireInformation SET AnimalStatusCD = (" + status + "), StatusDt = ?, ModifiedBy = ?,"
+				+ " BOFModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE SireID = ?", movementType, movementType,
+				movementDt, modifiedBy, bofModifiedBy, animalID);
+	}
+
+	// --- typing ---
+
+	public Cursor BodyFeatureRef() {
+		return mrQuery("SELECT FeatureCD, FeatureName, UOM, Min, Max FROM BodyFeatureRef ORDER BY FeatureCD");
+	}
+
+	/** The lactation numbers of the dam's calvings. */
+	public ArrayList<String> getLactFromCalv(String damID) {
+		return pgList("SELECT DISTINCT CurrentLactationNo FROM Calving WHERE DamID = ? ORDER BY CurrentLactationNo", damID);
+	}
+
+	/** The dam's latest calving date. */
+	public String fetchCalvindate(String damID) {
+		return breedingString("SELECT MAX(CalvingDt) FROM Calving WHERE DamID = ?", damID);
+	}
+
+	/** The lactation that typing scores: the first one the dam calved in. */
+	public String fetchCalvingLac(String damID) {
+		return breedingString("SELECT MIN(CurrentLactationNo) FROM Calving WHERE DamID = ?", damID);
+	}
+
+	/** [0] DamID, [1] FeatureCd, [2] FeatureScore, [3] ComputationDt, [4] AnimalTagID, [5] FeatureName. */
+	public Cursor fetchAnimalFeaturesOnTyping(String tagNumber) {
+		return mrQuery("SELECT AF.DamID, AF.FeatureCd, AF.FeatureScore, AF.ComputationDt, DAM.AnimalTagID, BFR.FeatureName"
+				+ " FROM AnimalFeatures AF INNER JOIN DamInformation DAM ON DAM.DamID = AF.DamID"
+				+ " INNER JOIN BodyFeatureRef BFR ON BFR.FeatureCD = AF.FeatureCd WHERE DAM.AnimalTagID = ?", tagNumber);
+	}
+
+	/** The dam's typing, if any: stature score, last changes, typing date and the transaction dates. */
+	public Cursor fetchLastTypingData(String tagNumber) {
+		return mrQuery("SELECT (SELECT F.FeatureScore FROM AnimalFeatures F INNER JOIN BodyFeatureRef B ON B.FeatureCD = F.FeatureCd"
+				+ " WHERE F.DamID = DAM.DamID AND UPPER(B.FeatureName) = 'STATURE') AS FeatureScore, MAX(AF.LastModifiedTime) AS LastAFTrans,"
+				+ " DAM.LastModifiedTime AS LastAMTrans, MAX(AF.ComputationDt) AS ComputationDt, DAM.StatusDt AS StatusDt,"
+				+ pgDates("DAM.DamID") + " FROM DamInformation DAM INNER JOIN AnimalFeatures AF ON AF.DamID = DAM.DamID"
+				+ " WHERE DAM.AnimalTagID = ? GROUP BY DAM.DamID", tagNumber);
+	}
+
+	/** features: "FEATURE NAME=score;..." as the screen builds it; one row per feature. */
+	public boolean insertTyping(String damID, String features, String computationDt, String personnelID, String villageID,
+			String hamletID, String createdBy, String modifiedBy, String bofCreatedBy, String bofModifiedBy) {
+		boolean result = true;
+		for (String feature : features.split(";")) {
+			String[] pair = feature.split("=");
+			if (pair.length < 2)
+				continue;
+			result &= mrExec("INSERT INTO AnimalFeatures (DamID, FeatureCd, FeatureScore, ComputationDt, VillageID, HamletID,"
+					+ " PersonnelID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update)"
+					+ " SELECT ?, FeatureCD, ?, ?, ?, ?, ?, ?, ?, ?, ?, " + MR_NOW + ", " + MR_NOW + ", 1 FROM BodyFeatureRef"
+					+ " WHERE UPPER(FeatureName) = UPPER(?)", damID, pair[1].trim(), computationDt, villageID, hamletID, personnelID,
+					createdBy, modifiedBy, bofCreatedBy, bofModifiedBy, pair[0].trim());
+		}
+		return result;
+	}
+
+	/** The dam's scores are replaced by the given ones. */
+	public boolean updateTyping(String damID, String features, String computationDt, String personnelID, String villageID,
+			String hamletID, String createdBy, String modifiedBy, String bofCreatedBy, String bofModifiedBy) {
+		return mrExec("DELETE FROM AnimalFeatures WHERE DamID = ?", damID) && insertTyping(damID, features, computationDt,
+				personnelID, villageID, hamletID, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy);
+	}
+
+	public String[][] deleteTypingDetails(String tagNumber) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> where = new ArrayList<String>();
+		String damID = getDamandSireID(tagNumber);
+		mrExec("DELETE FROM AnimalFeatures WHERE DamID = ?", damID);
+		tables.add("AnimalFeatures");
+		where.add("DamID = " + damID);
+		return mrDeleted(tables, where);
+	}
+
+	// --- growth monitoring ---
+
+	/** The animal with its last growth record (if any) and transaction dates. */
+	public Cursor getGrowthMonTEST_NEW(String tagNumber, String personnelID) {
+		return mrQuery("SELECT A.AnimalTagID, LV.LocationName, OM.OwnerName, SM.SpeciesName, GM.MonitoringDt AS GrowthMonitoringDt,"
+				+ " OM.VillageID, GM.Length, GM.Girth, GM.Weight, OM.HamletID, A.Gender, A.BirthDt, ASR.StatusDesc AS Status,"
+				+ " A.LastCalvingDt, A.RegistrationDt AS RegDt, A.StatusDt," + pgDates("A.AnimalID") + " FROM " + PG_ANIMAL + " A"
+				+ PG_PLACE + " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = OM.VillageID AND VPL.PersonnelID = ?"
+				+ " LEFT JOIN GrowthMonitoring GM ON GM.AnimalID = A.AnimalID AND GM.MonitoringDt ="
+				+ " (SELECT MAX(MonitoringDt) FROM GrowthMonitoring WHERE AnimalID = A.AnimalID) WHERE A.AnimalTagID = ?",
+				personnelID, tagNumber);
+	}
+
+	/**
+	 * MaxGMDate (dd-MM-yyyy) and Count of the animal's growth records; for a modify ("U") the
+	 * latest date before the record being changed.
+	 */
+	public Cursor isNewGrowthMonitoringDateValid(String tagNumber, String newDate, String mode) {
+		String sql = "SELECT strftime('%d-%m-%Y', MAX(MonitoringDt)) AS MaxGMDate, COUNT(*) AS Count FROM GrowthMonitoring"
+				+ " WHERE AnimalTagID = ?";
+		if ("U".equalsIgnoreCase(mode))
+			return mrQuery(sql + " AND MonitoringDt < (SELECT MAX(MonitoringDt) FROM GrowthMonitoring WHERE AnimalTagID = ?)",
+					tagNumber, tagNumber);
+		return mrQuery(sql, tagNumber);
+	}
+
+	public boolean insertGrowthMonitoring(coop.nddb.progeny_testing.GrowthMonitingDTO dto) {
+		return mrExec("INSERT INTO GrowthMonitoring (AnimalID, AnimalTagID, MonitoringDt, Length, Girth, Weight, VillageID, HamletID,"
+				+ " PersonnelID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update)"
+				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?," + MR_NOW + "," + MR_NOW + ",1)", dto.getAnimalID(), dto.getAnimalTagID(),
+				dto.getGrowthMonDate(), dto.getLength(), dto.getGirth(), dto.getWeight(), dto.getVillageEID(), dto.getHamletID(),
+				dto.getPersonalID(), dto.getCreatedBY(), dto.getModifyBY(), dto.getBofcreatedBY(), dto.getBofmodifeDBY());
+	}
+
+	public String[][] deleteGrowthMonitoring(String tagNumber, String personnelID, String monitoringDt) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> where = new ArrayList<String>();
+		mrExec("DELETE FROM GrowthMonitoring WHERE AnimalTagID = ? AND MonitoringDt = ?", tagNumber, monitoringDt);
+		tables.add("GrowthMonitoring");
+		where.add("AnimalID = " + getDamandSireID(tagNumber) + " AND MonitoringDt = COOMMAAEEZ" + monitoringDt + "COOMMAAEEZ");
+		return mrDeleted(tables, where);
+	}
+
+	// --- elite dams: one EliteInfo row per declaration, EliteFlg "1" elite or "0" unelite; a row
+	// stays open (ToDate NULL) until the next declaration ---
+
+	public Cursor getOwnerInfoElite(String tagNumber, String personnelID) {
+		return mrQuery("SELECT A.AnimalID AS DamID, LV.LocationName AS village, OM.OwnerName, SM.SpeciesName, OM.VillageID, OM.HamletID,"
+				+ " A.LastCalvingDt, A.RegistrationDt AS RegDt, A.RegistrationDt, ASR.StatusDesc,"
+				+ " (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = A.AnimalID AND RelationTypeCD = 'Father') AS father,"
+				+ " (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = A.AnimalID AND RelationTypeCD = 'Mother') AS mother"
+				+ " FROM " + PG_ANIMAL + " A" + PG_PLACE
+				+ " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = OM.VillageID AND VPL.PersonnelID = ?"
+				+ " WHERE A.AnimalTagID = ? AND A.Gender = 'F'", personnelID, tagNumber);
+	}
+
+	/** Yields of the dam's latest lactation. */
+	public Cursor getLactationInfoElite(String tagNumber, String personnelID) {
+		return mrQuery("SELECT ALY.LactationNo, DAM.LastCalvingDt, ALY.Yield90Days AS AvgQuarterlyYield, ALY.Yield150Days AS Yield_5Month,"
+				+ " ALY.LactationYield AS Yield_305Days, ALY.PeakYield, ALY.ActualDryOffDt AS DryOffDt, SUM(ARY.TotalYieldKGs) AS TotalYield,"
+				+ " MAX(ARY.NumDaysSinceCalving) AS NumDaysSinceCalving, SUM(ARY.TotalFatContentKGs) AS TotalFatContentKGs,"
+				+ " SUM(ARY.TotalSNFContentKGs) AS TotalSNFContentKGs FROM DamInformation DAM"
+				+ " INNER JOIN AverageLactationYield ALY ON ALY.DamID = DAM.DamID"
+				+ " LEFT JOIN AverageRecordingYield ARY ON ARY.DamID = DAM.DamID AND ARY.LactationNo = ALY.LactationNo"
+				+ " WHERE DAM.AnimalTagID = ? GROUP BY ALY.LactationNo ORDER BY ALY.LactationNo DESC LIMIT 1", tagNumber);
+	}
+
+	/** The dam's last declaration with the transaction dates. */
+	public Cursor getLastEliteInformation(String tagNumber) {
+		return mrQuery("SELECT E.EliteFlg AS EliteFLG, E.DeclarationDt, E.ToDate, DAM.LastModifiedTime AS AnimalModified,"
+				+ " E.LastModifiedTime AS EliteModified, E.HealthStatus, E.Remarks, DAM.StatusDt," + pgDates("DAM.DamID")
+				+ " FROM DamInformation DAM INNER JOIN EliteInfo E ON E.DamID = DAM.DamID WHERE DAM.AnimalTagID = ?"
+				+ " ORDER BY E.DeclarationDt DESC LIMIT 1", tagNumber);
+	}
+
+	/** [0] the flag and [1] the date of the dam's last declaration. */
+	public Cursor checkEliteFlgInfo(String damID) {
+		return mrQuery("SELECT EliteFlg, DeclarationDt FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC LIMIT 1", damID);
+	}
+
+	/** Date of the dam's last declaration as elite. */
+	public String getElite_validation(String damID) {
+		return breedingString("SELECT MAX(DeclarationDt) FROM EliteInfo WHERE DamID = ? AND EliteFlg = '1'", damID);
+	}
+
+	/** The open declaration is closed on the new date, then the new one is added. */
+	public boolean insertEliteInfo(String damID, String eliteFlg, String declarationDt, String personnelID, String villageID,
+			String hamletID, String uniqCol, String healthStatus, String remarks) {
+		return mrExec("UPDATE EliteInfo SET ToDate = ?, ModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1"
+				+ " WHERE DamID = ? AND ToDate IS NULL", declarationDt, personnelID, damID)
+				&& mrExec("INSERT INTO EliteInfo (DamID, EliteFlg, DeclarationDt, HealthStatus, Remarks, UniqCol, VillageID, HamletID,"
+						+ " PersonnelID, CreatedBy, ModifiedBy, CreatedDate, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,?,"
+						+ MR_NOW + "," + MR_NOW + ",1)", damID, eliteFlg, declarationDt, healthStatus, remarks, uniqCol, villageID,
+						hamletID, personnelID, personnelID, personnelID);
+	}
+
+	public Cursor getEliteRecordExists(String damID) {
+		return mrQuery("SELECT COUNT(*) AS count FROM EliteInfo WHERE DamID = ?", damID);
+	}
+
+	public Cursor getEliteLastDecDate(String damID) {
+		return mrQuery("SELECT DeclarationDt FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC LIMIT 1", damID);
+	}
+
+	public boolean updateDamInfoEliteFlgDt(String damID, String eliteFlg, String declarationDt) {
+		return mrExec("UPDATE DamInformation SET IsElite = CASE WHEN ? = '1' THEN 'Y' ELSE 'N' END, EliteDeclarationDt = ?,"
+				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ?", eliteFlg, declarationDt, damID);
+	}
+
+	/** The declaration before the last one, that a modified date may not precede. */
+	public Cursor fetchLastDateEliteFlgInfo(String damID) {
+		return mrQuery("SELECT DeclarationDt AS DeclarationDate FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC"
+				+ " LIMIT 1 OFFSET 1", damID);
+	}
+
+	/** Changes the last declaration; the one before it now ends on the new date. */
+	public boolean modifyEliteDamInfo(String damID, String eliteFlg, String declarationDt, String personnelID,
+			String healthStatus, String remarks) {
+		String last = breedingString("SELECT MAX(DeclarationDt) FROM EliteInfo WHERE DamID = ?", damID);
+		return mrExec("UPDATE EliteInfo SET ToDate = ?, Is_Update = 1 WHERE DamID = ? AND ToDate = ?", declarationDt, damID, last)
+				&& mrExec("UPDATE EliteInfo SET EliteFlg = ?, DeclarationDt = ?, HealthStatus = ?, Remarks = ?, ModifiedBy = ?,"
+						+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND DeclarationDt = ?", eliteFlg,
+						declarationDt, healthStatus, remarks, personnelID, damID, last)
+				&& updateDamInfoEliteFlgDt(damID, eliteFlg, declarationDt);
+	}
+
+	public Cursor getEliteInfoRecordExists(String damID) {
+		return mrQuery("SELECT COUNT(*) AS count FROM EliteInfo WHERE DamID = ? AND ToDate IS NULL", damID);
+	}
+
+	public String GetEliteLastToDateNotNull_uniqCol(String damID) {
+		return breedingString("SELECT UniqCol FROM EliteInfo WHERE DamID = ? AND ToDate IS NOT NULL ORDER BY ToDate DESC LIMIT 1", damID);
+	}
+
+	public String GetEliteLastToDateNotNull_Flag(String damID) {
+		return breedingString("SELECT EliteFlg FROM EliteInfo WHERE DamID = ? AND ToDate IS NOT NULL ORDER BY ToDate DESC LIMIT 1", damID);
+	}
+
+	/** Date of the dam's last declaration. */
+	public String getToDateAsMaxDecDt(String damID) {
+		return breedingString("SELECT MAX(DeclarationDt) FROM EliteInfo WHERE DamID = ?", damID);
+	}
+
+	public String getTodateModifyEliteInfo(String damID) {
+		return breedingString("SELECT ToDate FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC LIMIT 1", damID);
+	}
+
+	/** Removes the declaration of the given date; the one before it is open again and sets the dam's flag. */
+	public String[][] deleteEliteDamInfo(String damID, String declarationDt, String currentDatetime) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> where = new ArrayList<String>();
+		mrExec("DELETE FROM EliteInfo WHERE DamID = ? AND DeclarationDt = ?", damID, declarationDt);
+		tables.add("EliteInfo");
+		where.add("DamID = " + damID + " AND DeclarationDt = COOMMAAEEZ" + declarationDt + "COOMMAAEEZ");
+		mrExec("UPDATE EliteInfo SET ToDate = NULL, Is_Update = 1 WHERE DamID = ? AND ToDate = ?", damID, declarationDt);
+		Cursor last = checkEliteFlgInfo(damID);
+		if (checkCursor(last))
+			updateDamInfoEliteFlgDt(damID, last.getString(0), last.getString(1));
+		else
+			mrExec("UPDATE DamInformation SET IsElite = 'N', EliteDeclarationDt = NULL, Is_Update = 1 WHERE DamID = ?", damID);
+		closeCursor(last);
+		return mrDeleted(tables, where);
+	}
+
+	// --- parentage verification ---
+
+	public ArrayList<String> getAllParentageResult() {
+		return pgList("SELECT ResultName FROM ParentageResultRef ORDER BY ResultID");
+	}
+
+	public String getParentageResultID(String resultName) {
+		return breedingString("SELECT ResultID FROM ParentageResultRef WHERE ResultName = ?", resultName);
+	}
+
+	public String getParentageResultName(String resultID) {
+		return breedingString("SELECT ResultName FROM ParentageResultRef WHERE ResultID = ?", resultID);
+	}
+
+	/** Parentage can be verified only when both the sire and the dam of the animal are recorded. */
+	public boolean CheckParentage(String tagNumber) {
+		return "2".equals(breedingString("SELECT COUNT(DISTINCT H.RelationTypeCD) FROM AnimalHistory H INNER JOIN " + PG_ANIMAL
+				+ " A ON A.AnimalID = H.AnimalID WHERE A.AnimalTagID = ? AND H.RelationTypeCD IN ('Father','Mother')"
+				+ " AND IFNULL(H.RelatedAnimalID,'') <> ''", tagNumber));
+	}
+
+	/** The animal with its last test (if any) and the transaction dates. */
+	public Cursor getParentageVerificationInfo(String tagNumber, String personnelID) {
+		return mrQuery("SELECT A.AnimalID, A.Gender, LV.LocationName AS village, OM.OwnerName, SM.SpeciesName, OM.VillageID, OM.HamletID,"
+				+ " A.RegistrationDt AS RegDt, A.StatusDt, A.LastTransactionDate, PV.VerificationDt AS Testdt, PV.LaboratoryName,"
+				+ " PV.ResultID, PRR.ResultName AS ParentageResultName, PV.LastModifiedTime AS LastModifiedDate," + pgDates("A.AnimalID")
+				+ " FROM " + PG_ANIMAL + " A" + PG_PLACE
+				+ " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = OM.VillageID AND VPL.PersonnelID = ?"
+				+ " LEFT JOIN ParentageVerification PV ON PV.AnimalID = A.AnimalID AND PV.VerificationDt ="
+				+ " (SELECT MAX(VerificationDt) FROM ParentageVerification WHERE AnimalID = A.AnimalID)"
+				+ " LEFT JOIN ParentageResultRef PRR ON PRR.ResultID = PV.ResultID WHERE A.AnimalTagID = ?", personnelID, tagNumber);
+	}
+
+	/** True when the animal has a test on the same day. */
+	public boolean parentageCheckRecord(String testDate, String animalID, String personnelID) {
+		return !"0".equals(breedingString("SELECT COUNT(*) FROM ParentageVerification WHERE AnimalID = ?"
+				+ " AND date(VerificationDt) = date(?)", animalID, testDate));
+	}
+
+	/** MaxPVDate and Count of the animal's tests. */
+	public Cursor isNewParentageDateValid(String animalID, String personnelID, String action) {
+		return mrQuery("SELECT MAX(VerificationDt) AS MaxPVDate, COUNT(*) AS Count FROM ParentageVerification WHERE AnimalID = ?",
+				animalID);
+	}
+
+	public boolean insertParentageVerificationInfo(String tagNumber, String animalID, String verificationDt, String laboratoryName,
+			String resultID, String personnelID, String gender, String villageID, String hamletID, String createdBy,
+			String modifiedBy, String bofCreatedBy, String bofModifiedBy) {
+		return mrExec("INSERT INTO ParentageVerification (AnimalID, AnimalTagID, VerificationDt, LaboratoryName, ResultID, Gender,"
+				+ " VillageID, HamletID, PersonnelID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime,"
+				+ " Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?," + MR_NOW + "," + MR_NOW + ",1)", animalID, tagNumber, verificationDt,
+				laboratoryName, resultID, gender, villageID, hamletID, personnelID, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy);
+	}
+
+	public boolean updateParentageVerificationInfo(String tagNumber, String animalID, String verificationDt,
+			String laboratoryName, String resultID, String personnelID, String gender, String modifiedBy, String bofModifiedBy) {
+		return mrExec("UPDATE ParentageVerification SET LaboratoryName = ?, ResultID = ?, ModifiedBy = ?, BOFModifiedBy = ?,"
+				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE AnimalID = ? AND VerificationDt = ?", laboratoryName,
+				resultID, modifiedBy, bofModifiedBy, animalID, verificationDt);
+	}
+
+	public String[][] deleteParentageVerificationInfo(String animalID, String verificationDt, String personnelID) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> where = new ArrayList<String>();
+		mrExec("DELETE FROM ParentageVerification WHERE AnimalID = ? AND VerificationDt = ?", animalID, verificationDt);
+		tables.add("ParentageVerification");
+		where.add("AnimalID = " + animalID + " AND VerificationDt = COOMMAAEEZ" + verificationDt + "COOMMAAEEZ");
+		return mrDeleted(tables, where);
+	}
+
+	// --- male calf procurement: a calf sent to a semen station has a "Transfer" movement and a
+	// MaleCalfSemenStationMapping row ---
+
+	public ArrayList<String> fetchMovementType() {
+		return pgList("SELECT MovementTypeName FROM MovementType ORDER BY MovementTypeID");
+	}
+
+	public String getMovementTypeID(String movementType) {
+		return breedingString("SELECT MovementTypeID FROM MovementType WHERE MovementTypeName = ?", movementType);
+	}
+
+	/** The male calf in the user's villages with its place, last movement and semen station mapping. */
+	public Cursor getMaleCalfInfo(String tagNumber, String personnelID) {
+		return mrQuery("SELECT A.AnimalID AS SireID, A.AnimalStatusCD, ASR.StatusDesc, A.RegistrationDt, A.LastTransactionDate,"
+				+ " OM.OwnerName, LS.LocationName AS StateName, LD.LocationName AS District, LT.LocationName AS Taluka,"
+				+ " LV.LocationName AS Village, HM.HamletName AS Hamlet, OM.VillageID, OM.HamletID, T.MovementType,"
+				+ " T.MovementDt AS MovementDate, M.SemenStationCD AS FromCustID, M.SubCenterID AS FromSunCentreID,"
+				+ " M.SemenOrgType AS SemenStatonType," + pgDates("A.AnimalID") + " FROM " + PG_ANIMAL + " A" + PG_PLACE
+				+ " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = OM.VillageID AND VPL.PersonnelID = ?"
+				+ " LEFT JOIN AnimalTracking T ON T.AnimalID = A.AnimalID AND T.MovementDt = (SELECT MAX(MovementDt) FROM AnimalTracking"
+				+ " WHERE AnimalID = A.AnimalID AND MovementType NOT IN ('R','RR'))"
+				+ " LEFT JOIN MaleCalfSemenStationMapping M ON M.AnimalID = A.AnimalID WHERE A.AnimalTagID = ? AND A.Gender = 'M'",
+				personnelID, tagNumber);
+	}
+
+	/** The last movement of the calf, with the semen station and sub centre it went to. */
+	public Cursor getAnimalTrackingDetails(String tagNumber) {
+		return mrQuery("SELECT T.ToOwnerRemarks, T.ToOwnerName, T.Price, T.ToOwnerLocation, T.LastModifiedTime, SS.SemenStationName,"
+				+ " SC.SubCenterName FROM AnimalTracking T INNER JOIN SireInformation S ON S.SireID = T.AnimalID"
+				+ " LEFT JOIN MaleCalfSemenStationMapping M ON M.AnimalID = T.AnimalID"
+				+ " LEFT JOIN SemenStation SS ON SS.SemenStationCD = M.SemenStationCD"
+				+ " LEFT JOIN SemenSubCenters SC ON SC.SemenSubCenterID = M.SubCenterID"
+				+ " WHERE S.AnimalTagID = ? AND T.MovementType NOT IN ('R','RR') ORDER BY T.MovementDt DESC LIMIT 1", tagNumber);
+	}
+
+	/** State, district and tehsil of a semen station's sub centre. */
+	public Cursor getAddressNameOfSubCentreSemenStation(String semenStationCD, String subCenterID, String semenOrgType) {
+		return mrQuery("SELECT LS.LocationName AS StateName, LD.LocationName AS District, LT.LocationName AS Taluka"
+				+ " FROM SemenSubCenters SC LEFT JOIN LocationMaster LS ON LS.LocationID = SC.StateID"
+				+ " LEFT JOIN LocationMaster LD ON LD.LocationID = SC.DistrictID LEFT JOIN LocationMaster LT ON LT.LocationID = SC.TehsilID"
+				+ " WHERE SC.SemenStationCD = ? AND SC.SemenSubCenterID = ?", semenStationCD, subCenterID);
+	}
+
+	public Cursor getFromOwnerDetailForTranferAnimal(String tagNumber, String personnelID) {
+		return mrQuery("SELECT OM.OwnerName, LS.LocationName AS StateName, LD.LocationName AS District, LT.LocationName AS Taluka,"
+				+ " LV.LocationName AS Village, HM.HamletName AS Hamlet FROM " + PG_ANIMAL + " A" + PG_PLACE
+				+ " WHERE A.AnimalTagID = ?", tagNumber);
+	}
+
+	public Cursor getAPriceRemarkTransAnimal(String tagNumber, String movementType, String movementDt) {
+		return mrQuery("SELECT T.Price, T.ToOwnerRemarks AS Remark FROM AnimalTracking T INNER JOIN " + PG_ANIMAL
+				+ " A ON A.AnimalID = T.AnimalID WHERE A.AnimalTagID = ? AND T.MovementType = ? AND T.MovementDt = ?", tagNumber,
+				movementType, movementDt);
+	}
+
+	public Cursor checkAnimalinMaleCalfSemenStationMapping(String animalID) {
+		return mrQuery("SELECT AnimalID, SemenStationCD, SubCenterID FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
+	}
+
+	public int checkMeleCalfRecord(String animalID) {
+		return Integer.parseInt(breedingString("SELECT COUNT(*) FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID));
+	}
+
+	private boolean pgMovedToSemenStation(String animalID) {
+		return !"0".equals(breedingString("SELECT COUNT(*) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'Transfer'",
+				animalID));
+	}
+
+	/** False when the calf has already moved to a semen station; else its mapping is (re)written. */
+	public boolean insertMaleCalfSemenStationDetails(String animalID, String semenStationCD, String semenOrgType,
+			String subCenterID, String personnelID, String villageID, String hamletID) {
+		if (pgMovedToSemenStation(animalID))
+			return false;
+		return mrExec("DELETE FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID)
+				&& mrExec("INSERT INTO MaleCalfSemenStationMapping (AnimalID, SemenStationCD, SemenOrgType, SubCenterID, VillageID,"
+						+ " HamletID, PersonnelID, CreatedBy, ModifiedBy, CreatedDate, LastModifiedTime, Is_Update)"
+						+ " VALUES (?,?,?,?,?,?,?,?,?," + MR_NOW + "," + MR_NOW + ",1)", animalID, semenStationCD, semenOrgType,
+						subCenterID, villageID, hamletID, personnelID, personnelID, personnelID);
+	}
+
+	/** False when the calf has already moved to a semen station. */
+	public boolean updateAnimalMaleCalfSemenStation(String animalID, String semenStationCD, String semenOrgType,
+			String subCenterID, String personnelID, String modifiedBy) {
+		if (pgMovedToSemenStation(animalID))
+			return false;
+		return mrExec("UPDATE MaleCalfSemenStationMapping SET SemenStationCD = ?, SemenOrgType = ?, SubCenterID = ?, ModifiedBy = ?,"
+				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE AnimalID = ?", semenStationCD, semenOrgType, subCenterID,
+				modifiedBy, animalID);
+	}
+
+	/** The last movement of the given type: MovementDate. */
+	public Cursor checkAnimalTracingInfo(String animalID, String movementType) {
+		return mrQuery("SELECT MovementDt AS MovementDate, MovementType FROM AnimalTracking WHERE AnimalID = ? AND MovementType = ?"
+				+ " ORDER BY MovementDt DESC LIMIT 1", animalID, movementType);
+	}
+
+	/** The last movement other than registration and death: MovementDate. */
+	public Cursor checkAnimalTracingInfo_ExceptDied(String animalID, String movementType) {
+		return mrQuery("SELECT MovementDt AS MovementDate, MovementType FROM AnimalTracking WHERE AnimalID = ?"
+				+ " AND MovementType NOT IN ('R','RR','Died') ORDER BY MovementDt DESC LIMIT 1", animalID);
+	}
+
+	public Cursor getMoveTypeMoveDate_Synch(String animalID) {
+		return mrQuery("SELECT MovementType, MovementDt FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','RR')"
+				+ " ORDER BY MovementDt DESC LIMIT 1", animalID);
+	}
+
+	/** Removes the last movement (and the semen station mapping of a transfer); the calf is alive again. */
+	public String[][] deleteLastTracking(String animalID) {
+		Cursor last = getMoveTypeMoveDate_Synch(animalID);
+		if (!checkCursor(last))
+			return mrDeleted(new ArrayList<String>(), new ArrayList<String>());
+		String movementType = last.getString(0);
+		String movementDt = last.getString(1);
+		closeCursor(last);
+		return pgDeleteMovement(animalID, movementDt, movementType);
+	}
+
+	private String[][] pgDeleteMovement(String animalID, String movementDt, String movementType) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> where = new ArrayList<String>();
+		mrExec("DELETE FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ? AND MovementType = ?", animalID, movementDt,
+				movementType);
+		tables.add("AnimalTracking");
+		where.add("AnimalID = " + animalID + " AND MovementDt = COOMMAAEEZ" + movementDt + "COOMMAAEEZ");
+		if ("Transfer".equalsIgnoreCase(movementType)) {
+			mrExec("DELETE FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
+			tables.add("MaleCalfSemenStationMapping");
+			where.add("AnimalID = " + animalID);
+		}
+		mrExec("UPDATE SireInformation SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'),"
+				+ " StatusDt = NULL, Is_Update = 1 WHERE SireID = ?", animalID);
+		return mrDeleted(tables, where);
+	}
+
+	public String[][] deleteMovementDetails(String tagNumber, String movementDt, String movementType) {
+		return pgDeleteMovement(getDamandSireID(tagNumber), movementDt, movementType);
+	}
+
+	public boolean updateSireLastTracking(String animalID, String movementDt, String movementType, String price,
+			String personnelID) {
+		return updateMoveDamInfo(animalID, movementType, movementDt, price, personnelID, personnelID);
+	}
+
+	/** Rewrites the movement of previousMovementDt with the given values. */
+	public String[][] updateAnimalTracking(String animalID, String movementDt, String movementType, String price,
+			String fromOwnerName, String fromOwnerLocation, String toOwnerName, String toOwnerLocation, String fromPersonnelID,
+			String fromOwnerRemarks, String toOwnerRemarks, String villageID, String hamletID, String createdBy,
+			String modifiedBy, String bofCreatedBy, String bofModifiedBy, String ownerUniqID, String registrationDt,
+			String previousMovementDt) {
+		ArrayList<String> tables = new ArrayList<String>();
+		ArrayList<String> where = new ArrayList<String>();
+		mrExec("UPDATE AnimalTracking SET MovementDt = ?, MovementType = ?, Price = ?, FromOwnerName = ?, FromOwnerLocation = ?,"
+				+ " ToOwnerName = ?, ToOwnerLocation = ?, FromOwnerRemarks = ?, ToOwnerRemarks = ?, ModifiedBy = ?, BOFModifiedBy = ?,"
+				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE AnimalID = ? AND MovementDt = ?", movementDt, movementType,
+				price, fromOwnerName, fromOwnerLocation, toOwnerName, toOwnerLocation, fromOwnerRemarks, toOwnerRemarks, modifiedBy,
+				bofModifiedBy, animalID, previousMovementDt);
+		tables.add("AnimalTracking");
+		where.add("AnimalID = " + animalID + " AND MovementDt = COOMMAAEEZ" + previousMovementDt + "COOMMAAEEZ");
+		return mrDeleted(tables, where);
+	}
+
+	// --- progeny-testing reports; villages come as "12','15", the animal type as in the milk reports ---
+
+	/** Dams calved for the first time within the typing window (420 days) and not yet typed. */
+	public Cursor RPT_Animals_Due_for_Typing(String personnelID, String villages) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, "4", args);
+		return mrRpt("SELECT DAM.AnimalTagID AS Animal_Id, SM.SpeciesName AS Species, C.CalvingDt AS Calving_Date,"
+				+ " CAST(julianday('now','localtime') - julianday(C.CalvingDt) AS INTEGER) AS Due_Days, OM.OwnerName AS Owner_Name"
+				+ MR_RPT_FROM + " INNER JOIN Calving C ON C.DamID = DAM.DamID AND C.CurrentLactationNo = 1" + where
+				+ " AND NOT EXISTS (SELECT 1 FROM AnimalFeatures AF WHERE AF.DamID = DAM.DamID)"
+				+ " AND julianday('now','localtime') - julianday(C.CalvingDt) <= 420 ORDER BY Due_Days DESC", args);
+	}
+
+	public Cursor RPT_Elite_Animal_Declaration(String personnelID, String villages, String fromDate, String toDate,
+			String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, animalType, args);
+		args.add(fromDate);
+		args.add(toDate);
+		return mrRpt("SELECT DAM.AnimalTagID AS Animal_Id, SM.SpeciesName AS Species, OM.OwnerName AS Owner_name,"
+				+ " E.DeclarationDt AS Declaration_Date, DAM.LastCalvingDt AS Last_Calving_Date, DAM.LastMilkRecordingDt AS Last_MR,"
+				+ " (SELECT SUM(TotalYieldKGs) FROM AverageRecordingYield ARY WHERE ARY.DamID = DAM.DamID) AS Total_Yield,"
+				+ " (SELECT MAX(LactationYield) FROM AverageLactationYield ALY WHERE ALY.DamID = DAM.DamID) AS days_305_Yield"
+				+ MR_RPT_FROM + " INNER JOIN EliteInfo E ON E.DamID = DAM.DamID AND E.EliteFlg = '1'" + where
+				+ " AND E.DeclarationDt BETWEEN ? AND ? ORDER BY E.DeclarationDt", args);
+	}
+
+	/** Pregnant heifers whose calving (280 days after service, 310 for buffalo) falls in the period. */
+	public Cursor RPT_Hiefers_expected_to_calve(String personnelID, String villages, String fromDate, String toDate,
+			String animalType) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = mrRptWhere(villages, animalType, args);
+		args.add(fromDate);
+		args.add(toDate);
+		return mrRpt("SELECT * FROM (SELECT DAM.AnimalTagID AS Animal_Id, SM.SpeciesName AS Specie,"
+				+ " date(DAM.LastInseminationDt, CASE WHEN SM.SpeciesName = 'Buffalo' THEN '+310 days' ELSE '+280 days' END)"
+				+ " AS Expected_Calving_Date, CAST(julianday('now','localtime') - julianday(DAM.LastInseminationDt) AS INTEGER)"
+				+ " AS Pregnancy_Days, OM.OwnerName AS Owner_name" + MR_RPT_FROM + where + " AND DAM.PregnantFlg = 'Y'"
+				+ " AND IFNULL(DAM.CurrentLactationNo, 0) = 0) WHERE Expected_Calving_Date BETWEEN date(?) AND date(?)"
+				+ " ORDER BY Expected_Calving_Date", args);
+	}
+
+	/** Report column and the body feature whose average score it shows. */
+	private static final String[][] PG_TYPING_TRAITS = { { "Stature", "STATURE" }, { "Chest_Width", "BODY GIRTH" },
+			{ "Body_Depth", "BODY DEPTH" }, { "Angularity", "ANGULARITY" }, { "Rump_Angle", "RUMP ANGLE" },
+			{ "Rump_Width", "RUMP WIDTH" }, { "Rear_Legs_Sets", "REAR LEGS SET" }, { "Rear_Legs_Rear_View", "REAR LEGS REAR VIEW" },
+			{ "Foot_Angle", "FOOT ANGLE" }, { "Fore_Udder_Attachment", "FORE UDDER ATTACHMENT" },
+			{ "Rear_Udder_Height", "REAR UDDER HEIGHT" }, { "Central_Ligament", "CENTRAL LIGAMENT" },
+			{ "Udder_Depth", "UDDER DEPTH" }, { "Teat_Placement_Rear_View", "REAR TEAT PLACEMENT" },
+			{ "Teat_Length", "TEAT LENGTH" }, { "Rear_Udder_Attachment", "REAR UDDER WIDTH" } };
+
+	/** "?n,?m,..." for the values, numbered on from the ones already in args, which they join. */
+	private static String pgMarks(String list, ArrayList<String> args) {
+		int first = args.size() + 1;
+		String in = pgIn(list, args);
+		StringBuilder marks = new StringBuilder();
+		for (int i = first; i <= args.size(); i++)
+			marks.append(i == first ? "?" : ",?").append(i);
+		return in.isEmpty() ? "" : marks.toString();
+	}
+
+	/** Per village: heifers calved and animals typed in the period, coverage and the average scores. */
+	public Cursor RPT_Typing_Work_Summary(String personnelID, String villages, String fromDate, String toDate,
+			String species) {
+		ArrayList<String> args = new ArrayList<String>();
+		args.add(fromDate);
+		args.add(toDate);
+		String speciesMarks = pgMarks(species, args);
+		String villageMarks = pgMarks(villages, args);
+		String typed = " FROM AnimalFeatures AF INNER JOIN BodyFeatureRef B ON B.FeatureCD = AF.FeatureCd"
+				+ " INNER JOIN DamInformation D ON D.DamID = AF.DamID INNER JOIN OwnerMaster O ON O.OwnerUniqID = D.OwnerUniqID"
+				+ " WHERE O.VillageID = LH.VillageID AND AF.ComputationDt BETWEEN ?1 AND ?2 AND D.SpeciesCD IN (" + speciesMarks + ")";
+		StringBuilder sql = new StringBuilder("SELECT LS.LocationName AS State, LD.LocationName AS District,"
+				+ " LT.LocationName AS Taluka, LV.LocationName AS Village, (SELECT COUNT(*) FROM Calving C"
+				+ " INNER JOIN DamInformation D ON D.DamID = C.DamID INNER JOIN OwnerMaster O ON O.OwnerUniqID = D.OwnerUniqID"
+				+ " WHERE O.VillageID = LH.VillageID AND C.CurrentLactationNo = 1 AND C.CalvingDt BETWEEN ?1 AND ?2"
+				+ " AND D.SpeciesCD IN (" + speciesMarks + ")) AS No_of_Heifers_Calved, (SELECT COUNT(DISTINCT AF.DamID)" + typed
+				+ ") AS Animals_Typed");
+		for (String[] trait : PG_TYPING_TRAITS)
+			sql.append(", (SELECT ROUND(AVG(AF.FeatureScore), 2)").append(typed).append(" AND UPPER(B.FeatureName) = '")
+					.append(trait[1]).append("') AS ").append(trait[0]);
+		sql.append(" FROM LocationHierarchy LH INNER JOIN LocationMaster LV ON LV.LocationID = LH.VillageID"
+				+ " LEFT JOIN LocationMaster LT ON LT.LocationID = LH.TehsilID LEFT JOIN LocationMaster LD ON LD.LocationID = LH.DistrictID"
+				+ " LEFT JOIN LocationMaster LS ON LS.LocationID = LH.StateID WHERE LH.VillageID IN (" + villageMarks + ")");
+		StringBuilder outer = new StringBuilder("SELECT State, District, Taluka, Village, No_of_Heifers_Calved, Animals_Typed,"
+				+ " CASE WHEN No_of_Heifers_Calved = 0 THEN 0 ELSE ROUND(Animals_Typed * 100.0 / No_of_Heifers_Calved, 2) END"
+				+ " AS Typing_Coverage");
+		for (String[] trait : PG_TYPING_TRAITS)
+			outer.append(", ").append(trait[0]);
+		return mrRpt(outer + " FROM (" + sql + ") ORDER BY Village", args);
+	}
+
+	public Cursor Get_All_Breeds(String speciesIDs) {
+		ArrayList<String> args = new ArrayList<String>();
+		return mrRpt("SELECT BreedCD, BreedName FROM BreedMaster WHERE SpeciesCD" + pgIn(speciesIDs, args) + " ORDER BY BreedName", args);
+	}
+
+	/** Animals whose next body measurement (90 days after the last, or after birth) is due; gender "A" is all. */
+	public Cursor Animals_due_for_SBM(String villages, String gender, String speciesIDs, String breeds) {
+		ArrayList<String> args = new ArrayList<String>();
+		String where = " WHERE OM.VillageID" + pgIn(villages, args) + " AND A.SpeciesCD" + pgIn(speciesIDs, args);
+		if (!"A".equalsIgnoreCase(gender)) {
+			where += " AND A.Gender = ?";
+			args.add(gender);
+		}
+		if (!StringUtility.isNullString(breeds) && !"All".equalsIgnoreCase(breeds))
+			where += " AND BM.BreedName" + pgIn(breeds, args);
+		return mrRpt("SELECT *, CAST(julianday('now','localtime') - julianday(Due_Date) AS INTEGER) AS Overdue_Days FROM"
+				+ " (SELECT LS.LocationName AS State, LD.LocationName AS District, LT.LocationName AS Taluka, LV.LocationName AS Village,"
+				+ " HM.HamletName AS Hamlet, OM.OwnerName AS Owner, A.AnimalTagID AS Animal_Id, A.Gender, SM.SpeciesName AS Specie,"
+				+ " BM.BreedName AS Breed, A.BirthDt AS Birth_Date, (SELECT MAX(MonitoringDt) FROM GrowthMonitoring G"
+				+ " WHERE G.AnimalID = A.AnimalID) AS Last_SBM_Date, date((SELECT IFNULL(MAX(MonitoringDt), A.BirthDt)"
+				+ " FROM GrowthMonitoring G WHERE G.AnimalID = A.AnimalID), '+90 days') AS Due_Date FROM " + PG_ANIMAL + " A" + PG_PLACE
+				+ " LEFT JOIN BreedMaster BM ON BM.BreedCD = A.BreedCD" + where + " AND IFNULL(ASR.StatusDesc, 'Alive') = 'Alive')"
+				+ " WHERE Due_Date <= date('now','localtime') ORDER BY Due_Date", args);
+	}
+
 
 	// ==== part: health ====
 	/** Animal row for a tag (dam or sire) with owner, village and species; joined by the health screens. */
@@ -2633,7 +3352,7 @@ public class DatabaseHelper {
 			+ " FROM (SELECT DamID AS AnimalID, AnimalTagID AS TagID, 'F' AS Sex, SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD, StatusDt, PregnantFlg, InMilkFlg, OwnerUniqID, LastDewormingDt, LastVaccinationDt, LastTransactionDate FROM DamInformation"
 			+ " UNION ALL SELECT SireID, AnimalTagID, 'M', SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD, StatusDt, NULL, NULL, OwnerUniqID, LastDewormingDt, LastVaccinationDt, LastTransactionDate FROM SireInformation) a"
 			+ " LEFT JOIN OwnerMaster o ON o.OwnerUniqID = a.OwnerUniqID LEFT JOIN LocationMaster v ON v.LocationID = o.VillageID LEFT JOIN LocationMaster h ON h.LocationID = o.HamletID"
-			+ " LEFT JOIN SpeciesMaster sm ON sm.SpeciesCD = a.SpeciesCD LEFT JOIN AnimalStatusRef st ON st.StatusCD = a.AnimalStatusCD";
+			+ " LEFT JOIN SpeciesMaster sm ON sm.SpeciesCD = a.SpeciesCD LEFT JOIN AnimalStatusRef st ON st.AnimalStatusCD = a.AnimalStatusCD";
 
 	/** Runs a health read with its values bound to the ? marks. */
 	private Cursor hq(String sql, String... args) {
@@ -2744,7 +3463,7 @@ public class DatabaseHelper {
 	/** Writes one payment row (into dml) for a vaccination, deworming or disease test. */
 	public void insertPaymentInformation(String paymentID, String amount, String receiptNo, String villageID, String hamletID,
 			String personnelID, String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, ReceiptNo, VillageID, HamletID, PaymentDt, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
+		dml.add(bindHealthArgs("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, ReceiptNo, VillageID, HamletID, PaymentDt, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
 				paymentID, amount, receiptNo, villageID, hamletID, healthNow(), personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
 	}
 
@@ -2777,8 +3496,9 @@ public class DatabaseHelper {
 		return hq(HEALTH_ANIMAL_SQL + " WHERE a.TagID = ?", tagID);
 	}
 
+	/** [0] AnimalID, [1] status, [3] birth date, [4] gender, [5] village, [7] registration date. */
 	public Cursor getAnimalDetails_FirstAid(String tagID, String personnelID) {
-		return hq(HEALTH_ANIMAL_SQL + " WHERE a.TagID = ?", tagID);
+		return hq("SELECT AnimalID, Status, TagID, BirthDt, Gender, LocationID, SpeciesCD, RegistrationDt FROM (" + HEALTH_ANIMAL_SQL + ") WHERE TagID = ?", tagID);
 	}
 
 	public Cursor CheckLastVaccinationDate(String tagID, String personnelID, String fromDate, String toDate) {
@@ -2940,7 +3660,7 @@ public class DatabaseHelper {
 			String personnelID, Boolean boosterDose, Boolean repeat, String repeatReasonID, Boolean ring, ArrayList<String> dml, String ticketID) {
 		String formCD = hs("SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?", formName);
 		dml.add(bindHealthArgs("INSERT INTO Vaccinations (AnimalID, VisitDt, DosageQty, BatchNo, PaymentID, RouteCD, VaccineTypeCD, VaccineCD, DiseaseCD, Manufacturer, VaccinatedBy, FormCD,"
-				+ " Booster_Dose, Repeat_vaccination, Repeat_Vacc_Reason_id, Ring_Vacc, ticketID, IsVaccinated, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1,?,?,?,?)",
+				+ " Booster_Dose, Repeat_vaccination, Repeat_Vacc_Reason_id, Ring_Vacc, ticketID, IsVaccinated, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1,?,?,?,?)",
 				healthAnimalID(tagID), visitDt, dosage, batchNo, paymentID, hs("SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ? AND FormCD = ?", route, formCD),
 				hs("SELECT VaccineTypeCd FROM VaccineTypeMaster WHERE VaccineTypeDesc = ?", vaccineSubType), hs("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccineType),
 				healthDiseaseCD(disease), manufacturer, vaccinator, formCD, Boolean.TRUE.equals(boosterDose) ? "Booster" : "Primo/Regular", Boolean.TRUE.equals(repeat) ? "1" : "0",
@@ -2948,8 +3668,8 @@ public class DatabaseHelper {
 	}
 
 	public void updateAnimalInformation_IndVacc(String visitDt, String tagID, String modifiedBy, String personnelID, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("UPDATE DamInformation SET LastVaccinationDt = ?, LastModifiedBy = ?, LastModifiedTime = ? WHERE AnimalTagID = ?", visitDt, modifiedBy, healthNow(), tagID));
-		dml.add(bindHealthArgs("UPDATE SireInformation SET LastVaccinationDt = ?, LastModifiedBy = ?, LastModifiedTime = ? WHERE AnimalTagID = ?", visitDt, modifiedBy, healthNow(), tagID));
+		dml.add(bindHealthArgs("UPDATE DamInformation SET LastVaccinationDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE AnimalTagID = ?", visitDt, modifiedBy, healthNow(), tagID));
+		dml.add(bindHealthArgs("UPDATE SireInformation SET LastVaccinationDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE AnimalTagID = ?", visitDt, modifiedBy, healthNow(), tagID));
 	}
 
 	public void updateTransactionDate(String date, String animalID, String modifiedBy, String personnelID, ArrayList<String> dml) {
@@ -2993,14 +3713,14 @@ public class DatabaseHelper {
 
 	public void insertIndDeworming(String batchNo, String visitDt, String animalID, String dosage, String paymentID, String medicineName, String manufacturer,
 			String isMass, String personnelID, String createdBy, String modifiedBy, String userID, String dewormedBy, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("INSERT INTO DeWorming (AnimalID, VisitDt, BatchNo, DosageQty, PaymentID, MedicineCD, Manufacturer, IsMass, DewormedBy, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		dml.add(bindHealthArgs("INSERT INTO DeWorming (AnimalID, VisitDt, BatchNo, DosageQty, PaymentID, MedicineCD, Manufacturer, IsMass, DewormedBy, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),?,?,?,?,?,?,?)",
 				animalID, visitDt, batchNo, dosage, paymentID, medicineName, manufacturer, isMass, dewormedBy, createdBy, healthNow(), modifiedBy, healthNow()));
 	}
 
 	public void updateDamInformation_IndDeworm(String visitDt, String animalID, String modifiedBy, String personnelID, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("UPDATE DamInformation SET LastDewormingDt = ?, LastModifiedBy = ?, LastModifiedTime = ? WHERE DamID = ?", visitDt, modifiedBy, healthNow(), animalID));
-		dml.add(bindHealthArgs("UPDATE SireInformation SET LastDewormingDt = ?, LastModifiedBy = ?, LastModifiedTime = ? WHERE SireID = ?", visitDt, modifiedBy, healthNow(), animalID));
+		dml.add(bindHealthArgs("UPDATE DamInformation SET LastDewormingDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE DamID = ?", visitDt, modifiedBy, healthNow(), animalID));
+		dml.add(bindHealthArgs("UPDATE SireInformation SET LastDewormingDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE SireID = ?", visitDt, modifiedBy, healthNow(), animalID));
 	}
 
 	public void updateTransactionDate_(String date, String animalID, String modifiedBy, String personnelID, ArrayList<String> dml) {
@@ -3083,13 +3803,13 @@ public class DatabaseHelper {
 
 	public void InsertCNCMedicalCheckUp_Disease(String caseID, String tagID, String visitDt, String diagnosis, String charges, String personnelID,
 			String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?)",
+		dml.add(bindHealthArgs("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?)",
 				caseID, healthAnimalID(tagID), visitDt, diagnosis, personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
 	}
 
 	public void InsertCNCVisitInfo_Disease_NEW(String caseID, String visitDt, String personnelID, String paymentID, String sampleCollected, String testType,
 			String initialReading, String finalReading, String createdBy, String modifiedBy, String userID, String visitedBy, String empCode, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("INSERT INTO VisitInformation (CaseID, VisitDt, PersonnelID, PaymentID, SampleCollectedFlg, TestType, InitialReading, FinalReading, SpotTestingChr, EmpCode, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		dml.add(bindHealthArgs("INSERT INTO VisitInformation (CaseID, VisitDt, PersonnelID, PaymentID, SampleCollectedFlg, TestType, InitialReading, FinalReading, SpotTestingChr, EmpCode, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,?,?,?,(SELECT ChargeAmt FROM PaymentInformation WHERE PaymentID = ?),?,?,?,?,?)",
 				caseID, visitDt, personnelID, paymentID, sampleCollected, testType, initialReading, finalReading, paymentID, empCode, createdBy, healthNow(), modifiedBy, healthNow()));
 	}
@@ -3097,18 +3817,18 @@ public class DatabaseHelper {
 	public void InsertCNCDiagnosisInfo_IDT(String caseID, String visitDt, String personnelID, String disease, String diagnosisType, String other, String result,
 			String createdBy, String modifiedBy, String userID, String diagnosedBy, String tagID, ArrayList<String> dml) {
 		dml.add(bindHealthArgs("UPDATE MedicalCheckupInformation SET DiseaseName = ? WHERE CaseID = ?", disease, caseID));
-		dml.add(bindHealthArgs("INSERT INTO Diagnosis (CaseID, VisitDt, DiseaseCD, DiagnosisType, OtherDisease, Result, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
+		dml.add(bindHealthArgs("INSERT INTO Diagnosis (CaseID, VisitDt, DiseaseCD, DiagnosisType, OtherDisease, Result, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
 				caseID, visitDt, healthDiseaseCD(disease), diagnosisType, other, result, personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
 	}
 
 	public void UpdateFCDiagnosis(String caseID, String visitDt, String personnelID, String disease, String modifiedBy, String userID, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("UPDATE Diagnosis SET DiagnosisType = 'C', LastModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ? AND VisitDt = ? AND DiseaseCD = ?",
+		dml.add(bindHealthArgs("UPDATE Diagnosis SET DiagnosisType = 'C', ModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ? AND VisitDt = ? AND DiseaseCD = ?",
 				modifiedBy, healthNow(), caseID, visitDt, healthDiseaseCD(disease)));
 	}
 
 	public void InsertCNCSamplesTestConducted(String sampleID, String typeOfExamination, String sampleType, String charges, String subType, String createdBy,
 			String modifiedBy, String userID, String personnelID, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("INSERT INTO SampleTestsConducted (SampleID, TestTypeCD, SubTypeCD, TestingCharges, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		dml.add(bindHealthArgs("INSERT INTO SampleTestsConducted (SampleID, TestTypeCD, SubTypeCD, TestingCharges, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,(SELECT TestTypeCD FROM SampleTestTypeMaster WHERE TestDesc = ? AND ParentTestTypeCD IS NULL),(SELECT TestTypeCD FROM SampleTestTypeMaster WHERE TestDesc = ? AND ParentTestTypeCD IS NOT NULL),?,?,?,?,?)",
 				sampleID, typeOfExamination, subType, charges, createdBy, healthNow(), modifiedBy, healthNow()));
 	}
@@ -3137,20 +3857,20 @@ public class DatabaseHelper {
 
 	public void HEALTH_insertFertilityMaster_Ind(String tagID, String fertilityDt, String locationID, String type, String personnelID, String createdBy,
 			String modifiedBy, String userID, String recordedBy, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("INSERT INTO FertilityMaster (AnimalID, FertilityDt, LocationID, FertilityType, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?)",
+		dml.add(bindHealthArgs("INSERT INTO FertilityMaster (AnimalID, FertilityDt, LocationID, FertilityType, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?)",
 				healthAnimalID(tagID), fertilityDt, locationID, type, personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
 	}
 
 	public void HEALTH_insertFertilitySymptomDetails_Ind(String tagID, String fertilityDt, String symptomClass, String symptom, String personnelID, String createdBy,
 			String modifiedBy, String userID, String recordedBy, String otherSymptom, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("INSERT INTO FertilitySymptomDetails (AnimalID, FertilityDt, SymptomCD, OtherSymptom, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		dml.add(bindHealthArgs("INSERT INTO FertilitySymptomDetails (AnimalID, FertilityDt, SymptomCD, OtherSymptom, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT SymptomCD FROM SymptomMaster WHERE SymptomDesc = ?),?,?,?,?,?)",
 				healthAnimalID(tagID), fertilityDt, symptom, otherSymptom, createdBy, healthNow(), modifiedBy, healthNow()));
 	}
 
 	public void HEALTH_insertFertilityDiseaseDetails_Ind(String tagID, String fertilityDt, String diseaseClass, String disease, String personnelID, String createdBy,
 			String modifiedBy, String userID, String recordedBy, String otherDisease, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("INSERT INTO FertilityDiseaseDetails (AnimalID, FertilityDt, DiseaseCD, OtherDisease, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		dml.add(bindHealthArgs("INSERT INTO FertilityDiseaseDetails (AnimalID, FertilityDt, DiseaseCD, OtherDisease, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?),?,?,?,?,?)",
 				healthAnimalID(tagID), fertilityDt, disease, otherDisease, createdBy, healthNow(), modifiedBy, healthNow()));
 	}
@@ -3279,42 +3999,42 @@ public class DatabaseHelper {
 
 	public void insertCNCMedicalCheckUp_AT(String caseID, String animalID, String reportedDt, String diagnosis, String disease, String caseStatus,
 			String personnelID, String createdBy, String modifiedBy, String userID) {
-		hx("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, DiseaseName, CaseResultCD, CaseResultDt, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		hx("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, DiseaseName, CaseResultCD, CaseResultDt, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,(SELECT CaseResultCD FROM CaseResultMaster WHERE CaseResultDesc = ?),?,?,?,?,?,?)",
 				caseID, animalID, reportedDt, diagnosis, disease, caseStatus, reportedDt, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void InsertCNCVisitInfo_NEW(String caseID, String visitDt, String personnelID, String paymentID, String sampleCollected, String temperature, String pulse,
 			String respiration, String motility, String remarks, String createdBy, String modifiedBy, String userID, String visitedBy, String empCode) {
-		hx("INSERT INTO VisitInformation (CaseID, VisitDt, PersonnelID, PaymentID, SampleCollectedFlg, Temperature, Pulse, Respiration, RumenMotility, Remarks, EmpCode, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		hx("INSERT INTO VisitInformation (CaseID, VisitDt, PersonnelID, PaymentID, SampleCollectedFlg, Temperature, Pulse, Respiration, RumenMotility, Remarks, EmpCode, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 				caseID, visitDt, personnelID, paymentID, sampleCollected, temperature, pulse, respiration, motility, remarks, empCode, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void insertCNCSymptomsObserved(String caseID, String visitDt, String personnelID, String symptom, String otherSymptom, String createdBy,
 			String modifiedBy, String userID, String observedBy) {
-		hx("INSERT INTO SymptomsObserved (CaseID, VisitDt, SymptomCD, OtherSymptom, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		hx("INSERT INTO SymptomsObserved (CaseID, VisitDt, SymptomCD, OtherSymptom, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT SymptomCD FROM SymptomMaster WHERE SymptomDesc = ?),?,?,?,?,?,?)",
 				caseID, visitDt, symptom, otherSymptom, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void insertCNCDiagnosisInfo(String caseID, String visitDt, String personnelID, String disease, String locationID, String diagnosisType,
 			String otherDisease, String createdBy, String modifiedBy, String userID, String diagnosedBy) {
-		hx("INSERT INTO Diagnosis (CaseID, VisitDt, DiseaseCD, DiagnosisType, OtherDisease, LocationID, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		hx("INSERT INTO Diagnosis (CaseID, VisitDt, DiseaseCD, DiagnosisType, OtherDisease, LocationID, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?),?,?,?,?,?,?,?,?)",
 				caseID, visitDt, disease, diagnosisType, otherDisease, locationID, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void insertCNCMedicinesPrescribed(String caseID, String visitDt, String personnelID, String medicine, String formName, String routeName,
 			String dosage, String otherMedicine, String createdBy, String modifiedBy, String userID, String prescribedBy) {
-		hx("INSERT INTO MedicinesPrescribed (CaseID, VisitDt, MedicineCD, FormCD, RouteCD, DosageQty, OtherMedicine, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		hx("INSERT INTO MedicinesPrescribed (CaseID, VisitDt, MedicineCD, FormCD, RouteCD, DosageQty, OtherMedicine, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),(SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?),(SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?),?,?,?,?,?,?,?)",
 				caseID, visitDt, medicine, formName, routeName, dosage, otherMedicine, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void insertCNCSamplesInfo_tratment(String caseID, String sampleID, String remarks, String sampleType, String locationID, String personnelID,
 			String labName, String paymentID, String speciesCD, String visitDt, String sampleDt, String createdBy, String modifiedBy, String userID, String collectedBy) {
-		hx("INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, SampleDt, LabCD, PaymentID, LocationID, SpeciesCD, Remarks, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		hx("INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, SampleDt, LabCD, PaymentID, LocationID, SpeciesCD, Remarks, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,(SELECT SampleTypeCD FROM SampleTypeMaster WHERE SampleTypeDesc = ?),?,(SELECT LabCD FROM LabMaster WHERE LabName = ?),?,?,?,?,?,?,?,?,?)",
 				sampleID, caseID, visitDt, sampleType, sampleDt, labName, paymentID, locationID, speciesCD, remarks, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
@@ -3339,7 +4059,7 @@ public class DatabaseHelper {
 	}
 
 	public void updateFCMedicalCheckInfo(String caseID, String caseStatus, String date, String modifiedBy, String userID) {
-		hx("UPDATE MedicalCheckupInformation SET CaseResultCD = (SELECT CaseResultCD FROM CaseResultMaster WHERE CaseResultDesc = ?), CaseResultDt = ?, LastModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ?",
+		hx("UPDATE MedicalCheckupInformation SET CaseResultCD = (SELECT CaseResultCD FROM CaseResultMaster WHERE CaseResultDesc = ?), CaseResultDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ?",
 				caseStatus, date, modifiedBy, healthNow(), caseID);
 	}
 
@@ -3442,7 +4162,7 @@ public class DatabaseHelper {
 	}
 
 	public void UpdateFCDiagnosis_FollowUp(String caseID, String personnelID, String disease) {
-		hx("UPDATE Diagnosis SET DiagnosisType = 'C', LastModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ? AND DiseaseCD = (SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?)",
+		hx("UPDATE Diagnosis SET DiagnosisType = 'C', ModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ? AND DiseaseCD = (SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?)",
 				personnelID, healthNow(), caseID, disease);
 	}
 
@@ -3967,6 +4687,20 @@ public class DatabaseHelper {
 	}
 
 	// ==== part: nutrition ====
+	public String getTempRBAnimalID() {
+		checkAndCreateTable(1);
+		return getString("SELECT AnimalID FROM temp_RBAnimalProfile", null);
+	}
+
+	/** Saves the profile kept in temp_RBAnimalProfile under the RB date, with its ration implementation row. */
+	public void saveTempRBAnimalProfile(String rbDate, String rationImplementationFlg) {
+		openWritable().execSQL("UPDATE temp_RBAnimalProfile SET Date = ?, CreatedDate = ?", new Object[] { rbDate, rbDate });
+		openWritable().execSQL("INSERT INTO RBAnimalProfile SELECT * FROM temp_RBAnimalProfile");
+		openWritable().execSQL("INSERT INTO RationImplementation (AnimalID, RecommendedDt, EffectiveFromDt, RationImplementationFlg, PersonnelID,"
+				+ " CreatedBy, IS_SYNC, Is_Update, CreatedDate) SELECT AnimalID, Date, Date, ?, PersonnelID, CreatedBy, 0, 0, Date"
+				+ " FROM temp_RBAnimalProfile", new Object[] { rationImplementationFlg });
+	}
+
 	/** First column of every row, "" for a null value. */
 	private ArrayList<String> nutList(String sql, String[] args) {
 		ArrayList<String> list = new ArrayList<String>();
@@ -4263,9 +4997,8 @@ public class DatabaseHelper {
 		return ExecuteRawSql("SELECT QueryCD, QueryDesc FROM AnimalQueryMaster ORDER BY QueryCD", null);
 	}
 
-	public String getAnimalTagID(String animalID) {
-		return getString("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?1 UNION ALL"
-				+ " SELECT AnimalTagID FROM SireInformation WHERE SireID = ?1", new String[] { animalID });
+	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getVillageList(int locationID) {
+		return getVillageList(String.valueOf(locationID));
 	}
 
 	public String getDamandSireID(String tag) {
@@ -4394,7 +5127,7 @@ public class DatabaseHelper {
 	}
 
 	public coop.nddb.database.dto.OwnerDetailBeanForRBP getOwnerValidationInfoHerd(String ownerUniqID) {
-		coop.nddb.database.dto.OwnerDetailBeanForRBP bean = new coop.nddb.database.dto.OwnerDetailBeanForRBP();
+		coop.nddb.database.dto.OwnerDetailBeanForRBP bean = new coop.nddb.database.dto.OwnerDetailBeanForRBP("", "", "", "", "", "", "", "", "");
 		Cursor c = ExecuteRawSql("SELECT O.OwnerName, O.Gender, V.LocationName AS Village, D.LocationName || ',' || S.LocationName AS Location,"
 				+ " IFNULL(A.AgencyName, '') AS Agency, IFNULL(M.DCSName, '') AS Institution FROM OwnerMaster O"
 				+ " LEFT JOIN LocationHierarchy H ON H.VillageID = O.VillageID LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID"

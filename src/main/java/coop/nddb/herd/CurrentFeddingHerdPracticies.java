@@ -5304,7 +5304,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 
 
 
-	public double[] solveForNutrients(double[] pObjectiveRequirement,ArrayList<LPSolveBean> solveData){
+	public static double[] solveForNutrients(double[] pObjectiveRequirement,ArrayList<LPSolveBean> solveData){
 		int rows=0;
 		// Builds and solves a linear program that minimises the objective over the variables. Each
 		// LPSolveBean becomes one constraint, and every constraint must have as many coefficients

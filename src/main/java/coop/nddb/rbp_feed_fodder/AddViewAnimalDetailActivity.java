@@ -58,6 +58,8 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.animation.Animation;
 import coop.nddb.rbp.AddExtraNutrientsActivity;
+import coop.nddb.rbp.FillCurrentFeedingPracticesActivity;
+import coop.nddb.ownerregistration.OwnerRegistrationActivity;
 import coop.nddb.utils.CommonUIUtility;
 
 public class AddViewAnimalDetailActivity extends Activity 
