@@ -167,7 +167,7 @@ CREATE TABLE IF NOT EXISTS RBCompositeFeedMasterDetails (RBDate TEXT, LastModifi
 CREATE TABLE IF NOT EXISTS RBDryMatterDetails (Date TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT);
 CREATE TABLE IF NOT EXISTS RBFeedDetails (Date TEXT, RBDate TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT);
 CREATE TABLE IF NOT EXISTS RbHerdGroupDetails (Date TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT);
-CREATE TABLE IF NOT EXISTS RepeatVaccination_Reason (Is_Activate TEXT, id TEXT, Reason TEXT);
+CREATE TABLE IF NOT EXISTS RepeatVaccination_Reason (Is_Activate TEXT, id TEXT, Reason_Name TEXT);
 CREATE TABLE IF NOT EXISTS Route_Case_Village (CaseID TEXT, VisitDt TEXT, VillageID INTEGER);
 CREATE TABLE IF NOT EXISTS Route_Disease_Details (CaseID TEXT, VisitDate TEXT, DiseaseCD INTEGER, CattleCnt INTEGER, BuffaleCnt INTEGER, CattleBuffaleCnt INTEGER);
 CREATE TABLE IF NOT EXISTS SampleContentMaster (LastModifiedTime TEXT, CreatedDate TEXT, SampleContentDesc TEXT, SampleContentCD INTEGER);
@@ -235,8 +235,9 @@ CREATE TABLE IF NOT EXISTS Vaccinations (VisitDt TEXT, LastModifiedTime TEXT, Cr
 	Manufacturer TEXT, VaccinatedBy TEXT, FormCD INTEGER, Repeat_vaccination TEXT, Repeat_Vacc_Reason_id TEXT, Ring_Vacc TEXT, ticketID TEXT,
 	CreatedBy INTEGER, Remarks TEXT, NotVaccinatedReason_id TEXT, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS VaccineMaster (LastModifiedTime TEXT, CreatedDate TEXT, VaccineDesc TEXT, VaccineCD INTEGER, DiseaseCD INTEGER);
-CREATE TABLE IF NOT EXISTS VaccineType (VaccineCode TEXT);
-CREATE TABLE IF NOT EXISTS vaccineType_according_Disease (SpeciesName TEXT, DiseaseName TEXT);
+CREATE TABLE IF NOT EXISTS VaccineType (VaccineCode TEXT, VaccineType TEXT);
+CREATE TABLE IF NOT EXISTS vaccineType_according_Disease (SpeciesName TEXT, DiseaseName TEXT, PrimoVacc TEXT, BoosterVacc TEXT,
+	RepeatVacc TEXT, RingVacc TEXT);
 CREATE TABLE IF NOT EXISTS VaccineTypeMaster (LastModifiedTime TEXT, CreatedDate TEXT, VaccineTypeDesc TEXT, VaccineTypeCd INTEGER,
 	VaccineCD INTEGER);
 CREATE TABLE IF NOT EXISTS VersionUpgrader (CreatedDate TEXT, LastModifiedTime TEXT);

@@ -3648,11 +3648,11 @@ public class DatabaseHelper {
 	}
 
 	public String getVaccinationReason_Id(String reason) {
-		return hs("SELECT id FROM RepeatVaccination_Reason WHERE Reason = ?", reason);
+		return hs("SELECT id FROM RepeatVaccination_Reason WHERE Reason_Name = ?", reason);
 	}
 
 	public String getVaccinationReason_Name(String id) {
-		return hs("SELECT Reason FROM RepeatVaccination_Reason WHERE id = ?", id);
+		return hs("SELECT Reason_Name FROM RepeatVaccination_Reason WHERE id = ?", id);
 	}
 
 	public void insertVaccinationDetails(String tagID, String visitDt, String dosage, String batchNo, String paymentID, String route, String vaccineSubType,

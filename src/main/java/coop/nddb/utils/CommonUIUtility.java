@@ -33,7 +33,6 @@ import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.progeny_testing.Elite_Animal_Identification_Activity;
 import coop.nddb.progeny_testing.Morning_Milk_Recording_Activity;
 import coop.nddb.progeny_testing.Typing_Activity;
-import coop.nddb.progeny_testing.Typing_Activity_old;
 
 public class CommonUIUtility {
 
@@ -257,7 +256,7 @@ public class CommonUIUtility {
 				|| context instanceof Calving_Activity
 				|| context instanceof coop.nddb.breeding.artificial_insemination.lite.Calving_Activity
 				|| context instanceof Typing_Activity
-				|| context instanceof Typing_Activity_old
+				|| context instanceof Typing_Activity
 				|| context instanceof Morning_Milk_Recording_Activity
 				|| context instanceof Elite_Animal_Identification_Activity
 				) && DatabaseHelper.checkCursor(dbHelper.searchAnimalTagID(editText.getText().toString(), Query.AnimalType.Sire))){

@@ -376,7 +376,7 @@ public class Query {
 	/** The name of the device's user. */
 	public static String TransactionCountUserName() {
 		return "SELECT PersonnelInformation.PersonnelName FROM TM_DEVICE_SETTING INNER JOIN PersonnelInformation "
-				+ "ON PersonnelInformation.PersonnelID = TM_DEVICE_SETTING.USER_CODE ORDER BY TM_DEVICE_SETTING.IsCurrentUser DESC LIMIT 1";
+				+ "ON PersonnelInformation.PersonnelID = TM_DEVICE_SETTING.UserID LIMIT 1";
 	}
 
 	/** How many transactions of the processes named like the pattern the device made (sent box rows) in the period. */
