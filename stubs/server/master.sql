@@ -80,13 +80,91 @@ INSERT INTO MilkComponentRef (ComponentCD, ComponentName) VALUES (1, 'Fat'), (2,
 	(5, 'Somatic Cell Count'), (6, 'MUN');
 
 -- ==== part: progeny ====
+INSERT INTO BodyFeatureRef (FeatureCD, FeatureName, UOM, Min, Max) VALUES (1, 'STATURE', 1, 80, 160), (2, 'BODY GIRTH', 1, 100, 250),
+	(3, 'BODY DEPTH', 1, 100, 250), (4, 'BODY LENGTH', 1, 60, 200), (5, 'ANGULARITY', 2, 1, 9), (6, 'RUMP ANGLE', 2, 1, 9), (7, 'RUMP WIDTH', 2, 1, 9),
+	(8, 'REAR LEGS SET', 2, 1, 9), (9, 'REAR LEGS REAR VIEW', 2, 1, 9), (10, 'FOOT ANGLE', 2, 1, 9), (11, 'FORE UDDER ATTACHMENT', 2, 1, 9),
+	(12, 'REAR UDDER HEIGHT', 2, 1, 9), (13, 'REAR UDDER WIDTH', 2, 1, 9), (14, 'CENTRAL LIGAMENT', 2, 1, 9), (15, 'UDDER DEPTH', 2, 1, 9),
+	(16, 'FRONT TEAT PLACEMENT', 2, 1, 9), (17, 'REAR TEAT PLACEMENT', 2, 1, 9), (18, 'TEAT LENGTH', 2, 1, 9), (19, 'TEAT THICKNESS', 2, 1, 9),
+	(20, 'BODY CONDITION SCORE', 2, 1, 9);
+INSERT INTO ParentageResultRef (ResultID, ResultName) VALUES (1, 'Confirmed'), (2, 'Sire excluded'), (3, 'Dam excluded'), (4, 'Both excluded');
+INSERT INTO MovementType (MovementTypeID, MovementTypeName) VALUES (1, 'Transfer'), (2, 'Sold'), (3, 'Cull'), (4, 'Died'), (5, 'Other');
+INSERT INTO SemenStation (SemenStationCD, SemenStationName) VALUES ('SS1', 'Demo Semen Station');
+INSERT INTO SemenSubCenters (SemenSubCenterID, SemenStationCD, SubCenterName, SemenOrgType, StateID, DistrictID, TehsilID)
+	VALUES ('SC1', 'SS1', 'Demo Sub Centre', 'Bull Mother Farm', 1, 2, 3);
 
 -- ==== part: health ====
+-- diseases (DetailedDesc is the name the screens show), their vaccines and the vaccination rules per species
+INSERT INTO DiseaseClassMaster (DiseaseClassCD, DiseaseClassName) VALUES (1, 'Viral'), (2, 'Bacterial'), (3, 'Reproductive');
+INSERT INTO DiseaseListMaster (DiseaseCD, DiseaseDesc, DetailedDesc, DiseaseClassCD) VALUES (1, 'FMD', 'FMD', 1), (2, 'HS', 'HS', 2),
+	(3, 'Brucellosis', 'Brucellosis', 2), (4, 'Mastitis', 'Mastitis', 2), (5, 'Anoestrus', 'Anoestrus', 3), (6, 'Repeat Breeding', 'Repeat Breeding', 3);
+INSERT INTO MedicineFormMaster (FormCD, FormName) VALUES (1, 'Injection'), (2, 'Bolus'), (3, 'Liquid');
+INSERT INTO MedicineRouteMaster (RouteCD, RouteName, FormCD) VALUES (1, 'Subcutaneous', 1), (2, 'Intramuscular', 1), (3, 'Oral', 2), (4, 'Oral', 3);
+INSERT INTO VaccineMaster (VaccineCD, VaccineDesc, DiseaseCD) VALUES (1, 'FMD Oil Vaccine', 1), (2, 'HS Alum Vaccine', 2), (3, 'Brucella S19', 3);
+INSERT INTO VaccineTypeMaster (VaccineTypeCd, VaccineTypeDesc, VaccineCD) VALUES (1, 'Trivalent', 1), (2, 'Alum precipitated', 2), (3, 'Live attenuated', 3);
+INSERT INTO DiseaseVaccinations (DiseaseCD, SpeciesCD, MinAgeDays, FrequencyDays, LifeTimeFlag, VaccineCD, VaccineTypeCD, FormCD, RouteCD) VALUES
+	(1, 1, '120', '180', 'N', 1, 1, 1, 1), (1, 2, '120', '180', 'N', 1, 1, 1, 1), (2, 1, '180', '365', 'N', 2, 2, 1, 1),
+	(2, 2, '180', '365', 'N', 2, 2, 1, 1), (3, 1, '120', '0', 'Y', 3, 3, 1, 1), (3, 2, '120', '0', 'Y', 3, 3, 1, 1);
+INSERT INTO vaccineType_according_Disease (SpeciesName, DiseaseName, PrimoVacc, BoosterVacc, RepeatVacc, RingVacc) VALUES
+	('Cattle', 'FMD', 'P', 'B', 'R', 'RV'), ('Buffalo', 'FMD', 'P', 'B', 'R', 'RV'), ('Cattle', 'HS', 'P', 'B', 'R', 'RV'),
+	('Buffalo', 'HS', 'P', 'B', 'R', 'RV'), ('Cattle', 'Brucellosis', 'P', NULL, NULL, NULL), ('Buffalo', 'Brucellosis', 'P', NULL, NULL, NULL);
+INSERT INTO VaccineType (VaccineCode, VaccineType) VALUES ('P', 'Primo/Regular'), ('B', 'Booster'), ('R', 'Repeat Vaccination'),
+	('RV', 'Ring-vaccination on outbreak');
+INSERT INTO RepeatVaccination_Reason (id, Reason_Name, Is_Activate) VALUES ('1', 'Outbreak in the village', '1'), ('2', 'Vaccine failure', '1');
+-- dewormers and the deworming rule: age in days, then the least days between two dewormings
+INSERT INTO MedicineClassMaster (MedicineClassCD, MedicineClassName) VALUES (1, 'Anthelmintic'), (2, 'Antibiotic'), (3, 'Anti-inflammatory');
+INSERT INTO MedicineMaster (MedicineCD, MedicineName, MedicineClassCD, Unit, IsDewormer, FormCD) VALUES (1, 'Albendazole', 1, 'ml', 1, 3),
+	(2, 'Fenbendazole', 1, 'gm', 1, 2), (3, 'Oxytetracycline', 2, 'ml', 0, 1), (4, 'Meloxicam', 3, 'ml', 0, 1);
+INSERT INTO AssignDeworming (AnimalType, Age, Frequency) VALUES ('Adult', '365', '90'), ('Calf', '90', '30');
+INSERT INTO SymptomClassMaster (SymptomClassCD, SymptomClassName) VALUES (1, 'General'), (2, 'Reproductive');
+INSERT INTO SymptomMaster (SymptomCD, SymptomDesc, SymptomClassCD) VALUES (1, 'Fever', 1), (2, 'Anorexia', 1), (3, 'Not coming in heat', 2),
+	(4, 'Repeat heat', 2);
+-- disease testing: samples, examinations (a sub type names its examination as parent), labs, and the testing rule
+INSERT INTO SampleTypeMaster (SampleTypeCD, SampleTypeDesc, ForDead) VALUES (1, 'Blood', '0'), (2, 'Milk', '0'), (3, 'Dung', '0'), (4, 'Tissue', '1');
+INSERT INTO SampleTestTypeMaster (TestTypeCD, TestDesc, ParentTestTypeCD, MeasurementUnit, MinRange, MaxRange) VALUES
+	(1, 'Serology', NULL, NULL, NULL, NULL), (2, 'RBPT', 1, 'titre', '0', '1'), (3, 'Microscopy', NULL, NULL, NULL, NULL), (4, 'Egg count', 3, 'epg', '0', '500');
+INSERT INTO SampleContentMaster (SampleContentCD, SampleContentDesc) VALUES (1, 'Antibody');
+INSERT INTO LabMaster (LabCD, LabName, LabType) VALUES (1, 'Anand Disease Diagnostic Lab', 'DT');
+INSERT INTO AssignDiseaseTesting (DiseaseCD, MinAgeDays, FrequencyDays) VALUES (3, '180', '365'), (4, '0', '30');
 
 -- ==== part: treatment ====
+INSERT INTO CaseResultMaster (CaseResultCD, CaseResultDesc) VALUES (1, 'Under Treatment'), (2, 'Cured'), (3, 'Died');
+INSERT INTO MedicineInventory (MedicineCD, PersonnelID, Quantity, assigngDate) VALUES (3, 101, '500', '2024-01-01 00:00:00'), (4, 101, '200', '2024-01-01 00:00:00');
 
 -- ==== part: healthgroup ====
 
 -- ==== part: nutrition ====
+INSERT INTO NutrientMaster (NutrientCD, NutrientName, MeasurementUnit) VALUES (1, 'DM', 'Kg'), (2, 'TDN', 'Kg'), (3, 'CP', 'g'), (4, 'Ca', 'g'), (5, 'P', 'g');
+INSERT INTO BodyNutritionRequirements (SpeciesCD, SexFlag, AdultFlag, PregFlag, BodyWeight, DM, TDN, CP, Ca, P) VALUES
+	(1, 'F', 'Y', 'N', '300', '7.5', '2.6', '270', '12', '9'), (1, 'F', 'Y', 'N', '400', '10', '3.2', '330', '16', '11'),
+	(1, 'F', 'Y', 'Y', '400', '10', '3.9', '420', '22', '14'), (1, 'F', 'N', 'N', '200', '5', '1.9', '250', '10', '7'),
+	(1, 'M', 'Y', 'N', '400', '10', '3.2', '330', '16', '11'), (1, 'M', 'N', 'N', '200', '5', '1.9', '250', '10', '7'),
+	(2, 'F', 'Y', 'N', '450', '11', '3.5', '360', '18', '12'), (2, 'F', 'Y', 'Y', '450', '11', '4.2', '450', '24', '15');
+INSERT INTO MilkNutritionRequirements (SpeciesCD, Fat, TDN, CP, Ca, P) VALUES (1, '3.5', '0.30', '80', '2.8', '1.9'), (1, '4.5', '0.34', '86', '3.0', '2.0'),
+	(2, '6.5', '0.42', '95', '3.3', '2.2'), (2, '7.5', '0.45', '100', '3.5', '2.3');
+INSERT INTO SNFMaster (SpeciesCD, SNF) VALUES (1, '8.0'), (1, '8.5'), (2, '9.0'), (2, '9.5');
+INSERT INTO AnimalQueryMaster (QueryCD, QueryDesc) VALUES (1, 'Is the animal kept in a clean shed?'), (2, 'Is clean water available at all times?'),
+	(3, 'Is mineral mixture fed daily?');
 
 -- ==== part: herd ====
+INSERT INTO FeedClassHierarchy (FeedSubClassCD, FeedSubClassName, RationCategory) VALUES (1, 'Green Fodder', 'Roughage'), (2, 'Dry Fodder', 'Roughage'),
+	(3, 'Concentrates', 'Concentrate'), (4, 'Minerals', 'Mineral'), (5, 'Composite', 'Concentrate');
+INSERT INTO FeedMaster (FeedCD, FeedName, FeedSubClassCD, MeasurementUnit, DefaultRate, IsComposite) VALUES ('F1', 'Maize Green', 1, 'Kg', '2', 'N'),
+	('F2', 'Wheat Straw', 2, 'Kg', '4', 'N'), ('F3', 'Cattle Feed', 3, 'Kg', '20', 'N'), ('F4', 'Mineral Mixture', 4, 'g', '0.1', 'N'),
+	('F5', 'Composite Feed', 5, 'Kg', '0', 'Y');
+-- per kg of feed (per g for minerals): DM kg, TDN kg, CP g, Ca g, P g
+INSERT INTO FeedNutrientMap (FeedCD, NutrientCD, Value) VALUES ('F1', 1, '0.2'), ('F1', 2, '0.13'), ('F1', 3, '18'), ('F1', 4, '0.8'), ('F1', 5, '0.4'),
+	('F2', 1, '0.9'), ('F2', 2, '0.4'), ('F2', 3, '30'), ('F2', 4, '1.5'), ('F2', 5, '0.7'),
+	('F3', 1, '0.9'), ('F3', 2, '0.65'), ('F3', 3, '200'), ('F3', 4, '8'), ('F3', 5, '6'),
+	('F4', 1, '0.001'), ('F4', 2, '0'), ('F4', 3, '0'), ('F4', 4, '0.2'), ('F4', 5, '0.1');
+INSERT INTO FeedDistrictMap (FeedCD, DistrictCD, IsDefault, Rate) VALUES ('F1', 2, 'Y', '2'), ('F2', 2, 'Y', '4'), ('F3', 2, 'Y', '20'), ('F4', 2, 'Y', '0.1');
+INSERT INTO MeasurementUnitRef (MeasurementUnitCD, UnitName) VALUES (1, 'Kg'), (2, 'g');
+INSERT INTO DryMatterRange (SpeciesCD, MilkingFlag, MinCalvingMonth, MaxCalvingMonth, MinDryMatter, MaxDryMatter) VALUES
+	(1, 'Y', 0, 24, '8', '14'), (1, 'N', 0, 24, '6', '10'), (2, 'Y', 0, 24, '9', '15'), (2, 'N', 0, 24, '7', '11');
+INSERT INTO ConcentrateForrageRation (SpeciesCD, MilkingFlag, Concentration, Operation, MinMilkProd, MaxMilkProd) VALUES
+	(1, 'Y', '40', 'L', 0, 15), (1, 'Y', '60', 'L', 15, 100), (2, 'Y', '40', 'L', 0, 100);
+INSERT INTO GrowthRequirement (SpeciesCD, Sex, MinAge, MaxAge, Percentage) VALUES (1, 'F', 0, 36, '20'), (1, 'M', 0, 36, '25'), (2, 'F', 0, 40, '20');
+INSERT INTO PregnancyRequirement (SpeciesCD, PregMonth, TDN, CP, Ca, P) VALUES (1, 7, '0.7', '90', '5', '3'), (2, 8, '0.8', '100', '6', '4');
+INSERT INTO LaboratoryMaster (LabID, LabName, LabType) VALUES (2, 'Demo Feed Lab', 'Feed');
+INSERT INTO FeedAnalysisRef (AnalysisCD, AnalysisName) VALUES ('1', 'Proximate'), ('2', 'Minerals');
+INSERT INTO SampleContentMaster (AnalysisCD, ContentCD, ContentName, TestingCharges) VALUES ('1', '1', 'Crude Protein', '100'), ('1', '2', 'Crude Fibre', '80'),
+	('2', '3', 'Calcium', '60');

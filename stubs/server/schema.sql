@@ -20,7 +20,8 @@ CREATE TABLE IF NOT EXISTS AnalystOrganizationMapping (LastModifiedTime TEXT, Cr
 CREATE TABLE IF NOT EXISTS Animal_Status_Report (Process_Date TEXT);
 CREATE TABLE IF NOT EXISTS AnimalAIAggregate (LactationStartDt TEXT, HeatCycleStartDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS AnimalBreed (BreedCD INTEGER, AnimalID TEXT);
-CREATE TABLE IF NOT EXISTS AnimalFeatures (ComputationDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, damID TEXT);
+CREATE TABLE IF NOT EXISTS AnimalFeatures (ComputationDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, damID TEXT, FeatureCd INTEGER,
+	FeatureScore TEXT, VillageID INTEGER, HamletID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, Is_Update INTEGER);
 CREATE TABLE IF NOT EXISTS AnimalInfo_Moved (regdate TEXT, solddate TEXT);
 CREATE TABLE IF NOT EXISTS AnimalQueryMaster (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS AnimalQueryTransaction (TranDate TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
@@ -33,7 +34,8 @@ CREATE TABLE IF NOT EXISTS AverageLactationComposition (LastModifiedTime TEXT, C
 	ComponentValue5Month TEXT, ComponentValue305Days TEXT, LactationNo INTEGER, QuarterlyComponentPercentage TEXT, ComponentPercent5Month TEXT,
 	ComponentPercent305Days TEXT, ComponentCD INTEGER, Is_Update TEXT, Actual305DaysValueFlg TEXT);
 CREATE TABLE IF NOT EXISTS BalanceCompositeFeedDetails (Date TEXT, RBDate TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS BodyFeatureRef (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS BodyFeatureRef (LastModifiedTime TEXT, CreatedDate TEXT, FeatureCD INTEGER PRIMARY KEY, FeatureName TEXT, UOM INTEGER,
+	Min INTEGER, Max INTEGER);
 CREATE TABLE IF NOT EXISTS BodyNutritionRequirements (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS BoxAllocation (AllocatedDt TEXT, ReturnDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS BreedingValue (BreedingValueDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
@@ -53,7 +55,7 @@ CREATE TABLE IF NOT EXISTS DCSLocationMap (LastModifiedTime TEXT, CreatedDate TE
 CREATE TABLE IF NOT EXISTS DefaultDistrictForDistrictFeedMap (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS DeWorming (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT, BatchNo TEXT, DosageQty REAL,
 	PaymentID TEXT, MedicineCD INTEGER, Manufacturer TEXT, IsMass TEXT, DewormedBy TEXT, CreatedBy INTEGER, ModifiedBy INTEGER);
-CREATE TABLE IF NOT EXISTS DewormingPopulation (DewormedDt TEXT, SpeciesCnt INTEGER, LocationID INTEGER, SpeciesName TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, LastModifiedBy TEXT, LastModifiedTime TEXT);
+CREATE TABLE IF NOT EXISTS DewormingPopulation (DewormedDt TEXT, SpeciesCnt INTEGER, LocationID INTEGER, SpeciesName TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, ModifiedBy TEXT, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS Diagnosis (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, CaseID TEXT, DiagnosisType TEXT, DiseaseCD INTEGER,
 	OtherDisease TEXT, Result TEXT, LocationID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS DiagnosisReason (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
@@ -64,7 +66,8 @@ CREATE TABLE IF NOT EXISTS DiseaseListMaster (LastModifiedTime TEXT, CreatedDate
 CREATE TABLE IF NOT EXISTS DiseaseVaccinations (LastModifiedTime TEXT, CreatedDate TEXT, LifeTimeFlag TEXT, MinAgeDays TEXT, DiseaseCD INTEGER,
 	FrequencyDays TEXT, SpeciesCD INTEGER, VaccineCD INTEGER, VaccineTypeCD INTEGER, FormCD INTEGER, RouteCD INTEGER);
 CREATE TABLE IF NOT EXISTS DryMatterRange (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS EliteInfo (DeclarationDt TEXT, CreatedDate TEXT, LastModifiedDate TEXT, ToDate TEXT, damID TEXT);
+CREATE TABLE IF NOT EXISTS EliteInfo (DeclarationDt TEXT, CreatedDate TEXT, LastModifiedDate TEXT, ToDate TEXT, damID TEXT, EliteFlg TEXT,
+	HealthStatus TEXT, Remarks TEXT, UniqCol TEXT, VillageID INTEGER, HamletID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS ETL_Info (CurrentRun_Date TEXT, PreviousRun_Date TEXT);
 CREATE TABLE IF NOT EXISTS ExaminationSubTypeMaster (CreatedDate TEXT, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS ExistingAnimalCompositeFeed (RecordingDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT);
@@ -83,7 +86,7 @@ CREATE TABLE IF NOT EXISTS FertilityDiseaseDetails (FertilityDt TEXT, CreatedDat
 	OtherDisease TEXT, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS FertilityMaster (FertilityDt TEXT, CreatedDate TEXT, LastModifiedTime TEXT, AnimalID TEXT, LocationID INTEGER,
 	FertilityType TEXT, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER);
-CREATE TABLE IF NOT EXISTS FertilityPopulation (LocationID INTEGER, FertilityDt TEXT, SpeciesCnt INTEGER, SpeciesName TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, LastModifiedBy TEXT, LastModifiedTime TEXT);
+CREATE TABLE IF NOT EXISTS FertilityPopulation (LocationID INTEGER, FertilityDt TEXT, SpeciesCnt INTEGER, SpeciesName TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, ModifiedBy TEXT, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS FertilitySymptomDetails (FertilityDt TEXT, CreatedDate TEXT, LastModifiedTime TEXT, AnimalID TEXT, SymptomCD INTEGER,
 	OtherSymptom TEXT, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS Finaloutput (InseminationDt TEXT, CalvingDt TEXT);
@@ -94,8 +97,10 @@ CREATE TABLE IF NOT EXISTS FMD_Campion_Plan (Fromdate TEXT, Todate TEXT, Created
 	Batchno TEXT, Locationid INTEGER, OrgCd INTEGER, VaccationationFOR TEXT, VaccType TEXT, VaccSubType TEXT, FormId TEXT, RouteId TEXT);
 CREATE TABLE IF NOT EXISTS GPSTransaction (cd INTEGER, AnimalID TEXT, TranDate TEXT, Latitude TEXT, Longitude TEXT, DeviceID TEXT, TranTime TEXT);
 CREATE TABLE IF NOT EXISTS GroupDiseaseTest (DiseaseTestingDt TEXT, NextGroupDiseaseTest TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS GroupDiseaseTestingPopulation (LocationID INTEGER, DiseaseTestingDT TEXT, SpeciesCnt INTEGER, DiseaseCD INTEGER, SpeciesName TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, LastModifiedBy TEXT, LastModifiedTime TEXT);
-CREATE TABLE IF NOT EXISTS GrowthMonitoring (GrowthMonitoringDt TEXT, CreatedDate TEXT, AnimalID TEXT, MonitoringDt TEXT, AnimalTagID TEXT);
+CREATE TABLE IF NOT EXISTS GroupDiseaseTestingPopulation (LocationID INTEGER, DiseaseTestingDT TEXT, SpeciesCnt INTEGER, DiseaseCD INTEGER, SpeciesName TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, ModifiedBy TEXT, LastModifiedTime TEXT);
+CREATE TABLE IF NOT EXISTS GrowthMonitoring (GrowthMonitoringDt TEXT, CreatedDate TEXT, AnimalID TEXT, MonitoringDt TEXT, AnimalTagID TEXT,
+	Length REAL, Girth REAL, Weight REAL, VillageID INTEGER, HamletID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, Is_Update INTEGER,
+	LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS GrowthRequirement (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS Health_Route (CaseID TEXT, visitdate TEXT, EmpCode TEXT, PersonnelID INTEGER, Createdby TEXT, Createddate TEXT, modifiedby TEXT, modifieddate TEXT);
 CREATE TABLE IF NOT EXISTS InfectionSourceMaster (LastModifiedTime TEXT, CreatedDate TEXT);
@@ -106,11 +111,12 @@ CREATE TABLE IF NOT EXISTS LabMaster (LabName TEXT, LabType TEXT, LabCD INTEGER)
 CREATE TABLE IF NOT EXISTS LabSampleMapping (SampleCollectionDate TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS LoanInformation (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS LoanRepayment (RepaymentPeriod TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS MaleCalfSemenStationMapping (LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT);
+CREATE TABLE IF NOT EXISTS MaleCalfSemenStationMapping (LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT, SemenStationCD TEXT,
+	SemenOrgType TEXT, SubCenterID TEXT, VillageID INTEGER, HamletID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, Is_Update INTEGER);
 CREATE TABLE IF NOT EXISTS MaleCalfSemenStationMapping1 (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS MassDeworming (LocationID INTEGER, DewormedDt TEXT, BatchNo TEXT, DosageQty TEXT, NextDewormingDt TEXT, MedicineCD INTEGER, Manufacturer TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, LastModifiedBy TEXT, LastModifiedTime TEXT);
+CREATE TABLE IF NOT EXISTS MassDeworming (LocationID INTEGER, DewormedDt TEXT, BatchNo TEXT, DosageQty TEXT, NextDewormingDt TEXT, MedicineCD INTEGER, Manufacturer TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, ModifiedBy TEXT, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS MassVaccination (LocationID INTEGER, VaccinationDt TEXT, DosageQty TEXT, BatchNo TEXT, NextVaccinationDt TEXT, DiseaseCD INTEGER, VaccineTypeCD INTEGER,
-	VaccineCD INTEGER, Manufacturer TEXT, RouteCD INTEGER, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, LastModifiedBy TEXT, LastModifiedTime TEXT);
+	VaccineCD INTEGER, Manufacturer TEXT, RouteCD INTEGER, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, ModifiedBy TEXT, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS MasterFeedLocationMap (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MeasurementUnitRef (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MedicalCheckupInformation (ReportedDt TEXT, CaseResultDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT,
@@ -132,7 +138,7 @@ CREATE TABLE IF NOT EXISTS MilkComponentMaster (LastModifiedTime TEXT, CreatedDa
 CREATE TABLE IF NOT EXISTS MilkComponentTypeMaster (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MilkNutritionRequirements (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS ModuleHierarchy (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS MovementType (LastCreatedDate TEXT, LastModifiedDate TEXT);
+CREATE TABLE IF NOT EXISTS MovementType (LastCreatedDate TEXT, LastModifiedDate TEXT, MovementTypeID INTEGER PRIMARY KEY, MovementTypeName TEXT);
 CREATE TABLE IF NOT EXISTS MrMigration (BIRTH_DT TEXT, AIDT_1 TEXT, AI_DT TEXT, PDDT TEXT, CALVING_DT TEXT, DT_01 TEXT, DT_02 TEXT, DT_03 TEXT,
 	DT_04 TEXT, DT_05 TEXT, DT_06 TEXT, DT_07 TEXT, DT_08 TEXT, DT_09 TEXT, DT_10 TEXT);
 CREATE TABLE IF NOT EXISTS NominatedAgg_Fact_Temp (EndDate TEXT, StartDate TEXT);
@@ -146,7 +152,9 @@ CREATE TABLE IF NOT EXISTS OutbreakInformation (FirstOccurenceDt TEXT, OutbreakR
 	CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS OutbreakPreventionMaster (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS OutbreakPreventiveMeasures (ReportDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS ParentageVerification (Testdt TEXT, CreatedDate TEXT, LastModifiedDate TEXT, AnimalID TEXT, VerificationDt TEXT);
+CREATE TABLE IF NOT EXISTS ParentageVerification (Testdt TEXT, CreatedDate TEXT, LastModifiedDate TEXT, AnimalID TEXT, VerificationDt TEXT,
+	AnimalTagID TEXT, LaboratoryName TEXT, ResultID INTEGER, Gender TEXT, VillageID INTEGER, HamletID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER,
+	Is_Update INTEGER, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS PathologySampleLabTechMapping (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS PersonnelAllocation (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS PersonnelAllocationHistory (LastModifiedTime TEXT, CreatedDate TEXT);
@@ -181,8 +189,9 @@ CREATE TABLE IF NOT EXISTS SampleTestsConducted (AnalysisDt TEXT, ExpectedResult
 CREATE TABLE IF NOT EXISTS SampleTestTypeMaster (LastModifiedTime TEXT, CreatedDate TEXT, TestDesc TEXT, TestTypeCD INTEGER, ParentTestTypeCD INTEGER,
 	MeasurementUnit TEXT, MinRange TEXT, MaxRange TEXT);
 CREATE TABLE IF NOT EXISTS SampleTypeMaster (LastModifiedTime TEXT, CreatedDate TEXT, SampleTypeDesc TEXT, SampleTypeCD INTEGER, ForDead TEXT);
-CREATE TABLE IF NOT EXISTS SemenStation (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS SemenSubCenters (OpeningDate TEXT, CreatedDate TEXT, LastModifiedTime TEXT);
+CREATE TABLE IF NOT EXISTS SemenStation (LastModifiedTime TEXT, CreatedDate TEXT, SemenStationCD TEXT, SemenStationName TEXT);
+CREATE TABLE IF NOT EXISTS SemenSubCenters (OpeningDate TEXT, CreatedDate TEXT, LastModifiedTime TEXT, SemenSubCenterID TEXT, SemenStationCD TEXT,
+	SubCenterName TEXT, SemenOrgType TEXT, StateID INTEGER, DistrictID INTEGER, TehsilID INTEGER);
 CREATE TABLE IF NOT EXISTS SemenSubCentersTypes (CreatedDate TEXT, LastModifiedName TEXT);
 CREATE TABLE IF NOT EXISTS SireAllInfo_Temp_Second (startdate TEXT, enddate TEXT, InseminationDt TEXT);
 CREATE TABLE IF NOT EXISTS sireinfo_RB (LastVaccinationDt TEXT);
@@ -229,7 +238,7 @@ CREATE TABLE IF NOT EXISTS UserCategory (LastModifiedTime TEXT, CreatedDate TEXT
 CREATE TABLE IF NOT EXISTS UserFeedMap (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS UserLoginInfo (SyncTime TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS UserSyncDetails (LastSyncTS TEXT);
-CREATE TABLE IF NOT EXISTS VaccinationPopulation (LocationID INTEGER, VaccinationDt TEXT, SpeciesCnt INTEGER, DiseaseCD INTEGER, SpeciesName TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, LastModifiedBy TEXT, LastModifiedTime TEXT);
+CREATE TABLE IF NOT EXISTS VaccinationPopulation (LocationID INTEGER, VaccinationDt TEXT, SpeciesCnt INTEGER, DiseaseCD INTEGER, SpeciesName TEXT, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, ModifiedBy TEXT, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS Vaccinations (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT, CampNo TEXT, DiseaseCD INTEGER,
 	DosageQty REAL, IsVaccinated TEXT, Booster_Dose TEXT, BatchNo TEXT, PaymentID TEXT, RouteCD INTEGER, VaccineTypeCD INTEGER, VaccineCD INTEGER,
 	Manufacturer TEXT, VaccinatedBy TEXT, FormCD INTEGER, Repeat_vaccination TEXT, Repeat_Vacc_Reason_id TEXT, Ring_Vacc TEXT, ticketID TEXT,
@@ -368,12 +377,13 @@ CREATE TABLE Pregnancy (DamID TEXT, InseminationDt TEXT, PDDt TEXT, PDStatusFlg 
 	BOFModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT, PDDate TEXT);
 CREATE TABLE Calving (CalvingTypeCD INTEGER, CalvingEaseCD INTEGER, InseminationDt TEXT, DamID TEXT, CalfID TEXT, PersonnelID INTEGER, CalvingDt TEXT,
 	CalfGender TEXT, CreatedBy INTEGER, BOFCreatedBy INTEGER, ModifiedBy INTEGER, BOFModifiedBy INTEGER, Is_Assumed INTEGER, Remarks TEXT,
-	NaturalServiceFlg TEXT, OtherServiceProvider TEXT, BullId TEXT, previousInMilk TEXT, inMilk INTEGER, ticketID TEXT, ROP TEXT,
+	NaturalServiceFlg TEXT, OtherServiceProvider TEXT, BullId TEXT, previousInMilk TEXT, ticketID TEXT, ROP TEXT,
 	CurrentLactationNo INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT, PD_NaturalServiceFlg TEXT, PD_OtherServiceProvider TEXT);
+-- Abortion is Calving's columns in the same order plus inMilk last: the app reads "select *, 1 as inMilk from Calving UNION select * from Abortion"
 CREATE TABLE Abortion (CalvingTypeCD INTEGER, CalvingEaseCD INTEGER, InseminationDt TEXT, DamID TEXT, CalfID TEXT, PersonnelID INTEGER, CalvingDt TEXT,
-	CreatedBy INTEGER, BOFCreatedBy INTEGER, ModifiedBy INTEGER, BOFModifiedBy INTEGER, Is_Assumed INTEGER, Remarks TEXT, NaturalServiceFlg TEXT,
-	OtherServiceProvider TEXT, BullId TEXT, previousInMilk TEXT, inMilk INTEGER, ticketID TEXT, ROP TEXT, CurrentLactationNo INTEGER, Is_Update INTEGER,
-	LastModifiedTime TEXT, CreatedDate TEXT, PD_NaturalServiceFlg TEXT, PD_OtherServiceProvider TEXT);
+	CalfGender TEXT, CreatedBy INTEGER, BOFCreatedBy INTEGER, ModifiedBy INTEGER, BOFModifiedBy INTEGER, Is_Assumed INTEGER, Remarks TEXT, NaturalServiceFlg TEXT,
+	OtherServiceProvider TEXT, BullId TEXT, previousInMilk TEXT, ticketID TEXT, ROP TEXT, CurrentLactationNo INTEGER, Is_Update INTEGER,
+	LastModifiedTime TEXT, CreatedDate TEXT, PD_NaturalServiceFlg TEXT, PD_OtherServiceProvider TEXT, inMilk INTEGER);
 CREATE TABLE PaymentInformation (PaymentID TEXT PRIMARY KEY, ChargeAmt TEXT, ReceiptNo TEXT, VillageID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER,
 	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, CreatedTime TEXT, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT,
 	DraweeDate TEXT, PaymentDt TEXT, HamletID INTEGER, PersonnelID INTEGER);
@@ -420,6 +430,7 @@ CREATE TABLE IF NOT EXISTS MilkComponentAnalysis (DamID INTEGER, RecordingDt TEX
 	ComponentPercentage REAL, MeasurementUnitCD INTEGER, AnalysisCompletedDate TEXT, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 
 -- ==== part: progeny ====
+CREATE TABLE ParentageResultRef (ResultID INTEGER PRIMARY KEY, ResultName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 
 -- ==== part: health ====
 
@@ -428,5 +439,85 @@ CREATE TABLE IF NOT EXISTS MilkComponentAnalysis (DamID INTEGER, RecordingDt TEX
 -- ==== part: healthgroup ====
 
 -- ==== part: nutrition ====
+DROP TABLE IF EXISTS RBAnimalProfile;
+CREATE TABLE RBAnimalProfile (AnimalID TEXT, Date TEXT, TransactionDate TEXT, IsAdult TEXT, Age TEXT, IsPregnant TEXT, PregMonths TEXT,
+	BodyWeight TEXT, InMilkFlg TEXT, CalvingMonths TEXT, FatPercentage TEXT, MilkProduction TEXT, SNFPERCENTAGE TEXT, MILKPRICE TEXT,
+	LastCalvingDt TEXT, DryOffDt TEXT, CurrentLactationNo TEXT, ExtraNutrients TEXT, TranType TEXT, DewormedFlg TEXT, BQFlg TEXT, HSFlg TEXT,
+	FMDFlg TEXT, AnthraxFlg TEXT, BrucellaFlg TEXT, TheileriaFlg TEXT, ChallengeMilkProduction TEXT, OwnerUniqID TEXT, PersonnelID INTEGER,
+	CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT,
+	CreatedDate TEXT);
+DROP TABLE IF EXISTS RationImplementation;
+CREATE TABLE RationImplementation (AnimalID TEXT, RecommendedDt TEXT, EffectiveFromDt TEXT, EffectiveToDt TEXT, RationImplementationFlg TEXT,
+	PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS RBFeedDetails;
+CREATE TABLE RBFeedDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
+	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS ExistingAnimalCompositeFeed;
+CREATE TABLE ExistingAnimalCompositeFeed (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
+	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS BalanceCompositeFeedDetails;
+CREATE TABLE BalanceCompositeFeedDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
+	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS RBCompositeFeedMasterDetails;
+CREATE TABLE RBCompositeFeedMasterDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
+	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS RBCompositeFeedDetails;
+CREATE TABLE RBCompositeFeedDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
+	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS RBDryMatterDetails;
+CREATE TABLE RBDryMatterDetails (AnimalID TEXT, Date TEXT, MinDM TEXT, MaxDM TEXT, ActualDM TEXT, ConcDMPercent TEXT, CreatedBy INTEGER,
+	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+-- nutrients: NutrientCD 1 DM, 2 TDN, 3 CP, 4 Ca, 5 P (the order of every requirement row)
+DROP TABLE IF EXISTS NutrientMaster;
+CREATE TABLE NutrientMaster (NutrientCD INTEGER PRIMARY KEY, NutrientName TEXT, MeasurementUnit TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS BodyNutritionRequirements;
+CREATE TABLE BodyNutritionRequirements (SpeciesCD INTEGER, SexFlag TEXT, AdultFlag TEXT, PregFlag TEXT, BodyWeight TEXT, DM TEXT, TDN TEXT, CP TEXT,
+	Ca TEXT, P TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS MilkNutritionRequirements;
+CREATE TABLE MilkNutritionRequirements (SpeciesCD INTEGER, Fat TEXT, TDN TEXT, CP TEXT, Ca TEXT, P TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS SNFMaster;
+CREATE TABLE SNFMaster (SpeciesCD INTEGER, SNF TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS AnimalQueryMaster;
+CREATE TABLE AnimalQueryMaster (QueryCD INTEGER PRIMARY KEY, QueryDesc TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS AnimalQueryTransaction;
+CREATE TABLE AnimalQueryTransaction (QueryCD INTEGER, TranDate TEXT, AnimalID TEXT, AnsFlag TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 
 -- ==== part: herd ====
+-- feeds: RationCategory Concentrate, Roughage or Mineral; a feed with IsComposite 'Y' stands for composite (mix) feeds
+DROP TABLE IF EXISTS FeedClassHierarchy;
+CREATE TABLE FeedClassHierarchy (FeedSubClassCD INTEGER PRIMARY KEY, FeedSubClassName TEXT, RationCategory TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS FeedMaster;
+CREATE TABLE FeedMaster (FeedCD TEXT PRIMARY KEY, FeedName TEXT, FeedSubClassCD INTEGER, MeasurementUnit TEXT, DefaultRate TEXT, IsComposite TEXT,
+	LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS FeedNutrientMap;
+CREATE TABLE FeedNutrientMap (FeedCD TEXT, NutrientCD INTEGER, Value TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS FeedDistrictMap;
+CREATE TABLE FeedDistrictMap (FeedCD TEXT, DistrictCD INTEGER, IsDefault TEXT, Rate TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS MeasurementUnitRef;
+CREATE TABLE MeasurementUnitRef (MeasurementUnitCD INTEGER PRIMARY KEY, UnitName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS DryMatterRange;
+CREATE TABLE DryMatterRange (SpeciesCD INTEGER, MilkingFlag TEXT, MinCalvingMonth REAL, MaxCalvingMonth REAL, MinDryMatter TEXT, MaxDryMatter TEXT,
+	LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS ConcentrateForrageRation;
+CREATE TABLE ConcentrateForrageRation (SpeciesCD INTEGER, MilkingFlag TEXT, Concentration TEXT, Operation TEXT, MinMilkProd REAL, MaxMilkProd REAL,
+	LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS GrowthRequirement;
+CREATE TABLE GrowthRequirement (SpeciesCD INTEGER, Sex TEXT, MinAge REAL, MaxAge REAL, Percentage TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS PregnancyRequirement;
+CREATE TABLE PregnancyRequirement (SpeciesCD INTEGER, PregMonth INTEGER, TDN TEXT, CP TEXT, Ca TEXT, P TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS FeedAnalysisRef;
+CREATE TABLE FeedAnalysisRef (AnalysisCD TEXT PRIMARY KEY, AnalysisName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+DROP TABLE IF EXISTS SampleContentMaster;
+CREATE TABLE SampleContentMaster (AnalysisCD TEXT, ContentCD TEXT, ContentName TEXT, TestingCharges TEXT, LastModifiedTime TEXT, CreatedDate TEXT, SampleContentDesc TEXT, SampleContentCD INTEGER);
+DROP TABLE IF EXISTS FeedSamples;
+CREATE TABLE FeedSamples (FeedSampleID TEXT, PaymentInfoCode TEXT, FeedCD TEXT, FeedFrom TEXT, PersonOrg TEXT, VillageID INTEGER,
+	SampleCollectionDt TEXT, LabCD TEXT, Remarks TEXT, TotalTestingCharges TEXT, ReceiptNo TEXT, ImmediateServiceCharge TEXT, PersonnelID INTEGER,
+	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT, RequestedDt TEXT, SampleReceiptDt TEXT);
+DROP TABLE IF EXISTS FeedAnalysis;
+CREATE TABLE FeedAnalysis (FeedSampleID TEXT, AnalysisCD TEXT, ContentCD TEXT, TestingCharges TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnalysisDt TEXT, RequestedDt TEXT, ExpectedResultDt TEXT);

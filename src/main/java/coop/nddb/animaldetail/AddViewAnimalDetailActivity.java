@@ -1504,9 +1504,9 @@ public class AddViewAnimalDetailActivity extends Activity {
 								strCalvingDate="-";
 
 							bean.setLastCalvingDt(strCalvingDate);
-							if(!StringUtility.isNullString(bean.getLastCalvingDt()) && !bean.getLastCalvingDt().equalsIgnoreCase("-") && !DateUtility.isDate(bean.getLastCalvingDt()))
+							if(!StringUtility.isNullString(bean.getLastCalvingDt()) && !bean.getLastCalvingDt().equalsIgnoreCase("-") && DateUtility.isDate(bean.getLastCalvingDt()))
 							{
-								if(!DateUtility.isDate(bean.getTransactionDate()))
+								if(DateUtility.isDate(bean.getTransactionDate()))
 								{
 									// A negative day difference between transaction and calving
 									// date rejects the save before anything is written.
@@ -1544,9 +1544,9 @@ public class AddViewAnimalDetailActivity extends Activity {
 							bean.setDryOffDt(strDryOfDate);
 							// This guard tests the calving date, not the dry-off date. The dry-off
 							// ordering check therefore runs only when a calving date is set.
-							if(!StringUtility.isNullString(bean.getLastCalvingDt()) && !bean.getLastCalvingDt().equalsIgnoreCase("-") && !DateUtility.isDate(bean.getLastCalvingDt()))
+							if(!StringUtility.isNullString(bean.getLastCalvingDt()) && !bean.getLastCalvingDt().equalsIgnoreCase("-") && DateUtility.isDate(bean.getLastCalvingDt()))
 							{
-								if(!DateUtility.isDate(bean.getDryOffDt()))
+								if(DateUtility.isDate(bean.getDryOffDt()))
 								{
 									long dateDifferenceInDays1 = DateUtility.getDateDifferenceInDays(bean.getTransactionDate(), bean.getDryOffDt());
 									if(dateDifferenceInDays1<0)

@@ -3606,8 +3606,10 @@ public class DatabaseHelper {
 		return hq("SELECT MAX(v.VisitDt), d.DetailedDesc FROM Vaccinations v JOIN DiseaseListMaster d ON d.DiseaseCD = v.DiseaseCD WHERE v.AnimalID = ? AND d.DetailedDesc = 'FMD+HS' AND v.VisitDt <> ? GROUP BY d.DetailedDesc", animalID, visitDt);
 	}
 
+	/** [0] how many vaccinations against the disease the animal (its ID or tag) has had. */
 	public Cursor CheckVaccinationDoneForBrucellosis(String animalID, String disease) {
-		return hq("SELECT VisitDt FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ?", animalID, healthDiseaseCD(disease));
+		String id = healthAnimalID(animalID);
+		return hq("SELECT COUNT(*) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ?", id != null ? id : animalID, healthDiseaseCD(disease));
 	}
 
 	public Cursor CheckVaccinationLifeTimeFlag_speciesWise(String disease, String speciesName) {
@@ -3704,7 +3706,7 @@ public class DatabaseHelper {
 
 	/** [0] animal type, [1] age, [2] frequency. */
 	public Cursor getAssignDeworming() {
-		return hq("SELECT AnimalType, Age, Frequency FROM AssignDeworming");
+		return hq("SELECT AnimalType, Age, Frequency FROM AssignDeworming ORDER BY CAST(Age AS INTEGER) DESC");
 	}
 
 	public String Health_Get_DamID_SireID_Sycnch(String tagID) {
@@ -3974,7 +3976,7 @@ public class DatabaseHelper {
 	}
 
 	public ArrayList<String> getCNCSampleTypeName_DiedAT(String forDead) {
-		return hl("SELECT SampleTypeDesc FROM SampleTypeMaster WHERE ForDead = ? ORDER BY SampleTypeDesc", forDead);
+		return hl("SELECT SampleTypeDesc FROM SampleTypeMaster WHERE ForDead = ? ORDER BY SampleTypeDesc", "Died".equalsIgnoreCase(forDead) ? "1" : "0");
 	}
 
 	public ArrayList<String> getCNCRouteName(String formName) {
@@ -4263,7 +4265,7 @@ public class DatabaseHelper {
 			String disease, String vaccineSubType, String vaccine, String manufacturer, String route, String createdBy, String modifiedBy, String userID,
 			String vaccinatedBy, ArrayList<String> dml) {
 		gAdd(dml, "INSERT INTO MassVaccination (LocationID, VaccinationDt, DosageQty, BatchNo, PersonnelID, NextVaccinationDt, DiseaseCD, VaccineTypeCD, VaccineCD,"
-				+ " Manufacturer, RouteCD, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+				+ " Manufacturer, RouteCD, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 				locationID, vaccinationDt, dosage, batchNo, personnelID, nextVaccinationDt, healthDiseaseCD(disease),
 				hs("SELECT VaccineTypeCd FROM VaccineTypeMaster WHERE VaccineTypeDesc = ?", vaccineSubType), hs("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccine),
 				manufacturer, hs("SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?", route), createdBy, healthNow(), modifiedBy, healthNow());
@@ -4271,7 +4273,7 @@ public class DatabaseHelper {
 
 	public void insertVaccinationPopulation(String locationID, String vaccinationDt, String count, String disease, String species, String personnelID,
 			String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
-		gAdd(dml, "INSERT INTO VaccinationPopulation (LocationID, VaccinationDt, SpeciesCnt, DiseaseCD, SpeciesName, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		gAdd(dml, "INSERT INTO VaccinationPopulation (LocationID, VaccinationDt, SpeciesCnt, DiseaseCD, SpeciesName, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?,?)", locationID, vaccinationDt, count, healthDiseaseCD(disease), species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
@@ -4319,13 +4321,13 @@ public class DatabaseHelper {
 	public void insertMassDewormingDetails(String locationID, String dewormedDt, String batchNo, String dosage, String personnelID, String nextDewormingDt,
 			String drug, String manufacturer, String createdBy, String modifiedBy, String userID, String dewormedBy, ArrayList<String> dml) {
 		gAdd(dml, "INSERT INTO MassDeworming (LocationID, DewormedDt, BatchNo, DosageQty, PersonnelID, NextDewormingDt, MedicineCD, Manufacturer, CreatedBy, CreatedDate,"
-				+ " LastModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),?,?,?,?,?)",
+				+ " ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),?,?,?,?,?)",
 				locationID, dewormedDt, batchNo, dosage, personnelID, nextDewormingDt, drug, manufacturer, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void insertDeWormingpopulation(String dewormedDt, String count, String locationID, String species, String personnelID, String createdBy,
 			String modifiedBy, String userID, ArrayList<String> dml) {
-		gAdd(dml, "INSERT INTO DewormingPopulation (DewormedDt, SpeciesCnt, LocationID, SpeciesName, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		gAdd(dml, "INSERT INTO DewormingPopulation (DewormedDt, SpeciesCnt, LocationID, SpeciesName, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?)", dewormedDt, count, locationID, species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
@@ -4374,7 +4376,7 @@ public class DatabaseHelper {
 
 	public void insertFertilityPopulation(String locationID, String fertilityDt, String count, String species, String personnelID, String createdBy,
 			String modifiedBy, String userID, ArrayList<String> dml) {
-		gAdd(dml, "INSERT INTO FertilityPopulation (LocationID, FertilityDt, SpeciesCnt, SpeciesName, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		gAdd(dml, "INSERT INTO FertilityPopulation (LocationID, FertilityDt, SpeciesCnt, SpeciesName, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?)", locationID, fertilityDt, count, species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
@@ -4458,7 +4460,7 @@ public class DatabaseHelper {
 
 	public void InsertCNCMedicalCheckUpDisease(String caseID, String tagOrAnimalID, String visitDt, String diagnosis, String charges, String checkupType,
 			String personnelID, String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
-		gAdd(dml, "INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, Charges, CheckupType, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		gAdd(dml, "INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, Charges, CheckupType, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?)", caseID, gAnimalID(tagOrAnimalID), visitDt, diagnosis, charges, checkupType, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
@@ -4475,14 +4477,14 @@ public class DatabaseHelper {
 
 	public void InsertCNCSamplesInfo_Disease(String caseID, String sampleID, String remarks, String sampleType, String locationID, String personnelID,
 			String labName, String paymentID, String visitDt, String createdBy, String modifiedBy, String userID, String collectedBy, ArrayList<String> dml) {
-		gAdd(dml, "INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, SampleDt, LabCD, PaymentID, LocationID, Remarks, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		gAdd(dml, "INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, SampleDt, LabCD, PaymentID, LocationID, Remarks, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,(SELECT SampleTypeCD FROM SampleTypeMaster WHERE SampleTypeDesc = ?),?,(SELECT LabCD FROM LabMaster WHERE LabName = ?),?,?,?,?,?,?,?,?)",
 				sampleID, caseID, visitDt, sampleType, visitDt, labName, paymentID, locationID, remarks, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void insertGrpDiseaseTestingPopulation(String locationID, String testDt, String count, String disease, String species, String personnelID,
 			String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
-		gAdd(dml, "INSERT INTO GroupDiseaseTestingPopulation (LocationID, DiseaseTestingDT, SpeciesCnt, DiseaseCD, SpeciesName, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		gAdd(dml, "INSERT INTO GroupDiseaseTestingPopulation (LocationID, DiseaseTestingDT, SpeciesCnt, DiseaseCD, SpeciesName, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?,?)", locationID, testDt, count, healthDiseaseCD(disease), species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
@@ -4526,7 +4528,7 @@ public class DatabaseHelper {
 	/** A medicine given in a treatment camp. */
 	public void insertCNCMedicinesPrescribed(String caseID, String visitDt, String personnelID, String medicine, String formName, String routeName,
 			String dosage, String otherMedicine, String createdBy, String modifiedBy, String userID, String prescribedBy, ArrayList<String> dml) {
-		gAdd(dml, "INSERT INTO MedicinesPrescribed (CaseID, VisitDt, MedicineCD, FormCD, RouteCD, DosageQty, OtherMedicine, PersonnelID, CreatedBy, CreatedDate, LastModifiedBy, LastModifiedTime)"
+		gAdd(dml, "INSERT INTO MedicinesPrescribed (CaseID, VisitDt, MedicineCD, FormCD, RouteCD, DosageQty, OtherMedicine, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),(SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?),(SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?),?,?,?,?,?,?,?)",
 				caseID, visitDt, medicine, formName, routeName, dosage, otherMedicine, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
@@ -5660,7 +5662,7 @@ public class DatabaseHelper {
 	// Feed samples
 	public ArrayList<coop.nddb.rbp.LabBean> getLabNameList() {
 		ArrayList<coop.nddb.rbp.LabBean> list = new ArrayList<coop.nddb.rbp.LabBean>();
-		Cursor c = ExecuteRawSql("SELECT LabCD, LabName FROM LaboratoryMaster ORDER BY LabName", null);
+		Cursor c = ExecuteRawSql("SELECT LabID, LabName FROM LaboratoryMaster ORDER BY LabName", null);
 		if (checkCursor(c)) {
 			do {
 				coop.nddb.rbp.LabBean bean = new coop.nddb.rbp.LabBean();
@@ -5730,7 +5732,7 @@ public class DatabaseHelper {
 	}
 
 	public String getLabname(String labCD) {
-		return getString("SELECT LabName FROM LaboratoryMaster WHERE LabCD = ?", new String[] { labCD });
+		return getString("SELECT LabName FROM LaboratoryMaster WHERE LabID = ?", new String[] { labCD });
 	}
 
 	/** The stored sample with its analyses; null for an unknown id. */
@@ -5985,7 +5987,7 @@ public class DatabaseHelper {
 	}
 
 	private static final String RPT_SAMPLE_FROM = " FROM FeedSamples S LEFT JOIN LocationMaster V ON V.LocationID = S.VillageID"
-			+ " LEFT JOIN FeedMaster F ON F.FeedCD = S.FeedCD LEFT JOIN LaboratoryMaster L ON L.LabCD = S.LabCD"
+			+ " LEFT JOIN FeedMaster F ON F.FeedCD = S.FeedCD LEFT JOIN LaboratoryMaster L ON L.LabID = S.LabCD"
 			+ " WHERE ',' || ?2 || ',' LIKE '%,' || S.VillageID || ',%' AND date(S.SampleCollectionDt) BETWEEN date(?3) AND date(?4)";
 
 	public Cursor RPT_Villagewise_Feed_Sample_Analysis_done(String personnelID, String villages, String from, String to) {

@@ -6141,7 +6141,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 			ErrorHandler.showErrorDialog(this, "Please enter Sample Bottle Number");
 		}else{
 			Cursor mCursor;
-			mCursor = dbUtilObj.getBottleUserOrNot_MR(this.sampleBottleNo,this.sampleBoxNo);
+			mCursor = dbUtilObj.getBottleUserOrNot_MR(sampleBottleNo,sampleBoxNo);
 			// A first column of "1" means the bottle is already in use and shows message 1140.
 			// Otherwise the only remaining check is network availability.
 			if(DatabaseHelper.checkCursor(mCursor) && mCursor.getString(0).equalsIgnoreCase("1")){

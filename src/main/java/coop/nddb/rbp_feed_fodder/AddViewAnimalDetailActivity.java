@@ -1375,8 +1375,8 @@ public class AddViewAnimalDetailActivity extends Activity
                     // later than the transaction date.
                     if (!StringUtility.isNullString(bean.getLastCalvingDt())
                             && !bean.getLastCalvingDt().equalsIgnoreCase("-")
-                            && !DateUtility.isDate(bean.getLastCalvingDt())) {
-                        if (!DateUtility.isDate(bean.getTransactionDate())) {
+                            && DateUtility.isDate(bean.getLastCalvingDt())) {
+                        if (DateUtility.isDate(bean.getTransactionDate())) {
                             long diff = DateUtility.getDateDifferenceInDays(bean.getTransactionDate(), bean.getLastCalvingDt());
 
                             if (diff < 0) {
@@ -1413,8 +1413,8 @@ public class AddViewAnimalDetailActivity extends Activity
                     // the current dry-off date with the transaction date.
                     if (!StringUtility.isNullString(bean.getLastCalvingDt())
                             && !bean.getLastCalvingDt().equalsIgnoreCase("-")
-                            && !DateUtility.isDate(bean.getLastCalvingDt())) {
-                        if (!DateUtility.isDate(bean.getDryOffDt())) {
+                            && DateUtility.isDate(bean.getLastCalvingDt())) {
+                        if (DateUtility.isDate(bean.getDryOffDt())) {
                             long diff = DateUtility.getDateDifferenceInDays(bean.getTransactionDate(), bean.getDryOffDt());
 
                             if (diff < 0) {

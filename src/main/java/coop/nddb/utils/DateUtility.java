@@ -193,14 +193,15 @@ public class DateUtility {
 	}
 
 	/**
-	 * first minus second in calendar days, the time of day ignored; 0 when either is missing.
+	 * first minus second in calendar days, the time of day ignored; a missing date counts as the
+	 * default date 1900-01-01 (the health screens compare against a last date that may be none).
 	 */
 	public static long getDateDifferenceInDaysWithoutRespectOfTime(Object first, Object second) {
 		Calendar a = toCalendar(first), b = toCalendar(second);
-		if (a == null || b == null) {
+		if (a == null && b == null) {
 			return 0;
 		}
-		return dayNumber(a) - dayNumber(b);
+		return dayNumber(a == null ? toCalendar(DATE3) : a) - dayNumber(b == null ? toCalendar(DATE3) : b);
 	}
 
 	public static long getDateDifference(Object first, Object second) {
