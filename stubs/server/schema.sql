@@ -347,8 +347,6 @@ CREATE TABLE AnimalLocation (AnimalID TEXT, VillageID INTEGER, HamletID INTEGER,
 	CreatedDate TEXT, RegDate TEXT, SoldDate TEXT);
 CREATE TABLE AnimalTagDetails (AnimalTagID TEXT PRIMARY KEY, PersonnelID INTEGER, LastModifiedTime TEXT, CreatedDate TEXT,
 	FromDate TEXT, ToDate TEXT, AnimalID TEXT);
-CREATE TABLE IF NOT EXISTS AnimalImage (AnimalID TEXT, ImageIndex INTEGER, Image BLOB, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER,
-	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT, PRIMARY KEY (AnimalID, ImageIndex));
 CREATE TABLE AnimalStatusRef (AnimalStatusCD INTEGER PRIMARY KEY, StatusDesc TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE OwnerMaster (OwnerUniqID TEXT PRIMARY KEY, OwnerName TEXT, OwnerMiddleName TEXT, OwnerLastName TEXT, OwnersFatherName TEXT,
 	CellNo TEXT, LandLineNo TEXT, AgencyCD TEXT, BelowPovertyLineFlg TEXT, BirthDt TEXT, AssociationNo TEXT, DCSCode TEXT, VillageID INTEGER,
@@ -421,8 +419,6 @@ CREATE TABLE IF NOT EXISTS AverageLactationYield (DamID INTEGER, LactationNo INT
 	PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS BoxLabTechMapping (DamID INTEGER, RecordingDt TEXT, SampleBoxNo TEXT, SampleBottleNo TEXT, VillageID INTEGER,
 	HamletID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS PaymentInformation (PaymentID TEXT, ChargeAmt REAL, ReceiptNo TEXT, VillageID INTEGER, HamletID INTEGER,
-	PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS LaboratoryMaster (LabID INTEGER PRIMARY KEY, LabName TEXT, LabType TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS LabLocationMap (LabID INTEGER, VillageID INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MilkComponentRef (ComponentCD INTEGER PRIMARY KEY, ComponentName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);

@@ -1351,6 +1351,656 @@ public class DatabaseHelper {
 
 
 	// ==== part: animal2 ====
+	// Animal movement, ear tag change, re-registration (with its own owner screen), status reports and
+	// the health card (issue 6). Tables: DamInformation, SireInformation, AnimalTracking, AnimalHistory,
+	// AnimalTagIDHistory, AnimalStatusRef, OwnerMaster, LocationMaster, LocationHierarchy, HamletMaster,
+	// SemenStation, SemenSubCenters, MaleCalfSemenStationMapping, Insemination, Calving, Pregnancy,
+	// Vaccinations, DiseaseListMaster, RBAnimalProfile, AnimalImage. An animal's id is its tag with "3".
+
+	/** Dams and sires as one table: AnimalID, AnimalTagID, Gender (F/M) and their common columns. */
+	private static final String A2_ANIMAL = "(SELECT DamID AS AnimalID, AnimalTagID, 'F' AS Gender, SpeciesCD, BreedCD, BloodLevel,"
+			+ " BirthDt, RegistrationDt, AnimalStatusCD, StatusDt, OwnerUniqID, VillageID, HamletID, OrganizationCD, PregnantFlg, InMilkFlg,"
+			+ " CurrentLactationNo, LastCalvingDt, MilkRecordingFlg, LastTransactionDate, LastModifiedTime FROM DamInformation"
+			+ " UNION ALL SELECT SireID, AnimalTagID, 'M', SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, AnimalStatusCD, StatusDt,"
+			+ " OwnerUniqID, VillageID, HamletID, OrganizationCD, PregnantFlg, InMilkFlg, CurrentLactationNo, LastCalvingDt, MilkRecordingFlg,"
+			+ " LastTransactionDate, LastModifiedTime FROM SireInformation)";
+
+	/** State, district and tehsil names (joined as S, D, T) of the village column v. */
+	private static final String A2_PLACE = " LEFT JOIN LocationHierarchy LH ON LH.VillageID = %1$s"
+			+ " LEFT JOIN LocationMaster LS ON LS.LocationID = LH.StateID LEFT JOIN LocationMaster LD ON LD.LocationID = LH.DistrictID"
+			+ " LEFT JOIN LocationMaster LT ON LT.LocationID = LH.TehsilID LEFT JOIN LocationMaster LV ON LV.LocationID = %1$s";
+
+	private Cursor a2Query(String sql, String... args) {
+		Cursor cursor = ExecuteRawSql(sql, args);
+		checkCursor(cursor);
+		return cursor;
+	}
+
+	private String a2String(String sql, String... args) {
+		Cursor cursor = ExecuteRawSql(sql, args);
+		String value = checkCursor(cursor) && !cursor.isNull(0) ? cursor.getString(0) : "";
+		if (cursor != null)
+			cursor.close();
+		return value;
+	}
+
+	/** Runs one write with bound values; throws when it fails, as the screens catch it. */
+	private void a2Exec(String sql, Object... args) {
+		openWritable().execSQL(sql, args);
+	}
+
+	/** Both animal tables: the statement runs on DamInformation and on SireInformation (%s the table, %2$s its id). */
+	private void a2ExecBoth(String sql, Object... args) {
+		a2Exec(String.format(sql, "DamInformation", "DamID"), args);
+		a2Exec(String.format(sql, "SireInformation", "SireID"), args);
+	}
+
+	/** A delete message's tables and where clauses, quotes written as the message queue expects. */
+	private static String[][] a2Deleted(String table, String where) {
+		return new String[][] { { table }, { where } };
+	}
+
+	private static String a2Quote(String value) {
+		return "COOMMAAEEZ" + value + "COOMMAAEEZ";
+	}
+
+	// ---- locations ----
+
+	public String getStateName(String stateID) {
+		return a2String("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", stateID);
+	}
+
+	public String getDistrictName(String stateID, String districtID) {
+		return a2String("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", districtID);
+	}
+
+	public String getTalukaName(String stateID, String districtID, String talukaID) {
+		return a2String("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", talukaID);
+	}
+
+	public String getVillageName(String stateID, String districtID, String talukaID, String villageID) {
+		return a2String("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", villageID);
+	}
+
+	public String getHamletName(String hamletID) {
+		return a2String("SELECT HamletName FROM HamletMaster WHERE HamletID = ?", hamletID);
+	}
+
+	/** States: StateID, StateName. */
+	public Cursor getUPMStateWithID() {
+		return a2Query("SELECT DISTINCT L.LocationID AS StateID, L.LocationName AS StateName FROM LocationHierarchy H"
+				+ " JOIN LocationMaster L ON L.LocationID = H.StateID ORDER BY L.LocationName");
+	}
+
+	public Cursor getUPMDistrictName(String stateID) {
+		return a2Query("SELECT DISTINCT L.LocationID, L.LocationName FROM LocationHierarchy H JOIN LocationMaster L"
+				+ " ON L.LocationID = H.DistrictID WHERE H.StateID = ? ORDER BY L.LocationName", stateID);
+	}
+
+	public Cursor getUPMTehsilName(String stateID, String districtID) {
+		return a2Query("SELECT DISTINCT L.LocationID, L.LocationName FROM LocationHierarchy H JOIN LocationMaster L"
+				+ " ON L.LocationID = H.TehsilID WHERE H.StateID = ? AND H.DistrictID = ? ORDER BY L.LocationName", stateID, districtID);
+	}
+
+	/** Villages: LocationName, LocationCD (the id as its code), LocationID. */
+	public Cursor getUPMVillageName(String stateID, String districtID, String tehsilID) {
+		return a2Query("SELECT DISTINCT L.LocationName, L.LocationID AS LocationCD, L.LocationID FROM LocationHierarchy H"
+				+ " JOIN LocationMaster L ON L.LocationID = H.VillageID WHERE H.StateID = ? AND H.DistrictID = ? AND H.TehsilID = ?"
+				+ " ORDER BY L.LocationName", stateID, districtID, tehsilID);
+	}
+
+	public Cursor getHamletNameByVillageID(String villageID) {
+		return a2Query("SELECT HamletID, HamletName FROM HamletMaster WHERE VillageID = ? ORDER BY HamletName", villageID);
+	}
+
+	/** Hamlets of a village: [0] HamletID, [1] HamletName. */
+	public Cursor getHamletList(String villageID) {
+		return getHamletNameByVillageID(villageID);
+	}
+
+	/** The user's villages: [0] name, [1] LocationID. */
+	public Cursor getVillagesOfVET(String personnelID) {
+		return a2Query("SELECT L.LocationName, L.LocationID FROM PersonnelLocationMap P JOIN LocationMaster L"
+				+ " ON L.LocationID = P.VillageID WHERE P.PersonnelID = ? ORDER BY L.LocationName", personnelID);
+	}
+
+	public String getRole(String personnelID) {
+		return getRoleDesc(personnelID);
+	}
+
+	/** State, district and tehsil of a village: rows (name, S/D/T). */
+	public Cursor getLocationInfo(String villageID) {
+		return a2Query("SELECT L.LocationName, 'S' FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.StateID WHERE H.VillageID = ?"
+				+ " UNION ALL SELECT L.LocationName, 'D' FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.DistrictID WHERE H.VillageID = ?"
+				+ " UNION ALL SELECT L.LocationName, 'T' FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.TehsilID WHERE H.VillageID = ?",
+				villageID, villageID, villageID);
+	}
+
+	/** The village's id first, then the hamlet's, each as a row. */
+	public Cursor GetVillageHamletID(String villageName, String hamletName) {
+		return a2Query("SELECT LocationID FROM LocationMaster WHERE LocationName = ? AND LocationTypeCD = 4"
+				+ " UNION ALL SELECT HamletID FROM HamletMaster WHERE HamletName = ?", villageName, hamletName);
+	}
+
+	// ---- masters the movement helpers list ----
+
+	/** Names of the semen stations an animal can be sent to. */
+	public ArrayList<String> getStationName_Admin() {
+		ArrayList<String> list = new ArrayList<String>();
+		Cursor cursor = a2Query("SELECT SemenStationName FROM SemenStation ORDER BY SemenStationName");
+		if (checkCursor(cursor)) {
+			do {
+				list.add(cursor.getString(0));
+			} while (cursor.moveToNext());
+		}
+		if (cursor != null)
+			cursor.close();
+		return list;
+	}
+
+	public Cursor getOrganizationStationName() {
+		return a2Query("SELECT SemenStationCD, SemenStationName FROM SemenStation ORDER BY SemenStationName");
+	}
+
+	public Cursor getSubCentreSemenStation(String stateID, String districtID) {
+		return a2Query("SELECT SemenSubCenterID, SubCenterName, SemenOrgType FROM SemenSubCenters WHERE StateID = ? AND DistrictID = ?"
+				+ " ORDER BY SubCenterName", stateID, districtID);
+	}
+
+	public Cursor getSampleTypeDetails() {
+		return a2Query("SELECT SampleTypeCD, SampleTypeDesc FROM SampleTypeMaster ORDER BY SampleTypeDesc");
+	}
+
+	public Cursor getSampleTestTypeDetails_() {
+		return a2Query("SELECT TestTypeCD, TestDesc FROM SampleTestTypeMaster ORDER BY TestDesc");
+	}
+
+	public Cursor getSpeciesDetails_Group() {
+		return a2Query("SELECT SpeciesCD, SpeciesName FROM SpeciesMaster ORDER BY SpeciesCD");
+	}
+
+	/** The animal's status (column Status) by its id or tag and species. */
+	public Cursor getRBDamOrSireInfo(String animalID, String speciesCD) {
+		return a2Query("SELECT R.StatusDesc AS Status FROM " + A2_ANIMAL + " A LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD"
+				+ " WHERE (A.AnimalID = ? OR A.AnimalTagID = ?) AND A.SpeciesCD = ?", animalID, animalID, speciesCD);
+	}
+
+	// ---- animal movement ----
+
+	/** Name, state, district, tehsil and village of the animal's owner, then HamletName. */
+	public Cursor getOwnerDetails_OtherService(String animalID) {
+		return a2Query("SELECT O.OwnerName, LS.LocationName AS StateName, LD.LocationName AS DistrictName, LT.LocationName AS TehsilName,"
+				+ " LV.LocationName AS VillageName, HM.HamletName FROM " + A2_ANIMAL + " A JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
+				+ String.format(A2_PLACE, "O.VillageID") + " LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID WHERE A.AnimalID = ?", animalID);
+	}
+
+	/** A row when the animal stands in one of the user's villages. */
+	public Cursor checkIfAnimalMoved(String animalID, String personnelID) {
+		return a2Query("SELECT A.AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalID = ? AND A.VillageID IN"
+				+ " (SELECT VillageID FROM PersonnelLocationMap WHERE PersonnelID = ?)", animalID, personnelID);
+	}
+
+	/** The latest movement type of the animal. */
+	public Cursor checkAnimalTrackingstatus(String animalID) {
+		return a2Query("SELECT MovementType FROM AnimalTracking WHERE AnimalID = ? ORDER BY MovementDt DESC", animalID);
+	}
+
+	public Cursor fetchRegDate(String animalID) {
+		return a2Query("SELECT RegistrationDt FROM " + A2_ANIMAL + " A WHERE A.AnimalID = ?", animalID);
+	}
+
+	/** The animal's last movement (not its registration), with the new owner's place ids. */
+	public Cursor getCNCDamOrSireInfoModify(String animalID, String personnelID) {
+		return a2Query("SELECT T.MovementDt AS MoveDate, T.MovementType AS MoveType, T.Price, T.ToOwnerName, T.ToOwnerLocation,"
+				+ " T.ToOwnerRemarks, H.StateID, H.DistrictID, H.TehsilID AS TalukaID, T.VillageID, T.HamletID AS HamletIDM"
+				+ " FROM AnimalTracking T LEFT JOIN LocationHierarchy H ON H.VillageID = T.VillageID"
+				+ " WHERE T.AnimalID = ? AND T.MovementType NOT IN ('R', 'RR') ORDER BY T.MovementDt DESC LIMIT 1", animalID);
+	}
+
+	public Cursor checkAnimalinMaleCalfSemenStationMapping(String animalID) {
+		return a2Query("SELECT AnimalID FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
+	}
+
+	public void insertCalfSemenStationDetails(String animalID, String semenStationName, String villageID, String hamletID,
+			String personnelID, String createdBy, String modifiedBy, String bofCreatedBy) {
+		String now = animalNow();
+		a2Exec("INSERT INTO MaleCalfSemenStationMapping (AnimalID, SemenStationCD, VillageID, HamletID, PersonnelID, CreatedBy,"
+				+ " ModifiedBy, BOFCreatedBy, CreatedDate, LastModifiedTime, Is_Update) VALUES (?,"
+				+ " (SELECT SemenStationCD FROM SemenStation WHERE SemenStationName = ?), ?, ?, ?, ?, ?, ?, ?, ?, 1)",
+				animalID, semenStationName, villageID, hamletID, personnelID, createdBy, modifiedBy, bofCreatedBy, now, now);
+	}
+
+	/**
+	 * Takes back the movement of that date and type: the tracking row and any semen station mapping go and
+	 * the animal is alive again. Returns the deleted tables and where clauses for the message.
+	 */
+	public String[][] delete_Animal_Movement(String animalID, String movementDt, String movementType) {
+		a2Exec("DELETE FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ? AND MovementType = ?", animalID, movementDt, movementType);
+		a2Exec("DELETE FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
+		a2ExecBoth("UPDATE %s SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'), StatusDt = NULL,"
+				+ " Is_Update = 1 WHERE %2$s = ?", animalID);
+		return a2Deleted("AnimalTracking", "AnimalID = " + animalID + " AND MovementDt = " + a2Quote(movementDt)
+				+ " AND MovementType = " + a2Quote(movementType));
+	}
+
+	/**
+	 * {"true"} when the date lies before the animal's last transaction. With a third argument (a
+	 * modification) the animal's own status change is left out: only its other events count.
+	 */
+	public String[] checkAgainstLastTransactionDateWithTagID(String tagID, String date) {
+		return new String[] { a2String("SELECT CASE WHEN DATE(IFNULL(LastTransactionDate, RegistrationDt)) > DATE(?) THEN 'true' ELSE 'false' END"
+				+ " FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", date, tagID) };
+	}
+
+	public String[] checkAgainstLastTransactionDateWithTagID(String tagID, String date, String except) {
+		return new String[] { a2String("SELECT CASE WHEN DATE(MAX(RegistrationDt, IFNULL(LastCalvingDt, ''),"
+				+ " IFNULL((SELECT MAX(InseminationDt) FROM Insemination WHERE DamID = A.AnimalID), ''))) > DATE(?) THEN 'true' ELSE 'false' END"
+				+ " FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", date, tagID) };
+	}
+
+	// ---- ear tag change ----
+
+	/** [0] tag, [1] species, [2] gender, [3] owner, [4] association no., [5] village, [6] hamlet of the animal with the tag. */
+	public Cursor getOwnerNameAndVillage(String tagNumber) {
+		return a2Query(A2_TAG_ROWS + " WHERE A.AnimalTagID = ?", tagNumber);
+	}
+
+	private static final String A2_TAG_ROWS = "SELECT A.AnimalTagID, S.SpeciesName, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName,"
+			+ " HM.HamletName FROM " + A2_ANIMAL + " A JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
+			+ " LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID"
+			+ " LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID";
+
+	/** The animals of the village's owners with that name and birth date: [0] species, [1] tag, then as above. */
+	public Cursor getAnimalInfo(String villageID, String ownerName, String ownerBirthDt) {
+		return a2Query("SELECT S.SpeciesName, A.AnimalTagID, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName, HM.HamletName"
+				+ A2_TAG_ROWS.substring(A2_TAG_ROWS.indexOf(" FROM ")) + " WHERE O.VillageID = ? AND O.OwnerName LIKE ?"
+				+ " AND (IFNULL(?, '') = '' OR DATE(O.BirthDt) = DATE(?))", villageID, "%" + (ownerName == null ? "" : ownerName) + "%",
+				ownerBirthDt, ownerBirthDt);
+	}
+
+	/** Owners of the hamlet by name: [0] name, [1] id, [2] association no., ..., [6] agency, [7] DCS code, [8] birth date. */
+	public Cursor getAnimalIDRelatedToOwnerForEarTagChange(String hamletID, String ownerName) {
+		return a2Query("SELECT OwnerName, OwnerUniqID, AssociationNo, VillageID, HamletID, CellNo, AffiliatedAgency, DCSCode, BirthDt"
+				+ " FROM OwnerMaster WHERE HamletID = ? AND OwnerName LIKE ? ORDER BY OwnerName", hamletID,
+				"%" + (ownerName == null ? "" : ownerName) + "%");
+	}
+
+	/**
+	 * One row always: the last tag change of the animal that now carries the tag (AnimalTagMod, the old tag,
+	 * is null when there is none), with AnimalID (the present tag), TagChangDate, LastModiTime, RegistrationDate.
+	 */
+	public Cursor getAnimalInfoChangEarTagModify(String tagNumber) {
+		String last = "(SELECT %s FROM AnimalTagIDHistory H WHERE H.AnimalID = A.AnimalID ORDER BY H.TranDt DESC LIMIT 1)";
+		return a2Query("SELECT " + String.format(last, "OldAnimalTagID") + " AS AnimalTagMod, A.AnimalTagID AS AnimalID, "
+				+ String.format(last, "TranDt") + " AS TagChangDate, " + String.format(last, "LastModifiedTime") + " AS LastModiTime,"
+				+ " A.RegistrationDt AS RegistrationDate FROM (SELECT 1) X LEFT JOIN " + A2_ANIMAL + " A ON A.AnimalTagID = ?", tagNumber);
+	}
+
+	public Cursor getLastModiTimeChangEarTag(String oldTagNumber) {
+		return a2Query("SELECT LastModifiedTime FROM AnimalTagIDHistory WHERE OldAnimalTagID = ? ORDER BY TranDt DESC", oldTagNumber);
+	}
+
+	public void insertAnimalTagIDHistory(String oldTagNumber, String animalID, String tagChangeDt, String tranDt, String personnelID,
+			String animalLocationID, String villageID, String hamletID, String createdBy, String modifiedBy, String bofCreatedBy,
+			String bofModifiedBy) {
+		String now = animalNow();
+		a2Exec("INSERT INTO AnimalTagIDHistory (OldAnimalTagID, AnimalID, TagChangeDt, TranDt, PersonnelID, AnimalLocationID, VillageID,"
+				+ " HamletID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update)"
+				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,1)", oldTagNumber, animalID, tagChangeDt, tranDt, personnelID, animalLocationID,
+				villageID, hamletID, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy, now, now);
+	}
+
+	/** The animal keeps its id and carries the new tag from the change date. */
+	public void updateNewAnimalTagID(String oldTagNumber, String newTagNumber, String animalID, String changeDt, String modifiedBy,
+			String bofModifiedBy) {
+		a2ExecBoth("UPDATE %s SET AnimalTagID = ?, TagChangeDt = ?, ModifiedBy = ?, BOFModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
+				+ " WHERE %2$s = ? AND AnimalTagID = ?", newTagNumber, changeDt, modifiedBy, bofModifiedBy, animalNow(), animalID, oldTagNumber);
+	}
+
+	public Cursor checkOldTagIdinAnimalHistory(String oldTagNumber) {
+		return a2Query("SELECT AnimalID FROM AnimalHistory WHERE AnimalID = ? OR RelatedAnimalID = ?", oldTagNumber, oldTagNumber);
+	}
+
+	/** The parentage rows follow the tag, as the animal and as a parent. */
+	public void updateAnimalHisNewTagID(String oldTagNumber, String newTagNumber, String modifiedBy, String bofModifiedBy) {
+		a2Exec("UPDATE AnimalHistory SET AnimalID = ?, ModifiedBy = ?, BOFModifiedBy = ?, Is_Update = 1 WHERE AnimalID = ?",
+				newTagNumber, modifiedBy, bofModifiedBy, oldTagNumber);
+		a2Exec("UPDATE AnimalHistory SET RelatedAnimalID = ?, ModifiedBy = ?, BOFModifiedBy = ?, Is_Update = 1 WHERE RelatedAnimalID = ?",
+				newTagNumber, modifiedBy, bofModifiedBy, oldTagNumber);
+	}
+
+	/** Puts right the last change: the animal with the present tag gets the new one, the change its new date. */
+	public void UPDATE_CHANGEARTAG(String newTagNumber, String presentTagNumber, String oldTagNumber, String personnelID,
+			String modifiedBy, String bofModifiedBy, String changeDt) {
+		String animalID = a2String("SELECT AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", presentTagNumber);
+		updateNewAnimalTagID(presentTagNumber, newTagNumber, animalID, changeDt, modifiedBy, bofModifiedBy);
+		updateAnimalHisNewTagID(presentTagNumber, newTagNumber, modifiedBy, bofModifiedBy);
+		a2Exec("UPDATE AnimalTagIDHistory SET TranDt = ?, ModifiedBy = ?, BOFModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
+				+ " WHERE OldAnimalTagID = ? AND AnimalID = ?", changeDt, modifiedBy, bofModifiedBy, animalNow(), oldTagNumber, animalID);
+	}
+
+	/** Takes the last change back: the animal carries the old tag again. Returns the deleted history row for the message. */
+	public String[][] deletechangeEarTag(String presentTagNumber, String oldTagNumber) {
+		String animalID = a2String("SELECT AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", presentTagNumber);
+		a2ExecBoth("UPDATE %s SET AnimalTagID = ?, TagChangeDt = NULL, Is_Update = 1 WHERE %2$s = ?", oldTagNumber, animalID);
+		a2Exec("UPDATE AnimalHistory SET AnimalID = ? WHERE AnimalID = ?", oldTagNumber, presentTagNumber);
+		a2Exec("UPDATE AnimalHistory SET RelatedAnimalID = ? WHERE RelatedAnimalID = ?", oldTagNumber, presentTagNumber);
+		a2Exec("DELETE FROM AnimalTagIDHistory WHERE OldAnimalTagID = ? AND AnimalID = ?", oldTagNumber, animalID);
+		return a2Deleted("AnimalTagIDHistory", "OldAnimalTagID = " + a2Quote(oldTagNumber) + " AND AnimalID = " + animalID);
+	}
+
+	// ---- re-registration ----
+
+	/** The animal with its owner, place, breed and status names (DamID is the id of a dam or a sire). */
+	public Cursor getAnimalDetailsByTagNumber(String tagNumber) {
+		return a2Query("SELECT A.AnimalID AS DamID, A.AnimalTagID, A.Gender AS AnimalGender, A.OwnerUniqID, Org.OrgName, S.SpeciesName,"
+				+ " IFNULL(B.BreedName, '') AS BreedName, IFNULL(A.BloodLevel, '') AS BloodLevelPercentage, A.RegistrationDt, A.BirthDt,"
+				+ " IFNULL(A.LastTransactionDate, A.RegistrationDt) AS LastTransactionDate, A.MilkRecordingFlg AS IsImmediateMilkRecording,"
+				+ " A.LastCalvingDt, A.CurrentLactationNo AS CalvingCount, A.PregnantFlg, '' AS pregnancymonth, A.InMilkFlg, O.OwnerName,"
+				+ " O.VillageID, O.BirthDt AS OwnerBirthDt, HM.HamletName AS Hamlet, V.LocationName AS VillageName, R.StatusDesc"
+				+ " FROM " + A2_ANIMAL + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
+				+ " LEFT JOIN OrganizationMaster Org ON Org.OrgCD = A.OrganizationCD LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
+				+ " LEFT JOIN BreedMaster B ON B.BreedCD = A.BreedCD LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID"
+				+ " LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD"
+				+ " WHERE A.AnimalTagID = ?", tagNumber);
+	}
+
+	private static final String A2_TRACK = "SELECT AnimalID, MovementDt AS MovementDate, MovementType, Price, FromOwnerName, FromOwnerLocation,"
+			+ " ToOwnerName, ToOwnerLocation, ToOwnerRemarks, OwnerUniqID, CreatedBy FROM AnimalTracking WHERE AnimalID = ?";
+
+	/** The animal's last movement. */
+	public Cursor GetPerviousOwnerDetails(long animalID) {
+		return a2Query(A2_TRACK + " ORDER BY MovementDt DESC LIMIT 1", String.valueOf(animalID));
+	}
+
+	/** The movement before the animal's last re-registration. */
+	public Cursor GetPerviousOwnerDetailsForARR(String animalID) {
+		return a2Query(A2_TRACK + " AND MovementType <> 'RR' ORDER BY MovementDt DESC LIMIT 1", animalID);
+	}
+
+	/** The movement before the last one. */
+	public Cursor GetPerviousOfPriviousOwnerDetailsForARR(String animalID) {
+		return a2Query(A2_TRACK + " ORDER BY MovementDt DESC LIMIT 1 OFFSET 1", animalID);
+	}
+
+	public Cursor GetOwnerDetailsFromOwnerName(String ownerName) {
+		return a2Query("SELECT O.OwnerName, O.VillageID, V.LocationName AS VillageName, HM.HamletName FROM OwnerMaster O"
+				+ " LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID"
+				+ " WHERE O.OwnerName = ?", ownerName);
+	}
+
+	/**
+	 * Status OK when the date is not before the animal's registration or any other movement of it (the one
+	 * on the old date, which a modification replaces, left out); else MaxDate and TransType tell which.
+	 */
+	public Cursor validateReRegistrationDate(String animalID, String date, String oldDate, String agencyCD) {
+		return a2Query("SELECT CASE WHEN DATE(M.MaxDate) > DATE(?) THEN 'NOTOK' ELSE 'OK' END AS Status, M.MaxDate,"
+				+ " 'Last Transaction Date' AS TransType FROM (SELECT MAX(D) AS MaxDate FROM (SELECT RegistrationDt AS D FROM " + A2_ANIMAL
+				+ " A WHERE A.AnimalID = ? UNION ALL SELECT MovementDt FROM AnimalTracking WHERE AnimalID = ? AND MovementDt <> ?)) M",
+				date, animalID, animalID, oldDate == null || oldDate.equals(date) ? "" : oldDate);
+	}
+
+	/**
+	 * Adds to the list the statements that give the animal its new owner (alive again, in the owner's
+	 * village) and record the re-registration (type RR, the earlier owner's id kept on the row).
+	 */
+	public void AnimalReRegistration(String animalID, String newOwnerID, String oldOwnerID, String fromOwnerName,
+			String fromOwnerLocation, String gender, String personnelID, String date, ArrayList<String> statements) {
+		String table = "F".equalsIgnoreCase(gender) ? "DamInformation" : "SireInformation";
+		String id = "F".equalsIgnoreCase(gender) ? "DamID" : "SireID";
+		String now = animalNow();
+		statements.add(bindHealthArgs("UPDATE " + table + " SET OwnerUniqID = ?, VillageID = (SELECT VillageID FROM OwnerMaster WHERE OwnerUniqID = ?),"
+				+ " HamletID = (SELECT HamletID FROM OwnerMaster WHERE OwnerUniqID = ?), AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef"
+				+ " WHERE StatusDesc = 'Alive'), StatusDt = ?, LastTransactionDate = ?, ModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
+				+ " WHERE " + id + " = ?", newOwnerID, newOwnerID, newOwnerID, date, date, personnelID, now, animalID));
+		statements.add(bindHealthArgs("INSERT INTO AnimalTracking (AnimalID, MovementDt, MovementType, Price, FromOwnerName, FromOwnerLocation,"
+				+ " ToOwnerName, ToOwnerLocation, FromPersonnelID, VillageID, HamletID, OwnerUniqID, CreatedBy, ModifiedBy, CreatedDate,"
+				+ " LastModifiedTime, Is_Update) SELECT ?, ?, 'RR', '0', ?, ?, O.OwnerName, IFNULL(LS.LocationName, '') || ';' ||"
+				+ " IFNULL(LD.LocationName, '') || ';' || IFNULL(LT.LocationName, '') || ';' || IFNULL(LV.LocationName, '') || ';' ||"
+				+ " IFNULL(HM.HamletName, ''), ?, O.VillageID, O.HamletID, ?, ?, ?, ?, ?, 1 FROM OwnerMaster O" + String.format(A2_PLACE, "O.VillageID")
+				+ " LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID WHERE O.OwnerUniqID = ?", animalID, date, fromOwnerName, fromOwnerLocation,
+				personnelID, oldOwnerID, personnelID, personnelID, now, now, newOwnerID));
+	}
+
+	/**
+	 * Adds to the list the statements that take the re-registration of that date back: the earlier owner
+	 * and the status of the movement before it return. Returns the deleted row for the message.
+	 */
+	public String[][] DeleteAnimalReRegistration(String animalID, String newOwnerID, String oldOwnerID, String lastOwnerName,
+			String lastOwnerLocation, String movementDt, String gender, String personnelID, ArrayList<String> statements) {
+		String table = "F".equalsIgnoreCase(gender) ? "DamInformation" : "SireInformation";
+		String id = "F".equalsIgnoreCase(gender) ? "DamID" : "SireID";
+		String rr = " FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'RR' AND MovementDt = ?";
+		String before = "(SELECT MovementType FROM AnimalTracking WHERE AnimalID = ? AND MovementDt < ? AND MovementType <> 'R'"
+				+ " ORDER BY MovementDt DESC LIMIT 1)";
+		statements.add(bindHealthArgs("UPDATE " + table + " SET OwnerUniqID = IFNULL((SELECT OwnerUniqID" + rr + "), OwnerUniqID),"
+				+ " AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = CASE IFNULL(" + before + ", 'RR')"
+				+ " WHEN 'RR' THEN 'Alive' WHEN 'Sold' THEN 'Sold' WHEN 'Cull' THEN 'Cull' WHEN 'Died' THEN 'Died' ELSE 'Moved' END),"
+				+ " ModifiedBy = ?, Is_Update = 1 WHERE " + id + " = ?", animalID, movementDt, animalID, movementDt, personnelID, animalID));
+		statements.add(bindHealthArgs("DELETE" + rr, animalID, movementDt));
+		return a2Deleted("AnimalTracking", "AnimalID = " + animalID + " AND MovementType = " + a2Quote("RR") + " AND MovementDt = "
+				+ a2Quote(movementDt));
+	}
+
+	// ---- the re-registration's own owner screen ----
+
+	/**
+	 * The owner's row by position: [0] name, [1] mobile, [2] agency, [3] BPL, [4] birth date, [5] landline,
+	 * [6] id, [7] association no., [8] village, [9] hamlet, ... [14] gender, ... [23] DCS code.
+	 */
+	public Cursor getOwnerDetails(String ownerUniqID) {
+		return a2Query("SELECT OwnerName, CellNo, AffiliatedAgency, BelowPovertyLineFlg, BirthDt, LandLineNo, OwnerUniqID, AssociationNo,"
+				+ " VillageID, HamletID, UID, OwnerAddress, SocialStatus, LandHolding, Gender, OwnerMiddleName, OwnerLastName, OwnersFatherName,"
+				+ " UIDType, UIDNo, IsPourerMember, NoOfFemaleAnimal, MilkPouringInstitute, DCSCode, Longitude, Lattitude, HHID, LUFC,"
+				+ " OwnershipType FROM OwnerMaster WHERE OwnerUniqID = ?", ownerUniqID);
+	}
+
+	/** The id of the village's owner with that name. */
+	public Cursor getOwnerName(String ownerName, String villageID) {
+		return a2Query("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerName = ? AND VillageID = ?", ownerName, villageID);
+	}
+
+	public Cursor CheckDuplicateOwnerNameInVillage_RR(String ownerName, String villageID) {
+		return a2Query("SELECT COUNT(*) FROM OwnerMaster WHERE OwnerName = ? AND VillageID = ?", ownerName, villageID);
+	}
+
+	public Cursor checkAssociationNo(String villageID, String associationNo) {
+		return a2Query("SELECT COUNT(*) FROM OwnerMaster WHERE VillageID = ? AND AssociationNo = ?", villageID, associationNo);
+	}
+
+	public Cursor checkAssociationNoWithOwnerName(String villageID, String associationNo, String ownerName) {
+		return a2Query("SELECT COUNT(*) FROM OwnerMaster WHERE VillageID = ? AND AssociationNo = ? AND OwnerName <> ?", villageID,
+				associationNo, ownerName);
+	}
+
+	public Cursor CheckDuplicateUID(String uid) {
+		return a2Query("SELECT COUNT(*) FROM OwnerMaster WHERE UID = ?", uid);
+	}
+
+	public Cursor OwnerExists(String ownerName, String birthDt, String villageID) {
+		return a2Query("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerName = ? AND IFNULL(DATE(BirthDt), '') = IFNULL(DATE(?), '')"
+				+ " AND VillageID = ?", ownerName, birthDt, villageID);
+	}
+
+	/** How many animals the owner has. */
+	public Cursor checkOwnerforRegistration(String ownerUniqID) {
+		return a2Query("SELECT COUNT(*) FROM " + A2_ANIMAL + " A WHERE A.OwnerUniqID = ?", ownerUniqID);
+	}
+
+	private static final String A2_OWNER_COLUMNS = "OwnerName, BelowPovertyLineFlg, AffiliatedAgency, DCSCode, AssociationNo, BirthDt, CellNo,"
+			+ " LandLineNo, VillageID, UID, Gender, OwnerAddress, IsPourerMember, SocialStatus, NoOfFemaleAnimal, LandHolding, Longitude,"
+			+ " Lattitude, HHID, HamletID, PersonnelID, CreatedBy, ModifiedBy, BOFCreatedBy, MilkPouringInstitute, LUFC, OwnerMiddleName,"
+			+ " OwnerLastName, OwnersFatherName, UIDType, UIDNo, OwnershipType";
+
+	/** Adds to the list the statement that writes the new owner (values in the order of A2_OWNER_COLUMNS after the id). */
+	public void InsertOwnerDetails(String ownerUniqID, String ownerName, String bpl, String affiliatedAgency, String dcsCode,
+			String associationNo, String birthDt, String cellNo, String landLineNo, String villageID, String uid, String gender,
+			String ownerAddress, String isPourerMember, String socialStatus, String noOfFemaleAnimal, String landHolding, String longitude,
+			String lattitude, String hhid, String hamletID, String personnelID, String createdBy, String modifiedBy, String bofCreatedBy,
+			String milkPouringInstitute, String lufc, String middleName, String lastName, String fathersName, String uidType, String uidNo,
+			String ownershipType, ArrayList<String> statements) {
+		String now = animalNow();
+		statements.add(bindHealthArgs("INSERT INTO OwnerMaster (OwnerUniqID, " + A2_OWNER_COLUMNS + ", CreatedDate, LastModifiedTime,"
+				+ " Is_Update, IS_SYNC) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1,0)", ownerUniqID,
+				ownerName, bpl, affiliatedAgency, dcsCode, associationNo, birthDt, cellNo, landLineNo, villageID, uid, gender, ownerAddress,
+				isPourerMember, socialStatus, noOfFemaleAnimal, landHolding, longitude, lattitude, hhid, hamletID, personnelID, createdBy,
+				modifiedBy, bofCreatedBy, milkPouringInstitute, lufc, middleName, lastName, fathersName, uidType, uidNo, ownershipType, now, now));
+	}
+
+	/** Adds to the list the statement that changes the owner; created-by and created date stay. */
+	public void UpdateOwnerDetails(String ownerUniqID, String ownerName, String bpl, String affiliatedAgency, String dcsCode,
+			String associationNo, String birthDt, String cellNo, String landLineNo, String villageID, String uid, String gender,
+			String ownerAddress, String isPourerMember, String socialStatus, String noOfFemaleAnimal, String landHolding, String longitude,
+			String lattitude, String hhid, String hamletID, String personnelID, String createdBy, String modifiedBy, String bofCreatedBy,
+			String milkPouringInstitute, String lufc, String middleName, String lastName, String fathersName, String uidType, String uidNo,
+			String ownershipType, ArrayList<String> statements) {
+		String set = A2_OWNER_COLUMNS.replace(" CreatedBy,", "").replace(" BOFCreatedBy,", "").replace(",", " = ?,") + " = ?";
+		statements.add(bindHealthArgs("UPDATE OwnerMaster SET " + set + ", LastModifiedTime = ?, Is_Update = 1 WHERE OwnerUniqID = ?",
+				ownerName, bpl, affiliatedAgency, dcsCode, associationNo, birthDt, cellNo, landLineNo, villageID, uid, gender, ownerAddress,
+				isPourerMember, socialStatus, noOfFemaleAnimal, landHolding, longitude, lattitude, hhid, hamletID, personnelID, modifiedBy,
+				milkPouringInstitute, lufc, middleName, lastName, fathersName, uidType, uidNo, ownershipType, animalNow(), ownerUniqID));
+	}
+
+	/** Adds to the list the statement that deletes the owner; returns the deleted row for the message. */
+	public String[][] DeleteOwner(String ownerUniqID, ArrayList<String> statements) {
+		statements.add(bindHealthArgs("DELETE FROM OwnerMaster WHERE OwnerUniqID = ?", ownerUniqID));
+		return a2Deleted("OwnerMaster", "OwnerUniqID = " + a2Quote(ownerUniqID));
+	}
+
+	// ---- status reports ----
+
+	/** The animal with its names for the report; DamID and SireID are its parents' tags. */
+	public Cursor RPT_Animal_Report_Description(String tagNumber) {
+		return a2Query("SELECT A.AnimalTagID, A.RegistrationDt, A.BirthDt, Org.OrgName AS OrganizationName, A.BreedCD, A.SpeciesCD,"
+				+ " S.SpeciesName, LV.LocationName, R.StatusDesc, (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = A.AnimalTagID"
+				+ " AND RelationTypeCD = 'Mother') AS DamID, (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = A.AnimalTagID"
+				+ " AND RelationTypeCD = 'Father') AS SireID, A.Gender, LS.LocationName AS StateName, LT.LocationName AS TehsilName,"
+				+ " LD.LocationName AS DistrictName, O.OwnerName, O.Gender AS OwnerGender, O.CellNo AS OwnerContactNo, '' AS BirthWeigh"
+				+ " FROM " + A2_ANIMAL + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID" + String.format(A2_PLACE, "O.VillageID")
+				+ " LEFT JOIN OrganizationMaster Org ON Org.OrgCD = A.OrganizationCD LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
+				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalTagID = ?", tagNumber);
+	}
+
+	/** Names of the breed codes (comma-separated as the animal holds them) of the species. */
+	public String getBreed(String breedCD, String speciesCD) {
+		StringBuilder names = new StringBuilder();
+		for (String code : (breedCD == null ? "" : breedCD).split(",")) {
+			String name = a2String("SELECT BreedName FROM BreedMaster WHERE BreedCD = ? AND SpeciesCD = ?", code.trim(), speciesCD);
+			if (!StringUtility.isNullString(name))
+				names.append(names.length() > 0 ? "," : "").append(name);
+		}
+		return names.toString();
+	}
+
+	/** The animal's events by date: [0] animal id, [1] rpt_Date, [2] the event, [3] a remark. */
+	public Cursor RPT_Animal_Status_Report_New(String tagNumber) {
+		String id = "(SELECT AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?)";
+		return a2Query("SELECT * FROM (SELECT AnimalID, RegistrationDt AS rpt_Date, 'Registration' AS Status, '' AS Remark FROM " + A2_ANIMAL
+				+ " A WHERE A.AnimalTagID = ? UNION ALL SELECT AnimalID, MovementDt, CASE MovementType WHEN 'RR' THEN 'Re-Registration'"
+				+ " ELSE MovementType END, IFNULL(ToOwnerName, '') FROM AnimalTracking WHERE AnimalID = " + id + " AND MovementType <> 'R'"
+				+ " UNION ALL SELECT DamID, InseminationDt, 'Artificial Insemination', IFNULL(BullID, '') FROM Insemination WHERE DamID = " + id
+				+ " UNION ALL SELECT DamID, PDDt, 'Pregnancy Diagnosis', IFNULL(PDStatusFlg, '') FROM Pregnancy WHERE DamID = " + id
+				+ " UNION ALL SELECT DamID, CalvingDt, 'Calving', IFNULL(CalfGender, '') FROM Calving WHERE DamID = " + id
+				+ " UNION ALL SELECT AnimalID, TranDt, 'Tag Change', 'Old tag ' || OldAnimalTagID FROM AnimalTagIDHistory WHERE AnimalID = " + id
+				+ ") ORDER BY rpt_Date", tagNumber, tagNumber, tagNumber, tagNumber, tagNumber, tagNumber);
+	}
+
+	/**
+	 * Of the animal in the table: [0] registration date, [1] birth date, [2] organization, [3] owner id,
+	 * [4] breed codes, [5] species, [6] village, [7] status code.
+	 */
+	public String[] getAnimalStatusReportDetals(String tagNumber, String table) {
+		String[] details = new String[8];
+		Cursor cursor = ExecuteRawSql("SELECT RegistrationDt, BirthDt, OrganizationCD, OwnerUniqID, BreedCD, SpeciesCD, VillageID, AnimalStatusCD"
+				+ " FROM " + table + " WHERE AnimalTagID = ?", new String[] { tagNumber });
+		if (checkCursor(cursor))
+			for (int i = 0; i < details.length; i++)
+				details[i] = cursor.getString(i);
+		if (cursor != null)
+			cursor.close();
+		return details;
+	}
+
+	public ArrayList<String> getRBPDates(String table, String animalID) {
+		ArrayList<String> dates = new ArrayList<String>();
+		Cursor cursor = ExecuteRawSql("SELECT Date FROM " + table + " WHERE AnimalID = ? ORDER BY Date", new String[] { animalID });
+		if (checkCursor(cursor)) {
+			do {
+				dates.add(cursor.getString(0));
+			} while (cursor.moveToNext());
+		}
+		if (cursor != null)
+			cursor.close();
+		return dates;
+	}
+
+	public boolean checkForAllreadyMovementDone(String animalID) {
+		return animalExists("SELECT 1 FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R', 'RR')", animalID);
+	}
+
+	/** One column of the last row (by its creation) whose key column has the value; "" when none. */
+	public String getToOwnerDetailData(String table, String column, String keyColumn, String value) {
+		return a2String("SELECT " + column + " FROM " + table + " WHERE " + keyColumn + " = ? ORDER BY CreatedDate DESC", value);
+	}
+
+	// ---- health card ----
+
+	/** The animal's images (Base64 text in column Image), in their order. */
+	public Cursor getAnimalImage(String animalID) {
+		return a2Query("SELECT AnimalID, ImageIndex, Image FROM AnimalImage WHERE AnimalID = ? ORDER BY ImageIndex", animalID);
+	}
+
+	public Cursor getNSP_Animal_OwnerDetails(String tagNumber, String animalID) {
+		return a2Query("SELECT B.BreedName AS Breed, A.BirthDt, IFNULL(A.CurrentLactationNo, 0) AS Parity, O.OwnerName, O.OwnerAddress,"
+				+ " O.UID AS OwnerUID, O.CellNo AS OwnerContactNo FROM " + A2_ANIMAL + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
+				+ " LEFT JOIN BreedMaster B ON B.BreedCD = A.BreedCD WHERE A.AnimalID = ? OR A.AnimalTagID = ?", animalID, tagNumber);
+	}
+
+	/** The user issuing the card: name, role, today's date and phone. */
+	public Cursor getNSP_IssuerDetails(String personnelID) {
+		return a2Query("SELECT P.PersonnelName AS IssuerName, IFNULL((SELECT R.RoleName FROM PersonnelRoles PR JOIN RoleMaster R"
+				+ " ON R.RoleCD = PR.RoleCD WHERE PR.PersonnelID = P.PersonnelID), '') AS IssuerDesignation,"
+				+ " STRFTIME('%Y-%m-%d %H:%M:%S', 'now', 'localtime') AS DateOfIssue, P.CellNo AS IssuerContactNo"
+				+ " FROM PersonnelInformation P WHERE P.PersonnelID = ?", personnelID);
+	}
+
+	/** Inseminations of the dam, each with the calving that followed it. */
+	public Cursor getNSP_BreedingDetails(String animalID) {
+		return a2Query("SELECT I.InseminationDt AS Inseminationdt, C.CalvingDt AS Calvingdt, C.CalfGender AS calfgender FROM Insemination I"
+				+ " LEFT JOIN Calving C ON C.DamID = I.DamID AND C.InseminationDt = I.InseminationDt WHERE I.DamID = ? ORDER BY I.InseminationDt",
+				animalID);
+	}
+
+	/** Vaccination dates of the animal against a disease, latest first (alias D). */
+	private static final String A2_VACC = "SELECT V.VisitDt FROM Vaccinations V JOIN DiseaseListMaster DL ON DL.DiseaseCD = V.DiseaseCD"
+			+ " WHERE V.AnimalID = ? AND DL.DiseaseDesc = %s ORDER BY V.VisitDt DESC LIMIT 1 OFFSET %d";
+
+	/** The last six FMD vaccinations, two a year: FMD_1_1 the latest ... FMD_3_2. */
+	public Cursor getNSP_Health_Vaccination_FMD_Details(String animalID) {
+		StringBuilder sql = new StringBuilder("SELECT ");
+		for (int i = 0; i < 6; i++)
+			sql.append(i == 0 ? "" : ", ").append("(").append(String.format(java.util.Locale.US, A2_VACC, "'FMD'", i))
+					.append(") AS FMD_").append(i / 2 + 1).append('_').append(i % 2 + 1);
+		return a2Query(sql.toString(), animalID, animalID, animalID, animalID, animalID, animalID);
+	}
+
+	private Cursor a2VaccinationYears(String diseases, String animalID) {
+		return a2Query("SELECT DL.DiseaseDesc AS Disease, (" + String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 0) + ") AS Year_1, ("
+				+ String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 1) + ") AS Year_2, ("
+				+ String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 2) + ") AS Year_3 FROM DiseaseListMaster DL"
+				+ " WHERE DL.DiseaseDesc " + diseases + " AND DL.DiseaseCD IN (SELECT DiseaseCD FROM Vaccinations WHERE AnimalID = ?)",
+				animalID, animalID, animalID, animalID);
+	}
+
+	/** The last three vaccinations against HS, BQ and brucellosis: a row per disease. */
+	public Cursor getNSP_Health_Vaccination_HS_BQ_Brucellosis_Details(String animalID) {
+		return a2VaccinationYears("IN ('HS', 'BQ', 'Brucellosis')", animalID);
+	}
+
+	/** The same for the other diseases the animal was vaccinated against. */
+	public Cursor getNSP_Health_Vaccination_Other_Details(String animalID) {
+		return a2VaccinationYears("NOT IN ('FMD', 'HS', 'BQ', 'Brucellosis')", animalID);
+	}
 
 	// ==== part: breeding ====
 	/** Villages a user works in. */

@@ -364,7 +364,7 @@ public class Query {
 				+ "UNION ALL SELECT m.DamID, 'due for milk recording', DATE(MAX(m.RecordingDt), '+1 month') FROM MilkYield m "
 				+ "GROUP BY m.DamID HAVING MAX(CASE WHEN m.DryFlg = 'Y' THEN m.RecordingDt END) IS NULL "
 				+ "OR MAX(CASE WHEN m.DryFlg = 'Y' THEN m.RecordingDt END) < MAX(m.RecordingDt)";
-		return "SELECT d.DamID AS _id, l.LocationName AS Tehsil, o.OwnerName, o.MobileNo AS CellNo, s.SpeciesName, d.AnimalTagID, "
+		return "SELECT d.DamID AS _id, l.LocationName AS Tehsil, o.OwnerName, o.CellNo AS CellNo, s.SpeciesName, d.AnimalTagID, "
 				+ "due.DueFor, due.Dates FROM (" + due + ") due INNER JOIN DamInformation d ON d.DamID = due.DamID "
 				+ "INNER JOIN OwnerMaster o ON o.OwnerUniqID = d.OwnerUniqID LEFT JOIN LocationMaster l ON l.LocationID = o.VillageID "
 				+ "LEFT JOIN SpeciesMaster s ON s.SpeciesCD = d.SpeciesCD "
