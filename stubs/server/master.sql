@@ -131,6 +131,11 @@ INSERT INTO CaseResultMaster (CaseResultCD, CaseResultDesc) VALUES (1, 'Under Tr
 INSERT INTO MedicineInventory (MedicineCD, PersonnelID, Quantity, assigngDate) VALUES (3, 101, '500', '2024-01-01 00:00:00'), (4, 101, '200', '2024-01-01 00:00:00');
 
 -- ==== part: healthgroup ====
+-- a vaccination campaign plan for Mogri, open all the time, for the demo user's association; reasons for not vaccinating
+UPDATE PersonnelInformation SET AssociationCD = 1 WHERE PersonnelID = 101;
+INSERT INTO FMD_Campion_Plan (id, Fromdate, Todate, CampNo, Manufature, Dosage, Batchno, Locationid, OrgCd, VaccationationFOR, VaccType, VaccSubType,
+	FormId, RouteId) VALUES ('1', '2020-01-01 00:00:00', '2099-12-31 00:00:00', 'FMD-R1', 'IIL', '2', 'B101', 4, 1, '1', '1', '1', '1', '1');
+INSERT INTO NotVaccinatedReasonMaster (id, description, isActive, orderTo) VALUES ('1', 'Animal sick', '1', '1'), ('2', 'Owner refused', '1', '2');
 
 -- ==== part: nutrition ====
 INSERT INTO NutrientMaster (NutrientCD, NutrientName, MeasurementUnit) VALUES (1, 'DM', 'Kg'), (2, 'TDN', 'Kg'), (3, 'CP', 'g'), (4, 'Ca', 'g'), (5, 'P', 'g');

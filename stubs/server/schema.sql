@@ -433,6 +433,8 @@ CREATE TABLE ParentageResultRef (ResultID INTEGER PRIMARY KEY, ResultName TEXT, 
 -- ==== part: treatment ====
 
 -- ==== part: healthgroup ====
+-- GetReasonForNotVaccinated and getIDFromDescriptionReasonForNotVaccinated read the reason's id
+ALTER TABLE NotVaccinatedReasonMaster ADD COLUMN id TEXT;
 
 -- ==== part: nutrition ====
 DROP TABLE IF EXISTS RBAnimalProfile;

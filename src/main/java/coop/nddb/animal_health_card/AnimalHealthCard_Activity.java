@@ -267,7 +267,7 @@ public class AnimalHealthCard_Activity extends Activity {
 			 * no - open upload image popup
 			 */
 			
-			byte[] image = NSP_Details.getAnimalImage(0);		 
+			android.graphics.Bitmap image = NSP_Details.getAnimalImage(0);		 
 			// Only image slot 0 is checked; without it the user chooses to continue, upload or
 			// cancel.
 			if(image == null){

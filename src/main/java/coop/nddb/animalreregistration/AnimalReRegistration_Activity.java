@@ -270,7 +270,7 @@ public class AnimalReRegistration_Activity extends Activity {
 
             @Override
             public void selectedDate(int year, int monthOfYear, int dayOfMonth) {
-                Calendar calRegistrationDate = (Calendar) tvRegistrationDate.getTag();
+                Calendar calRegistrationDate = (Calendar) tvReRegistrationDate.getTag();
                 calRegistrationDate.set(Calendar.YEAR, year);
                 calRegistrationDate.set(Calendar.MONTH, monthOfYear);
                 calRegistrationDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);

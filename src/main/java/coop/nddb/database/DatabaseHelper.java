@@ -632,11 +632,15 @@ public class DatabaseHelper {
 				new String[] { animalID, animalID });
 	}
 
-	/** Status rows of an animal, latest first (column StatusDesc). */
+	/**
+	 * Status of an animal by its id, as Validations.checkTagStatus reads it: [0] AnimalID, [1] StatusDesc
+	 * ("TagChange" once the animal carries another tag than the one its id was made from), [2] StatusDt,
+	 * [3] RegistrationDt, [4] gender (F or M).
+	 */
 	public Cursor checkForTagNumberStatus(String animalID) {
-		return ExecuteRawSql("SELECT T.AnimalID, T.MovementType, T.MovementDt, R.StatusDesc FROM AnimalTracking T"
-				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = T.MovementType WHERE T.AnimalID = ?"
-				+ " ORDER BY T.MovementDt DESC", new String[] { animalID });
+		return ExecuteRawSql("SELECT A.AnimalID, CASE WHEN A.AnimalTagID || '3' <> A.AnimalID THEN 'TagChange'"
+				+ " ELSE IFNULL(R.StatusDesc, 'Alive') END AS StatusDesc, A.StatusDt, A.RegistrationDt, A.Gender FROM " + A2_ANIMAL + " A"
+				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalID = ?", new String[] { animalID });
 	}
 
 	public Cursor checkForTagNumberStatusAR(String tag) {
@@ -1077,7 +1081,8 @@ public class DatabaseHelper {
 	public boolean insertImage(String animalID, int version, byte[] image, String personnelID) {
 		String now = animalNow();
 		return animalExec("INSERT OR REPLACE INTO AnimalImage (AnimalID, ImageIndex, Image, PersonnelID, CreatedBy, CreatedDate,"
-				+ " LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,1)", animalID, version, image, personnelID, personnelID, now, now);
+				+ " LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,1)", animalID, version,
+				android.util.Base64.encodeToString(image, android.util.Base64.DEFAULT), personnelID, personnelID, now, now);
 	}
 
 	public void UpdateVisit_Booking(String tag, String speciesCD, String visitBookingID) {
@@ -1458,12 +1463,6 @@ public class DatabaseHelper {
 		return getHamletNameByVillageID(villageID);
 	}
 
-	/** The user's villages: [0] name, [1] LocationID. */
-	public Cursor getVillagesOfVET(String personnelID) {
-		return a2Query("SELECT L.LocationName, L.LocationID FROM PersonnelLocationMap P JOIN LocationMaster L"
-				+ " ON L.LocationID = P.VillageID WHERE P.PersonnelID = ? ORDER BY L.LocationName", personnelID);
-	}
-
 	public String getRole(String personnelID) {
 		return getRoleDesc(personnelID);
 	}
@@ -1557,17 +1556,13 @@ public class DatabaseHelper {
 				+ " WHERE T.AnimalID = ? AND T.MovementType NOT IN ('R', 'RR') ORDER BY T.MovementDt DESC LIMIT 1", animalID);
 	}
 
-	public Cursor checkAnimalinMaleCalfSemenStationMapping(String animalID) {
-		return a2Query("SELECT AnimalID FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
-	}
-
 	public void insertCalfSemenStationDetails(String animalID, String semenStationName, String villageID, String hamletID,
 			String personnelID, String createdBy, String modifiedBy, String bofCreatedBy) {
 		String now = animalNow();
 		a2Exec("INSERT INTO MaleCalfSemenStationMapping (AnimalID, SemenStationCD, VillageID, HamletID, PersonnelID, CreatedBy,"
-				+ " ModifiedBy, BOFCreatedBy, CreatedDate, LastModifiedTime, Is_Update) VALUES (?,"
-				+ " (SELECT SemenStationCD FROM SemenStation WHERE SemenStationName = ?), ?, ?, ?, ?, ?, ?, ?, ?, 1)",
-				animalID, semenStationName, villageID, hamletID, personnelID, createdBy, modifiedBy, bofCreatedBy, now, now);
+				+ " ModifiedBy, CreatedDate, LastModifiedTime, Is_Update) VALUES (?,"
+				+ " (SELECT SemenStationCD FROM SemenStation WHERE SemenStationName = ?), ?, ?, ?, ?, ?, ?, ?, 1)",
+				animalID, semenStationName, villageID, hamletID, personnelID, createdBy, modifiedBy, now, now);
 	}
 
 	/**
@@ -1879,17 +1874,6 @@ public class DatabaseHelper {
 				+ " FROM " + A2_ANIMAL + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID" + String.format(A2_PLACE, "O.VillageID")
 				+ " LEFT JOIN OrganizationMaster Org ON Org.OrgCD = A.OrganizationCD LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
 				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalTagID = ?", tagNumber);
-	}
-
-	/** Names of the breed codes (comma-separated as the animal holds them) of the species. */
-	public String getBreed(String breedCD, String speciesCD) {
-		StringBuilder names = new StringBuilder();
-		for (String code : (breedCD == null ? "" : breedCD).split(",")) {
-			String name = a2String("SELECT BreedName FROM BreedMaster WHERE BreedCD = ? AND SpeciesCD = ?", code.trim(), speciesCD);
-			if (!StringUtility.isNullString(name))
-				names.append(names.length() > 0 ? "," : "").append(name);
-		}
-		return names.toString();
 	}
 
 	/** The animal's events by date: [0] animal id, [1] rpt_Date, [2] the event, [3] a remark. */

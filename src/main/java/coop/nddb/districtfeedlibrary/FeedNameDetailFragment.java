@@ -176,7 +176,7 @@ public class FeedNameDetailFragment extends Fragment{
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// A queue message is generated after every update.
-			GenerateMessage generateMessage = new GenerateMessage(Constants.PROCESS_NAME_DFL,"DELMSG",null,null,false,getActivity());
+			GenerateMessage generateMessage = new GenerateMessage(Constants.PROCESS_NAME_DFL,Constants.KEY_VALUE_EDIT_DFL,null,null,false,getActivity());
 			generateMessage.execute();
 
 		}	

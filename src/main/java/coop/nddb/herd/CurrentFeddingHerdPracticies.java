@@ -6630,7 +6630,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 
 		private void generateMessage(String transFormData) {
 
-			GenerateMessage mGenerateMessage = new GenerateMessage("INST_IndRBP_2", transFormData, null, null, false, CurrentFeddingHerdPracticies.this);
+			GenerateMessage mGenerateMessage = new GenerateMessage("INST_IndRBP_Herd1", transFormData, null, null, false, CurrentFeddingHerdPracticies.this);
 			mGenerateMessage.execute();
 		}
 

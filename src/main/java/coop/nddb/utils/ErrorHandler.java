@@ -253,6 +253,7 @@ public class ErrorHandler {
 			put(1505,"Unable to modify owner details");
 			
 			put(1506, "Calving cannot be done before last dry off date");
+			put(1590, "Unable to delete mass vaccination details");
 			
 			//----------LP------------------------------//
 			put(1700,"LP cannot be formed.Contact Admin");

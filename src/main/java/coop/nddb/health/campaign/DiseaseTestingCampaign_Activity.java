@@ -754,6 +754,9 @@ public class DiseaseTestingCampaign_Activity extends Activity
 
 	private void bindView()
 	{
+		qrScan = new IntentIntegrator(this);
+		qrScan.setOrientationLocked(false);
+
 		etTagNumber = (EditText) findViewById(R.id.etTagNumber);
 		ivSeachTagNumber = findViewById(R.id.ivSeachTagNumber);
 		ivBarcodeScanner = findViewById(R.id.ivBarcodeScanner);

@@ -236,20 +236,20 @@ public class Report_Display_Activity extends Activity {
             values[5] = mReportDetails.getTotalCountOfAnimalsDueForRB();
           }
           if (!StringUtility.isNullString(mReportDetails.getYield())) {
-            values[6] = mReportDetails.getYield();
+            values[7] = mReportDetails.getYield();
           }
 
           if (!StringUtility.isNullString(mReportDetails.getReport_as_on())) {
             values[8] = mReportDetails.getReport_as_on();
           }
           if (!StringUtility.isNullString(mReportDetails.getPeriod())) {
-            values[7] = mReportDetails.getPeriod();
+            values[9] = mReportDetails.getPeriod();
           }
           if (!StringUtility.isNullString(mReportDetails.getOpenPeriod())) {
-            values[9] = mReportDetails.getOpenPeriod();
+            values[10] = mReportDetails.getOpenPeriod();
           }
           if (!StringUtility.isNullString(mReportDetails.getAnimalType())) {
-            values[10] = mReportDetails.getAnimalType();
+            values[6] = mReportDetails.getAnimalType();
           }
           if (!StringUtility.isNullString(mReportDetails.getServices())) {
             values[11] = mReportDetails.getServices();

@@ -432,6 +432,7 @@ public class Report_Village_Wise_Feed_Sample_Analysis_Done extends Activity {
 					reportTitle);
 			String reportData = ObjectSerializer.serialize(arrReportData);
 			bundle.putString("report_data", reportData);
+			bundle.putSerializable("report_data_info", new ReportDetailsVO());
 			intent.putExtras(bundle);
 			startActivity(intent);
 			pdBg.setVisibility(View.GONE);
