@@ -53,7 +53,7 @@ INSERT INTO Visit_Booking (VBookingid, AnimalTagid, AnimalType, OwnerName, Mobil
 	'2024-01-08 10:00:00', 'Closed', 101, '2024-01-08 10:30:00', 'C0002', '2024-01-09 12:00:00', '0', 'Limping');
 
 -- ==== part: animal ====
-INSERT INTO AnimalStatusRef (AnimalStatusCD, StatusDesc) VALUES (1, 'Alive'), (2, 'Died'), (3, 'Cull'), (4, 'Sold'), (5, 'Moved');
+INSERT INTO AnimalStatusRef (AnimalStatusCD, StatusDesc) VALUES (1, 'Sold'), (2, 'Died'), (3, 'Cull'), (4, 'Alive'), (5, 'Moved'), (6, 'TagChange');
 INSERT INTO OwnershiptypeMaster (TypeCD, OwnershipType) VALUES (1, 'Individual'), (2, 'Institution');
 INSERT INTO SocialStatusMaster (SocialID, SocialName) VALUES (1, 'General'), (2, 'OBC'), (3, 'SC'), (4, 'ST');
 INSERT INTO LandHoldingMaster (LandHoldingID, LandHoldingName) VALUES (1, 'Landless'), (2, 'Marginal'), (3, 'Small'), (4, 'Large');
@@ -66,7 +66,7 @@ INSERT INTO UniqueIDTypeMaster (id, UIDName) VALUES (1, 'Aadhaar'), (2, 'Voter I
 
 -- ==== part: breeding ====
 INSERT INTO AICenterMaster (AICenterID, AICenterName) VALUES (1, 'Demo AI Centre');
-INSERT INTO CalvingTypeMaster (CalvingTypeCD, CalvingTypeDesc) VALUES (1, 'Single Female'), (2, 'Single Male'), (3, 'Twins'), (4, 'Abortion');
+INSERT INTO CalvingTypeMaster (CalvingTypeCD, CalvingTypeDesc) VALUES (1, 'Single Female'), (2, 'Single Male'), (3, 'Twin'), (4, 'Abortion'), (5, 'Still Birth');
 INSERT INTO CalvingEaseMaster (CalvingEaseCD, CalvingEaseDesc) VALUES (1, 'Normal'), (2, 'Slight Pull'), (3, 'Heavy Pull');
 INSERT INTO GeneticDefectMaster (GeneticDefectCD, GeneticDefectDesc) VALUES (1, 'None'), (2, 'Cleft Palate');
 INSERT INTO PregnancyStatusRef (PregnancyStatusCd, PregnancyStatusDesc) VALUES (1, 'Calved'), (2, 'Abortion'), (3, 'False diagnosis'), (4, 'Missed Calving');

@@ -23,8 +23,9 @@ CREATE TABLE IF NOT EXISTS AnimalBreed (BreedCD INTEGER, AnimalID TEXT);
 CREATE TABLE IF NOT EXISTS AnimalFeatures (ComputationDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, damID TEXT, FeatureCd INTEGER,
 	FeatureScore TEXT, VillageID INTEGER, HamletID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, Is_Update INTEGER);
 CREATE TABLE IF NOT EXISTS AnimalInfo_Moved (regdate TEXT, solddate TEXT);
-CREATE TABLE IF NOT EXISTS AnimalQueryMaster (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS AnimalQueryTransaction (TranDate TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS AnimalQueryMaster (QueryCD INTEGER PRIMARY KEY, QueryDesc TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS AnimalQueryTransaction (QueryCD INTEGER, TranDate TEXT, AnimalID TEXT, AnsFlag TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS AnimalRelation (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS AnimalTreatments (LastTreatmentDt TEXT, BirthDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS AssignDeworming (LastModifiedTime TEXT, CreatedDate TEXT, AnimalType TEXT, Age TEXT, Frequency TEXT);
@@ -33,10 +34,13 @@ CREATE TABLE IF NOT EXISTS AssignVaccination (LastModifiedTime TEXT, CreatedDate
 CREATE TABLE IF NOT EXISTS AverageLactationComposition (LastModifiedTime TEXT, CreatedDate TEXT, DamID TEXT, QuarterlyComponentValue TEXT,
 	ComponentValue5Month TEXT, ComponentValue305Days TEXT, LactationNo INTEGER, QuarterlyComponentPercentage TEXT, ComponentPercent5Month TEXT,
 	ComponentPercent305Days TEXT, ComponentCD INTEGER, Is_Update TEXT, Actual305DaysValueFlg TEXT);
-CREATE TABLE IF NOT EXISTS BalanceCompositeFeedDetails (Date TEXT, RBDate TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS BalanceCompositeFeedDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
+	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS BodyFeatureRef (LastModifiedTime TEXT, CreatedDate TEXT, FeatureCD INTEGER PRIMARY KEY, FeatureName TEXT, UOM INTEGER,
 	Min INTEGER, Max INTEGER);
-CREATE TABLE IF NOT EXISTS BodyNutritionRequirements (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS BodyNutritionRequirements (SpeciesCD INTEGER, SexFlag TEXT, AdultFlag TEXT, PregFlag TEXT, BodyWeight TEXT, DM TEXT, TDN TEXT, CP TEXT,
+	Ca TEXT, P TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS BoxAllocation (AllocatedDt TEXT, ReturnDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS BreedingValue (BreedingValueDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS BreedMaster_Language (LastModifiedTime TEXT);
@@ -48,7 +52,8 @@ CREATE TABLE IF NOT EXISTS BullSireDetails (BreedingValueDt TEXT, LastModifiedTi
 CREATE TABLE IF NOT EXISTS Calving_remarks (calvingdate TEXT, InseminationDt TEXT, Damid TEXT);
 CREATE TABLE IF NOT EXISTS CaseResultMaster (LastModifiedTime TEXT, CreatedDate TEXT, CaseResultDesc TEXT, CaseResultCD INTEGER);
 CREATE TABLE IF NOT EXISTS CaseTypeRef (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS ConcentrateForrageRation (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS ConcentrateForrageRation (SpeciesCD INTEGER, MilkingFlag TEXT, Concentration TEXT, Operation TEXT, MinMilkProd REAL, MaxMilkProd REAL,
+	LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS COUNTER (MaxDate TEXT);
 CREATE TABLE IF NOT EXISTS CuredAilments (VisitDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS DCSLocationMap (LastModifiedTime TEXT, CreatedDate TEXT);
@@ -65,23 +70,29 @@ CREATE TABLE IF NOT EXISTS DiseaseListMaster (LastModifiedTime TEXT, CreatedDate
 	DiseaseClassCD INTEGER);
 CREATE TABLE IF NOT EXISTS DiseaseVaccinations (LastModifiedTime TEXT, CreatedDate TEXT, LifeTimeFlag TEXT, MinAgeDays TEXT, DiseaseCD INTEGER,
 	FrequencyDays TEXT, SpeciesCD INTEGER, VaccineCD INTEGER, VaccineTypeCD INTEGER, FormCD INTEGER, RouteCD INTEGER);
-CREATE TABLE IF NOT EXISTS DryMatterRange (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS DryMatterRange (SpeciesCD INTEGER, MilkingFlag TEXT, MinCalvingMonth REAL, MaxCalvingMonth REAL, MinDryMatter TEXT, MaxDryMatter TEXT,
+	LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS EliteInfo (DeclarationDt TEXT, CreatedDate TEXT, LastModifiedDate TEXT, ToDate TEXT, damID TEXT, EliteFlg TEXT,
 	HealthStatus TEXT, Remarks TEXT, UniqCol TEXT, VillageID INTEGER, HamletID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, Is_Update INTEGER, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS ETL_Info (CurrentRun_Date TEXT, PreviousRun_Date TEXT);
 CREATE TABLE IF NOT EXISTS ExaminationSubTypeMaster (CreatedDate TEXT, LastModifiedTime TEXT);
-CREATE TABLE IF NOT EXISTS ExistingAnimalCompositeFeed (RecordingDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT);
+CREATE TABLE IF NOT EXISTS ExistingAnimalCompositeFeed (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
+	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS ExistingAnimalFeed (RecordingDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS FarmerRegistration (CreatedDate TEXT, ModifiedDate TEXT);
-CREATE TABLE IF NOT EXISTS FeedAnalysis (AnalysisDt TEXT, RequestedDt TEXT, ExpectedResultDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS FeedAnalysisRef (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS FeedClassHierarchy (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS FeedDistrictMap (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS FeedAnalysis (FeedSampleID TEXT, AnalysisCD TEXT, ContentCD TEXT, TestingCharges TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnalysisDt TEXT, RequestedDt TEXT, ExpectedResultDt TEXT);
+CREATE TABLE IF NOT EXISTS FeedAnalysisRef (AnalysisCD TEXT PRIMARY KEY, AnalysisName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS FeedClassHierarchy (FeedSubClassCD INTEGER PRIMARY KEY, FeedSubClassName TEXT, RationCategory TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS FeedDistrictMap (FeedCD TEXT, DistrictCD INTEGER, IsDefault TEXT, Rate TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS FeedIngredientMaster (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS FeedMaster (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS FeedNutrientMap (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS FeedMaster (FeedCD TEXT PRIMARY KEY, FeedName TEXT, FeedSubClassCD INTEGER, MeasurementUnit TEXT, DefaultRate TEXT, IsComposite TEXT,
+	LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS FeedNutrientMap (FeedCD TEXT, NutrientCD INTEGER, Value TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS FeedSampleClassMaster (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS FeedSamples (RequestedDt TEXT, SampleReceiptDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS FeedSamples (FeedSampleID TEXT, PaymentInfoCode TEXT, FeedCD TEXT, FeedFrom TEXT, PersonOrg TEXT, VillageID INTEGER,
+	SampleCollectionDt TEXT, LabCD TEXT, Remarks TEXT, TotalTestingCharges TEXT, ReceiptNo TEXT, ImmediateServiceCharge TEXT, PersonnelID INTEGER,
+	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT, RequestedDt TEXT, SampleReceiptDt TEXT);
 CREATE TABLE IF NOT EXISTS FertilityDiseaseDetails (FertilityDt TEXT, CreatedDate TEXT, LastModifiedTime TEXT, AnimalID TEXT, DiseaseCD INTEGER,
 	OtherDisease TEXT, CreatedBy INTEGER, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS FertilityMaster (FertilityDt TEXT, CreatedDate TEXT, LastModifiedTime TEXT, AnimalID TEXT, LocationID INTEGER,
@@ -101,7 +112,7 @@ CREATE TABLE IF NOT EXISTS GroupDiseaseTestingPopulation (LocationID INTEGER, Di
 CREATE TABLE IF NOT EXISTS GrowthMonitoring (GrowthMonitoringDt TEXT, CreatedDate TEXT, AnimalID TEXT, MonitoringDt TEXT, AnimalTagID TEXT,
 	Length REAL, Girth REAL, Weight REAL, VillageID INTEGER, HamletID INTEGER, PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, Is_Update INTEGER,
 	LastModifiedTime TEXT);
-CREATE TABLE IF NOT EXISTS GrowthRequirement (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS GrowthRequirement (SpeciesCD INTEGER, Sex TEXT, MinAge REAL, MaxAge REAL, Percentage TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS Health_Route (CaseID TEXT, visitdate TEXT, EmpCode TEXT, PersonnelID INTEGER, Createdby TEXT, Createddate TEXT, modifiedby TEXT, modifieddate TEXT);
 CREATE TABLE IF NOT EXISTS InfectionSourceMaster (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS InseminationType (FromDate TEXT, ToDate TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
@@ -118,7 +129,7 @@ CREATE TABLE IF NOT EXISTS MassDeworming (LocationID INTEGER, DewormedDt TEXT, B
 CREATE TABLE IF NOT EXISTS MassVaccination (LocationID INTEGER, VaccinationDt TEXT, DosageQty TEXT, BatchNo TEXT, NextVaccinationDt TEXT, DiseaseCD INTEGER, VaccineTypeCD INTEGER,
 	VaccineCD INTEGER, Manufacturer TEXT, RouteCD INTEGER, PersonnelID INTEGER, CreatedBy TEXT, CreatedDate TEXT, ModifiedBy TEXT, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS MasterFeedLocationMap (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS MeasurementUnitRef (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS MeasurementUnitRef (MeasurementUnitCD INTEGER PRIMARY KEY, UnitName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MedicalCheckupInformation (ReportedDt TEXT, CaseResultDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT,
 	CampNo TEXT, CaseID TEXT, Diagnosis TEXT, DiseaseName TEXT, PersonnelID INTEGER, CaseResultCD INTEGER, CreatedBy INTEGER, Charges TEXT, CheckupType TEXT, TestingPeriod TEXT, ModifiedBy INTEGER);
 CREATE TABLE IF NOT EXISTS MedicineClassification (LastModifiedTime TEXT, CreatedDate TEXT);
@@ -136,14 +147,14 @@ CREATE TABLE IF NOT EXISTS MigTagChange (CHNG_DT TEXT);
 CREATE TABLE IF NOT EXISTS MilkAgg_Fact_Temp (ActualDryOffDT TEXT, CalvingDT TEXT, RecordingDT TEXT);
 CREATE TABLE IF NOT EXISTS MilkComponentMaster (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MilkComponentTypeMaster (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS MilkNutritionRequirements (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS MilkNutritionRequirements (SpeciesCD INTEGER, Fat TEXT, TDN TEXT, CP TEXT, Ca TEXT, P TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS ModuleHierarchy (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MovementType (LastCreatedDate TEXT, LastModifiedDate TEXT, MovementTypeID INTEGER PRIMARY KEY, MovementTypeName TEXT);
 CREATE TABLE IF NOT EXISTS MrMigration (BIRTH_DT TEXT, AIDT_1 TEXT, AI_DT TEXT, PDDT TEXT, CALVING_DT TEXT, DT_01 TEXT, DT_02 TEXT, DT_03 TEXT,
 	DT_04 TEXT, DT_05 TEXT, DT_06 TEXT, DT_07 TEXT, DT_08 TEXT, DT_09 TEXT, DT_10 TEXT);
 CREATE TABLE IF NOT EXISTS NominatedAgg_Fact_Temp (EndDate TEXT, StartDate TEXT);
 CREATE TABLE IF NOT EXISTS NotVaccinatedReasonMaster (isActive TEXT, description TEXT, orderTo TEXT);
-CREATE TABLE IF NOT EXISTS NutrientMaster (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS NutrientMaster (NutrientCD INTEGER PRIMARY KEY, NutrientName TEXT, MeasurementUnit TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS OrgLocationMap (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS OrgRoleMap (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS OrgSubCenters (CreatedDate TEXT, LastModifiedTime TEXT);
@@ -163,22 +174,33 @@ CREATE TABLE IF NOT EXISTS PersonnelInventory (AllocatedDate TEXT, LastModifiedT
 CREATE TABLE IF NOT EXISTS PersonnelLocationMapHistory (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS PersonnelRolesHistory (FromDt TEXT, ToDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS PersonnelVehicle (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS PregnancyRequirement (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS PregnancyRequirement (SpeciesCD INTEGER, PregMonth INTEGER, TDN TEXT, CP TEXT, Ca TEXT, P TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS PregnancyStatusMaster (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS ProcessWiseTable (CreatedDate TEXT, LastModifiedDate TEXT);
-CREATE TABLE IF NOT EXISTS RationImplementation (RecommendedDt TEXT, EffectiveFromDt TEXT, EffectiveToDt TEXT, LastModifiedTime TEXT,
-	CreatedDate TEXT, AnimalID TEXT);
-CREATE TABLE IF NOT EXISTS RBAnimalProfile (Date TEXT, LastModifiedTime TEXT, CreatedDate TEXT, LastCalvingDt TEXT, DryOffDt TEXT, AnimalID TEXT,
-	TranType TEXT);
-CREATE TABLE IF NOT EXISTS RBCompositeFeedDetails (RBDate TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT);
-CREATE TABLE IF NOT EXISTS RBCompositeFeedMasterDetails (RBDate TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS RBDryMatterDetails (Date TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT);
-CREATE TABLE IF NOT EXISTS RBFeedDetails (Date TEXT, RBDate TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT);
+CREATE TABLE IF NOT EXISTS RationImplementation (AnimalID TEXT, RecommendedDt TEXT, EffectiveFromDt TEXT, EffectiveToDt TEXT, RationImplementationFlg TEXT,
+	PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS RBAnimalProfile (AnimalID TEXT, Date TEXT, TransactionDate TEXT, IsAdult TEXT, Age TEXT, IsPregnant TEXT, PregMonths TEXT,
+	BodyWeight TEXT, InMilkFlg TEXT, CalvingMonths TEXT, FatPercentage TEXT, MilkProduction TEXT, SNFPERCENTAGE TEXT, MILKPRICE TEXT,
+	LastCalvingDt TEXT, DryOffDt TEXT, CurrentLactationNo TEXT, ExtraNutrients TEXT, TranType TEXT, DewormedFlg TEXT, BQFlg TEXT, HSFlg TEXT,
+	FMDFlg TEXT, AnthraxFlg TEXT, BrucellaFlg TEXT, TheileriaFlg TEXT, ChallengeMilkProduction TEXT, OwnerUniqID TEXT, PersonnelID INTEGER,
+	CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT,
+	CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS RBCompositeFeedDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
+	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS RBCompositeFeedMasterDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
+	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS RBDryMatterDetails (AnimalID TEXT, Date TEXT, MinDM TEXT, MaxDM TEXT, ActualDM TEXT, ConcDMPercent TEXT, CreatedBy INTEGER,
+	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS RBFeedDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
+	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
+	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS RbHerdGroupDetails (Date TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT);
 CREATE TABLE IF NOT EXISTS RepeatVaccination_Reason (Is_Activate TEXT, id TEXT, Reason_Name TEXT);
 CREATE TABLE IF NOT EXISTS Route_Case_Village (CaseID TEXT, VisitDt TEXT, VillageID INTEGER);
 CREATE TABLE IF NOT EXISTS Route_Disease_Details (CaseID TEXT, VisitDate TEXT, DiseaseCD INTEGER, CattleCnt INTEGER, BuffaleCnt INTEGER, CattleBuffaleCnt INTEGER);
-CREATE TABLE IF NOT EXISTS SampleContentMaster (LastModifiedTime TEXT, CreatedDate TEXT, SampleContentDesc TEXT, SampleContentCD INTEGER);
+CREATE TABLE IF NOT EXISTS SampleContentMaster (AnalysisCD TEXT, ContentCD TEXT, ContentName TEXT, TestingCharges TEXT, LastModifiedTime TEXT, CreatedDate TEXT, SampleContentDesc TEXT, SampleContentCD INTEGER);
 CREATE TABLE IF NOT EXISTS SampleLabTechMapping (RequestedDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, SampleID TEXT);
 CREATE TABLE IF NOT EXISTS Samples (VisitDt TEXT, SampleReceiptDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, SampleDt TEXT, SampleID TEXT,
 	CaseID TEXT, SampleTypeCD INTEGER, LabCD INTEGER, PaymentID TEXT, LocationID INTEGER, SpeciesCD INTEGER, Remarks TEXT, PersonnelID INTEGER,
@@ -195,7 +217,7 @@ CREATE TABLE IF NOT EXISTS SemenSubCenters (OpeningDate TEXT, CreatedDate TEXT, 
 CREATE TABLE IF NOT EXISTS SemenSubCentersTypes (CreatedDate TEXT, LastModifiedName TEXT);
 CREATE TABLE IF NOT EXISTS SireAllInfo_Temp_Second (startdate TEXT, enddate TEXT, InseminationDt TEXT);
 CREATE TABLE IF NOT EXISTS sireinfo_RB (LastVaccinationDt TEXT);
-CREATE TABLE IF NOT EXISTS SNFMaster (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS SNFMaster (SpeciesCD INTEGER, SNF TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS SpeciesMasterGroup (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS StateDistrictMapping (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS StateMaster (LastModifiedTime TEXT, CreatedDate TEXT);
@@ -437,85 +459,7 @@ CREATE TABLE ParentageResultRef (ResultID INTEGER PRIMARY KEY, ResultName TEXT, 
 ALTER TABLE NotVaccinatedReasonMaster ADD COLUMN id TEXT;
 
 -- ==== part: nutrition ====
-DROP TABLE IF EXISTS RBAnimalProfile;
-CREATE TABLE RBAnimalProfile (AnimalID TEXT, Date TEXT, TransactionDate TEXT, IsAdult TEXT, Age TEXT, IsPregnant TEXT, PregMonths TEXT,
-	BodyWeight TEXT, InMilkFlg TEXT, CalvingMonths TEXT, FatPercentage TEXT, MilkProduction TEXT, SNFPERCENTAGE TEXT, MILKPRICE TEXT,
-	LastCalvingDt TEXT, DryOffDt TEXT, CurrentLactationNo TEXT, ExtraNutrients TEXT, TranType TEXT, DewormedFlg TEXT, BQFlg TEXT, HSFlg TEXT,
-	FMDFlg TEXT, AnthraxFlg TEXT, BrucellaFlg TEXT, TheileriaFlg TEXT, ChallengeMilkProduction TEXT, OwnerUniqID TEXT, PersonnelID INTEGER,
-	CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT,
-	CreatedDate TEXT);
-DROP TABLE IF EXISTS RationImplementation;
-CREATE TABLE RationImplementation (AnimalID TEXT, RecommendedDt TEXT, EffectiveFromDt TEXT, EffectiveToDt TEXT, RationImplementationFlg TEXT,
-	PersonnelID INTEGER, CreatedBy INTEGER, ModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS RBFeedDetails;
-CREATE TABLE RBFeedDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
-	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
-	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS ExistingAnimalCompositeFeed;
-CREATE TABLE ExistingAnimalCompositeFeed (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
-	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
-	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS BalanceCompositeFeedDetails;
-CREATE TABLE BalanceCompositeFeedDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
-	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
-	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS RBCompositeFeedMasterDetails;
-CREATE TABLE RBCompositeFeedMasterDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
-	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
-	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS RBCompositeFeedDetails;
-CREATE TABLE RBCompositeFeedDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
-	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
-	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS RBDryMatterDetails;
-CREATE TABLE RBDryMatterDetails (AnimalID TEXT, Date TEXT, MinDM TEXT, MaxDM TEXT, ActualDM TEXT, ConcDMPercent TEXT, CreatedBy INTEGER,
-	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 -- nutrients: NutrientCD 1 DM, 2 TDN, 3 CP, 4 Ca, 5 P (the order of every requirement row)
-DROP TABLE IF EXISTS NutrientMaster;
-CREATE TABLE NutrientMaster (NutrientCD INTEGER PRIMARY KEY, NutrientName TEXT, MeasurementUnit TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS BodyNutritionRequirements;
-CREATE TABLE BodyNutritionRequirements (SpeciesCD INTEGER, SexFlag TEXT, AdultFlag TEXT, PregFlag TEXT, BodyWeight TEXT, DM TEXT, TDN TEXT, CP TEXT,
-	Ca TEXT, P TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS MilkNutritionRequirements;
-CREATE TABLE MilkNutritionRequirements (SpeciesCD INTEGER, Fat TEXT, TDN TEXT, CP TEXT, Ca TEXT, P TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS SNFMaster;
-CREATE TABLE SNFMaster (SpeciesCD INTEGER, SNF TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS AnimalQueryMaster;
-CREATE TABLE AnimalQueryMaster (QueryCD INTEGER PRIMARY KEY, QueryDesc TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS AnimalQueryTransaction;
-CREATE TABLE AnimalQueryTransaction (QueryCD INTEGER, TranDate TEXT, AnimalID TEXT, AnsFlag TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
-	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);
 
 -- ==== part: herd ====
 -- feeds: RationCategory Concentrate, Roughage or Mineral; a feed with IsComposite 'Y' stands for composite (mix) feeds
-DROP TABLE IF EXISTS FeedClassHierarchy;
-CREATE TABLE FeedClassHierarchy (FeedSubClassCD INTEGER PRIMARY KEY, FeedSubClassName TEXT, RationCategory TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS FeedMaster;
-CREATE TABLE FeedMaster (FeedCD TEXT PRIMARY KEY, FeedName TEXT, FeedSubClassCD INTEGER, MeasurementUnit TEXT, DefaultRate TEXT, IsComposite TEXT,
-	LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS FeedNutrientMap;
-CREATE TABLE FeedNutrientMap (FeedCD TEXT, NutrientCD INTEGER, Value TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS FeedDistrictMap;
-CREATE TABLE FeedDistrictMap (FeedCD TEXT, DistrictCD INTEGER, IsDefault TEXT, Rate TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS MeasurementUnitRef;
-CREATE TABLE MeasurementUnitRef (MeasurementUnitCD INTEGER PRIMARY KEY, UnitName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS DryMatterRange;
-CREATE TABLE DryMatterRange (SpeciesCD INTEGER, MilkingFlag TEXT, MinCalvingMonth REAL, MaxCalvingMonth REAL, MinDryMatter TEXT, MaxDryMatter TEXT,
-	LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS ConcentrateForrageRation;
-CREATE TABLE ConcentrateForrageRation (SpeciesCD INTEGER, MilkingFlag TEXT, Concentration TEXT, Operation TEXT, MinMilkProd REAL, MaxMilkProd REAL,
-	LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS GrowthRequirement;
-CREATE TABLE GrowthRequirement (SpeciesCD INTEGER, Sex TEXT, MinAge REAL, MaxAge REAL, Percentage TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS PregnancyRequirement;
-CREATE TABLE PregnancyRequirement (SpeciesCD INTEGER, PregMonth INTEGER, TDN TEXT, CP TEXT, Ca TEXT, P TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS FeedAnalysisRef;
-CREATE TABLE FeedAnalysisRef (AnalysisCD TEXT PRIMARY KEY, AnalysisName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
-DROP TABLE IF EXISTS SampleContentMaster;
-CREATE TABLE SampleContentMaster (AnalysisCD TEXT, ContentCD TEXT, ContentName TEXT, TestingCharges TEXT, LastModifiedTime TEXT, CreatedDate TEXT, SampleContentDesc TEXT, SampleContentCD INTEGER);
-DROP TABLE IF EXISTS FeedSamples;
-CREATE TABLE FeedSamples (FeedSampleID TEXT, PaymentInfoCode TEXT, FeedCD TEXT, FeedFrom TEXT, PersonOrg TEXT, VillageID INTEGER,
-	SampleCollectionDt TEXT, LabCD TEXT, Remarks TEXT, TotalTestingCharges TEXT, ReceiptNo TEXT, ImmediateServiceCharge TEXT, PersonnelID INTEGER,
-	IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT, RequestedDt TEXT, SampleReceiptDt TEXT);
-DROP TABLE IF EXISTS FeedAnalysis;
-CREATE TABLE FeedAnalysis (FeedSampleID TEXT, AnalysisCD TEXT, ContentCD TEXT, TestingCharges TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnalysisDt TEXT, RequestedDt TEXT, ExpectedResultDt TEXT);

@@ -38,7 +38,8 @@ public class DatabaseHelper {
 			"InsertUpdateQuery.txt", "SelectQuery.txt", "ProcessQuery.txt" };
 
 	private final Context mContext;
-	private final String mDbPath;
+	private String mDbPath;
+	private final String mDbName;
 
 	/**
 	 * Opens the logged-in user's database, LoginActivity.DATABASE_NAME, or the file of the saved
@@ -61,10 +62,16 @@ public class DatabaseHelper {
 			name = name + ".db";
 		if (name.equalsIgnoreCase(LoginActivity.DATABASE_NAME))
 			name = LoginActivity.DATABASE_NAME;
+		mDbName = name;
 		if (!StringUtility.isNullString(LoginActivity.DATABASE_PATH))
 			mDbPath = LoginActivity.DATABASE_PATH + name;
-		else
-			mDbPath = context.getDatabasePath(name).getAbsolutePath();
+	}
+
+	/** The file's path, found on first use: screens make their helper before the context is attached. */
+	private String dbPath() {
+		if (mDbPath == null)
+			mDbPath = mContext.getDatabasePath(mDbName).getAbsolutePath();
+		return mDbPath;
 	}
 
 	/**
@@ -73,12 +80,12 @@ public class DatabaseHelper {
 	 */
 	public SQLiteDatabase openWritable() {
 		synchronized (DatabaseHelper.class) {
-			if (sqLiteDb == null || !sqLiteDb.isOpen() || !mDbPath.equals(sqLiteDbPath)) {
+			if (sqLiteDb == null || !sqLiteDb.isOpen() || !dbPath().equals(sqLiteDbPath)) {
 				if (sqLiteDb != null && sqLiteDb.isOpen())
 					sqLiteDb.close();
-				sqLiteDb = SQLiteDatabase.openDatabase(mDbPath, null,
+				sqLiteDb = SQLiteDatabase.openDatabase(dbPath(), null,
 						SQLiteDatabase.OPEN_READWRITE);
-				sqLiteDbPath = mDbPath;
+				sqLiteDbPath = dbPath();
 			}
 			DB_OPEN_MODE = "W";
 			return sqLiteDb;
@@ -96,7 +103,7 @@ public class DatabaseHelper {
 	}
 
 	public boolean dbexists() {
-		return new File(mDbPath).exists();
+		return new File(dbPath()).exists();
 	}
 
 	/** Returns null when the file can't be opened or the query fails; checkCursor checks that. */
@@ -107,7 +114,10 @@ public class DatabaseHelper {
 	public synchronized Cursor ExecuteRawSql(String sql, String[] selectionArgs) {
 		writeIntoFile("\n" + sql, "SelectQuery.txt");
 		try {
-			return openWritable().rawQuery(sql, selectionArgs);
+			// on its first row, as the app's callers read it (getString right away, or read then moveToNext)
+			Cursor cursor = openWritable().rawQuery(sql, selectionArgs);
+			cursor.moveToFirst();
+			return cursor;
 		} catch (Exception e) {
 			Log.e("Error", "Error", e);
 			writeIntoFile("\nError : " + e.getMessage(), "SelectQuery.txt");
@@ -425,16 +435,16 @@ public class DatabaseHelper {
 	}
 
 	/**
-	 * The status of a tag: [0] AnimalID, [1] status (the latest AnimalTracking movement, else
-	 * "Alive"; "TagChange" for a tag replaced by a new one), [2] tag, [3] status date, [4] gender.
+	 * The status of a tag: [0] AnimalID, [1] StatusDesc (AnimalStatusRef, else "Alive"; "TagChange" for a
+	 * tag replaced by a new one), [2] AnimalTagID, [3] RegistrationDt, [4] 'F' (gender), [5] StatusDt.
 	 */
 	public Cursor checkForTagNumberStatusTagID(String animalTagID) {
-		String latest = "FROM AnimalTracking WHERE AnimalTracking.AnimalID = Animal.AnimalID ORDER BY MovementDt DESC LIMIT 1";
-		return getCursor("SELECT Animal.AnimalID, COALESCE((SELECT MovementType " + latest + "), 'Alive') AS Status, "
-				+ "Animal.AnimalTagID, (SELECT MovementDt " + latest + ") AS StatusDt, Animal.Gender FROM "
-				+ "(SELECT DamID AS AnimalID, AnimalTagID, 'F' AS Gender FROM DamInformation WHERE AnimalTagID = ? "
-				+ "UNION ALL SELECT SireID, AnimalTagID, 'M' FROM SireInformation WHERE AnimalTagID = ?) Animal "
-				+ "UNION ALL SELECT AnimalID, 'TagChange', OldAnimalTagID, TagChangeDt, NULL FROM AnimalTagIDHistory "
+		return getCursor("SELECT Animal.AnimalID, IFNULL(R.StatusDesc, 'Alive') AS StatusDesc, Animal.AnimalTagID, "
+				+ "Animal.RegistrationDt, Animal.Gender AS \"'F'\", Animal.StatusDt FROM "
+				+ "(SELECT DamID AS AnimalID, AnimalTagID, RegistrationDt, 'F' AS Gender, AnimalStatusCD, StatusDt FROM DamInformation WHERE AnimalTagID = ? "
+				+ "UNION ALL SELECT SireID, AnimalTagID, RegistrationDt, 'M', AnimalStatusCD, StatusDt FROM SireInformation WHERE AnimalTagID = ?) Animal "
+				+ "LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = Animal.AnimalStatusCD "
+				+ "UNION ALL SELECT AnimalID, 'TagChange', OldAnimalTagID, NULL, NULL, TagChangeDt FROM AnimalTagIDHistory "
 				+ "WHERE OldAnimalTagID = ?", new String[] { animalTagID, animalTagID, animalTagID });
 	}
 
@@ -485,6 +495,21 @@ public class DatabaseHelper {
 
 
 	// ==== part: start ====
+	/** Adds to queryString the statement that sets the user's (already encrypted) password. */
+	public void UpdatePassword(String userName, String encryptedPassword, ArrayList<String> queryString) {
+		queryString.add("UPDATE Users SET Password = " + DatabaseUtils.sqlEscapeString(encryptedPassword)
+				+ " WHERE UserName = " + DatabaseUtils.sqlEscapeString(userName) + " COLLATE NOCASE");
+	}
+
+	/** The head office has asked for this database to be replaced (TT_DB_REPLACEMENT has a row). */
+	public boolean isDBReplace() {
+		return CommonFunctions.getInt(getString("SELECT COUNT(*) FROM TT_DB_REPLACEMENT", null)) > 0;
+	}
+
+	/** The database is of the version this app reads (TM_DEVICE_SETTING.DBVersion, Constants.DBVersion). */
+	public boolean checkForMasterSynch() {
+		return CommonFunctions.getInt(getString("SELECT DBVersion FROM TM_DEVICE_SETTING", null)) >= coop.nddb.utils.Constants.DBVersion;
+	}
 
 	// ==== part: sync ====
 	/** The images of the animal with the tag, one row per image, with the columns the sync sends. */
@@ -987,7 +1012,7 @@ public class DatabaseHelper {
 				+ ", AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,"
 				+ " CurrentLactationNo, LastCalvingDt, LastInseminationDt, MilkRecordingFlg, OrganizationCD, VillageID, HamletID,"
 				+ " ParentageError, AnimalStatusCD, PaymentID, ReceiptNo, RegistrationCharges, PersonnelID, CreatedBy, CreatedDate,"
-				+ " ModifiedBy, LastModifiedTime, Is_Update, IS_SYNC) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1,?,?,?,?,?,?,?,?,1,0)",
+				+ " ModifiedBy, LastModifiedTime, Is_Update, IS_SYNC) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,4,?,?,?,?,?,?,?,?,1,0)",
 				dto.getAnimalTagId() + "3", dto.getAnimalTagId(), dto.getOwnerUniqueId(), dto.getSpeciesCD(), dto.getBreedCD(),
 				dto.getBloodLevelPercentage(), dto.getAnimalBirthDate(), dto.getRegistrationDate(), dto.getPregnantFlag(),
 				dto.getInMilkFlag(), dto.getCurrentLactationNumber(), dto.getLastCalvingDate(), dto.getLastInseminationDate(),
@@ -2116,8 +2141,7 @@ public class DatabaseHelper {
 	}
 
 	public String _fetchUniqueSeqNumber(String bullID, String uniqueSeqNumber) {
-		return breedingString("SELECT UniqueSeqNumber FROM Semen_StrawSeries_Allocation WHERE BullID = ? AND UniqueSeqNumber = ?"
-				+ " AND IFNULL(UsedFlag, '0') <> '1'", bullID, uniqueSeqNumber);
+		return breedingString("SELECT UniqueSeqNumber FROM Semen_StrawSeries_Allocation WHERE BullID = ? AND UniqueSeqNumber = ?", bullID, uniqueSeqNumber);
 	}
 
 	public String fetchUniqueSeqNumber(String uniqueSeqNumber) {
@@ -2663,13 +2687,16 @@ public class DatabaseHelper {
 		return breedingQuery(sql, args);
 	}
 
-	/** Pregnant animals whose calving (AI date + gestation of 280 days) falls between the dates. */
+	/** Days from AI to calving, as the calving screen checks them: cattle 270 to 290, buffalo 300 to 320. */
+	private static final String BREEDING_GESTATION_DAYS = "(CASE WHEN SpeciesMaster.SpeciesName = 'Buffalo' THEN 310 ELSE 280 END)";
+
+	/** Pregnant animals whose calving (AI date + the species' gestation) falls between the dates. */
 	public Cursor RPT_Animals_to_be_dry_off_during_given_period(String personnelID, String villages, String fromDate, String toDate, String animalType) {
 		ArrayList<String> args = new ArrayList<String>();
-		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", date(DamInformation.LastInseminationDt, '+280 days') AS Expected_Calving_Date,"
+		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", date(DamInformation.LastInseminationDt, '+' || " + BREEDING_GESTATION_DAYS + " || ' days') AS Expected_Calving_Date,"
 				+ " CAST(julianday('now') - julianday(DamInformation.LastInseminationDt) AS INTEGER) AS Gestation_Period" + BREEDING_REPORT_FROM
 				+ breedingReportWhere(personnelID, villages, animalType, args)
-				+ " AND DamInformation.PregnantFlg = 'Y' AND date(DamInformation.LastInseminationDt, '+280 days') BETWEEN date(?) AND date(?)";
+				+ " AND DamInformation.PregnantFlg = 'Y' AND date(DamInformation.LastInseminationDt, '+' || " + BREEDING_GESTATION_DAYS + " || ' days') BETWEEN date(?) AND date(?)";
 		args.add(fromDate);
 		args.add(toDate);
 		return breedingQuery(sql, args);
@@ -2678,12 +2705,13 @@ public class DatabaseHelper {
 	/** Pregnant animals in milk that are due for dry off (two months before calving) between the dates. */
 	public Cursor Rpt_AnimalsToBeDryOff_RequiredToDryOff(String personnelID, String villages, String fromDate, String toDate, String animalType) {
 		ArrayList<String> args = new ArrayList<String>();
-		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", date(DamInformation.LastInseminationDt, '+220 days') AS Expected_To_Dry_Off_Date,"
+		String dryOff = "date(DamInformation.LastInseminationDt, '+' || (" + BREEDING_GESTATION_DAYS + " - 60) || ' days')";
+		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", " + dryOff + " AS Expected_To_Dry_Off_Date,"
 				+ " (SELECT MAX(RecordingDt) FROM MilkYield WHERE MilkYield.DamID = DamInformation.DamID) AS Last_MR_Date,"
 				+ " CAST(julianday('now') - julianday(DamInformation.LastCalvingDt) AS INTEGER) AS Days_In_Milk,"
 				+ " CAST(julianday('now') - julianday(DamInformation.LastInseminationDt) AS INTEGER) AS Pregnancy_Period" + BREEDING_REPORT_FROM
 				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.PregnantFlg = 'Y' AND DamInformation.InMilkFlg = 'Y'"
-				+ " AND date(DamInformation.LastInseminationDt, '+220 days') BETWEEN date(?) AND date(?)";
+				+ " AND " + dryOff + " BETWEEN date(?) AND date(?)";
 		args.add(fromDate);
 		args.add(toDate);
 		return breedingQuery(sql, args);
@@ -3982,10 +4010,11 @@ public class DatabaseHelper {
 			+ " sm.SpeciesName AS Species, sm.SpeciesName AS SpeciesName, a.BirthDt AS BirthDt, a.BirthDt AS BirthDate, a.BirthDt AS DateOfBirth, a.RegistrationDt AS RegistrationDt, a.RegistrationDt AS RegistrationDate,"
 			+ " a.AnimalStatusCD AS AnimalStatusCD, st.StatusDesc AS Status, st.StatusDesc AS StatusDescription, a.StatusDt AS StatusDt, a.PregnantFlg AS PregnantFlag, a.InMilkFlg AS InMilkFlag,"
 			+ " o.OwnerName AS OwnerName, o.OwnerName AS Owner, o.OwnerName AS owner, o.VillageID AS VillageID, o.VillageID AS LocationID, v.LocationName AS VillageName, v.LocationName AS Village, v.LocationName AS LocationName, v.LocationName AS VillageInstitute,"
-			+ " o.HamletID AS HamletID, h.LocationName AS Hamlet, '' AS TehsilName, '' AS DistrictName, a.LastDewormingDt AS LastDewormingDt, a.LastVaccinationDt AS LastVaccinationDt, a.LastTransactionDate AS LastTransactionDate"
-			+ " FROM (SELECT DamID AS AnimalID, AnimalTagID AS TagID, 'F' AS Sex, SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD, StatusDt, PregnantFlg, InMilkFlg, OwnerUniqID, LastDewormingDt, LastVaccinationDt, LastTransactionDate FROM DamInformation"
-			+ " UNION ALL SELECT SireID, AnimalTagID, 'M', SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD, StatusDt, NULL, NULL, OwnerUniqID, LastDewormingDt, LastVaccinationDt, LastTransactionDate FROM SireInformation) a"
-			+ " LEFT JOIN OwnerMaster o ON o.OwnerUniqID = a.OwnerUniqID LEFT JOIN LocationMaster v ON v.LocationID = o.VillageID LEFT JOIN LocationMaster h ON h.LocationID = o.HamletID"
+			+ " o.HamletID AS HamletID, h.HamletName AS Hamlet, '' AS TehsilName, '' AS DistrictName, a.LastDewormingDt AS LastDewormingDt, a.LastVaccinationDt AS LastVaccinationDt, a.LastTransactionDate AS LastTransactionDate,"
+			+ " a.LastModifiedTime AS LastModifiedTime"
+			+ " FROM (SELECT DamID AS AnimalID, AnimalTagID AS TagID, 'F' AS Sex, SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD, StatusDt, PregnantFlg, InMilkFlg, OwnerUniqID, LastDewormingDt, LastVaccinationDt, LastTransactionDate, LastModifiedTime FROM DamInformation"
+			+ " UNION ALL SELECT SireID, AnimalTagID, 'M', SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD, StatusDt, NULL, NULL, OwnerUniqID, LastDewormingDt, LastVaccinationDt, LastTransactionDate, LastModifiedTime FROM SireInformation) a"
+			+ " LEFT JOIN OwnerMaster o ON o.OwnerUniqID = a.OwnerUniqID LEFT JOIN LocationMaster v ON v.LocationID = o.VillageID LEFT JOIN HamletMaster h ON h.HamletID = o.HamletID"
 			+ " LEFT JOIN SpeciesMaster sm ON sm.SpeciesCD = a.SpeciesCD LEFT JOIN AnimalStatusRef st ON st.AnimalStatusCD = a.AnimalStatusCD";
 
 	/** Runs a health read with its values bound to the ? marks. */
@@ -4552,13 +4581,20 @@ public class DatabaseHelper {
 		return treatmentCaseCursors(caseID, hs("SELECT MIN(VisitDt) FROM VisitInformation WHERE CaseID = ?", caseID));
 	}
 
+	/**
+	 * By position (movement, ear-tag change, follow-up): 0 AnimalID, 1 Sex, 4 VillageName, 5 VillageID, 6 SpeciesCD,
+	 * 7 Status, 8 OwnerName, 11 StatusDt, 12 RegistrationDt, 14 SpeciesName, 15 LastModifiedTime, 16 HamletID,
+	 * 17 Hamlet; then every column of HEALTH_ANIMAL_SQL by name.
+	 */
 	public Cursor getCNCDamOrSireInfo(String tagID, String personnelID) {
-		return hq(HEALTH_ANIMAL_SQL + " WHERE a.TagID = ?", tagID);
+		return hq("SELECT an.AnimalID, an.Sex, an.TagID, an.BirthDt, an.VillageName, an.VillageID, an.SpeciesCD, an.Status, an.OwnerName,"
+				+ " an.PregnantFlag, an.InMilkFlag, an.StatusDt, an.RegistrationDt, an.AnimalStatusCD, an.SpeciesName, an.LastModifiedTime,"
+				+ " an.HamletID, an.Hamlet, an.* FROM (" + HEALTH_ANIMAL_SQL + ") an WHERE an.TagID = ?", tagID);
 	}
 
 
-	public Cursor getVillageName(String locationID) {
-		return hq("SELECT LocationID, LocationName FROM LocationMaster WHERE LocationID = ?", locationID);
+	public Cursor getVillageName(String locationName) {
+		return hq("SELECT LocationName, LocationID FROM LocationMaster WHERE LocationName = ?", locationName);
 	}
 
 	public Cursor getFollowupCountForTreatment_IsModify(String tagID, String personnelID, String caseID) {
@@ -5323,6 +5359,11 @@ public class DatabaseHelper {
 	}
 
 	// ==== part: nutrition ====
+	/** The profile in temp_RBAnimalProfile: [0] lactation no., [1] last calving, [2] dry-off date, [3] milk price, [4] owner. */
+	public ArrayList<String> getTempRBAnimalProfile() {
+		return nutRow("SELECT CurrentLactationNo, LastCalvingDt, DryOffDt, MILKPRICE, OwnerUniqID FROM temp_RBAnimalProfile", null);
+	}
+
 	public String getTempRBAnimalID() {
 		checkAndCreateTable(1);
 		return getString("SELECT AnimalID FROM temp_RBAnimalProfile", null);
@@ -6449,7 +6490,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor Rpt_UserAndDistrictWise_Villages(String personnelID, String districtID) {
-		return ExecuteRawSql("SELECT L.LocationID AS VillageID, L.LocationName AS VillageName FROM PersonnelLocationMap P"
+		return ExecuteRawSql("SELECT L.LocationID AS VillageID, H.DistrictID, L.LocationName AS VillageName FROM PersonnelLocationMap P"
 				+ " JOIN LocationHierarchy H ON H.VillageID = P.VillageID JOIN LocationMaster L ON L.LocationID = P.VillageID"
 				+ " WHERE P.PersonnelID = ? AND H.DistrictID = ? ORDER BY L.LocationName", new String[] { personnelID, districtID });
 	}
@@ -6461,6 +6502,7 @@ public class DatabaseHelper {
 			+ " LEFT JOIN LocationMaster V ON V.LocationID = A.VillageID LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
 			+ " LEFT JOIN PersonnelInformation U ON U.PersonnelID = P.CreatedBy"
 			+ " LEFT JOIN RationImplementation R ON R.AnimalID = P.AnimalID AND R.RecommendedDt = P.Date"
+			+ " LEFT JOIN SocialStatusMaster SS ON SS.SocialID = O.SocialStatus"
 			+ " WHERE ',' || ?1 || ',' LIKE '%,' || A.VillageID || ',%' AND (?2 = '' OR ',' || ?2 || ',' LIKE '%,' || A.SpeciesCD || ',%')"
 			+ " AND date(P.Date) BETWEEN date(?3) AND date(?4)";
 
@@ -6468,41 +6510,81 @@ public class DatabaseHelper {
 		return new String[] { villages.replace(";", ",").replace(" ", ""), species == null ? "" : species.replace(";", ","), from, to };
 	}
 
-	/** [0] the totals, [1] the totals per village. Arguments: personnel, villages, species, from date, to date. */
+	private static final String RPT_DISTRICT = "(SELECT D.LocationName FROM LocationHierarchy H JOIN LocationMaster D ON D.LocationID = H.DistrictID"
+			+ " WHERE H.VillageID = A.VillageID LIMIT 1)";
+
+	/** [0] the totals per user, [1] the owners per social category. Arguments: personnel, villages, species, from date, to date. */
 	public Cursor[] Rpt_Rbp_Coverage_Summary(String personnelID, String villages, String species, String from, String to) {
 		String[] args = rptArgs(villages, species, from, to);
 		return new Cursor[] {
-				ExecuteRawSql("SELECT COUNT(DISTINCT P.CreatedBy) AS Users, COUNT(DISTINCT A.VillageID) AS Villages,"
-						+ " COUNT(DISTINCT A.OwnerUniqID) AS Owners, COUNT(DISTINCT P.AnimalID) AS Animals, COUNT(*) AS Transactions" + RPT_RB_FROM, args),
-				ExecuteRawSql("SELECT V.LocationName AS Village, COUNT(DISTINCT A.OwnerUniqID) AS Owners, COUNT(DISTINCT P.AnimalID) AS Animals,"
-						+ " COUNT(*) AS Transactions" + RPT_RB_FROM + " GROUP BY A.VillageID ORDER BY V.LocationName", args) };
+				ExecuteRawSql("SELECT IFNULL(U.PersonnelName, P.CreatedBy) AS No_Of_Users, COUNT(DISTINCT " + RPT_DISTRICT + ") AS No_Of_Districts,"
+						+ " COUNT(DISTINCT A.VillageID) AS No_Of_Villages, COUNT(DISTINCT A.OwnerUniqID) AS No_Of_Owners,"
+						+ " COUNT(DISTINCT CASE WHEN O.Gender LIKE 'M%' THEN O.OwnerUniqID END) AS No_Of_Male_Owners,"
+						+ " COUNT(DISTINCT CASE WHEN O.Gender LIKE 'F%' THEN O.OwnerUniqID END) AS No_Of_Female_Owners,"
+						+ " group_concat(DISTINCT SS.SocialName) AS Categary, COUNT(DISTINCT P.AnimalID) AS Total_No_Of_Animal,"
+						+ " COUNT(*) AS Total_No_Of_RBTransaction, COUNT(DISTINCT CASE WHEN A.SpeciesCD = 1 THEN P.AnimalID END) AS Total_No_Of_Cattles,"
+						+ " COUNT(DISTINCT CASE WHEN A.SpeciesCD = 2 THEN P.AnimalID END) AS Total_No_Of_Baffaloes" + RPT_RB_FROM
+						+ " GROUP BY P.CreatedBy", args),
+				ExecuteRawSql("SELECT IFNULL(SS.SocialName, '-') AS Category, COUNT(DISTINCT CASE WHEN O.Gender LIKE 'M%' THEN O.OwnerUniqID END)"
+						+ " AS MaleCount, COUNT(DISTINCT CASE WHEN O.Gender LIKE 'F%' THEN O.OwnerUniqID END) AS FemaleCount,"
+						+ " COUNT(DISTINCT O.OwnerUniqID) AS Total" + RPT_RB_FROM + " GROUP BY SS.SocialName ORDER BY SS.SocialName", args) };
 	}
 
 	public Cursor Rpt_Rbp_Coverage_Detailed(String personnelID, String villages, String species, String from, String to) {
-		return ExecuteRawSql("SELECT V.LocationName AS Village, U.PersonnelName AS UserName, O.OwnerName AS Owner, A.AnimalTagID AS TagNo,"
-				+ " S.SpeciesName AS Species, P.Date AS RBDate, IFNULL(R.RationImplementationFlg, 'N') AS Implemented" + RPT_RB_FROM
-				+ " ORDER BY V.LocationName, P.Date", rptArgs(villages, species, from, to));
+		return ExecuteRawSql("SELECT U.PersonnelName AS User_Name, " + RPT_DISTRICT + " AS District, V.LocationName AS Village,"
+				+ " O.OwnerName AS Owner_name, O.Gender AS Owner_Gender, SS.SocialName AS Owner_Type, A.AnimalTagID AS AnimalTagId,"
+				+ " P.Date AS RB_Date, A.Gender AS Animal_Gender, S.SpeciesName AS Species, IFNULL(R.RationImplementationFlg, 'N') AS Implemented"
+				+ RPT_RB_FROM + " ORDER BY V.LocationName, P.Date", rptArgs(villages, species, from, to));
 	}
 
-	/** Milk yield before and after a ration balancing, per animal (detailed) or per village (summary). */
-	public Cursor RPT_RBP_Impact_Test(String personnelID, String villages, String lactationStage, String from, String to) {
-		return ExecuteRawSql("SELECT V.LocationName AS Village, A.AnimalTagID AS TagNo, P.Date AS RBDate, P.MilkProduction AS MilkBefore,"
-				+ " (SELECT N.MilkProduction FROM RBAnimalProfile N WHERE N.AnimalID = P.AnimalID AND N.Date > P.Date ORDER BY N.Date LIMIT 1)"
-				+ " AS MilkAfter" + RPT_RB_FROM + " AND P.InMilkFlg = 'Y' ORDER BY V.LocationName, P.Date",
-				rptArgs(villages, "", from, to));
+	/**
+	 * Per ration balancing: milk, fat and feed cost (existing ration "E" before, balanced ration "B" after) and the lactation
+	 * stage (E up to 3 months after calving, M up to 6, L later). Arguments: villages, species (3 both), from, to, quoted stages.
+	 */
+	private static final String RPT_IMPACT = "(SELECT " + RPT_DISTRICT + " AS District, V.LocationName AS Village, A.OwnerUniqID AS Owner,"
+			+ " P.AnimalID AS Animal, S.SpeciesName AS Species, CASE WHEN CAST(P.CalvingMonths AS REAL) <= 3 THEN 'E'"
+			+ " WHEN CAST(P.CalvingMonths AS REAL) <= 6 THEN 'M' ELSE 'L' END AS Stage, CAST(P.MilkProduction AS REAL) AS MilkBefore,"
+			+ " (SELECT CAST(N.MilkProduction AS REAL) FROM RBAnimalProfile N WHERE N.AnimalID = P.AnimalID AND N.Date > P.Date ORDER BY N.Date LIMIT 1)"
+			+ " AS MilkAfter, CAST(P.FatPercentage AS REAL) AS FatBefore, (SELECT CAST(N.FatPercentage AS REAL) FROM RBAnimalProfile N"
+			+ " WHERE N.AnimalID = P.AnimalID AND N.Date > P.Date ORDER BY N.Date LIMIT 1) AS FatAfter, CAST(P.MILKPRICE AS REAL) AS Price,"
+			+ " (SELECT SUM(CAST(F.Amount AS REAL)) FROM RBFeedDetails F WHERE F.AnimalID = P.AnimalID AND F.RBDate = P.Date AND F.FeedType = 'E') AS CostBefore,"
+			+ " (SELECT SUM(CAST(F.Amount AS REAL)) FROM RBFeedDetails F WHERE F.AnimalID = P.AnimalID AND F.RBDate = P.Date AND F.FeedType = 'B') AS CostAfter"
+			+ RPT_RB_FROM + " AND P.InMilkFlg = 'Y') I WHERE instr(?5, char(39) || Stage || char(39)) > 0";
+
+	private static final String RPT_IMPACT_AVERAGES = " ROUND(AVG(MilkAfter - MilkBefore), 2) AS AvgMilkInterChange,"
+			+ " ROUND(AVG(FatBefore), 2) AS AvgFatBefore, ROUND(AVG(FatAfter), 2) AS AvgFatAfter, ROUND(AVG(FatAfter - FatBefore), 2) AS AvgFatChange,"
+			+ " ROUND(AVG(CostBefore / NULLIF(MilkBefore, 0)), 2) AS AvgCostBefore, ROUND(AVG(CostAfter / NULLIF(IFNULL(MilkAfter, MilkBefore), 0)), 2) AS AvgCostAfter,"
+			+ " ROUND(AVG(CostAfter / NULLIF(IFNULL(MilkAfter, MilkBefore), 0) - CostBefore / NULLIF(MilkBefore, 0)), 2) AS AvgCostChange,"
+			+ " ROUND(AVG(CostBefore), 2) AS AvgCostbeforeday, ROUND(AVG(CostAfter), 2) AS AvgCostbeafterday,"
+			+ " ROUND(AVG(CostAfter - CostBefore), 2) AS AvgCostChangeday,"
+			+ " ROUND(AVG(IFNULL(MilkAfter - MilkBefore, 0) * IFNULL(Price, 0) - IFNULL(CostAfter, 0) + IFNULL(CostBefore, 0)), 2) AS NetdailyIncome";
+
+	private String[] impactArgs(String villages, String species, String from, String to, String stages) {
+		String[] args = rptArgs(villages, "3".equals(species) ? "" : species, from, to);
+		return new String[] { args[0], args[1], args[2], args[3], stages };
 	}
 
-	public Cursor RPT_RBP_Impact(String personnelID, String villages, String lactationStage, String from, String to) {
-		return ExecuteRawSql("SELECT Village, COUNT(*) AS Animals, ROUND(AVG(MilkBefore), 2) AS AvgMilkBefore, ROUND(AVG(MilkAfter), 2)"
-				+ " AS AvgMilkAfter FROM (SELECT V.LocationName AS Village, P.MilkProduction AS MilkBefore, (SELECT N.MilkProduction"
-				+ " FROM RBAnimalProfile N WHERE N.AnimalID = P.AnimalID AND N.Date > P.Date ORDER BY N.Date LIMIT 1) AS MilkAfter"
-				+ RPT_RB_FROM + " AND P.InMilkFlg = 'Y') GROUP BY Village ORDER BY Village", rptArgs(villages, "", from, to));
+	public Cursor RPT_RBP_Impact_Test(String villages, String species, String from, String to, String stages) {
+		return ExecuteRawSql("SELECT District, Village, COUNT(DISTINCT Owner) AS Owners, COUNT(DISTINCT Animal) AS Animals, Species,"
+				+ " Stage AS Lactation_Stage, ROUND(AVG(MilkBefore), 2) AS AvgMilkBefore, ROUND(AVG(MilkAfter), 2) AS AvgMilkAfter,"
+				+ RPT_IMPACT_AVERAGES + " FROM " + RPT_IMPACT + " GROUP BY District, Village, Species, Stage ORDER BY Village",
+				impactArgs(villages, species, from, to, stages));
+	}
+
+	public Cursor RPT_RBP_Impact(String villages, String species, String from, String to, String stages) {
+		return ExecuteRawSql("SELECT District, Village, COUNT(DISTINCT Owner) AS No_of_Owners, COUNT(DISTINCT Animal) AS No_of_Animals, Species,"
+				+ " COUNT(DISTINCT CASE WHEN Stage = 'E' THEN Animal END) AS Lactation_Stage_E, COUNT(DISTINCT CASE WHEN Stage = 'M' THEN Animal END)"
+				+ " AS Lactation_Stage_M, COUNT(DISTINCT CASE WHEN Stage = 'L' THEN Animal END) AS Lactation_Stage_L," + RPT_IMPACT_AVERAGES
+				+ ", ROUND(AVG(CostAfter / NULLIF(IFNULL(MilkAfter, MilkBefore), 0) - CostBefore / NULLIF(MilkBefore, 0))"
+				+ " * 100 / AVG(CostBefore / NULLIF(MilkBefore, 0)), 2) AS AvgCostChange_persent,"
+				+ " ROUND(AVG(CostAfter - CostBefore) * 100 / AVG(CostBefore), 2) AS AvgCostChangeday_persent FROM " + RPT_IMPACT
+				+ " GROUP BY District, Village, Species ORDER BY Village", impactArgs(villages, species, from, to, stages));
 	}
 
 	/** The user's animals whose last ration balancing is more than 90 days old. */
 	public Cursor Rpt_Animals_Due_For_RB(String personnelID) {
-		return ExecuteRawSql("SELECT V.LocationName AS Village, O.OwnerName AS Owner, A.AnimalTagID AS TagNo, MAX(P.Date) AS LastRBDate,"
-				+ " CAST(julianday('now') - julianday(MAX(P.Date)) AS INTEGER) AS DaysSinceLastRB FROM RBAnimalProfile P"
+		return ExecuteRawSql("SELECT V.LocationName AS Village, O.OwnerName AS Owner_Name, A.AnimalTagID AS Animal_TagId, MAX(P.Date) AS LastRBDate,"
+				+ " CAST(julianday('now') - julianday(MAX(P.Date)) AS INTEGER) AS days_since_last_RB FROM RBAnimalProfile P"
 				+ " JOIN (SELECT DamID AS AID, AnimalTagID, VillageID, OwnerUniqID FROM DamInformation UNION ALL"
 				+ " SELECT SireID, AnimalTagID, VillageID, OwnerUniqID FROM SireInformation) A ON A.AID = P.AnimalID"
 				+ " JOIN PersonnelLocationMap L ON L.VillageID = A.VillageID AND L.PersonnelID = ?"
@@ -6519,8 +6601,9 @@ public class DatabaseHelper {
 				+ " ORDER BY A.AnimalTagID", rptArgs(villages, "", from, to));
 	}
 
-	private static final String RPT_TAG = " P.AnimalID IN (SELECT DamID FROM DamInformation WHERE AnimalTagID = ?1 UNION ALL"
-			+ " SELECT SireID FROM SireInformation WHERE AnimalTagID = ?1)";
+	/** The animal by its tag or its id. */
+	private static final String RPT_TAG = " (P.AnimalID = ?1 OR P.AnimalID IN (SELECT DamID FROM DamInformation WHERE AnimalTagID = ?1 UNION ALL"
+			+ " SELECT SireID FROM SireInformation WHERE AnimalTagID = ?1))";
 
 	public Cursor RPT_Get_All_RBPDate(String tag) {
 		return ExecuteRawSql("SELECT P.Date AS RBDate FROM RBAnimalProfile P WHERE" + RPT_TAG + " ORDER BY P.Date DESC", new String[] { tag });
@@ -6552,55 +6635,79 @@ public class DatabaseHelper {
 				+ " WHERE AnimalTagID = ?1", new String[] { tag }), speciesCD);
 	}
 
-	/** Maintenance, milk and total requirement rows (DM, TDN, CP, Ca, P) for the profile values given. */
-	public Cursor RPT_Nutrientrequirement(String species, String sex, String isAdult, String isPregnant, String bodyWeight, String inMilk,
-			String milkProduction, String fat, String tag, String rbDate) {
-		String[] args = new String[] { species, isPregnant, isAdult, sex, bodyWeight, fat, StringUtility.isNullString(milkProduction) ? "0" : milkProduction };
-		return ExecuteRawSql("SELECT 'Maintenance' AS Requirement, M.DM, M.TDN, M.CP, M.Ca, M.P FROM (SELECT DM, TDN, CP, Ca, P FROM"
-				+ " BodyNutritionRequirements R WHERE " + NUT_SPECIES + " AND PregFlag = ?2 AND AdultFlag = ?3 AND SexFlag = substr(upper(?4), 1, 1)"
-				+ " ORDER BY ABS(CAST(BodyWeight AS REAL) - CAST(?5 AS REAL)) LIMIT 1) M UNION ALL"
-				+ " SELECT 'Milk Production', 0, K.TDN * ?7, K.CP * ?7, K.Ca * ?7, K.P * ?7 FROM (SELECT TDN, CP, Ca, P FROM MilkNutritionRequirements R"
-				+ " WHERE " + NUT_SPECIES + " ORDER BY ABS(CAST(Fat AS REAL) - CAST(?6 AS REAL)) LIMIT 1) K", args);
+	/**
+	 * Maintenance, milk production, growth and total requirement rows (Perticulars, TDN, CP, Calcium, P). Arguments: ?1 weight,
+	 * ?2 pregnant, ?3 adult, ?4 sex, ?5 species, ?6 fat, ?7 age, ?8 milk.
+	 */
+	private static final String RPT_REQ = "WITH M AS (SELECT CAST(TDN AS REAL) AS TDN, CAST(CP AS REAL) AS CP, CAST(Ca AS REAL) AS Ca, CAST(P AS REAL) AS P"
+			+ " FROM BodyNutritionRequirements R WHERE " + NUT_SPECIES.replace("?1", "?5") + " AND PregFlag = ?2 AND AdultFlag = substr(?3, 1, 1)"
+			+ " AND SexFlag = substr(upper(?4), 1, 1) ORDER BY ABS(CAST(BodyWeight AS REAL) - CAST(?1 AS REAL)) LIMIT 1),"
+			+ " K AS (SELECT TDN * ?8 AS TDN, CP * ?8 AS CP, Ca * ?8 AS Ca, P * ?8 AS P FROM MilkNutritionRequirements R WHERE "
+			+ NUT_SPECIES.replace("?1", "?5") + " ORDER BY ABS(CAST(Fat AS REAL) - CAST(?6 AS REAL)) LIMIT 1),"
+			+ " G AS (SELECT M.TDN * G.Percentage / 100 AS TDN, M.CP * G.Percentage / 100 AS CP, M.Ca * G.Percentage / 100 AS Ca,"
+			+ " M.P * G.Percentage / 100 AS P FROM M, (SELECT CAST(Percentage AS REAL) AS Percentage FROM GrowthRequirement R WHERE "
+			+ NUT_SPECIES.replace("?1", "?5") + " AND Sex = substr(upper(?4), 1, 1) AND CAST(?7 AS REAL) * 12 BETWEEN MinAge AND MaxAge"
+			+ " AND substr(?3, 1, 1) <> 'Y' LIMIT 1) G), T AS (SELECT SUM(TDN) AS TDN, SUM(CP) AS CP, SUM(Ca) AS Ca, SUM(P) AS P FROM"
+			+ " (SELECT * FROM M UNION ALL SELECT * FROM K UNION ALL SELECT * FROM G))"
+			+ " SELECT 'Maintenance' AS Perticulars, ROUND(TDN, 2) AS TDN, ROUND(CP, 2) AS CP, ROUND(Ca, 2) AS Calcium, ROUND(P, 2) AS P FROM M"
+			+ " UNION ALL SELECT 'Milk Production', ROUND(TDN, 2), ROUND(CP, 2), ROUND(Ca, 2), ROUND(P, 2) FROM K"
+			+ " UNION ALL SELECT 'Growth', ROUND(TDN, 2), ROUND(CP, 2), ROUND(Ca, 2), ROUND(P, 2) FROM G"
+			+ " UNION ALL SELECT 'Total', ROUND(TDN, 2), ROUND(CP, 2), ROUND(Ca, 2), ROUND(P, 2) FROM T";
+
+	private static String rptNutrient(int nutrientCD) {
+		return "CAST(F.Quantity AS REAL) * IFNULL((SELECT CAST(N.Value AS REAL) FROM FeedNutrientMap N WHERE N.FeedCD = F.FeedCode AND N.NutrientCD = "
+				+ nutrientCD + "), 0)";
 	}
 
-	private Cursor rbFeeds(String table, String tag, String rbDate) {
-		return ExecuteRawSql("SELECT F.FeedName, F.Quantity, F.Rate, F.Amount, F.MinValue, F.MaxValue FROM " + table + " F WHERE"
-				+ RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2", new String[] { tag, rbDate });
+	/** The feeds of one type of a ration balancing (?1 animal id or tag, ?2 RB date, ?3 type) with their nutrients, then their total. */
+	private static final String RPT_FEEDS = "WITH R AS (SELECT F.FeedName, CAST(F.Quantity AS REAL) AS Quantity, F.Rate, CAST(F.Amount AS REAL) AS Amount, "
+			+ rptNutrient(1) + " AS DM, " + rptNutrient(2) + " AS TDN, " + rptNutrient(3) + " AS CP, " + rptNutrient(4) + " AS Ca, " + rptNutrient(5)
+			+ " AS P FROM RBFeedDetails F WHERE" + RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = ?3)"
+			+ " SELECT FeedName AS Perticulars, Quantity, Quantity AS Quantity1, ROUND(DM, 2) AS DM, Rate, Amount, ROUND(TDN, 2) AS TDN, ROUND(CP, 2) AS CP,"
+			+ " ROUND(Ca, 2) AS Calcium, ROUND(P, 2) AS P FROM R UNION ALL SELECT 'Total', ROUND(IFNULL(SUM(Quantity), 0), 2), ROUND(IFNULL(SUM(Quantity), 0), 2),"
+			+ " ROUND(IFNULL(SUM(DM), 0), 2), '--', ROUND(IFNULL(SUM(Amount), 0), 2), ROUND(IFNULL(SUM(TDN), 0), 2), ROUND(IFNULL(SUM(CP), 0), 2),"
+			+ " ROUND(IFNULL(SUM(Ca), 0), 2), ROUND(IFNULL(SUM(P), 0), 2) FROM R";
+
+	public Cursor RPT_Nutrientrequirement(String bodyWeight, String isPregnant, String isAdult, String sex, String species, String fat,
+			String age, String milkProduction, String animalID, String rbDate) {
+		return ExecuteRawSql(RPT_REQ, new String[] { bodyWeight, isPregnant, isAdult, sex, species, fat, age, milkProduction });
 	}
 
-	public Cursor RPT_ExistingRationNutrient(String tag, String rbDate) {
-		return ExecuteRawSql("SELECT F.FeedName, F.Quantity, F.Rate, F.Amount FROM RBFeedDetails F WHERE"
-				+ RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = 'E'", new String[] { tag, rbDate });
+	public Cursor RPT_ExistingRationNutrient(String animalID, String rbDate) {
+		return ExecuteRawSql(RPT_FEEDS, new String[] { animalID, rbDate, "E" });
 	}
 
-	/** The recommended ration's feeds ("B") with their quantities and amounts. */
-	public Cursor RPT_NutrientSurplusdeficit_New(String tag, String rbDate, String species, String sex, String isAdult, String isPregnant,
-			String bodyWeight, String inMilk, String milkProduction, String fat) {
-		return RPT_NutrientSurplusdeficit(tag, rbDate, species, sex, isAdult, isPregnant, bodyWeight, inMilk, milkProduction, fat);
+	/** The recommended ration's total nutrients less the requirement's total. */
+	public Cursor RPT_NutrientSurplusdeficit_New(String animalID, String rbDate, String bodyWeight, String isPregnant, String isAdult, String sex,
+			String species, String fat, String age, String milkProduction) {
+		Cursor required = RPT_Nutrientrequirement(bodyWeight, isPregnant, isAdult, sex, species, fat, age, milkProduction, animalID, rbDate);
+		Cursor supplied = RPT_RBPRecommandedRation_New(animalID, rbDate);
+		double[] values = new double[4];
+		String[] names = { "TDN", "CP", "Calcium", "P" };
+		if (checkCursor(required) && required.moveToLast() && checkCursor(supplied) && supplied.moveToLast())
+			for (int i = 0; i < 4; i++)
+				values[i] = supplied.getDouble(supplied.getColumnIndex(names[i])) - required.getDouble(required.getColumnIndex(names[i]));
+		return ExecuteRawSql("SELECT 'Surplus/Deficit' AS Perticulars, ROUND(?, 2) AS TDN, ROUND(?, 2) AS CP, ROUND(?, 2) AS Calcium, ROUND(?, 2) AS P",
+				new String[] { "" + values[0], "" + values[1], "" + values[2], "" + values[3] });
 	}
 
-	public Cursor RPT_NutrientSurplusdeficit(String tag, String rbDate, String species, String sex, String isAdult, String isPregnant,
-			String bodyWeight, String inMilk, String milkProduction, String fat) {
-		return ExecuteRawSql("SELECT F.FeedType, SUM(F.Quantity) AS Quantity, SUM(F.Amount) AS Amount FROM RBFeedDetails F WHERE"
-				+ RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 GROUP BY F.FeedType", new String[] { tag, rbDate });
+	public Cursor RPT_NutrientSurplusdeficit(String animalID, String rbDate, String bodyWeight, String isPregnant, String isAdult, String sex,
+			String species, String fat, String age, String milkProduction) {
+		return RPT_NutrientSurplusdeficit_New(animalID, rbDate, bodyWeight, isPregnant, isAdult, sex, species, fat, age, milkProduction);
 	}
 
-	public Cursor RPT_RBPRecommandedRation_New(String tag, String rbDate) {
-		return rbFeeds("BalanceCompositeFeedDetails", tag, rbDate).getCount() > 0 ? rbFeeds("BalanceCompositeFeedDetails", tag, rbDate)
-				: ExecuteRawSql("SELECT F.FeedName, F.Quantity, F.Rate, F.Amount FROM RBFeedDetails F WHERE"
-						+ RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = 'B'", new String[] { tag, rbDate });
+	/** [0] the recommended feeds with their total, [1] the same rows. */
+	public Cursor[] RPT_RBPRecommandedRation(String animalID, String rbDate) {
+		return new Cursor[] { RPT_RBPRecommandedRation_New(animalID, rbDate), RPT_RBPRecommandedRation_New(animalID, rbDate) };
 	}
 
-	/** [0] the recommended feeds, [1] their totals. */
-	public Cursor[] RPT_RBPRecommandedRation(String tag, String rbDate) {
-		String where = RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = 'B'";
-		return new Cursor[] { ExecuteRawSql("SELECT F.FeedName, F.Quantity, F.Rate, F.Amount FROM RBFeedDetails F WHERE" + where, new String[] { tag, rbDate }),
-				ExecuteRawSql("SELECT SUM(F.Quantity) AS Quantity, SUM(F.Amount) AS Amount FROM RBFeedDetails F WHERE" + where, new String[] { tag, rbDate }) };
+	public Cursor RPT_RBPRecommandedRation_New(String animalID, String rbDate) {
+		return ExecuteRawSql(RPT_FEEDS, new String[] { animalID, rbDate, "B" });
 	}
 
-	public Cursor RPT_RBPBoundSpecified(String tag, String rbDate) {
-		return ExecuteRawSql("SELECT F.FeedName, F.MinValue, F.MaxValue FROM RBFeedDetails F WHERE" + RPT_TAG.replace("P.AnimalID", "F.AnimalID")
-				+ " AND F.RBDate = ?2 AND F.FeedType = 'B'", new String[] { tag, rbDate });
+	public Cursor RPT_RBPBoundSpecified(String animalID, String rbDate) {
+		return ExecuteRawSql("SELECT F.FeedName AS Perticulars, F.MinValue AS Min_perticulars, F.MaxValue AS Max_perticulars FROM RBFeedDetails F WHERE"
+				+ RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = 'B'", new String[] { animalID, rbDate });
 	}
 
 	/** [0] the dry matter range and actual value, [1] the concentrate share. */
@@ -6625,9 +6732,10 @@ public class DatabaseHelper {
 			+ " WHERE ',' || ?2 || ',' LIKE '%,' || S.VillageID || ',%' AND date(S.SampleCollectionDt) BETWEEN date(?3) AND date(?4)";
 
 	public Cursor RPT_Villagewise_Feed_Sample_Analysis_done(String personnelID, String villages, String from, String to) {
-		return ExecuteRawSql("SELECT V.LocationName AS Village, S.FeedSampleID AS SampleID, F.FeedName AS Feed, L.LabName AS Lab,"
-				+ " S.SampleCollectionDt AS CollectionDate, S.TotalTestingCharges AS Charges" + RPT_SAMPLE_FROM + " ORDER BY V.LocationName",
-				new String[] { personnelID, villages.replace(";", ","), from, to });
+		return ExecuteRawSql("SELECT V.LocationName AS Village, S.SampleCollectionDt AS Sample_Collection_Date, F.FeedName AS Feed_Item_Name,"
+				+ " (SELECT group_concat(R.AnalysisName) FROM (SELECT DISTINCT AnalysisCD FROM FeedAnalysis A WHERE A.FeedSampleID = S.FeedSampleID) A"
+				+ " JOIN FeedAnalysisRef R ON R.AnalysisCD = A.AnalysisCD) AS Analysis_Requested, S.PersonOrg AS Sender_Name" + RPT_SAMPLE_FROM
+				+ " ORDER BY V.LocationName", new String[] { personnelID, villages.replace(";", ","), from, to });
 	}
 
 	public Cursor RPT_Villagewise_Feed_Sample_Analysis_done_Summary(String personnelID, String villages, String from, String to) {

@@ -11,11 +11,14 @@ import android.widget.Toast;
 import coop.nddb.base.Activity;
 import coop.nddb.base.Log;
 import coop.nddb.database.DatabaseHelper;
+import coop.nddb.database.dto.AnimalDetailBeanForRBP;
+import coop.nddb.database.dto.OwnerDetailBeanForRBP;
 import coop.nddb.herd.CurrentFeddingHerdPracticies;
 import coop.nddb.inaph.R;
 import coop.nddb.messagequeue.GenerateMessage;
 import coop.nddb.utils.Constants;
 import coop.nddb.utils.DateUtility;
+import coop.nddb.utils.PrintRBPTransaction;
 import coop.nddb.utils.StringUtility;
 
 import java.util.ArrayList;
@@ -38,7 +41,9 @@ public class FillCurrentFeedingPracticesActivity extends Activity {
 	private ArrayList<AddFeedBean> feeds = new ArrayList<AddFeedBean>();
 	private ListView lvFeeds;
 	private TextView tvResult;
-	private double[] result;
+	private double[] result, req;
+	private double[][] parts, content;
+	private ArrayList<Float> dm;
 	private ArrayList<AddFeedBean> selected = new ArrayList<AddFeedBean>();
 
 	@Override
@@ -77,22 +82,23 @@ public class FillCurrentFeedingPracticesActivity extends Activity {
 	/** [DM kg, TDN, CP, Ca, P] the animal needs a day. */
 	double[] requirement() {
 		double[] req = new double[5];
+		parts = new double[3][5];
 		String species = extras.getString("SpeciesName", ""), sex = extras.getString("Gender", "F");
 		ArrayList<MaintananceNutrientBean> maintenance = dbUtilObj.getMaintananceRequirements(extras.getString("Weight", "0"),
 				extras.getString("IsPragnant", "N"), extras.getString("IsAdault", "Y"), sex, species);
 		for (int i = 0; i < maintenance.size(); i++)
-			req[i] += num(maintenance.get(i).getNutrientRequirement());
+			req[i] += parts[0][i] = num(maintenance.get(i).getNutrientRequirement());
 		// a young animal needs its growth share of maintenance on top
 		if (!"Y".equalsIgnoreCase(extras.getString("IsAdault", "Y"))) {
 			ArrayList<GrowthNutrientBean> growth = dbUtilObj.getGrowthRequirements(species, sex, extras.getString("AGE", "0"));
 			if (growth.size() > 0)
 				for (int i = 1; i < 5; i++)
-					req[i] += req[i] * num(growth.get(0).getPercentage()) / 100;
+					req[i] += parts[2][i] = req[i] * num(growth.get(0).getPercentage()) / 100;
 		}
 		if ("F".equalsIgnoreCase(sex) && "Y".equalsIgnoreCase(extras.getString("InMilkFlag", "N"))) {
 			ArrayList<MilkNutrientBean> milk = dbUtilObj.getMilkRequirements(extras.getString("Fat", "0"), species);
 			for (int i = 1; i < milk.size(); i++)
-				req[i] += num(milk.get(i).getNutrientRequirement()) * num(extras.getString("MilkProduction", "0"));
+				req[i] += parts[1][i] = num(milk.get(i).getNutrientRequirement()) * num(extras.getString("MilkProduction", "0"));
 		}
 		return req;
 	}
@@ -105,11 +111,11 @@ public class FillCurrentFeedingPracticesActivity extends Activity {
 				selected.add(feeds.get(i));
 		result = null;
 		try {
-			double[] req = requirement();
-			ArrayList<Float> dm = dbUtilObj.getDryMatter(extras.getString("CalvingMonths", "0"), extras.getString("SpeciesName", ""),
+			req = requirement();
+			dm = dbUtilObj.getDryMatter(extras.getString("CalvingMonths", "0"), extras.getString("SpeciesName", ""),
 					extras.getString("InMilkFlag", "N"));
 			double[] cost = new double[selected.size()];
-			double[][] content = new double[5][selected.size()];
+			content = new double[5][selected.size()];
 			for (int j = 0; j < selected.size(); j++) {
 				cost[j] = num(selected.get(j).getRatePerKg());
 				for (NutrientBean n : dbUtilObj.getNutrientForFeed(selected.get(j).getFeedCode()))
@@ -148,6 +154,94 @@ public class FillCurrentFeedingPracticesActivity extends Activity {
 		return bean;
 	}
 
+	private String[] row(String name, String unit, double qty, String rate, double amount, double[] nutrients) {
+		String[] row = { name, unit, round(qty), "--", rate, round(amount), "", "", "", "", "" };
+		System.arraycopy(rounded(nutrients), 0, row, 6, 5);
+		return row;
+	}
+
+	private static String[] rounded(double[] values) {
+		String[] row = new String[values.length];
+		for (int k = 0; k < values.length; k++)
+			row[k] = round(values[k]);
+		return row;
+	}
+
+	private static String round(double value) {
+		return String.valueOf(CurrentFeddingHerdPracticies.round(value, 2, java.math.BigDecimal.ROUND_HALF_UP));
+	}
+
+	/** Writes the ration's report with PrintRBPTransaction, as the herd screen writes one per group; returns the file name. */
+	String print(String animalID, String date) {
+		ArrayList<String> profile = dbUtilObj.getTempRBAnimalProfile();
+		String[] user = dbUtilObj.getUserData();
+		String tag = dbUtilObj.getAnimalTagID(animalID);
+		PrintBean bean = new PrintBean();
+		bean.setTransactionDate(date);
+		bean.setReportGeneratedDate(date);
+		bean.setLastRecDate(extras.getString("lstRecDt", ""));
+		bean.setRationImplemented(extras.getString("RationImplemented", "N"));
+		bean.setRBPServiceCharges("0");
+		OwnerDetailBeanForRBP owner = dbUtilObj.getOwnerValidationInfoHerd(profile.get(4));
+		owner.setUserId(user[3]);
+		owner.setTechnician(dbUtilObj.getPersonnalName(user[0]));
+		bean.setBeanOwnerDetailBeanForRBP(owner);
+		String[] age = (extras.getString("AGE", "0") + ".0").split("\\.");
+		boolean challenge = extras.getBoolean("ChallengeFeed", false);
+		String sex = extras.getString("Gender", "F");
+		bean.setmAnimalBean(new AnimalDetailBeanForRBP(tag, sex, extras.getString("Breed", ""), extras.getString("SpeciesName", ""),
+				extras.getString("Weight", "0"), age[0], age[1], extras.getString("InMilkFlag", "N"), profile.get(0), profile.get(1),
+				profile.get(2), extras.getString("MilkProduction", "0"), extras.getString("Fat", "0"),
+				"Y".equalsIgnoreCase(extras.getString("IsAdault", "Y")) ? "Adult" : "Young", extras.getString("IsPragnant", "N"),
+				extras.getString("PragnantMonth", "0"), extras.getString("CalvingMonths", "0"), profile.get(3), challenge,
+				challenge ? extras.getString("ChallengeMilkYield", "0") : "0"));
+		ArrayList<String[]> requirement = new ArrayList<String[]>();
+		requirement.add(NUTRIENTS);
+		for (int p : "F".equalsIgnoreCase(sex) ? new int[] { 0, 1, 2 } : new int[] { 0, 2 })
+			requirement.add(rounded(parts[p]));
+		requirement.add(rounded(req));
+		bean.setNutrientRequirement(requirement);
+		String[] header = { "Particulars", "Unit", "Qty", "--", "Rate", "Amount", "DM", "TDN", "CP", "Ca", "P" };
+		ArrayList<String[]> existing = new ArrayList<String[]>();
+		existing.add(header);
+		bean.setExistingRationNutrient(existing);
+		bean.setCostOfRationKgNutrient(" -");
+		ArrayList<String[]> ration = new ArrayList<String[]>();
+		ration.add(header);
+		double[] total = new double[5];
+		double quantity = 0, amount = 0;
+		for (int j = 0; j < selected.size(); j++) {
+			double[] supplied = new double[5];
+			for (int k = 0; k < 5; k++)
+				total[k] += supplied[k] = content[k][j] * result[j];
+			quantity += result[j];
+			amount += result[j] * num(selected.get(j).getRatePerKg());
+			ration.add(row(selected.get(j).getFeedName(), selected.get(j).getUnit(), result[j], selected.get(j).getRatePerKg(),
+					result[j] * num(selected.get(j).getRatePerKg()), supplied));
+		}
+		ration.add(row("Total", "--", quantity, "--", amount, total));
+		ration.add(row(getString(R.string.Required), "--", 0, "--", 0, req));
+		bean.setRecommendedRation(ration);
+		ArrayList<String> nutrients = new ArrayList<String>(java.util.Arrays.asList(NUTRIENTS));
+		ArrayList<String> surplus = new ArrayList<String>();
+		for (int k = 0; k < 5; k++)
+			surplus.add(round(total[k] - req[k]));
+		bean.setNutrientListWithUnit(nutrients);
+		bean.setSurplus_Defficiency(surplus);
+		double milk = num(extras.getString("MilkProduction", "0"));
+		bean.setRecommendedRationFooter(new ArrayList<String>(java.util.Arrays.asList(round(milk == 0 ? 0 : amount / milk),
+				round(quantity == 0 ? 0 : amount / quantity), round(total[0] == 0 ? 0 : amount / total[0]))));
+		bean.setFeeds(new ArrayList<String>());
+		bean.setLB(new ArrayList<String>());
+		bean.setUB(new ArrayList<String>());
+		double weight = num(extras.getString("Weight", "0"));
+		bean.setDayMatterValues(new ArrayList<String>(java.util.Arrays.asList(round(total[0]), round(weight == 0 ? 0 : total[0] * 100 / weight), "0", "0")));
+		bean.setDayMatterRange(new ArrayList<String>(java.util.Arrays.asList(dm.size() > 1 ? dm.get(0) + "-" + dm.get(1) : "-", "-", "-", "-")));
+		String fileName = tag + " " + DateUtility.getFormatedDate(java.util.Calendar.getInstance(), "ddMMyyyyHHmmss") + ".txt";
+		new PrintRBPTransaction().startPrint(fileName, bean);
+		return fileName;
+	}
+
 	/** Saves the profile, its ration implementation and the balanced feeds, and queues the sync message. */
 	void save() {
 		if (result == null) {
@@ -177,6 +271,7 @@ public class FillCurrentFeedingPracticesActivity extends Activity {
 			dbUtilObj.Insert_RBFeedDetails(bean);
 		}
 		new GenerateMessage(Constants.PROCESS_NAME_RBP_REG, dbUtilObj.getAnimalTagID(animalID), null, null, false, this).execute();
+		Toast.makeText(this, getString(R.string.DataSavedSuccesfully) + "\n" + print(animalID, date), Toast.LENGTH_LONG).show();
 		dbUtilObj.empty_temp_pg2();
 		ActivityPriviousRBP.isRBPModify = false;
 		finish();

@@ -3547,6 +3547,7 @@ public class AddViewAnimalDetailActivity extends Activity
 			onBackPressed();
 			break;
 		case R.id.ExtraNutrientstoBeAdded:
+			coop.nddb.animaldetail.AddViewAnimalDetailActivity.ExtraNutrients = ExtraNutrients;
 			startActivity(new Intent(mContext, AddExtraNutrientsActivity.class));
 			break;
 		// Reset does not call resetFields. It opens the same exit confirmation as Back.

@@ -1140,7 +1140,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
         } else if (errorMessage
                 .equalsIgnoreCase("Either the Animal has DIED or CULLed or SOLD")) {
            
-            if (DateUtility.isDefaultDate(movementDate))
+            if (!DateUtility.isDefaultDate(movementDate))
             {
                 errorMessage = errorMessage + " on -" + DateUtility.getDate(movementDate);
                 ErrorHandler.showErrorDialog(ArtificialInsemination_FillDetails_Activity.this, errorMessage);

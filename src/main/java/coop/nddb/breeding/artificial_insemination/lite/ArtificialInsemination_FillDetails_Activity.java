@@ -1343,7 +1343,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             // region Else part of FetchDetails
             if (errorMessage
                     .equalsIgnoreCase("Either the Animal has DIED or CULLed or SOLD")) {
-                if (DateUtility.isDefaultDate(movementDate)) {
+                if (!DateUtility.isDefaultDate(movementDate)) {
                     errorMessage = errorMessage + " on -"
                             + DateUtility.getDate(movementDate);
                     ErrorHandler.showErrorDialog(this,
