@@ -1,0 +1,109 @@
+package coop.nddb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import coop.nddb.inaph_test.LoginActivity;
+import coop.nddb.inaph_test.NewDashboard;
+import coop.nddb.inaph_test.R;
+
+import server.HeadOffice;
+
+/**
+ * The parts' tests' start: the head-office stand-in in-process on a free port, with the app pointed at it, and the
+ * user "demo" logged in through the login screen the way the app does it (the first login downloads the user's
+ * database from the stand-in). Afterwards the session is as the app leaves it: the user's database, the preferences
+ * and the module rights; home() is the home screen that the login opened.
+ */
+public final class TestSupport {
+
+	public static final String USER = "demo", PASSWORD = "Demo@123";
+
+	private static HeadOffice office;
+	private static Intent home;
+
+	/** A fresh stand-in (its store built anew from schema.sql and master.sql); the previous one is stopped. */
+	public static HeadOffice startServer() throws Exception {
+		if (office != null)
+			office.stop();
+		office = new HeadOffice(0).pointAppHere();
+		return office;
+	}
+
+	/** Starts a fresh stand-in and logs USER in for the first time; returns the stand-in. */
+	public static HeadOffice login() throws Exception {
+		startServer();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		submit(login, USER, PASSWORD);
+		home = waitForStart(NewDashboard.class);
+		return office;
+	}
+
+	/** Fills the login screen and presses Login. */
+	public static void submit(LoginActivity login, String userName, String password) {
+		((EditText) login.findViewById(R.id.edtUserName)).setText(userName);
+		((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
+	}
+
+	/** The home screen that the last login opened, created and shown. */
+	public static NewDashboard home() {
+		return Robolectric.buildActivity(NewDashboard.class, home).setup().get();
+	}
+
+	/**
+	 * Runs the main looper (the app's AsyncTasks work on background threads) until the app starts the screen; a
+	 * message dialog shown meanwhile fails with its text.
+	 */
+	public static Intent waitForStart(Class<?> screen) {
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (intent != null && intent.getComponent().getClassName().equals(screen.getName()))
+				return intent;
+			String message = dialogMessage();
+			if (message != null)
+				throw new AssertionError("instead of " + screen.getSimpleName() + ": " + message);
+			pause();
+		}
+		throw new AssertionError(screen.getSimpleName() + " not started");
+	}
+
+	/** Runs the main looper until a message dialog shows; returns its text. */
+	public static String waitForMessage() {
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			String message = dialogMessage();
+			if (message != null)
+				return message;
+			pause();
+		}
+		throw new AssertionError("no message shown");
+	}
+
+	private static String dialogMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog == null || !dialog.isShowing() || dialog instanceof ProgressDialog)
+			return null;
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
