@@ -39,7 +39,7 @@ INSERT INTO AccessPrivileges (RoleCD, ModuleCD, IsView, IsAdd, IsModify, IsDelet
 INSERT INTO LocationMaster (LocationID, LocationName, LocationTypeCD) VALUES (1, 'Gujarat', 1), (2, 'Anand', 2), (3, 'Anand Tehsil', 3), (4, 'Mogri', 4);
 INSERT INTO LocationHierarchy (StateID, DistrictID, TehsilID, VillageID) VALUES (1, 2, 3, 4);
 INSERT INTO HamletMaster (HamletID, HamletName, VillageID) VALUES (1, 'Mogri East', 4);
-INSERT INTO PersonnelLocationMap (PersonnelID, VillageID) VALUES (101, 4);
+INSERT INTO PersonnelLocationMap (PersonnelID, VillageID, LocationID, LocationType) VALUES (101, 4, 4, 'V');
 INSERT INTO SpeciesMaster (SpeciesCD, SpeciesName) VALUES (1, 'Cattle'), (2, 'Buffalo');
 INSERT INTO BreedMaster (BreedCD, BreedName, SpeciesCD) VALUES (1, 'Gir', 1), (2, 'HF Crossbred', 1), (3, 'Murrah', 2);
 
@@ -78,6 +78,31 @@ INSERT INTO LaboratoryMaster (LabID, LabName, LabType) VALUES (1, 'Anand Milk Te
 INSERT INTO LabLocationMap (LabID, VillageID) VALUES (1, 4);
 INSERT INTO MilkComponentRef (ComponentCD, ComponentName) VALUES (1, 'Fat'), (2, 'Protein'), (3, 'Lactose'), (4, 'SNF'),
 	(5, 'Somatic Cell Count'), (6, 'MUN');
+-- a milk-recording village of the demo user with two live cows (dates relative to today): 300000000017 calved 15 days
+-- ago, not yet recorded; 300000000028 calved 200 days ago, recorded 30 days ago
+INSERT INTO LocationMaster (LocationID, LocationName, LocationTypeCD) VALUES (5, 'Sarsa', 4);
+INSERT INTO LocationHierarchy (StateID, DistrictID, TehsilID, VillageID) VALUES (1, 2, 3, 5);
+INSERT INTO HamletMaster (HamletID, HamletName, VillageID) VALUES (2, 'Sarsa West', 5);
+INSERT INTO PersonnelLocationMap (PersonnelID, VillageID, LocationID, LocationType) VALUES (101, 5, 5, 'V');
+INSERT INTO LabLocationMap (LabID, VillageID) VALUES (1, 5);
+INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('M1', 'Kanti Patel', 5, 2);
+INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
+	CurrentLactationNo, LastCalvingDt, LastMilkRecordingDt, AnimalStatusCD, IsElite, VillageID, HamletID) VALUES
+	('7001', '300000000017', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-1500 days'),
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-800 days'), 'N', 'Y', 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-15 days'),
+	NULL, 4, 'N', 5, 2),
+	('7002', '300000000028', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-1600 days'),
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-800 days'), 'N', 'Y', 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-200 days'),
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-30 days'), 4, 'N', 5, 2);
+INSERT INTO Calving (CalvingTypeCD, CalvingEaseCD, DamID, PersonnelID, CalvingDt, CurrentLactationNo, Is_Assumed) VALUES
+	(1, 1, '7001', 101, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-15 days'), 1, 0),
+	(1, 1, '7002', 101, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-200 days'), 1, 0);
+INSERT INTO MilkYield (DamID, RecordNo, RecordingDt, DryFlg, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, LactionNo, PersonnelID,
+	VillageID, HamletID, CreatedBy) VALUES (7002, 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-30 days'), 'N', 10.3, 0, 5.15, 1, 101, 5, 2, 101);
+INSERT INTO AverageRecordingYield (DamID, RecordingDt, NumDaysSinceCalving, TotalYieldKGs, AvgYield, LactationNo, VillageID, HamletID, PersonnelID)
+	VALUES (7002, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-30 days'), 170, 2626.5, 0, 1, 5, 2, 101);
+INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield, ProjectedFlg, VillageID, HamletID, PersonnelID)
+	VALUES (7002, 1, 0, 0, 0, 'N', 5, 2, 101);
 
 -- ==== part: progeny ====
 INSERT INTO BodyFeatureRef (FeatureCD, FeatureName, UOM, Min, Max) VALUES (1, 'STATURE', 1, 80, 160), (2, 'BODY GIRTH', 1, 100, 250),
@@ -91,6 +116,8 @@ INSERT INTO MovementType (MovementTypeID, MovementTypeName) VALUES (1, 'Transfer
 INSERT INTO SemenStation (SemenStationCD, SemenStationName) VALUES ('SS1', 'Demo Semen Station');
 INSERT INTO SemenSubCenters (SemenSubCenterID, SemenStationCD, SubCenterName, SemenOrgType, StateID, DistrictID, TehsilID)
 	VALUES ('SC1', 'SS1', 'Demo Sub Centre', 'Bull Mother Farm', 1, 2, 3);
+-- the laboratory that parentage verification results come from
+INSERT INTO LabMaster (LabCD, LabName, LabType) VALUES (2, 'Anand DNA Lab', 'MR');
 
 -- ==== part: health ====
 -- diseases (DetailedDesc is the name the screens show), their vaccines and the vaccination rules per species

@@ -2580,7 +2580,7 @@ public class DatabaseHelper {
 				+ " CAST(julianday('now') - julianday(DamInformation.LastCalvingDt) AS INTEGER) AS Open_days" + BREEDING_REPORT_FROM
 				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.LastCalvingDt IS NOT NULL"
 				+ " AND IFNULL(DamInformation.LastInseminationDt, '') < DamInformation.LastCalvingDt"
-				+ " AND julianday('now') - julianday(DamInformation.LastCalvingDt) > ?";
+				+ " AND julianday('now') - julianday(DamInformation.LastCalvingDt) > CAST(? AS REAL)";
 		args.add(days);
 		return breedingQuery(sql, args);
 	}
@@ -2595,7 +2595,7 @@ public class DatabaseHelper {
 				+ " DamInformation.LastInseminationDt AS Last_Insemination_Date" + BREEDING_REPORT_FROM
 				+ breedingReportWhere(personnelID, villages, animalType, args)
 				+ " AND DamInformation.LastInseminationDt > IFNULL(DamInformation.LastCalvingDt, '') AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y'"
-				+ " AND julianday('now') - julianday(IFNULL(DamInformation.LastCalvingDt, DamInformation.BirthDt)) > ?";
+				+ " AND julianday('now') - julianday(IFNULL(DamInformation.LastCalvingDt, DamInformation.BirthDt)) > CAST(? AS REAL)";
 		args.add(days);
 		return breedingQuery(sql, args);
 	}
@@ -2609,7 +2609,7 @@ public class DatabaseHelper {
 				+ " DamInformation.LastInseminationDt AS Last_Insemination_Date" + BREEDING_REPORT_FROM
 				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y'"
 				+ " AND (DamInformation.LastCalvingDt IS NOT NULL OR DamInformation.LastInseminationDt IS NOT NULL)"
-				+ " AND julianday('now') - julianday(IFNULL(DamInformation.LastCalvingDt, DamInformation.BirthDt)) > ?";
+				+ " AND julianday('now') - julianday(IFNULL(DamInformation.LastCalvingDt, DamInformation.BirthDt)) > CAST(? AS REAL)";
 		args.add(days);
 		return breedingQuery(sql, args);
 	}
@@ -2623,7 +2623,7 @@ public class DatabaseHelper {
 				+ " DamInformation.LastInseminationDt AS Last_Insemination_Date, DamInformation.LastPDDt AS PD_Date" + BREEDING_REPORT_FROM
 				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y'"
 				+ " AND DamInformation.LastInseminationDt IS NOT NULL AND "
-				+ (byServices ? services + " >= ?" : "julianday('now') - julianday(DamInformation.LastInseminationDt) >= ?");
+				+ (byServices ? services + " >= CAST(? AS REAL)" : "julianday('now') - julianday(DamInformation.LastInseminationDt) >= CAST(? AS REAL)");
 		args.add(value);
 		return breedingQuery(sql, args);
 	}
@@ -2644,7 +2644,7 @@ public class DatabaseHelper {
 		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", CAST((julianday('now') - julianday(DamInformation.BirthDt)) / 30.4 AS INTEGER) AS Age,"
 				+ " DamInformation.LastInseminationDt AS Last_AI_Date, DamInformation.LastPDDt AS PD_Date" + BREEDING_REPORT_FROM
 				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.LastCalvingDt IS NULL"
-				+ " AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y' AND (julianday('now') - julianday(DamInformation.BirthDt)) / 30.4 >= ?";
+				+ " AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y' AND (julianday('now') - julianday(DamInformation.BirthDt)) / 30.4 >= CAST(? AS REAL)";
 		args.add(months);
 		return breedingQuery(sql, args);
 	}
@@ -2660,7 +2660,7 @@ public class DatabaseHelper {
 				+ " Insemination.PersonnelID AS UserName_UserID" + BREEDING_REPORT_FROM
 				+ " LEFT JOIN Insemination ON Insemination.DamID = DamInformation.DamID AND Insemination.InseminationDt = DamInformation.LastInseminationDt"
 				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.PregnantFlg = 'Y' AND "
-				+ (byServices ? services : days) + " >= ?";
+				+ (byServices ? services : days) + " >= CAST(? AS REAL)";
 		args.add(value);
 		return breedingQuery(sql, args);
 	}
@@ -4515,9 +4515,9 @@ public class DatabaseHelper {
 				+ " LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = m.ReportedDt WHERE an.TagID = ? ORDER BY m.ReportedDt DESC", tagID);
 	}
 
-	/** Villages of the user: [0] LocationID, [1] LocationName. */
+	/** Villages of the user: [0] LocationName, [1] LocationID. */
 	public Cursor getVillagesOfAITech(String personnelID) {
-		return hq("SELECT VPL.VillageID, LM.LocationName FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
+		return hq("SELECT LM.LocationName, VPL.VillageID FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
 	}
 
 	public void HEALTH_insertFertilityMaster_Ind(String tagID, String fertilityDt, String locationID, String type, String personnelID, String createdBy,
@@ -4881,9 +4881,9 @@ public class DatabaseHelper {
 		return hq("SELECT LM.LocationName, VPL.VillageID FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
 	}
 
-	/** Villages of the user: [0] LocationName, [1] LocationID. */
+	/** Villages of the user: [0] LocationID, [1] LocationName (Treatment_Camp_Activity makes LocationVO(id, name) of them). */
 	public Cursor GetVillageUserWise(String personnelID) {
-		return getVillagesOfVET(personnelID);
+		return hq("SELECT VPL.VillageID, LM.LocationName FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
 	}
 
 	public String getAnimalTagID(String animalID) {

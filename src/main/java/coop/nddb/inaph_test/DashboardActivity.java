@@ -103,6 +103,7 @@ import coop.nddb.sync.PurgeDarabaseVO;
 import coop.nddb.sync.Synchronize;
 import coop.nddb.sync.SynchronizeLogin;
 import coop.nddb.sync.UpdateDatabase;
+import coop.nddb.feedback.FeedbackActivity;
 import coop.nddb.syncLog.Alerts_Activity;
 import coop.nddb.syncLog.DashboardTransaction;
 import coop.nddb.syncLog.ErrorReport_Activity;
@@ -523,6 +524,10 @@ public class DashboardActivity extends Activity {
 			case R.id.action_check_for_update:
 				checkForUpdate();
 				break;
+
+			case R.id.action_feedback:
+				onClickFeedback();
+				break;
 			}
 
 			return true;
@@ -674,6 +679,18 @@ public class DashboardActivity extends Activity {
 	private void onClickVisitBooking(){
 		Intent intent=new Intent(DashboardActivity.this,Visit_Booking_Activity.class);
 		startActivity(intent);
+	}
+
+	/** Feedback on the modules this home shows and on its reports (FeedbackActivity adds "General"). */
+	private void onClickFeedback() {
+		java.util.ArrayList<String> modules = new java.util.ArrayList<String>();
+		View[] sections = { llAnimalManagement, llRationBalancing, llBreeding, llProgenyTesting, llHealth };
+		int[] names = { R.string.animal_identification_registration, R.string.nutrition, R.string.breeding, R.string.milkrecording, R.string.health };
+		for (int i = 0; i < sections.length; i++)
+			if (sections[i].getVisibility() == View.VISIBLE)
+				modules.add(mResource.getString(names[i]));
+		modules.add("Reports");
+		startActivity(new Intent(this, FeedbackActivity.class).putExtra("key", modules));
 	}
 
 	/** private void onClickChangePassword() Opens the change password screen

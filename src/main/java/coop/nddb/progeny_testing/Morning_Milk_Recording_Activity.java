@@ -1970,7 +1970,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 
 		}
 		AnimalStatus = crMilkAnimalStatus.getString(1);
-		sProfileStatusDate = crMilkAnimalStatus.getString(2);
+		sProfileStatusDate = crMilkAnimalStatus.getString(crMilkAnimalStatus.getColumnIndex("StatusDt"));
 		Calendar cProfileStatusDate = DateUtility
 				.getCalendar(sProfileStatusDate);
 		registrationDtString = crMilkAnimalStatus.getString(3);

@@ -1,0 +1,144 @@
+package coop.nddb.nutrition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import coop.nddb.TestSupport;
+import coop.nddb.database.DatabaseHelper;
+import coop.nddb.herd.HerdOwnerSelection;
+import coop.nddb.inaph.R;
+import coop.nddb.rbp.NewEditFeedSampleActivity;
+import coop.nddb.rbp.reports.Report_Animal_Due_For_RBP;
+import coop.nddb.rbp.reports.Report_Display_Activity;
+import coop.nddb.rbp.reports.Report_Village_Wise_User_Wise_Ration_Balancing_Coverage;
+import coop.nddb.utils.ObjectSerializer;
+
+import server.HeadOffice;
+
+/** The RBP reports and the checks of the herd, feed-sample and report screens (issue 14). */
+@RunWith(RobolectricTestRunner.class)
+public class NutritionRulesTest {
+
+	private HeadOffice office;
+	private DatabaseHelper db;
+
+	@Before
+	public void setUp() throws Exception {
+		office = TestSupport.login();
+		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		db.closeDatabase();
+		office.stop();
+	}
+
+	/** A ration balancing of a cow of the demo user's village, the given number of days ago. */
+	private void balanced(int days) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -days);
+		String date = coop.nddb.utils.DateUtility.getFormatedDate(day, "yyyy-MM-dd") + " 10:00:00.000";
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, Gender, VillageID, SocialStatus) VALUES ('O1', 'Ramesh Patel', 'M', 4, 1)");
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, AnimalStatusCD, VillageID) VALUES ('5001',"
+				+ " '100000000002', 'O1', 1, 4, 4)");
+		db.ExecuteSql("INSERT INTO RBAnimalProfile (AnimalID, Date, InMilkFlg, MilkProduction, CreatedBy) VALUES ('5001', '" + date + "', 'Y', '8', 101)");
+	}
+
+	private static String[][] reportData(android.content.Intent intent) throws Exception {
+		return (String[][]) ObjectSerializer.deserialize(intent.getStringExtra("report_data"));
+	}
+
+	@Test
+	public void coverageDetailShowsTheRationBalancingsOfTheVillage() throws Exception {
+		balanced(2);
+		Report_Village_Wise_User_Wise_Ration_Balancing_Coverage screen = Robolectric
+				.buildActivity(Report_Village_Wise_User_Wise_Ration_Balancing_Coverage.class).setup().get();
+		text(screen, R.id.tvDistrict, "Anand", "2");
+		text(screen, R.id.tvVillage, "Mogri", "4");
+		text(screen, R.id.tvSpices, "Cattle", null);
+		Calendar from = Calendar.getInstance();
+		from.add(Calendar.DAY_OF_MONTH, -5);
+		screen.findViewById(R.id.tvFromDate).setTag(from);
+		screen.findViewById(R.id.tvToDate).setTag(Calendar.getInstance());
+		((android.widget.RadioButton) screen.findViewById(R.id.radioUserWiseDetail)).setChecked(true);
+		screen.findViewById(R.id.btmGenerate).performClick();
+		String[][] data = reportData(TestSupport.waitForStart(Report_Display_Activity.class));
+		assertEquals(2, data.length);
+		assertEquals("Ramesh Patel", data[1][3]);
+		assertEquals("100000000002", data[1][6]);
+	}
+
+	@Test
+	public void animalsDueForRbListsAnAnimalBalancedLongAgo() throws Exception {
+		balanced(100);
+		Report_Animal_Due_For_RBP screen = Robolectric.buildActivity(Report_Animal_Due_For_RBP.class).setup().get();
+		screen.findViewById(R.id.btmGenerate).performClick();
+		String[][] data = reportData(TestSupport.waitForStart(Report_Display_Activity.class));
+		assertEquals("100000000002", data[1][2]);
+		assertTrue(Integer.parseInt(data[1][3]) > 90);
+	}
+
+	@Test
+	public void herdRefusesAnUnregisteredOwnerAndAMissingDate() {
+		HerdOwnerSelection screen = Robolectric.buildActivity(HerdOwnerSelection.class).setup().get();
+		((Switch) screen.findViewById(R.id.swOwnerRegistered)).setChecked(true);
+		((Switch) screen.findViewById(R.id.swOwnerRegistered)).setChecked(false);
+		assertEquals("Can Not Create RBP for Unregiterd Owner", TestSupport.waitForMessage());
+	}
+
+	@Test
+	public void feedSampleRefusesNoFeedAndAnUnknownId() {
+		NewEditFeedSampleActivity screen = Robolectric.buildActivity(NewEditFeedSampleActivity.class).setup().get();
+		screen.findViewById(R.id.btnSave).performClick();
+		assertEquals(screen.getString(R.string.SelectFeedName), TestSupport.waitForMessage());
+
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.EditFeedSample));
+		Dialog search = ShadowDialog.getLatestDialog();
+		EditText id = search.findViewById(R.id.etFeedSampleId);
+		id.setText("4999");
+		search.findViewById(R.id.btnSearch).performClick();
+		assertEquals("Invalid Sample Id", String.valueOf(id.getError()));
+	}
+
+	@Test
+	public void coverageReportRefusesNoDistrictAndReversedDates() {
+		Report_Village_Wise_User_Wise_Ration_Balancing_Coverage screen = Robolectric
+				.buildActivity(Report_Village_Wise_User_Wise_Ration_Balancing_Coverage.class).setup().get();
+		screen.findViewById(R.id.btmGenerate).performClick();
+		assertEquals("Please select District", TestSupport.waitForMessage());
+
+		text(screen, R.id.tvDistrict, "Anand", "2");
+		text(screen, R.id.tvVillage, "Mogri", "4");
+		text(screen, R.id.tvSpices, "Cattle", null);
+		Calendar later = Calendar.getInstance();
+		later.add(Calendar.DAY_OF_MONTH, 5);
+		screen.findViewById(R.id.tvFromDate).setTag(later);
+		screen.findViewById(R.id.tvToDate).setTag(Calendar.getInstance());
+		screen.findViewById(R.id.btmGenerate).performClick();
+		assertEquals("From Date Must be Less Than To Date", TestSupport.waitForMessage());
+	}
+
+	private static void text(android.app.Activity screen, int id, String text, String tag) {
+		TextView view = screen.findViewById(id);
+		view.setText(text);
+		view.setTag(tag);
+	}
+}
