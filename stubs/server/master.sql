@@ -78,7 +78,7 @@ INSERT INTO LaboratoryMaster (LabID, LabName, LabType) VALUES (1, 'Anand Milk Te
 INSERT INTO LabLocationMap (LabID, VillageID) VALUES (1, 4);
 INSERT INTO MilkComponentRef (ComponentCD, ComponentName) VALUES (1, 'Fat'), (2, 'Protein'), (3, 'Lactose'), (4, 'SNF'),
 	(5, 'Somatic Cell Count'), (6, 'MUN');
--- a milk-recording village of the demo user with two live cows (dates relative to today): 300000000017 calved 15 days
+-- a milk-recording village of the demo user with live cows (dates relative to today): 300000000017 calved 15 days
 -- ago, not yet recorded; 300000000028 calved 200 days ago, recorded 30 days ago
 INSERT INTO LocationMaster (LocationID, LocationName, LocationTypeCD) VALUES (5, 'Sarsa', 4);
 INSERT INTO LocationHierarchy (StateID, DistrictID, TehsilID, VillageID) VALUES (1, 2, 3, 5);
@@ -103,6 +103,18 @@ INSERT INTO AverageRecordingYield (DamID, RecordingDt, NumDaysSinceCalving, Tota
 	VALUES (7002, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-30 days'), 170, 2626.5, 0, 1, 5, 2, 101);
 INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield, ProjectedFlg, VillageID, HamletID, PersonnelID)
 	VALUES (7002, 1, 0, 0, 0, 'N', 5, 2, 101);
+-- and 300000000030, dried off 90 days ago after a lactation of 310 days
+INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
+	CurrentLactationNo, LastCalvingDt, LastMilkRecordingDt, DryOffDt, ActualDryOffDt, AnimalStatusCD, IsElite, VillageID, HamletID) VALUES
+	('7003', '300000000030', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-2000 days'),
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-900 days'), 'Y', 'N', 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-400 days'),
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-100 days'), strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'),
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'), 4, 'N', 5, 2);
+INSERT INTO MilkYield (DamID, RecordNo, RecordingDt, DryFlg, MorningYieldKGs, LactionNo, PersonnelID, VillageID, HamletID, CreatedBy)
+	VALUES (7003, 10, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-100 days'), 'N', 6.18, 1, 101, 5, 2, 101);
+INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield, ProjectedFlg, PeakYield, DryOffDt, ActualDryOffDt,
+	VillageID, HamletID, PersonnelID) VALUES (7003, 1, 900, 1400, 2600, 'N', 14.2, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'),
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'), 5, 2, 101);
 
 -- ==== part: progeny ====
 INSERT INTO BodyFeatureRef (FeatureCD, FeatureName, UOM, Min, Max) VALUES (1, 'STATURE', 1, 80, 160), (2, 'BODY GIRTH', 1, 100, 250),
@@ -165,7 +177,8 @@ INSERT INTO FMD_Campion_Plan (id, Fromdate, Todate, CampNo, Manufature, Dosage, 
 INSERT INTO NotVaccinatedReasonMaster (id, description, isActive, orderTo) VALUES ('1', 'Animal sick', '1', '1'), ('2', 'Owner refused', '1', '2');
 
 -- ==== part: nutrition ====
-INSERT INTO NutrientMaster (NutrientCD, NutrientName, MeasurementUnit) VALUES (1, 'DM', 'Kg'), (2, 'TDN', 'Kg'), (3, 'CP', 'g'), (4, 'Ca', 'g'), (5, 'P', 'g');
+INSERT INTO NutrientMaster (NutrientCD, NutrientName, MeasurementUnit) VALUES (1, 'DM', 'Kg'), (2, 'TDN', 'Kg'), (3, 'CP', 'g'), (4, 'Ca', 'g'), (5, 'P', 'g'),
+	(6, 'ME', 'Mcal'), (7, 'RUP', 'g'), (8, 'RDP', 'g');
 INSERT INTO BodyNutritionRequirements (SpeciesCD, SexFlag, AdultFlag, PregFlag, BodyWeight, DM, TDN, CP, Ca, P) VALUES
 	(1, 'F', 'Y', 'N', '300', '7.5', '2.6', '270', '12', '9'), (1, 'F', 'Y', 'N', '400', '10', '3.2', '330', '16', '11'),
 	(1, 'F', 'Y', 'Y', '400', '10', '3.9', '420', '22', '14'), (1, 'F', 'N', 'N', '200', '5', '1.9', '250', '10', '7'),

@@ -2784,7 +2784,8 @@ public class DatabaseHelper {
 				+ " CASE WHEN MY.RecordNo IS NULL AND DAM.InMilkFlg = 'Y' THEN 'Y' ELSE 'N' END AS ImmediateMilk,"
 				+ " DAM.LastMilkRecordingDt AS LastMilkRecordingDt, MY.MorningYieldKGs AS MorningYieldKGs,"
 				+ " DAM.CurrentLactationNo AS CurrentLactationNo, DAM.LastCalvingDt AS LastCalvingDt, DAM.InMilkFlg AS InMilkFlg,"
-				+ " MY.RecordNo AS RecordNo, OM.VillageID AS VillageID, OM.HamletID AS HamletID"
+				+ " MY.RecordNo AS RecordNo, OM.VillageID AS VillageID, OM.HamletID AS HamletID,"
+				+ " (SELECT MAX(C.Is_Assumed) FROM Calving C WHERE C.DamID = DAM.DamID AND C.CalvingDt = DAM.LastCalvingDt) AS IsAssumed"
 				+ " FROM DamInformation DAM"
 				+ " INNER JOIN OwnerMaster OM ON OM.OwnerUniqID = DAM.OwnerUniqID"
 				+ " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = OM.VillageID AND VPL.PersonnelID = ?"
@@ -5659,10 +5660,10 @@ public class DatabaseHelper {
 		return nutList("SELECT SNF FROM SNFMaster R WHERE " + NUT_SPECIES + " ORDER BY CAST(SNF AS REAL)", new String[] { species });
 	}
 
-	/** The names of the nutrients whose codes are listed (comma-separated). */
-	public ArrayList<String> getExtraNutrientList(String nutrientCodes) {
-		return nutList("SELECT NutrientName FROM NutrientMaster WHERE ',' || ? || ',' LIKE '%,' || NutrientCD || ',%'"
-				+ " ORDER BY NutrientCD", new String[] { nutrientCodes.replace(" ", "") });
+	/** The names of the nutrients outside the given list of quoted names (the standard ones). */
+	public ArrayList<String> getExtraNutrientList(String nutrientNames) {
+		return nutList("SELECT NutrientName FROM NutrientMaster WHERE instr(?, char(39) || NutrientName || char(39)) = 0"
+				+ " ORDER BY NutrientCD", new String[] { nutrientNames });
 	}
 
 	public String getNutrientCode(String nutrientName) {

@@ -2129,6 +2129,7 @@ public class Male_Calf_Procurement_Activity extends Activity {
                 return;
             }
 
+            ErrorHandler.showErrorDialog(this, errorMessage);
             onClickResetButton();
             invalidateOptionsMenu();
         }

@@ -1538,7 +1538,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
         // Boolean.parseBoolean accepts only "true" in any case, so "1" reads as false. An empty
         // value keeps the current isElite.
         String isElite = cursorAnimalInfo.getString(cursorAnimalInfo
-                .getColumnIndex("ISElite"));
+                .getColumnIndex("IsElite"));
         if (!StringUtility.isNullString(isElite))
             this.isElite = Boolean.parseBoolean(isElite);
 
