@@ -236,7 +236,7 @@ public class SyncCalls {
 	/** AnimalTagID: the animal's description and its transactions as the head office received them. */
 	private String[] animalStatusReport(Map<String, String> in) throws SQLException {
 		String tag = in.get("AnimalTagID");
-		List<Map<String, String>> animal = rows("SELECT d.AnimalTagID, d.DamID, o.OwnerName, o.MobileNo AS OwnerContactNo, l.LocationName "
+		List<Map<String, String>> animal = rows("SELECT d.AnimalTagID, d.DamID, o.OwnerName, o.CellNo AS OwnerContactNo, l.LocationName "
 				+ "FROM DamInformation d LEFT JOIN OwnerMaster o ON o.OwnerUniqID = d.OwnerUniqID LEFT JOIN LocationMaster l ON l.LocationID = o.VillageID "
 				+ "WHERE d.AnimalTagID = ?", tag);
 		JsonObject result = new JsonObject();

@@ -349,8 +349,11 @@ public class DatabaseHelper {
 				new String[] { personnelID });
 	}
 
+	/** As rpt_user_villages, then [3] DistrictID, [4] StateID, [5] the state's name (re-registration compares it). */
 	public Cursor RPT_USER_VILLAGES_WITH_ALL(String personnelID) {
-		return rpt_user_villages(personnelID);
+		return getCursor("SELECT DISTINCT P.VillageID, H.TehsilID, V.LocationName AS VillageName, H.DistrictID, H.StateID, S.LocationName AS StateName"
+				+ " FROM V_Personnel_Location P INNER JOIN LocationMaster V ON V.LocationID = P.VillageID LEFT JOIN LocationHierarchy H ON H.VillageID = P.VillageID"
+				+ " LEFT JOIN LocationMaster S ON S.LocationID = H.StateID WHERE P.PersonnelID = ? ORDER BY V.LocationName", new String[] { personnelID });
 	}
 
 	/** No pulled message is left to run in TT_INBOX. */
@@ -1526,9 +1529,11 @@ public class DatabaseHelper {
 		return a2Query("SELECT SemenStationCD, SemenStationName FROM SemenStation ORDER BY SemenStationName");
 	}
 
-	public Cursor getSubCentreSemenStation(String stateID, String districtID) {
-		return a2Query("SELECT SemenSubCenterID, SubCenterName, SemenOrgType FROM SemenSubCenters WHERE StateID = ? AND DistrictID = ?"
-				+ " ORDER BY SubCenterName", stateID, districtID);
+	/** The sub centres of a semen station, by its code and name (Populate's only caller, male calf procurement, passes those). */
+	public Cursor getSubCentreSemenStation(String semenStationCD, String semenStationName) {
+		return a2Query("SELECT S.SemenSubCenterID, S.SubCenterName, S.SemenOrgType FROM SemenSubCenters S INNER JOIN SemenStation T"
+				+ " ON T.SemenStationCD = S.SemenStationCD WHERE S.SemenStationCD = ? AND T.SemenStationName = ? ORDER BY S.SubCenterName",
+				semenStationCD, semenStationName);
 	}
 
 	public Cursor getSampleTypeDetails() {
@@ -1891,7 +1896,7 @@ public class DatabaseHelper {
 
 	/** The animal with its names for the report; DamID and SireID are its parents' tags. */
 	public Cursor RPT_Animal_Report_Description(String tagNumber) {
-		return a2Query("SELECT A.AnimalTagID, A.RegistrationDt, A.BirthDt, Org.OrgName AS OrganizationName, A.BreedCD, A.SpeciesCD,"
+		return a2Query("SELECT A.AnimalTagID, A.RegistrationDt, A.BirthDt, Org.OrgName AS OrganizationName, A.BreedCD, A.SpeciesCD AS SpeciesCd,"
 				+ " S.SpeciesName, LV.LocationName, R.StatusDesc, (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = A.AnimalTagID"
 				+ " AND RelationTypeCD = 'Mother') AS DamID, (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = A.AnimalTagID"
 				+ " AND RelationTypeCD = 'Father') AS SireID, A.Gender, LS.LocationName AS StateName, LT.LocationName AS TehsilName,"
@@ -3760,9 +3765,11 @@ public class DatabaseHelper {
 				+ " WHERE S.AnimalTagID = ? AND T.MovementType NOT IN ('R','RR') ORDER BY T.MovementDt DESC LIMIT 1", tagNumber);
 	}
 
-	/** State, district and tehsil of a semen station's sub centre. */
+	/** State, district and tehsil, station and name of a semen station's sub centre (it has no village or hamlet). */
 	public Cursor getAddressNameOfSubCentreSemenStation(String semenStationCD, String subCenterID, String semenOrgType) {
-		return mrQuery("SELECT LS.LocationName AS StateName, LD.LocationName AS District, LT.LocationName AS Taluka"
+		return mrQuery("SELECT LS.LocationName AS StateName, LD.LocationName AS District, LT.LocationName AS Taluka, NULL AS Village,"
+				+ " (SELECT SemenStationName FROM SemenStation WHERE SemenStationCD = SC.SemenStationCD) AS StationName,"
+				+ " SC.SubCenterName AS SubStationName, NULL AS HamletName"
 				+ " FROM SemenSubCenters SC LEFT JOIN LocationMaster LS ON LS.LocationID = SC.StateID"
 				+ " LEFT JOIN LocationMaster LD ON LD.LocationID = SC.DistrictID LEFT JOIN LocationMaster LT ON LT.LocationID = SC.TehsilID"
 				+ " WHERE SC.SemenStationCD = ? AND SC.SemenSubCenterID = ?", semenStationCD, subCenterID);
@@ -4257,7 +4264,7 @@ public class DatabaseHelper {
 		if (animalID == null)
 			return "animal not found";
 		String found = hs("SELECT 1 FROM Vaccinations v JOIN DiseaseVaccinations dv ON dv.DiseaseCD = v.DiseaseCD WHERE v.AnimalID = ? AND v.DiseaseCD = ? AND v.Booster_Dose <> 'Booster'"
-				+ " AND ABS(JULIANDAY(DATE(v.VisitDt)) - JULIANDAY(?)) < dv.FrequencyDays AND (? IS NULL OR DATE(v.VisitDt) <> ?)", animalID, healthDiseaseCD(disease), vaccinationDate, editedDate, editedDate);
+				+ " AND ABS(JULIANDAY(DATE(v.VisitDt)) - JULIANDAY(?)) < dv.FrequencyDays AND DATE(v.VisitDt) <> ?", animalID, healthDiseaseCD(disease), vaccinationDate, editedDate == null ? "" : editedDate);
 		return found != null && !"Booster".equalsIgnoreCase(vaccinationType) ? "regular/primo found" : "ok";
 	}
 
@@ -4650,8 +4657,9 @@ public class DatabaseHelper {
 		return hl("SELECT SampleTypeDesc FROM SampleTypeMaster WHERE ForDead = ? ORDER BY SampleTypeDesc", "Died".equalsIgnoreCase(forDead) ? "1" : "0");
 	}
 
-	public ArrayList<String> getCNCRouteName(String formName) {
-		return getCNCFormRouteName(formName);
+	/** Routes of the form whose code (getFromCode) is given. */
+	public ArrayList<String> getCNCRouteName(String formCD) {
+		return hl("SELECT RouteName FROM MedicineRouteMaster WHERE FormCD = ? ORDER BY RouteName", formCD);
 	}
 
 	public String getFromCode(String formName) {
@@ -5450,15 +5458,14 @@ public class DatabaseHelper {
 		ExecuteSql("DROP TABLE IF EXISTS temp_RBAnimalProfile");
 	}
 
-	private ArrayList<coop.nddb.rbp.PriviousRBPBean> priviousRBPs(String animalTagID, String tranTypeClause) {
+	private ArrayList<coop.nddb.rbp.PriviousRBPBean> priviousRBPs(String animalID, String tranTypeClause) {
 		ArrayList<coop.nddb.rbp.PriviousRBPBean> list = new ArrayList<coop.nddb.rbp.PriviousRBPBean>();
 		Cursor c = ExecuteRawSql("SELECT P.AnimalID, CASE WHEN S.SireID IS NULL THEN 'F' ELSE 'M' END AS Gender,"
 				+ " M.SpeciesName, P.Age, P.IsPregnant, P.PregMonths, P.BodyWeight, P.CurrentLactationNo, P.Date"
 				+ " FROM RBAnimalProfile P LEFT JOIN DamInformation D ON D.DamID = P.AnimalID"
 				+ " LEFT JOIN SireInformation S ON S.SireID = P.AnimalID"
 				+ " LEFT JOIN SpeciesMaster M ON M.SpeciesCD = IFNULL(D.SpeciesCD, S.SpeciesCD)"
-				+ " WHERE IFNULL(D.AnimalTagID, S.AnimalTagID) = ?" + tranTypeClause + " ORDER BY P.Date DESC",
-				new String[] { animalTagID });
+				+ " WHERE P.AnimalID = ?" + tranTypeClause + " ORDER BY P.Date DESC", new String[] { animalID });
 		if (checkCursor(c)) {
 			do {
 				coop.nddb.rbp.PriviousRBPBean bean = new coop.nddb.rbp.PriviousRBPBean();
@@ -5479,14 +5486,14 @@ public class DatabaseHelper {
 		return list;
 	}
 
-	/** The individual ration balancing transactions of a tag (TranType 1 or 5), newest first. */
-	public ArrayList<coop.nddb.rbp.PriviousRBPBean> getPriviousRBPs(String animalTagID) {
-		return priviousRBPs(animalTagID, " AND IFNULL(P.TranType, '1') IN ('1', '5')");
+	/** The individual ration balancing transactions of an animal (TranType 1 or 5), newest first. */
+	public ArrayList<coop.nddb.rbp.PriviousRBPBean> getPriviousRBPs(String animalID) {
+		return priviousRBPs(animalID, " AND IFNULL(P.TranType, '1') IN ('1', '5')");
 	}
 
-	/** The feed-and-fodder consumption transactions of a tag (any other TranType), newest first. */
-	public ArrayList<coop.nddb.rbp.PriviousRBPBean> getPriviousRBPs_CRP(String animalTagID) {
-		return priviousRBPs(animalTagID, " AND IFNULL(P.TranType, '1') NOT IN ('1', '5')");
+	/** The feed-and-fodder consumption transactions of an animal (any other TranType), newest first. */
+	public ArrayList<coop.nddb.rbp.PriviousRBPBean> getPriviousRBPs_CRP(String animalID) {
+		return priviousRBPs(animalID, " AND IFNULL(P.TranType, '1') NOT IN ('1', '5')");
 	}
 
 	/** Deletes the rows of one ration balancing (the animal and its RB date) from the RB tables. */
@@ -5710,11 +5717,12 @@ public class DatabaseHelper {
 				+ DatabaseUtils.sqlEscapeString(createdBy) + ", " + DatabaseUtils.sqlEscapeString(modifiedBy) + ")");
 	}
 
-	/** Adds the delete of one questionnaire to alSqlUpdate; returns the deleted keys (animal, date). */
+	/** Adds the delete of one questionnaire to alSqlUpdate; returns [0] its table and [1] its where clause for the delete message. */
 	public String[][] deleteAnimalQueryTransaction(String tranDate, String animalID, ArrayList<String> alSqlUpdate) {
 		alSqlUpdate.add("DELETE FROM AnimalQueryTransaction WHERE AnimalID = " + DatabaseUtils.sqlEscapeString(animalID)
 				+ " AND TranDate = " + DatabaseUtils.sqlEscapeString(tranDate));
-		return new String[][] { { animalID, tranDate } };
+		return new String[][] { { "AnimalQueryTransaction" },
+				{ "AnimalID = COOMMAAEEZ" + animalID + "COOMMAAEEZ and TranDate = COOMMAAEEZ" + tranDate + "COOMMAAEEZ" } };
 	}
 
 
@@ -5739,9 +5747,11 @@ public class DatabaseHelper {
 	}
 
 	/** The villages of the user's location (a personnel ID). */
-	public ArrayList<coop.nddb.herd.NameIdBean> getVillageListHerd(String personnelID) {
-		return herdNameIds("SELECT L.LocationID, L.LocationName FROM PersonnelLocationMap P JOIN LocationMaster L"
-				+ " ON L.LocationID = P.VillageID WHERE P.PersonnelID = ? ORDER BY L.LocationName", new String[] { personnelID });
+	/** The villages of the district of the user's location (a village id). */
+	public ArrayList<coop.nddb.herd.NameIdBean> getVillageListHerd(String locationID) {
+		return herdNameIds("SELECT L.LocationID, L.LocationName FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.VillageID"
+				+ " WHERE H.DistrictID = (SELECT DistrictID FROM LocationHierarchy WHERE VillageID = ? LIMIT 1) ORDER BY L.LocationName",
+				new String[] { locationID });
 	}
 
 	public ArrayList<coop.nddb.herd.NameIdBean> getVHamletListHerd(String villageID) {
@@ -6468,6 +6478,8 @@ public class DatabaseHelper {
 		if (bean.getAnalysisBeans() != null)
 			for (Object o : bean.getAnalysisBeans()) {
 				coop.nddb.rbp.FeedContentBean content = (coop.nddb.rbp.FeedContentBean) o;
+				if (content.getAnalysisCode() == null) // the screen's header row
+					continue;
 				android.content.ContentValues row = new android.content.ContentValues();
 				row.put("FeedSampleID", bean.getFeedSampleId());
 				row.put("AnalysisCD", content.getAnalysisCode());

@@ -2662,7 +2662,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 					this.dbUtilObj.insertMRMilkYieldInfo(damID, String.valueOf(recordNo),
 							DateUtility.getFormatedDate(dateOfRecord, "yyyy-MM-dd HH:mm:ss.SSS"), mUsername,
 							(isMilking == true ? "N" : "Y"), reason, sampleBoxNo, sampleBottleNo,
-							getFloatRoundedTwoDecimal(milkVolume), getFloatRoundedTwoDecimal(prev_AfterNoonMilkYield),
+							getFloatRoundedTwoDecimal(recordingPeriod.equalsIgnoreCase("Morning") ? milkVolume : morningMilkYield), getFloatRoundedTwoDecimal(prev_AfterNoonMilkYield),
 							getFloatRoundedTwoDecimal(prev_EveningMilkYield), String.valueOf(lactationNo), labName,
 							(rdoSucklingYes.isChecked() ? "Y" : (rdoSucklingNo.isChecked() ? "N" : "")),
 							(rdoSubClinicalMastitisYes.isChecked() ? "Y"

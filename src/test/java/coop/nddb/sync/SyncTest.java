@@ -1,0 +1,218 @@
+package coop.nddb.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import coop.nddb.TestSupport;
+import coop.nddb.database.DatabaseHelper;
+import coop.nddb.inaph_test.NewDashboard;
+import coop.nddb.inaph_test.R;
+import coop.nddb.inaph_test.SplashActivity;
+import coop.nddb.messagequeue.MessageQueue;
+import coop.nddb.utils.CommonFunctions;
+
+import java.time.Duration;
+import java.util.List;
+
+import server.HeadOffice;
+
+/** Sync now, the master-sync menu, background sync and the schema upgrade. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+	private HeadOffice office;
+	private Application context;
+	private NewDashboard home;
+	private DatabaseHelper db;
+	private String[] user;
+
+	@Before
+	public void setUp() throws Exception {
+		office = TestSupport.login();
+		context = RuntimeEnvironment.getApplication();
+		home = TestSupport.home();
+		db = new DatabaseHelper(context);
+		user = db.getUserData();
+	}
+
+	@After
+	public void tearDown() {
+		db.closeDatabase();
+		office.stop();
+		Synchronize.isExecuting = false;
+		SynchronizeLogin.isExecuting = false;
+	}
+
+	private String value(String sql) {
+		Cursor c = db.ExecuteRawSql(sql);
+		return DatabaseHelper.checkCursor(c) ? c.getString(0) : null;
+	}
+
+	private void queue(String process, String key) {
+		new MessageQueue(context).insertIntoSentBox(user[2], user[0], user[1], "demo", process, key);
+	}
+
+	/** The home screen's Sync button, to the message it ends with. */
+	private String syncNow() {
+		dismissMessage();
+		home.findViewById(R.id.btnSync).performClick();
+		return TestSupport.waitForMessage();
+	}
+
+	private static void dismissMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null)
+			dialog.dismiss();
+	}
+
+	/** Picks a menu item of the home screen and answers Yes to the confirmation it asks; returns the question. */
+	private String confirmMenu(int item) {
+		dismissMessage();
+		home.onOptionsItemSelected(new RoboMenuItem(item));
+		String question = TestSupport.waitForMessage();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return question;
+	}
+
+	@Test
+	public void syncNowPushesQueuedTransactionsAndAppliesPulledMessages() throws Exception {
+		queue("INST_OwnerRegistration5", "OWN1");
+		office.update("INSERT INTO srv_Outbox (UserID, Msg, pNm, PKV) VALUES (101, ?, 'INST_Notice', 'N1')",
+				"INSERT INTO PushNotification (Title, Description, NotificationDate, IsRead) VALUES ('Camp; Mogri', 'Vaccination camp', '01/02/2024', 0)");
+		office.update("INSERT INTO srv_Ticket (ticketID, PersonnelID, tagNumber, ticketStatusID) VALUES ('TK1', '101', '300000000017', '1')");
+
+		assertEquals("Synchronization Successful", syncNow());
+		assertEquals("T", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
+		assertEquals("S", office.row("SELECT ReplyStatus FROM srv_Inbox WHERE SBN = 1")[0]);
+		assertEquals("Camp; Mogri", value("SELECT Title FROM PushNotification"));
+		assertEquals("S", value("SELECT REPLY_STATUS FROM TT_INBOX"));
+		assertEquals("300000000017", value("SELECT tagNumber FROM callCenter_ticketBucket WHERE ticketID = 'TK1'"));
+
+		// the next sync takes the head office's answer and hands back the run status of the pulled message
+		assertEquals("Synchronization Successful", syncNow());
+		assertEquals("S", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
+		assertEquals("S", office.row("SELECT ReplyStatus FROM srv_Outbox")[0]);
+		assertEquals("T", value("SELECT REPLY_STATUS FROM TT_INBOX"));
+	}
+
+	@Test
+	public void failedMessagesAreMarkedInErrorOnBothSides() throws Exception {
+		new MessageQueue(context).insertIntoSentBoxDeleteQuery(user[2], user[0], user[1], "demo", "DEL_Calving", "T1",
+				new String[] { "NoSuchTable" }, new String[] { "DamID = 1" });
+		office.update("INSERT INTO srv_Outbox (UserID, Msg, pNm, PKV) VALUES (101, 'UPDATE NoSuchTable SET x = 1', 'UPD_Notice', 'N2')");
+
+		syncNow();
+		syncNow();
+		assertEquals("E", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
+		assertTrue(value("SELECT ERR_LOG FROM TT_SENTBOX").contains("NoSuchTable"));
+		assertEquals("E", office.row("SELECT ReplyStatus FROM srv_Outbox")[0]);
+	}
+
+	@Test
+	public void anotherDeviceIsRefused() throws Exception {
+		queue("INST_OwnerRegistration5", "OWN1");
+		office.update("UPDATE srv_Device SET DeviceID = 'other'");
+		assertEquals("This database belongs to another device. Please do master synchronization.", syncNow());
+		assertEquals("F", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
+		assertEquals(null, office.row("SELECT 1 FROM srv_Inbox"));
+	}
+
+	@Test
+	public void whileASyncRunsNoOtherStarts() {
+		Synchronize.isExecuting = true;
+		assertEquals("Please Wait...\nBackground Sync is in progress.", syncNow());
+
+		// a background pass is over at once: the service is told so and waits for the next one
+		CommonFunctions.startSync(context, Synchronize.SyncType.BackgroundSynch);
+		List<Intent> sent = shadowOf(context).getBroadcastIntents();
+		assertEquals(SynchService.COMPLETE_BACKGROUND_SYNCH, sent.get(sent.size() - 1).getAction());
+	}
+
+	@Test
+	public void masterSyncMenuSyncsPendingDataElseWipesTheDataAndRestarts() throws Exception {
+		queue("INST_OwnerRegistration5", "OWN1");
+		assertEquals("Are you sure you want to sync the unsynch data", confirmMenu(R.id.action_masterSynck));
+		assertEquals("Synchronization Successful", TestSupport.waitForMessage());
+		assertEquals("T", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
+
+		// nothing left to send: the menu wipes the app's data and starts the app anew
+		assertTrue(confirmMenu(R.id.action_masterSynck).startsWith("Are you sure you want to clear cache and data"));
+		TestSupport.waitForStart(SplashActivity.class);
+		assertFalse(context.getDatabasePath("demo.db").exists());
+		assertEquals("", CommonFunctions.getSavedStringData(context, "userName"));
+	}
+
+	@Test
+	public void purgeRemovesAnimalsUntouchedForTwoYearsOnly() throws Exception {
+		String old = "2015-01-01 00:00:00.000";
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, CreatedDate, LastTransactionDate) VALUES (9001, '900000000001', '" + old + "', '" + old + "')");
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, CreatedDate, LastTransactionDate) VALUES (9002, '900000000002', '" + old + "', date('now'))");
+		for (String table : new String[] { "AnimalTracking", "AnimalLocation" })
+			for (int id : new int[] { 9001, 9002 })
+				db.ExecuteSql("INSERT INTO " + table + " (AnimalID, CreatedDate) VALUES (" + id + ", '" + old + "')");
+		db.ExecuteSql("INSERT INTO MassVaccination (CreatedDate) VALUES ('" + old + "')");
+
+		assertEquals(home.getString(R.string.do_you_want_to_purge_database), confirmMenu(R.id.action_db_purging));
+		assertEquals(home.getString(R.string.database_purged_sucessfully), TestSupport.waitForMessage());
+		assertEquals("9002", value("SELECT GROUP_CONCAT(DamID) FROM DamInformation WHERE DamID > 9000"));
+		assertEquals("9002", value("SELECT GROUP_CONCAT(DISTINCT AnimalID) FROM AnimalLocation WHERE AnimalID > 9000"));
+		assertEquals("0", value("SELECT COUNT(*) FROM MassVaccination"));
+	}
+
+	@Test
+	public void afterBootTheSyncServiceSyncsEveryTenMinutes() throws Exception {
+		queue("INST_OwnerRegistration5", "OWN1");
+		shadowOf(context).clearStartedServices();
+		new BootUpReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Intent start = shadowOf(context).getNextStartedService();
+		assertEquals(SynchService.class.getName(), start.getComponent().getClassName());
+
+		Robolectric.buildService(SynchService.class, start).create().startCommand(0, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+		for (int i = 0; i < 600 && !"T".equals(value("SELECT SENT_STATUS FROM TT_SENTBOX")); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals("T", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
+		assertTrue(office.row("SELECT 1 FROM srv_Inbox WHERE PKV = 'OWN1'") != null);
+	}
+
+	@Test
+	public void updateCheckTellsOfANewerVersionAndIsRefusedOffline() throws Exception {
+		office.update("INSERT INTO srv_AppVersion (vNo, force, URL, msg) VALUES ('1.40.0', 0, 'http://app.service.example/apk/inaph.apk', '')");
+		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_check_for_update));
+		assertEquals("Version 1.40.0 is available.", TestSupport.waitForMessage());
+
+		dismissMessage();
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_check_for_update));
+		assertEquals(home.getString(R.string.no_internet_connectivity), TestSupport.waitForMessage());
+	}
+
+	@Test
+	public void schemaUpgradeAddsTheAnimalImageMessages() {
+		UpdateDatabase.executeUpdate(context, "1.32.90");
+		assertEquals("3", value("SELECT COUNT(*) FROM MSGSYNCH WHERE SYSID IN (956, 957, 958)"));
+	}
+}
