@@ -1626,8 +1626,12 @@ public class DatabaseHelper {
 	// ---- ear tag change ----
 
 	/** [0] tag, [1] species, [2] gender, [3] owner, [4] association no., [5] village, [6] hamlet of the animal with the tag. */
+	/** [0] tag, [1] species, [2] gender, [3] owner, [4] association no, [5] village, [6] status, [7] hamlet, [8] status date. */
 	public Cursor getOwnerNameAndVillage(String tagNumber) {
-		return a2Query(A2_TAG_ROWS + " WHERE A.AnimalTagID = ?", tagNumber);
+		return a2Query("SELECT A.AnimalTagID, S.SpeciesName, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName, R.StatusDesc, HM.HamletName,"
+				+ " A.StatusDt FROM " + A2_ANIMAL + " A JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
+				+ " LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID"
+				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalTagID = ?", tagNumber);
 	}
 
 	private static final String A2_TAG_ROWS = "SELECT A.AnimalTagID, S.SpeciesName, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName,"
@@ -1965,8 +1969,8 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getNSP_Animal_OwnerDetails(String tagNumber, String animalID) {
-		return a2Query("SELECT B.BreedName AS Breed, A.BirthDt, IFNULL(A.CurrentLactationNo, 0) AS Parity, O.OwnerName, O.OwnerAddress,"
-				+ " O.UID AS OwnerUID, O.CellNo AS OwnerContactNo FROM " + A2_ANIMAL + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
+		return a2Query("SELECT B.BreedName AS Breed, A.BirthDt, IFNULL(A.CurrentLactationNo, 0) AS Parity, IFNULL(O.OwnerName, '') AS OwnerName,"
+				+ " IFNULL(O.OwnerAddress, '') AS OwnerAddress, IFNULL(O.UID, '') AS OwnerUID, IFNULL(O.CellNo, '') AS OwnerContactNo FROM " + A2_ANIMAL + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
 				+ " LEFT JOIN BreedMaster B ON B.BreedCD = A.BreedCD WHERE A.AnimalID = ? OR A.AnimalTagID = ?", animalID, tagNumber);
 	}
 
@@ -1974,7 +1978,7 @@ public class DatabaseHelper {
 	public Cursor getNSP_IssuerDetails(String personnelID) {
 		return a2Query("SELECT P.PersonnelName AS IssuerName, IFNULL((SELECT R.RoleName FROM PersonnelRoles PR JOIN RoleMaster R"
 				+ " ON R.RoleCD = PR.RoleCD WHERE PR.PersonnelID = P.PersonnelID), '') AS IssuerDesignation,"
-				+ " STRFTIME('%Y-%m-%d %H:%M:%S', 'now', 'localtime') AS DateOfIssue, P.CellNo AS IssuerContactNo"
+				+ " STRFTIME('%Y-%m-%d %H:%M:%S', 'now', 'localtime') AS DateOfIssue, IFNULL(P.CellNo, '') AS IssuerContactNo"
 				+ " FROM PersonnelInformation P WHERE P.PersonnelID = ?", personnelID);
 	}
 
@@ -2320,8 +2324,9 @@ public class DatabaseHelper {
 
 	/** The PD of the last AI: PD date first, then its flags. */
 	public Cursor getLastPregnancyDetailsForPD(String tagNumber, String lastAIDate) {
-		return breedingQuery("SELECT Pregnancy.PDDt AS PDDt, Pregnancy.PDStatusFlg AS PDStatusFlg, Pregnancy.NaturalServiceFlg AS NaturalServiceFlg,"
-				+ " Pregnancy.OtherServiceProvider AS OtherServiceProvider, Pregnancy.ticketID AS ticketID, Pregnancy.Is_Assumed AS Is_Assumed"
+		return breedingQuery("SELECT Pregnancy.PDDt AS PDDt, CASE Pregnancy.PDStatusFlg WHEN 'P' THEN 'Pregnant' ELSE 'Not Pregnant' END AS PDStatusFlg,"
+				+ " Pregnancy.NaturalServiceFlg AS NaturalServiceFlg, Pregnancy.OtherServiceProvider AS OtherServiceProvider, Pregnancy.ticketID AS ticketID,"
+				+ " Pregnancy.Is_Assumed AS Is_Assumed, Pregnancy.PregnancyStatusCd AS PregnancyStatusCd"
 				+ " FROM Pregnancy, DamInformation WHERE Pregnancy.DamID = DamInformation.DamID AND DamInformation.AnimalTagID = ?"
 				+ " AND Pregnancy.InseminationDt = ? AND Pregnancy.PDDt IS NOT NULL", tagNumber, lastAIDate);
 	}
@@ -3247,7 +3252,7 @@ public class DatabaseHelper {
 		args.add(fromDate);
 		args.add(toDate);
 		args.add(StringUtility.isNullString(minYield) ? "0" : minYield);
-		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", MY.RecordingDt AS Recording_Date, ifnull(MY.MorningYieldKGs,0)"
+		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", OM.OwnerName AS Owner_Name, MY.RecordingDt AS Recording_Date, ifnull(MY.MorningYieldKGs,0)"
 				+ " + ifnull(MY.AfternoonYieldKGs,0) + ifnull(MY.EveningYieldKGs,0) AS Milk_yield" + MR_RPT_FROM
 				+ " INNER JOIN MilkYield MY ON MY.DamID = DAM.DamID" + where + " AND MY.RecordingDt BETWEEN ? AND ?"
 				+ " AND ifnull(MY.MorningYieldKGs,0) + ifnull(MY.AfternoonYieldKGs,0) + ifnull(MY.EveningYieldKGs,0) >= CAST(? AS REAL)"
@@ -5501,8 +5506,9 @@ public class DatabaseHelper {
 		String[] args = new String[] { animalID, rbDate };
 		openWritable().delete("RationImplementation", "AnimalID = ? AND RecommendedDt = ?", args);
 		openWritable().delete("RBAnimalProfile", "AnimalID = ? AND Date = ?", args);
+		openWritable().delete("RBDryMatterDetails", "AnimalID = ? AND Date = ?", args);
 		for (String table : new String[] { "RBFeedDetails", "ExistingAnimalCompositeFeed", "BalanceCompositeFeedDetails",
-				"RBCompositeFeedDetails", "RBCompositeFeedMasterDetails", "RBDryMatterDetails" })
+				"RBCompositeFeedDetails", "RBCompositeFeedMasterDetails" })
 			openWritable().delete(table, "AnimalID = ? AND RBDate = ?", args);
 	}
 

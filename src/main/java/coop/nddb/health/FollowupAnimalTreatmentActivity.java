@@ -5669,9 +5669,16 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 	}
 
 	/**
-	 * This is empty, so calling it has no effect.
+	 * Shows the case's latest sample result read only, as the case history is.
 	 */
 	private void populateDiagnosisResults() {
+		if (objSample == null || objSample.size() == 0)
+			return;
+		SampleTestResult sample = objSample.get(0);
+		fillFollowUpAnimalTreatmentDiagnosisResults(false, sample.getDtSampleCollectionstr(), sample.getSampleID(), sample.getSampleType(),
+				sample.getTypeOfExamination(), sample.getSubTypeOfExamination(), sample.getMeasurementUnit(), sample.getMinValue(),
+				sample.getMaxValue(), sample.getTestCharge(), sample.getResult());
+		llFollowupDiagnosisResultsFragment.setVisibility(View.VISIBLE);
 	}
 
 	private void showProgressDialog() {

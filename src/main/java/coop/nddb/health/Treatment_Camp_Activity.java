@@ -418,7 +418,7 @@ public class Treatment_Camp_Activity extends Activity {
 		Cursor curFetchFarmerVillage = dbUtilObj.GetVillageUserWise(pnnc);
 		if (DatabaseHelper.checkCursor(curFetchFarmerVillage)) {
 			// Reads getCount rows forward from the cursor's position after checkCursor. Column 0
-			// is the village name and column 1 is its code.
+			// is the village ID and column 1 its name, the order LocationVO(id, name) takes them.
 			for (int i = 0; i < curFetchFarmerVillage.getCount(); i++) {
 				String vName = curFetchFarmerVillage.getString(0);
 				String vCode = curFetchFarmerVillage.getString(1);				

@@ -2398,29 +2398,29 @@ public class Male_Calf_Procurement_Activity extends Activity {
                 for (int i = 0; i < str.length; i++) {
                     if (i == 0) {
                         tvState_Owner.setText(str[0]);
-                        stateID = listAllState.get(i).getStateID();
+                        stateID = listAllState.get(Populate.getAllStateNames(listAllState).indexOf(str[0])).getStateID();
                         listAllDistrict.clear();
                         listAllDistrict = populate.BindDistricts(stateID);
                     }
                     if (i == 1) {
                         tvDistrict_Owner.setText(str[1]);
-                        districtID = listAllDistrict.get(i).getLocationID();
+                        districtID = listAllDistrict.get(Populate.getAllLocationNames(listAllDistrict).indexOf(str[1])).getLocationID();
                         listAllTehsils.clear();
                         listAllTehsils = populate.BindTehsils(stateID, districtID);
                     }
                     if (i == 2) {
                         tvTehsil_Owner.setText(str[2]);
-                        tehsilID = listAllTehsils.get(i).getLocationID();
+                        tehsilID = listAllTehsils.get(Populate.getAllLocationNames(listAllTehsils).indexOf(str[2])).getLocationID();
                         listAllVillages = populate.BindVillages(stateID, districtID, tehsilID);
                     }
                     if (i == 3) {
                         tvVillage_Owner.setText(str[3]);
-                        villageID = listAllVillages.get(i).getLocationID();
+                        villageID = listAllVillages.get(Populate.getAllVillageNames(listAllVillages).indexOf(str[3])).getLocationID();
                         listAllHamlets = populate.BindHamlet(villageID);
                     }
                     if (i == 4) {
                             tvHalmet_Owner.setText(str[4]);
-                            hamletID = listAllHamlets.get(i).getHamletID();
+                            hamletID = listAllHamlets.get(Populate.getAllHamletNames(listAllHamlets).indexOf(str[4])).getHamletID();
                         }
                     }
             }

@@ -2614,6 +2614,12 @@ public class Morning_Milk_Recording_Activity extends Activity {
 					return false;
 				}
 
+				// a follow-up is refused before anything is written when it is not on the record's day
+				if (!recordingPeriod.equalsIgnoreCase("Morning") && DateUtility.getDateDifferenceInDays(dateOfRecord, lastMRDate) != 0) {
+					strBuilder.append(ErrorHandler.getErrorMessage(1037));
+					return false;
+				}
+
 				// increase record NO
 
 				recordNo += 1;

@@ -1,0 +1,338 @@
+package coop.nddb.progeny_testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import coop.nddb.TestSupport;
+import coop.nddb.database.DatabaseHelper;
+import coop.nddb.inaph.R;
+import coop.nddb.inaph_test.NewDashboard;
+import coop.nddb.utils.DateUtility;
+import coop.nddb.utils.ErrorHandler;
+
+import server.HeadOffice;
+
+/** Growth monitoring, typing, elite dams, parentage and male calf procurement, opened from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgenyTest {
+
+	/** Tags with a right check digit: a cow and a bull calf of the demo user's village. */
+	static final String COW = "100000000002", CALF = "200000000004";
+
+	private HeadOffice office;
+	private DatabaseHelper db;
+
+	@Before
+	public void setUp() throws Exception {
+		office = TestSupport.login();
+		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O1', 'Ramesh Patel', 4, 1)");
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, AnimalStatusCD,"
+				+ " PregnantFlg, CurrentLactationNo, IsElite, VillageID, HamletID) VALUES ('" + COW + "3', '" + COW + "', 'O1', 1, 2, '" + day(-1500)
+				+ "', '" + day(-1000) + "', 4, 'N', 0, 'N', 4, 1)");
+		db.ExecuteSql("INSERT INTO Calving (DamID, CalvingDt, CurrentLactationNo) VALUES ('" + COW + "3', '" + day(-60) + "', 1)");
+		db.ExecuteSql("UPDATE DamInformation SET LastCalvingDt = '" + day(-60) + "', CurrentLactationNo = 1");
+		db.ExecuteSql("INSERT INTO AnimalHistory (AnimalID, RelatedAnimalID, RelationTypeCD, ActiveFlg) VALUES ('" + COW + "3', 'HF101', 'Father', 'Y'),"
+				+ " ('" + COW + "3', '300000000006', 'Mother', 'Y')");
+		db.ExecuteSql("INSERT INTO SireInformation (SireID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, AnimalStatusCD,"
+				+ " VillageID, HamletID) VALUES ('" + CALF + "3', '" + CALF + "', 'O1', 1, 2, '" + day(-200) + "', '" + day(-150) + "', 4, 4, 1)");
+	}
+
+	@After
+	public void tearDown() {
+		db.closeDatabase();
+		office.stop();
+	}
+
+	/** yyyy-MM-dd 10:00:00.000, the given number of days from today. */
+	static String day(int days) {
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DAY_OF_MONTH, days);
+		return DateUtility.getFormatedDate(cal, "yyyy-MM-dd") + " 10:00:00.000";
+	}
+
+	/** Presses the home screen's button and opens the screen it starts. */
+	static <T extends Activity> T open(int button, Class<T> type) {
+		NewDashboard home = TestSupport.home();
+		home.findViewById(button).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static void search(Activity screen, String tag) {
+		text(screen, R.id.etTagNumber, tag);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+	}
+
+	/** Opens the side list of the row and picks the entry. */
+	static void pick(Activity screen, int row, String item) {
+		screen.findViewById(row).performClick();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (item.equals(list.getAdapter().getItem(i).toString())) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				settle();
+				return;
+			}
+		}
+		fail(item + " not offered");
+	}
+
+	/** Sets the date a screen's date picker would set, the given number of days from today. */
+	static void date(Activity screen, int id, int days) {
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DAY_OF_MONTH, days);
+		screen.findViewById(id).setTag(cal);
+	}
+
+	/** Taps the edit link of the screen's last-record card (in the given frame). */
+	static void edit(FragmentActivity screen, int link) {
+		edit(screen, android.R.id.content, link);
+	}
+
+	static void edit(FragmentActivity screen, int frame, int link) {
+		screen.getSupportFragmentManager().executePendingTransactions();
+		screen.findViewById(frame).findViewById(link).performClick();
+		settle();
+	}
+
+	static String text(View in, int id) {
+		return ((TextView) in.findViewById(id)).getText().toString();
+	}
+
+	static void text(Activity screen, int id, String value) {
+		((TextView) screen.findViewById(id)).setText(value);
+	}
+
+	static void settle() {
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+	}
+
+	static String menu(Activity screen, int item) {
+		screen.onOptionsItemSelected(new RoboMenuItem(item));
+		return TestSupport.waitForMessage();
+	}
+
+	/** Answers yes and returns the message that follows. */
+	static String yes() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return TestSupport.waitForMessage();
+	}
+
+	String value(String sql) {
+		Cursor cursor = db.ExecuteRawSql(sql);
+		String v = DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
+		if (cursor != null)
+			cursor.close();
+		return v;
+	}
+
+	/** Waits for the sync messages the screen queued in the background. */
+	String queued(String process) throws InterruptedException {
+		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = '" + process + "'";
+		for (int i = 0; i < 60 && "0".equals(value(sql)); i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		return value(sql);
+	}
+
+	@Test
+	public void growthIsMonitoredAndDeletedAndALengthOfZeroRefused() throws Exception {
+		GrowthMonitoring screen = open(R.id.vw_Growth_Monitoring, GrowthMonitoring.class);
+		search(screen, CALF);
+		text(screen, R.id.etLengthInInches, "0");
+		text(screen, R.id.etGirthInInches, "60");
+		assertEquals("Length should be greater than 0", menu(screen, R.id.action_save));
+
+		text(screen, R.id.etLengthInInches, "50");
+		text(screen, R.id.etGirthInInches, "60");
+		assertEquals("272.73", ((TextView) screen.findViewById(R.id.etWeightKg)).getText().toString());
+		menu(screen, R.id.action_save);
+		assertEquals("Record save sucessfully", yes());
+		assertEquals("50", value("SELECT Length FROM GrowthMonitoring WHERE AnimalID = '" + CALF + "3'"));
+		assertEquals("1", queued("INST_GrowthMonitoring"));
+
+		search(screen, CALF);
+		edit(screen, R.id.tvModify);
+		menu(screen, R.id.action_delete);
+		assertEquals("Record delete sucessfully", yes());
+		assertEquals("0", value("SELECT COUNT(*) FROM GrowthMonitoring"));
+		assertEquals("2", queued("DEL_GrowthMonitoring"));
+	}
+
+	@Test
+	public void typingIsSavedModifiedAndDeletedAndADateBeforeRegistrationRefused() throws Exception {
+		Typing_Activity screen = open(R.id.vw_Typing, Typing_Activity.class);
+		search(screen, COW);
+		text(screen, R.id.etStature, "120");
+		date(screen, R.id.tvDateofTyping, -1100);
+		assertEquals("Typing date cannot be less than animal registration date.", menu(screen, R.id.action_save));
+
+		date(screen, R.id.tvDateofTyping, 0);
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		String score = "SELECT FeatureScore FROM AnimalFeatures WHERE DamID = '" + COW + "3' AND FeatureCd = 1";
+		assertEquals("120", value(score));
+		assertEquals("1", queued("INST_Typing_1"));
+
+		search(screen, COW);
+		edit(screen, R.id.tvModify);
+		assertEquals("120", ((TextView) screen.findViewById(R.id.etStature)).getText().toString());
+		text(screen, R.id.etStature, "125");
+		menu(screen, R.id.action_edit);
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		assertEquals("125", value(score));
+		assertEquals("1", queued("UPDT_Typing_1"));
+
+		search(screen, COW);
+		edit(screen, R.id.tvModify);
+		menu(screen, R.id.action_delete);
+		assertEquals("Record delete sucessfully", yes());
+		assertEquals("0", value("SELECT COUNT(*) FROM AnimalFeatures"));
+	}
+
+	@Test
+	public void anEliteDamIsDeclaredModifiedUndeclaredAndNotTwiceOnADay() throws Exception {
+		Elite_Animal_Identification_Activity screen = open(R.id.vw_Elite_Animal_Identification, Elite_Animal_Identification_Activity.class);
+		search(screen, COW);
+		date(screen, R.id.tvDate_of_Declaration, -10);
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		assertEquals("1", value("SELECT EliteFlg FROM EliteInfo WHERE DamID = '" + COW + "3'"));
+		assertEquals("Y", value("SELECT IsElite FROM DamInformation WHERE DamID = '" + COW + "3'"));
+		assertEquals("1", queued("INST_EliteInfo"));
+
+		search(screen, COW);
+		date(screen, R.id.tvDate_of_Declaration, -10);
+		assertEquals("Elite recording cannot be done on the same day.", menu(screen, R.id.action_save));
+
+		search(screen, COW);
+		edit(screen, R.id.tvSelect);
+		date(screen, R.id.tvDate_of_Declaration, -8);
+		menu(screen, R.id.action_edit);
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		assertEquals(day(-8).substring(0, 10) + " 00:00:00.000", value("SELECT DeclarationDt FROM EliteInfo"));
+
+		// undeclared today; the delete of that record makes her elite again
+		search(screen, COW);
+		((Switch) screen.findViewById(R.id.sw_yes_no)).setChecked(false);
+		date(screen, R.id.tvDate_of_Declaration, 0);
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		assertEquals("0", value("SELECT EliteFlg FROM EliteInfo WHERE ToDate IS NULL"));
+		assertEquals("N", value("SELECT IsElite FROM DamInformation WHERE DamID = '" + COW + "3'"));
+
+		search(screen, COW);
+		edit(screen, R.id.tvSelect);
+		menu(screen, R.id.action_delete);
+		assertEquals("Record delete sucessfully", yes());
+		assertEquals("1", value("SELECT EliteFlg FROM EliteInfo WHERE ToDate IS NULL"));
+		assertEquals("1", value("SELECT COUNT(*) FROM EliteInfo"));
+	}
+
+	@Test
+	public void parentageIsSavedModifiedDeletedAndNotTwiceOnADay() throws Exception {
+		Parentage_Verification_Activity screen = open(R.id.vw_Parentage_Verification, Parentage_Verification_Activity.class);
+		search(screen, COW);
+		pick(screen, R.id.llLaboratory, "Anand DNA Lab");
+		pick(screen, R.id.llResult, "Confirmed");
+		assertEquals("Record save sucessfully.", menu(screen, R.id.action_save));
+		String result = "SELECT ResultID FROM ParentageVerification WHERE AnimalID = '" + COW + "3'";
+		assertEquals("1", value(result));
+		assertEquals("1", queued("INST_ParentageVerification_1"));
+
+		search(screen, COW);
+		pick(screen, R.id.llLaboratory, "Anand DNA Lab");
+		pick(screen, R.id.llResult, "Sire excluded");
+		assertEquals("Record already present for same test date.", menu(screen, R.id.action_save));
+
+		edit(screen, R.id.tvModify);
+		date(screen, R.id.tvTestDate, -2);
+		pick(screen, R.id.llResult, "Sire excluded");
+		assertEquals("Record update sucessfully.", menu(screen, R.id.action_edit));
+		assertEquals("2", value(result));
+		assertEquals(day(-2).substring(0, 10), value("SELECT date(VerificationDt) FROM ParentageVerification"));
+
+		search(screen, COW);
+		edit(screen, R.id.tvModify);
+		menu(screen, R.id.action_delete);
+		assertEquals("Record delete sucessfully", yes());
+		assertEquals("0", value("SELECT COUNT(*) FROM ParentageVerification"));
+	}
+
+	@Test
+	public void aMaleCalfGoesToTheSemenStationOnlyOnceThenToAnOwnerAndItsLastMovementIsDeleted() throws Exception {
+		Male_Calf_Procurement_Activity screen = open(R.id.vw_Male_Calf_Procurement, Male_Calf_Procurement_Activity.class);
+		search(screen, CALF);
+		assertEquals("Ramesh Patel", text(screen.findViewById(R.id.contentFrameFrom_Owner_Details), R.id.tv_OwnerName));
+		date(screen, R.id.tvMovementDate, -5);
+		pick(screen, R.id.llMovementType, "Transfer");
+		pick(screen, R.id.llCustomer, "Demo Semen Station");
+		pick(screen, R.id.llSubCenter_Customer, "Demo Sub Centre");
+		assertEquals("Anand", text(screen.getWindow().getDecorView(), R.id.etDistrict_Customer));
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		assertEquals("SC1", value("SELECT SubCenterID FROM MaleCalfSemenStationMapping WHERE AnimalID = '" + CALF + "3'"));
+		assertEquals("Transfer", value("SELECT MovementType FROM AnimalTracking WHERE AnimalID = '" + CALF + "3'"));
+		assertEquals("1", queued("INST_MaleCalf"));
+
+		// now from the station (the customer): not to a semen station again
+		search(screen, CALF);
+		assertEquals("Demo Semen Station", text(screen.findViewById(R.id.contentFrameFrom_Customer_Details), R.id.tv_Customer_Name));
+		date(screen, R.id.tvMovementDate, -2);
+		pick(screen, R.id.llMovementType, "Transfer");
+		pick(screen, R.id.llCustomer, "Demo Semen Station");
+		pick(screen, R.id.llSubCenter_Customer, "Demo Sub Centre");
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(1187), yes());
+
+		// culled to an owner picked by state, district, tehsil, village and hamlet
+		search(screen, CALF);
+		date(screen, R.id.tvMovementDate, -2);
+		pick(screen, R.id.llMovementType, "Cull");
+		text(screen, R.id.etOwnerName, "Suresh Shah");
+		pick(screen, R.id.llState, "Gujarat");
+		pick(screen, R.id.llDistrict, "Anand");
+		pick(screen, R.id.llTehsil, "Anand Tehsil");
+		pick(screen, R.id.llVillage, "Mogri(4)");
+		pick(screen, R.id.llHalmet, "Mogri East");
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		assertEquals("Suresh Shah", value("SELECT ToOwnerName FROM AnimalTracking WHERE MovementType = 'Cull'"));
+
+		search(screen, CALF);
+		edit(screen, R.id.contentFrameLast_Movement_Details, R.id.tvModify);
+		menu(screen, R.id.action_delete);
+		assertEquals("Record delete sucessfully", yes());
+		assertEquals("0", value("SELECT COUNT(*) FROM AnimalTracking WHERE MovementType = 'Cull'"));
+	}
+}
