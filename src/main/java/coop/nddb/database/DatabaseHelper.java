@@ -1984,7 +1984,7 @@ public class DatabaseHelper {
 
 	/** Inseminations of the dam, each with the calving that followed it. */
 	public Cursor getNSP_BreedingDetails(String animalID) {
-		return a2Query("SELECT I.InseminationDt AS Inseminationdt, C.CalvingDt AS Calvingdt, C.CalfGender AS calfgender FROM Insemination I"
+		return a2Query("SELECT I.InseminationDt AS Inseminationdt, IFNULL(C.CalvingDt, '') AS Calvingdt, IFNULL(C.CalfGender, '') AS calfgender FROM Insemination I"
 				+ " LEFT JOIN Calving C ON C.DamID = I.DamID AND C.InseminationDt = I.InseminationDt WHERE I.DamID = ? ORDER BY I.InseminationDt",
 				animalID);
 	}
@@ -1997,15 +1997,15 @@ public class DatabaseHelper {
 	public Cursor getNSP_Health_Vaccination_FMD_Details(String animalID) {
 		StringBuilder sql = new StringBuilder("SELECT ");
 		for (int i = 0; i < 6; i++)
-			sql.append(i == 0 ? "" : ", ").append("(").append(String.format(java.util.Locale.US, A2_VACC, "'FMD'", i))
-					.append(") AS FMD_").append(i / 2 + 1).append('_').append(i % 2 + 1);
+			sql.append(i == 0 ? "" : ", ").append("IFNULL((").append(String.format(java.util.Locale.US, A2_VACC, "'FMD'", i))
+					.append("), '') AS FMD_").append(i / 2 + 1).append('_').append(i % 2 + 1);
 		return a2Query(sql.toString(), animalID, animalID, animalID, animalID, animalID, animalID);
 	}
 
 	private Cursor a2VaccinationYears(String diseases, String animalID) {
-		return a2Query("SELECT DL.DiseaseDesc AS Disease, (" + String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 0) + ") AS Year_1, ("
-				+ String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 1) + ") AS Year_2, ("
-				+ String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 2) + ") AS Year_3 FROM DiseaseListMaster DL"
+		return a2Query("SELECT DL.DiseaseDesc AS Disease, IFNULL((" + String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 0) + "), '') AS Year_1,"
+				+ " IFNULL((" + String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 1) + "), '') AS Year_2, IFNULL(("
+				+ String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 2) + "), '') AS Year_3 FROM DiseaseListMaster DL"
 				+ " WHERE DL.DiseaseDesc " + diseases + " AND DL.DiseaseCD IN (SELECT DiseaseCD FROM Vaccinations WHERE AnimalID = ?)",
 				animalID, animalID, animalID, animalID);
 	}
@@ -2440,9 +2440,9 @@ public class DatabaseHelper {
 		return breedingQuery("SELECT DefectDesc FROM AnimalDefects WHERE AnimalID = ?", CommonFunctions.generateAnimalID(calfTag));
 	}
 
-	/** Last dry-off date of the dam and whether she stands dried off ("Y"). */
+	/** The dam, whether she is still in milk, not dried off ("Y"), and her last dry-off date. */
 	public Cursor getLastDryOffDt(String damID) {
-		return breedingQuery("SELECT LastDryOffDt, CASE WHEN InMilkFlg = 'N' AND LastDryOffDt > IFNULL(LastCalvingDt, '') THEN 'Y' ELSE 'N' END"
+		return breedingQuery("SELECT DamID, CASE WHEN InMilkFlg = 'Y' THEN 'Y' ELSE 'N' END, DryOffDt"
 				+ " FROM DamInformation WHERE DamID = ?", damID);
 	}
 
@@ -3343,6 +3343,7 @@ public class DatabaseHelper {
 			where += i == 0 ? "?" : ",?";
 			args.add(names[i].replace("'", "").trim());
 		}
+		where += ")";
 		args.add(0, "1".equals(animalType) ? "Dam" : "2".equals(animalType) ? "Elite Dam" : "3".equals(animalType) ? "Daughter" : "All");
 		return mrRpt("SELECT ? AS Animal_Type, Species, Village, COUNT(*) AS Animals_under_milk_recording,"
 				+ " ROUND(AVG(MilkDays), 2) AS Average_milk_days, ROUND(AVG(Yield), 2) AS Average_milk_production,"

@@ -1,0 +1,367 @@
+package coop.nddb.milk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import coop.nddb.TestSupport;
+import coop.nddb.database.DatabaseHelper;
+import coop.nddb.inaph.R;
+import coop.nddb.inaph_test.NewDashboard;
+import coop.nddb.progeny_testing.MassDryOff_Activity;
+import coop.nddb.progeny_testing.Morning_Milk_Recording_Activity;
+import coop.nddb.progeny_testing.Noon_Evening_Milk_Recording_Activity;
+import coop.nddb.progeny_testing.Bluetooth.BluetoothDeviceListActivity;
+import coop.nddb.utils.DateUtility;
+import coop.nddb.utils.ErrorHandler;
+
+import server.HeadOffice;
+
+/**
+ * Milk recording from the home screen: the morning yield with its sample and its follow-ups, modify, delete, the scale
+ * over Bluetooth, dry off of one animal and mass dry off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MilkRecordingTest {
+
+	/** The stand-in's cows in Sarsa: one calved 15 days ago, one recorded 30 days ago (master.sql, milk). */
+	static final String FRESH = "300000000017", RECORDED = "300000000028";
+
+	private HeadOffice office;
+	private DatabaseHelper db;
+
+	@Before
+	public void setUp() throws Exception {
+		office = TestSupport.login();
+		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		db.closeDatabase();
+		office.stop();
+	}
+
+	/** Presses a home-screen button and opens the screen it starts. */
+	static <T extends Activity> T start(int button, Class<T> type) {
+		NewDashboard home = TestSupport.home();
+		// a message left open by an earlier test would make the screens drop their menu actions
+		ErrorHandler.showErrorDialog(home, "");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		home.findViewById(button).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static void settle() {
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+	}
+
+	static void text(Activity screen, int id, String value) {
+		((TextView) screen.findViewById(id)).setText(value);
+	}
+
+	static String message() {
+		settle();
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	/** Answers the latest dialog (Yes or OK). */
+	static void yes() {
+		settle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	static void menu(Activity screen, int item) {
+		screen.onOptionsItemSelected(new RoboMenuItem(item));
+		settle();
+	}
+
+	static void search(Activity screen, String tag) {
+		text(screen, R.id.etTagNumber, tag);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+	}
+
+	String value(String sql) {
+		Cursor cursor = db.ExecuteRawSql(sql);
+		String v = DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
+		if (cursor != null)
+			cursor.close();
+		return v;
+	}
+
+	/** Today at midnight, moved by the given days. */
+	static Calendar day(int days) {
+		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.HOUR_OF_DAY, 0);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
+		cal.add(Calendar.DAY_OF_MONTH, days);
+		return cal;
+	}
+
+	/** Waits for the sync message the screen queued in the background. */
+	String queued(String process) throws InterruptedException {
+		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = '" + process + "'";
+		for (int i = 0; i < 60 && "0".equals(value(sql)); i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		return value(sql);
+	}
+
+	/** The morning screen with the fresh cow's yield of 10 litres and a sample saved. */
+	private Morning_Milk_Recording_Activity recordMorning() {
+		Morning_Milk_Recording_Activity screen = start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		search(screen, FRESH);
+		text(screen, R.id.etMilkVolume, "10");
+		text(screen, R.id.etSampleBoxNumber, "123456");
+		text(screen, R.id.etSampleBottleNumber, "7");
+		text(screen, R.id.tvTestingLaboratry, "Anand Milk Testing Lab");
+		text(screen, R.id.etTestingCharges, "20");
+		text(screen, R.id.etReceiptNo, "R1");
+		menu(screen, R.id.action_save);
+		assertEquals("All the validations has been done. Do you want to save the transaction?", message());
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(3002), message());
+		yes();
+		return screen;
+	}
+
+	/** Loads the last recording for a change through the Modify link of the details shown. */
+	private static void modifyLast(Morning_Milk_Recording_Activity screen, String tag) {
+		search(screen, tag);
+		screen.findViewById(R.id.tvModify).performClick();
+		settle();
+	}
+
+	@Test
+	public void morningYieldWithItsSampleAndTheAfternoonFollowUp() throws Exception {
+		Morning_Milk_Recording_Activity screen = recordMorning();
+		assertEquals("10.3", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 7001"));
+		assertEquals("123456", value("SELECT SampleBoxNo FROM BoxLabTechMapping WHERE DamID = 7001 AND SampleBottleNo = '7'"));
+		assertEquals("20", value("SELECT ChargeAmt FROM PaymentInformation WHERE PaymentID = (SELECT PaymentID FROM MilkYield WHERE DamID = 7001)"));
+		assertEquals(value("SELECT RecordingDt FROM MilkYield WHERE DamID = 7001"), value("SELECT LastMilkRecordingDt FROM DamInformation WHERE DamID = '7001'"));
+		assertEquals("1", queued("INST_CreateMilkRecord1"));
+
+		// the afternoon follow-up of the same day
+		modifyLast(screen, FRESH);
+		text(screen, R.id.tvRecordingPeriod, "AfterNoon");
+		text(screen, R.id.etMilkVolume, "6");
+		menu(screen, R.id.action_edit);
+		assertEquals(ErrorHandler.getErrorMessage(2004), message());
+		yes();
+		yes();
+		assertEquals("Details saved successfully", message());
+		assertEquals("1", value("SELECT COUNT(*) FROM MilkYield WHERE DamID = 7001"));
+		assertEquals("6.18", value("SELECT AfternoonYieldKGs FROM MilkYield WHERE DamID = 7001"));
+		assertEquals("10.3", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 7001"));
+	}
+
+	@Test
+	public void modifiedRecordTakesTheNewYieldAndSample() throws Exception {
+		Morning_Milk_Recording_Activity screen = recordMorning();
+		modifyLast(screen, FRESH);
+		assertEquals("10", ((TextView) screen.findViewById(R.id.etMilkVolume)).getText().toString());
+		text(screen, R.id.etMilkVolume, "12");
+		text(screen, R.id.etSampleBottleNumber, "8");
+		menu(screen, R.id.action_edit);
+		assertEquals(ErrorHandler.getErrorMessage(2004), message());
+		yes();
+		yes();
+		assertEquals("Details saved successfully", message());
+		assertEquals("12.36", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 7001"));
+		assertEquals("8", value("SELECT SampleBottleNo FROM BoxLabTechMapping WHERE DamID = 7001"));
+		assertEquals("1", value("SELECT COUNT(*) FROM BoxLabTechMapping WHERE DamID = 7001"));
+	}
+
+	@Test
+	public void deletedRecordLeavesTheCowUnrecorded() throws Exception {
+		Morning_Milk_Recording_Activity screen = recordMorning();
+		modifyLast(screen, FRESH);
+		menu(screen, R.id.action_delete);
+		assertEquals("Do you want to delete this tranction?", message());
+		yes();
+		assertEquals("Record delete sucessfully.", message());
+		assertEquals("0", value("SELECT COUNT(*) FROM MilkYield WHERE DamID = 7001"));
+		assertEquals("0", value("SELECT COUNT(*) FROM BoxLabTechMapping WHERE DamID = 7001"));
+		assertEquals("0", value("SELECT COUNT(*) FROM PaymentInformation"));
+		assertEquals(null, value("SELECT LastMilkRecordingDt FROM DamInformation WHERE DamID = '7001'"));
+		assertEquals("2", queued("DEL_CreateMilkRecord"));
+	}
+
+	@Test
+	public void aSampleNeedsBoxAndBottleAndAFollowUpTheRecordingDay() throws Exception {
+		Morning_Milk_Recording_Activity screen = start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		search(screen, FRESH);
+		text(screen, R.id.etMilkVolume, "10");
+		text(screen, R.id.tvTestingLaboratry, "Anand Milk Testing Lab");
+		text(screen, R.id.etSampleBottleNumber, "7");
+		menu(screen, R.id.action_save);
+		assertEquals("Either box or bottle Number is not entered.", message());
+		yes();
+
+		// the cow recorded 30 days ago: an evening yield today is no follow-up of that morning
+		search(screen, RECORDED);
+		text(screen, R.id.tvRecordingPeriod, "Evening");
+		text(screen, R.id.etMilkVolume, "8");
+		menu(screen, R.id.action_save);
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(1037), message());
+		assertEquals("1", value("SELECT COUNT(*) FROM MilkYield WHERE DamID = 7002"));
+	}
+
+	@Test
+	public void dryOffFromTheRecordingScreen() throws Exception {
+		Morning_Milk_Recording_Activity screen = start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		search(screen, RECORDED);
+		screen.findViewById(R.id.llStatus).performClick();
+		assertEquals("Actual Dry Off Date:", ((TextView) screen.findViewById(R.id.tvLabelDateOfMilkRecording)).getText().toString());
+
+		// not after the last recording
+		screen.findViewById(R.id.tvDateOfMilkRecording).setTag(day(-30));
+		menu(screen, R.id.action_save);
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(1046), message());
+		yes();
+
+		screen.findViewById(R.id.tvDateOfMilkRecording).setTag(day(-1));
+		menu(screen, R.id.action_save);
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(3002), message());
+		assertEquals("N", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '7002'"));
+		assertEquals("1", value("SELECT COUNT(*) FROM AverageRecordingYield ARY INNER JOIN DamInformation DAM ON DAM.DamID = ARY.DamID"
+				+ " WHERE DAM.DamID = '7002' AND ARY.RecordingDt = DAM.ActualDryOffDt"));
+		assertEquals("1", queued("INST_MassDryOff"));
+	}
+
+	@Test
+	public void eveningYieldOnTheNoonEveningScreen() throws Exception {
+		recordMorning();
+		Noon_Evening_Milk_Recording_Activity screen = start(R.id.vw_Noon_Evening_Milk_Recording, Noon_Evening_Milk_Recording_Activity.class);
+		modifyLast(screen, FRESH);
+		text(screen, R.id.tvRecordingPeriod, "Evening");
+		text(screen, R.id.etMilkVolume, "5");
+		menu(screen, R.id.action_edit);
+		assertEquals(ErrorHandler.getErrorMessage(2004), message());
+		yes();
+		yes();
+		assertEquals("Details saved successfully", message());
+		assertEquals("5.15", value("SELECT EveningYieldKGs FROM MilkYield WHERE DamID = 7001"));
+		assertEquals("10.3", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 7001"));
+	}
+
+	@Test
+	public void scaleReadingComesOverBluetooth() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(adapter).setBondedDevices(Collections.singleton(scale));
+
+		Morning_Milk_Recording_Activity screen = start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		search(screen, FRESH);
+		screen.findViewById(R.id.ivConnectBluetooth).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		BluetoothDeviceListActivity list = Robolectric.buildActivity(BluetoothDeviceListActivity.class, pick).setup().get();
+		ListView devices = list.findViewById(android.R.id.list);
+		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+		assertTrue(list.isFinishing());
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+
+		// the scale sends its reading as JSON over the serial socket
+		BluetoothSocket socket = scale.createRfcommSocketToServiceRecord(UUID.randomUUID());
+		String today = DateUtility.getFormatedDate(day(0), "yyyy-MM-dd");
+		byte[] reading = ("{\"device\":{\"deviceid\":\"SC01\"},\"reading\":{\"weight\":\"9.5\",\"lat\":\"22.56\",\"lng\":\"72.95\","
+				+ "\"datetime\":\"" + today + " 07:30:00\"}}").getBytes();
+		// sent from a scale thread that then ends, so the screen's reader stops (the pipe breaks) as with a scale gone
+		Thread sender = new Thread(() -> {
+			try {
+				shadowOf(socket).getInputStreamFeeder().write(reading);
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		});
+		sender.start();
+		sender.join();
+		TextView volume = screen.findViewById(R.id.etMilkVolume);
+		for (int i = 0; i < 100 && !"9.5".equals(volume.getText().toString()); i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		assertEquals("9.5", volume.getText().toString());
+		assertFalse(volume.isEnabled());
+
+		menu(screen, R.id.action_save);
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(3002), message());
+		assertEquals("9.5", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 7001 AND DeviceId = 'SC01' AND HHMM = '07:30:00' AND Lat = '22.56'"));
+		assertEquals("1", queued("INST_CreateMilkRecord1"));
+	}
+
+	@Test
+	public void massDryOffOfTheTickedAnimals() throws Exception {
+		MassDryOff_Activity screen = start(R.id.vw_Mass_Dry_Off, MassDryOff_Activity.class);
+		ListView list = screen.findViewById(R.id.lv_MassDryOfDate);
+		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		assertEquals(1, list.getAdapter().getCount());
+		menu(screen, R.id.action_save);
+		yes();
+		assertEquals("Select atleast one record to Dry Off", message());
+		yes();
+		assertEquals("Y", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '7002'"));
+
+		assertEquals(0, list.getAdapter().getCount());
+
+		screen = start(R.id.vw_Mass_Dry_Off, MassDryOff_Activity.class);
+		list = screen.findViewById(R.id.lv_MassDryOfDate);
+		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		menu(screen, R.id.action_save);
+		yes();
+		assertEquals("Dry Off successful", message());
+		assertEquals("N", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '7002'"));
+		assertEquals("1", value("SELECT COUNT(*) FROM AverageRecordingYield WHERE DamID = 7002 AND DryOffFlg = 'Y'"));
+		assertEquals("1", queued("INST_MassDryOff"));
+	}
+}

@@ -1,0 +1,205 @@
+package coop.nddb.milk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import coop.nddb.TestSupport;
+import coop.nddb.database.DatabaseHelper;
+import coop.nddb.inaph.R;
+import coop.nddb.inaph_test.NewDashboard;
+import coop.nddb.rbp.reports.Report_Display_Activity;
+import coop.nddb.utils.ErrorHandler;
+import coop.nddb.utils.ObjectSerializer;
+import coop.nddb.view.tablefixheaders.TableFixHeaders;
+
+import server.HeadOffice;
+
+/** The milk-recording reports of the home screen's progeny-testing picker, each with its input check. */
+@RunWith(RobolectricTestRunner.class)
+public class MilkReportsTest {
+
+	/** The dried-off cow of the stand-in's Sarsa (master.sql, milk). */
+	static final String DRIED = "300000000030";
+
+	private HeadOffice office;
+
+	@Before
+	public void setUp() throws Exception {
+		office = TestSupport.login();
+	}
+
+	@After
+	public void tearDown() {
+		new DatabaseHelper(RuntimeEnvironment.getApplication()).closeDatabase();
+		office.stop();
+	}
+
+	/** Picks a report in the home screen's picker and opens it with all animals of Sarsa chosen. */
+	private static Activity open(int row) {
+		NewDashboard home = TestSupport.home();
+		ErrorHandler.showErrorDialog(home, "");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		home.findViewById(R.id.vw_Progeny_Testing_Reports).performClick();
+		ShadowDialog.getLatestDialog().findViewById(row).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		Activity screen;
+		try {
+			screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		TextView type = screen.findViewById(R.id.tvAnimalType);
+		if (type != null)
+			type.setText("All");
+		TextView village = screen.findViewById(R.id.tvVillage);
+		village.setText("Sarsa");
+		village.setTag("5");
+		return screen;
+	}
+
+	/** Generates; the message shown, else the rows of the table the display screen shows. */
+	private static String[][] generate(Activity screen) throws Exception {
+		screen.findViewById(R.id.btmGenerate).performClick();
+		Intent shown = null;
+		for (int i = 0; i < 100 && shown == null; i++) {
+			MilkRecordingTest.settle();
+			if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing())
+				fail(MilkRecordingTest.message());
+			shown = shadowOf(screen).getNextStartedActivity();
+			Thread.sleep(20);
+		}
+		assertEquals(Report_Display_Activity.class.getName(), shown.getComponent().getClassName());
+		Report_Display_Activity display = Robolectric.buildActivity(Report_Display_Activity.class, shown).setup().get();
+		TableFixHeaders table = display.findViewById(R.id.table);
+		String[][] rows = (String[][]) ObjectSerializer.deserialize(shown.getStringExtra("report_data"));
+		assertEquals(rows.length - 1, table.getAdapter().getRowCount());
+		return rows;
+	}
+
+	/** The message the generate button gives. */
+	private static String refused(Activity screen) {
+		screen.findViewById(R.id.btmGenerate).performClick();
+		String message = MilkRecordingTest.message();
+		MilkRecordingTest.yes();
+		return message;
+	}
+
+	private static void only(String[][] rows, String tag) {
+		assertEquals(Arrays.deepToString(rows), 2, rows.length);
+		assertEquals(tag, rows[1][0]);
+	}
+
+	private static void period(Activity screen, int from, int to) {
+		screen.findViewById(R.id.tvFromDate).setTag(MilkRecordingTest.day(from));
+		screen.findViewById(R.id.tvToDate).setTag(MilkRecordingTest.day(to));
+	}
+
+	@Test
+	public void animalsUnderMilkRecording() throws Exception {
+		Activity screen = open(R.id.rlAnimals_under_milk_recordings_recordings_N);
+		assertEquals("Please enter Number Of Recording .", refused(screen));
+		MilkRecordingTest.text(screen, R.id.etNoofMilkRecoring, "1");
+		only(generate(screen), MilkRecordingTest.RECORDED);
+	}
+
+	@Test
+	public void animalsCalvedInAPeriod() throws Exception {
+		Activity screen = open(R.id.rlAnimals_Calved_during_any_period);
+		period(screen, 0, -30);
+		assertEquals("From Date Must be Less Than To Date.", refused(screen));
+		period(screen, -30, 0);
+		only(generate(screen), MilkRecordingTest.FRESH);
+	}
+
+	@Test
+	public void animalsWithTheLastRecordingNDaysAgo() throws Exception {
+		Activity screen = open(R.id.rlAnimals_with_Last_Recording_Days_N_days_DriedOff);
+		assertEquals("Please enter no of days.", refused(screen));
+		MilkRecordingTest.text(screen, R.id.etNoofDays, "20");
+		only(generate(screen), MilkRecordingTest.RECORDED);
+	}
+
+	@Test
+	public void animalsCalvedNDaysAgoAndNeverRecorded() throws Exception {
+		Activity screen = open(R.id.rlAnimals_with_Calved_Days_N_days_and_not_Recorded_even_once);
+		assertEquals("Please enter no of days.", refused(screen));
+		MilkRecordingTest.text(screen, R.id.etNoofDays, "10");
+		only(generate(screen), MilkRecordingTest.FRESH);
+	}
+
+	@Test
+	public void animalsMilkRecordedInAPeriod() throws Exception {
+		Activity screen = open(R.id.rlAnimals_Milk_Recorded_during_any_period);
+		period(screen, -40, 0);
+		assertEquals("Please enter yield (in litres).", refused(screen));
+		MilkRecordingTest.text(screen, R.id.etYileld, "10");
+		only(generate(screen), MilkRecordingTest.RECORDED);
+	}
+
+	@Test
+	public void productionRecordOfAnAnimalAsksForTheAnimalFirst() throws Exception {
+		Activity screen = open(R.id.rlProduction_Record_of_Animal);
+		screen.findViewById(R.id.llLacationNo).performClick();
+		assertEquals("Please enter atleast one animal id.", MilkRecordingTest.message());
+	}
+
+	@Test
+	public void recordingsDueInAPeriod() throws Exception {
+		Activity screen = open(R.id.rlRecordings_due_during_any_period);
+		period(screen, 10, 0);
+		assertEquals("From Date Must be Less Than To Date.", refused(screen));
+		period(screen, 0, 10);
+		only(generate(screen), MilkRecordingTest.RECORDED);
+	}
+
+	@Test
+	public void villageWiseAverageProduction() throws Exception {
+		Activity screen = open(R.id.rlVillage_wise_Average_Production);
+		MilkRecordingTest.text(screen, R.id.tvAnimalType, "");
+		assertEquals("Please select animal type.", refused(screen));
+		MilkRecordingTest.text(screen, R.id.tvAnimalType, "All");
+		MilkRecordingTest.text(screen, R.id.tvSpices, "All");
+		String[][] rows = generate(screen);
+		assertEquals(2, rows.length);
+		assertTrue(Arrays.toString(rows[1]), Arrays.asList(rows[1]).contains("Sarsa"));
+	}
+
+	@Test
+	public void scheduleOfMilkRecording() throws Exception {
+		Activity screen = open(R.id.rlSchedule_of_Milk_Recording);
+		MilkRecordingTest.text(screen, R.id.tvVillage, "");
+		assertEquals("Please select at least one village.", refused(screen));
+		MilkRecordingTest.text(screen, R.id.tvVillage, "Sarsa");
+		String[][] rows = generate(screen);
+		assertEquals(3, rows.length);
+		assertEquals(MilkRecordingTest.RECORDED, rows[1][1]);
+		assertEquals(MilkRecordingTest.FRESH, rows[2][1]);
+	}
+
+	@Test
+	public void completedLactations() throws Exception {
+		Activity screen = open(R.id.rlAnimal_Completed_Lactation);
+		period(screen, 0, -120);
+		assertEquals("From Date Must be Less Than To Date.", refused(screen));
+		period(screen, -120, 0);
+		only(generate(screen), DRIED);
+	}
+}
