@@ -800,11 +800,11 @@ public class DatabaseHelper {
 				new String[] { animalID, tag, tag });
 	}
 
-	/** Dam's row first, then the sire's: breed code, breed name, blood level. */
+	/** Dam's row first, then the sire's: "Dam" or "Sire", breed name, blood level. */
 	public Cursor getBreedNameBloodPer(String damTag, String sireTag) {
-		return ExecuteRawSql("SELECT * FROM (SELECT D.BreedCD, B.BreedName, D.BloodLevel, 1 AS Ord FROM DamInformation D"
+		return ExecuteRawSql("SELECT * FROM (SELECT 'Dam', B.BreedName, D.BloodLevel, 1 AS Ord FROM DamInformation D"
 				+ " LEFT JOIN BreedMaster B ON B.BreedCD = D.BreedCD WHERE D.AnimalTagID = ?"
-				+ " UNION ALL SELECT S.BreedCD, B.BreedName, S.BloodLevel, 2 FROM SireInformation S"
+				+ " UNION ALL SELECT 'Sire', B.BreedName, S.BloodLevel, 2 FROM SireInformation S"
 				+ " LEFT JOIN BreedMaster B ON B.BreedCD = S.BreedCD WHERE S.AnimalTagID = ?) ORDER BY Ord",
 				new String[] { damTag, sireTag });
 	}
@@ -4423,13 +4423,15 @@ public class DatabaseHelper {
 	}
 
 
-	/** [0] symptoms, [1] diseases of one fertility record. */
+	/** [0] the record with its village, [1] symptoms, [2] diseases of one fertility record. */
 	public Cursor[] HEALTH_getFertilityDetail_Individual(String animalID, String fertilityDt) {
 		return new Cursor[] {
-				hq("SELECT c.SymptomClassName, s.SymptomDesc FROM FertilitySymptomDetails f JOIN SymptomMaster s ON s.SymptomCD = f.SymptomCD JOIN SymptomClassMaster c ON c.SymptomClassCD = s.SymptomClassCD"
-						+ " WHERE f.AnimalID = ? AND f.FertilityDt = ?", animalID, fertilityDt),
-				hq("SELECT c.DiseaseClassName, d.DetailedDesc FROM FertilityDiseaseDetails f JOIN DiseaseListMaster d ON d.DiseaseCD = f.DiseaseCD JOIN DiseaseClassMaster c ON c.DiseaseClassCD = d.DiseaseClassCD"
-						+ " WHERE f.AnimalID = ? AND f.FertilityDt = ?", animalID, fertilityDt) };
+				hq("SELECT fm.*, lm.LocationName, lm.LocationID AS VillageID FROM FertilityMaster fm LEFT JOIN LocationMaster lm ON lm.LocationID = fm.LocationID OR lm.LocationName = fm.LocationID"
+						+ " WHERE fm.AnimalID = ? AND fm.FertilityDt = ?", animalID, fertilityDt),
+				hq("SELECT COALESCE(c.SymptomClassName, 'Other') AS SymptomClassName, s.SymptomDesc AS Symptoms, f.OtherSymptom AS Other FROM FertilitySymptomDetails f LEFT JOIN SymptomMaster s ON s.SymptomCD = f.SymptomCD"
+						+ " LEFT JOIN SymptomClassMaster c ON c.SymptomClassCD = s.SymptomClassCD WHERE f.AnimalID = ? AND f.FertilityDt = ?", animalID, fertilityDt),
+				hq("SELECT COALESCE(c.DiseaseClassName, 'Other') AS DiseaseClassName, d.DetailedDesc AS Disease, f.OtherDisease FROM FertilityDiseaseDetails f LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = f.DiseaseCD"
+						+ " LEFT JOIN DiseaseClassMaster c ON c.DiseaseClassCD = d.DiseaseClassCD WHERE f.AnimalID = ? AND f.FertilityDt = ?", animalID, fertilityDt) };
 	}
 
 	public String[][] HEALTH_deleteFertilityDetail_Individual(String animalID, String fertilityDt, ArrayList<String> dml) {
@@ -4656,7 +4658,8 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getCNCSampleTypeName(String animalStatus) {
-		return hq("SELECT SampleTypeCD, SampleTypeDesc FROM SampleTypeMaster WHERE ForDead = ? ORDER BY SampleTypeDesc", "Died".equalsIgnoreCase(animalStatus) ? "1" : "0");
+		return hq("SELECT SampleTypeCD, SampleTypeDesc, ? AS StatusDesc FROM SampleTypeMaster WHERE ForDead = ? ORDER BY SampleTypeDesc", String.valueOf(animalStatus),
+				"Died".equalsIgnoreCase(animalStatus) ? "1" : "0");
 	}
 
 	public ArrayList<String> getCNCSampleTypeName_DiedAT(String forDead) {

@@ -159,7 +159,7 @@ public class Query {
 	}
 
 	/** The campaign vaccinations of an animal, the latest first, with the animal's details. */
-	private static String campaignVaccinations(String animalTable, String idColumn, String sex, String animalTagID) {
+	private static String campaignVaccinations(String animalTable, String idColumn, String sex, String animalTagID, String campaignFlag) {
 		return "SELECT Vaccinations.AnimalID, Vaccinations.VaccineCD, Vaccinations.PaymentID, '" + sex + "' AS Sex, "
 				+ "Animal.SpeciesCD AS Specie, Animal.BirthDt AS BirthDate, OwnerMaster.OwnerName AS owner, "
 				+ "LocationMaster.LocationName AS Village, HamletMaster.HamletName AS Hamlet, "
@@ -171,19 +171,19 @@ public class Query {
 				+ "LEFT JOIN LocationMaster ON LocationMaster.LocationID = OwnerMaster.VillageID "
 				+ "LEFT JOIN HamletMaster ON HamletMaster.HamletID = OwnerMaster.HamletID "
 				+ "LEFT JOIN DiseaseListMaster ON DiseaseListMaster.DiseaseCD = Vaccinations.DiseaseCD "
-				+ "WHERE Animal.AnimalTagID = " + sqlValue(animalTagID) + " AND Vaccinations.CampNo IS NOT NULL "
+				+ "WHERE Animal.AnimalTagID = " + sqlValue(animalTagID) + " AND Vaccinations.CampNo IS " + ("1".equals(campaignFlag) ? "NOT NULL " : "NULL ")
 				+ "ORDER BY Vaccinations.VisitDt DESC";
 	}
 
-	/** personnelID and the campaign flag are handed on by the screen; the tag alone selects. */
+	/** The tag selects; the flag "1" (campaign screen) takes campaign vaccinations, "0" (individual screens) the others. */
 	public static String getAnimalDetails_GridBindForDamQuery_VaccinationCampaign(String animalTagID,
 			String personnelID, String campaignFlag) {
-		return campaignVaccinations("DamInformation", "DamID", "F", animalTagID);
+		return campaignVaccinations("DamInformation", "DamID", "F", animalTagID, campaignFlag);
 	}
 
 	public static String getAnimalDetails_GridBindForSireQuery_VaccinationCampaign(String animalTagID,
 			String personnelID, String campaignFlag) {
-		return campaignVaccinations("SireInformation", "SireID", "M", animalTagID);
+		return campaignVaccinations("SireInformation", "SireID", "M", animalTagID, campaignFlag);
 	}
 
 	/** Campaign disease tests of an animal, given its tag. */

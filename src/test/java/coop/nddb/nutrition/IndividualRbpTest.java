@@ -81,8 +81,8 @@ public class IndividualRbpTest {
 	private FillCurrentFeedingPracticesActivity feeding() {
 		db.checkAndCreateTable(1);
 		db.ExecuteSql("INSERT INTO temp_RBAnimalProfile (AnimalID, OwnerUniqID, IsAdult, BodyWeight, InMilkFlg, MilkProduction, FatPercentage,"
-				+ " CurrentLactationNo, LastCalvingDt, DryOffDt, MILKPRICE, PersonnelID, CreatedBy) VALUES ('5001', 'O1', 'Y', '400', 'Y', '8', '3.5',"
-				+ " '2', '2024-01-01 00:00:00.000', '-', '30', 101, 101)");
+				+ " CurrentLactationNo, LastCalvingDt, DryOffDt, MILKPRICE, PersonnelID, CreatedBy, IsPregnant) VALUES ('5001', 'O1', 'Y', '400', 'Y', '8', '3.5',"
+				+ " '2', '2024-01-01 00:00:00.000', '-', '30', 101, 101, 'N')");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillCurrentFeedingPracticesActivity.class);
 		String[][] extras = { { "Weight", "400" }, { "IsPragnant", "N" }, { "PragnantMonth", "0" }, { "IsAdault", "Y" }, { "Gender", "F" },
 				{ "SpeciesCode", "1" }, { "SpeciesName", "Cattle" }, { "AGE", "5.2" }, { "Fat", "3.5" }, { "InMilkFlag", "Y" },

@@ -91,9 +91,20 @@ public class NutritionRulesTest {
 		balanced(100);
 		Report_Animal_Due_For_RBP screen = Robolectric.buildActivity(Report_Animal_Due_For_RBP.class).setup().get();
 		screen.findViewById(R.id.btmGenerate).performClick();
-		String[][] data = reportData(TestSupport.waitForStart(Report_Display_Activity.class));
+		android.content.Intent shown = TestSupport.waitForStart(Report_Display_Activity.class);
+		String[][] data = reportData(shown);
 		assertEquals("100000000002", data[1][2]);
 		assertTrue(Integer.parseInt(data[1][3]) > 90);
+
+		Report_Display_Activity display = Robolectric.buildActivity(Report_Display_Activity.class, shown).setup().get();
+		java.io.File folder = new java.io.File(coop.nddb.utils.Constants.REPORT_FOLDER_PATH);
+		int before = folder.isDirectory() ? folder.list().length : 0;
+		display.onOptionsItemSelected(new RoboMenuItem(R.id.action_export_to_excel));
+		android.app.AlertDialog name = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		name.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertEquals("Write successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(before + 1, folder.list().length);
 	}
 
 	@Test
@@ -102,6 +113,19 @@ public class NutritionRulesTest {
 		((Switch) screen.findViewById(R.id.swOwnerRegistered)).setChecked(true);
 		((Switch) screen.findViewById(R.id.swOwnerRegistered)).setChecked(false);
 		assertEquals("Can Not Create RBP for Unregiterd Owner", TestSupport.waitForMessage());
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, Gender, VillageID, HamletID) VALUES ('O1', 'Ramesh Patel', 'M', 4, 1)");
+		((Switch) screen.findViewById(R.id.swOwnerRegistered)).setChecked(true);
+		NutritionScreensTest.pick(screen, screen.findViewById(R.id.llVillage), 0);
+		NutritionScreensTest.pick(screen, screen.findViewById(R.id.llHamlet), 0);
+		((EditText) screen.findViewById(R.id.etOwnerName)).setText("Ram");
+		android.widget.ListView owners = screen.findViewById(R.id.lvOwnerName);
+		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
+		assertEquals("Select Transaction Date", String.valueOf(((TextView) screen.findViewById(R.id.tvTransDate)).getError()));
+		((TextView) screen.findViewById(R.id.tvTransDate)).setText("5-1-2025");
+		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
+		assertEquals("O1", TestSupport.waitForStart(coop.nddb.herd.AnimalDetail.class).getStringExtra("OwnerId"));
 	}
 
 	@Test

@@ -1,0 +1,448 @@
+package coop.nddb.healthgroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import coop.nddb.TestSupport;
+import coop.nddb.database.DatabaseHelper;
+import coop.nddb.health.Group_Disease_Testing_Activity;
+import coop.nddb.health.MassDe_Worming_Activity;
+import coop.nddb.health.MassVaccination_Activity;
+import coop.nddb.health.Report_Female_Calves_due_for_Vaccination_Activity;
+import coop.nddb.health.Group_Disease_Testing_View_Test_Result_Fragment;
+import coop.nddb.health.Report_Animal_Due_For_Individual_Services_Activity;
+import coop.nddb.health.Report_Display_Two_Tables_Activity;
+import coop.nddb.health.Report_Health_Care_Details_Of_Animal_Activity;
+import coop.nddb.health.Report_Villages_Due_For_Group_Services_Activity;
+import coop.nddb.health.Treatment_Camp_Activity;
+import coop.nddb.health.Village_Infertility_Camps_Activity;
+import coop.nddb.health.campaign.DiseaseTestingCampaign_Activity;
+import coop.nddb.health.campaign.VaccinationCampaign_Activity;
+import coop.nddb.inaph.R;
+import coop.nddb.progeny_testing.Report_Display_Five_Tables_Activity;
+import coop.nddb.progeny_testing.Report_Display_Three_Tables_Activity;
+import coop.nddb.utils.ErrorHandler;
+import coop.nddb.utils.SampleTableAdapter;
+import coop.nddb.view.tablefixheaders.TableFixHeaders;
+
+import server.HeadOffice;
+
+/** Village (group) health services, the campaigns and the health reports. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthGroupTest {
+
+	/** A valid 12-digit tag (its check digit is right). */
+	private static final String TAG = "100000000002";
+
+	private HeadOffice office;
+	private DatabaseHelper db;
+
+	@Before
+	public void setUp() throws Exception {
+		office = TestSupport.login();
+		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		// the screens' background tasks (searches, reports, queued messages) run in line, their results on the main looper
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@After
+	public void tearDown() {
+		db.closeDatabase();
+		office.stop();
+	}
+
+	private static String lastMessage() {
+		ShadowLooper.idleMainLooper();
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	private static void yes() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void text(android.app.Activity screen, int id, String value) {
+		((TextView) screen.findViewById(id)).setText(value);
+	}
+
+	private int count(String sql) {
+		Cursor cursor = db.ExecuteRawSql(sql);
+		return DatabaseHelper.checkCursor(cursor) ? cursor.getInt(0) : 0;
+	}
+
+	private static <T extends Activity> T start(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	private static void save(Activity screen) {
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Clicks the row that opens the screen's side list, then picks the entry with the text. */
+	private static void pick(Activity screen, View row, String entry) {
+		row.performClick();
+		ShadowLooper.idleMainLooper();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (entry.equals(String.valueOf(adapter.getItem(i)))) {
+				list.performItemClick(adapter.getView(i, null, list), i, i);
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		fail(entry + " is not offered");
+	}
+
+	/** Ticks the first entry of a report's multi-select list (villages, diseases). */
+	private static void tickFirst(Activity screen, int row) {
+		screen.findViewById(row).performClick();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.parentLL).performClick();
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (shows(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	/** Runs the report's background task, then opens the display screen it starts; returns that screen's table. */
+	private static SampleTableAdapter report(Activity screen, int button, Class<? extends Activity> display, int table) {
+		screen.findViewById(button).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent shown = shadowOf(screen).getNextStartedActivity();
+		assertEquals(display.getName(), shown.getComponent().getClassName());
+		Activity tables = Robolectric.buildActivity(display, shown).setup().get();
+		return (SampleTableAdapter) ((TableFixHeaders) tables.findViewById(table)).getAdapter();
+	}
+
+	private static boolean holds(SampleTableAdapter table, String text) {
+		for (int row = 0; row < table.getRowCount(); row++)
+			for (int column = -1; column < table.getColumnCount(); column++)
+				if (text.equals(table.getCellString(row, column)))
+					return true;
+		return false;
+	}
+
+	/** A cow of Mogri born the given days ago. */
+	private void cow(int daysOld) {
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O1', 'Ramesh Patel', 4, 1)");
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD) VALUES ('1001', '" + TAG
+				+ "', 'O1', 1, strftime('%Y-%m-%d 00:00:00.000', 'now', '-" + daysOld + " days'), strftime('%Y-%m-%d 00:00:00.000', 'now', '-" + daysOld + " days'), 4)");
+	}
+
+	/** The GPS is on and has a fix, as the campaign screens require. */
+	private static void gpsFix() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(22.56);
+		fix.setLongitude(72.95);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+
+	@Test
+	public void massVaccinationOfAVillageIsSavedWithItsCount() {
+		MassVaccination_Activity screen = Robolectric.buildActivity(MassVaccination_Activity.class).setup().get();
+		text(screen, R.id.tvVaccinationFor, "FMD");
+		text(screen, R.id.tvVaccineType, "FMD Oil Vaccine");
+		text(screen, R.id.tvVaccineSubType, "Trivalent");
+		text(screen, R.id.tvForm, "Injection");
+		text(screen, R.id.tvRoute, "Subcutaneous");
+		text(screen, R.id.tvVillage, "Mogri");
+		screen.findViewById(R.id.tvVillage).setTag("4");
+		text(screen, R.id.tvSpecies, "Cattle");
+		((EditText) screen.findViewById(R.id.etTotal_Animals_Vaccinated)).setText("25");
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		ShadowLooper.idleMainLooper();
+		yes();
+
+		assertEquals(1, count("SELECT COUNT(*) FROM MassVaccination WHERE LocationID = 4 AND DiseaseCD = 1 AND VaccineCD = 1 AND VaccineTypeCD = 1 AND RouteCD = 1"));
+		assertEquals(25, count("SELECT SpeciesCnt FROM VaccinationPopulation WHERE LocationID = 4 AND SpeciesName = 'Cattle'"));
+		assertEquals(1, count("SELECT COUNT(*) FROM MassVaccination WHERE NextVaccinationDt > VaccinationDt"));
+	}
+
+	@Test
+	public void massVaccinationWithoutFrequencyIsRefused() {
+		MassVaccination_Activity screen = Robolectric.buildActivity(MassVaccination_Activity.class).setup().get();
+		text(screen, R.id.tvVaccinationFor, "Theileriosis");
+		text(screen, R.id.tvVaccineType, "T");
+		text(screen, R.id.tvVaccineSubType, "T");
+		text(screen, R.id.tvForm, "Injection");
+		text(screen, R.id.tvRoute, "IM");
+		text(screen, R.id.tvVillage, "Mogri");
+		screen.findViewById(R.id.tvVillage).setTag("4");
+		text(screen, R.id.tvSpecies, "Cattle");
+		((EditText) screen.findViewById(R.id.etTotal_Animals_Vaccinated)).setText("5");
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		ShadowLooper.idleMainLooper();
+		yes();
+
+		assertEquals("Frequency not available for Theileriosis disease ", lastMessage());
+		assertEquals(0, count("SELECT COUNT(*) FROM MassVaccination"));
+	}
+
+	@Test
+	public void groupScreensRefuseAMissingVillage() {
+		MassVaccination_Activity mass = Robolectric.buildActivity(MassVaccination_Activity.class).setup().get();
+		mass.findViewById(R.id.btnSearch).performClick();
+		assertEquals("Please select village name", lastMessage());
+
+		Village_Infertility_Camps_Activity camp = Robolectric.buildActivity(Village_Infertility_Camps_Activity.class).setup().get();
+		camp.findViewById(R.id.btnSearch).performClick();
+		assertEquals("Select village to search", lastMessage());
+
+		Group_Disease_Testing_Activity test = Robolectric.buildActivity(Group_Disease_Testing_Activity.class).setup().get();
+		test.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		assertEquals("Please select Village.", lastMessage());
+
+		MassDe_Worming_Activity deworming = Robolectric.buildActivity(MassDe_Worming_Activity.class).setup().get();
+		deworming.findViewById(R.id.llSelect).performClick();
+		assertEquals("Select Village", lastMessage());
+	}
+
+	@Test
+	public void calvesReportNeedsItsFromMonth() {
+		Report_Female_Calves_due_for_Vaccination_Activity report = Robolectric.buildActivity(Report_Female_Calves_due_for_Vaccination_Activity.class).setup().get();
+		report.findViewById(R.id.btmGenerate).performClick();
+		assertEquals("Please select from month.", lastMessage());
+	}
+
+	@Test
+	public void massDewormingOfAVillageIsSaved() {
+		MassDe_Worming_Activity screen = start(MassDe_Worming_Activity.class);
+		pick(screen, screen.findViewById(R.id.llVillage), "Mogri");
+		pick(screen, screen.findViewById(R.id.llDeWormerName), "Albendazole");
+		pick(screen, screen.findViewById(R.id.llSpecies), "Cattle");
+		text(screen, R.id.etTotalAnimalsDeWormed, "10");
+		save(screen);
+		yes();
+
+		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
+		assertEquals(1, count("SELECT COUNT(*) FROM MassDeworming WHERE LocationID = 4 AND MedicineCD = 1"));
+		assertEquals(10, count("SELECT SpeciesCnt FROM DewormingPopulation WHERE LocationID = 4 AND SpeciesName = 'Cattle'"));
+	}
+
+	@Test
+	public void villageInfertilityCampIsSavedWithItsFindings() {
+		Village_Infertility_Camps_Activity screen = start(Village_Infertility_Camps_Activity.class);
+		pick(screen, screen.findViewById(R.id.llVillage), "Mogri");
+		pick(screen, screen.findViewById(R.id.llSpecies), "Cattle");
+		text(screen, R.id.etTotalAnimalsDeWormed, "12");
+		screen.findViewById(R.id.btnAddSymptoms).performClick();
+		Dialog symptom = ShadowDialog.getLatestDialog();
+		pick(screen, symptom.findViewById(R.id.llSymptomClassName), "Reproductive");
+		pick(screen, symptom.findViewById(R.id.llSymptomPresentName), "Not coming in heat");
+		symptom.findViewById(R.id.btnAdd).performClick();
+		screen.findViewById(R.id.btnAddDisease).performClick();
+		Dialog disease = ShadowDialog.getLatestDialog();
+		pick(screen, disease.findViewById(R.id.llDiseaseClassName), "Reproductive");
+		pick(screen, disease.findViewById(R.id.llSuspectedDisease), "Anoestrus");
+		disease.findViewById(R.id.btnAdd).performClick();
+		save(screen);
+		yes();
+
+		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
+		assertEquals(12, count("SELECT SpeciesCnt FROM FertilityPopulation WHERE LocationID = 4 AND SpeciesName = 'Cattle'"));
+		assertEquals(1, count("SELECT COUNT(*) FROM FertilitySymptomDetails WHERE SymptomCD = 3"));
+		assertEquals(1, count("SELECT COUNT(*) FROM FertilityDiseaseDetails WHERE DiseaseCD = 5"));
+	}
+
+	@Test
+	public void groupDiseaseTestIsSavedAndItsLabResultsViewed() {
+		Group_Disease_Testing_Activity screen = start(Group_Disease_Testing_Activity.class);
+		pick(screen, screen.findViewById(R.id.llVillage), "Mogri");
+		pick(screen, screen.findViewById(R.id.llDiseaseSuspected), "Brucellosis");
+		pick(screen, screen.findViewById(R.id.llSpecies), "Cattle");
+		text(screen, R.id.etTotalAnimals, "8");
+		((Switch) screen.findViewById(R.id.swhSampleCollected)).setChecked(true);
+		pick(screen, screen.findViewById(R.id.llLabName), "Anand DNA Lab");
+		screen.findViewById(R.id.btnAddSample).performClick();
+		Dialog sample = ShadowDialog.getLatestDialog();
+		pick(screen, sample.findViewById(R.id.llSampleType), "Blood");
+		pick(screen, sample.findViewById(R.id.llTypeOfExamination), "Serology");
+		pick(screen, sample.findViewById(R.id.llExamSubType), "RBPT");
+		((EditText) sample.findViewById(R.id.etLabTestingCharge)).setText("50");
+		sample.findViewById(R.id.btnAdd).performClick();
+		save(screen);
+		yes();
+
+		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
+		assertEquals(8, count("SELECT SpeciesCnt FROM GroupDiseaseTestingPopulation WHERE LocationID = 4 AND DiseaseCD = 3"));
+
+		Group_Disease_Testing_Activity view = start(Group_Disease_Testing_Activity.class);
+		pick(view, view.findViewById(R.id.llVillage), "Mogri");
+		((RadioButton) view.findViewById(R.id.radioView_Test_Results)).setChecked(true);
+		view.findViewById(R.id.btnSearch).performClick();
+		ShadowLooper.idleMainLooper();
+		androidx.fragment.app.Fragment results = view.getSupportFragmentManager().findFragmentById(R.id.contentResultFragment);
+		assertTrue(results instanceof Group_Disease_Testing_View_Test_Result_Fragment);
+		assertTrue(shows(results.getView(), "Blood"));
+	}
+
+	@Test
+	public void treatmentCampIsSavedAndADiseaseNeedsItsName() {
+		Treatment_Camp_Activity screen = start(Treatment_Camp_Activity.class);
+		screen.findViewById(R.id.btnAddDisease).performClick();
+		Dialog disease = ShadowDialog.getLatestDialog();
+		disease.findViewById(R.id.btnAddDiseaseDialog).performClick();
+		assertEquals("Select Disease Name", lastMessage());
+		pick(screen, disease.findViewById(R.id.llDiseaseName), "HS");
+		((EditText) disease.findViewById(R.id.etCattle)).setText("3");
+		((EditText) disease.findViewById(R.id.etBuffalo)).setText("4");
+		disease.findViewById(R.id.btnAddDiseaseDialog).performClick();
+		screen.findViewById(R.id.btnAddMedicine).performClick();
+		Dialog medicine = ShadowDialog.getLatestDialog();
+		pick(screen, medicine.findViewById(R.id.llMedicineName), "Oxytetracycline");
+		pick(screen, medicine.findViewById(R.id.llMedicineFromName), "Injection");
+		pick(screen, medicine.findViewById(R.id.llRoute), "Intramuscular");
+		((EditText) medicine.findViewById(R.id.etDosage)).setText("10");
+		medicine.findViewById(R.id.btnAdd).performClick();
+		pick(screen, screen.findViewById(R.id.llVillage), "Mogri");
+		save(screen);
+		yes();
+
+		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
+		assertEquals(7, count("SELECT CattleBuffaleCnt FROM Route_Disease_Details WHERE DiseaseCD = 2 AND CattleCnt = 3 AND BuffaleCnt = 4"));
+		assertEquals(4, count("SELECT VillageID FROM Route_Case_Village"));
+		assertEquals(1, count("SELECT COUNT(*) FROM MedicinesPrescribed WHERE MedicineCD = 3 AND RouteCD = 2"));
+	}
+
+	@Test
+	public void campaignVaccinationIsSavedFromItsPlan() {
+		cow(400);
+		gpsFix();
+		VaccinationCampaign_Activity screen = start(VaccinationCampaign_Activity.class);
+		text(screen, R.id.etTagNumber, TAG);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("FMD-R1", ((TextView) screen.findViewById(R.id.tvCampNo)).getText().toString());
+		save(screen);
+		yes();
+
+		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
+		assertEquals(1, count("SELECT COUNT(*) FROM Vaccinations WHERE AnimalID = '1001' AND CampNo = 'FMD-R1' AND DiseaseCD = 1 AND IsVaccinated = 1"));
+	}
+
+	@Test
+	public void campaignAnimalNotVaccinatedNeedsAReason() {
+		cow(400);
+		gpsFix();
+		VaccinationCampaign_Activity screen = start(VaccinationCampaign_Activity.class);
+		text(screen, R.id.etTagNumber, TAG);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		ShadowLooper.idleMainLooper();
+		screen.findViewById(R.id.llEligibleForVaccine).performClick();
+		save(screen);
+		assertEquals("All Fields marked with (*) are Mandatory.", lastMessage());
+
+		pick(screen, screen.findViewById(R.id.llReasonForNotVaccinated), "Owner refused");
+		save(screen);
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
+		assertEquals(1, count("SELECT COUNT(*) FROM Vaccinations WHERE AnimalID = '1001' AND CampNo = 'FMD-R1' AND IsVaccinated = 0 AND NotVaccinatedReason_id = '2'"));
+	}
+
+	@Test
+	public void campaignScreensScanTagsAndRefuseAnEmptyTag() {
+		gpsFix();
+		VaccinationCampaign_Activity vaccination = start(VaccinationCampaign_Activity.class);
+		vaccination.findViewById(R.id.ivSeachTagNumber).performClick();
+		assertEquals("Tag Number should be of 8 or 12 digit", lastMessage());
+
+		DiseaseTestingCampaign_Activity testing = start(DiseaseTestingCampaign_Activity.class);
+		testing.findViewById(R.id.ivSeachTagNumber).performClick();
+		assertEquals("Tag Number should be of 8 or 12 digit", lastMessage());
+		testing.findViewById(R.id.ivBarcodeScanner).performClick();
+		assertEquals("com.google.zxing.client.android.SCAN", shadowOf(testing).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void healthCareReportOfAnAnimalShowsItsVaccinations() {
+		cow(400);
+		db.ExecuteSql("INSERT INTO Vaccinations (AnimalID, VisitDt, DiseaseCD, VaccineCD) VALUES ('1001', '2024-03-01 10:00:00.000', 1, 1)");
+		Report_Health_Care_Details_Of_Animal_Activity screen = start(Report_Health_Care_Details_Of_Animal_Activity.class);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		assertEquals("Please select at least one village", lastMessage());
+
+		tickFirst(screen, R.id.llVillage);
+		text(screen, R.id.etAnimalTagID, TAG);
+		SampleTableAdapter vaccinations = report(screen, R.id.btmGenerate, Report_Display_Five_Tables_Activity.class, R.id.table_2);
+		assertTrue(holds(vaccinations, "FMD"));
+	}
+
+	@Test
+	public void femaleCalvesDueForVaccinationAreReported() {
+		cow(150);
+		Report_Female_Calves_due_for_Vaccination_Activity screen = start(Report_Female_Calves_due_for_Vaccination_Activity.class);
+		pick(screen, screen.findViewById(R.id.llFrom), "0");
+		pick(screen, screen.findViewById(R.id.llTo), "12");
+		tickFirst(screen, R.id.llVillage);
+		tickFirst(screen, R.id.llAllDisease);
+		SampleTableAdapter calves = report(screen, R.id.btmGenerate, Report_Display_Three_Tables_Activity.class, R.id.table_3);
+		assertTrue(holds(calves, TAG));
+	}
+
+	@Test
+	public void villagesDueForMassDewormingAreReported() {
+		Report_Villages_Due_For_Group_Services_Activity screen = start(Report_Villages_Due_For_Group_Services_Activity.class);
+		screen.findViewById(R.id.btnGenerate).performClick();
+		assertEquals("Please select report type", lastMessage());
+
+		pick(screen, screen.findViewById(R.id.llReportType), "Mass De-worming");
+		SampleTableAdapter villages = report(screen, R.id.btnGenerate, Report_Display_Two_Tables_Activity.class, R.id.table_2);
+		assertTrue(holds(villages, "Mogri"));
+	}
+
+	@Test
+	public void animalsDueForDewormingAreReported() {
+		cow(400);
+		Report_Animal_Due_For_Individual_Services_Activity screen = start(Report_Animal_Due_For_Individual_Services_Activity.class);
+		screen.findViewById(R.id.btnGenerate).performClick();
+		assertEquals("Please select report type", lastMessage());
+
+		pick(screen, screen.findViewById(R.id.llReportType), "De-worming");
+		tickFirst(screen, R.id.llVillage);
+		SampleTableAdapter animals = report(screen, R.id.btnGenerate, Report_Display_Three_Tables_Activity.class, R.id.table_3);
+		assertTrue(holds(animals, TAG));
+	}
+}

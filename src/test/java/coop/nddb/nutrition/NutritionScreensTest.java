@@ -1,0 +1,187 @@
+package coop.nddb.nutrition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+
+import coop.nddb.TestSupport;
+import coop.nddb.database.DatabaseHelper;
+import coop.nddb.districtfeedlibrary.FeedNameDetailActivity;
+import coop.nddb.districtfeedlibrary.FeedNameListActivity;
+import coop.nddb.inaph.R;
+import coop.nddb.nutritionmasters.NutritionViewMenuActivity;
+import coop.nddb.rbp.NewEditFeedSampleActivity;
+import coop.nddb.rbp.reports.Report_Display_Activity;
+import coop.nddb.rbp.reports.Report_RBPImapctReport;
+import coop.nddb.utils.ObjectSerializer;
+
+import server.HeadOffice;
+
+/** Issue 14's screens from the home screen: nutrition masters, feed samples, district feed library, RBP impact report. */
+@RunWith(RobolectricTestRunner.class)
+public class NutritionScreensTest {
+
+	private HeadOffice office;
+	private DatabaseHelper db;
+
+	@Before
+	public void setUp() throws Exception {
+		office = TestSupport.login();
+		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		db.closeDatabase();
+		office.stop();
+	}
+
+	static int count(DatabaseHelper db, String sql) {
+		Cursor cursor = db.ExecuteRawSql(sql);
+		return DatabaseHelper.checkCursor(cursor) ? cursor.getInt(0) : 0;
+	}
+
+	/** Runs the looper until the sync message of the process is queued. */
+	static int queued(DatabaseHelper db, String process) {
+		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = '" + process + "'";
+		for (int i = 0; i < 500 && count(db, sql) == 0; i++) {
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return count(db, sql);
+	}
+
+	/** Opens a side list with its opener and picks a row. */
+	static void pick(Activity screen, View opener, int row) {
+		opener.performClick();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
+
+	private static <T extends Activity> T start(Class<T> screen) {
+		return Robolectric.buildActivity(screen, TestSupport.waitForStart(screen)).setup().get();
+	}
+
+	@Test
+	public void nutritionMenuOpensEachOfTheSixMasterTables() throws Exception {
+		TestSupport.home().onClickNutritionMasters(null);
+		NutritionViewMenuActivity menu = start(NutritionViewMenuActivity.class);
+		ListView items = menu.findViewById(R.id.lvSideMenu);
+		int[] lists = { R.id.lvDryMatReq, 0, R.id.lvConcForageRatio, R.id.lvMilkProdReq, R.id.lvGrowthReq, R.id.lvMtReq };
+		for (int i = 0; i < 6; i++) {
+			items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+			Intent intent = shadowOf(menu).getNextStartedActivity();
+			Activity master = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+					.setup().get();
+			ShadowLooper.idleMainLooper();
+			if (lists[i] == 0)
+				assertEquals("Cattle", ((TextView) master.findViewById(R.id.tvSpeciesCattle)).getText().toString());
+			else
+				assertTrue(master.getLocalClassName(), ((ListView) master.findViewById(lists[i])).getAdapter().getCount() > 0);
+		}
+	}
+
+	@Test
+	public void feedSampleIsRegisteredThenEditedByItsId() {
+		TestSupport.home().onClickFeedSample(null);
+		NewEditFeedSampleActivity screen = start(NewEditFeedSampleActivity.class);
+		pick(screen, screen.findViewById(R.id.llFeedName), 0);
+		((EditText) screen.findViewById(R.id.etRequestName)).setText("Dairy Society");
+		pick(screen, screen.findViewById(R.id.llLVillage), 0);
+		((TextView) screen.findViewById(R.id.tvSampleCollectionDate)).setText("05-01-2025 ");
+		pick(screen, screen.findViewById(R.id.llTestingLab), 0);
+		screen.findViewById(R.id.btnContentAnalysis).performClick();
+		Dialog content = ShadowDialog.getLatestDialog();
+		pick(screen, content.findViewById(R.id.llFeedSubClass), 0);
+		pick(screen, content.findViewById(R.id.llContents), 0);
+		((EditText) content.findViewById(R.id.etTestingCharges)).setText("100");
+		content.findViewById(R.id.btnAddFeed).performClick();
+		content.findViewById(R.id.btnSaveListContent).performClick();
+		screen.findViewById(R.id.btnSave).performClick();
+		String id = TestSupport.waitForMessage().replace("Your Feed Sample Id is ", "");
+		assertEquals(1, count(db, "SELECT COUNT(*) FROM FeedAnalysis WHERE FeedSampleID = '" + id + "'"));
+		assertEquals(1, queued(db, "INST_FEEDSMPLRBP"));
+
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.EditFeedSample));
+		Dialog search = ShadowDialog.getLatestDialog();
+		((EditText) search.findViewById(R.id.etFeedSampleId)).setText(id);
+		search.findViewById(R.id.btnSearch).performClick();
+		assertEquals("Dairy Society", ((EditText) screen.findViewById(R.id.etRequestName)).getText().toString());
+		screen.findViewById(R.id.btnSave).performClick();
+		assertEquals("Your Feed Sample Id is " + id, TestSupport.waitForMessage());
+		assertEquals(1, queued(db, "DEL_FeedSample"));
+		assertEquals(1, count(db, "SELECT COUNT(*) FROM FeedAnalysis WHERE FeedSampleID = '" + id + "'"));
+	}
+
+	@Test
+	public void districtFeedLibraryListsFeedsAndQueuesAVisibilityChange() {
+		TestSupport.home().onClickDistrictFeedLibrary(null);
+		FeedNameListActivity screen = start(FeedNameListActivity.class);
+		ShadowLooper.idleMainLooper();
+		ListView feeds = screen.findViewById(android.R.id.list);
+		assertEquals(4, feeds.getAdapter().getCount());
+		feeds.performItemClick(feeds.getAdapter().getView(0, null, feeds), 0, 0);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		Activity pane = detail == null ? screen : Robolectric.buildActivity(FeedNameDetailActivity.class, detail).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertTrue(((TextView) pane.findViewById(R.id.tvTDN)).getText().length() > 0);
+		((CompoundButton) pane.findViewById(R.id.swDefault)).setChecked(false);
+		assertEquals(1, queued(db, "UPD_DistrictFeedDetails"));
+	}
+
+	@Test
+	public void rbpImpactSummaryShowsTheVillagesAnimals() throws Exception {
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, Gender, VillageID) VALUES ('O1', 'Ramesh Patel', 'M', 4)");
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, AnimalStatusCD, VillageID) VALUES ('5001',"
+				+ " '100000000002', 'O1', 1, 4, 4)");
+		db.ExecuteSql("INSERT INTO RBAnimalProfile (AnimalID, Date, InMilkFlg, MilkProduction, FatPercentage, CalvingMonths, CreatedBy)"
+				+ " VALUES ('5001', date('now', '-2 days') || ' 10:00:00.000', 'Y', '8', '3.5', '2', 101)");
+		Report_RBPImapctReport screen = Robolectric.buildActivity(Report_RBPImapctReport.class).setup().get();
+		screen.findViewById(R.id.btmGenerate).performClick();
+		assertEquals("Please select District", TestSupport.waitForMessage());
+		ShadowDialog.getLatestDialog().dismiss();
+		String[][] fields = { { "" + R.id.tvDistrict, "Anand", "2" }, { "" + R.id.tvVillage, "Mogri", "4" }, { "" + R.id.tvSpices, "Cattle", "" },
+				{ "" + R.id.tvLactationStage, "All", "" }, { "" + R.id.tvReportFor, "Summary Report (Owner-wise)", "" } };
+		for (String[] field : fields) {
+			TextView view = screen.findViewById(Integer.parseInt(field[0]));
+			view.setText(field[1]);
+			view.setTag(field[2]);
+		}
+		Calendar from = Calendar.getInstance();
+		from.add(Calendar.DAY_OF_MONTH, -5);
+		screen.findViewById(R.id.tvFromDate).setTag(from);
+		screen.findViewById(R.id.tvToDate).setTag(Calendar.getInstance());
+		screen.findViewById(R.id.btmGenerate).performClick();
+		Intent report = TestSupport.waitForStart(Report_Display_Activity.class);
+		String[][] data = (String[][]) ObjectSerializer.deserialize(report.getStringExtra("report_data"));
+		assertEquals("Mogri", data[1][1]);
+		assertEquals("1", data[1][3]);
+	}
+}
