@@ -4164,7 +4164,7 @@ public class DatabaseHelper {
 	private static final String HEALTH_VACC_SQL = "SELECT an.*, vc.VisitDt AS LastVaccinationDt, vc.VisitDt AS VisitDt, vc.DiseaseCD AS DiseaseCD, d.DetailedDesc AS DiseaseVaccinatedFor, d.DetailedDesc AS DetailedDesc,"
 			+ " vc.VaccineCD AS VaccineCD, vm.VaccineDesc AS VaccineDesc, vc.VaccineTypeCD AS VaccineTypeCD, vt.VaccineTypeDesc AS VaccineTypeDesc, f.FormName AS FormName, r.RouteName AS RouteName,"
 			+ " vc.DosageQty AS DosageQty, vc.BatchNo AS BatchNo, vc.Manufacturer AS Manufacturer, vc.PaymentID AS PaymentID, p.ChargeAmt AS ChargeAmt, p.ReceiptNo AS ReceiptNo, vc.Booster_Dose AS Booster_Dose,"
-			+ " vc.Repeat_vaccination AS Repeat_vaccination, vc.Repeat_Vacc_Reason_id AS Repeat_Vacc_Reason_id, vc.Ring_Vacc AS Ring_Vacc, vc.ticketID AS ticketID"
+			+ " vc.Repeat_vaccination AS Repeat_vaccination, vc.Repeat_Vacc_Reason_id AS Repeat_Vacc_Reason_id, vc.Ring_Vacc AS Ring_Vacc, vc.ticketID AS ticketID, vc.CampNo AS CampNo"
 			+ " FROM (" + HEALTH_ANIMAL_SQL + ") an JOIN Vaccinations vc ON vc.AnimalID = an.AnimalID LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = vc.DiseaseCD"
 			+ " LEFT JOIN VaccineMaster vm ON vm.VaccineCD = vc.VaccineCD LEFT JOIN VaccineTypeMaster vt ON vt.VaccineTypeCd = vc.VaccineTypeCD LEFT JOIN MedicineFormMaster f ON f.FormCD = vc.FormCD"
 			+ " LEFT JOIN MedicineRouteMaster r ON r.RouteCD = vc.RouteCD LEFT JOIN PaymentInformation p ON p.PaymentID = vc.PaymentID";
@@ -4617,8 +4617,9 @@ public class DatabaseHelper {
 		return hq("SELECT COUNT(*) FROM VisitInformation WHERE CaseID = ?", caseID);
 	}
 
+	/** [SampleID] how many samples the case has (any locks its modify and delete). */
 	public Cursor getFollowupCountForTreatment_IsModify(String caseID) {
-		return hq("SELECT COUNT(*) FROM VisitInformation WHERE CaseID = ?", caseID);
+		return hq("SELECT COUNT(*) AS SampleID FROM Samples WHERE CaseID = ?", caseID);
 	}
 
 	public ArrayList<String> getFCCaseResult() {
