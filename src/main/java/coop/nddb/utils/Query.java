@@ -360,7 +360,7 @@ public class Query {
 				+ "WHERE i.InseminationDt = (SELECT MAX(InseminationDt) FROM Insemination WHERE DamID = i.DamID) "
 				+ "AND NOT EXISTS (SELECT 1 FROM Pregnancy p WHERE p.DamID = i.DamID AND p.InseminationDt = i.InseminationDt) "
 				+ "UNION ALL SELECT p.DamID, 'expected to calve', DATE(p.InseminationDt, '+280 days') FROM Pregnancy p "
-				+ "WHERE p.PDStatusFlg = 'Y' AND NOT EXISTS (SELECT 1 FROM Calving c WHERE c.DamID = p.DamID AND c.InseminationDt = p.InseminationDt) "
+				+ "WHERE p.PDStatusFlg = 'P' AND NOT EXISTS (SELECT 1 FROM Calving c WHERE c.DamID = p.DamID AND c.InseminationDt = p.InseminationDt) "
 				+ "UNION ALL SELECT m.DamID, 'due for milk recording', DATE(MAX(m.RecordingDt), '+1 month') FROM MilkYield m "
 				+ "GROUP BY m.DamID HAVING MAX(CASE WHEN m.DryFlg = 'Y' THEN m.RecordingDt END) IS NULL "
 				+ "OR MAX(CASE WHEN m.DryFlg = 'Y' THEN m.RecordingDt END) < MAX(m.RecordingDt)";
