@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes go to
 # target/classes, their res/ (rewritten for Debian's aapt) to aapt, which writes R for the app,
-# for each AAR package, and the binary resources Robolectric loads (target/resources.ap_).
+# for each AAR package, and the binary resources with the app's assets, which Robolectric loads
+# (target/resources.ap_).
 # Usage: build/aar.sh <target dir> <framework-res.apk>
 set -eu
 target=$1; framework=$2; base=$(cd "$(dirname "$0")/.." && pwd)
@@ -22,5 +23,5 @@ for aar in "$target"/aars/*.aar; do
 		packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
 	fi
 done
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" -A "$base/src/main/assets" "${res_args[@]}" \
 	--extra-packages "$packages" -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"

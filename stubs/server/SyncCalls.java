@@ -245,7 +245,7 @@ public class SyncCalls {
 		if (!animal.isEmpty())
 			result.add("rptDesc", new Gson().toJsonTree(animal.get(0)));
 		JsonArray details = new JsonArray();
-		for (Map<String, String> row : rows("SELECT ReceivedDt AS strDate, pNm AS strTransaction, Msg AS strDesctiption FROM srv_Inbox WHERE PKV = ? ORDER BY ReceivedDt", tag))
+		for (Map<String, String> row : rows("SELECT ReceivedDt AS rptDate, pNm AS tran, Msg AS \"desc\" FROM srv_Inbox WHERE PKV = ? ORDER BY ReceivedDt", tag))
 			details.add(new Gson().toJsonTree(row));
 		result.add("rptDetails", details);
 		return new String[] { "GetAnimalStatusReportResult", result.toString() };

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -34,6 +35,7 @@ import coop.nddb.breeding.artificial_insemination.lite.ArtificialInsemination_Fi
 import coop.nddb.breeding.artificial_insemination.lite.Calving_Activity;
 import coop.nddb.breeding.artificial_insemination.lite.PregnancyDiagnosis_Activity;
 import coop.nddb.TestSupport;
+import coop.nddb.animalstatusreport.AnimalStatusReportNewActivity;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
 import coop.nddb.inaph_test.NewDashboard;
@@ -320,6 +322,35 @@ public class BreedingTest {
 		assertEquals(calf, value("SELECT CalfID FROM Calving WHERE DamID = '5001'"));
 		assertEquals(TAG, value("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = '" + CALF + "' AND RelationTypeCD = 'Mother'"));
 		assertEquals("1", queued("INST_Calving_6"));
+	}
+
+	@Test
+	public void aCalfTagKnownAtTheHeadOfficeShowsItsMessageAndItsStatusReport() throws Exception {
+		office.update("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O9', 'Mohan Desai', 4, 1)");
+		office.update("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID) VALUES ('9001', '" + CALF + "', 'O9')");
+		office.update("INSERT INTO srv_Inbox (UserID, DeviceID, SBN, Msg, pNm, PKV, ReceivedDt) VALUES ('7', 'D7', 1, 'Registered', 'INST_AnimalRegistration', '"
+				+ CALF + "', '2024-03-05')");
+		pregnant(db, -280);
+		Calving_Activity screen = open(home -> home.onClickBreedingCalving_Lite(null), Calving_Activity.class, TAG);
+		screen.findViewById(R.id.llCalvingType).performClick();
+		pick(screen, "Single Female");
+		screen.findViewById(R.id.btnRegisterCalf1).performClick();
+		settle();
+		text(screen, R.id.etCalfTagNumber1, CALF);
+		screen.verfiyTagIDOnlineCalf1(null);
+		assertEquals("Animal " + CALF + " is registered at head office.", message());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		Intent intent = TestSupport.waitForStart(AnimalStatusReportNewActivity.class);
+		assertTrue(intent.getBooleanExtra("OnLine", false));
+		AnimalStatusReportNewActivity report = Robolectric.buildActivity(AnimalStatusReportNewActivity.class, intent).setup().get();
+		ListView rows = report.findViewById(R.id.lvReport);
+		for (int i = 0; i < 500 && rows.getAdapter().getCount() < 2; i++) {
+			Thread.sleep(20);
+			settle();
+		}
+		assertEquals("Mohan Desai", ((TextView) report.findViewById(R.id.tvFarmer)).getText().toString());
+		assertEquals("INST_AnimalRegistration", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tvTransaction)).getText().toString());
 	}
 
 	@Test

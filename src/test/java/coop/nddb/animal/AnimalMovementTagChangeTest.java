@@ -1,0 +1,291 @@
+package coop.nddb.animal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import coop.nddb.TestSupport;
+import coop.nddb.animal_health_card.AnimalHealthCard_Activity;
+import coop.nddb.animal_health_card.CaptureImage_Activity;
+import coop.nddb.animalmovement.AnimalMovementNewActivity;
+import coop.nddb.animalreregistration.AnimalReRegistration_Activity;
+import coop.nddb.animalreregistration.OwnerRegistrationActivity;
+import coop.nddb.animalstatusreport.AnimalStatusReportNewActivity;
+import coop.nddb.database.DatabaseHelper;
+import coop.nddb.eartagchange.EarTagChangeNewActivity;
+import coop.nddb.inaph.R;
+import coop.nddb.inaph_test.NewDashboard;
+import coop.nddb.utils.Constants;
+
+import server.HeadOffice;
+
+/** Animal movement, ear-tag change, re-registration, status report and health card (issue 6), from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AnimalMovementTagChangeTest {
+
+	static final String TAG = "100000000002", NEW_TAG = "200000000004", ID = TAG + "3";
+
+	private HeadOffice office;
+	private DatabaseHelper db;
+
+	@Before
+	public void setUp() throws Exception {
+		office = TestSupport.login();
+		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O1', 'Ramesh Patel', 4, 1)");
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O2', 'Sita Shah', 4, 1)");
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, AnimalStatusCD,"
+				+ " VillageID, HamletID, OrganizationCD) VALUES ('" + ID + "', '" + TAG + "', 'O1', 1, 1, '2020-01-01 00:00:00.000', '2021-01-01 00:00:00.000',"
+				+ " (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'), 4, 1, 1)");
+	}
+
+	@After
+	public void tearDown() {
+		closeDialogs();
+		db.closeDatabase();
+		office.stop();
+	}
+
+	/** The screen that the home screen's handler starts, created with the started intent. */
+	static <T extends Activity> T open(Consumer<NewDashboard> button, Class<T> screen) {
+		button.accept(TestSupport.home());
+		return Robolectric.buildActivity(screen, TestSupport.waitForStart(screen)).setup().get();
+	}
+
+	/** The app keeps its last message dialog in a static field and shows no new one while it shows. */
+	static void closeDialogs() {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+			dialog.dismiss();
+	}
+
+	/** The text of the message dialog showing, if any. */
+	static String showing() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? String.valueOf(shadowOf(dialog).getMessage()) : null;
+	}
+
+	static void settle() {
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+	}
+
+	static String message() {
+		settle();
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	static void press(int button) {
+		settle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		settle();
+	}
+
+	static void text(Activity screen, int id, String value) {
+		((TextView) screen.findViewById(id)).setText(value);
+	}
+
+	static void menu(Activity screen, int id) {
+		screen.onOptionsItemSelected(new RoboMenuItem(id));
+		settle();
+	}
+
+	String value(String sql, String... args) {
+		Cursor cursor = db.ExecuteRawSql(sql, args);
+		return DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
+	}
+
+	/** Waits for the sync message the screen queued in the background. */
+	String queued(String process) throws InterruptedException {
+		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = ?";
+		for (int i = 0; i < 60 && "0".equals(value(sql, process)); i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		return value(sql, process);
+	}
+
+	/** Search restarts the movement screen with the tag; the new screen looks the animal up. */
+	static AnimalMovementNewActivity searchMovement(AnimalMovementNewActivity screen) {
+		text(screen, R.id.etTagNumber, TAG);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		AnimalMovementNewActivity again = Robolectric.buildActivity(AnimalMovementNewActivity.class,
+				TestSupport.waitForStart(AnimalMovementNewActivity.class)).setup().get();
+		settle();
+		return again;
+	}
+
+	@Test
+	public void movementOfADeadAnimalIsSavedThenDeleted() throws Exception {
+		AnimalMovementNewActivity screen = open(h -> h.onClickAnimalMovement(null), AnimalMovementNewActivity.class);
+		menu(screen, R.id.action_save);
+		assertEquals("All Fields marked with (*) are Mandatory", message());
+
+		screen = searchMovement(screen);
+		assertEquals("Ramesh Patel", ((TextView) screen.findViewById(R.id.etFromOwnerName)).getText().toString());
+		text(screen, R.id.tvMovementType, "Died");
+		menu(screen, R.id.action_save);
+		press(DialogInterface.BUTTON_POSITIVE);
+		String saved = message();
+		assertEquals(saved, "Died", value("SELECT R.StatusDesc FROM DamInformation D JOIN AnimalStatusRef R ON R.AnimalStatusCD = D.AnimalStatusCD WHERE D.DamID = ?", ID));
+		assertEquals("1", queued("INST_AnimalMovement"));
+
+		screen = searchMovement(screen);
+		menu(screen, R.id.action_delete);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Record delete sucessfully", message());
+		assertEquals("Alive", value("SELECT R.StatusDesc FROM DamInformation D JOIN AnimalStatusRef R ON R.AnimalStatusCD = D.AnimalStatusCD WHERE D.DamID = ?", ID));
+		assertEquals("2", queued("DEL_AnimalMovement"));
+	}
+
+	@Test
+	public void earTagIsChangedAfterTheNewTagIsCheckedOnline() throws Exception {
+		EarTagChangeNewActivity screen = open(h -> h.onClickEarTagChange(null), EarTagChangeNewActivity.class);
+		menu(screen, R.id.action_save);
+		assertEquals("All Fields marked with (*) are Mandatory.", message());
+
+		text(screen, R.id.etOldTagNumber, TAG);
+		screen.findViewById(R.id.btnSearch).performClick();
+		settle();
+		text(screen, R.id.etNewTagNumberforChngErTg, NEW_TAG);
+		screen.verfiyTagIDOnline(null);
+		assertEquals("Animal " + NEW_TAG + " is not registered.", TestSupport.waitForMessage());
+		press(DialogInterface.BUTTON_POSITIVE);
+
+		menu(screen, R.id.action_save);
+		press(DialogInterface.BUTTON_POSITIVE);
+		message();
+		assertEquals(NEW_TAG, value("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?", ID));
+		assertEquals(TAG, value("SELECT OldAnimalTagID FROM AnimalTagIDHistory WHERE AnimalID = ?", ID));
+		assertEquals("1", queued("INST_ChangeEarTag"));
+
+		press(DialogInterface.BUTTON_POSITIVE);
+
+		screen = Robolectric.buildActivity(EarTagChangeNewActivity.class, TestSupport.waitForStart(EarTagChangeNewActivity.class)).setup().get();
+		text(screen, R.id.etOldTagNumber, NEW_TAG);
+		screen.findViewById(R.id.btnSearch).performClick();
+		settle();
+		String found = showing();
+		android.widget.ListView animals = screen.findViewById(R.id.lvEarTagSearchResult);
+		int first = animals.getHeaderViewsCount();
+		animals.performItemClick(animals.getAdapter().getView(first, null, animals), first, first);
+		menu(screen, R.id.action_delete);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(found + " / " + message(), TAG, value("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?", ID));
+		assertEquals("2", queued("DEL_ChangEarTag"));
+	}
+
+	@Test
+	public void aNewTagRegisteredAtTheHeadOfficeOpensItsOnlineStatusReport() throws Exception {
+		office.update("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O9', 'Mohan Desai', 4, 1)");
+		office.update("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID) VALUES ('" + NEW_TAG + "3', '" + NEW_TAG + "', 'O9')");
+		EarTagChangeNewActivity screen = open(h -> h.onClickEarTagChange(null), EarTagChangeNewActivity.class);
+		text(screen, R.id.etNewTagNumberforChngErTg, NEW_TAG);
+		screen.verfiyTagIDOnline(null);
+		assertEquals("Animal " + NEW_TAG + " is registered at head office.", TestSupport.waitForMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		Intent intent = TestSupport.waitForStart(AnimalStatusReportNewActivity.class);
+		assertTrue(intent.getBooleanExtra("OnLine", false));
+		AnimalStatusReportNewActivity report = Robolectric.buildActivity(AnimalStatusReportNewActivity.class, intent).setup().get();
+		long end = System.currentTimeMillis() + 20000;
+		TextView farmer = report.findViewById(R.id.tvFarmer);
+		while ("Farmer".equals(farmer.getText().toString()) && System.currentTimeMillis() < end) {
+			settle();
+			Thread.sleep(20);
+		}
+		assertEquals(showing(), "Mohan Desai", farmer.getText().toString());
+	}
+
+	@Test
+	public void offlineStatusReportShowsTheAnimal() {
+		AnimalStatusReportNewActivity screen = open(h -> h.onClickAnimalManagementReports(null), AnimalStatusReportNewActivity.class);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		assertEquals("Tag Number should be of 8 or 12 digit", message());
+
+		text(screen, R.id.etTagNumber, TAG);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		assertEquals("Ramesh Patel", ((TextView) screen.findViewById(R.id.tvFarmer)).getText().toString());
+		assertEquals("Gir", ((TextView) screen.findViewById(R.id.tvBreed)).getText().toString());
+	}
+
+	@Test
+	public void soldAnimalIsReRegisteredToTheOwnerPickedInTheOwnerScreen() throws Exception {
+		db.ExecuteSql("UPDATE DamInformation SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Sold')");
+		AnimalReRegistration_Activity screen = open(h -> h.onClickAnimalReRegistration(null), AnimalReRegistration_Activity.class);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		assertEquals("Tag Number should be of 8 or 12 digit", message());
+
+		text(screen, R.id.etTagNumber, TAG);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		screen.findViewById(R.id.llNewOwnerDetails).performClick();
+		Intent owner = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OwnerRegistrationActivity.class.getName(), owner.getComponent().getClassName());
+		shadowOf(screen).receiveResult(owner, Activity.RESULT_OK, new Intent("O2"));
+		Calendar today = Calendar.getInstance();
+		screen.findViewById(R.id.tvReRegistrationDate).setTag(today);
+		text(screen, R.id.tvReRegistrationDate, "today");
+		menu(screen, R.id.action_save);
+		press(DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals("Animal Re-Registration Transaction Done Successfully.", message());
+		assertEquals("O2", value("SELECT OwnerUniqID FROM DamInformation WHERE DamID = ?", ID));
+		assertEquals("Alive", value("SELECT R.StatusDesc FROM DamInformation D JOIN AnimalStatusRef R ON R.AnimalStatusCD = D.AnimalStatusCD WHERE D.DamID = ?", ID));
+		assertEquals("1", queued("INST_AnimalReRegistration_Dam"));
+	}
+
+	@Test
+	public void healthCardPdfIsWrittenAndPhotosNeedTwoImages() throws Exception {
+		Constants.NSP_FOLDER_PATH = RuntimeEnvironment.getApplication().getFilesDir() + "/NSP/";
+		new File(Constants.NSP_FOLDER_PATH).mkdirs();
+		AnimalHealthCard_Activity screen = open(h -> h.onClickAnimalHealthCard(null), AnimalHealthCard_Activity.class);
+		screen.findViewById(R.id.btmGenerate).performClick();
+		assertEquals("Tag Number should be of 8 or 12 digit", message());
+
+		text(screen, R.id.etTagNumber, TAG);
+		screen.findViewById(R.id.btmGenerate).performClick();
+		assertEquals("Animal Image(s) not found.", message());
+		AlertDialog noImage = ShadowAlertDialog.getLatestAlertDialog();
+		noImage.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		settle();
+		Intent capture = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ID, capture.getStringExtra("AnimalID"));
+		CaptureImage_Activity photos = Robolectric.buildActivity(CaptureImage_Activity.class, capture).setup().get();
+		menu(photos, R.id.action_save);
+		assertEquals("Please capture minimum 2 image(s).", message());
+
+		screen.findViewById(R.id.btmGenerate).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		Intent chooser = null;
+		for (long end = System.currentTimeMillis() + 30000; chooser == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			settle();
+			chooser = shadowOf(screen).getNextStartedActivity();
+		}
+		assertEquals(showing(), Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
+		assertTrue(new File(Constants.NSP_FOLDER_PATH, "NSP_" + TAG + ".pdf").length() > 0);
+	}
+}

@@ -1,0 +1,267 @@
+package coop.nddb.animal;
+
+import static coop.nddb.animal.AnimalMovementTagChangeTest.menu;
+import static coop.nddb.animal.AnimalMovementTagChangeTest.message;
+import static coop.nddb.animal.AnimalMovementTagChangeTest.open;
+import static coop.nddb.animal.AnimalMovementTagChangeTest.press;
+import static coop.nddb.animal.AnimalMovementTagChangeTest.settle;
+import static coop.nddb.animal.AnimalMovementTagChangeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import coop.nddb.TestSupport;
+import coop.nddb.animalregistration.AnimalRegistrationActivity;
+import coop.nddb.animalregistration.AnimalRegistrationTagSearchActivity;
+import coop.nddb.animalregistration.PreviousOwnerActivity;
+import coop.nddb.database.DatabaseHelper;
+import coop.nddb.inaph.R;
+import coop.nddb.ownerregistration.OwnerRegistrationActivity;
+
+import server.HeadOffice;
+
+/** Animal registration (full and lite), its tag search, and owner registration (issue 5), from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AnimalRegistrationTest {
+
+	static final String TAG = AnimalMovementTagChangeTest.TAG, NEW_TAG = AnimalMovementTagChangeTest.NEW_TAG;
+
+	private HeadOffice office;
+	private DatabaseHelper db;
+
+	@Before
+	public void setUp() throws Exception {
+		office = TestSupport.login();
+		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		AnimalMovementTagChangeTest.closeDialogs();
+		db.closeDatabase();
+		office.stop();
+	}
+
+	String value(String sql, String... args) {
+		Cursor cursor = db.ExecuteRawSql(sql, args);
+		return DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
+	}
+
+	String queued(String process) throws InterruptedException {
+		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = ?";
+		for (int i = 0; i < 60 && "0".equals(value(sql, process)); i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		return value(sql, process);
+	}
+
+	static void pick(Activity screen, String item) {
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (item.equals(list.getAdapter().getItem(i).toString())) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				settle();
+				return;
+			}
+		}
+		fail(item + " not offered");
+	}
+
+	@Test
+	public void tagSearchRefusesAnInvalidTagAndContinuesToTheRegisteredAnimal() throws Exception {
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O1', 'Ramesh Patel', 4, 1)");
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, AnimalStatusCD,"
+				+ " VillageID, HamletID) VALUES ('" + TAG + "3', '" + TAG + "', 'O1', 1, 1, '2020-01-01 00:00:00.000', '2021-01-01 00:00:00.000',"
+				+ " (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'), 4, 1)");
+		AnimalRegistrationTagSearchActivity search = open(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationTagSearchActivity.class);
+		EditText tag = search.findViewById(R.id.etSearch);
+		tag.setText("100000000001");
+		search.findViewById(R.id.btnContinue).performClick();
+		assertEquals("Invalid tag ID", String.valueOf(tag.getError()));
+
+		tag.setText(TAG);
+		search.findViewById(R.id.btnContinue).performClick();
+		Intent form = TestSupport.waitForStart(AnimalRegistrationActivity.class);
+		assertEquals("TYPE_R", form.getStringExtra("FORM_TYPE"));
+		assertEquals(TAG, form.getStringExtra("animalId"));
+
+		search = open(h -> h.onClickAnimalRegisteration_Lite(null), AnimalRegistrationTagSearchActivity.class);
+		((EditText) search.findViewById(R.id.etSearch)).setText(TAG);
+		search.findViewById(R.id.btnContinue).performClick();
+		TestSupport.waitForStart(coop.nddb.animalregistration.lite.AnimalRegistrationActivity.class);
+	}
+
+	@Test
+	public void registrationFormsRefuseAnEmptyTagAndOneNotOf12Digits() {
+		AnimalRegistrationTagSearchActivity search = open(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationTagSearchActivity.class);
+		menu(search, R.id.add);
+		Intent intent = TestSupport.waitForStart(AnimalRegistrationActivity.class);
+		AnimalRegistrationActivity full = Robolectric.buildActivity(AnimalRegistrationActivity.class, intent).setup().get();
+		menu(full, R.id.save);
+		assertEquals("Please enter tag no", message());
+		press(DialogInterface.BUTTON_POSITIVE);
+		text(full, R.id.et_tagno, "12345");
+		menu(full, R.id.save);
+		assertEquals("Please enter 12 digit tag number", message());
+		press(DialogInterface.BUTTON_POSITIVE);
+
+		search = open(h -> h.onClickAnimalRegisteration_Lite(null), AnimalRegistrationTagSearchActivity.class);
+		menu(search, R.id.add);
+		intent = TestSupport.waitForStart(coop.nddb.animalregistration.lite.AnimalRegistrationActivity.class);
+		Activity lite = Robolectric.buildActivity(coop.nddb.animalregistration.lite.AnimalRegistrationActivity.class, intent).setup().get();
+		menu(lite, R.id.save);
+		assertEquals("Please enter tag no", message());
+	}
+
+	/** From the home screen's button: tag search, Add, the form; the owner registered for it, species, breed, age; saved. */
+	<T extends Activity> T register(java.util.function.Consumer<coop.nddb.inaph_test.NewDashboard> button, Class<T> type) throws Exception {
+		AnimalRegistrationTagSearchActivity search = open(button, AnimalRegistrationTagSearchActivity.class);
+		menu(search, R.id.add);
+		T form = Robolectric.buildActivity(type, TestSupport.waitForStart(type)).setup().get();
+		form.findViewById(R.id.btnOwner).performClick();
+		Intent intent = shadowOf(form).getNextStartedActivity();
+		OwnerRegistrationActivity owner = Robolectric.buildActivity(OwnerRegistrationActivity.class, intent).setup().get();
+		fillOwner(owner, "Lalji Bhai");
+		menu(owner, R.id.action_save);
+		for (long end = System.currentTimeMillis() + 20000; !owner.isFinishing() && System.currentTimeMillis() < end;)
+			settle();
+		shadowOf(form).receiveResult(intent, Activity.RESULT_OK, shadowOf(owner).getResultIntent());
+
+		text(form, R.id.et_tagno, NEW_TAG);
+		form.findViewById(R.id.ll_Species_Lite).performClick();
+		pick(form, "Cattle");
+		form.findViewById(R.id.ll_fourthdRow_of_Animal_Details).performClick();
+		ListView breeds = form.findViewById(R.id.side_navigation_listview);
+		breeds.getAdapter().getView(0, null, breeds).performClick();
+		form.findViewById(R.id.side_navigation_outside_view).performClick();
+		text(form, R.id.et_year, "3");
+		text(form, R.id.et_no_of_calving, "0");
+		menu(form, R.id.save);
+		String shown = TestSupport.waitForMessage();
+
+		assertEquals(shown, "LALJI BHAI", value("SELECT O.OwnerName FROM DamInformation D JOIN OwnerMaster O ON O.OwnerUniqID = D.OwnerUniqID"
+				+ " WHERE D.AnimalTagID = ?", NEW_TAG));
+		assertEquals("Gir", value("SELECT B.BreedName FROM DamInformation D JOIN BreedMaster B ON B.BreedCD = D.BreedCD WHERE D.AnimalTagID = ?", NEW_TAG));
+		assertEquals("1", queued("INST_AnimalRegistration_Dam_6"));
+		assertEquals("1", queued("INST_OwnerRegistration5"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		return form;
+	}
+
+	@Test
+	public void newAnimalIsRegisteredOnTheFullFormThenOpenedFromTheTagSearchAndDeleted() throws Exception {
+		register(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationActivity.class);
+
+		AnimalRegistrationTagSearchActivity search = open(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationTagSearchActivity.class);
+		((EditText) search.findViewById(R.id.etSearch)).setText(NEW_TAG);
+		search.findViewById(R.id.btnContinue).performClick();
+		AnimalRegistrationActivity form = Robolectric.buildActivity(AnimalRegistrationActivity.class,
+				TestSupport.waitForStart(AnimalRegistrationActivity.class)).setup().get();
+		for (long end = System.currentTimeMillis() + 20000; form.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE
+				&& System.currentTimeMillis() < end;)
+			settle();
+		assertEquals(NEW_TAG, ((EditText) form.findViewById(R.id.et_tagno)).getText().toString());
+		menu(form, R.id.delete);
+		press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.waitForMessage();
+		assertNull(value("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", NEW_TAG));
+		assertEquals("1", queued("DEL_AnimalRegistration"));
+	}
+
+	@Test
+	public void newAnimalIsRegisteredOnTheLiteForm() throws Exception {
+		register(h -> h.onClickAnimalRegisteration_Lite(null), coop.nddb.animalregistration.lite.AnimalRegistrationActivity.class);
+	}
+
+	@Test
+	public void liteFormKeepsThePreviousOwnerEntered() {
+		AnimalRegistrationTagSearchActivity search = open(h -> h.onClickAnimalRegisteration_Lite(null), AnimalRegistrationTagSearchActivity.class);
+		menu(search, R.id.add);
+		Intent intent = TestSupport.waitForStart(coop.nddb.animalregistration.lite.AnimalRegistrationActivity.class);
+		Activity lite = Robolectric.buildActivity(coop.nddb.animalregistration.lite.AnimalRegistrationActivity.class, intent).setup().get();
+		menu(lite, R.id.prevOwner);
+		Intent next = shadowOf(lite).getNextStartedActivity();
+		PreviousOwnerActivity previous = Robolectric.buildActivity(PreviousOwnerActivity.class, next).setup().get();
+		text(previous, R.id.tvState, "Gujarat");
+		menu(previous, R.id.add);
+		assertEquals("Enter owner name", String.valueOf(((EditText) previous.findViewById(R.id.etName)).getError()));
+		text(previous, R.id.etName, "Old Owner");
+		text(previous, R.id.tvDistrict, "Anand");
+		text(previous, R.id.tvTaluka, "Anand Tehsil");
+		text(previous, R.id.tvVillage, "Mogri");
+		text(previous, R.id.tvHamlet, "Mogri East");
+		menu(previous, R.id.add);
+		assertEquals("Old Owner", coop.nddb.animalregistration.lite.AnimalRegistrationActivity.previousOwnerDTO.getStrFromOwnerName());
+		assertEquals("Gujarat;Anand;Anand Tehsil;Mogri;Mogri East",
+				coop.nddb.animalregistration.lite.AnimalRegistrationActivity.previousOwnerDTO.getStrFromOwnerLocation());
+	}
+
+	/** Village Mogri, social status, name, a valid mobile number and Aadhaar. */
+	static void fillOwner(OwnerRegistrationActivity screen, String name) {
+		screen.findViewById(R.id.ll_firstthdRow_Owner_Detail).performClick();
+		pick(screen, "Mogri");
+		screen.findViewById(R.id.ll_fifthrow_Owner_Detail).performClick();
+		pick(screen, "General");
+		text(screen, R.id.et_OwnerNameWithFather, name);
+		text(screen, R.id.et_MobNo, "9876543210");
+		text(screen, R.id.etUID, "234567890124");
+	}
+
+	@Test
+	public void ownerIsRegisteredThenDeletedFromTheHomeScreen() throws Exception {
+		OwnerRegistrationActivity screen = open(h -> h.onClickAnimalOwnerRegistration(null), OwnerRegistrationActivity.class);
+		fillOwner(screen, "Kanu Bhai");
+		text(screen, R.id.et_MobNo, "98765");
+		menu(screen, R.id.action_save);
+		assertEquals("Mobile number should be of 10 digits only", message());
+		press(DialogInterface.BUTTON_POSITIVE);
+		text(screen, R.id.et_MobNo, "9876543210");
+		text(screen, R.id.etUID, "234567890123");
+		menu(screen, R.id.action_save);
+		assertEquals("Please enter valid UID", message());
+		press(DialogInterface.BUTTON_POSITIVE);
+
+		text(screen, R.id.etUID, "234567890124");
+		menu(screen, R.id.action_save);
+		assertEquals("Owner registered", TestSupport.waitForMessage());
+		String owner = value("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerName = 'KANU BHAI' AND CellNo = '9876543210' AND UID = '234567890124'");
+		assertEquals("4", value("SELECT VillageID FROM OwnerMaster WHERE OwnerUniqID = ?", owner));
+		assertEquals("1", queued("INST_OwnerRegistration5"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.waitForStart(coop.nddb.inaph_test.NewDashboard.class);
+
+		screen = open(h -> h.onClickAnimalOwnerRegistration(null), OwnerRegistrationActivity.class);
+		screen.findViewById(R.id.btnSearch).performClick();
+		screen.findViewById(R.id.llDialogVillage).performClick();
+		pick(screen, "Mogri");
+		text(screen, R.id.etDialogOwnerName, "KANU");
+		ListView owners = screen.findViewById(R.id.listViewOwner);
+		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
+		for (long end = System.currentTimeMillis() + 20000; screen.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE
+				&& System.currentTimeMillis() < end;)
+			settle();
+		assertEquals("KANU BHAI", ((EditText) screen.findViewById(R.id.et_OwnerNameWithFather)).getText().toString());
+		menu(screen, R.id.action_delete);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Owner deleted", TestSupport.waitForMessage());
+		assertEquals("1", queued("DEL_OwnerRegistration"));
+		assertNull(value("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerUniqID = ?", owner));
+	}
+}
