@@ -4785,13 +4785,13 @@ public class DatabaseHelper {
 	}
 
 	// -- follow-up visits
-	/** [0] CaseID and remarks of the open cases of the tag, [1] their visit dates in the same order. */
+	/** [0] CaseID and diagnosed diseases (one separator trailing) of the open cases of the tag, [1] their visit dates in the same order. */
 	public Cursor[] getFollowupCaseForAnimalTagID(String tagID) {
-		return new Cursor[] { getFollowupCases(tagID, "v.Remarks"), getFollowupCases(tagID, "m.ReportedDt") };
+		return new Cursor[] { getFollowupCases(tagID, "m.CaseID, IFNULL((SELECT GROUP_CONCAT(d.DetailedDesc) FROM Diagnosis dg JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD WHERE dg.CaseID = m.CaseID), '') || ','"), getFollowupCases(tagID, "m.ReportedDt") };
 	}
 
-	private Cursor getFollowupCases(String tagID, String column) {
-		return hq("SELECT m.CaseID, " + column + " FROM MedicalCheckupInformation m LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = m.ReportedDt"
+	private Cursor getFollowupCases(String tagID, String columns) {
+		return hq("SELECT " + columns + " FROM MedicalCheckupInformation m LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = m.ReportedDt"
 				+ " LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD WHERE m.AnimalID = ? AND m.Diagnosis = 'T' AND IFNULL(c.CaseResultDesc, '') NOT IN ('Cured', 'Died') ORDER BY m.ReportedDt DESC", healthAnimalID(tagID));
 	}
 
@@ -4827,7 +4827,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getVisitInfoTempPulse(String caseID) {
-		return hq("SELECT Temperature, Pulse, Respiration, RumenMotility FROM VisitInformation WHERE CaseID = ? ORDER BY VisitDt DESC", caseID);
+		return hq("SELECT Temperature, Pulse, Respiration, RumenMotility AS Motility FROM VisitInformation WHERE CaseID = ? ORDER BY VisitDt DESC", caseID);
 	}
 
 	public Cursor getVSTRSampleInfo_IDT(String caseID) {

@@ -2609,6 +2609,7 @@ public class DiseaseTesting_Activity extends Activity {
      */
     private boolean ModifyDetails() {
         refErrorMessage = new StringBuilder();
+        modifyQuery = new ArrayList<String>();
         EmpCode = etEmployeeCode.getText().toString().trim();
 
         if (!IsNewTest) {
@@ -2778,7 +2779,6 @@ public class DiseaseTesting_Activity extends Activity {
 
         // modifyQuery is run here for both branches. On success the UPD_DiseaseTesting_2 message
         // is created and the standard success text is shown.
-        System.err.println("H4DBG " + modifyQuery + " del=" + java.util.Arrays.deepToString(deleteQuery_INDDiseaseTestingDetails));
         String errStr = dbUtilObj.ExecuteSql(modifyQuery,
                 "DiseaseTesting-Update");
 

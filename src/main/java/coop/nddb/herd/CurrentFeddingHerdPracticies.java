@@ -337,6 +337,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
         mBean.setPregnancyStatus(AnimalDetail.arrAssignedGroupBeanList.get(0).getIsPragnent());
         mBean.setPregMonth(AnimalDetail.arrAssignedGroupBeanList.get(0).getPragnancyMonth());
         mBean.setMonthAfterCalv(AnimalDetail.arrAssignedGroupBeanList.get(0).getMonthAfterCalving());
+        mBean.setMilkPrice(AnimalDetail.arrAssignedGroupBeanList.get(0).getMilkPrice());
         beanPrintBean.setmAnimalBean(mBean);
 
         // Group 0's saved feeds are shown when it holds more than the header row. Otherwise dry
@@ -2011,6 +2012,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                              // Surplus_Defficiency is in the order TDN, CP,
                                                                              // Calcium, P.
                                                                              beanPrintBean.setSurplus_Defficiency(Surplus_Defficiency);
+                                                                             beanPrintBean.setNutrientListWithUnit(AllNutrientNameList);
                                                                          } else {
                                                                              final AlertDialog alertDialog = new AlertDialog(mContext);
                                                                              alertDialog.setMessage(mResource.getString(R.string.addFeed));
@@ -2235,6 +2237,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                         mBean.setPregnancyStatus(AnimalDetail.arrAssignedGroupBeanList.get(position).getIsPragnent());
                                                                         mBean.setPregMonth(AnimalDetail.arrAssignedGroupBeanList.get(position).getPragnancyMonth());
                                                                         mBean.setMonthAfterCalv(AnimalDetail.arrAssignedGroupBeanList.get(position).getMonthAfterCalving());
+                                                                        mBean.setMilkPrice(AnimalDetail.arrAssignedGroupBeanList.get(position).getMilkPrice());
                                                                         beanPrintBean.setmAnimalBean(mBean);
                                                                     }
                                                                     // Requirements for the new group are loaded before

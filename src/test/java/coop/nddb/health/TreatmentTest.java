@@ -1,0 +1,144 @@
+package coop.nddb.health;
+
+import static coop.nddb.health.HealthTest.TAG;
+import static coop.nddb.health.HealthTest.confirm;
+import static coop.nddb.health.HealthTest.lastMessage;
+import static coop.nddb.health.HealthTest.menu;
+import static coop.nddb.health.HealthTest.search;
+import static coop.nddb.health.HealthTest.settle;
+import static coop.nddb.health.HealthTest.shown;
+import static coop.nddb.health.HealthTest.start;
+import static coop.nddb.health.HealthTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.Calendar;
+
+import coop.nddb.TestSupport;
+import coop.nddb.database.DatabaseHelper;
+import coop.nddb.inaph.R;
+import coop.nddb.utils.ErrorHandler;
+import coop.nddb.visit_booking.Visit_Booking_Activity;
+
+import server.HeadOffice;
+
+/** Treatment cases and their follow-up visits, from the home screen and from visit booking. */
+@RunWith(RobolectricTestRunner.class)
+public class TreatmentTest {
+
+	private HeadOffice office;
+	private DatabaseHelper db;
+
+	@Before
+	public void setUp() throws Exception {
+		office = TestSupport.login();
+		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		HealthTest.addAnimal(db);
+	}
+
+	@After
+	public void tearDown() {
+		db.closeDatabase();
+		office.stop();
+	}
+
+	private String value(String sql) {
+		Cursor cursor = db.ExecuteRawSql(sql);
+		return DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
+	}
+
+	private static Calendar daysAgo(int days) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -days);
+		return day;
+	}
+
+	/** Fills a loaded animal's new case (status, a symptom, a disease, a charge) and saves it; returns the message. */
+	private static String saveCase(AnimalTreatmentActivity screen, Calendar date) {
+		screen.findViewById(R.id.tvTreatmentDate).setTag(date);
+		text(screen, R.id.tvCaseStatus, "Under Treatment");
+		HealthTest.addInDialog(screen, R.id.btnAddSymptoms, R.id.btnAdd, R.id.tvSymptomClassName, "General", R.id.tvSymptomsPresent, "Fever");
+		HealthTest.addInDialog(screen, R.id.btnAddDisease, R.id.btnAdd, R.id.tvDiseaseClassName, "Bacterial", R.id.tvSuspectedDisease, "Mastitis");
+		text(screen, R.id.etTreatmentCharges, "100");
+		menu(screen, R.id.action_save);
+		return confirm();
+	}
+
+	private static AnimalTreatmentActivity treatmentFromHome() {
+		AnimalTreatmentActivity screen = start(R.id.vw_Animal_Treatment, AnimalTreatmentActivity.class);
+		search(screen, TAG);
+		return screen;
+	}
+
+	/** Opens the home screen's visit booking list and clicks the booking; returns the screen it starts. */
+	private static <T extends Activity> T fromBooking(String booking, Class<T> type) throws InterruptedException {
+		TestSupport.home().onOptionsItemSelected(new RoboMenuItem(R.id.action_visit_booking));
+		Visit_Booking_Activity bookings = Robolectric.buildActivity(Visit_Booking_Activity.class, TestSupport.waitForStart(Visit_Booking_Activity.class))
+				.setup().get();
+		ListView list = bookings.findViewById(R.id.lvVisitBooking);
+		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (String.valueOf(list.getAdapter().getItem(i)).contains(booking) || i == list.getAdapter().getCount() - 1) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				break;
+			}
+		Intent intent = TestSupport.waitForStart(type);
+		assertEquals(TAG, intent.getStringExtra("AnimalTagID"));
+		assertEquals(booking, intent.getStringExtra("VBookingid"));
+		T screen = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return screen;
+	}
+
+	@Test
+	public void bookedTreatmentLoadsTheAnimalAndClosesTheBooking() throws Exception {
+		db.ExecuteSql("INSERT INTO Visit_Booking (VBookingid, AnimalTagid, Villageid, Priority, createdDate, Status, isFollowUp)"
+				+ " VALUES ('VB0003', '" + TAG + "', 4, '1', '2024-02-01 09:00:00', 'Open', '0')");
+		AnimalTreatmentActivity screen = fromBooking("VB0003", AnimalTreatmentActivity.class);
+		assertEquals(TAG, shown(screen, R.id.etTagNumber));
+		assertFalse(screen.findViewById(R.id.etTagNumber).isEnabled());
+		assertTrue(saveCase(screen, Calendar.getInstance()).startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("1", value("SELECT Status FROM Visit_Booking WHERE VBookingid = 'VB0003'"));
+	}
+
+	@Test
+	public void bookedFollowupOpensTheAnimalsCase() throws Exception {
+		assertTrue(saveCase(treatmentFromHome(), daysAgo(2)).startsWith(ErrorHandler.getErrorMessage(3002)));
+		db.ExecuteSql("INSERT INTO Visit_Booking (VBookingid, AnimalTagid, Villageid, Priority, createdDate, Status, isFollowUp)"
+				+ " VALUES ('VB0004', '" + TAG + "', 4, '1', '2024-02-01 09:00:00', 'Open', '1')");
+		FollowupAnimalTreatmentActivity screen = fromBooking("VB0004", FollowupAnimalTreatmentActivity.class);
+		assertEquals(TAG, shown(screen, R.id.etTagNumber));
+		assertTrue(screen.findViewById(R.id.llOpenCaseID).isEnabled());
+	}
+
+	@Test
+	public void followupDateInTheFutureIsRefused() {
+		FollowupAnimalTreatmentActivity screen = Robolectric.buildActivity(FollowupAnimalTreatmentActivity.class).setup().get();
+		text(screen, R.id.tvCaseStatus, "Under Treatment");
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		screen.findViewById(R.id.tvFollowupTreatmentDate).setTag(tomorrow);
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+		assertEquals("FollowUp date should be lesser than or equal to current date.", lastMessage());
+	}
+}
