@@ -27,7 +27,10 @@ import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
 import coop.nddb.rbp.FillCurrentFeedingPracticesActivity;
 import coop.nddb.rbp.TagNumberSearchRBPActivity;
+import coop.nddb.rbp.reports.Report_Individual_RBP_Details_Combine;
+import coop.nddb.rbp.reports.Report_Individual_RBP_Details_Combine_Display;
 import coop.nddb.utils.Constants;
+import coop.nddb.utils.ObjectSerializer;
 
 import server.HeadOffice;
 
@@ -81,8 +84,8 @@ public class IndividualRbpTest {
 	private FillCurrentFeedingPracticesActivity feeding() {
 		db.checkAndCreateTable(1);
 		db.ExecuteSql("INSERT INTO temp_RBAnimalProfile (AnimalID, OwnerUniqID, IsAdult, BodyWeight, InMilkFlg, MilkProduction, FatPercentage,"
-				+ " CurrentLactationNo, LastCalvingDt, DryOffDt, MILKPRICE, PersonnelID, CreatedBy, IsPregnant) VALUES ('5001', 'O1', 'Y', '400', 'Y', '8', '3.5',"
-				+ " '2', '2024-01-01 00:00:00.000', '-', '30', 101, 101, 'N')");
+				+ " CurrentLactationNo, LastCalvingDt, DryOffDt, MILKPRICE, PersonnelID, CreatedBy, IsPregnant, Age) VALUES ('5001', 'O1', 'Y', '400', 'Y', '8', '3.5',"
+				+ " '2', '2024-01-01 00:00:00.000', '-', '30', 101, 101, 'N', '5.2')");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillCurrentFeedingPracticesActivity.class);
 		String[][] extras = { { "Weight", "400" }, { "IsPragnant", "N" }, { "PragnantMonth", "0" }, { "IsAdault", "Y" }, { "Gender", "F" },
 				{ "SpeciesCode", "1" }, { "SpeciesName", "Cattle" }, { "AGE", "5.2" }, { "Fat", "3.5" }, { "InMilkFlag", "Y" },
@@ -110,6 +113,24 @@ public class IndividualRbpTest {
 		for (int i = 0; i < 500 && count("SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = 'INST_IndRBP_2'") == 0; i++)
 			ShadowLooper.idleMainLooper();
 		assertEquals(1, count("SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = 'INST_IndRBP_2'"));
+	}
+
+	@Test
+	public void savedRbpIsShownInTheIndividualRbpDetailsReport() throws Exception {
+		balancedRationIsSavedQueuedAndPrinted();
+		Report_Individual_RBP_Details_Combine report = Robolectric.buildActivity(Report_Individual_RBP_Details_Combine.class).setup().get();
+		NutritionScreensTest.pick(report, report.findViewById(R.id.llDistrict), 0);
+		report.findViewById(R.id.llVillage).performClick();
+		ListView villages = report.findViewById(R.id.side_navigation_listview);
+		villages.getAdapter().getView(0, null, villages).findViewById(R.id.parentLL).performClick();
+		report.findViewById(R.id.side_navigation_outside_view).performClick();
+		NutritionScreensTest.pick(report, report.findViewById(R.id.llTagNumber), 0);
+		NutritionScreensTest.pick(report, report.findViewById(R.id.llRBDate), 0);
+		report.findViewById(R.id.btmGenerate).performClick();
+		Intent shown = TestSupport.waitForStart(Report_Individual_RBP_Details_Combine_Display.class);
+		String[][] recommended = (String[][]) ObjectSerializer.deserialize(shown.getStringExtra("report_data_table_4"));
+		assertEquals(6, recommended.length);
+		Robolectric.buildActivity(Report_Individual_RBP_Details_Combine_Display.class, shown).setup();
 	}
 
 	@Test
