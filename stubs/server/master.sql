@@ -175,6 +175,8 @@ UPDATE PersonnelInformation SET AssociationCD = 1 WHERE PersonnelID = 101;
 INSERT INTO FMD_Campion_Plan (id, Fromdate, Todate, CampNo, Manufature, Dosage, Batchno, Locationid, OrgCd, VaccationationFOR, VaccType, VaccSubType,
 	FormId, RouteId) VALUES ('1', '2020-01-01 00:00:00', '2099-12-31 00:00:00', 'FMD-R1', 'IIL', '2', 'B101', 4, 1, '1', '1', '1', '1', '1');
 INSERT INTO NotVaccinatedReasonMaster (id, description, isActive, orderTo) VALUES ('1', 'Animal sick', '1', '1'), ('2', 'Owner refused', '1', '2');
+-- the campaign's disease (FMD) is tested on day 0 and day 30 of the camp
+INSERT INTO AssignDiseaseTesting (DiseaseCD, MinAgeDays, FrequencyDays) VALUES (1, '0', '25');
 
 -- ==== part: nutrition ====
 INSERT INTO NutrientMaster (NutrientCD, NutrientName, MeasurementUnit) VALUES (1, 'DM', 'Kg'), (2, 'TDN', 'Kg'), (3, 'CP', 'g'), (4, 'Ca', 'g'), (5, 'P', 'g'),

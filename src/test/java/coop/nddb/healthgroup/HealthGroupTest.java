@@ -383,6 +383,27 @@ public class HealthGroupTest {
 	}
 
 	@Test
+	public void campaignDiseaseTestOn30thDayAfterVaccinationIsSaved() {
+		cow(400);
+		gpsFix();
+		db.ExecuteSql("INSERT INTO Vaccinations (AnimalID, VisitDt, DiseaseCD, VaccineCD, IsVaccinated, CampNo) VALUES ('1001', strftime('%Y-%m-%d %H:%M:%S.000', 'now', '-30 days'), 1, 1, 1, 'FMD-R1')");
+		DiseaseTestingCampaign_Activity screen = start(DiseaseTestingCampaign_Activity.class);
+		text(screen, R.id.etTagNumber, TAG);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		ShadowLooper.idleMainLooper();
+		screen.findViewById(R.id.llCampNo).performClick();
+		ListView plans = ShadowDialog.getLatestDialog().findViewById(R.id.lvPlanList);
+		shadowOf(plans).performItemClick(0);
+		((RadioButton) screen.findViewById(R.id.rbTestingPeriod30Day)).setChecked(true);
+		pick(screen, screen.findViewById(R.id.llResult), "Negative");
+		save(screen);
+		yes();
+
+		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
+		assertEquals(1, count("SELECT COUNT(*) FROM MedicalCheckupInformation WHERE AnimalID = '1001' AND CampNo = 'FMD-R1' AND TestingPeriod = '30'"));
+	}
+
+	@Test
 	public void campaignScreensScanTagsAndRefuseAnEmptyTag() {
 		gpsFix();
 		VaccinationCampaign_Activity vaccination = start(VaccinationCampaign_Activity.class);
