@@ -1726,7 +1726,8 @@ public class DatabaseHelper {
 				+ " IFNULL(B.BreedName, '') AS BreedName, IFNULL(A.BloodLevel, '') AS BloodLevelPercentage, A.RegistrationDt, A.BirthDt,"
 				+ " IFNULL(A.LastTransactionDate, A.RegistrationDt) AS LastTransactionDate, A.MilkRecordingFlg AS IsImmediateMilkRecording,"
 				+ " A.LastCalvingDt, A.CurrentLactationNo AS CalvingCount, A.PregnantFlg, '' AS pregnancymonth, A.InMilkFlg, O.OwnerName,"
-				+ " O.VillageID, O.BirthDt AS OwnerBirthDt, HM.HamletName AS Hamlet, V.LocationName AS VillageName, R.StatusDesc"
+				+ " O.VillageID, O.BirthDt AS OwnerBirthDt, HM.HamletName AS Hamlet, V.LocationName AS VillageName, R.StatusDesc,"
+				+ " IFNULL(O.Gender, '') AS Gender, O.AffiliatedAgency AS AgencyName, O.DCSCode, O.AssociationNo, O.BelowPovertyLineFlg, O.CellNo, O.LandLineNo"
 				+ " FROM " + A2_ANIMAL + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
 				+ " LEFT JOIN OrganizationMaster Org ON Org.OrgCD = A.OrganizationCD LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
 				+ " LEFT JOIN BreedMaster B ON B.BreedCD = A.BreedCD LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID"
@@ -4576,7 +4577,7 @@ public class DatabaseHelper {
 	/** The case's checkup, visit, symptoms, diagnosis, medicines, samples and payment of one visit. */
 	private Cursor[] treatmentCaseCursors(String caseID, String visitDt) {
 		return new Cursor[] {
-				hq("SELECT m.CaseID, m.AnimalID, m.ReportedDt, c.CaseResultDesc, v.EmpCode, m.PersonnelID AS UserID FROM MedicalCheckupInformation m LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD"
+				hq("SELECT m.CaseID, m.AnimalID, m.ReportedDt, c.CaseResultDesc, v.EmpCode, v.Temperature, v.Pulse, v.Respiration, v.RumenMotility AS Motility, v.Remarks AS Remark, m.PersonnelID AS UserID FROM MedicalCheckupInformation m LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD"
 						+ " LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = ? WHERE m.CaseID = ?", visitDt, caseID),
 				hq("SELECT Temperature, Pulse, Respiration, RumenMotility AS Motility, Remarks AS Remark, SampleCollectedFlg, PaymentID FROM VisitInformation WHERE CaseID = ? AND VisitDt = ?", caseID, visitDt),
 				hq("SELECT so.SymptomCD, s.SymptomDesc, s.SymptomClassCD, c.SymptomClassName, so.OtherSymptom FROM SymptomsObserved so LEFT JOIN SymptomMaster s ON s.SymptomCD = so.SymptomCD"
@@ -5611,12 +5612,12 @@ public class DatabaseHelper {
 	}
 
 	/**
-	 * 0 species code, 1 breed code, 2 pregnant flag, 3 in-milk flag, 4 lactation number, 5 last calving date,
-	 * 6 birth date, 7 registration date, 8 PD date, 9 last insemination date.
+	 * 0 species code, 1 breed code, 2 pregnant flag, 3 body weight, 4 in-milk flag, 5 last calving date,
+	 * 6 dry-off date, 7 lactation number, 8 PD date, 9 last insemination date.
 	 */
 	public ArrayList<String> getDamInformation(String animalID) {
-		return nutRow("SELECT SpeciesCD, BreedCD, PregnantFlg, InMilkFlg, CurrentLactationNo, LastCalvingDt, BirthDt,"
-				+ " RegistrationDt, LastInseminationDt, LastInseminationDt FROM DamInformation WHERE DamID = ?", new String[] { animalID });
+		return nutRow("SELECT SpeciesCD, BreedCD, PregnantFlg, WeightKGS, InMilkFlg, LastCalvingDt, DryOffDt,"
+				+ " CurrentLactationNo, LastPDDt, LastInseminationDt FROM DamInformation WHERE DamID = ?", new String[] { animalID });
 	}
 
 	/** 0 species code, 1 breed code, 2 body weight (none kept: ""). */

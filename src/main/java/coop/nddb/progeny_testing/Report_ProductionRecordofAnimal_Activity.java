@@ -303,13 +303,13 @@ public class Report_ProductionRecordofAnimal_Activity extends Activity {
 			paramArraylist_2.add(personnelID);
 			paramArraylist_2.add(village_name);
 			paramArraylist_2.add(animal_id);
-			paramArraylist_2.add(list_lacationnoValue.get(0).toString().trim());
+			paramArraylist_2.add(list_lacationnoValue.get(list_lacationnoName.indexOf(tvLacationNo.getText().toString())).toString().trim());
 			curAnimalDetails2 = dbUtilObj.RPT_ProductionRecordOfAnimal_II(paramArraylist_2.get(0), paramArraylist_2.get(1), paramArraylist_2.get(2),paramArraylist_2.get(3));
 			ArrayList<String> paramArraylist_3= new ArrayList<String>();
 			paramArraylist_3.add(personnelID);
 			paramArraylist_3.add(village_name);
 			paramArraylist_3.add(animal_id);
-			paramArraylist_3.add(list_lacationnoValue.get(0).toString().trim());
+			paramArraylist_3.add(list_lacationnoValue.get(list_lacationnoName.indexOf(tvLacationNo.getText().toString())).toString().trim());
 			curAnimalDetails3 = dbUtilObj.RPT_ProductionRecordOfAnimal_III(paramArraylist_2.get(0), paramArraylist_2.get(1), paramArraylist_2.get(2),paramArraylist_2.get(3));
 			return null;
 		}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
 import coop.nddb.inaph_test.NewDashboard;
+import coop.nddb.progeny_testing.Report_Display_Three_Tables_Activity;
 import coop.nddb.rbp.reports.Report_Display_Activity;
 import coop.nddb.utils.ErrorHandler;
 import coop.nddb.utils.ObjectSerializer;
@@ -159,6 +161,32 @@ public class MilkReportsTest {
 		Activity screen = open(R.id.rlProduction_Record_of_Animal);
 		screen.findViewById(R.id.llLacationNo).performClick();
 		assertEquals("Please enter atleast one animal id.", MilkRecordingTest.message());
+		MilkRecordingTest.yes();
+		assertEquals("Please enter at least one Lactation no.", refused(screen));
+		MilkRecordingTest.text(screen, R.id.etAnimalID, MilkRecordingTest.RECORDED);
+		screen.findViewById(R.id.llLacationNo).performClick();
+		MilkRecordingTest.settle();
+		assertTrue(screen.findViewById(R.id.side_navigation_menu).getVisibility() == android.view.View.VISIBLE);
+		ListView lactations = screen.findViewById(R.id.side_navigation_listview);
+		lactations.performItemClick(lactations.getAdapter().getView(0, null, lactations), 0, 0);
+		assertEquals("1", ((TextView) screen.findViewById(R.id.tvLacationNo)).getText().toString());
+		screen.findViewById(R.id.btmGenerate).performClick();
+		Intent shown = null;
+		for (int i = 0; i < 100 && shown == null; i++) {
+			MilkRecordingTest.settle();
+			shown = shadowOf(screen).getNextStartedActivity();
+			Thread.sleep(20);
+		}
+		assertEquals(Report_Display_Three_Tables_Activity.class.getName(), shown.getComponent().getClassName());
+		Activity display = Robolectric.buildActivity(Report_Display_Three_Tables_Activity.class, shown).setup().get();
+		int[] tables = {R.id.table_1, R.id.table_2, R.id.table_3};
+		for (int t = 0; t < 3; t++) {
+			String[][] rows = (String[][]) ObjectSerializer.deserialize(shown.getStringExtra("report_data_table_" + (t + 1)));
+			assertEquals(Arrays.deepToString(rows), 2, rows.length);
+			assertEquals(1, ((TableFixHeaders) display.findViewById(tables[t])).getAdapter().getRowCount());
+		}
+		String[][] recordings = (String[][]) ObjectSerializer.deserialize(shown.getStringExtra("report_data_table_2"));
+		assertEquals(MilkRecordingTest.RECORDED, recordings[1][0]);
 	}
 
 	@Test
