@@ -1783,13 +1783,14 @@ public class DatabaseHelper {
 				+ " HamletID = (SELECT HamletID FROM OwnerMaster WHERE OwnerUniqID = ?), AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef"
 				+ " WHERE StatusDesc = 'Alive'), StatusDt = ?, LastTransactionDate = ?, ModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
 				+ " WHERE " + id + " = ?", newOwnerID, newOwnerID, newOwnerID, date, date, personnelID, now, animalID));
-		statements.add(bindHealthArgs("INSERT INTO AnimalTracking (AnimalID, MovementDt, MovementType, Price, FromOwnerName, FromOwnerLocation,"
+		// the tracking row goes before the owner update and keeps the owner the animal has then (after a modify's delete, the earlier one)
+		statements.add(statements.size() - 1, bindHealthArgs("INSERT INTO AnimalTracking (AnimalID, MovementDt, MovementType, Price, FromOwnerName, FromOwnerLocation,"
 				+ " ToOwnerName, ToOwnerLocation, FromPersonnelID, VillageID, HamletID, OwnerUniqID, CreatedBy, ModifiedBy, CreatedDate,"
 				+ " LastModifiedTime, Is_Update) SELECT ?, ?, 'RR', '0', ?, ?, O.OwnerName, IFNULL(LS.LocationName, '') || ';' ||"
 				+ " IFNULL(LD.LocationName, '') || ';' || IFNULL(LT.LocationName, '') || ';' || IFNULL(LV.LocationName, '') || ';' ||"
-				+ " IFNULL(HM.HamletName, ''), ?, O.VillageID, O.HamletID, ?, ?, ?, ?, ?, 1 FROM OwnerMaster O" + String.format(A2_PLACE, "O.VillageID")
+				+ " IFNULL(HM.HamletName, ''), ?, O.VillageID, O.HamletID, IFNULL((SELECT OwnerUniqID FROM " + table + " WHERE " + id + " = ?), ?), ?, ?, ?, ?, 1 FROM OwnerMaster O" + String.format(A2_PLACE, "O.VillageID")
 				+ " LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID WHERE O.OwnerUniqID = ?", animalID, date, fromOwnerName, fromOwnerLocation,
-				personnelID, oldOwnerID, personnelID, personnelID, now, now, newOwnerID));
+				personnelID, animalID, oldOwnerID, personnelID, personnelID, now, now, newOwnerID));
 	}
 
 	/**
@@ -4776,7 +4777,8 @@ public class DatabaseHelper {
 		healthDelete("SymptomsObserved", "CaseID = ?", dml, tables, wheres, caseID);
 		healthDelete("PaymentInformation", "PaymentID IN (SELECT PaymentID FROM VisitInformation WHERE CaseID = ?) OR PaymentID = ?", dml, tables, wheres, caseID, paymentID);
 		healthDelete("VisitInformation", "CaseID = ?", dml, tables, wheres, caseID);
-		healthDelete("MedicalCheckupInformation", "CaseID = ?", dml, tables, wheres, caseID);
+		if (!"M".equals(diagnosis)) // a modify ("M") keeps the case row and updates it
+			healthDelete("MedicalCheckupInformation", "CaseID = ?", dml, tables, wheres, caseID);
 		return healthDeleted(tables, wheres);
 	}
 

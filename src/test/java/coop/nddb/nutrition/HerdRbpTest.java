@@ -97,8 +97,8 @@ public class HerdRbpTest {
 		return start(CurrentFeddingHerdPracticies.class);
 	}
 
-	@Test
-	public void groupRationIsBalancedSavedQueuedAndPrintedPerGroup() {
+	/** One feed of 10 kg at 5 as the current feeding, then the existing ration's nutrients: the list to balance. */
+	private CurrentFeddingHerdPracticies balanced() {
 		CurrentFeddingHerdPracticies screen = feeding();
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
 		Dialog feed = ShadowDialog.getLatestDialog();
@@ -111,6 +111,12 @@ public class HerdRbpTest {
 		ok();
 		screen.findViewById(R.id.btnNutrientsinExsistingRation).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPerformRationBalancing).performClick();
+		return screen;
+	}
+
+	@Test
+	public void groupRationIsBalancedSavedQueuedAndPrintedPerGroup() {
+		CurrentFeddingHerdPracticies screen = balanced();
 		screen.findViewById(R.id.btnFormulateLeastCostRation).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPerformRationBalancing).performClick();
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.Save));
@@ -119,5 +125,18 @@ public class HerdRbpTest {
 		assertEquals(1, queued(db, "INST_IndRBP_Herd1"));
 		assertEquals(1, count(db, "SELECT COUNT(*) FROM RBAnimalProfile WHERE AnimalID = '1000000000023'"));
 		assertTrue(new File(Constants.FOLDER_PATH_RBP, file).isFile());
+	}
+
+	@Test
+	public void groupWithNoFeedsLeftToBalanceGetsSolutionUnavailable() {
+		CurrentFeddingHerdPracticies screen = balanced();
+		ListView balanced = screen.findViewById(R.id.lvFeedtoBalanced);
+		while (balanced.getAdapter().getCount() > 1) {
+			balanced.getAdapter().getView(1, null, balanced).findViewById(R.id.llParent).performLongClick();
+			ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lstLanguage);
+			options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+		}
+		screen.findViewById(R.id.btnFormulateLeastCostRation).performClick();
+		assertEquals(screen.getString(R.string.SolutionUnavailable), TestSupport.waitForMessage());
 	}
 }
