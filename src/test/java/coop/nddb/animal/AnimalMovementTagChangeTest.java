@@ -137,8 +137,16 @@ public class AnimalMovementTagChangeTest {
 		return again;
 	}
 
+	/** Opens a side-menu picker and picks its item at the position. */
+	static void pick(Activity screen, int picker, int position) {
+		screen.findViewById(picker).performClick();
+		android.widget.ListView list = screen.findViewById(R.id.side_navigation_listview);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		settle();
+	}
+
 	@Test
-	public void movementOfADeadAnimalIsSavedThenDeleted() throws Exception {
+	public void movementOfADeadAnimalIsSavedModifiedAsSoldThenDeleted() throws Exception {
 		AnimalMovementNewActivity screen = open(h -> h.onClickAnimalMovement(null), AnimalMovementNewActivity.class);
 		menu(screen, R.id.action_save);
 		assertEquals("All Fields marked with (*) are Mandatory", message());
@@ -153,11 +161,24 @@ public class AnimalMovementTagChangeTest {
 		assertEquals("1", queued("INST_AnimalMovement"));
 
 		screen = searchMovement(screen);
+		pick(screen, R.id.llMovementType, 0);
+		text(screen, R.id.etToOwnerName, "Sita Shah");
+		pick(screen, R.id.llState, 0);
+		pick(screen, R.id.llDistrict, 0);
+		pick(screen, R.id.llTaluka, 0);
+		menu(screen, R.id.action_edit);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Data Modified Sucessfuly.", message());
+		assertEquals("Sold", value("SELECT R.StatusDesc FROM DamInformation D JOIN AnimalStatusRef R ON R.AnimalStatusCD = D.AnimalStatusCD WHERE D.DamID = ?", ID));
+		assertEquals("Sita Shah", value("SELECT ToOwnerName FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'Sold'", ID));
+		assertEquals("2", queued("INST_AnimalMovement"));
+
+		screen = searchMovement(screen);
 		menu(screen, R.id.action_delete);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Record delete sucessfully", message());
 		assertEquals("Alive", value("SELECT R.StatusDesc FROM DamInformation D JOIN AnimalStatusRef R ON R.AnimalStatusCD = D.AnimalStatusCD WHERE D.DamID = ?", ID));
-		assertEquals("2", queued("DEL_AnimalMovement"));
+		assertEquals("4", queued("DEL_AnimalMovement"));
 	}
 
 	@Test
@@ -233,7 +254,7 @@ public class AnimalMovementTagChangeTest {
 	}
 
 	@Test
-	public void soldAnimalIsReRegisteredToTheOwnerPickedInTheOwnerScreen() throws Exception {
+	public void soldAnimalIsReRegisteredModifiedAndDeleted() throws Exception {
 		db.ExecuteSql("UPDATE DamInformation SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Sold')");
 		AnimalReRegistration_Activity screen = open(h -> h.onClickAnimalReRegistration(null), AnimalReRegistration_Activity.class);
 		screen.findViewById(R.id.ivSeachTagNumber).performClick();
@@ -256,6 +277,29 @@ public class AnimalMovementTagChangeTest {
 		assertEquals("O2", value("SELECT OwnerUniqID FROM DamInformation WHERE DamID = ?", ID));
 		assertEquals("Alive", value("SELECT R.StatusDesc FROM DamInformation D JOIN AnimalStatusRef R ON R.AnimalStatusCD = D.AnimalStatusCD WHERE D.DamID = ?", ID));
 		assertEquals("1", queued("INST_AnimalReRegistration_Dam"));
+
+		closeDialogs();
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O3', 'Gita Rao', 4, 1)");
+		text(screen, R.id.etTagNumber, TAG);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		screen.findViewById(R.id.tv_Modify).performClick();
+		screen.findViewById(R.id.llNewOwnerDetails).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent("O3"));
+		menu(screen, R.id.action_edit);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Animal Re-Registration Updated Successfully.", message());
+		assertEquals("O3", value("SELECT OwnerUniqID FROM DamInformation WHERE DamID = ?", ID));
+
+		text(screen, R.id.etTagNumber, TAG);
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		screen.findViewById(R.id.tv_Modify).performClick();
+		menu(screen, R.id.action_delete);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Animal Re-Registration Transaction Deleted Successfully.", message());
+		assertEquals("O1", value("SELECT OwnerUniqID FROM DamInformation WHERE DamID = ?", ID));
+		assertEquals("4", queued("DEL_AnimalReRegistration_Dam"));
 	}
 
 	@Test

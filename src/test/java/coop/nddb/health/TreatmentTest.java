@@ -111,6 +111,45 @@ public class TreatmentTest {
 	}
 
 	@Test
+	public void treatmentCaseIsSavedThenModifiedAndDeleted() {
+		AnimalTreatmentActivity screen = treatmentFromHome();
+		assertTrue(saveCase(screen, daysAgo(1)).startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("1", value("SELECT COUNT(*) FROM MedicalCheckupInformation WHERE AnimalID = '1001'"));
+
+		screen = treatmentFromHome();
+		HealthTest.modifyLatest(screen);
+		text(screen, R.id.etTreatmentCharges, "150");
+		menu(screen, R.id.action_edit);
+		assertTrue(confirm().startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("1", value("SELECT COUNT(*) FROM PaymentInformation p JOIN VisitInformation v ON v.PaymentID = p.PaymentID WHERE CAST(p.ChargeAmt AS REAL) = 150"));
+
+		screen = treatmentFromHome();
+		HealthTest.modifyLatest(screen);
+		menu(screen, R.id.action_delete);
+		assertTrue(confirm().startsWith("Record delete sucessfully"));
+		assertEquals("0", value("SELECT COUNT(*) FROM MedicalCheckupInformation"));
+	}
+
+	@Test
+	public void followupIsSavedOnTheOpenCase() {
+		assertTrue(saveCase(treatmentFromHome(), daysAgo(5)).startsWith(ErrorHandler.getErrorMessage(3002)));
+		FollowupAnimalTreatmentActivity screen = start(R.id.vw_Followup_Treatment, FollowupAnimalTreatmentActivity.class);
+		search(screen, TAG);
+		HealthTest.pick(screen, screen.findViewById(R.id.llOpenCaseID), null);
+		assertTrue(saveFollowup(screen, daysAgo(3)).startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("2", value("SELECT COUNT(*) FROM VisitInformation"));
+	}
+
+	private static String saveFollowup(FollowupAnimalTreatmentActivity screen, Calendar date) {
+		screen.findViewById(R.id.tvFollowupTreatmentDate).setTag(date);
+		text(screen, R.id.tvCaseStatus, "Under Treatment");
+		HealthTest.addInDialog(screen, R.id.btnAddSymptoms, R.id.btnAdd, R.id.tvSymptomClassName, "General", R.id.tvSymptomsPresent, "Fever");
+		text(screen, R.id.etTreatmentCharges, "100");
+		menu(screen, R.id.action_save);
+		return confirm();
+	}
+
+	@Test
 	public void bookedTreatmentLoadsTheAnimalAndClosesTheBooking() throws Exception {
 		db.ExecuteSql("INSERT INTO Visit_Booking (VBookingid, AnimalTagid, Villageid, Priority, createdDate, Status, isFollowUp)"
 				+ " VALUES ('VB0003', '" + TAG + "', 4, '1', '2024-02-01 09:00:00', 'Open', '0')");
