@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import coop.nddb.inaph_test.LoginActivity;
 import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.inaph_test.R;
+import coop.nddb.utils.ErrorHandler;
 
 import server.HeadOffice;
 
@@ -55,9 +56,15 @@ public final class TestSupport {
 		login.findViewById(R.id.btnLogin).performClick();
 	}
 
-	/** The home screen that the last login opened, created and shown. */
+	/**
+	 * The home screen that the last login opened, created and shown. ErrorHandler's one static dialog is left closed: a
+	 * message still open from an earlier screen would make the next screens drop their menu actions.
+	 */
 	public static NewDashboard home() {
-		return Robolectric.buildActivity(NewDashboard.class, home).setup().get();
+		NewDashboard screen = Robolectric.buildActivity(NewDashboard.class, home).setup().get();
+		ErrorHandler.showErrorDialog(screen, "");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		return screen;
 	}
 
 	/**

@@ -76,8 +76,6 @@ public class HealthTest {
 	/** Presses a home-screen button and opens the screen it starts. */
 	static <T extends Activity> T start(int button, Class<T> type) {
 		NewDashboard home = TestSupport.home();
-		ErrorHandler.showErrorDialog(home, "");
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		home.findViewById(button).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());

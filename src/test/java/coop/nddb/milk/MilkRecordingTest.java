@@ -74,9 +74,6 @@ public class MilkRecordingTest {
 	/** Presses a home-screen button and opens the screen it starts. */
 	static <T extends Activity> T start(int button, Class<T> type) {
 		NewDashboard home = TestSupport.home();
-		// a message left open by an earlier test would make the screens drop their menu actions
-		ErrorHandler.showErrorDialog(home, "");
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		home.findViewById(button).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -28,7 +28,6 @@ import coop.nddb.inaph.R;
 import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.progeny_testing.Report_Display_Three_Tables_Activity;
 import coop.nddb.rbp.reports.Report_Display_Activity;
-import coop.nddb.utils.ErrorHandler;
 import coop.nddb.utils.ObjectSerializer;
 import coop.nddb.view.tablefixheaders.TableFixHeaders;
 
@@ -57,8 +56,6 @@ public class MilkReportsTest {
 	/** Picks a report in the home screen's picker and opens it with all animals of Sarsa chosen. */
 	private static Activity open(int row) {
 		NewDashboard home = TestSupport.home();
-		ErrorHandler.showErrorDialog(home, "");
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		home.findViewById(R.id.vw_Progeny_Testing_Reports).performClick();
 		ShadowDialog.getLatestDialog().findViewById(row).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
