@@ -7,7 +7,9 @@ import static coop.nddb.animal.AnimalMovementTagChangeTest.press;
 import static coop.nddb.animal.AnimalMovementTagChangeTest.settle;
 import static coop.nddb.animal.AnimalMovementTagChangeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,9 +65,10 @@ public class AnimalRegistrationTest {
 		return DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
 	}
 
-	String queued(String process) throws InterruptedException {
+	/** Waits for the n-th sync message of the process that the screen queues in the background; returns the count. */
+	String queued(String process, int n) throws InterruptedException {
 		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = ?";
-		for (int i = 0; i < 60 && "0".equals(value(sql, process)); i++) {
+		for (int i = 0; i < 60 && Integer.parseInt(value(sql, process)) < n; i++) {
 			Thread.sleep(50);
 			settle();
 		}
@@ -159,30 +162,55 @@ public class AnimalRegistrationTest {
 		assertEquals(shown, "LALJI BHAI", value("SELECT O.OwnerName FROM DamInformation D JOIN OwnerMaster O ON O.OwnerUniqID = D.OwnerUniqID"
 				+ " WHERE D.AnimalTagID = ?", NEW_TAG));
 		assertEquals("Gir", value("SELECT B.BreedName FROM DamInformation D JOIN BreedMaster B ON B.BreedCD = D.BreedCD WHERE D.AnimalTagID = ?", NEW_TAG));
-		assertEquals("1", queued("INST_AnimalRegistration_Dam_6"));
-		assertEquals("1", queued("INST_OwnerRegistration5"));
+		assertEquals("1", queued("INST_AnimalRegistration_Dam_6", 1));
+		assertEquals("1", queued("INST_OwnerRegistration5", 1));
 		press(DialogInterface.BUTTON_POSITIVE);
 		return form;
 	}
 
-	@Test
-	public void newAnimalIsRegisteredOnTheFullFormThenOpenedFromTheTagSearchAndDeleted() throws Exception {
-		register(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationActivity.class);
+	/** Runs the main looper while the screen's progress overlay shows (its background task loads or saves). */
+	static void loaded(Activity screen) {
+		for (long end = System.currentTimeMillis() + 20000; screen.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE
+				&& System.currentTimeMillis() < end;)
+			settle();
+	}
 
+	/** From the home screen's Registration button: the tag search, Continue, the registered animal's form loaded. */
+	static AnimalRegistrationActivity opened(String tag) {
 		AnimalRegistrationTagSearchActivity search = open(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationTagSearchActivity.class);
-		((EditText) search.findViewById(R.id.etSearch)).setText(NEW_TAG);
+		((EditText) search.findViewById(R.id.etSearch)).setText(tag);
 		search.findViewById(R.id.btnContinue).performClick();
 		AnimalRegistrationActivity form = Robolectric.buildActivity(AnimalRegistrationActivity.class,
 				TestSupport.waitForStart(AnimalRegistrationActivity.class)).setup().get();
-		for (long end = System.currentTimeMillis() + 20000; form.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE
-				&& System.currentTimeMillis() < end;)
-			settle();
-		assertEquals(NEW_TAG, ((EditText) form.findViewById(R.id.et_tagno)).getText().toString());
+		loaded(form);
+		assertEquals(tag, ((EditText) form.findViewById(R.id.et_tagno)).getText().toString());
+		return form;
+	}
+
+	@Test
+	public void newAnimalIsRegisteredOnTheFullFormThenOpenedFromTheTagSearchEditedAndDeleted() throws Exception {
+		register(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationActivity.class);
+
+		AnimalRegistrationActivity form = opened(NEW_TAG);
+		assertFalse(form.findViewById(R.id.etRegistrationCharges).isEnabled());
+		menu(form, R.id.edit);
+		assertTrue(form.findViewById(R.id.etRegistrationCharges).isEnabled());
+		text(form, R.id.etRegistrationCharges, "150");
+		text(form, R.id.etReceiptNumber, "R17");
+		menu(form, R.id.save);
+		assertEquals("Animal Successfully Registered.", TestSupport.waitForMessage());
+		assertEquals("R17", value("SELECT ReceiptNo FROM DamInformation WHERE AnimalTagID = ? AND RegistrationCharges = '150'", NEW_TAG));
+		// The edit is sent as the old record's delete and the new record's insert.
+		assertEquals("2", queued("INST_AnimalRegistration_Dam_6", 2));
+		assertEquals("1", queued("DEL_AnimalRegistration", 1));
+		press(DialogInterface.BUTTON_POSITIVE);
+
+		form = opened(NEW_TAG);
 		menu(form, R.id.delete);
 		press(DialogInterface.BUTTON_POSITIVE);
 		TestSupport.waitForMessage();
 		assertNull(value("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", NEW_TAG));
-		assertEquals("1", queued("DEL_AnimalRegistration"));
+		assertEquals("2", queued("DEL_AnimalRegistration", 2));
 	}
 
 	@Test
@@ -224,8 +252,21 @@ public class AnimalRegistrationTest {
 		text(screen, R.id.etUID, "234567890124");
 	}
 
+	/** From the home screen's Owner Registration button: the search by village and name, the first owner found loaded. */
+	static OwnerRegistrationActivity searched(String name) {
+		OwnerRegistrationActivity screen = open(h -> h.onClickAnimalOwnerRegistration(null), OwnerRegistrationActivity.class);
+		screen.findViewById(R.id.btnSearch).performClick();
+		screen.findViewById(R.id.llDialogVillage).performClick();
+		pick(screen, "Mogri");
+		text(screen, R.id.etDialogOwnerName, name);
+		ListView owners = screen.findViewById(R.id.listViewOwner);
+		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
+		loaded(screen);
+		return screen;
+	}
+
 	@Test
-	public void ownerIsRegisteredThenDeletedFromTheHomeScreen() throws Exception {
+	public void ownerIsRegisteredEditedThenDeletedFromTheHomeScreen() throws Exception {
 		OwnerRegistrationActivity screen = open(h -> h.onClickAnimalOwnerRegistration(null), OwnerRegistrationActivity.class);
 		fillOwner(screen, "Kanu Bhai");
 		text(screen, R.id.et_MobNo, "98765");
@@ -243,25 +284,28 @@ public class AnimalRegistrationTest {
 		assertEquals("Owner registered", TestSupport.waitForMessage());
 		String owner = value("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerName = 'KANU BHAI' AND CellNo = '9876543210' AND UID = '234567890124'");
 		assertEquals("4", value("SELECT VillageID FROM OwnerMaster WHERE OwnerUniqID = ?", owner));
-		assertEquals("1", queued("INST_OwnerRegistration5"));
+		assertEquals("1", queued("INST_OwnerRegistration5", 1));
 		press(DialogInterface.BUTTON_POSITIVE);
 		TestSupport.waitForStart(coop.nddb.inaph_test.NewDashboard.class);
 
-		screen = open(h -> h.onClickAnimalOwnerRegistration(null), OwnerRegistrationActivity.class);
-		screen.findViewById(R.id.btnSearch).performClick();
-		screen.findViewById(R.id.llDialogVillage).performClick();
-		pick(screen, "Mogri");
-		text(screen, R.id.etDialogOwnerName, "KANU");
-		ListView owners = screen.findViewById(R.id.listViewOwner);
-		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
-		for (long end = System.currentTimeMillis() + 20000; screen.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE
-				&& System.currentTimeMillis() < end;)
-			settle();
+		screen = searched("KANU");
 		assertEquals("KANU BHAI", ((EditText) screen.findViewById(R.id.et_OwnerNameWithFather)).getText().toString());
+		assertFalse(screen.findViewById(R.id.et_MobNo).isEnabled());
+		menu(screen, R.id.action_edit);
+		assertTrue(screen.findViewById(R.id.et_MobNo).isEnabled());
+		text(screen, R.id.et_MobNo, "9123456780");
+		menu(screen, R.id.action_save);
+		assertEquals("Owner updated", TestSupport.waitForMessage());
+		assertEquals("9123456780", value("SELECT CellNo FROM OwnerMaster WHERE OwnerUniqID = ?", owner));
+		assertEquals("1", queued("UPD_OwnerRegistration5", 1));
+		press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.waitForStart(coop.nddb.inaph_test.NewDashboard.class);
+
+		screen = searched("KANU");
 		menu(screen, R.id.action_delete);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Owner deleted", TestSupport.waitForMessage());
-		assertEquals("1", queued("DEL_OwnerRegistration"));
+		assertEquals("1", queued("DEL_OwnerRegistration", 1));
 		assertNull(value("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerUniqID = ?", owner));
 	}
 }
