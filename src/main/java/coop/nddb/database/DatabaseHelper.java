@@ -125,11 +125,11 @@ public class DatabaseHelper {
 		}
 	}
 
-	/** Runs one statement; false when it fails. */
-	public synchronized boolean ExecuteSql(String singleSQL) {
-		writeIntoFile("\n" + singleSQL, "InsertUpdateQuery.txt");
+	/** Runs one statement, with its values bound to the ? marks; false when it fails. */
+	public synchronized boolean ExecuteSql(String singleSQL, Object... args) {
+		writeIntoFile("\n" + singleSQL + (args.length > 0 ? " " + Arrays.toString(args) : ""), "InsertUpdateQuery.txt");
 		try {
-			openWritable().execSQL(singleSQL);
+			openWritable().execSQL(singleSQL, args);
 			return true;
 		} catch (Exception e) {
 			Log.e("Error", "Error", e);
@@ -257,17 +257,24 @@ public class DatabaseHelper {
 		ExecuteSql("CREATE TABLE IF NOT EXISTS " + tables[0] + " AS SELECT * FROM " + tables[1] + " WHERE 0");
 	}
 
-	private String getString(String sql, String[] args) {
+	/** First column of the first row, or "" when there is none. */
+	private String getString(String sql, String... args) {
 		Cursor cursor = ExecuteRawSql(sql, args);
-		if (checkCursor(cursor) && !cursor.isNull(0))
-			return cursor.getString(0);
-		return "";
+		String value = checkCursor(cursor) && !cursor.isNull(0) ? cursor.getString(0) : "";
+		if (cursor != null)
+			cursor.close();
+		return value;
 	}
 
-	private Cursor getCursor(String sql, String[] args) {
+	/** Runs a query with its values bound to the ? marks; the cursor is on its first row when it has one. */
+	private Cursor getCursor(String sql, String... args) {
 		Cursor cursor = ExecuteRawSql(sql, args);
 		checkCursor(cursor);
 		return cursor;
+	}
+
+	private Cursor getCursor(String sql, List<String> args) {
+		return getCursor(sql, args.toArray(new String[args.size()]));
 	}
 
 	/**
@@ -287,7 +294,7 @@ public class DatabaseHelper {
 	/** UserName and personnelID of the device's user (TM_DEVICE_SETTING), on its row. */
 	public Cursor getBasicDetails() {
 		return getCursor("SELECT Users.UserName, Users.PersonnelID AS personnelID FROM TM_DEVICE_SETTING "
-				+ "INNER JOIN Users ON Users.PersonnelID = TM_DEVICE_SETTING.UserID LIMIT 1", null);
+				+ "INNER JOIN Users ON Users.PersonnelID = TM_DEVICE_SETTING.UserID LIMIT 1");
 	}
 
 	/** UserName and PersonnelID of the named user, on its row. */
@@ -453,13 +460,13 @@ public class DatabaseHelper {
 
 	/** All diseases, by name ([0]). */
 	public Cursor getDiseaseDetails() {
-		return getCursor("SELECT DetailedDesc FROM DiseaseListMaster ORDER BY DetailedDesc", null);
+		return getCursor("SELECT DetailedDesc FROM DiseaseListMaster ORDER BY DetailedDesc");
 	}
 
 	/** The diseases animals are vaccinated against. */
 	public Cursor getDiseaseName_App() {
 		return getCursor("SELECT DISTINCT DiseaseListMaster.DetailedDesc FROM DiseaseListMaster INNER JOIN DiseaseVaccinations "
-				+ "ON DiseaseVaccinations.DiseaseCD = DiseaseListMaster.DiseaseCD ORDER BY DiseaseListMaster.DetailedDesc", null);
+				+ "ON DiseaseVaccinations.DiseaseCD = DiseaseListMaster.DiseaseCD ORDER BY DiseaseListMaster.DetailedDesc");
 	}
 
 	/** The diseases a group of animals is tested for. */
@@ -489,11 +496,11 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getSymptomClassNames_Fertility() {
-		return getCursor("SELECT SymptomClassName FROM SymptomClassMaster ORDER BY SymptomClassName", null);
+		return getCursor("SELECT SymptomClassName FROM SymptomClassMaster ORDER BY SymptomClassName");
 	}
 
 	public Cursor getDiseaseClassName_Fertility() {
-		return getCursor("SELECT DiseaseClassName FROM DiseaseClassMaster ORDER BY DiseaseClassName", null);
+		return getCursor("SELECT DiseaseClassName FROM DiseaseClassMaster ORDER BY DiseaseClassName");
 	}
 
 
@@ -600,17 +607,6 @@ public class DatabaseHelper {
 		return new java.text.SimpleDateFormat(ANIMAL_DATE_FORMAT, java.util.Locale.US).format(new java.util.Date());
 	}
 
-	/** First column of the first row, or "" when there is none. */
-	private String animalString(String sql, String... args) {
-		Cursor cursor = ExecuteRawSql(sql, args);
-		String value = "";
-		if (checkCursor(cursor) && !cursor.isNull(0))
-			value = cursor.getString(0);
-		if (cursor != null)
-			cursor.close();
-		return value;
-	}
-
 	private boolean animalExists(String sql, String... args) {
 		Cursor cursor = ExecuteRawSql(sql, args);
 		boolean exists = checkCursor(cursor);
@@ -622,17 +618,6 @@ public class DatabaseHelper {
 	private String animalColumn(Cursor cursor, String column) {
 		int index = cursor.getColumnIndex(column);
 		return index < 0 || cursor.isNull(index) ? null : cursor.getString(index);
-	}
-
-	/** Runs one statement with bound values; nulls are bound as NULL. */
-	private boolean animalExec(String sql, Object... args) {
-		try {
-			openWritable().execSQL(sql, args);
-			return true;
-		} catch (Exception e) {
-			Log.e("DatabaseHelper", "animalExec", e);
-			return false;
-		}
 	}
 
 	// ---- tag checks ----
@@ -692,11 +677,11 @@ public class DatabaseHelper {
 	}
 
 	public String getAnimalIDforDam(String tag) {
-		return animalString("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tag);
+		return getString("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tag);
 	}
 
 	public String getAnimalIDforSire(String tag) {
-		return animalString("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tag);
+		return getString("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tag);
 	}
 
 	public String getAnimalIdFromTagId(String tag) {
@@ -705,7 +690,7 @@ public class DatabaseHelper {
 	}
 
 	public String getMovementDateToShowOnAlert(String animalID) {
-		String date = animalString("SELECT MovementDt FROM AnimalTracking WHERE AnimalID = ? AND MovementType <> 'R'"
+		String date = getString("SELECT MovementDt FROM AnimalTracking WHERE AnimalID = ? AND MovementType <> 'R'"
 				+ " ORDER BY MovementDt DESC", animalID);
 		return date.length() >= 10 ? date.substring(8, 10) + "-" + date.substring(5, 7) + "-" + date.substring(0, 4) : date;
 	}
@@ -714,14 +699,14 @@ public class DatabaseHelper {
 	public String[] getAllDatesForDamEditOrDelete(String tag) {
 		String animalID = tag + "3";
 		String[] dates = new String[9];
-		dates[0] = animalString("SELECT LastModifiedTime FROM DamInformation WHERE DamID = ?", animalID);
-		dates[1] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','RR','D','C','S')", animalID);
-		dates[2] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'RR'", animalID);
-		dates[3] = animalString("SELECT MAX(LastModifiedTime) FROM Abortion WHERE DamID = ?", animalID);
-		dates[4] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'D'", animalID);
-		dates[5] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'C'", animalID);
-		dates[6] = animalString("SELECT MAX(LastModifiedTime) FROM Calving WHERE DamID = ?", animalID);
-		dates[7] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'S'", animalID);
+		dates[0] = getString("SELECT LastModifiedTime FROM DamInformation WHERE DamID = ?", animalID);
+		dates[1] = getString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','RR','D','C','S')", animalID);
+		dates[2] = getString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'RR'", animalID);
+		dates[3] = getString("SELECT MAX(LastModifiedTime) FROM Abortion WHERE DamID = ?", animalID);
+		dates[4] = getString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'D'", animalID);
+		dates[5] = getString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'C'", animalID);
+		dates[6] = getString("SELECT MAX(LastModifiedTime) FROM Calving WHERE DamID = ?", animalID);
+		dates[7] = getString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'S'", animalID);
 		for (int i = 0; i < dates.length; i++)
 			if (StringUtility.isNullString(dates[i]) || dates[i].length() < 19)
 				dates[i] = "-";
@@ -732,10 +717,10 @@ public class DatabaseHelper {
 	public String[] getAllDatesForSireEditOrDelete(String tag) {
 		String animalID = tag + "3";
 		String[] dates = new String[4];
-		dates[0] = animalString("SELECT LastModifiedTime FROM SireInformation WHERE SireID = ?", animalID);
-		dates[1] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType IN ('D','C','S')", animalID);
-		dates[2] = animalString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','D','C','S')", animalID);
-		dates[3] = animalString("SELECT MAX(LastModifiedTime) FROM Insemination WHERE BullID = (SELECT AnimalTagID FROM SireInformation WHERE SireID = ?)", animalID);
+		dates[0] = getString("SELECT LastModifiedTime FROM SireInformation WHERE SireID = ?", animalID);
+		dates[1] = getString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType IN ('D','C','S')", animalID);
+		dates[2] = getString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','D','C','S')", animalID);
+		dates[3] = getString("SELECT MAX(LastModifiedTime) FROM Insemination WHERE BullID = (SELECT AnimalTagID FROM SireInformation WHERE SireID = ?)", animalID);
 		for (int i = 0; i < dates.length; i++)
 			if (StringUtility.isNullString(dates[i]) || dates[i].length() < 19)
 				dates[i] = null;
@@ -745,19 +730,19 @@ public class DatabaseHelper {
 	// ---- parentage ----
 
 	public String CheckSireIDAvailability(String tag) {
-		String id = animalString("SELECT BullID FROM BullSemenMaster WHERE BullID = ?", tag);
-		return StringUtility.isNullString(id) ? animalString("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tag) : id;
+		String id = getString("SELECT BullID FROM BullSemenMaster WHERE BullID = ?", tag);
+		return StringUtility.isNullString(id) ? getString("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tag) : id;
 	}
 
 	/** Non-empty when the id belongs to a female animal, which cannot be a sire. */
 	public String ValidateSireID(String tag) {
-		return animalString("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tag);
+		return getString("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tag);
 	}
 
 	/** Non-empty when the id belongs to a male animal or bull, which cannot be a dam. */
 	public String CheckDamID(String tag) {
-		String id = animalString("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tag);
-		return StringUtility.isNullString(id) ? animalString("SELECT BullID FROM BullSemenMaster WHERE BullID = ?", tag) : id;
+		String id = getString("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tag);
+		return StringUtility.isNullString(id) ? getString("SELECT BullID FROM BullSemenMaster WHERE BullID = ?", tag) : id;
 	}
 
 	public Cursor getBullIDForValidation(String tag) {
@@ -766,11 +751,11 @@ public class DatabaseHelper {
 	}
 
 	public String BullsBullID(String bullID) {
-		return animalString("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Father'", bullID);
+		return getString("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Father'", bullID);
 	}
 
 	public String getDamSire(String damTag) {
-		return animalString("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Father'", damTag);
+		return getString("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Father'", damTag);
 	}
 
 	public Cursor GetBullSpecies(String bullID) {
@@ -829,7 +814,7 @@ public class DatabaseHelper {
 	}
 
 	public String getBreedNameFromBreedCD(String breedCD, String speciesCD) {
-		return animalString("SELECT BreedName FROM BreedMaster WHERE BreedCD = ? AND SpeciesCD = ?", breedCD, speciesCD);
+		return getString("SELECT BreedName FROM BreedMaster WHERE BreedCD = ? AND SpeciesCD = ?", breedCD, speciesCD);
 	}
 
 	public int getPregnancyMonths(String speciesCD) {
@@ -863,15 +848,15 @@ public class DatabaseHelper {
 	}
 
 	public String getOrgCodeFromOrgName(String name) {
-		return animalString("SELECT OrgCD FROM OrganizationMaster WHERE OrgName = ?", name);
+		return getString("SELECT OrgCD FROM OrganizationMaster WHERE OrgName = ?", name);
 	}
 
 	public String getOrgNameFromOrgCode(int code) {
-		return animalString("SELECT OrgName FROM OrganizationMaster WHERE OrgCD = ?", String.valueOf(code));
+		return getString("SELECT OrgName FROM OrganizationMaster WHERE OrgCD = ?", String.valueOf(code));
 	}
 
 	public String getLocationIDOfLoggedUser(int personnelID) {
-		return animalString("SELECT VillageID FROM PersonnelLocationMap WHERE PersonnelID = ? ORDER BY VillageID",
+		return getString("SELECT VillageID FROM PersonnelLocationMap WHERE PersonnelID = ? ORDER BY VillageID",
 				String.valueOf(personnelID));
 	}
 
@@ -890,18 +875,18 @@ public class DatabaseHelper {
 
 	/** One column of the row whose key column has the value; "" when there is none. */
 	public String getLoggedUserData(String table, String column, String keyColumn, String value) {
-		return animalString("SELECT " + column + " FROM " + table + " WHERE " + keyColumn + " = ?", value);
+		return getString("SELECT " + column + " FROM " + table + " WHERE " + keyColumn + " = ?", value);
 	}
 
 	// ---- temp_OwnerMaster ----
 
 	public void dropTableTemp_OwnerMaster() {
-		animalExec("DROP TABLE IF EXISTS temp_OwnerMaster");
-		animalExec("CREATE TABLE temp_OwnerMaster AS SELECT * FROM OwnerMaster WHERE 0");
+		ExecuteSql("DROP TABLE IF EXISTS temp_OwnerMaster");
+		ExecuteSql("CREATE TABLE temp_OwnerMaster AS SELECT * FROM OwnerMaster WHERE 0");
 	}
 
 	public void clearTempOwnerMaster() {
-		animalExec("DELETE FROM temp_OwnerMaster");
+		ExecuteSql("DELETE FROM temp_OwnerMaster");
 	}
 
 	public boolean hasElements(String table) {
@@ -909,43 +894,43 @@ public class DatabaseHelper {
 	}
 
 	public void deleteTableData(String table) {
-		animalExec("DELETE FROM " + table);
+		ExecuteSql("DELETE FROM " + table);
 	}
 
 	public String getownerUniqId() {
-		return animalString("SELECT OwnerUniqID FROM temp_OwnerMaster");
+		return getString("SELECT OwnerUniqID FROM temp_OwnerMaster");
 	}
 
 	public String getVillageIDFromTempTable() {
-		return animalString("SELECT VillageID FROM temp_OwnerMaster");
+		return getString("SELECT VillageID FROM temp_OwnerMaster");
 	}
 
 	public String getHamletIdFromTempTable() {
-		return animalString("SELECT HamletID FROM temp_OwnerMaster");
+		return getString("SELECT HamletID FROM temp_OwnerMaster");
 	}
 
 	public void copyTableDataTOAnotherTable(String fromTable, String toTable, String keyColumn, String value) {
-		animalExec("INSERT INTO " + toTable + " SELECT * FROM " + fromTable + " WHERE " + keyColumn + " = ?", value);
+		ExecuteSql("INSERT INTO " + toTable + " SELECT * FROM " + fromTable + " WHERE " + keyColumn + " = ?", value);
 	}
 
 	public void copyTempDataToOriginalTable() {
-		animalExec("INSERT OR REPLACE INTO OwnerMaster SELECT * FROM temp_OwnerMaster");
+		ExecuteSql("INSERT OR REPLACE INTO OwnerMaster SELECT * FROM temp_OwnerMaster");
 	}
 
 	public void updateTempDataToOriginalTable(String ownerUniqID) {
-		animalExec("INSERT INTO OwnerMaster SELECT * FROM temp_OwnerMaster WHERE OwnerUniqID = ?", ownerUniqID);
+		ExecuteSql("INSERT INTO OwnerMaster SELECT * FROM temp_OwnerMaster WHERE OwnerUniqID = ?", ownerUniqID);
 	}
 
 	public void deleteDataFromMainTable(String table, String ownerUniqID) {
-		animalExec("DELETE FROM " + table + " WHERE OwnerUniqID = ?", ownerUniqID);
+		ExecuteSql("DELETE FROM " + table + " WHERE OwnerUniqID = ?", ownerUniqID);
 	}
 
 	public void deleteTableDataFromTempOwner(String table, String ownerUniqID) {
-		animalExec("DELETE FROM " + table + " WHERE OwnerUniqID <> ?", ownerUniqID);
+		ExecuteSql("DELETE FROM " + table + " WHERE OwnerUniqID <> ?", ownerUniqID);
 	}
 
 	public void updateHamlet(String ownerUniqID, String hamletName) {
-		animalExec("UPDATE OwnerMaster SET HamletName = ? WHERE OwnerUniqID = ?", hamletName, ownerUniqID);
+		ExecuteSql("UPDATE OwnerMaster SET HamletName = ? WHERE OwnerUniqID = ?", hamletName, ownerUniqID);
 	}
 
 	// ---- animal rows ----
@@ -1011,7 +996,7 @@ public class DatabaseHelper {
 	public void addSireOrDamInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto, String gender) {
 		boolean dam = "Dam".equalsIgnoreCase(gender);
 		String now = animalNow();
-		animalExec("INSERT OR REPLACE INTO " + (dam ? "DamInformation (DamID" : "SireInformation (SireID")
+		ExecuteSql("INSERT OR REPLACE INTO " + (dam ? "DamInformation (DamID" : "SireInformation (SireID")
 				+ ", AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,"
 				+ " CurrentLactationNo, LastCalvingDt, LastInseminationDt, MilkRecordingFlg, OrganizationCD, VillageID, HamletID,"
 				+ " ParentageError, AnimalStatusCD, PaymentID, ReceiptNo, RegistrationCharges, PersonnelID, CreatedBy, CreatedDate,"
@@ -1026,25 +1011,25 @@ public class DatabaseHelper {
 	}
 
 	public void deleteDataFromMainTableForAm(String table, String tag, String what) {
-		animalExec("DELETE FROM " + table + " WHERE AnimalTagID = ?", tag);
+		ExecuteSql("DELETE FROM " + table + " WHERE AnimalTagID = ?", tag);
 	}
 
 	public void deleteAnimalFromTable(String table, String column, String animalID) {
-		animalExec("DELETE FROM " + table + " WHERE " + column + " = ?", animalID);
+		ExecuteSql("DELETE FROM " + table + " WHERE " + column + " = ?", animalID);
 	}
 
 	public void deletePreviousAnimalTrackInfoDuringReg(String table, String animalID) {
-		animalExec("DELETE FROM " + table + " WHERE AnimalID = ? AND MovementType = 'R'", animalID);
+		ExecuteSql("DELETE FROM " + table + " WHERE AnimalID = ? AND MovementType = 'R'", animalID);
 	}
 
 	public void deletePreviousAnimalLocationInfoDuringReg(String table, String animalID) {
-		animalExec("DELETE FROM " + table + " WHERE AnimalID = ?", animalID);
+		ExecuteSql("DELETE FROM " + table + " WHERE AnimalID = ?", animalID);
 	}
 
 	public void insertAnimalHistory(String animalID, String relatedAnimalID, String relationType, String activeFlg,
 			String createdBy, String modifiedBy, String bofCreatedBy, String bofModifiedBy) {
 		String now = animalNow();
-		animalExec("INSERT INTO AnimalHistory (AnimalID, RelatedAnimalID, RelationTypeCD, ActiveFlg, CreatedBy, ModifiedBy,"
+		ExecuteSql("INSERT INTO AnimalHistory (AnimalID, RelatedAnimalID, RelationTypeCD, ActiveFlg, CreatedBy, ModifiedBy,"
 				+ " BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update, AnimalTagID) VALUES (?,?,?,?,?,?,?,?,?,?,1,?)",
 				animalID, relatedAnimalID, relationType, activeFlg, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy, now, now, animalID);
 	}
@@ -1055,7 +1040,7 @@ public class DatabaseHelper {
 			String createdBy, String modifiedBy, String bofCreatedBy, String bofModifiedBy, String ownerUniqID,
 			String registrationDt) {
 		String now = animalNow();
-		return animalExec("INSERT INTO AnimalTracking (AnimalID, MovementDt, MovementType, Price, FromOwnerName,"
+		return ExecuteSql("INSERT INTO AnimalTracking (AnimalID, MovementDt, MovementType, Price, FromOwnerName,"
 				+ " FromOwnerLocation, ToOwnerName, ToOwnerLocation, FromPersonnelID, FromOwnerRemarks, ToOwnerRemarks,"
 				+ " VillageID, HamletID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, OwnerUniqID, RegistrationDt,"
 				+ " CreatedDate, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1)",
@@ -1080,7 +1065,7 @@ public class DatabaseHelper {
 	public void insertCalvingInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto) {
 		if (StringUtility.isNullString(dto.getLastCalvingDate()))
 			return;
-		animalExec("INSERT INTO Calving (DamID, CalvingDt, InseminationDt, CurrentLactationNo, Is_Assumed, CreatedBy,"
+		ExecuteSql("INSERT INTO Calving (DamID, CalvingDt, InseminationDt, CurrentLactationNo, Is_Assumed, CreatedBy,"
 				+ " PersonnelID, CreatedDate, LastModifiedTime, Is_Update) VALUES (?,?,?,?,1,?,?,?,?,1)",
 				dto.getAnimalID(), dto.getLastCalvingDate(), dto.getLastInseminationDate(), dto.getNoOfLactation(),
 				String.valueOf(dto.getCreatedBy()), String.valueOf(dto.getPersonnelID()),
@@ -1090,7 +1075,7 @@ public class DatabaseHelper {
 	public void insertPregnancyInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto, String status) {
 		if (StringUtility.isNullString(dto.getLastPDDate()))
 			return;
-		animalExec("INSERT INTO Pregnancy (DamID, PDDt, InseminationDt, PDStatusFlg, Is_Assumed, CreatedBy, PersonnelID,"
+		ExecuteSql("INSERT INTO Pregnancy (DamID, PDDt, InseminationDt, PDStatusFlg, Is_Assumed, CreatedBy, PersonnelID,"
 				+ " CreatedDate, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,1)",
 				dto.getAnimalID(), dto.getLastPDDate(), dto.getLastInseminationDate(), StringUtility.isNullString(status) ? "P" : status,
 				1, String.valueOf(dto.getCreatedBy()), String.valueOf(dto.getPersonnelID()),
@@ -1100,7 +1085,7 @@ public class DatabaseHelper {
 	public void insertInseminationInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto, String bullID) {
 		if (StringUtility.isNullString(dto.getLastInseminationDate()))
 			return;
-		animalExec("INSERT INTO Insemination (DamID, InseminationDt, BullID, VisitTime, CreatedBy, PersonnelID, CreatedDate,"
+		ExecuteSql("INSERT INTO Insemination (DamID, InseminationDt, BullID, VisitTime, CreatedBy, PersonnelID, CreatedDate,"
 				+ " LastModifiedTime, Is_Assumed, Is_Update) VALUES (?,?,?,?,?,?,?,?,1,1)",
 				dto.getAnimalID(), dto.getLastInseminationDate(), bullID, dto.getVisitTime(), String.valueOf(dto.getCreatedBy()),
 				String.valueOf(dto.getPersonnelID()), dto.getRegistrationDate(), dto.getLastModifiedDate());
@@ -1108,13 +1093,13 @@ public class DatabaseHelper {
 
 	public boolean insertImage(String animalID, int version, byte[] image, String personnelID) {
 		String now = animalNow();
-		return animalExec("INSERT OR REPLACE INTO AnimalImage (AnimalID, ImageIndex, Image, PersonnelID, CreatedBy, CreatedDate,"
+		return ExecuteSql("INSERT OR REPLACE INTO AnimalImage (AnimalID, ImageIndex, Image, PersonnelID, CreatedBy, CreatedDate,"
 				+ " LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,1)", animalID, version,
 				android.util.Base64.encodeToString(image, android.util.Base64.DEFAULT), personnelID, personnelID, now, now);
 	}
 
 	public void UpdateVisit_Booking(String tag, String speciesCD, String visitBookingID) {
-		animalExec("UPDATE Visit_Booking SET AnimalTagID = ?, SpeciesCD = ?, Is_Update = 1 WHERE VBookingID = ?",
+		ExecuteSql("UPDATE Visit_Booking SET AnimalTagID = ?, SpeciesCD = ?, Is_Update = 1 WHERE VBookingID = ?",
 				tag, speciesCD, visitBookingID);
 	}
 
@@ -1161,15 +1146,15 @@ public class DatabaseHelper {
 	}
 
 	public String getDistrictCD(String villageID) {
-		return animalString("SELECT DistrictID FROM LocationHierarchy WHERE VillageID = ?", villageID);
+		return getString("SELECT DistrictID FROM LocationHierarchy WHERE VillageID = ?", villageID);
 	}
 
 	public String getVillageName(int villageID) {
-		return animalString("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", String.valueOf(villageID));
+		return getString("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", String.valueOf(villageID));
 	}
 
 	public String getStateIDFormVillageID(String villageName) {
-		return animalString("SELECT H.StateID FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.VillageID"
+		return getString("SELECT H.StateID FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.VillageID"
 				+ " WHERE L.LocationName = ?", villageName);
 	}
 
@@ -1188,7 +1173,7 @@ public class DatabaseHelper {
 	}
 
 	public String getSocialStName(int id) {
-		return animalString("SELECT SocialName FROM SocialStatusMaster WHERE SocialID = ?", String.valueOf(id));
+		return getString("SELECT SocialName FROM SocialStatusMaster WHERE SocialID = ?", String.valueOf(id));
 	}
 
 	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getLandHoldingList() {
@@ -1196,7 +1181,7 @@ public class DatabaseHelper {
 	}
 
 	public String getLandHoldingName(int id) {
-		return animalString("SELECT LandHoldingName FROM LandHoldingMaster WHERE LandHoldingID = ?", String.valueOf(id));
+		return getString("SELECT LandHoldingName FROM LandHoldingMaster WHERE LandHoldingID = ?", String.valueOf(id));
 	}
 
 	public ArrayList<coop.nddb.database.dto.OwnerSearchDTO> getVillageInstitutionList() {
@@ -1204,12 +1189,12 @@ public class DatabaseHelper {
 	}
 
 	public String getVillageInstituteTypeName(int typeID) {
-		return animalString("SELECT InstitutionTypeName FROM VillageInstitutionTypeMaster WHERE InstitutionTypeID = ?",
+		return getString("SELECT InstitutionTypeName FROM VillageInstitutionTypeMaster WHERE InstitutionTypeID = ?",
 				String.valueOf(typeID));
 	}
 
 	public String getVillageInstituteTypeNameForSearchedOwner(String dcsCode) {
-		return animalString("SELECT T.InstitutionTypeName FROM DCSMaster D JOIN VillageInstitutionTypeMaster T"
+		return getString("SELECT T.InstitutionTypeName FROM DCSMaster D JOIN VillageInstitutionTypeMaster T"
 				+ " ON T.InstitutionTypeID = D.InstitutionTypeID WHERE D.DCSCode = ?", dcsCode);
 	}
 
@@ -1218,7 +1203,7 @@ public class DatabaseHelper {
 	}
 
 	public String getAffiliatedAgncyName(String agencyCD) {
-		return animalString("SELECT AgencyName FROM AgencyMaster WHERE AgencyCD = ?", agencyCD);
+		return getString("SELECT AgencyName FROM AgencyMaster WHERE AgencyCD = ?", agencyCD);
 	}
 
 	/** Unique id types (columns id, UIDName). */
@@ -1229,7 +1214,7 @@ public class DatabaseHelper {
 	}
 
 	public String getUniqIdTypeValue(String id) {
-		return animalString("SELECT UIDName FROM UniqueIDTypeMaster WHERE id = ?", id);
+		return getString("SELECT UIDName FROM UniqueIDTypeMaster WHERE id = ?", id);
 	}
 
 	public boolean isOwnerAllreadyExist(String ownerUniqID) {
@@ -1251,7 +1236,7 @@ public class DatabaseHelper {
 
 	/** A new owner id: village id, then the next serial number among the village's owners. */
 	public String getNewOwnerUniqueID(String ownerName, String birthDt, String villageID) {
-		String max = animalString("SELECT MAX(CAST(SUBSTR(OwnerUniqID, ?) AS INTEGER)) FROM OwnerMaster WHERE OwnerUniqID LIKE ?",
+		String max = getString("SELECT MAX(CAST(SUBSTR(OwnerUniqID, ?) AS INTEGER)) FROM OwnerMaster WHERE OwnerUniqID LIKE ?",
 				String.valueOf(villageID.length() + 1), villageID + "%");
 		long next = StringUtility.isNullString(max) ? 1 : Long.parseLong(max) + 1;
 		return villageID + String.format(java.util.Locale.US, "%05d", next);
@@ -1274,13 +1259,13 @@ public class DatabaseHelper {
 			+ " LastModifiedTime, OwnerUniqID";
 
 	public void addNewOwnerDetails(coop.nddb.database.dto.OwnerDetailDTO dto, String table) {
-		animalExec("INSERT INTO " + table + " (" + ANIMAL_OWNER_COLUMNS + ", CreatedBy, CreatedDate, Is_Update, IS_SYNC)"
+		ExecuteSql("INSERT INTO " + table + " (" + ANIMAL_OWNER_COLUMNS + ", CreatedBy, CreatedDate, Is_Update, IS_SYNC)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0,0)",
 				animalConcat(animalOwnerValues(dto), dto.getCreatedBy(), animalNow()));
 	}
 
 	public void updateOwnerDetails(coop.nddb.database.dto.OwnerDetailDTO dto, String table) {
-		animalExec("UPDATE " + table + " SET " + ANIMAL_OWNER_COLUMNS.replace(", OwnerUniqID", "").replace(",", " = ?,")
+		ExecuteSql("UPDATE " + table + " SET " + ANIMAL_OWNER_COLUMNS.replace(", OwnerUniqID", "").replace(",", " = ?,")
 				+ " = ?, Is_Update = 1 WHERE OwnerUniqID = ?", animalOwnerValues(dto));
 	}
 
@@ -1379,7 +1364,7 @@ public class DatabaseHelper {
 	}
 
 	public String getPreviousOwnerDetaiValue(String table, String idColumn, String nameColumn, String name) {
-		return animalString("SELECT " + idColumn + " FROM " + table + " WHERE " + nameColumn + " = ?", name);
+		return getString("SELECT " + idColumn + " FROM " + table + " WHERE " + nameColumn + " = ?", name);
 	}
 
 
@@ -2059,38 +2044,6 @@ public class DatabaseHelper {
 			+ " LocationMaster.LocationName AS Village, OwnerMaster.OwnerName AS Owner_Name, OwnerMaster.OwnerName AS Owner_name,"
 			+ " IFNULL(DamInformation.IsDaughter, 'N') AS Is_daughter";
 
-	private Cursor breedingQuery(String sql, ArrayList<String> args) {
-		Cursor cursor = ExecuteRawSql(sql, args.toArray(new String[args.size()]));
-		if (cursor != null) {
-			cursor.moveToFirst();
-		}
-		return cursor;
-	}
-
-	private Cursor breedingQuery(String sql, String... args) {
-		return breedingQuery(sql, new ArrayList<String>(Arrays.asList(args)));
-	}
-
-	/** Runs one statement with bound values; false when it fails. */
-	private synchronized boolean breedingExec(String sql, Object[] args) {
-		writeIntoFile("\n" + sql + " " + Arrays.toString(args), "InsertUpdateQuery.txt");
-		try {
-			openWritable().execSQL(sql, args);
-			return true;
-		} catch (Exception e) {
-			Log.e("Error", "Error", e);
-			writeIntoFile("\nError : " + e.getMessage(), "InsertUpdateQuery.txt");
-			return false;
-		}
-	}
-
-	private String breedingString(String sql, String... args) {
-		Cursor cursor = breedingQuery(sql, args);
-		String value = checkCursor(cursor) ? cursor.getString(0) : "";
-		closeCursor(cursor);
-		return value == null ? "" : value;
-	}
-
 	/**
 	 * The village and animal-type conditions of a report. villages is the screen's list, joined
 	 * by "','"; animalType is 1 Dam, 2 Elite Dam, 3 Daughter, 4 All.
@@ -2120,62 +2073,62 @@ public class DatabaseHelper {
 	// --- last transaction date of an animal: no event is deleted behind a later one ---
 
 	public boolean updateTransactionDate(String date, String damID, String modifiedBy, String bofModifiedBy) {
-		return breedingExec("UPDATE DamInformation SET LastTransactionDate = ?, ModifiedBy = ?, BOFModifiedBy = ?, Is_Update = 1 WHERE DamID = ? OR AnimalTagID = ?",
+		return ExecuteSql("UPDATE DamInformation SET LastTransactionDate = ?, ModifiedBy = ?, BOFModifiedBy = ?, Is_Update = 1 WHERE DamID = ? OR AnimalTagID = ?",
 				new Object[] { date, modifiedBy, bofModifiedBy, damID, damID });
 	}
 
 	/** Moves the date forward only: an older event leaves the later date standing. */
 	public boolean updateLastTransactionDate(String date, String damID) {
-		return breedingExec("UPDATE DamInformation SET LastTransactionDate = ?, Is_Update = 1 WHERE (DamID = ? OR AnimalTagID = ?) AND IFNULL(LastTransactionDate, '') < ?",
+		return ExecuteSql("UPDATE DamInformation SET LastTransactionDate = ?, Is_Update = 1 WHERE (DamID = ? OR AnimalTagID = ?) AND IFNULL(LastTransactionDate, '') < ?",
 				new Object[] { date, damID, damID, date });
 	}
 
 	/** "Do not Delete" when the animal has an event after the given date. */
 	public String checkLatestTransaction(String tagNumber, String date) {
-		return breedingString("SELECT CASE WHEN IFNULL(LastTransactionDate, '') > ? THEN 'Do not Delete' ELSE '' END FROM DamInformation WHERE AnimalTagID = ?",
+		return getString("SELECT CASE WHEN IFNULL(LastTransactionDate, '') > ? THEN 'Do not Delete' ELSE '' END FROM DamInformation WHERE AnimalTagID = ?",
 				date, tagNumber);
 	}
 
 	// --- artificial insemination ---
 
 	public String Check_UniqueSeqNumber(String uniqueSeqNumber) {
-		return breedingString("SELECT COUNT(*) FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
+		return getString("SELECT COUNT(*) FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
 	}
 
 	public String AllReadyUsed_UniqueSeqNumber(String uniqueSeqNumber) {
-		return breedingString("SELECT IFNULL(MAX(UsedFlag), '0') FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
+		return getString("SELECT IFNULL(MAX(UsedFlag), '0') FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
 	}
 
 	public String _CheckForWrong_UniqueSeqNumber(String bullID, String uniqueSeqNumber) {
-		return breedingString("SELECT CASE WHEN COUNT(*) = 0 THEN '1' ELSE '0' END FROM Semen_StrawSeries_Allocation"
+		return getString("SELECT CASE WHEN COUNT(*) = 0 THEN '1' ELSE '0' END FROM Semen_StrawSeries_Allocation"
 				+ " WHERE BullID = ? AND UniqueSeqNumber = ?", bullID, uniqueSeqNumber);
 	}
 
 	public String _fetchUniqueSeqNumber(String bullID, String uniqueSeqNumber) {
-		return breedingString("SELECT UniqueSeqNumber FROM Semen_StrawSeries_Allocation WHERE BullID = ? AND UniqueSeqNumber = ?", bullID, uniqueSeqNumber);
+		return getString("SELECT UniqueSeqNumber FROM Semen_StrawSeries_Allocation WHERE BullID = ? AND UniqueSeqNumber = ?", bullID, uniqueSeqNumber);
 	}
 
 	public String fetchUniqueSeqNumber(String uniqueSeqNumber) {
-		return breedingString("SELECT UniqueSeqNumber FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
+		return getString("SELECT UniqueSeqNumber FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
 	}
 
 	public String fetchBullID_from_UniqueSeqNumber(String uniqueSeqNumber) {
-		return breedingString("SELECT BullID FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
+		return getString("SELECT BullID FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
 	}
 
 	public String fetchBatchID_from_UniqueSeqNumber(String uniqueSeqNumber) {
-		return breedingString("SELECT BatchNo FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
+		return getString("SELECT BatchNo FROM Semen_StrawSeries_Allocation WHERE UniqueSeqNumber = ?", uniqueSeqNumber);
 	}
 
 	/** Marks a straw used; the flags make the sync send the row. */
 	public boolean updateUinqSeqNo(String uniqueSeqNumber) {
-		return breedingExec("UPDATE Semen_StrawSeries_Allocation SET UsedFlag = '1', Is_Update = 1, IS_SYNC = 1 WHERE UniqueSeqNumber = ?",
+		return ExecuteSql("UPDATE Semen_StrawSeries_Allocation SET UsedFlag = '1', Is_Update = 1, IS_SYNC = 1 WHERE UniqueSeqNumber = ?",
 				new Object[] { uniqueSeqNumber });
 	}
 
 	/** True when the user has semen straws allocated, so the batch comes from the bull's stock. */
 	public boolean _checkUserAvailabel(String personnelID) {
-		Cursor cursor = breedingQuery("SELECT 1 FROM Semen_StrawSeries_Allocation WHERE PersonnelID = ? LIMIT 1", personnelID);
+		Cursor cursor = getCursor("SELECT 1 FROM Semen_StrawSeries_Allocation WHERE PersonnelID = ? LIMIT 1", personnelID);
 		boolean found = checkCursor(cursor);
 		closeCursor(cursor);
 		return found;
@@ -2183,7 +2136,7 @@ public class DatabaseHelper {
 
 	public ArrayList<String> getBatchNoFromBull(String bullID) {
 		ArrayList<String> result = new ArrayList<String>();
-		Cursor cursor = breedingQuery("SELECT DISTINCT BatchNo FROM Semen_StrawSeries_Allocation WHERE BullID = ? AND IFNULL(UsedFlag, '0') <> '1'", bullID);
+		Cursor cursor = getCursor("SELECT DISTINCT BatchNo FROM Semen_StrawSeries_Allocation WHERE BullID = ? AND IFNULL(UsedFlag, '0') <> '1'", bullID);
 		if (checkCursor(cursor)) {
 			while (!cursor.isAfterLast()) {
 				result.add(cursor.getString(0));
@@ -2195,60 +2148,60 @@ public class DatabaseHelper {
 	}
 
 	public String fetchGender(String tagNumber) {
-		return breedingString("SELECT 'M' FROM SireInformation WHERE AnimalTagID = ? UNION SELECT 'F' FROM DamInformation WHERE AnimalTagID = ?",
+		return getString("SELECT 'M' FROM SireInformation WHERE AnimalTagID = ? UNION SELECT 'F' FROM DamInformation WHERE AnimalTagID = ?",
 				tagNumber, tagNumber);
 	}
 
 	public Cursor getAICentreList() {
-		return breedingQuery("SELECT AICenterID, AICenterName FROM AICenterMaster ORDER BY AICenterName");
+		return getCursor("SELECT AICenterID, AICenterName FROM AICenterMaster ORDER BY AICenterName");
 	}
 
 	public String getAICentreID(String aiCentreName) {
-		return breedingString("SELECT AICenterID FROM AICenterMaster WHERE AICenterName = ?", aiCentreName);
+		return getString("SELECT AICenterID FROM AICenterMaster WHERE AICenterName = ?", aiCentreName);
 	}
 
 	/** "days" is the AI date less the registration date, in days. */
 	public Cursor checkAIDate(String aiDate, String registrationDate) {
-		return breedingQuery("SELECT CAST(julianday(date(?)) - julianday(date(?)) AS INTEGER) AS days", aiDate, registrationDate);
+		return getCursor("SELECT CAST(julianday(date(?)) - julianday(date(?)) AS INTEGER) AS days", aiDate, registrationDate);
 	}
 
 	/** Rows when the sire is a test-dose bull of a programme the owner's village and user take part in on that date. */
 	public Cursor getAIType(String sireID, String aiDate, String ownerUniqueID, String personnelID) {
-		return breedingQuery("SELECT BullSemenMaster.BullID FROM BullSemenMaster, OwnerMaster WHERE BullSemenMaster.BullID = ?"
+		return getCursor("SELECT BullSemenMaster.BullID FROM BullSemenMaster, OwnerMaster WHERE BullSemenMaster.BullID = ?"
 				+ " AND BullSemenMaster.IsTestDose = 'Y' AND IFNULL(BullSemenMaster.TestDoseEndDt, ?) >= ? AND OwnerMaster.OwnerUniqID = ?"
 				+ " AND OwnerMaster.VillageID IN (" + BREEDING_USER_VILLAGES + ")", sireID, aiDate, aiDate, ownerUniqueID, personnelID);
 	}
 
 	public Cursor getDAMInformation(String tagNumber) {
-		return breedingQuery("SELECT DamInformation.DamID AS DamID, SpeciesMaster.SpeciesName AS SpeciesName, DamInformation.OwnerUniqID AS OwnerUniqID"
+		return getCursor("SELECT DamInformation.DamID AS DamID, SpeciesMaster.SpeciesName AS SpeciesName, DamInformation.OwnerUniqID AS OwnerUniqID"
 				+ " FROM DamInformation, SpeciesMaster WHERE DamInformation.SpeciesCD = SpeciesMaster.SpeciesCD AND DamInformation.AnimalTagID = ?", tagNumber);
 	}
 
 	public String getBreedNameCommaSaperated(String tagNumber) {
-		return breedingString("SELECT GROUP_CONCAT(BreedMaster.BreedName, ', ') FROM AnimalBreed, BreedMaster, DamInformation"
+		return getString("SELECT GROUP_CONCAT(BreedMaster.BreedName, ', ') FROM AnimalBreed, BreedMaster, DamInformation"
 				+ " WHERE AnimalBreed.BreedCD = BreedMaster.BreedCD AND AnimalBreed.AnimalID = DamInformation.DamID AND DamInformation.AnimalTagID = ?", tagNumber);
 	}
 
 	/** Bulls related to the dam (her sire, her dam's sire), which should not serve her: bull id and relation. */
 	public Cursor getBullListNotTobeUsed(String tagNumber) {
-		return breedingQuery("SELECT AnimalHistory.RelatedAnimalID, AnimalHistory.RelationTypeCD FROM AnimalHistory WHERE AnimalHistory.AnimalID = ?"
+		return getCursor("SELECT AnimalHistory.RelatedAnimalID, AnimalHistory.RelationTypeCD FROM AnimalHistory WHERE AnimalHistory.AnimalID = ?"
 				+ " AND AnimalHistory.RelationTypeCD = 'Father' UNION SELECT grand.RelatedAnimalID, 'Grand Father' FROM AnimalHistory mother, AnimalHistory grand"
 				+ " WHERE mother.AnimalID = ? AND mother.RelationTypeCD = 'Mother' AND grand.AnimalID = mother.RelatedAnimalID AND grand.RelationTypeCD = 'Father'",
 				tagNumber, tagNumber);
 	}
 
 	public Cursor getChkPDRecord(String damID, String lastAIDate) {
-		return breedingQuery("SELECT PDDt FROM Pregnancy WHERE DamID = ? AND InseminationDt = ? AND PDDt IS NOT NULL", damID, lastAIDate);
+		return getCursor("SELECT PDDt FROM Pregnancy WHERE DamID = ? AND InseminationDt = ? AND PDDt IS NOT NULL", damID, lastAIDate);
 	}
 
 	public Cursor getFPTDate(String damID) {
-		return breedingQuery("SELECT MAX(StatusDt) AS FPTDate FROM Pregnancy WHERE DamID = ? AND PregnancyStatusCd IN (3, 4) HAVING MAX(StatusDt) IS NOT NULL", damID);
+		return getCursor("SELECT MAX(StatusDt) AS FPTDate FROM Pregnancy WHERE DamID = ? AND PregnancyStatusCd IN (3, 4) HAVING MAX(StatusDt) IS NOT NULL", damID);
 	}
 
 	/** {services in this lactation, services since the last heat cycle date}. */
 	public int[] getAICount(String damID, String currentLactationNumber) {
 		int[] counts = new int[2];
-		Cursor cursor = breedingQuery("SELECT COUNT(*), SUM(CASE WHEN InseminationDt >= IFNULL((SELECT MAX(PDDt) FROM Pregnancy WHERE DamID = ?"
+		Cursor cursor = getCursor("SELECT COUNT(*), SUM(CASE WHEN InseminationDt >= IFNULL((SELECT MAX(PDDt) FROM Pregnancy WHERE DamID = ?"
 				+ " AND PDStatusFlg = 'N'), '') THEN 1 ELSE 0 END) FROM Insemination WHERE DamID = ? AND CurrentLactationNo = ?",
 				damID, damID, currentLactationNumber);
 		if (checkCursor(cursor)) {
@@ -2260,24 +2213,24 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getPrevHeatCycleDate(String tagNumber, String lastAIDate) {
-		return breedingQuery("SELECT Insemination.HeatCycleDt AS HeatCycleDt FROM Insemination, DamInformation WHERE Insemination.DamID = DamInformation.DamID"
+		return getCursor("SELECT Insemination.HeatCycleDt AS HeatCycleDt FROM Insemination, DamInformation WHERE Insemination.DamID = DamInformation.DamID"
 				+ " AND DamInformation.AnimalTagID = ? AND Insemination.InseminationDt = ?", tagNumber, lastAIDate);
 	}
 
 	public String getLastInseminationDate(String tagNumber, String lastAIDate) {
-		return breedingString("SELECT MAX(Insemination.InseminationDt) FROM Insemination, DamInformation WHERE Insemination.DamID = DamInformation.DamID"
+		return getString("SELECT MAX(Insemination.InseminationDt) FROM Insemination, DamInformation WHERE Insemination.DamID = DamInformation.DamID"
 				+ " AND DamInformation.AnimalTagID = ? AND Insemination.InseminationDt < ?", tagNumber, lastAIDate);
 	}
 
 	public boolean insertIntoPaymentInfo(String paymentID, String chargeAmt, String receiptNo, String villageID, String createdBy,
 			String modifiedBy, String bofCreatedBy, String bofModifiedBy, String createdTime, String modifiedTime) {
-		return breedingExec("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, ReceiptNo, VillageID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy,"
+		return ExecuteSql("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, ReceiptNo, VillageID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy,"
 				+ " CreatedTime, LastModifiedTime) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { paymentID, chargeAmt, receiptNo, villageID,
 				createdBy, modifiedBy, bofCreatedBy, bofModifiedBy, createdTime, modifiedTime });
 	}
 
 	public boolean updateDamInformation_AI(String damID, String aiDate) {
-		return breedingExec("UPDATE DamInformation SET LastInseminationDt = ?, PregnantFlg = 'N', Is_Update = 1 WHERE DamID = ?", new Object[] { aiDate, damID });
+		return ExecuteSql("UPDATE DamInformation SET LastInseminationDt = ?, PregnantFlg = 'N', Is_Update = 1 WHERE DamID = ?", new Object[] { aiDate, damID });
 	}
 
 	/**
@@ -2288,26 +2241,26 @@ public class DatabaseHelper {
 	public String[][] deleteLastInsemination(String tagNumber, String lastAIDate) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> wheres = new ArrayList<String>();
-		String damID = breedingString("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tagNumber);
-		Cursor cursor = breedingQuery("SELECT PaymentID, UniqueSeqNumber FROM Insemination WHERE DamID = ? AND InseminationDt = ?", damID, lastAIDate);
+		String damID = getString("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tagNumber);
+		Cursor cursor = getCursor("SELECT PaymentID, UniqueSeqNumber FROM Insemination WHERE DamID = ? AND InseminationDt = ?", damID, lastAIDate);
 		if (checkCursor(cursor)) {
 			String paymentID = cursor.getString(0);
 			String strawID = cursor.getString(1);
 			if (!StringUtility.isNullString(paymentID)) {
-				breedingExec("DELETE FROM PaymentInformation WHERE PaymentID = ?", new Object[] { paymentID });
+				ExecuteSql("DELETE FROM PaymentInformation WHERE PaymentID = ?", new Object[] { paymentID });
 				tables.add("PaymentInformation");
 				wheres.add("PaymentID = COOMMAAEEZ" + paymentID + "COOMMAAEEZ");
 			}
 			if (!StringUtility.isNullString(strawID)) {
-				breedingExec("UPDATE Semen_StrawSeries_Allocation SET UsedFlag = '0', Is_Update = 1, IS_SYNC = 1 WHERE UniqueSeqNumber = ?", new Object[] { strawID });
+				ExecuteSql("UPDATE Semen_StrawSeries_Allocation SET UsedFlag = '0', Is_Update = 1, IS_SYNC = 1 WHERE UniqueSeqNumber = ?", new Object[] { strawID });
 			}
 		}
 		closeCursor(cursor);
-		breedingExec("DELETE FROM Pregnancy WHERE DamID = ? AND InseminationDt = ?", new Object[] { damID, lastAIDate });
-		breedingExec("DELETE FROM Insemination WHERE DamID = ? AND InseminationDt = ?", new Object[] { damID, lastAIDate });
+		ExecuteSql("DELETE FROM Pregnancy WHERE DamID = ? AND InseminationDt = ?", new Object[] { damID, lastAIDate });
+		ExecuteSql("DELETE FROM Insemination WHERE DamID = ? AND InseminationDt = ?", new Object[] { damID, lastAIDate });
 		tables.add("Insemination");
 		wheres.add("DamID = " + damID + " AND InseminationDt = COOMMAAEEZ" + lastAIDate + "COOMMAAEEZ");
-		breedingExec("UPDATE DamInformation SET LastInseminationDt = (SELECT MAX(InseminationDt) FROM Insemination WHERE DamID = ?),"
+		ExecuteSql("UPDATE DamInformation SET LastInseminationDt = (SELECT MAX(InseminationDt) FROM Insemination WHERE DamID = ?),"
 				+ " LastPDDt = (SELECT MAX(PDDt) FROM Pregnancy WHERE DamID = ?), Is_Update = 1 WHERE DamID = ?", new Object[] { damID, damID, damID });
 		return new String[][] { tables.toArray(new String[tables.size()]), wheres.toArray(new String[wheres.size()]) };
 	}
@@ -2315,18 +2268,18 @@ public class DatabaseHelper {
 	// --- pregnancy diagnosis ---
 
 	public Cursor getAnimalDetails_new_pd(String tagNumber, String personnelID) {
-		return breedingQuery(BREEDING_ANIMAL_DETAILS, tagNumber, personnelID);
+		return getCursor(BREEDING_ANIMAL_DETAILS, tagNumber, personnelID);
 	}
 
 	public Cursor getAILastPregnancyDetailsForPD(String tagNumber, String lastAIDate) {
-		return breedingQuery("SELECT Insemination.IS_SexSortedSemen AS SexSortedSemen, Insemination.UniqueSeqNumber AS UniqueSeqNumber,"
+		return getCursor("SELECT Insemination.IS_SexSortedSemen AS SexSortedSemen, Insemination.UniqueSeqNumber AS UniqueSeqNumber,"
 				+ " Insemination.BullID AS BullID, Insemination.ticketID AS ticketID FROM Insemination, DamInformation"
 				+ " WHERE Insemination.DamID = DamInformation.DamID AND DamInformation.AnimalTagID = ? AND Insemination.InseminationDt = ?", tagNumber, lastAIDate);
 	}
 
 	/** The PD of the last AI: PD date first, then its flags. */
 	public Cursor getLastPregnancyDetailsForPD(String tagNumber, String lastAIDate) {
-		return breedingQuery("SELECT Pregnancy.PDDt AS PDDt, CASE Pregnancy.PDStatusFlg WHEN 'P' THEN 'Pregnant' ELSE 'Not Pregnant' END AS PDStatusFlg,"
+		return getCursor("SELECT Pregnancy.PDDt AS PDDt, CASE Pregnancy.PDStatusFlg WHEN 'P' THEN 'Pregnant' ELSE 'Not Pregnant' END AS PDStatusFlg,"
 				+ " Pregnancy.NaturalServiceFlg AS NaturalServiceFlg, Pregnancy.OtherServiceProvider AS OtherServiceProvider, Pregnancy.ticketID AS ticketID,"
 				+ " Pregnancy.Is_Assumed AS Is_Assumed, Pregnancy.PregnancyStatusCd AS PregnancyStatusCd"
 				+ " FROM Pregnancy, DamInformation WHERE Pregnancy.DamID = DamInformation.DamID AND DamInformation.AnimalTagID = ?"
@@ -2338,7 +2291,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor checkForPregnancyTermination(String tagNumber) {
-		return breedingQuery("SELECT Pregnancy.PregnancyStatusCd AS PregnancyStatusCd FROM Pregnancy, DamInformation WHERE Pregnancy.DamID = DamInformation.DamID"
+		return getCursor("SELECT Pregnancy.PregnancyStatusCd AS PregnancyStatusCd FROM Pregnancy, DamInformation WHERE Pregnancy.DamID = DamInformation.DamID"
 				+ " AND DamInformation.AnimalTagID = ? AND Pregnancy.InseminationDt = DamInformation.LastInseminationDt", tagNumber);
 	}
 
@@ -2349,39 +2302,39 @@ public class DatabaseHelper {
 	}
 
 	public boolean insertPregnancyDetails(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
-		breedingExec("DELETE FROM Pregnancy WHERE DamID = ? AND InseminationDt = ? AND PDDt IS NULL", new Object[] { info.getDamId(), info.getLastAIDateString() });
-		return breedingExec("INSERT INTO Pregnancy (PDDt, PDStatusFlg, NaturalServiceFlg, OtherServiceProvider, PersonnelID, Is_Assumed, ticketID,"
+		ExecuteSql("DELETE FROM Pregnancy WHERE DamID = ? AND InseminationDt = ? AND PDDt IS NULL", new Object[] { info.getDamId(), info.getLastAIDateString() });
+		return ExecuteSql("INSERT INTO Pregnancy (PDDt, PDStatusFlg, NaturalServiceFlg, OtherServiceProvider, PersonnelID, Is_Assumed, ticketID,"
 				+ " CreatedBy, BOFCreatedBy, DamID, InseminationDt) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", breedingPDValues(info));
 	}
 
 	public boolean updateLastPregnancyDetailsFor_PD(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
-		return breedingExec("UPDATE Pregnancy SET PDDt = ?, PDStatusFlg = ?, NaturalServiceFlg = ?, OtherServiceProvider = ?, PersonnelID = ?, Is_Assumed = ?,"
+		return ExecuteSql("UPDATE Pregnancy SET PDDt = ?, PDStatusFlg = ?, NaturalServiceFlg = ?, OtherServiceProvider = ?, PersonnelID = ?, Is_Assumed = ?,"
 				+ " ticketID = ?, ModifiedBy = ?, BOFModifiedBy = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", breedingPDValues(info));
 	}
 
 	public boolean updateDamInformation_PD(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
-		return breedingExec("UPDATE DamInformation SET PregnantFlg = ?, LastPDDt = ?, Is_Update = 1 WHERE DamID = ?", new Object[] { info.isPositive() ? "Y" : "N",
+		return ExecuteSql("UPDATE DamInformation SET PregnantFlg = ?, LastPDDt = ?, Is_Update = 1 WHERE DamID = ?", new Object[] { info.isPositive() ? "Y" : "N",
 				coop.nddb.utils.DateUtility.getFormatedDate(info.getPDDate(), "yyyy-MM-dd HH:mm:ss.SSS"), info.getDamId() });
 	}
 
 	/** A natural service or another provider's service leaves the insemination without our bull. */
 	public boolean updateBullIDForOtherServiceProvider(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
-		return breedingExec("UPDATE Insemination SET BullID = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", new Object[] {
+		return ExecuteSql("UPDATE Insemination SET BullID = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", new Object[] {
 				info.isNaturalService() ? "NS" : "OSP", info.getDamId(), info.getLastAIDateString() });
 	}
 
 	public boolean updateBullIDForOtherServiceProvider_NEW(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
-		breedingExec("UPDATE Pregnancy SET NaturalServiceFlg = ?, OtherServiceProvider = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", new Object[] {
+		ExecuteSql("UPDATE Pregnancy SET NaturalServiceFlg = ?, OtherServiceProvider = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", new Object[] {
 				info.isNaturalService() ? "Y" : "N", info.getServiceProviderName(), info.getDamId(), info.getLastAIDateString() });
 		return updateBullIDForOtherServiceProvider(info);
 	}
 
 	public String[][] deleteLastPregnancyDetailsFor_PD(coop.nddb.breeding.artificial_insemination.PregnancyDiagnosisInfo info) {
-		breedingExec("UPDATE Pregnancy SET PDDt = NULL, PDStatusFlg = NULL, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?",
+		ExecuteSql("UPDATE Pregnancy SET PDDt = NULL, PDStatusFlg = NULL, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?",
 				new Object[] { info.getDamId(), info.getLastAIDateString() });
-		breedingExec("UPDATE Insemination SET BullID = CopyBullID, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?",
+		ExecuteSql("UPDATE Insemination SET BullID = CopyBullID, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?",
 				new Object[] { info.getDamId(), info.getLastAIDateString() });
-		breedingExec("UPDATE DamInformation SET PregnantFlg = 'N', LastPDDt = (SELECT MAX(PDDt) FROM Pregnancy WHERE DamID = ?), Is_Update = 1 WHERE DamID = ?",
+		ExecuteSql("UPDATE DamInformation SET PregnantFlg = 'N', LastPDDt = (SELECT MAX(PDDt) FROM Pregnancy WHERE DamID = ?), Is_Update = 1 WHERE DamID = ?",
 				new Object[] { info.getDamId(), info.getDamId() });
 		return new String[][] { { "Pregnancy" }, { "DamID = " + info.getDamId() + " AND InseminationDt = COOMMAAEEZ" + info.getLastAIDateString() + "COOMMAAEEZ" } };
 	}
@@ -2389,40 +2342,40 @@ public class DatabaseHelper {
 	// --- calving ---
 
 	public Cursor getAnimalDetails(String tagNumber, String personnelID) {
-		return breedingQuery(BREEDING_ANIMAL_DETAILS, tagNumber, personnelID);
+		return getCursor(BREEDING_ANIMAL_DETAILS, tagNumber, personnelID);
 	}
 
 	public Cursor populateGeneticDef() {
-		return breedingQuery("SELECT GeneticDefectDesc FROM GeneticDefectMaster ORDER BY GeneticDefectDesc");
+		return getCursor("SELECT GeneticDefectDesc FROM GeneticDefectMaster ORDER BY GeneticDefectDesc");
 	}
 
 	public Cursor populateCalvingType() {
-		return breedingQuery("SELECT CalvingTypeDesc FROM CalvingTypeMaster ORDER BY CalvingTypeCD");
+		return getCursor("SELECT CalvingTypeDesc FROM CalvingTypeMaster ORDER BY CalvingTypeCD");
 	}
 
 	public Cursor populateCalvingEase() {
-		return breedingQuery("SELECT CalvingEaseDesc FROM CalvingEaseMaster ORDER BY CalvingEaseCD");
+		return getCursor("SELECT CalvingEaseDesc FROM CalvingEaseMaster ORDER BY CalvingEaseCD");
 	}
 
 	public Cursor getOrgForUserRegistration(String personnelID, String organizationType) {
-		return breedingQuery("SELECT OrganizationMaster.OrgName FROM OrganizationMaster, PersonnelInformation WHERE"
+		return getCursor("SELECT OrganizationMaster.OrgName FROM OrganizationMaster, PersonnelInformation WHERE"
 				+ " OrganizationMaster.OrgCD = PersonnelInformation.OrgCD AND PersonnelInformation.PersonnelID = ?", personnelID);
 	}
 
 	/** A calving that has later events (an AI after it) cannot be modified or deleted: rows block it. */
 	public Cursor CalvingCheckForModifyDelete(String tagNumber) {
-		return breedingQuery("SELECT Insemination.InseminationDt FROM Insemination, DamInformation WHERE Insemination.DamID = DamInformation.DamID"
+		return getCursor("SELECT Insemination.InseminationDt FROM Insemination, DamInformation WHERE Insemination.DamID = DamInformation.DamID"
 				+ " AND DamInformation.AnimalTagID = ? AND Insemination.InseminationDt > DamInformation.LastCalvingDt", tagNumber);
 	}
 
 	public Cursor calvingCheckModifyDelete_Check(String tagNumber, String calvingDate) {
-		return breedingQuery("SELECT MilkYield.DamID FROM MilkYield, DamInformation WHERE MilkYield.DamID = DamInformation.DamID"
+		return getCursor("SELECT MilkYield.DamID FROM MilkYield, DamInformation WHERE MilkYield.DamID = DamInformation.DamID"
 				+ " AND DamInformation.AnimalTagID = ? AND MilkYield.RecordingDt >= ?", tagNumber, calvingDate);
 	}
 
 	/** The calves of a calving: gender, tag, weight and the calving's own fields. */
 	public Cursor getCalfDetails(String damID, String personnelID, String inseminationDate) {
-		return breedingQuery("SELECT Calving.CalfID AS CalfID, Calving.CalfGender AS CalfGender, CalvingTypeMaster.CalvingTypeDesc AS CalvingType,"
+		return getCursor("SELECT Calving.CalfID AS CalfID, Calving.CalfGender AS CalfGender, CalvingTypeMaster.CalvingTypeDesc AS CalvingType,"
 				+ " CalvingEaseMaster.CalvingEaseDesc AS CalvingEase, Calving.CalvingDt AS CalvingDt, Calving.Remarks AS remarks,"
 				+ " Calving.NaturalServiceFlg AS NaturalServiceFlg, Calving.OtherServiceProvider AS OtherServiceProvider, Calving.ticketID AS ticketID,"
 				+ " Calving.ROP AS rop, IFNULL(DamInformation.AnimalTagID, SireInformation.AnimalTagID) AS NewAnimalTagId,"
@@ -2434,58 +2387,58 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getCalfData(String damID, String calvingDate, String inseminationDate) {
-		return breedingQuery("SELECT CalfGender AS CalfGender, CalfID FROM Calving WHERE DamID = ? AND CalvingDt = ? AND InseminationDt = ?",
+		return getCursor("SELECT CalfGender AS CalfGender, CalfID FROM Calving WHERE DamID = ? AND CalvingDt = ? AND InseminationDt = ?",
 				damID, calvingDate, inseminationDate);
 	}
 
 	public Cursor getCalfGeneticDefects(String calfTag, String personnelID, String inseminationDate) {
-		return breedingQuery("SELECT DefectDesc FROM AnimalDefects WHERE AnimalID = ?", CommonFunctions.generateAnimalID(calfTag));
+		return getCursor("SELECT DefectDesc FROM AnimalDefects WHERE AnimalID = ?", CommonFunctions.generateAnimalID(calfTag));
 	}
 
 	/** The dam, whether she is still in milk, not dried off ("Y"), and her last dry-off date. */
 	public Cursor getLastDryOffDt(String damID) {
-		return breedingQuery("SELECT DamID, CASE WHEN InMilkFlg = 'Y' THEN 'Y' ELSE 'N' END, DryOffDt"
+		return getCursor("SELECT DamID, CASE WHEN InMilkFlg = 'Y' THEN 'Y' ELSE 'N' END, DryOffDt"
 				+ " FROM DamInformation WHERE DamID = ?", damID);
 	}
 
 	public Cursor getLastGrowthmonitoringCalfDate(String calfTag) {
-		return breedingQuery("SELECT MAX(MonitoringDt) FROM GrowthMonitoring WHERE AnimalTagID = ? HAVING MAX(MonitoringDt) IS NOT NULL", calfTag);
+		return getCursor("SELECT MAX(MonitoringDt) FROM GrowthMonitoring WHERE AnimalTagID = ? HAVING MAX(MonitoringDt) IS NOT NULL", calfTag);
 	}
 
 	public Cursor getLastInsimininationDate(String damID, String personnelID) {
-		return breedingQuery("SELECT LastInseminationDt FROM DamInformation WHERE DamID = ?", damID);
+		return getCursor("SELECT LastInseminationDt FROM DamInformation WHERE DamID = ?", damID);
 	}
 
 	public Cursor fetchDaughterTestDoseFlag(String damID, String personnelID) {
-		return breedingQuery("SELECT TestDoseFlg AS TestDoseFlag FROM Insemination WHERE DamID = ? AND InseminationDt ="
+		return getCursor("SELECT TestDoseFlg AS TestDoseFlag FROM Insemination WHERE DamID = ? AND InseminationDt ="
 				+ " (SELECT LastInseminationDt FROM DamInformation WHERE DamID = ?)", damID, damID);
 	}
 
 	public Cursor fetchSireForCalf(String damID, String lastAIDate) {
-		return breedingQuery("SELECT BullID AS SireID FROM Insemination WHERE DamID = ? AND InseminationDt = ? AND BullID NOT IN ('NS', 'OSP')", damID, lastAIDate);
+		return getCursor("SELECT BullID AS SireID FROM Insemination WHERE DamID = ? AND InseminationDt = ? AND BullID NOT IN ('NS', 'OSP')", damID, lastAIDate);
 	}
 
 	public Cursor checkMilkRecording(String damID, int lactationNo) {
-		return breedingQuery("SELECT COUNT(*) FROM MilkYield WHERE DamID = ? AND LactionNo = ?", damID, String.valueOf(lactationNo));
+		return getCursor("SELECT COUNT(*) FROM MilkYield WHERE DamID = ? AND LactionNo = ?", damID, String.valueOf(lactationNo));
 	}
 
 	public Cursor LastLactationNo(String tagNumber) {
-		return breedingQuery("SELECT CurrentLactationNo FROM DamInformation WHERE AnimalTagID = ?", tagNumber);
+		return getCursor("SELECT CurrentLactationNo FROM DamInformation WHERE AnimalTagID = ?", tagNumber);
 	}
 
 	/** "1" when the dam's current lactation is her first calving. */
 	public Cursor checkLactationNumber(String damID) {
-		return breedingQuery("SELECT CASE WHEN COUNT(*) <= 1 THEN '1' ELSE '0' END FROM Calving WHERE DamID = ?", damID);
+		return getCursor("SELECT CASE WHEN COUNT(*) <= 1 THEN '1' ELSE '0' END FROM Calving WHERE DamID = ?", damID);
 	}
 
 	public Cursor getOwnerDetailsofDamNewMan(String damID) {
-		return breedingQuery("SELECT OwnerMaster.OwnerName, LocationMaster.LocationName FROM DamInformation, OwnerMaster, LocationMaster"
+		return getCursor("SELECT OwnerMaster.OwnerName, LocationMaster.LocationName FROM DamInformation, OwnerMaster, LocationMaster"
 				+ " WHERE DamInformation.OwnerUniqID = OwnerMaster.OwnerUniqID AND LocationMaster.LocationID = OwnerMaster.VillageID AND DamInformation.DamID = ?", damID);
 	}
 
 	/** The owner's place for a tracking row: village, tehsil, district and state names, comma separated. */
 	public String GetOwnerocationCommaSaparatedForDBENtry(String ownerUniqID) {
-		return breedingString("SELECT v.LocationName || ',' || IFNULL(t.LocationName, '') || ',' || IFNULL(d.LocationName, '') || ',' || IFNULL(s.LocationName, '')"
+		return getString("SELECT v.LocationName || ',' || IFNULL(t.LocationName, '') || ',' || IFNULL(d.LocationName, '') || ',' || IFNULL(s.LocationName, '')"
 				+ " FROM OwnerMaster JOIN LocationHierarchy h ON h.VillageID = OwnerMaster.VillageID JOIN LocationMaster v ON v.LocationID = h.VillageID"
 				+ " LEFT JOIN LocationMaster t ON t.LocationID = h.TehsilID LEFT JOIN LocationMaster d ON d.LocationID = h.DistrictID"
 				+ " LEFT JOIN LocationMaster s ON s.LocationID = h.StateID WHERE OwnerMaster.OwnerUniqID = ?", ownerUniqID);
@@ -2494,7 +2447,7 @@ public class DatabaseHelper {
 	public boolean insertDamInfo(String tagNumber, String animalID, String personnelID, String status, String species, String breed, String birthDate,
 			String lastCalvingDate, String lactationNo, String pregnantFlg, String inMilkFlg, String weight, String ownerUniqID, String bloodLevel,
 			String isPure, String nominatedFlg, String organization, String registrationDate, String abortionCnt, String createdBy, String modifiedBy) {
-		return breedingExec("INSERT INTO DamInformation (AnimalTagID, DamID, PersonnelID, AnimalStatusCD, SpeciesCD, BreedCD, BirthDt, LastCalvingDt,"
+		return ExecuteSql("INSERT INTO DamInformation (AnimalTagID, DamID, PersonnelID, AnimalStatusCD, SpeciesCD, BreedCD, BirthDt, LastCalvingDt,"
 				+ " CurrentLactationNo, PregnantFlg, InMilkFlg, WeightKGS, OwnerUniqID, BloodLevel, IsPure, NominatedFlg, OrganizationName, RegistrationDt,"
 				+ " StatusDt, AbortionCnt, CreatedBy, ModifiedBy) VALUES (?, ?, ?, (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = ?),"
 				+ " (SELECT SpeciesCD FROM SpeciesMaster WHERE SpeciesName = ?), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { tagNumber,
@@ -2505,7 +2458,7 @@ public class DatabaseHelper {
 	public boolean insertSireInfo(String tagNumber, String animalID, String personnelID, String status, String species, String breed, String birthDate,
 			String weight, String ownerUniqID, String bloodLevel, String isPure, String nominatedFlg, String organization, String registrationDate,
 			String createdBy, String modifiedBy) {
-		return breedingExec("INSERT INTO SireInformation (AnimalTagID, SireID, PersonnelID, AnimalStatusCD, SpeciesCD, BreedCD, BirthDt, WeightKGS, OwnerUniqID,"
+		return ExecuteSql("INSERT INTO SireInformation (AnimalTagID, SireID, PersonnelID, AnimalStatusCD, SpeciesCD, BreedCD, BirthDt, WeightKGS, OwnerUniqID,"
 				+ " BloodLevel, IsPure, NominatedFlg, OrganizationName, RegistrationDt, StatusDt, CreatedBy, ModifiedBy) VALUES (?, ?, ?,"
 				+ " (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = ?), (SELECT SpeciesCD FROM SpeciesMaster WHERE SpeciesName = ?),"
 				+ " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { tagNumber, animalID, personnelID, status, species, breed, birthDate, weight,
@@ -2513,12 +2466,12 @@ public class DatabaseHelper {
 	}
 
 	public boolean updateDamInfo_NominatedFlg(String damID, String flag) {
-		return breedingExec("UPDATE DamInformation SET NominatedFlg = ?, Is_Update = 1 WHERE DamID = ?", new Object[] { flag, damID });
+		return ExecuteSql("UPDATE DamInformation SET NominatedFlg = ?, Is_Update = 1 WHERE DamID = ?", new Object[] { flag, damID });
 	}
 
 	public boolean insertAnimalDef(String animalID, String defect, String villageID, String hamletID, String createdBy, String modifiedBy,
 			String bofCreatedBy, String personnelID) {
-		return breedingExec("INSERT INTO AnimalDefects (AnimalID, DefectDesc, VillageID, HamletID, CreatedBy, ModifiedBy, BOFCreatedBy, PersonnelID)"
+		return ExecuteSql("INSERT INTO AnimalDefects (AnimalID, DefectDesc, VillageID, HamletID, CreatedBy, ModifiedBy, BOFCreatedBy, PersonnelID)"
 				+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { animalID, defect, villageID, hamletID, createdBy, modifiedBy, bofCreatedBy, personnelID });
 	}
 
@@ -2526,7 +2479,7 @@ public class DatabaseHelper {
 	public boolean insertCalfInfo_NEW_1(String calvingType, String calvingEase, String inseminationDate, String damID, String calfID, String personnelID,
 			String calvingDate, String calfGender, String createdBy, String bofCreatedBy, String modifiedBy, String bofModifiedBy, String remarks,
 			String naturalServiceFlg, String serviceProvider, String rop) {
-		return breedingExec("INSERT INTO Calving (CalvingTypeCD, CalvingEaseCD, InseminationDt, DamID, CalfID, PersonnelID, CalvingDt, CalfGender, CreatedBy,"
+		return ExecuteSql("INSERT INTO Calving (CalvingTypeCD, CalvingEaseCD, InseminationDt, DamID, CalfID, PersonnelID, CalvingDt, CalfGender, CreatedBy,"
 				+ " BOFCreatedBy, ModifiedBy, BOFModifiedBy, Is_Assumed, Remarks, NaturalServiceFlg, OtherServiceProvider, BullId, previousInMilk, ROP, CurrentLactationNo)"
 				+ " VALUES ((SELECT CalvingTypeCD FROM CalvingTypeMaster WHERE CalvingTypeDesc = ?), (SELECT CalvingEaseCD FROM CalvingEaseMaster WHERE CalvingEaseDesc = ?),"
 				+ " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, ?, ?, ?, (SELECT BullID FROM Insemination WHERE DamID = ? AND InseminationDt = ?),"
@@ -2536,7 +2489,7 @@ public class DatabaseHelper {
 	}
 
 	public boolean updatePregnancy_Calving(String damID, String inseminationDate, String calvingDate, String personnelID, String calvingStatus) {
-		return breedingExec("UPDATE Pregnancy SET PregnancyStatusCd = (SELECT PregnancyStatusCd FROM PregnancyStatusRef WHERE PregnancyStatusDesc = ?),"
+		return ExecuteSql("UPDATE Pregnancy SET PregnancyStatusCd = (SELECT PregnancyStatusCd FROM PregnancyStatusRef WHERE PregnancyStatusDesc = ?),"
 				+ " StatusDt = ?, PersonnelID = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", new Object[] { calvingStatus, calvingDate,
 				personnelID, damID, inseminationDate });
 	}
@@ -2544,11 +2497,11 @@ public class DatabaseHelper {
 	// --- forced pregnancy termination ---
 
 	public Cursor get_ANIMAL_DETAILS_FOR_PT(String tagNumber, String personnelID) {
-		return breedingQuery(BREEDING_ANIMAL_DETAILS, tagNumber, personnelID);
+		return getCursor(BREEDING_ANIMAL_DETAILS, tagNumber, personnelID);
 	}
 
 	public Cursor getAnimalTerminationDetails(String tagNumber, String terminationDate) {
-		return breedingQuery("SELECT DamInformation.DamID AS DamID, DamInformation.AnimalTagID AS AnimalTagID, Pregnancy.PDStatusFlg AS PDStatusFlg,"
+		return getCursor("SELECT DamInformation.DamID AS DamID, DamInformation.AnimalTagID AS AnimalTagID, Pregnancy.PDStatusFlg AS PDStatusFlg,"
 				+ " Pregnancy.StatusDt AS StatusDt, Pregnancy.InseminationDt AS InseminationDt, Pregnancy.PregnancyStatusCd AS PregnancyStatusCd,"
 				+ " Pregnancy.Is_Assumed AS Is_Assumed FROM Pregnancy, DamInformation WHERE Pregnancy.DamID = DamInformation.DamID"
 				+ " AND DamInformation.AnimalTagID = ? AND Pregnancy.PregnancyStatusCd IN (3, 4) AND Pregnancy.StatusDt <= ? ORDER BY Pregnancy.StatusDt DESC",
@@ -2558,13 +2511,13 @@ public class DatabaseHelper {
 	/** Records the termination on the pregnancy of the last AI. */
 	public boolean updatePregnancyTablePT(String terminationType, String statusDate, String personnelID, String modifiedTime, String isAssumed,
 			String damID, String inseminationDate) {
-		return breedingExec("UPDATE Pregnancy SET PregnancyStatusCd = (SELECT PregnancyStatusCd FROM PregnancyStatusRef WHERE PregnancyStatusDesc = ?),"
+		return ExecuteSql("UPDATE Pregnancy SET PregnancyStatusCd = (SELECT PregnancyStatusCd FROM PregnancyStatusRef WHERE PregnancyStatusDesc = ?),"
 				+ " StatusDt = ?, PersonnelID = ?, LastModifiedTime = ?, Is_Assumed = ?, Is_Update = 1 WHERE DamID = ? AND InseminationDt = ?", new Object[] {
 				terminationType, statusDate, personnelID, modifiedTime, isAssumed, damID, inseminationDate });
 	}
 
 	public boolean setDamInfoPregFlag(String damID, String lactationNo, String calvingDate, String modifiedTime) {
-		return breedingExec("UPDATE DamInformation SET PregnantFlg = 'N', CurrentLactationNo = ?, LastCalvingDt = IFNULL(?, LastCalvingDt),"
+		return ExecuteSql("UPDATE DamInformation SET PregnantFlg = 'N', CurrentLactationNo = ?, LastCalvingDt = IFNULL(?, LastCalvingDt),"
 				+ " LastModifiedTime = ?, Is_Update = 1 WHERE DamID = ?", new Object[] { lactationNo, calvingDate, modifiedTime, damID });
 	}
 
@@ -2574,13 +2527,13 @@ public class DatabaseHelper {
 	}
 
 	public boolean delete_UpdatePregTable(coop.nddb.database.dto.UpdatePregtable_New dto) {
-		return breedingExec("UPDATE Pregnancy SET PregnancyStatusCd = NULL, StatusDt = NULL, LastModifiedTime = ?, Is_Update = 1 WHERE DamID = ?"
+		return ExecuteSql("UPDATE Pregnancy SET PregnancyStatusCd = NULL, StatusDt = NULL, LastModifiedTime = ?, Is_Update = 1 WHERE DamID = ?"
 				+ " AND InseminationDt = ?", new Object[] { dto.getLastModifyTime(), dto.getDamID(), dto.getInseminationDT() });
 	}
 
 	/** Back to pregnant once the termination is deleted. */
 	public boolean update_set_DAM_INFO_PREG_FLAG(String damID) {
-		return breedingExec("UPDATE DamInformation SET PregnantFlg = 'Y', Is_Update = 1 WHERE DamID = ?", new Object[] { damID });
+		return ExecuteSql("UPDATE DamInformation SET PregnantFlg = 'Y', Is_Update = 1 WHERE DamID = ?", new Object[] { damID });
 	}
 
 	// --- breeding reports ---
@@ -2594,7 +2547,7 @@ public class DatabaseHelper {
 				+ " AND IFNULL(DamInformation.LastInseminationDt, '') < DamInformation.LastCalvingDt"
 				+ " AND julianday('now') - julianday(DamInformation.LastCalvingDt) > CAST(? AS REAL)";
 		args.add(days);
-		return breedingQuery(sql, args);
+		return getCursor(sql, args);
 	}
 
 	/** Inseminated after calving, not pregnant, open more than N days. */
@@ -2609,7 +2562,7 @@ public class DatabaseHelper {
 				+ " AND DamInformation.LastInseminationDt > IFNULL(DamInformation.LastCalvingDt, '') AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y'"
 				+ " AND julianday('now') - julianday(IFNULL(DamInformation.LastCalvingDt, DamInformation.BirthDt)) > CAST(? AS REAL)";
 		args.add(days);
-		return breedingQuery(sql, args);
+		return getCursor(sql, args);
 	}
 
 	public Cursor RPT_NonPregAnimals_OpenPeriod_Both(String personnelID, String villages, String days, String animalType) {
@@ -2623,7 +2576,7 @@ public class DatabaseHelper {
 				+ " AND (DamInformation.LastCalvingDt IS NOT NULL OR DamInformation.LastInseminationDt IS NOT NULL)"
 				+ " AND julianday('now') - julianday(IFNULL(DamInformation.LastCalvingDt, DamInformation.BirthDt)) > CAST(? AS REAL)";
 		args.add(days);
-		return breedingQuery(sql, args);
+		return getCursor(sql, args);
 	}
 
 	private Cursor breedingServicesReport(String personnelID, String villages, String value, String animalType, boolean byServices) {
@@ -2637,7 +2590,7 @@ public class DatabaseHelper {
 				+ " AND DamInformation.LastInseminationDt IS NOT NULL AND "
 				+ (byServices ? services + " >= CAST(? AS REAL)" : "julianday('now') - julianday(DamInformation.LastInseminationDt) >= CAST(? AS REAL)");
 		args.add(value);
-		return breedingQuery(sql, args);
+		return getCursor(sql, args);
 	}
 
 	/** Not pregnant after N or more services since calving. */
@@ -2658,7 +2611,7 @@ public class DatabaseHelper {
 				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.LastCalvingDt IS NULL"
 				+ " AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y' AND (julianday('now') - julianday(DamInformation.BirthDt)) / 30.4 >= CAST(? AS REAL)";
 		args.add(months);
-		return breedingQuery(sql, args);
+		return getCursor(sql, args);
 	}
 
 	private Cursor breedingPregnantReport(String personnelID, String villages, String value, String animalType, boolean byServices) {
@@ -2674,7 +2627,7 @@ public class DatabaseHelper {
 				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.PregnantFlg = 'Y' AND "
 				+ (byServices ? services : days) + " >= CAST(? AS REAL)";
 		args.add(value);
-		return breedingQuery(sql, args);
+		return getCursor(sql, args);
 	}
 
 	public Cursor Pregnant_Animal_Services_with_noof_AI(String personnelID, String villages, String services, String animalType) {
@@ -2696,7 +2649,7 @@ public class DatabaseHelper {
 				+ " AND Calving.CalvingDt BETWEEN ? AND ?";
 		args.add(fromDate);
 		args.add(toDate);
-		return breedingQuery(sql, args);
+		return getCursor(sql, args);
 	}
 
 	/** Days from AI to calving, as the calving screen checks them: cattle 270 to 290, buffalo 300 to 320. */
@@ -2711,7 +2664,7 @@ public class DatabaseHelper {
 				+ " AND DamInformation.PregnantFlg = 'Y' AND date(DamInformation.LastInseminationDt, '+' || " + BREEDING_GESTATION_DAYS + " || ' days') BETWEEN date(?) AND date(?)";
 		args.add(fromDate);
 		args.add(toDate);
-		return breedingQuery(sql, args);
+		return getCursor(sql, args);
 	}
 
 	/** Pregnant animals in milk that are due for dry off (two months before calving) between the dates. */
@@ -2726,7 +2679,7 @@ public class DatabaseHelper {
 				+ " AND " + dryOff + " BETWEEN date(?) AND date(?)";
 		args.add(fromDate);
 		args.add(toDate);
-		return breedingQuery(sql, args);
+		return getCursor(sql, args);
 	}
 
 
@@ -2735,24 +2688,6 @@ public class DatabaseHelper {
 	// BoxLabTechMapping, PaymentInformation, LaboratoryMaster/LabLocationMap, DamInformation.
 
 	private static final String MR_NOW = "STRFTIME('%Y-%m-%d %H:%M:%f', 'NOW' ,'localtime')";
-
-	/** Runs a query with bound arguments; the cursor is on its first row when it has one. */
-	private Cursor mrQuery(String sql, String... args) {
-		Cursor cursor = ExecuteRawSql(sql, args);
-		checkCursor(cursor);
-		return cursor;
-	}
-
-	/** Runs one statement with bound arguments; false when it fails. */
-	private boolean mrExec(String sql, Object... args) {
-		try {
-			openWritable().execSQL(sql, args);
-			return true;
-		} catch (Exception e) {
-			Log.e("DatabaseHelper", sql, e);
-			return false;
-		}
-	}
 
 	private static String[][] mrDeleted(ArrayList<String> tables, ArrayList<String> where) {
 		String[][] arrDeletedRec = new String[2][];
@@ -2763,7 +2698,7 @@ public class DatabaseHelper {
 
 	public ArrayList<String> getMRLabInfo(String type, String personnelID) {
 		ArrayList<String> labs = new ArrayList<String>();
-		Cursor cursor = mrQuery("SELECT DISTINCT LM.LabName FROM LaboratoryMaster LM"
+		Cursor cursor = getCursor("SELECT DISTINCT LM.LabName FROM LaboratoryMaster LM"
 				+ " INNER JOIN LabLocationMap LLM ON LLM.LabID = LM.LabID"
 				+ " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = LLM.VillageID"
 				+ " WHERE LM.LabType = ? AND VPL.PersonnelID = ? ORDER BY LM.LabName", type, personnelID);
@@ -2776,12 +2711,12 @@ public class DatabaseHelper {
 	}
 
 	public Cursor fetchBoxNumber(String personnelID) {
-		return mrQuery("SELECT SampleBoxNo FROM MilkYield WHERE CreatedBy = ? AND ifnull(SampleBoxNo,'') <> ''"
+		return getCursor("SELECT SampleBoxNo FROM MilkYield WHERE CreatedBy = ? AND ifnull(SampleBoxNo,'') <> ''"
 				+ " ORDER BY RecordingDt DESC LIMIT 1", personnelID);
 	}
 
 	public Cursor getMRMilkRecDamInfoDetails(String tagID, String personnelID) {
-		return mrQuery("SELECT DAM.DamID, DAM.LastMilkRecordingDt, MY.MorningYieldKGs, MY.AfternoonYieldKGs,"
+		return getCursor("SELECT DAM.DamID, DAM.LastMilkRecordingDt, MY.MorningYieldKGs, MY.AfternoonYieldKGs,"
 				+ " MY.EveningYieldKGs, DAM.CurrentLactationNo, DAM.LastCalvingDt, DAM.InMilkFlg, MY.RecordNo, MY.LactionNo,"
 				+ " ASR.StatusDesc, LM.LocationName AS Village, OM.OwnerName, SM.SpeciesName, OM.VillageID, OM.HamletID,"
 				+ " MY.SampleBoxNo, MY.SampleBottleNo, PI.ChargeAmt, PI.ReceiptNo, MY.LabName, MY.Suckling,"
@@ -2811,18 +2746,18 @@ public class DatabaseHelper {
 
 	public Cursor getBoxLabAllocatedDetails_MR(String boxNo, String labName, String mode) {
 		// A box carries the samples of one laboratory only.
-		return mrQuery("SELECT DISTINCT LabName FROM MilkYield WHERE SampleBoxNo = ? AND ifnull(LabName,'') <> ?"
+		return getCursor("SELECT DISTINCT LabName FROM MilkYield WHERE SampleBoxNo = ? AND ifnull(LabName,'') <> ?"
 				+ " AND ifnull(LabName,'') <> ''", boxNo, labName == null ? "" : labName);
 	}
 
 	public Cursor getBottleUserOrNot_MR(String bottleNo, String boxNo) {
-		return mrQuery("SELECT CASE WHEN COUNT(*) > 0 THEN '1' ELSE '0' END FROM BoxLabTechMapping"
+		return getCursor("SELECT CASE WHEN COUNT(*) > 0 THEN '1' ELSE '0' END FROM BoxLabTechMapping"
 				+ " WHERE SampleBottleNo = ? AND SampleBoxNo = ?", bottleNo, boxNo);
 	}
 
 	public boolean insertPaymentInformation(String paymentID, String chargeAmt, String receiptNo, String villageID,
 			String hamletID, String personnelID, String createdBy, String modifiedBy, String userID) {
-		return mrExec("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, ReceiptNo, VillageID, HamletID, PersonnelID,"
+		return ExecuteSql("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, ReceiptNo, VillageID, HamletID, PersonnelID,"
 				+ " CreatedBy, ModifiedBy, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?," + MR_NOW + ",1)",
 				paymentID, chargeAmt, receiptNo, villageID, hamletID, personnelID, createdBy, modifiedBy);
 	}
@@ -2835,7 +2770,7 @@ public class DatabaseHelper {
 			String personnelID, String villageID, String hamletID, String createdBy, String modifiedBy,
 			String recordedBy, String userID, String rop, String md, String cf, String conc, String lat, String lng,
 			String deviceID, String hhmm) {
-		return mrExec("INSERT INTO MilkYield (DamID, RecordNo, RecordingDt, UserName, DryFlg, Reason, SampleBoxNo,"
+		return ExecuteSql("INSERT INTO MilkYield (DamID, RecordNo, RecordingDt, UserName, DryFlg, Reason, SampleBoxNo,"
 				+ " SampleBottleNo, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, LactionNo, LabName, Suckling,"
 				+ " SubClinicalMastitis, DeWormed, HoofProblem, MineralMixture, PaymentID, CalfActive, BQ, HS, FMD, Anthrax,"
 				+ " Brucella, Theileria, PersonnelID, VillageID, HamletID, CreatedBy, ModifiedBy, ROP, MD, CF, CONC, Lat,"
@@ -2849,7 +2784,7 @@ public class DatabaseHelper {
 
 	public boolean insertBoxLabTechMapping(String damID, String recordingDt, String sampleBoxNo, String sampleBottleNo,
 			String villageID, String hamletID, String personnelID, String createdBy, String modifiedBy, String userID) {
-		return mrExec("INSERT INTO BoxLabTechMapping (DamID, RecordingDt, SampleBoxNo, SampleBottleNo, VillageID, HamletID,"
+		return ExecuteSql("INSERT INTO BoxLabTechMapping (DamID, RecordingDt, SampleBoxNo, SampleBottleNo, VillageID, HamletID,"
 				+ " PersonnelID, CreatedBy, ModifiedBy, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?," + MR_NOW + ",1)",
 				damID, recordingDt, sampleBoxNo, sampleBottleNo, villageID, hamletID, personnelID, createdBy, modifiedBy);
 	}
@@ -2857,7 +2792,7 @@ public class DatabaseHelper {
 	public boolean insertMRAverageRecordingYield(String damID, String recordingDt, String numDaysSinceCalving,
 			String totalYield, String lactationNo, String villageID, String hamletID, String personnelID,
 			String createdBy, String modifiedBy, String userID) {
-		return mrExec("INSERT INTO AverageRecordingYield (DamID, RecordingDt, NumDaysSinceCalving, TotalYieldKGs, AvgYield,"
+		return ExecuteSql("INSERT INTO AverageRecordingYield (DamID, RecordingDt, NumDaysSinceCalving, TotalYieldKGs, AvgYield,"
 				+ " LactationNo, VillageID, HamletID, PersonnelID, CreatedBy, ModifiedBy, LastModifiedTime, Is_Update)"
 				+ " VALUES (?,?,?,?,0,?,?,?,?,?,?," + MR_NOW + ",1)", damID, recordingDt, numDaysSinceCalving, totalYield,
 				lactationNo, villageID, hamletID, personnelID, createdBy, modifiedBy);
@@ -2866,7 +2801,7 @@ public class DatabaseHelper {
 	public boolean insertMRDryoffAverageRecordingYield(String damID, String dryOffDt, String numDays, String avgYield,
 			String lactationNo, String villageID, String hamletID, String personnelID, String createdBy,
 			String modifiedBy, String userID) {
-		return mrExec("INSERT INTO AverageRecordingYield (DamID, RecordingDt, NumDaysSinceCalving, TotalYieldKGs, AvgYield,"
+		return ExecuteSql("INSERT INTO AverageRecordingYield (DamID, RecordingDt, NumDaysSinceCalving, TotalYieldKGs, AvgYield,"
 				+ " LactationNo, DryOffFlg, VillageID, HamletID, PersonnelID, CreatedBy, ModifiedBy, LastModifiedTime, Is_Update)"
 				+ " VALUES (?,?,?,0,?,?,'Y',?,?,?,?,?," + MR_NOW + ",1)", damID, dryOffDt, numDays, avgYield, lactationNo,
 				villageID, hamletID, personnelID, createdBy, modifiedBy);
@@ -2875,7 +2810,7 @@ public class DatabaseHelper {
 	public boolean insertMRAverageLactationYield(String damID, String lactationNo, String yield90, String yield150,
 			String lactationYield, String projectedFlg, String villageID, String hamletID, String personnelID,
 			String createdBy, String modifiedBy, String userID) {
-		return mrExec("INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield,"
+		return ExecuteSql("INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield,"
 				+ " ProjectedFlg, PeakYield, VillageID, HamletID, PersonnelID, CreatedBy, ModifiedBy, LastModifiedTime, Is_Update)"
 				+ " VALUES (?,?,?,?,?,?,0,?,?,?,?,?," + MR_NOW + ",1)", damID, lactationNo, yield90, yield150,
 				lactationYield, projectedFlg, villageID, hamletID, personnelID, createdBy, modifiedBy);
@@ -2884,7 +2819,7 @@ public class DatabaseHelper {
 	public Cursor getMRAverageLactationYieldExists(String damID, String lactationNo, String yield90, String yield150,
 			String lactationYield, String projectedFlg, String villageID, String hamletID, String personnelID,
 			String createdBy, String modifiedBy, String userID) {
-		Cursor cursor = mrQuery("SELECT COUNT(*) AS Count FROM AverageLactationYield WHERE DamID = ? AND LactationNo = ?",
+		Cursor cursor = getCursor("SELECT COUNT(*) AS Count FROM AverageLactationYield WHERE DamID = ? AND LactationNo = ?",
 				damID, lactationNo);
 		if (checkCursor(cursor) && "0".equals(cursor.getString(0))) {
 			insertMRAverageLactationYield(damID, lactationNo, yield90, yield150, lactationYield, projectedFlg, villageID,
@@ -2896,7 +2831,7 @@ public class DatabaseHelper {
 	/** Fills in the lactation yields that are not zero (90-day, 150-day, projected or 305-day). */
 	public boolean updateMRAverageLactationYield(String damID, String lactationNo, String yield90, String yield150,
 			String lactationYield, String projectedFlg, String personnelID, String modifiedBy) {
-		return mrExec("UPDATE AverageLactationYield SET"
+		return ExecuteSql("UPDATE AverageLactationYield SET"
 				+ " Yield90Days = CASE WHEN CAST(? AS REAL) <> 0 THEN ? ELSE Yield90Days END,"
 				+ " Yield150Days = CASE WHEN CAST(? AS REAL) <> 0 THEN ? ELSE Yield150Days END,"
 				+ " LactationYield = CASE WHEN CAST(? AS REAL) <> 0 THEN ? ELSE LactationYield END,"
@@ -2908,7 +2843,7 @@ public class DatabaseHelper {
 	public boolean insertMRAverageLactationYieldDetails(String damID, String lactationNo, String yield90,
 			String yield150, String lactationYield, String projectedFlg, String personnelID, String createdBy,
 			String modifiedBy, String userID, String villageID, String hamletID) {
-		Cursor cursor = mrQuery("SELECT COUNT(*) FROM AverageLactationYield WHERE DamID = ? AND LactationNo = ?",
+		Cursor cursor = getCursor("SELECT COUNT(*) FROM AverageLactationYield WHERE DamID = ? AND LactationNo = ?",
 				damID, lactationNo);
 		if (checkCursor(cursor) && cursor.getInt(0) > 0)
 			return updateMRAverageLactationYield(damID, lactationNo, yield90, yield150, lactationYield, projectedFlg,
@@ -2919,28 +2854,28 @@ public class DatabaseHelper {
 
 	public boolean updateMRDamInfo(String damID, String lastMilkRecordingDt, String inMilkFlg, String personnelID,
 			String modifiedBy) {
-		return mrExec("UPDATE DamInformation SET LastMilkRecordingDt = NULLIF(?, ''), InMilkFlg = ?, ModifiedBy = ?,"
+		return ExecuteSql("UPDATE DamInformation SET LastMilkRecordingDt = NULLIF(?, ''), InMilkFlg = ?, ModifiedBy = ?,"
 				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ?", lastMilkRecordingDt, inMilkFlg,
 				modifiedBy, damID);
 	}
 
 	public boolean updateMRDamInfo_Dryoff(String damID, String dryOffDt, String actualDryOffDt, String personnelID,
 			String modifiedBy) {
-		return mrExec("UPDATE DamInformation SET DryOffDt = ?, ActualDryOffDt = ?, InMilkFlg = 'N', ModifiedBy = ?,"
+		return ExecuteSql("UPDATE DamInformation SET DryOffDt = ?, ActualDryOffDt = ?, InMilkFlg = 'N', ModifiedBy = ?,"
 				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ?", dryOffDt, actualDryOffDt,
 				modifiedBy, damID);
 	}
 
 	/** Total yield of each recording: the interval yield already stored, kept for the recording of that date. */
 	public boolean update_AverageRecordingYield_TotalYieldKGs(String damID, String recordingDt, String lactationNo) {
-		return mrExec("UPDATE AverageRecordingYield SET TotalYieldKGs = (SELECT ifnull(MorningYieldKGs,0)"
+		return ExecuteSql("UPDATE AverageRecordingYield SET TotalYieldKGs = (SELECT ifnull(MorningYieldKGs,0)"
 				+ " + ifnull(AfternoonYieldKGs,0) + ifnull(EveningYieldKGs,0) FROM MilkYield M WHERE M.DamID = ?"
 				+ " AND M.RecordingDt = ?) * NumDaysSinceCalving, Is_Update = 1 WHERE DamID = ? AND RecordingDt = ?"
 				+ " AND LactationNo = ? AND ifnull(TotalYieldKGs,0) = 0", damID, recordingDt, damID, recordingDt, lactationNo);
 	}
 
 	public boolean MR_UpdateActualYieldFlag(String damID, String lactationNo, String recordingDt) {
-		return mrExec("UPDATE AverageRecordingYield SET ActualYieldFlg = 'Y', Is_Update = 1 WHERE DamID = ?"
+		return ExecuteSql("UPDATE AverageRecordingYield SET ActualYieldFlg = 'Y', Is_Update = 1 WHERE DamID = ?"
 				+ " AND LactationNo = ? AND RecordingDt <= ?", damID, lactationNo, recordingDt);
 	}
 
@@ -2951,14 +2886,14 @@ public class DatabaseHelper {
 		String column = period.equalsIgnoreCase("Evening") ? "EveningYieldKGs" : "AfternoonYieldKGs";
 		keys.add(column);
 		values.add(yield);
-		return mrExec("UPDATE MilkYield SET " + column + " = ?, ModifiedBy = ?, Lat = ?, Lng = ?, DeviceId = ?, HHMM = ?,"
+		return ExecuteSql("UPDATE MilkYield SET " + column + " = ?, ModifiedBy = ?, Lat = ?, Lng = ?, DeviceId = ?, HHMM = ?,"
 				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND RecordingDt = ?", yield,
 				modifiedBy, lat, lng, deviceID, hhmm, damID, recordingDt);
 	}
 
 	public boolean updateMRAverageRecordingYield(String damID, String recordingDt, String numDays, String avgYield,
 			String lactationNo, String personnelID, String modifiedBy) {
-		return mrExec("UPDATE AverageRecordingYield SET NumDaysSinceCalving = ?, AvgYield = ?, ModifiedBy = ?,"
+		return ExecuteSql("UPDATE AverageRecordingYield SET NumDaysSinceCalving = ?, AvgYield = ?, ModifiedBy = ?,"
 				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND RecordingDt = ? AND LactationNo = ?",
 				numDays, avgYield, modifiedBy, damID, recordingDt, lactationNo);
 	}
@@ -2971,7 +2906,7 @@ public class DatabaseHelper {
 	public boolean updateMRAvgLactaionYield_PeakYield(String damID, String lactationNo, String peakYield,
 			String personnelID, String modifiedBy) {
 		// The peak is the highest daily yield recorded in the lactation, or the given value when higher.
-		return mrExec("UPDATE AverageLactationYield SET PeakYield = MAX(CAST(? AS REAL), ifnull((SELECT MAX(ifnull(MorningYieldKGs,0)"
+		return ExecuteSql("UPDATE AverageLactationYield SET PeakYield = MAX(CAST(? AS REAL), ifnull((SELECT MAX(ifnull(MorningYieldKGs,0)"
 				+ " + ifnull(AfternoonYieldKGs,0) + ifnull(EveningYieldKGs,0)) FROM MilkYield WHERE DamID = ? AND LactionNo = ?),0)),"
 				+ " ModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND LactationNo = ?",
 				peakYield, damID, lactationNo, modifiedBy, damID, lactationNo);
@@ -2979,63 +2914,63 @@ public class DatabaseHelper {
 
 	public boolean updateMRAvgLactaionYield(String damID, String lactationNo, String dryOffDt, String actualDryOffDt,
 			String personnelID, String createdBy, String modifiedBy) {
-		return mrExec("UPDATE AverageLactationYield SET DryOffDt = ?, ActualDryOffDt = ?, ModifiedBy = ?,"
+		return ExecuteSql("UPDATE AverageLactationYield SET DryOffDt = ?, ActualDryOffDt = ?, ModifiedBy = ?,"
 				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND LactationNo = ?", dryOffDt,
 				actualDryOffDt, modifiedBy, damID, lactationNo);
 	}
 
 	/** Average daily yield and peak of the lactation so far. */
 	public Cursor getMRAvgRecYield_DryOff(String damID, String lactationNo) {
-		return mrQuery("SELECT AVG(ifnull(MorningYieldKGs,0) + ifnull(AfternoonYieldKGs,0) + ifnull(EveningYieldKGs,0)) AS AvgYield,"
+		return getCursor("SELECT AVG(ifnull(MorningYieldKGs,0) + ifnull(AfternoonYieldKGs,0) + ifnull(EveningYieldKGs,0)) AS AvgYield,"
 				+ " MAX(ifnull(MorningYieldKGs,0) + ifnull(AfternoonYieldKGs,0) + ifnull(EveningYieldKGs,0)) AS PeakYield"
 				+ " FROM MilkYield WHERE DamID = ? AND LactionNo = ?", damID, lactationNo);
 	}
 
 	public boolean updateMCALAvgRecYeild(String damID, String dryOffDt, String lactationNo, String fat, String protein,
 			String lactose, String scc, String mun, String snf, String personnelID, String modifiedBy) {
-		return mrExec("UPDATE AverageRecordingYield SET TotalFatContentKGs = ?, TotalProteinContentKGs = ?,"
+		return ExecuteSql("UPDATE AverageRecordingYield SET TotalFatContentKGs = ?, TotalProteinContentKGs = ?,"
 				+ " TotalLactoseContentKGs = ?, TotalSCCContent = ?, TotalMUNContent = ?, TotalSNFContentKGs = ?, ModifiedBy = ?,"
 				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND RecordingDt = ? AND LactationNo = ?",
 				fat, protein, lactose, scc, mun, snf, modifiedBy, damID, dryOffDt, lactationNo);
 	}
 
 	public Cursor checkMilkRecordingComponentAnalysis(String damID, String recordingDt) {
-		return mrQuery("SELECT CASE WHEN COUNT(*) > 0 THEN 'Record Exist' ELSE 'No Record' END FROM MilkComponentAnalysis"
+		return getCursor("SELECT CASE WHEN COUNT(*) > 0 THEN 'Record Exist' ELSE 'No Record' END FROM MilkComponentAnalysis"
 				+ " WHERE DamID = ? AND date(RecordingDt) = date(?)", damID, recordingDt);
 	}
 
 	/** The recording before the given date in the lactation: DamID, date and the three yields. */
 	public Cursor getPreviousMRMilkRecordingDetailsForFollowup(String damID, String recordingDt, String lactationNo) {
-		return mrQuery("SELECT DamID, RecordingDt, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, RecordNo FROM MilkYield"
+		return getCursor("SELECT DamID, RecordingDt, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, RecordNo FROM MilkYield"
 				+ " WHERE DamID = ? AND RecordingDt < ? AND LactionNo = ? ORDER BY RecordingDt DESC LIMIT 1",
 				damID, recordingDt, lactationNo);
 	}
 
 	/** The recording of the given date: DamID, date and the three yields. */
 	public Cursor getMRMilkRecordingDetailsForFollowup1(String damID, String recordingDt, String lactationNo) {
-		return mrQuery("SELECT DamID, RecordingDt, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, RecordNo FROM MilkYield"
+		return getCursor("SELECT DamID, RecordingDt, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, RecordNo FROM MilkYield"
 				+ " WHERE DamID = ? AND RecordingDt = ? AND LactionNo = ?", damID, recordingDt, lactationNo);
 	}
 
 	/** The last recording of the animal: DamID, date and the three yields. */
 	public Cursor getMRMilkRecordingDetails(String damID, String sex) {
-		return mrQuery("SELECT DamID, RecordingDt, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, RecordNo FROM MilkYield"
+		return getCursor("SELECT DamID, RecordingDt, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, RecordNo FROM MilkYield"
 				+ " WHERE DamID = ? ORDER BY RecordingDt DESC LIMIT 1", damID);
 	}
 
 	/** Days and total yield of each recording of the lactation, in date order. */
 	public Cursor getMRAvgRecYield(String damID, String lactationNo) {
-		return mrQuery("SELECT NumDaysSinceCalving, TotalYieldKGs, RecordingDt FROM AverageRecordingYield"
+		return getCursor("SELECT NumDaysSinceCalving, TotalYieldKGs, RecordingDt FROM AverageRecordingYield"
 				+ " WHERE DamID = ? AND LactationNo = ? ORDER BY RecordingDt", damID, lactationNo);
 	}
 
 	public Cursor getMilkYieldDetails(String damID, String recordingDt) {
-		return mrQuery("SELECT MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs FROM MilkYield WHERE DamID = ?"
+		return getCursor("SELECT MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs FROM MilkYield WHERE DamID = ?"
 				+ " AND RecordingDt = ?", damID, recordingDt);
 	}
 
 	public Cursor isNewMilkRecordingDateValid(String damID, String personnelID, String source, String newDate) {
-		return mrQuery("SELECT MAX(RecordingDt) AS MaxRCDate FROM MilkYield WHERE DamID = ? AND RecordingDt < ?",
+		return getCursor("SELECT MAX(RecordingDt) AS MaxRCDate FROM MilkYield WHERE DamID = ? AND RecordingDt < ?",
 				damID, newDate);
 	}
 
@@ -3044,13 +2979,13 @@ public class DatabaseHelper {
 			String modifiedBy) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		mrExec("DELETE FROM AverageRecordingYield WHERE DamID = ? AND RecordingDt = ? AND LactationNo = ?"
+		ExecuteSql("DELETE FROM AverageRecordingYield WHERE DamID = ? AND RecordingDt = ? AND LactationNo = ?"
 				+ " AND DryOffFlg = 'Y'", damID, dryOffDt, lactationNo);
 		tables.add("AverageRecordingYield");
 		where.add("DamID = " + damID + " AND RecordingDt = COOMMAAEEZ" + dryOffDt + "COOMMAAEEZ AND LactationNo = " + lactationNo);
-		mrExec("UPDATE DamInformation SET DryOffDt = NULL, ActualDryOffDt = NULL, InMilkFlg = 'Y', ModifiedBy = ?,"
+		ExecuteSql("UPDATE DamInformation SET DryOffDt = NULL, ActualDryOffDt = NULL, InMilkFlg = 'Y', ModifiedBy = ?,"
 				+ " Is_Update = 1 WHERE DamID = ?", modifiedBy, damID);
-		mrExec("UPDATE AverageLactationYield SET DryOffDt = NULL, ActualDryOffDt = NULL, Is_Update = 1"
+		ExecuteSql("UPDATE AverageLactationYield SET DryOffDt = NULL, ActualDryOffDt = NULL, Is_Update = 1"
 				+ " WHERE DamID = ? AND LactationNo = ?", damID, lactationNo);
 		return mrDeleted(tables, where);
 	}
@@ -3059,8 +2994,8 @@ public class DatabaseHelper {
 			String modifiedBy) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		mrExec("UPDATE MilkYield SET PaymentID = NULL WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
-		mrExec("DELETE FROM PaymentInformation WHERE PaymentID = ?", paymentID);
+		ExecuteSql("UPDATE MilkYield SET PaymentID = NULL WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
+		ExecuteSql("DELETE FROM PaymentInformation WHERE PaymentID = ?", paymentID);
 		tables.add("PaymentInformation");
 		where.add("PaymentID = COOMMAAEEZ" + paymentID + "COOMMAAEEZ");
 		return mrDeleted(tables, where);
@@ -3069,7 +3004,7 @@ public class DatabaseHelper {
 	public String[][] deleteBoxLabTechMapping(String damID, String recordingDt) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		mrExec("DELETE FROM BoxLabTechMapping WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
+		ExecuteSql("DELETE FROM BoxLabTechMapping WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
 		tables.add("BoxLabTechMapping");
 		where.add("DamID = " + damID + " AND RecordingDt = COOMMAAEEZ" + recordingDt + "COOMMAAEEZ");
 		return mrDeleted(tables, where);
@@ -3078,10 +3013,10 @@ public class DatabaseHelper {
 	public String[][] deleteCreateMRMilkYield(String damID, String recordingDt, String paymentID, String personnelID) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		mrExec("DELETE FROM AverageRecordingYield WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
+		ExecuteSql("DELETE FROM AverageRecordingYield WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
 		tables.add("AverageRecordingYield");
 		where.add("DamID = " + damID + " AND RecordingDt = COOMMAAEEZ" + recordingDt + "COOMMAAEEZ");
-		mrExec("DELETE FROM MilkYield WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
+		ExecuteSql("DELETE FROM MilkYield WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
 		tables.add("MilkYield");
 		where.add("DamID = " + damID + " AND RecordingDt = COOMMAAEEZ" + recordingDt + "COOMMAAEEZ");
 		return mrDeleted(tables, where);
@@ -3090,7 +3025,7 @@ public class DatabaseHelper {
 	public String[][] deleteMRAvgLactationYield(String damID, String lactationNo) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		mrExec("DELETE FROM AverageLactationYield WHERE DamID = ? AND LactationNo = ?", damID, lactationNo);
+		ExecuteSql("DELETE FROM AverageLactationYield WHERE DamID = ? AND LactationNo = ?", damID, lactationNo);
 		tables.add("AverageLactationYield");
 		where.add("DamID = " + damID + " AND LactationNo = " + lactationNo);
 		return mrDeleted(tables, where);
@@ -3098,7 +3033,7 @@ public class DatabaseHelper {
 
 	/** After a delete, the lactation yields past the remaining days are cleared. */
 	public boolean updateMRAverageLactationYield_DEL(String damID, String lactationNo, long wetDays) {
-		return mrExec("UPDATE AverageLactationYield SET"
+		return ExecuteSql("UPDATE AverageLactationYield SET"
 				+ " Yield90Days = CASE WHEN ? < 90 THEN 0 ELSE Yield90Days END,"
 				+ " Yield150Days = CASE WHEN ? < 150 THEN 0 ELSE Yield150Days END,"
 				+ " LactationYield = CASE WHEN ? < 305 THEN 0 ELSE LactationYield END,"
@@ -3107,7 +3042,7 @@ public class DatabaseHelper {
 
 	public boolean updateMRAverageLactationYield_Yield_305Days_Del(String damID, String lactationNo, String yield90,
 			String yield150, String lactationYield, String projectedFlg, String personnelID, String modifiedBy) {
-		return mrExec("UPDATE AverageLactationYield SET Yield90Days = ?, Yield150Days = ?, LactationYield = ?,"
+		return ExecuteSql("UPDATE AverageLactationYield SET Yield90Days = ?, Yield150Days = ?, LactationYield = ?,"
 				+ " ProjectedFlg = ?, ModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1"
 				+ " WHERE DamID = ? AND LactationNo = ?", yield90, yield150, lactationYield, projectedFlg, modifiedBy,
 				damID, lactationNo);
@@ -3115,7 +3050,7 @@ public class DatabaseHelper {
 
 	/** Average recording yield of each recording: the lactation's yield so far over its days. */
 	public boolean ARY_ALY(String damID, String lactationNo, String personnelID, String modifiedBy) {
-		return mrExec("UPDATE AverageRecordingYield SET AvgYield = (SELECT ROUND(SUM(A.TotalYieldKGs) * 1.0"
+		return ExecuteSql("UPDATE AverageRecordingYield SET AvgYield = (SELECT ROUND(SUM(A.TotalYieldKGs) * 1.0"
 				+ " / MAX(SUM(A.NumDaysSinceCalving), 1), 2) FROM AverageRecordingYield A WHERE A.DamID = AverageRecordingYield.DamID"
 				+ " AND A.LactationNo = AverageRecordingYield.LactationNo AND A.RecordingDt <= AverageRecordingYield.RecordingDt),"
 				+ " ModifiedBy = ?, Is_Update = 1 WHERE DamID = ? AND LactationNo = ?", modifiedBy, damID, lactationNo);
@@ -3123,14 +3058,14 @@ public class DatabaseHelper {
 
 	/** Somatic cell count and MUN are stored as values, not yields. */
 	public boolean MCA_ARY_ALC_SCC(String damID, String lactationNo, String recordingDt, String componentName) {
-		return mrExec("UPDATE AverageRecordingYield SET TotalSCCContent = (SELECT AVG(ComponentValue) FROM MilkComponentAnalysis MCA"
+		return ExecuteSql("UPDATE AverageRecordingYield SET TotalSCCContent = (SELECT AVG(ComponentValue) FROM MilkComponentAnalysis MCA"
 				+ " INNER JOIN MilkComponentRef MCR ON MCR.ComponentCD = MCA.ComponentCd WHERE MCA.DamID = ? AND MCR.ComponentName = ?"
 				+ " AND MCA.RecordingDt <= ?), Is_Update = 1 WHERE DamID = ? AND LactationNo = ?", damID, componentName,
 				recordingDt, damID, lactationNo);
 	}
 
 	public boolean MCA_ARY_ALC_MUN(String damID, String lactationNo, String recordingDt, String componentName) {
-		return mrExec("UPDATE AverageRecordingYield SET TotalMUNContent = (SELECT AVG(ComponentValue) FROM MilkComponentAnalysis MCA"
+		return ExecuteSql("UPDATE AverageRecordingYield SET TotalMUNContent = (SELECT AVG(ComponentValue) FROM MilkComponentAnalysis MCA"
 				+ " INNER JOIN MilkComponentRef MCR ON MCR.ComponentCD = MCA.ComponentCd WHERE MCA.DamID = ? AND MCR.ComponentName = ?"
 				+ " AND MCA.RecordingDt <= ?), Is_Update = 1 WHERE DamID = ? AND LactationNo = ?", damID, componentName,
 				recordingDt, damID, lactationNo);
@@ -3147,7 +3082,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getAnimalIDforDryOff(String personnelID) {
-		return mrQuery("SELECT DAM.DamID, DAM.AnimalTagID, DAM.LastMilkRecordingDt,"
+		return getCursor("SELECT DAM.DamID, DAM.AnimalTagID, DAM.LastMilkRecordingDt,"
 				+ " CAST(julianday('now','localtime') - julianday(DAM.LastCalvingDt) AS INTEGER) AS DaysSinceCalving,"
 				+ " DAM.LastCalvingDt, DAM.CurrentLactationNo, (SELECT MAX(RecordNo) FROM MilkYield M WHERE M.DamID = DAM.DamID"
 				+ " AND M.LactionNo = DAM.CurrentLactationNo) AS RecordingNo, OM.OwnerName, LM.LocationName, OM.VillageID, OM.HamletID"
@@ -3195,16 +3130,12 @@ public class DatabaseHelper {
 		return sb.toString();
 	}
 
-	private Cursor mrRpt(String sql, ArrayList<String> args) {
-		return mrQuery(sql, args.toArray(new String[args.size()]));
-	}
-
 	public Cursor RPT_Animals_under_milk_recording(String personnelID, String villages, String noOfRecordings,
 			String animalType) {
 		ArrayList<String> args = new ArrayList<String>();
 		String where = mrRptWhere(villages, animalType, args);
 		args.add(noOfRecordings);
-		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", DAM.LastMilkRecordingDt AS Last_MR_date,"
+		return getCursor("SELECT " + MR_RPT_ANIMAL + ", DAM.LastMilkRecordingDt AS Last_MR_date,"
 				+ " COUNT(MY.RecordingDt) AS Total_Recordings, U.UserName AS Username_UserID" + MR_RPT_FROM
 				+ " INNER JOIN MilkYield MY ON MY.DamID = DAM.DamID AND MY.LactionNo = DAM.CurrentLactationNo"
 				+ " LEFT JOIN Users U ON U.PersonnelID = MY.CreatedBy" + where + " AND DAM.InMilkFlg = 'Y'"
@@ -3217,7 +3148,7 @@ public class DatabaseHelper {
 		String where = mrRptWhere(villages, animalType, args);
 		args.add(fromDate);
 		args.add(toDate);
-		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", C.CalvingDt AS Calving_Date, C.CalfID AS Calf_Id" + MR_RPT_FROM
+		return getCursor("SELECT " + MR_RPT_ANIMAL + ", C.CalvingDt AS Calving_Date, C.CalfID AS Calf_Id" + MR_RPT_FROM
 				+ " INNER JOIN Calving C ON C.DamID = DAM.DamID" + where + " AND C.CalvingDt BETWEEN ? AND ?"
 				+ " ORDER BY C.CalvingDt", args);
 	}
@@ -3227,7 +3158,7 @@ public class DatabaseHelper {
 		ArrayList<String> args = new ArrayList<String>();
 		String where = mrRptWhere(villages, animalType, args);
 		args.add(noOfDays);
-		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", DAM.LastCalvingDt AS Calving_Date,"
+		return getCursor("SELECT " + MR_RPT_ANIMAL + ", DAM.LastCalvingDt AS Calving_Date,"
 				+ " (SELECT COUNT(*) FROM MilkYield MY WHERE MY.DamID = DAM.DamID AND MY.LactionNo = DAM.CurrentLactationNo)"
 				+ " AS Total_records" + MR_RPT_FROM + where + " AND DAM.InMilkFlg = 'Y' AND DAM.LastMilkRecordingDt IS NOT NULL"
 				+ " AND julianday('now','localtime') - julianday(DAM.LastMilkRecordingDt) >= CAST(? AS INTEGER)"
@@ -3239,7 +3170,7 @@ public class DatabaseHelper {
 		ArrayList<String> args = new ArrayList<String>();
 		String where = mrRptWhere(villages, animalType, args);
 		args.add(noOfDays);
-		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", DAM.LastCalvingDt AS Calving_Date,"
+		return getCursor("SELECT " + MR_RPT_ANIMAL + ", DAM.LastCalvingDt AS Calving_Date,"
 				+ " CAST(julianday('now','localtime') - julianday(DAM.LastCalvingDt) AS INTEGER) AS Days_after_calving"
 				+ MR_RPT_FROM + where + " AND DAM.LastCalvingDt IS NOT NULL AND NOT EXISTS (SELECT 1 FROM MilkYield MY"
 				+ " WHERE MY.DamID = DAM.DamID AND MY.RecordingDt >= DAM.LastCalvingDt)"
@@ -3254,7 +3185,7 @@ public class DatabaseHelper {
 		args.add(fromDate);
 		args.add(toDate);
 		args.add(StringUtility.isNullString(minYield) ? "0" : minYield);
-		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", OM.OwnerName AS Owner_Name, MY.RecordingDt AS Recording_Date, ifnull(MY.MorningYieldKGs,0)"
+		return getCursor("SELECT " + MR_RPT_ANIMAL + ", OM.OwnerName AS Owner_Name, MY.RecordingDt AS Recording_Date, ifnull(MY.MorningYieldKGs,0)"
 				+ " + ifnull(MY.AfternoonYieldKGs,0) + ifnull(MY.EveningYieldKGs,0) AS Milk_yield" + MR_RPT_FROM
 				+ " INNER JOIN MilkYield MY ON MY.DamID = DAM.DamID" + where + " AND MY.RecordingDt BETWEEN ? AND ?"
 				+ " AND ifnull(MY.MorningYieldKGs,0) + ifnull(MY.AfternoonYieldKGs,0) + ifnull(MY.EveningYieldKGs,0) >= CAST(? AS REAL)"
@@ -3268,7 +3199,7 @@ public class DatabaseHelper {
 		String where = mrRptWhere(villages, animalType, args);
 		args.add(fromDate);
 		args.add(toDate);
-		return mrRpt("SELECT * FROM (SELECT " + MR_RPT_ANIMAL + ", DAM.LastMilkRecordingDt AS Recording_Date,"
+		return getCursor("SELECT * FROM (SELECT " + MR_RPT_ANIMAL + ", DAM.LastMilkRecordingDt AS Recording_Date,"
 				+ " date(ifnull(DAM.LastMilkRecordingDt, DAM.LastCalvingDt), '+30 days') AS Due_date" + MR_RPT_FROM + where
 				+ " AND DAM.InMilkFlg = 'Y') WHERE Due_date BETWEEN date(?) AND date(?) ORDER BY Due_date", args);
 	}
@@ -3276,7 +3207,7 @@ public class DatabaseHelper {
 	public Cursor RPT_Schedule_of_milk_recording(String personnelID, String villages, String animalType) {
 		ArrayList<String> args = new ArrayList<String>();
 		String where = mrRptWhere(villages, animalType, args);
-		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", date(ifnull(DAM.LastMilkRecordingDt, DAM.LastCalvingDt), '+30 days')"
+		return getCursor("SELECT " + MR_RPT_ANIMAL + ", date(ifnull(DAM.LastMilkRecordingDt, DAM.LastCalvingDt), '+30 days')"
 				+ " AS Due_Date" + MR_RPT_FROM + where + " AND DAM.InMilkFlg = 'Y' ORDER BY Due_Date", args);
 	}
 
@@ -3285,7 +3216,7 @@ public class DatabaseHelper {
 		String where = mrRptWhere(villages, "4", args);
 		args.add(fromDate);
 		args.add(toDate);
-		return mrRpt("SELECT " + MR_RPT_ANIMAL + ", DAM.LastCalvingDt AS Date_of_Last_Calving,"
+		return getCursor("SELECT " + MR_RPT_ANIMAL + ", DAM.LastCalvingDt AS Date_of_Last_Calving,"
 				+ " DAM.LastMilkRecordingDt AS Date_of_Last_MR, (SELECT COUNT(*) FROM MilkYield MY WHERE MY.DamID = DAM.DamID"
 				+ " AND MY.LactionNo = ALY.LactationNo) AS No_of_MR, ALY.ActualDryOffDt AS Dry_Off_Date, ALY.PeakYield AS Peak_Yield,"
 				+ " ALY.LactationYield AS days_305_yield, (SELECT SUM(TotalYieldKGs) FROM AverageRecordingYield ARY"
@@ -3298,14 +3229,14 @@ public class DatabaseHelper {
 
 	/** The animal's row of the production record; village "" is any of the user's villages. */
 	public Cursor RPT_GetDetailsforProduction_Record_of_animal(String personnelID, String village, String tagNumber) {
-		return mrQuery("SELECT DAM.AnimalTagID AS AnimalID, CASE WHEN DAM.IsElite = 'Y' THEN 'Elite Dam' ELSE 'Dam' END AS Animal_Type,"
+		return getCursor("SELECT DAM.AnimalTagID AS AnimalID, CASE WHEN DAM.IsElite = 'Y' THEN 'Elite Dam' ELSE 'Dam' END AS Animal_Type,"
 				+ " SM.SpeciesName AS Species, LM.LocationName AS village, OM.OwnerName, IFNULL(DAM.IsDaughter, 'N') AS ISDaughter"
 				+ MR_RPT_FROM + " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = OM.VillageID AND VPL.PersonnelID = ?"
 				+ " WHERE DAM.AnimalTagID = ? AND (? = '' OR OM.VillageID = ?)", personnelID, tagNumber, village, village);
 	}
 
 	public Cursor RPT_Get_All_Lactations(String tagNumber) {
-		return mrQuery("SELECT DISTINCT MY.LactionNo AS Value, MY.LactionNo AS Name FROM MilkYield MY INNER JOIN DamInformation DAM"
+		return getCursor("SELECT DISTINCT MY.LactionNo AS Value, MY.LactionNo AS Name FROM MilkYield MY INNER JOIN DamInformation DAM"
 				+ " ON DAM.DamID = MY.DamID WHERE DAM.AnimalTagID = ? ORDER BY MY.LactionNo", tagNumber);
 	}
 
@@ -3317,7 +3248,7 @@ public class DatabaseHelper {
 
 	/** Each recording of the lactation with its day's yield and components. */
 	public Cursor RPT_ProductionRecordOfAnimal_II(String personnelID, String village, String tagNumber, String lactationNo) {
-		return mrQuery("SELECT DAM.AnimalTagID AS animalTagid, MY.RecordingDt AS Recording_Date, ifnull(MY.MorningYieldKGs,0)"
+		return getCursor("SELECT DAM.AnimalTagID AS animalTagid, MY.RecordingDt AS Recording_Date, ifnull(MY.MorningYieldKGs,0)"
 				+ " + ifnull(MY.AfternoonYieldKGs,0) + ifnull(MY.EveningYieldKGs,0) AS Days_yield," + mrComponent("Fat", "Fat") + ","
 				+ mrComponent("Protein", "Protein") + "," + mrComponent("Somatic Cell Count", "SCC") + "," + mrComponent("MUN", "MUN")
 				+ "," + mrComponent("SNF", "SNF") + " FROM MilkYield MY INNER JOIN DamInformation DAM ON DAM.DamID = MY.DamID"
@@ -3326,7 +3257,7 @@ public class DatabaseHelper {
 
 	/** The lactation's yields, its averages of fat, SNF, protein and lactose, and its milk days. */
 	public Cursor RPT_ProductionRecordOfAnimal_III(String personnelID, String village, String tagNumber, String lactationNo) {
-		return mrQuery("SELECT ALY.Yield90Days AS Ninitydaysy, ALY.Yield150Days AS onefifitydaysyield, ALY.LactationYield AS threefivedaysY,"
+		return getCursor("SELECT ALY.Yield90Days AS Ninitydaysy, ALY.Yield150Days AS onefifitydaysyield, ALY.LactationYield AS threefivedaysY,"
 				+ " SUM(ARY.TotalYieldKGs) AS TotalY, AVG(ARY.TotalFatContentKGs) AS AvgFatY, AVG(ARY.TotalSNFContentKGs) AS AvgSNFY,"
 				+ " AVG(ARY.TotalProteinContentKGs) AS AvgProteinY, AVG(ARY.TotalLactoseContentKGs) AS AvgLactoseY,"
 				+ " MAX(ARY.NumDaysSinceCalving) AS DaysMilk FROM DamInformation DAM"
@@ -3347,7 +3278,7 @@ public class DatabaseHelper {
 		}
 		where += ")";
 		args.add(0, "1".equals(animalType) ? "Dam" : "2".equals(animalType) ? "Elite Dam" : "3".equals(animalType) ? "Daughter" : "All");
-		return mrRpt("SELECT ? AS Animal_Type, Species, Village, COUNT(*) AS Animals_under_milk_recording,"
+		return getCursor("SELECT ? AS Animal_Type, Species, Village, COUNT(*) AS Animals_under_milk_recording,"
 				+ " ROUND(AVG(MilkDays), 2) AS Average_milk_days, ROUND(AVG(Yield), 2) AS Average_milk_production,"
 				+ " ROUND(SUM(Yield) / MAX(SUM(MilkDays), 1), 2) AS Avg_Milk_production_per_day FROM (SELECT SM.SpeciesName AS Species,"
 				+ " LM.LocationName AS Village, OM.VillageID, julianday(DAM.LastMilkRecordingDt) - julianday(DAM.LastCalvingDt) AS MilkDays,"
@@ -3401,7 +3332,7 @@ public class DatabaseHelper {
 
 	private ArrayList<String> pgList(String sql, String... args) {
 		ArrayList<String> list = new ArrayList<String>();
-		Cursor cursor = mrQuery(sql, args);
+		Cursor cursor = getCursor(sql, args);
 		if (checkCursor(cursor)) {
 			do {
 				list.add(cursor.getString(0));
@@ -3412,11 +3343,11 @@ public class DatabaseHelper {
 	}
 
 	public Cursor health_get_checkdamid_synch(String tagNumber) {
-		return mrQuery("SELECT AnimalID FROM " + PG_ANIMAL + " WHERE AnimalTagID = ?", tagNumber);
+		return getCursor("SELECT AnimalID FROM " + PG_ANIMAL + " WHERE AnimalTagID = ?", tagNumber);
 	}
 
 	public Cursor getAnimalStatus(String animalID) {
-		return mrQuery("SELECT ASR.StatusDesc AS statusdesc FROM " + PG_ANIMAL + " A INNER JOIN AnimalStatusRef ASR"
+		return getCursor("SELECT ASR.StatusDesc AS statusdesc FROM " + PG_ANIMAL + " A INNER JOIN AnimalStatusRef ASR"
 				+ " ON ASR.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalID = ?", animalID);
 	}
 
@@ -3425,10 +3356,10 @@ public class DatabaseHelper {
 			String modifiedBy, String bofModifiedBy) {
 		String status = "SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = CASE WHEN ? IN ('Died','Sold','Cull')"
 				+ " THEN ? ELSE 'Moved' END";
-		boolean dam = mrExec("UPDATE DamInformation SET AnimalStatusCD = (" + status + "), StatusDt = ?, ModifiedBy = ?,"
+		boolean dam = ExecuteSql("UPDATE DamInformation SET AnimalStatusCD = (" + status + "), StatusDt = ?, ModifiedBy = ?,"
 				+ " BOFModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ?", movementType, movementType,
 				movementDt, modifiedBy, bofModifiedBy, animalID);
-		return dam && mrExec("UPDATE SireInformation SET AnimalStatusCD = (" + status + "), StatusDt = ?, ModifiedBy = ?,"
+		return dam && ExecuteSql("UPDATE SireInformation SET AnimalStatusCD = (" + status + "), StatusDt = ?, ModifiedBy = ?,"
 				+ " BOFModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE SireID = ?", movementType, movementType,
 				movementDt, modifiedBy, bofModifiedBy, animalID);
 	}
@@ -3436,7 +3367,7 @@ public class DatabaseHelper {
 	// --- typing ---
 
 	public Cursor BodyFeatureRef() {
-		return mrQuery("SELECT FeatureCD, FeatureName, UOM, Min, Max FROM BodyFeatureRef ORDER BY FeatureCD");
+		return getCursor("SELECT FeatureCD, FeatureName, UOM, Min, Max FROM BodyFeatureRef ORDER BY FeatureCD");
 	}
 
 	/** The lactation numbers of the dam's calvings. */
@@ -3446,24 +3377,24 @@ public class DatabaseHelper {
 
 	/** The dam's latest calving date. */
 	public String fetchCalvindate(String damID) {
-		return breedingString("SELECT MAX(CalvingDt) FROM Calving WHERE DamID = ?", damID);
+		return getString("SELECT MAX(CalvingDt) FROM Calving WHERE DamID = ?", damID);
 	}
 
 	/** The lactation that typing scores: the first one the dam calved in. */
 	public String fetchCalvingLac(String damID) {
-		return breedingString("SELECT MIN(CurrentLactationNo) FROM Calving WHERE DamID = ?", damID);
+		return getString("SELECT MIN(CurrentLactationNo) FROM Calving WHERE DamID = ?", damID);
 	}
 
 	/** [0] DamID, [1] FeatureCd, [2] FeatureScore, [3] ComputationDt, [4] AnimalTagID, [5] FeatureName. */
 	public Cursor fetchAnimalFeaturesOnTyping(String tagNumber) {
-		return mrQuery("SELECT AF.DamID, AF.FeatureCd, AF.FeatureScore, AF.ComputationDt, DAM.AnimalTagID, BFR.FeatureName"
+		return getCursor("SELECT AF.DamID, AF.FeatureCd, AF.FeatureScore, AF.ComputationDt, DAM.AnimalTagID, BFR.FeatureName"
 				+ " FROM AnimalFeatures AF INNER JOIN DamInformation DAM ON DAM.DamID = AF.DamID"
 				+ " INNER JOIN BodyFeatureRef BFR ON BFR.FeatureCD = AF.FeatureCd WHERE DAM.AnimalTagID = ?", tagNumber);
 	}
 
 	/** The dam's typing, if any: stature score, last changes, typing date and the transaction dates. */
 	public Cursor fetchLastTypingData(String tagNumber) {
-		return mrQuery("SELECT (SELECT F.FeatureScore FROM AnimalFeatures F INNER JOIN BodyFeatureRef B ON B.FeatureCD = F.FeatureCd"
+		return getCursor("SELECT (SELECT F.FeatureScore FROM AnimalFeatures F INNER JOIN BodyFeatureRef B ON B.FeatureCD = F.FeatureCd"
 				+ " WHERE F.DamID = DAM.DamID AND UPPER(B.FeatureName) = 'STATURE') AS FeatureScore, MAX(AF.LastModifiedTime) AS LastAFTrans,"
 				+ " DAM.LastModifiedTime AS LastAMTrans, MAX(AF.ComputationDt) AS ComputationDt, DAM.StatusDt AS StatusDt,"
 				+ pgDates("DAM.DamID") + " FROM DamInformation DAM INNER JOIN AnimalFeatures AF ON AF.DamID = DAM.DamID"
@@ -3478,7 +3409,7 @@ public class DatabaseHelper {
 			String[] pair = feature.split("=");
 			if (pair.length < 2)
 				continue;
-			result &= mrExec("INSERT INTO AnimalFeatures (DamID, FeatureCd, FeatureScore, ComputationDt, VillageID, HamletID,"
+			result &= ExecuteSql("INSERT INTO AnimalFeatures (DamID, FeatureCd, FeatureScore, ComputationDt, VillageID, HamletID,"
 					+ " PersonnelID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update)"
 					+ " SELECT ?, FeatureCD, ?, ?, ?, ?, ?, ?, ?, ?, ?, " + MR_NOW + ", " + MR_NOW + ", 1 FROM BodyFeatureRef"
 					+ " WHERE UPPER(FeatureName) = UPPER(?)", damID, pair[1].trim(), computationDt, villageID, hamletID, personnelID,
@@ -3490,7 +3421,7 @@ public class DatabaseHelper {
 	/** The dam's scores are replaced by the given ones. */
 	public boolean updateTyping(String damID, String features, String computationDt, String personnelID, String villageID,
 			String hamletID, String createdBy, String modifiedBy, String bofCreatedBy, String bofModifiedBy) {
-		return mrExec("DELETE FROM AnimalFeatures WHERE DamID = ?", damID) && insertTyping(damID, features, computationDt,
+		return ExecuteSql("DELETE FROM AnimalFeatures WHERE DamID = ?", damID) && insertTyping(damID, features, computationDt,
 				personnelID, villageID, hamletID, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy);
 	}
 
@@ -3498,7 +3429,7 @@ public class DatabaseHelper {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
 		String damID = getDamandSireID(tagNumber);
-		mrExec("DELETE FROM AnimalFeatures WHERE DamID = ?", damID);
+		ExecuteSql("DELETE FROM AnimalFeatures WHERE DamID = ?", damID);
 		tables.add("AnimalFeatures");
 		where.add("DamID = " + damID);
 		return mrDeleted(tables, where);
@@ -3508,7 +3439,7 @@ public class DatabaseHelper {
 
 	/** The animal with its last growth record (if any) and transaction dates. */
 	public Cursor getGrowthMonTEST_NEW(String tagNumber, String personnelID) {
-		return mrQuery("SELECT A.AnimalTagID, LV.LocationName, OM.OwnerName, SM.SpeciesName, GM.MonitoringDt AS GrowthMonitoringDt,"
+		return getCursor("SELECT A.AnimalTagID, LV.LocationName, OM.OwnerName, SM.SpeciesName, GM.MonitoringDt AS GrowthMonitoringDt,"
 				+ " OM.VillageID, GM.Length, GM.Girth, GM.Weight, OM.HamletID, A.Gender, A.BirthDt, ASR.StatusDesc AS Status,"
 				+ " A.LastCalvingDt, A.RegistrationDt AS RegDt, A.StatusDt," + pgDates("A.AnimalID") + " FROM " + PG_ANIMAL + " A"
 				+ PG_PLACE + " INNER JOIN V_Personnel_Location VPL ON VPL.VillageID = OM.VillageID AND VPL.PersonnelID = ?"
@@ -3525,13 +3456,13 @@ public class DatabaseHelper {
 		String sql = "SELECT strftime('%d-%m-%Y', MAX(MonitoringDt)) AS MaxGMDate, COUNT(*) AS Count FROM GrowthMonitoring"
 				+ " WHERE AnimalTagID = ?";
 		if ("U".equalsIgnoreCase(mode))
-			return mrQuery(sql + " AND MonitoringDt < (SELECT MAX(MonitoringDt) FROM GrowthMonitoring WHERE AnimalTagID = ?)",
+			return getCursor(sql + " AND MonitoringDt < (SELECT MAX(MonitoringDt) FROM GrowthMonitoring WHERE AnimalTagID = ?)",
 					tagNumber, tagNumber);
-		return mrQuery(sql, tagNumber);
+		return getCursor(sql, tagNumber);
 	}
 
 	public boolean insertGrowthMonitoring(coop.nddb.progeny_testing.GrowthMonitingDTO dto) {
-		return mrExec("INSERT INTO GrowthMonitoring (AnimalID, AnimalTagID, MonitoringDt, Length, Girth, Weight, VillageID, HamletID,"
+		return ExecuteSql("INSERT INTO GrowthMonitoring (AnimalID, AnimalTagID, MonitoringDt, Length, Girth, Weight, VillageID, HamletID,"
 				+ " PersonnelID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?," + MR_NOW + "," + MR_NOW + ",1)", dto.getAnimalID(), dto.getAnimalTagID(),
 				dto.getGrowthMonDate(), dto.getLength(), dto.getGirth(), dto.getWeight(), dto.getVillageEID(), dto.getHamletID(),
@@ -3541,7 +3472,7 @@ public class DatabaseHelper {
 	public String[][] deleteGrowthMonitoring(String tagNumber, String personnelID, String monitoringDt) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		mrExec("DELETE FROM GrowthMonitoring WHERE AnimalTagID = ? AND MonitoringDt = ?", tagNumber, monitoringDt);
+		ExecuteSql("DELETE FROM GrowthMonitoring WHERE AnimalTagID = ? AND MonitoringDt = ?", tagNumber, monitoringDt);
 		tables.add("GrowthMonitoring");
 		where.add("AnimalID = " + getDamandSireID(tagNumber) + " AND MonitoringDt = COOMMAAEEZ" + monitoringDt + "COOMMAAEEZ");
 		return mrDeleted(tables, where);
@@ -3551,7 +3482,7 @@ public class DatabaseHelper {
 	// stays open (ToDate NULL) until the next declaration ---
 
 	public Cursor getOwnerInfoElite(String tagNumber, String personnelID) {
-		return mrQuery("SELECT A.AnimalID AS DamID, LV.LocationName AS village, OM.OwnerName, SM.SpeciesName, OM.VillageID, OM.HamletID,"
+		return getCursor("SELECT A.AnimalID AS DamID, LV.LocationName AS village, OM.OwnerName, SM.SpeciesName, OM.VillageID, OM.HamletID,"
 				+ " A.LastCalvingDt, A.RegistrationDt AS RegDt, A.RegistrationDt, ASR.StatusDesc,"
 				+ " (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = A.AnimalID AND RelationTypeCD = 'Father') AS father,"
 				+ " (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = A.AnimalID AND RelationTypeCD = 'Mother') AS mother"
@@ -3562,7 +3493,7 @@ public class DatabaseHelper {
 
 	/** Yields of the dam's latest lactation. */
 	public Cursor getLactationInfoElite(String tagNumber, String personnelID) {
-		return mrQuery("SELECT ALY.LactationNo, DAM.LastCalvingDt, ALY.Yield90Days AS AvgQuarterlyYield, ALY.Yield150Days AS Yield_5Month,"
+		return getCursor("SELECT ALY.LactationNo, DAM.LastCalvingDt, ALY.Yield90Days AS AvgQuarterlyYield, ALY.Yield150Days AS Yield_5Month,"
 				+ " ALY.LactationYield AS Yield_305Days, ALY.PeakYield, ALY.ActualDryOffDt AS DryOffDt, SUM(ARY.TotalYieldKGs) AS TotalYield,"
 				+ " MAX(ARY.NumDaysSinceCalving) AS NumDaysSinceCalving, SUM(ARY.TotalFatContentKGs) AS TotalFatContentKGs,"
 				+ " SUM(ARY.TotalSNFContentKGs) AS TotalSNFContentKGs FROM DamInformation DAM"
@@ -3573,7 +3504,7 @@ public class DatabaseHelper {
 
 	/** The dam's last declaration with the transaction dates. */
 	public Cursor getLastEliteInformation(String tagNumber) {
-		return mrQuery("SELECT E.EliteFlg AS EliteFLG, E.DeclarationDt, E.ToDate, DAM.LastModifiedTime AS AnimalModified,"
+		return getCursor("SELECT E.EliteFlg AS EliteFLG, E.DeclarationDt, E.ToDate, DAM.LastModifiedTime AS AnimalModified,"
 				+ " E.LastModifiedTime AS EliteModified, E.HealthStatus, E.Remarks, DAM.StatusDt," + pgDates("DAM.DamID")
 				+ " FROM DamInformation DAM INNER JOIN EliteInfo E ON E.DamID = DAM.DamID WHERE DAM.AnimalTagID = ?"
 				+ " ORDER BY E.DeclarationDt DESC LIMIT 1", tagNumber);
@@ -3581,89 +3512,89 @@ public class DatabaseHelper {
 
 	/** [0] the flag and [1] the date of the dam's last declaration. */
 	public Cursor checkEliteFlgInfo(String damID) {
-		return mrQuery("SELECT EliteFlg, DeclarationDt FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC LIMIT 1", damID);
+		return getCursor("SELECT EliteFlg, DeclarationDt FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC LIMIT 1", damID);
 	}
 
 	/** Date of the dam's last declaration as elite. */
 	public String getElite_validation(String damID) {
-		return breedingString("SELECT MAX(DeclarationDt) FROM EliteInfo WHERE DamID = ? AND EliteFlg = '1'", damID);
+		return getString("SELECT MAX(DeclarationDt) FROM EliteInfo WHERE DamID = ? AND EliteFlg = '1'", damID);
 	}
 
 	/** The open declaration is closed on the new date, then the new one is added. */
 	public boolean insertEliteInfo(String damID, String eliteFlg, String declarationDt, String personnelID, String villageID,
 			String hamletID, String uniqCol, String healthStatus, String remarks) {
-		return mrExec("UPDATE EliteInfo SET ToDate = ?, ModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1"
+		return ExecuteSql("UPDATE EliteInfo SET ToDate = ?, ModifiedBy = ?, LastModifiedTime = " + MR_NOW + ", Is_Update = 1"
 				+ " WHERE DamID = ? AND ToDate IS NULL", declarationDt, personnelID, damID)
-				&& mrExec("INSERT INTO EliteInfo (DamID, EliteFlg, DeclarationDt, HealthStatus, Remarks, UniqCol, VillageID, HamletID,"
+				&& ExecuteSql("INSERT INTO EliteInfo (DamID, EliteFlg, DeclarationDt, HealthStatus, Remarks, UniqCol, VillageID, HamletID,"
 						+ " PersonnelID, CreatedBy, ModifiedBy, CreatedDate, LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,?,"
 						+ MR_NOW + "," + MR_NOW + ",1)", damID, eliteFlg, declarationDt, healthStatus, remarks, uniqCol, villageID,
 						hamletID, personnelID, personnelID, personnelID);
 	}
 
 	public Cursor getEliteRecordExists(String damID) {
-		return mrQuery("SELECT COUNT(*) AS count FROM EliteInfo WHERE DamID = ?", damID);
+		return getCursor("SELECT COUNT(*) AS count FROM EliteInfo WHERE DamID = ?", damID);
 	}
 
 	public Cursor getEliteLastDecDate(String damID) {
-		return mrQuery("SELECT DeclarationDt FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC LIMIT 1", damID);
+		return getCursor("SELECT DeclarationDt FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC LIMIT 1", damID);
 	}
 
 	public boolean updateDamInfoEliteFlgDt(String damID, String eliteFlg, String declarationDt) {
-		return mrExec("UPDATE DamInformation SET IsElite = CASE WHEN ? = '1' THEN 'Y' ELSE 'N' END, EliteDeclarationDt = ?,"
+		return ExecuteSql("UPDATE DamInformation SET IsElite = CASE WHEN ? = '1' THEN 'Y' ELSE 'N' END, EliteDeclarationDt = ?,"
 				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ?", eliteFlg, declarationDt, damID);
 	}
 
 	/** The declaration before the last one, that a modified date may not precede. */
 	public Cursor fetchLastDateEliteFlgInfo(String damID) {
-		return mrQuery("SELECT DeclarationDt AS DeclarationDate FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC"
+		return getCursor("SELECT DeclarationDt AS DeclarationDate FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC"
 				+ " LIMIT 1 OFFSET 1", damID);
 	}
 
 	/** Changes the last declaration; the one before it now ends on the new date. */
 	public boolean modifyEliteDamInfo(String damID, String eliteFlg, String declarationDt, String personnelID,
 			String healthStatus, String remarks) {
-		String last = breedingString("SELECT MAX(DeclarationDt) FROM EliteInfo WHERE DamID = ?", damID);
-		return mrExec("UPDATE EliteInfo SET ToDate = ?, Is_Update = 1 WHERE DamID = ? AND ToDate = ?", declarationDt, damID, last)
-				&& mrExec("UPDATE EliteInfo SET EliteFlg = ?, DeclarationDt = ?, HealthStatus = ?, Remarks = ?, ModifiedBy = ?,"
+		String last = getString("SELECT MAX(DeclarationDt) FROM EliteInfo WHERE DamID = ?", damID);
+		return ExecuteSql("UPDATE EliteInfo SET ToDate = ?, Is_Update = 1 WHERE DamID = ? AND ToDate = ?", declarationDt, damID, last)
+				&& ExecuteSql("UPDATE EliteInfo SET EliteFlg = ?, DeclarationDt = ?, HealthStatus = ?, Remarks = ?, ModifiedBy = ?,"
 						+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE DamID = ? AND DeclarationDt = ?", eliteFlg,
 						declarationDt, healthStatus, remarks, personnelID, damID, last)
 				&& updateDamInfoEliteFlgDt(damID, eliteFlg, declarationDt);
 	}
 
 	public Cursor getEliteInfoRecordExists(String damID) {
-		return mrQuery("SELECT COUNT(*) AS count FROM EliteInfo WHERE DamID = ? AND ToDate IS NULL", damID);
+		return getCursor("SELECT COUNT(*) AS count FROM EliteInfo WHERE DamID = ? AND ToDate IS NULL", damID);
 	}
 
 	public String GetEliteLastToDateNotNull_uniqCol(String damID) {
-		return breedingString("SELECT UniqCol FROM EliteInfo WHERE DamID = ? AND ToDate IS NOT NULL ORDER BY ToDate DESC LIMIT 1", damID);
+		return getString("SELECT UniqCol FROM EliteInfo WHERE DamID = ? AND ToDate IS NOT NULL ORDER BY ToDate DESC LIMIT 1", damID);
 	}
 
 	public String GetEliteLastToDateNotNull_Flag(String damID) {
-		return breedingString("SELECT EliteFlg FROM EliteInfo WHERE DamID = ? AND ToDate IS NOT NULL ORDER BY ToDate DESC LIMIT 1", damID);
+		return getString("SELECT EliteFlg FROM EliteInfo WHERE DamID = ? AND ToDate IS NOT NULL ORDER BY ToDate DESC LIMIT 1", damID);
 	}
 
 	/** Date of the dam's last declaration. */
 	public String getToDateAsMaxDecDt(String damID) {
-		return breedingString("SELECT MAX(DeclarationDt) FROM EliteInfo WHERE DamID = ?", damID);
+		return getString("SELECT MAX(DeclarationDt) FROM EliteInfo WHERE DamID = ?", damID);
 	}
 
 	public String getTodateModifyEliteInfo(String damID) {
-		return breedingString("SELECT ToDate FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC LIMIT 1", damID);
+		return getString("SELECT ToDate FROM EliteInfo WHERE DamID = ? ORDER BY DeclarationDt DESC LIMIT 1", damID);
 	}
 
 	/** Removes the declaration of the given date; the one before it is open again and sets the dam's flag. */
 	public String[][] deleteEliteDamInfo(String damID, String declarationDt, String currentDatetime) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		mrExec("DELETE FROM EliteInfo WHERE DamID = ? AND DeclarationDt = ?", damID, declarationDt);
+		ExecuteSql("DELETE FROM EliteInfo WHERE DamID = ? AND DeclarationDt = ?", damID, declarationDt);
 		tables.add("EliteInfo");
 		where.add("DamID = " + damID + " AND DeclarationDt = COOMMAAEEZ" + declarationDt + "COOMMAAEEZ");
-		mrExec("UPDATE EliteInfo SET ToDate = NULL, Is_Update = 1 WHERE DamID = ? AND ToDate = ?", damID, declarationDt);
+		ExecuteSql("UPDATE EliteInfo SET ToDate = NULL, Is_Update = 1 WHERE DamID = ? AND ToDate = ?", damID, declarationDt);
 		Cursor last = checkEliteFlgInfo(damID);
 		if (checkCursor(last))
 			updateDamInfoEliteFlgDt(damID, last.getString(0), last.getString(1));
 		else
-			mrExec("UPDATE DamInformation SET IsElite = 'N', EliteDeclarationDt = NULL, Is_Update = 1 WHERE DamID = ?", damID);
+			ExecuteSql("UPDATE DamInformation SET IsElite = 'N', EliteDeclarationDt = NULL, Is_Update = 1 WHERE DamID = ?", damID);
 		closeCursor(last);
 		return mrDeleted(tables, where);
 	}
@@ -3675,23 +3606,23 @@ public class DatabaseHelper {
 	}
 
 	public String getParentageResultID(String resultName) {
-		return breedingString("SELECT ResultID FROM ParentageResultRef WHERE ResultName = ?", resultName);
+		return getString("SELECT ResultID FROM ParentageResultRef WHERE ResultName = ?", resultName);
 	}
 
 	public String getParentageResultName(String resultID) {
-		return breedingString("SELECT ResultName FROM ParentageResultRef WHERE ResultID = ?", resultID);
+		return getString("SELECT ResultName FROM ParentageResultRef WHERE ResultID = ?", resultID);
 	}
 
 	/** Parentage can be verified only when both the sire and the dam of the animal are recorded. */
 	public boolean CheckParentage(String tagNumber) {
-		return "2".equals(breedingString("SELECT COUNT(DISTINCT H.RelationTypeCD) FROM AnimalHistory H INNER JOIN " + PG_ANIMAL
+		return "2".equals(getString("SELECT COUNT(DISTINCT H.RelationTypeCD) FROM AnimalHistory H INNER JOIN " + PG_ANIMAL
 				+ " A ON A.AnimalID = H.AnimalID WHERE A.AnimalTagID = ? AND H.RelationTypeCD IN ('Father','Mother')"
 				+ " AND IFNULL(H.RelatedAnimalID,'') <> ''", tagNumber));
 	}
 
 	/** The animal with its last test (if any) and the transaction dates. */
 	public Cursor getParentageVerificationInfo(String tagNumber, String personnelID) {
-		return mrQuery("SELECT A.AnimalID, A.Gender, LV.LocationName AS village, OM.OwnerName, SM.SpeciesName, OM.VillageID, OM.HamletID,"
+		return getCursor("SELECT A.AnimalID, A.Gender, LV.LocationName AS village, OM.OwnerName, SM.SpeciesName, OM.VillageID, OM.HamletID,"
 				+ " A.RegistrationDt AS RegDt, A.StatusDt, A.LastTransactionDate, PV.VerificationDt AS Testdt, PV.LaboratoryName,"
 				+ " PV.ResultID, PRR.ResultName AS ParentageResultName, PV.LastModifiedTime AS LastModifiedDate," + pgDates("A.AnimalID")
 				+ " FROM " + PG_ANIMAL + " A" + PG_PLACE
@@ -3703,20 +3634,20 @@ public class DatabaseHelper {
 
 	/** True when the animal has a test on the same day. */
 	public boolean parentageCheckRecord(String testDate, String animalID, String personnelID) {
-		return !"0".equals(breedingString("SELECT COUNT(*) FROM ParentageVerification WHERE AnimalID = ?"
+		return !"0".equals(getString("SELECT COUNT(*) FROM ParentageVerification WHERE AnimalID = ?"
 				+ " AND date(VerificationDt) = date(?)", animalID, testDate));
 	}
 
 	/** MaxPVDate and Count of the animal's tests. */
 	public Cursor isNewParentageDateValid(String animalID, String personnelID, String action) {
-		return mrQuery("SELECT MAX(VerificationDt) AS MaxPVDate, COUNT(*) AS Count FROM ParentageVerification WHERE AnimalID = ?",
+		return getCursor("SELECT MAX(VerificationDt) AS MaxPVDate, COUNT(*) AS Count FROM ParentageVerification WHERE AnimalID = ?",
 				animalID);
 	}
 
 	public boolean insertParentageVerificationInfo(String tagNumber, String animalID, String verificationDt, String laboratoryName,
 			String resultID, String personnelID, String gender, String villageID, String hamletID, String createdBy,
 			String modifiedBy, String bofCreatedBy, String bofModifiedBy) {
-		return mrExec("INSERT INTO ParentageVerification (AnimalID, AnimalTagID, VerificationDt, LaboratoryName, ResultID, Gender,"
+		return ExecuteSql("INSERT INTO ParentageVerification (AnimalID, AnimalTagID, VerificationDt, LaboratoryName, ResultID, Gender,"
 				+ " VillageID, HamletID, PersonnelID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime,"
 				+ " Is_Update) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?," + MR_NOW + "," + MR_NOW + ",1)", animalID, tagNumber, verificationDt,
 				laboratoryName, resultID, gender, villageID, hamletID, personnelID, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy);
@@ -3724,7 +3655,7 @@ public class DatabaseHelper {
 
 	public boolean updateParentageVerificationInfo(String tagNumber, String animalID, String verificationDt,
 			String laboratoryName, String resultID, String personnelID, String gender, String modifiedBy, String bofModifiedBy) {
-		return mrExec("UPDATE ParentageVerification SET LaboratoryName = ?, ResultID = ?, ModifiedBy = ?, BOFModifiedBy = ?,"
+		return ExecuteSql("UPDATE ParentageVerification SET LaboratoryName = ?, ResultID = ?, ModifiedBy = ?, BOFModifiedBy = ?,"
 				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE AnimalID = ? AND VerificationDt = ?", laboratoryName,
 				resultID, modifiedBy, bofModifiedBy, animalID, verificationDt);
 	}
@@ -3732,7 +3663,7 @@ public class DatabaseHelper {
 	public String[][] deleteParentageVerificationInfo(String animalID, String verificationDt, String personnelID) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		mrExec("DELETE FROM ParentageVerification WHERE AnimalID = ? AND VerificationDt = ?", animalID, verificationDt);
+		ExecuteSql("DELETE FROM ParentageVerification WHERE AnimalID = ? AND VerificationDt = ?", animalID, verificationDt);
 		tables.add("ParentageVerification");
 		where.add("AnimalID = " + animalID + " AND VerificationDt = COOMMAAEEZ" + verificationDt + "COOMMAAEEZ");
 		return mrDeleted(tables, where);
@@ -3746,12 +3677,12 @@ public class DatabaseHelper {
 	}
 
 	public String getMovementTypeID(String movementType) {
-		return breedingString("SELECT MovementTypeID FROM MovementType WHERE MovementTypeName = ?", movementType);
+		return getString("SELECT MovementTypeID FROM MovementType WHERE MovementTypeName = ?", movementType);
 	}
 
 	/** The male calf in the user's villages with its place, last movement and semen station mapping. */
 	public Cursor getMaleCalfInfo(String tagNumber, String personnelID) {
-		return mrQuery("SELECT A.AnimalID AS SireID, A.AnimalStatusCD, ASR.StatusDesc, A.RegistrationDt, A.LastTransactionDate,"
+		return getCursor("SELECT A.AnimalID AS SireID, A.AnimalStatusCD, ASR.StatusDesc, A.RegistrationDt, A.LastTransactionDate,"
 				+ " OM.OwnerName, LS.LocationName AS StateName, LD.LocationName AS District, LT.LocationName AS Taluka,"
 				+ " LV.LocationName AS Village, HM.HamletName AS Hamlet, OM.VillageID, OM.HamletID, T.MovementType,"
 				+ " T.MovementDt AS MovementDate, M.SemenStationCD AS FromCustID, M.SubCenterID AS FromSunCentreID,"
@@ -3765,7 +3696,7 @@ public class DatabaseHelper {
 
 	/** The last movement of the calf, with the semen station and sub centre it went to. */
 	public Cursor getAnimalTrackingDetails(String tagNumber) {
-		return mrQuery("SELECT T.ToOwnerRemarks, T.ToOwnerName, T.Price, T.ToOwnerLocation, T.LastModifiedTime, SS.SemenStationName,"
+		return getCursor("SELECT T.ToOwnerRemarks, T.ToOwnerName, T.Price, T.ToOwnerLocation, T.LastModifiedTime, SS.SemenStationName,"
 				+ " SC.SubCenterName FROM AnimalTracking T INNER JOIN SireInformation S ON S.SireID = T.AnimalID"
 				+ " LEFT JOIN MaleCalfSemenStationMapping M ON M.AnimalID = T.AnimalID"
 				+ " LEFT JOIN SemenStation SS ON SS.SemenStationCD = M.SemenStationCD"
@@ -3775,7 +3706,7 @@ public class DatabaseHelper {
 
 	/** State, district and tehsil, station and name of a semen station's sub centre (it has no village or hamlet). */
 	public Cursor getAddressNameOfSubCentreSemenStation(String semenStationCD, String subCenterID, String semenOrgType) {
-		return mrQuery("SELECT LS.LocationName AS StateName, LD.LocationName AS District, LT.LocationName AS Taluka, NULL AS Village,"
+		return getCursor("SELECT LS.LocationName AS StateName, LD.LocationName AS District, LT.LocationName AS Taluka, NULL AS Village,"
 				+ " (SELECT SemenStationName FROM SemenStation WHERE SemenStationCD = SC.SemenStationCD) AS StationName,"
 				+ " SC.SubCenterName AS SubStationName, NULL AS HamletName"
 				+ " FROM SemenSubCenters SC LEFT JOIN LocationMaster LS ON LS.LocationID = SC.StateID"
@@ -3784,27 +3715,27 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getFromOwnerDetailForTranferAnimal(String tagNumber, String personnelID) {
-		return mrQuery("SELECT OM.OwnerName, LS.LocationName AS StateName, LD.LocationName AS District, LT.LocationName AS Taluka,"
+		return getCursor("SELECT OM.OwnerName, LS.LocationName AS StateName, LD.LocationName AS District, LT.LocationName AS Taluka,"
 				+ " LV.LocationName AS Village, HM.HamletName AS Hamlet FROM " + PG_ANIMAL + " A" + PG_PLACE
 				+ " WHERE A.AnimalTagID = ?", tagNumber);
 	}
 
 	public Cursor getAPriceRemarkTransAnimal(String tagNumber, String movementType, String movementDt) {
-		return mrQuery("SELECT T.Price, T.ToOwnerRemarks AS Remark FROM AnimalTracking T INNER JOIN " + PG_ANIMAL
+		return getCursor("SELECT T.Price, T.ToOwnerRemarks AS Remark FROM AnimalTracking T INNER JOIN " + PG_ANIMAL
 				+ " A ON A.AnimalID = T.AnimalID WHERE A.AnimalTagID = ? AND T.MovementType = ? AND T.MovementDt = ?", tagNumber,
 				movementType, movementDt);
 	}
 
 	public Cursor checkAnimalinMaleCalfSemenStationMapping(String animalID) {
-		return mrQuery("SELECT AnimalID, SemenStationCD, SubCenterID FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
+		return getCursor("SELECT AnimalID, SemenStationCD, SubCenterID FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
 	}
 
 	public int checkMeleCalfRecord(String animalID) {
-		return Integer.parseInt(breedingString("SELECT COUNT(*) FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID));
+		return Integer.parseInt(getString("SELECT COUNT(*) FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID));
 	}
 
 	private boolean pgMovedToSemenStation(String animalID) {
-		return !"0".equals(breedingString("SELECT COUNT(*) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'Transfer'",
+		return !"0".equals(getString("SELECT COUNT(*) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'Transfer'",
 				animalID));
 	}
 
@@ -3813,8 +3744,8 @@ public class DatabaseHelper {
 			String subCenterID, String personnelID, String villageID, String hamletID) {
 		if (pgMovedToSemenStation(animalID))
 			return false;
-		return mrExec("DELETE FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID)
-				&& mrExec("INSERT INTO MaleCalfSemenStationMapping (AnimalID, SemenStationCD, SemenOrgType, SubCenterID, VillageID,"
+		return ExecuteSql("DELETE FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID)
+				&& ExecuteSql("INSERT INTO MaleCalfSemenStationMapping (AnimalID, SemenStationCD, SemenOrgType, SubCenterID, VillageID,"
 						+ " HamletID, PersonnelID, CreatedBy, ModifiedBy, CreatedDate, LastModifiedTime, Is_Update)"
 						+ " VALUES (?,?,?,?,?,?,?,?,?," + MR_NOW + "," + MR_NOW + ",1)", animalID, semenStationCD, semenOrgType,
 						subCenterID, villageID, hamletID, personnelID, personnelID, personnelID);
@@ -3825,25 +3756,25 @@ public class DatabaseHelper {
 			String subCenterID, String personnelID, String modifiedBy) {
 		if (pgMovedToSemenStation(animalID))
 			return false;
-		return mrExec("UPDATE MaleCalfSemenStationMapping SET SemenStationCD = ?, SemenOrgType = ?, SubCenterID = ?, ModifiedBy = ?,"
+		return ExecuteSql("UPDATE MaleCalfSemenStationMapping SET SemenStationCD = ?, SemenOrgType = ?, SubCenterID = ?, ModifiedBy = ?,"
 				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE AnimalID = ?", semenStationCD, semenOrgType, subCenterID,
 				modifiedBy, animalID);
 	}
 
 	/** The last movement of the given type: MovementDate. */
 	public Cursor checkAnimalTracingInfo(String animalID, String movementType) {
-		return mrQuery("SELECT MovementDt AS MovementDate, MovementType FROM AnimalTracking WHERE AnimalID = ? AND MovementType = ?"
+		return getCursor("SELECT MovementDt AS MovementDate, MovementType FROM AnimalTracking WHERE AnimalID = ? AND MovementType = ?"
 				+ " ORDER BY MovementDt DESC LIMIT 1", animalID, movementType);
 	}
 
 	/** The last movement other than registration and death: MovementDate. */
 	public Cursor checkAnimalTracingInfo_ExceptDied(String animalID, String movementType) {
-		return mrQuery("SELECT MovementDt AS MovementDate, MovementType FROM AnimalTracking WHERE AnimalID = ?"
+		return getCursor("SELECT MovementDt AS MovementDate, MovementType FROM AnimalTracking WHERE AnimalID = ?"
 				+ " AND MovementType NOT IN ('R','RR','Died') ORDER BY MovementDt DESC LIMIT 1", animalID);
 	}
 
 	public Cursor getMoveTypeMoveDate_Synch(String animalID) {
-		return mrQuery("SELECT MovementType, MovementDt FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','RR')"
+		return getCursor("SELECT MovementType, MovementDt FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','RR')"
 				+ " ORDER BY MovementDt DESC LIMIT 1", animalID);
 	}
 
@@ -3861,16 +3792,16 @@ public class DatabaseHelper {
 	private String[][] pgDeleteMovement(String animalID, String movementDt, String movementType) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		mrExec("DELETE FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ? AND MovementType = ?", animalID, movementDt,
+		ExecuteSql("DELETE FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ? AND MovementType = ?", animalID, movementDt,
 				movementType);
 		tables.add("AnimalTracking");
 		where.add("AnimalID = " + animalID + " AND MovementDt = COOMMAAEEZ" + movementDt + "COOMMAAEEZ");
 		if ("Transfer".equalsIgnoreCase(movementType)) {
-			mrExec("DELETE FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
+			ExecuteSql("DELETE FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
 			tables.add("MaleCalfSemenStationMapping");
 			where.add("AnimalID = " + animalID);
 		}
-		mrExec("UPDATE SireInformation SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'),"
+		ExecuteSql("UPDATE SireInformation SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'),"
 				+ " StatusDt = NULL, Is_Update = 1 WHERE SireID = ?", animalID);
 		return mrDeleted(tables, where);
 	}
@@ -3892,7 +3823,7 @@ public class DatabaseHelper {
 			String previousMovementDt) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		mrExec("UPDATE AnimalTracking SET MovementDt = ?, MovementType = ?, Price = ?, FromOwnerName = ?, FromOwnerLocation = ?,"
+		ExecuteSql("UPDATE AnimalTracking SET MovementDt = ?, MovementType = ?, Price = ?, FromOwnerName = ?, FromOwnerLocation = ?,"
 				+ " ToOwnerName = ?, ToOwnerLocation = ?, FromOwnerRemarks = ?, ToOwnerRemarks = ?, ModifiedBy = ?, BOFModifiedBy = ?,"
 				+ " LastModifiedTime = " + MR_NOW + ", Is_Update = 1 WHERE AnimalID = ? AND MovementDt = ?", movementDt, movementType,
 				price, fromOwnerName, fromOwnerLocation, toOwnerName, toOwnerLocation, fromOwnerRemarks, toOwnerRemarks, modifiedBy,
@@ -3908,7 +3839,7 @@ public class DatabaseHelper {
 	public Cursor RPT_Animals_Due_for_Typing(String personnelID, String villages) {
 		ArrayList<String> args = new ArrayList<String>();
 		String where = mrRptWhere(villages, "4", args);
-		return mrRpt("SELECT DAM.AnimalTagID AS Animal_Id, SM.SpeciesName AS Species, C.CalvingDt AS Calving_Date,"
+		return getCursor("SELECT DAM.AnimalTagID AS Animal_Id, SM.SpeciesName AS Species, C.CalvingDt AS Calving_Date,"
 				+ " CAST(julianday('now','localtime') - julianday(C.CalvingDt) AS INTEGER) AS Due_Days, OM.OwnerName AS Owner_Name"
 				+ MR_RPT_FROM + " INNER JOIN Calving C ON C.DamID = DAM.DamID AND C.CurrentLactationNo = 1" + where
 				+ " AND NOT EXISTS (SELECT 1 FROM AnimalFeatures AF WHERE AF.DamID = DAM.DamID)"
@@ -3921,7 +3852,7 @@ public class DatabaseHelper {
 		String where = mrRptWhere(villages, animalType, args);
 		args.add(fromDate);
 		args.add(toDate);
-		return mrRpt("SELECT DAM.AnimalTagID AS Animal_Id, SM.SpeciesName AS Species, OM.OwnerName AS Owner_name,"
+		return getCursor("SELECT DAM.AnimalTagID AS Animal_Id, SM.SpeciesName AS Species, OM.OwnerName AS Owner_name,"
 				+ " E.DeclarationDt AS Declaration_Date, DAM.LastCalvingDt AS Last_Calving_Date, DAM.LastMilkRecordingDt AS Last_MR,"
 				+ " (SELECT SUM(TotalYieldKGs) FROM AverageRecordingYield ARY WHERE ARY.DamID = DAM.DamID) AS Total_Yield,"
 				+ " (SELECT MAX(LactationYield) FROM AverageLactationYield ALY WHERE ALY.DamID = DAM.DamID) AS days_305_Yield"
@@ -3936,7 +3867,7 @@ public class DatabaseHelper {
 		String where = mrRptWhere(villages, animalType, args);
 		args.add(fromDate);
 		args.add(toDate);
-		return mrRpt("SELECT * FROM (SELECT DAM.AnimalTagID AS Animal_Id, SM.SpeciesName AS Specie,"
+		return getCursor("SELECT * FROM (SELECT DAM.AnimalTagID AS Animal_Id, SM.SpeciesName AS Specie,"
 				+ " date(DAM.LastInseminationDt, CASE WHEN SM.SpeciesName = 'Buffalo' THEN '+310 days' ELSE '+280 days' END)"
 				+ " AS Expected_Calving_Date, CAST(julianday('now','localtime') - julianday(DAM.LastInseminationDt) AS INTEGER)"
 				+ " AS Pregnancy_Days, OM.OwnerName AS Owner_name" + MR_RPT_FROM + where + " AND DAM.PregnantFlg = 'Y'"
@@ -3991,12 +3922,12 @@ public class DatabaseHelper {
 				+ " AS Typing_Coverage");
 		for (String[] trait : PG_TYPING_TRAITS)
 			outer.append(", ").append(trait[0]);
-		return mrRpt(outer + " FROM (" + sql + ") ORDER BY Village", args);
+		return getCursor(outer + " FROM (" + sql + ") ORDER BY Village", args);
 	}
 
 	public Cursor Get_All_Breeds(String speciesIDs) {
 		ArrayList<String> args = new ArrayList<String>();
-		return mrRpt("SELECT BreedCD, BreedName FROM BreedMaster WHERE SpeciesCD" + pgIn(speciesIDs, args) + " ORDER BY BreedName", args);
+		return getCursor("SELECT BreedCD, BreedName FROM BreedMaster WHERE SpeciesCD" + pgIn(speciesIDs, args) + " ORDER BY BreedName", args);
 	}
 
 	/** Animals whose next body measurement (90 days after the last, or after birth) is due; gender "A" is all. */
@@ -4009,7 +3940,7 @@ public class DatabaseHelper {
 		}
 		if (!StringUtility.isNullString(breeds) && !"All".equalsIgnoreCase(breeds))
 			where += " AND BM.BreedName" + pgIn(breeds, args);
-		return mrRpt("SELECT *, CAST(julianday('now','localtime') - julianday(Due_Date) AS INTEGER) AS Overdue_Days FROM"
+		return getCursor("SELECT *, CAST(julianday('now','localtime') - julianday(Due_Date) AS INTEGER) AS Overdue_Days FROM"
 				+ " (SELECT LS.LocationName AS State, LD.LocationName AS District, LT.LocationName AS Taluka, LV.LocationName AS Village,"
 				+ " HM.HamletName AS Hamlet, OM.OwnerName AS Owner, A.AnimalTagID AS Animal_Id, A.Gender, SM.SpeciesName AS Specie,"
 				+ " BM.BreedName AS Breed, A.BirthDt AS Birth_Date, (SELECT MAX(MonitoringDt) FROM GrowthMonitoring G"
@@ -4575,16 +4506,17 @@ public class DatabaseHelper {
 		return hs("SELECT CaseID FROM MedicalCheckupInformation WHERE AnimalID = ? AND Diagnosis = 'T' ORDER BY ReportedDt DESC", healthAnimalID(tagID));
 	}
 
-	/** The case's checkup, visit, symptoms, diagnosis, medicines, samples and payment of one visit. */
+	/** The case's checkup, visit, symptoms, diagnosis, medicines, samples and payment of one visit (ReportedDt: the visit's date). */
 	private Cursor[] treatmentCaseCursors(String caseID, String visitDt) {
 		return new Cursor[] {
-				hq("SELECT m.CaseID, m.AnimalID, m.ReportedDt, c.CaseResultDesc, v.EmpCode, v.Temperature, v.Pulse, v.Respiration, v.RumenMotility AS Motility, v.Remarks AS Remark, m.PersonnelID AS UserID FROM MedicalCheckupInformation m LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD"
+				hq("SELECT m.CaseID, m.AnimalID, IFNULL(v.VisitDt, m.ReportedDt) AS ReportedDt, c.CaseResultDesc, v.EmpCode, v.Temperature, v.Pulse, v.Respiration, v.RumenMotility AS Motility, v.Remarks AS Remark, m.PersonnelID AS UserID FROM MedicalCheckupInformation m LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD"
 						+ " LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = ? WHERE m.CaseID = ?", visitDt, caseID),
 				hq("SELECT Temperature, Pulse, Respiration, RumenMotility AS Motility, Remarks AS Remark, SampleCollectedFlg, PaymentID FROM VisitInformation WHERE CaseID = ? AND VisitDt = ?", caseID, visitDt),
-				hq("SELECT so.SymptomCD, s.SymptomDesc, s.SymptomClassCD, c.SymptomClassName, so.OtherSymptom FROM SymptomsObserved so LEFT JOIN SymptomMaster s ON s.SymptomCD = so.SymptomCD"
+				hq("SELECT so.SymptomCD, s.SymptomDesc, s.SymptomClassCD, c.SymptomClassName, so.OtherSymptom AS Other FROM SymptomsObserved so LEFT JOIN SymptomMaster s ON s.SymptomCD = so.SymptomCD"
 						+ " LEFT JOIN SymptomClassMaster c ON c.SymptomClassCD = s.SymptomClassCD WHERE so.CaseID = ? AND so.VisitDt = ?", caseID, visitDt),
-				hq("SELECT dg.DiseaseCD, d.DetailedDesc, d.DiseaseClassCD, c.DiseaseClassName, dg.OtherDisease FROM Diagnosis dg LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD"
-						+ " LEFT JOIN DiseaseClassMaster c ON c.DiseaseClassCD = d.DiseaseClassCD WHERE dg.CaseID = ? AND dg.VisitDt = ?", caseID, visitDt),
+				// only diagnoses of a listed disease: a follow-up saved with no diagnosed disease stores one without
+				hq("SELECT dg.DiseaseCD, d.DetailedDesc, d.DiseaseClassCD, c.DiseaseClassName, dg.OtherDisease AS Other FROM Diagnosis dg JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD"
+						+ " JOIN DiseaseClassMaster c ON c.DiseaseClassCD = d.DiseaseClassCD WHERE dg.CaseID = ? AND dg.VisitDt = ?", caseID, visitDt),
 				hq(TREATMENT_MEDICINE_SQL + " WHERE mp.CaseID = ? AND mp.VisitDt = ?", caseID, visitDt),
 				hq(TREATMENT_SAMPLE_SQL + " WHERE s.CaseID = ? AND s.VisitDt = ?", caseID, visitDt),
 				hq("SELECT p.PaymentID, p.ChargeAmt, p.ReceiptNo FROM PaymentInformation p JOIN VisitInformation v ON v.PaymentID = p.PaymentID WHERE v.CaseID = ? AND v.VisitDt = ?", caseID, visitDt) };
@@ -4744,6 +4676,8 @@ public class DatabaseHelper {
 		ArrayList<String> dml = new ArrayList<String>();
 		insertPaymentInformation(paymentID, amount, receiptNo, villageID, hamletID, personnelID, createdBy, modifiedBy, userID, dml);
 		hx(dml.get(0));
+		// a follow-up writes its visit before its payment: the case's visit without one gets it
+		hx("UPDATE VisitInformation SET PaymentID = ? WHERE CaseID = ? AND PaymentID IS NULL", paymentID, caseID);
 	}
 
 	public void updateTransactionDate_Tratment(String date, String animalID, String modifiedBy, String personnelID, String caseStatus) {
@@ -6534,7 +6468,7 @@ public class DatabaseHelper {
 			+ " AND date(P.Date) BETWEEN date(?3) AND date(?4)";
 
 	private String[] rptArgs(String villages, String species, String from, String to) {
-		return new String[] { villages.replace(";", ",").replace(" ", ""), species == null ? "" : species.replace(";", ","), from, to };
+		return new String[] { villages.replace(";", ",").replace(" ", "").replace("'", ""), species == null ? "" : species.replace(";", ","), from, to };
 	}
 
 	private static final String RPT_DISTRICT = "(SELECT D.LocationName FROM LocationHierarchy H JOIN LocationMaster D ON D.LocationID = H.DistrictID"
@@ -6795,14 +6729,12 @@ public class DatabaseHelper {
 		return dto;
 	}
 
-	/** Owners and animals by sex: 0 male owners, 1 female owners, 2 male animals, 3 female animals, then the same four for buffaloes only. */
+	/** Male and female owners of each social category: 0-1 SC, 2-3 ST, 4-5 OBC, 6-7 General. */
 	public ArrayList<String> get_rbpCoverage_number_male_female(String personnelID, String villages, String species, String to, String from) {
-		return nutRow("SELECT COUNT(DISTINCT CASE WHEN O.Gender LIKE 'M%' THEN O.OwnerUniqID END), COUNT(DISTINCT CASE WHEN O.Gender LIKE 'F%'"
-				+ " THEN O.OwnerUniqID END), COUNT(DISTINCT CASE WHEN A.Gender = 'M' THEN P.AnimalID END), COUNT(DISTINCT CASE WHEN A.Gender = 'F'"
-				+ " THEN P.AnimalID END), COUNT(DISTINCT CASE WHEN O.Gender LIKE 'M%' AND A.SpeciesCD = 2 THEN O.OwnerUniqID END),"
-				+ " COUNT(DISTINCT CASE WHEN O.Gender LIKE 'F%' AND A.SpeciesCD = 2 THEN O.OwnerUniqID END), COUNT(DISTINCT CASE WHEN"
-				+ " A.Gender = 'M' AND A.SpeciesCD = 2 THEN P.AnimalID END), COUNT(DISTINCT CASE WHEN A.Gender = 'F' AND A.SpeciesCD = 2"
-				+ " THEN P.AnimalID END)" + RPT_RB_FROM, rptArgs(villages, species, from, to));
+		String pair = " COUNT(DISTINCT CASE WHEN SS.SocialName = 'G' AND O.Gender LIKE 'M%' THEN O.OwnerUniqID END),"
+				+ " COUNT(DISTINCT CASE WHEN SS.SocialName = 'G' AND O.Gender LIKE 'F%' THEN O.OwnerUniqID END)";
+		return nutRow("SELECT" + pair.replace("'G'", "'SC'") + "," + pair.replace("'G'", "'ST'") + "," + pair.replace("'G'", "'OBC'") + ","
+				+ pair.replace("'G'", "'General'") + RPT_RB_FROM, rptArgs(villages, species, from, to));
 	}
 
 	public ArrayList<coop.nddb.database.dto.RBPCoverageDTO> getRBPCoverageDetails(String personnelID, String villages, String species,

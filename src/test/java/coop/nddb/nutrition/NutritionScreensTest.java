@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -34,6 +36,8 @@ import coop.nddb.districtfeedlibrary.FeedNameListActivity;
 import coop.nddb.inaph.R;
 import coop.nddb.nutritionmasters.NutritionViewMenuActivity;
 import coop.nddb.rbp.NewEditFeedSampleActivity;
+import coop.nddb.rbp.reports.RBPCoverageDetailReport;
+import coop.nddb.rbp.reports.RBPCoverageReport;
 import coop.nddb.rbp.reports.Report_Display_Activity;
 import coop.nddb.rbp.reports.Report_RBPImapctReport;
 import coop.nddb.utils.ObjectSerializer;
@@ -66,16 +70,39 @@ public class NutritionScreensTest {
 
 	/** Runs the looper until the sync message of the process is queued. */
 	static int queued(DatabaseHelper db, String process) {
+		return queued(db, process, 1);
+	}
+
+	/** Runs the looper until n sync messages of the process are queued. */
+	static int queued(DatabaseHelper db, String process, int n) {
 		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = '" + process + "'";
-		for (int i = 0; i < 500 && count(db, sql) == 0; i++) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
+		for (int i = 0; i < 500 && count(db, sql) < n; i++)
+			step();
 		return count(db, sql);
+	}
+
+	/** Runs the looper until the screen's progress overlay is gone. */
+	static void loaded(Activity screen) {
+		for (int i = 0; i < 500 && screen.findViewById(R.id.pdBg).getVisibility() != View.GONE; i++)
+			step();
+	}
+
+	private static void step() {
+		ShadowLooper.idleMainLooper();
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** An owner of Mogri (General, male) with a cow ration-balanced two days ago. */
+	static void rbAnimal(DatabaseHelper db) {
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, Gender, VillageID, SocialStatus) VALUES ('O1', 'Ramesh Patel', 'M', 4, '1')");
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, AnimalStatusCD, VillageID) VALUES ('5001',"
+				+ " '100000000002', 'O1', 1, 4, 4)");
+		db.ExecuteSql("INSERT INTO RBAnimalProfile (AnimalID, Date, InMilkFlg, MilkProduction, FatPercentage, CalvingMonths, CreatedBy)"
+				+ " VALUES ('5001', date('now', '-2 days') || ' 10:00:00.000', 'Y', '8', '3.5', '2', 101)");
 	}
 
 	/** Opens a side list with its opener and picks a row. */
@@ -141,7 +168,7 @@ public class NutritionScreensTest {
 	}
 
 	@Test
-	public void districtFeedLibraryListsFeedsAndQueuesAVisibilityChange() {
+	public void districtFeedLibrarySavesVisibilityAndRateOfTheChosenDistrictsFeed() {
 		TestSupport.home().onClickDistrictFeedLibrary(null);
 		FeedNameListActivity screen = start(FeedNameListActivity.class);
 		ShadowLooper.idleMainLooper();
@@ -152,17 +179,21 @@ public class NutritionScreensTest {
 		Activity pane = detail == null ? screen : Robolectric.buildActivity(FeedNameDetailActivity.class, detail).setup().get();
 		ShadowLooper.idleMainLooper();
 		assertTrue(((TextView) pane.findViewById(R.id.tvTDN)).getText().length() > 0);
+		String feed = "SELECT COUNT(*) FROM FeedDistrictMap WHERE DistrictCD = 2 AND FeedCD = 'F1' AND IsDefault = 'N' AND Rate = ";
 		((CompoundButton) pane.findViewById(R.id.swDefault)).setChecked(false);
 		assertEquals(1, queued(db, "UPD_DistrictFeedDetails"));
+		assertEquals(1, count(db, feed + "'2'"));
+		EditText rate = pane.findViewById(R.id.etRate);
+		rate.requestFocus();
+		rate.setText("2.5");
+		rate.clearFocus();
+		assertEquals(2, queued(db, "UPD_DistrictFeedDetails", 2));
+		assertEquals(1, count(db, feed + "'2.5'"));
 	}
 
 	@Test
 	public void rbpImpactSummaryShowsTheVillagesAnimals() throws Exception {
-		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, Gender, VillageID) VALUES ('O1', 'Ramesh Patel', 'M', 4)");
-		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, AnimalStatusCD, VillageID) VALUES ('5001',"
-				+ " '100000000002', 'O1', 1, 4, 4)");
-		db.ExecuteSql("INSERT INTO RBAnimalProfile (AnimalID, Date, InMilkFlg, MilkProduction, FatPercentage, CalvingMonths, CreatedBy)"
-				+ " VALUES ('5001', date('now', '-2 days') || ' 10:00:00.000', 'Y', '8', '3.5', '2', 101)");
+		rbAnimal(db);
 		Report_RBPImapctReport screen = Robolectric.buildActivity(Report_RBPImapctReport.class).setup().get();
 		screen.findViewById(R.id.btmGenerate).performClick();
 		assertEquals("Please select District", TestSupport.waitForMessage());
@@ -183,5 +214,40 @@ public class NutritionScreensTest {
 		String[][] data = (String[][]) ObjectSerializer.deserialize(report.getStringExtra("report_data"));
 		assertEquals("Mogri", data[1][1]);
 		assertEquals("1", data[1][3]);
+	}
+
+	/** Not started by any screen: started directly. */
+	@Test
+	public void rbpCoverageSummaryOpensItsDetailOnlyOnceFiltered() {
+		rbAnimal(db);
+		RBPCoverageReport screen = Robolectric.buildActivity(RBPCoverageReport.class).setup().get();
+		Dialog filter = ShadowDialog.getLatestDialog();
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.RBPCoverageDetails));
+		assertEquals("Please filter report", TestSupport.waitForMessage());
+		ShadowDialog.getLatestDialog().dismiss();
+		pick(screen, filter.findViewById(R.id.llDistrict), 0);
+		filter.findViewById(R.id.llVillage).performClick();
+		ListView villages = screen.findViewById(R.id.side_navigation_listview);
+		villages.getAdapter().getView(0, null, villages).findViewById(R.id.parentLL).performClick();
+		screen.findViewById(R.id.side_navigation_outside_view).performClick();
+		pick(screen, filter.findViewById(R.id.llSpecies), 0);
+		Calendar from = Calendar.getInstance();
+		from.add(Calendar.DAY_OF_MONTH, -5);
+		filter.findViewById(R.id.llFromDate).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		filter.findViewById(R.id.llToDate).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		filter.findViewById(R.id.btnAddFeedAnotherLL).performClick();
+		loaded(screen);
+		assertEquals("1", ((TextView) screen.findViewById(R.id.tvNoOfAnimals)).getText().toString());
+		assertEquals("M: 1  F:0", ((TextView) screen.findViewById(R.id.tvGeneralMaleFemale)).getText().toString());
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.RBPCoverageDetails));
+		RBPCoverageDetailReport detail = Robolectric.buildActivity(RBPCoverageDetailReport.class, shadowOf(screen).getNextStartedActivity())
+				.setup().get();
+		loaded(detail);
+		assertEquals(1, ((ListView) detail.findViewById(R.id.lvRBPCoverageDetail)).getAdapter().getCount());
 	}
 }

@@ -601,13 +601,11 @@ public class RBPCoverageReport extends Activity
 
         for (int i = 0; i < villageListViaUserIdDistrict.size(); i++)
         {
-            // The ID argument carries an extra condition so that only rows with LocationType V
-            // match.
             arlstVillage.add(dbUtilObj.getLoggedUserData("LocationMaster", "LocationName", "LocationID",
-                    villageListViaUserIdDistrict.get(i) + "' AND LocationType='V"));
+                    villageListViaUserIdDistrict.get(i)));
             Log.v("Village name: ",
                     dbUtilObj.getLoggedUserData("LocationMaster", "LocationName", "LocationID",
-                            villageListViaUserIdDistrict.get(i) + "' AND LocationType='V"));
+                            villageListViaUserIdDistrict.get(i)));
             RBPCoverageDTO temp = new RBPCoverageDTO();
             temp.setVillagID(villageListViaUserIdDistrict.get(i));
             // Index i of arlstVillage lines up with index i of the ID list, because both lists are
