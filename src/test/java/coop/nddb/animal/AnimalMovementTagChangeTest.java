@@ -202,20 +202,47 @@ public class AnimalMovementTagChangeTest {
 		assertEquals(TAG, value("SELECT OldAnimalTagID FROM AnimalTagIDHistory WHERE AnimalID = ?", ID));
 		assertEquals("1", queued("INST_ChangeEarTag"));
 
+		screen = pickChanged();
+		menu(screen, R.id.action_delete);
 		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(message(), TAG, value("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?", ID));
+		assertEquals("2", queued("DEL_ChangEarTag"));
+	}
 
-		screen = Robolectric.buildActivity(EarTagChangeNewActivity.class, TestSupport.waitForStart(EarTagChangeNewActivity.class)).setup().get();
+	/** OK on the saved message restarts the screen; the animal searched under its new tag and picked shows its last change. */
+	static EarTagChangeNewActivity pickChanged() {
+		press(DialogInterface.BUTTON_POSITIVE);
+		EarTagChangeNewActivity screen = Robolectric.buildActivity(EarTagChangeNewActivity.class,
+				TestSupport.waitForStart(EarTagChangeNewActivity.class)).setup().get();
 		text(screen, R.id.etOldTagNumber, NEW_TAG);
 		screen.findViewById(R.id.btnSearch).performClick();
 		settle();
-		String found = showing();
 		android.widget.ListView animals = screen.findViewById(R.id.lvEarTagSearchResult);
 		int first = animals.getHeaderViewsCount();
 		animals.performItemClick(animals.getAdapter().getView(first, null, animals), first, first);
-		menu(screen, R.id.action_delete);
+		settle();
+		return screen;
+	}
+
+	@Test
+	public void savedEarTagChangeIsModifiedToAnotherTag() throws Exception {
+		EarTagChangeNewActivity screen = open(h -> h.onClickEarTagChange(null), EarTagChangeNewActivity.class);
+		text(screen, R.id.etOldTagNumber, TAG);
+		screen.findViewById(R.id.btnSearch).performClick();
+		settle();
+		text(screen, R.id.etNewTagNumberforChngErTg, NEW_TAG);
+		menu(screen, R.id.action_save);
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(found + " / " + message(), TAG, value("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?", ID));
-		assertEquals("2", queued("DEL_ChangEarTag"));
+
+		screen = pickChanged();
+		screen.findViewById(R.id.tvModify).performClick();
+		text(screen, R.id.etNewTagNumberforChngErTg, "300000000006");
+		menu(screen, R.id.action_edit);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Details saved successfully", message());
+		assertEquals("300000000006", value("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?", ID));
+		assertEquals(TAG, value("SELECT OldAnimalTagID FROM AnimalTagIDHistory WHERE AnimalID = ?", ID));
+		assertEquals("1", queued("UPD_ChangEarTAG"));
 	}
 
 	@Test
@@ -253,6 +280,13 @@ public class AnimalMovementTagChangeTest {
 		assertEquals("Gir", ((TextView) screen.findViewById(R.id.tvBreed)).getText().toString());
 	}
 
+	/** The fragment adds the last movements' rows from a background task; waits for the row's Modify. */
+	static android.view.View lastMovement(Activity screen) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 20000; screen.findViewById(R.id.tv_Modify) == null && System.currentTimeMillis() < end; Thread.sleep(20))
+			settle();
+		return screen.findViewById(R.id.tv_Modify);
+	}
+
 	@Test
 	public void soldAnimalIsReRegisteredModifiedAndDeleted() throws Exception {
 		db.ExecuteSql("UPDATE DamInformation SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Sold')");
@@ -283,7 +317,7 @@ public class AnimalMovementTagChangeTest {
 		text(screen, R.id.etTagNumber, TAG);
 		screen.findViewById(R.id.ivSeachTagNumber).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
-		screen.findViewById(R.id.tv_Modify).performClick();
+		lastMovement(screen).performClick();
 		screen.findViewById(R.id.llNewOwnerDetails).performClick();
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent("O3"));
 		menu(screen, R.id.action_edit);
@@ -294,7 +328,7 @@ public class AnimalMovementTagChangeTest {
 		text(screen, R.id.etTagNumber, TAG);
 		screen.findViewById(R.id.ivSeachTagNumber).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
-		screen.findViewById(R.id.tv_Modify).performClick();
+		lastMovement(screen).performClick();
 		menu(screen, R.id.action_delete);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Animal Re-Registration Transaction Deleted Successfully.", message());
