@@ -277,6 +277,24 @@ public class DatabaseHelper {
 		return getCursor(sql, args.toArray(new String[args.size()]));
 	}
 
+	/** The first column of every row. */
+	private ArrayList<String> getList(String sql, String... args) {
+		ArrayList<String> list = new ArrayList<String>();
+		Cursor cursor = getCursor(sql, args);
+		if (checkCursor(cursor)) {
+			do {
+				list.add(cursor.getString(0));
+			} while (cursor.moveToNext());
+		}
+		closeCursor(cursor);
+		return list;
+	}
+
+	/** Runs one write with its values bound to the ? marks; throws when it fails, as the screens catch it. */
+	private void execute(String sql, Object... args) {
+		openWritable().execSQL(sql, args);
+	}
+
 	/**
 	 * The device's row of TM_DEVICE_SETTING: [0] UserID (personnel ID), [1] DeviceID, [2] CellNo,
 	 * [3] UserName; empty strings when there is none.
@@ -1388,29 +1406,10 @@ public class DatabaseHelper {
 			+ " LEFT JOIN LocationMaster LS ON LS.LocationID = LH.StateID LEFT JOIN LocationMaster LD ON LD.LocationID = LH.DistrictID"
 			+ " LEFT JOIN LocationMaster LT ON LT.LocationID = LH.TehsilID LEFT JOIN LocationMaster LV ON LV.LocationID = %1$s";
 
-	private Cursor a2Query(String sql, String... args) {
-		Cursor cursor = ExecuteRawSql(sql, args);
-		checkCursor(cursor);
-		return cursor;
-	}
-
-	private String a2String(String sql, String... args) {
-		Cursor cursor = ExecuteRawSql(sql, args);
-		String value = checkCursor(cursor) && !cursor.isNull(0) ? cursor.getString(0) : "";
-		if (cursor != null)
-			cursor.close();
-		return value;
-	}
-
-	/** Runs one write with bound values; throws when it fails, as the screens catch it. */
-	private void a2Exec(String sql, Object... args) {
-		openWritable().execSQL(sql, args);
-	}
-
 	/** Both animal tables: the statement runs on DamInformation and on SireInformation (%s the table, %2$s its id). */
 	private void a2ExecBoth(String sql, Object... args) {
-		a2Exec(String.format(sql, "DamInformation", "DamID"), args);
-		a2Exec(String.format(sql, "SireInformation", "SireID"), args);
+		execute(String.format(sql, "DamInformation", "DamID"), args);
+		execute(String.format(sql, "SireInformation", "SireID"), args);
 	}
 
 	/** A delete message's tables and where clauses, quotes written as the message queue expects. */
@@ -1425,50 +1424,50 @@ public class DatabaseHelper {
 	// ---- locations ----
 
 	public String getStateName(String stateID) {
-		return a2String("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", stateID);
+		return getString("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", stateID);
 	}
 
 	public String getDistrictName(String stateID, String districtID) {
-		return a2String("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", districtID);
+		return getString("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", districtID);
 	}
 
 	public String getTalukaName(String stateID, String districtID, String talukaID) {
-		return a2String("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", talukaID);
+		return getString("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", talukaID);
 	}
 
 	public String getVillageName(String stateID, String districtID, String talukaID, String villageID) {
-		return a2String("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", villageID);
+		return getString("SELECT LocationName FROM LocationMaster WHERE LocationID = ?", villageID);
 	}
 
 	public String getHamletName(String hamletID) {
-		return a2String("SELECT HamletName FROM HamletMaster WHERE HamletID = ?", hamletID);
+		return getString("SELECT HamletName FROM HamletMaster WHERE HamletID = ?", hamletID);
 	}
 
 	/** States: StateID, StateName. */
 	public Cursor getUPMStateWithID() {
-		return a2Query("SELECT DISTINCT L.LocationID AS StateID, L.LocationName AS StateName FROM LocationHierarchy H"
+		return getCursor("SELECT DISTINCT L.LocationID AS StateID, L.LocationName AS StateName FROM LocationHierarchy H"
 				+ " JOIN LocationMaster L ON L.LocationID = H.StateID ORDER BY L.LocationName");
 	}
 
 	public Cursor getUPMDistrictName(String stateID) {
-		return a2Query("SELECT DISTINCT L.LocationID, L.LocationName FROM LocationHierarchy H JOIN LocationMaster L"
+		return getCursor("SELECT DISTINCT L.LocationID, L.LocationName FROM LocationHierarchy H JOIN LocationMaster L"
 				+ " ON L.LocationID = H.DistrictID WHERE H.StateID = ? ORDER BY L.LocationName", stateID);
 	}
 
 	public Cursor getUPMTehsilName(String stateID, String districtID) {
-		return a2Query("SELECT DISTINCT L.LocationID, L.LocationName FROM LocationHierarchy H JOIN LocationMaster L"
+		return getCursor("SELECT DISTINCT L.LocationID, L.LocationName FROM LocationHierarchy H JOIN LocationMaster L"
 				+ " ON L.LocationID = H.TehsilID WHERE H.StateID = ? AND H.DistrictID = ? ORDER BY L.LocationName", stateID, districtID);
 	}
 
 	/** Villages: LocationName, LocationCD (the id as its code), LocationID. */
 	public Cursor getUPMVillageName(String stateID, String districtID, String tehsilID) {
-		return a2Query("SELECT DISTINCT L.LocationName, L.LocationID AS LocationCD, L.LocationID FROM LocationHierarchy H"
+		return getCursor("SELECT DISTINCT L.LocationName, L.LocationID AS LocationCD, L.LocationID FROM LocationHierarchy H"
 				+ " JOIN LocationMaster L ON L.LocationID = H.VillageID WHERE H.StateID = ? AND H.DistrictID = ? AND H.TehsilID = ?"
 				+ " ORDER BY L.LocationName", stateID, districtID, tehsilID);
 	}
 
 	public Cursor getHamletNameByVillageID(String villageID) {
-		return a2Query("SELECT HamletID, HamletName FROM HamletMaster WHERE VillageID = ? ORDER BY HamletName", villageID);
+		return getCursor("SELECT HamletID, HamletName FROM HamletMaster WHERE VillageID = ? ORDER BY HamletName", villageID);
 	}
 
 	/** Hamlets of a village: [0] HamletID, [1] HamletName. */
@@ -1482,7 +1481,7 @@ public class DatabaseHelper {
 
 	/** State, district and tehsil of a village: rows (name, S/D/T). */
 	public Cursor getLocationInfo(String villageID) {
-		return a2Query("SELECT L.LocationName, 'S' FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.StateID WHERE H.VillageID = ?"
+		return getCursor("SELECT L.LocationName, 'S' FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.StateID WHERE H.VillageID = ?"
 				+ " UNION ALL SELECT L.LocationName, 'D' FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.DistrictID WHERE H.VillageID = ?"
 				+ " UNION ALL SELECT L.LocationName, 'T' FROM LocationHierarchy H JOIN LocationMaster L ON L.LocationID = H.TehsilID WHERE H.VillageID = ?",
 				villageID, villageID, villageID);
@@ -1490,7 +1489,7 @@ public class DatabaseHelper {
 
 	/** The village's id first, then the hamlet's, each as a row. */
 	public Cursor GetVillageHamletID(String villageName, String hamletName) {
-		return a2Query("SELECT LocationID FROM LocationMaster WHERE LocationName = ? AND LocationTypeCD = 4"
+		return getCursor("SELECT LocationID FROM LocationMaster WHERE LocationName = ? AND LocationTypeCD = 4"
 				+ " UNION ALL SELECT HamletID FROM HamletMaster WHERE HamletName = ?", villageName, hamletName);
 	}
 
@@ -1499,7 +1498,7 @@ public class DatabaseHelper {
 	/** Names of the semen stations an animal can be sent to. */
 	public ArrayList<String> getStationName_Admin() {
 		ArrayList<String> list = new ArrayList<String>();
-		Cursor cursor = a2Query("SELECT SemenStationName FROM SemenStation ORDER BY SemenStationName");
+		Cursor cursor = getCursor("SELECT SemenStationName FROM SemenStation ORDER BY SemenStationName");
 		if (checkCursor(cursor)) {
 			do {
 				list.add(cursor.getString(0));
@@ -1511,31 +1510,31 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getOrganizationStationName() {
-		return a2Query("SELECT SemenStationCD, SemenStationName FROM SemenStation ORDER BY SemenStationName");
+		return getCursor("SELECT SemenStationCD, SemenStationName FROM SemenStation ORDER BY SemenStationName");
 	}
 
 	/** The sub centres of a semen station, by its code and name (Populate's only caller, male calf procurement, passes those). */
 	public Cursor getSubCentreSemenStation(String semenStationCD, String semenStationName) {
-		return a2Query("SELECT S.SemenSubCenterID, S.SubCenterName, S.SemenOrgType FROM SemenSubCenters S INNER JOIN SemenStation T"
+		return getCursor("SELECT S.SemenSubCenterID, S.SubCenterName, S.SemenOrgType FROM SemenSubCenters S INNER JOIN SemenStation T"
 				+ " ON T.SemenStationCD = S.SemenStationCD WHERE S.SemenStationCD = ? AND T.SemenStationName = ? ORDER BY S.SubCenterName",
 				semenStationCD, semenStationName);
 	}
 
 	public Cursor getSampleTypeDetails() {
-		return a2Query("SELECT SampleTypeCD, SampleTypeDesc FROM SampleTypeMaster ORDER BY SampleTypeDesc");
+		return getCursor("SELECT SampleTypeCD, SampleTypeDesc FROM SampleTypeMaster ORDER BY SampleTypeDesc");
 	}
 
 	public Cursor getSampleTestTypeDetails_() {
-		return a2Query("SELECT TestTypeCD, TestDesc FROM SampleTestTypeMaster ORDER BY TestDesc");
+		return getCursor("SELECT TestTypeCD, TestDesc FROM SampleTestTypeMaster ORDER BY TestDesc");
 	}
 
 	public Cursor getSpeciesDetails_Group() {
-		return a2Query("SELECT SpeciesCD, SpeciesName FROM SpeciesMaster ORDER BY SpeciesCD");
+		return getCursor("SELECT SpeciesCD, SpeciesName FROM SpeciesMaster ORDER BY SpeciesCD");
 	}
 
 	/** The animal's status (column Status) by its id or tag and species. */
 	public Cursor getRBDamOrSireInfo(String animalID, String speciesCD) {
-		return a2Query("SELECT R.StatusDesc AS Status FROM " + A2_ANIMAL + " A LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD"
+		return getCursor("SELECT R.StatusDesc AS Status FROM " + A2_ANIMAL + " A LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD"
 				+ " WHERE (A.AnimalID = ? OR A.AnimalTagID = ?) AND A.SpeciesCD = ?", animalID, animalID, speciesCD);
 	}
 
@@ -1543,29 +1542,29 @@ public class DatabaseHelper {
 
 	/** Name, state, district, tehsil and village of the animal's owner, then HamletName. */
 	public Cursor getOwnerDetails_OtherService(String animalID) {
-		return a2Query("SELECT O.OwnerName, LS.LocationName AS StateName, LD.LocationName AS DistrictName, LT.LocationName AS TehsilName,"
+		return getCursor("SELECT O.OwnerName, LS.LocationName AS StateName, LD.LocationName AS DistrictName, LT.LocationName AS TehsilName,"
 				+ " LV.LocationName AS VillageName, HM.HamletName FROM " + A2_ANIMAL + " A JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
 				+ String.format(A2_PLACE, "O.VillageID") + " LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID WHERE A.AnimalID = ?", animalID);
 	}
 
 	/** A row when the animal stands in one of the user's villages. */
 	public Cursor checkIfAnimalMoved(String animalID, String personnelID) {
-		return a2Query("SELECT A.AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalID = ? AND A.VillageID IN"
+		return getCursor("SELECT A.AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalID = ? AND A.VillageID IN"
 				+ " (SELECT VillageID FROM PersonnelLocationMap WHERE PersonnelID = ?)", animalID, personnelID);
 	}
 
 	/** The latest movement type of the animal. */
 	public Cursor checkAnimalTrackingstatus(String animalID) {
-		return a2Query("SELECT MovementType FROM AnimalTracking WHERE AnimalID = ? ORDER BY MovementDt DESC", animalID);
+		return getCursor("SELECT MovementType FROM AnimalTracking WHERE AnimalID = ? ORDER BY MovementDt DESC", animalID);
 	}
 
 	public Cursor fetchRegDate(String animalID) {
-		return a2Query("SELECT RegistrationDt FROM " + A2_ANIMAL + " A WHERE A.AnimalID = ?", animalID);
+		return getCursor("SELECT RegistrationDt FROM " + A2_ANIMAL + " A WHERE A.AnimalID = ?", animalID);
 	}
 
 	/** The animal's last movement (not its registration), with the new owner's place ids. */
 	public Cursor getCNCDamOrSireInfoModify(String animalID, String personnelID) {
-		return a2Query("SELECT T.MovementDt AS MoveDate, T.MovementType AS MoveType, T.Price, T.ToOwnerName, T.ToOwnerLocation,"
+		return getCursor("SELECT T.MovementDt AS MoveDate, T.MovementType AS MoveType, T.Price, T.ToOwnerName, T.ToOwnerLocation,"
 				+ " T.ToOwnerRemarks, H.StateID, H.DistrictID, H.TehsilID AS TalukaID, T.VillageID, T.HamletID AS HamletIDM"
 				+ " FROM AnimalTracking T LEFT JOIN LocationHierarchy H ON H.VillageID = T.VillageID"
 				+ " WHERE T.AnimalID = ? AND T.MovementType NOT IN ('R', 'RR') ORDER BY T.MovementDt DESC LIMIT 1", animalID);
@@ -1574,7 +1573,7 @@ public class DatabaseHelper {
 	public void insertCalfSemenStationDetails(String animalID, String semenStationName, String villageID, String hamletID,
 			String personnelID, String createdBy, String modifiedBy, String bofCreatedBy) {
 		String now = animalNow();
-		a2Exec("INSERT INTO MaleCalfSemenStationMapping (AnimalID, SemenStationCD, VillageID, HamletID, PersonnelID, CreatedBy,"
+		execute("INSERT INTO MaleCalfSemenStationMapping (AnimalID, SemenStationCD, VillageID, HamletID, PersonnelID, CreatedBy,"
 				+ " ModifiedBy, CreatedDate, LastModifiedTime, Is_Update) VALUES (?,"
 				+ " (SELECT SemenStationCD FROM SemenStation WHERE SemenStationName = ?), ?, ?, ?, ?, ?, ?, ?, 1)",
 				animalID, semenStationName, villageID, hamletID, personnelID, createdBy, modifiedBy, now, now);
@@ -1585,8 +1584,8 @@ public class DatabaseHelper {
 	 * the animal is alive again. Returns the deleted tables and where clauses for the message.
 	 */
 	public String[][] delete_Animal_Movement(String animalID, String movementDt, String movementType) {
-		a2Exec("DELETE FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ? AND MovementType = ?", animalID, movementDt, movementType);
-		a2Exec("DELETE FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
+		execute("DELETE FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ? AND MovementType = ?", animalID, movementDt, movementType);
+		execute("DELETE FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
 		a2ExecBoth("UPDATE %s SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'), StatusDt = NULL,"
 				+ " Is_Update = 1 WHERE %2$s = ?", animalID);
 		return a2Deleted("AnimalTracking", "AnimalID = " + animalID + " AND MovementDt = " + a2Quote(movementDt)
@@ -1598,12 +1597,12 @@ public class DatabaseHelper {
 	 * modification) the animal's own status change is left out: only its other events count.
 	 */
 	public String[] checkAgainstLastTransactionDateWithTagID(String tagID, String date) {
-		return new String[] { a2String("SELECT CASE WHEN DATE(IFNULL(LastTransactionDate, RegistrationDt)) > DATE(?) THEN 'true' ELSE 'false' END"
+		return new String[] { getString("SELECT CASE WHEN DATE(IFNULL(LastTransactionDate, RegistrationDt)) > DATE(?) THEN 'true' ELSE 'false' END"
 				+ " FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", date, tagID) };
 	}
 
 	public String[] checkAgainstLastTransactionDateWithTagID(String tagID, String date, String except) {
-		return new String[] { a2String("SELECT CASE WHEN DATE(MAX(RegistrationDt, IFNULL(LastCalvingDt, ''),"
+		return new String[] { getString("SELECT CASE WHEN DATE(MAX(RegistrationDt, IFNULL(LastCalvingDt, ''),"
 				+ " IFNULL((SELECT MAX(InseminationDt) FROM Insemination WHERE DamID = A.AnimalID), ''))) > DATE(?) THEN 'true' ELSE 'false' END"
 				+ " FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", date, tagID) };
 	}
@@ -1613,7 +1612,7 @@ public class DatabaseHelper {
 	/** [0] tag, [1] species, [2] gender, [3] owner, [4] association no., [5] village, [6] hamlet of the animal with the tag. */
 	/** [0] tag, [1] species, [2] gender, [3] owner, [4] association no, [5] village, [6] status, [7] hamlet, [8] status date. */
 	public Cursor getOwnerNameAndVillage(String tagNumber) {
-		return a2Query("SELECT A.AnimalTagID, S.SpeciesName, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName, R.StatusDesc, HM.HamletName,"
+		return getCursor("SELECT A.AnimalTagID, S.SpeciesName, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName, R.StatusDesc, HM.HamletName,"
 				+ " A.StatusDt FROM " + A2_ANIMAL + " A JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
 				+ " LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID"
 				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalTagID = ?", tagNumber);
@@ -1626,7 +1625,7 @@ public class DatabaseHelper {
 
 	/** The animals of the village's owners with that name and birth date: [0] species, [1] tag, then as above. */
 	public Cursor getAnimalInfo(String villageID, String ownerName, String ownerBirthDt) {
-		return a2Query("SELECT S.SpeciesName, A.AnimalTagID, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName, HM.HamletName"
+		return getCursor("SELECT S.SpeciesName, A.AnimalTagID, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName, HM.HamletName"
 				+ A2_TAG_ROWS.substring(A2_TAG_ROWS.indexOf(" FROM ")) + " WHERE O.VillageID = ? AND O.OwnerName LIKE ?"
 				+ " AND (IFNULL(?, '') = '' OR DATE(O.BirthDt) = DATE(?))", villageID, "%" + (ownerName == null ? "" : ownerName) + "%",
 				ownerBirthDt, ownerBirthDt);
@@ -1634,7 +1633,7 @@ public class DatabaseHelper {
 
 	/** Owners of the hamlet by name: [0] name, [1] id, [2] association no., ..., [6] agency, [7] DCS code, [8] birth date. */
 	public Cursor getAnimalIDRelatedToOwnerForEarTagChange(String hamletID, String ownerName) {
-		return a2Query("SELECT OwnerName, OwnerUniqID, AssociationNo, VillageID, HamletID, CellNo, AffiliatedAgency, DCSCode, BirthDt"
+		return getCursor("SELECT OwnerName, OwnerUniqID, AssociationNo, VillageID, HamletID, CellNo, AffiliatedAgency, DCSCode, BirthDt"
 				+ " FROM OwnerMaster WHERE HamletID = ? AND OwnerName LIKE ? ORDER BY OwnerName", hamletID,
 				"%" + (ownerName == null ? "" : ownerName) + "%");
 	}
@@ -1645,20 +1644,20 @@ public class DatabaseHelper {
 	 */
 	public Cursor getAnimalInfoChangEarTagModify(String tagNumber) {
 		String last = "(SELECT %s FROM AnimalTagIDHistory H WHERE H.AnimalID = A.AnimalID ORDER BY H.TranDt DESC LIMIT 1)";
-		return a2Query("SELECT " + String.format(last, "OldAnimalTagID") + " AS AnimalTagMod, A.AnimalTagID AS AnimalID, "
+		return getCursor("SELECT " + String.format(last, "OldAnimalTagID") + " AS AnimalTagMod, A.AnimalTagID AS AnimalID, "
 				+ String.format(last, "TranDt") + " AS TagChangDate, " + String.format(last, "LastModifiedTime") + " AS LastModiTime,"
 				+ " A.RegistrationDt AS RegistrationDate FROM (SELECT 1) X LEFT JOIN " + A2_ANIMAL + " A ON A.AnimalTagID = ?", tagNumber);
 	}
 
 	public Cursor getLastModiTimeChangEarTag(String oldTagNumber) {
-		return a2Query("SELECT LastModifiedTime FROM AnimalTagIDHistory WHERE OldAnimalTagID = ? ORDER BY TranDt DESC", oldTagNumber);
+		return getCursor("SELECT LastModifiedTime FROM AnimalTagIDHistory WHERE OldAnimalTagID = ? ORDER BY TranDt DESC", oldTagNumber);
 	}
 
 	public void insertAnimalTagIDHistory(String oldTagNumber, String animalID, String tagChangeDt, String tranDt, String personnelID,
 			String animalLocationID, String villageID, String hamletID, String createdBy, String modifiedBy, String bofCreatedBy,
 			String bofModifiedBy) {
 		String now = animalNow();
-		a2Exec("INSERT INTO AnimalTagIDHistory (OldAnimalTagID, AnimalID, TagChangeDt, TranDt, PersonnelID, AnimalLocationID, VillageID,"
+		execute("INSERT INTO AnimalTagIDHistory (OldAnimalTagID, AnimalID, TagChangeDt, TranDt, PersonnelID, AnimalLocationID, VillageID,"
 				+ " HamletID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,1)", oldTagNumber, animalID, tagChangeDt, tranDt, personnelID, animalLocationID,
 				villageID, hamletID, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy, now, now);
@@ -1672,34 +1671,34 @@ public class DatabaseHelper {
 	}
 
 	public Cursor checkOldTagIdinAnimalHistory(String oldTagNumber) {
-		return a2Query("SELECT AnimalID FROM AnimalHistory WHERE AnimalID = ? OR RelatedAnimalID = ?", oldTagNumber, oldTagNumber);
+		return getCursor("SELECT AnimalID FROM AnimalHistory WHERE AnimalID = ? OR RelatedAnimalID = ?", oldTagNumber, oldTagNumber);
 	}
 
 	/** The parentage rows follow the tag, as the animal and as a parent. */
 	public void updateAnimalHisNewTagID(String oldTagNumber, String newTagNumber, String modifiedBy, String bofModifiedBy) {
-		a2Exec("UPDATE AnimalHistory SET AnimalID = ?, ModifiedBy = ?, BOFModifiedBy = ?, Is_Update = 1 WHERE AnimalID = ?",
+		execute("UPDATE AnimalHistory SET AnimalID = ?, ModifiedBy = ?, BOFModifiedBy = ?, Is_Update = 1 WHERE AnimalID = ?",
 				newTagNumber, modifiedBy, bofModifiedBy, oldTagNumber);
-		a2Exec("UPDATE AnimalHistory SET RelatedAnimalID = ?, ModifiedBy = ?, BOFModifiedBy = ?, Is_Update = 1 WHERE RelatedAnimalID = ?",
+		execute("UPDATE AnimalHistory SET RelatedAnimalID = ?, ModifiedBy = ?, BOFModifiedBy = ?, Is_Update = 1 WHERE RelatedAnimalID = ?",
 				newTagNumber, modifiedBy, bofModifiedBy, oldTagNumber);
 	}
 
 	/** Puts right the last change: the animal with the present tag gets the new one, the change its new date. */
 	public void UPDATE_CHANGEARTAG(String newTagNumber, String presentTagNumber, String oldTagNumber, String personnelID,
 			String modifiedBy, String bofModifiedBy, String changeDt) {
-		String animalID = a2String("SELECT AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", presentTagNumber);
+		String animalID = getString("SELECT AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", presentTagNumber);
 		updateNewAnimalTagID(presentTagNumber, newTagNumber, animalID, changeDt, modifiedBy, bofModifiedBy);
 		updateAnimalHisNewTagID(presentTagNumber, newTagNumber, modifiedBy, bofModifiedBy);
-		a2Exec("UPDATE AnimalTagIDHistory SET TranDt = ?, ModifiedBy = ?, BOFModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
+		execute("UPDATE AnimalTagIDHistory SET TranDt = ?, ModifiedBy = ?, BOFModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
 				+ " WHERE OldAnimalTagID = ? AND AnimalID = ?", changeDt, modifiedBy, bofModifiedBy, animalNow(), oldTagNumber, animalID);
 	}
 
 	/** Takes the last change back: the animal carries the old tag again. Returns the deleted history row for the message. */
 	public String[][] deletechangeEarTag(String presentTagNumber, String oldTagNumber) {
-		String animalID = a2String("SELECT AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", presentTagNumber);
+		String animalID = getString("SELECT AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", presentTagNumber);
 		a2ExecBoth("UPDATE %s SET AnimalTagID = ?, TagChangeDt = NULL, Is_Update = 1 WHERE %2$s = ?", oldTagNumber, animalID);
-		a2Exec("UPDATE AnimalHistory SET AnimalID = ? WHERE AnimalID = ?", oldTagNumber, presentTagNumber);
-		a2Exec("UPDATE AnimalHistory SET RelatedAnimalID = ? WHERE RelatedAnimalID = ?", oldTagNumber, presentTagNumber);
-		a2Exec("DELETE FROM AnimalTagIDHistory WHERE OldAnimalTagID = ? AND AnimalID = ?", oldTagNumber, animalID);
+		execute("UPDATE AnimalHistory SET AnimalID = ? WHERE AnimalID = ?", oldTagNumber, presentTagNumber);
+		execute("UPDATE AnimalHistory SET RelatedAnimalID = ? WHERE RelatedAnimalID = ?", oldTagNumber, presentTagNumber);
+		execute("DELETE FROM AnimalTagIDHistory WHERE OldAnimalTagID = ? AND AnimalID = ?", oldTagNumber, animalID);
 		return a2Deleted("AnimalTagIDHistory", "OldAnimalTagID = " + a2Quote(oldTagNumber) + " AND AnimalID = " + animalID);
 	}
 
@@ -1707,7 +1706,7 @@ public class DatabaseHelper {
 
 	/** The animal with its owner, place, breed and status names (DamID is the id of a dam or a sire). */
 	public Cursor getAnimalDetailsByTagNumber(String tagNumber) {
-		return a2Query("SELECT A.AnimalID AS DamID, A.AnimalTagID, A.Gender AS AnimalGender, A.OwnerUniqID, Org.OrgName, S.SpeciesName,"
+		return getCursor("SELECT A.AnimalID AS DamID, A.AnimalTagID, A.Gender AS AnimalGender, A.OwnerUniqID, Org.OrgName, S.SpeciesName,"
 				+ " IFNULL(B.BreedName, '') AS BreedName, IFNULL(A.BloodLevel, '') AS BloodLevelPercentage, A.RegistrationDt, A.BirthDt,"
 				+ " IFNULL(A.LastTransactionDate, A.RegistrationDt) AS LastTransactionDate, A.MilkRecordingFlg AS IsImmediateMilkRecording,"
 				+ " A.LastCalvingDt, A.CurrentLactationNo AS CalvingCount, A.PregnantFlg, '' AS pregnancymonth, A.InMilkFlg, O.OwnerName,"
@@ -1725,21 +1724,21 @@ public class DatabaseHelper {
 
 	/** The animal's last movement. */
 	public Cursor GetPerviousOwnerDetails(long animalID) {
-		return a2Query(A2_TRACK + " ORDER BY MovementDt DESC LIMIT 1", String.valueOf(animalID));
+		return getCursor(A2_TRACK + " ORDER BY MovementDt DESC LIMIT 1", String.valueOf(animalID));
 	}
 
 	/** The movement before the animal's last re-registration. */
 	public Cursor GetPerviousOwnerDetailsForARR(String animalID) {
-		return a2Query(A2_TRACK + " AND MovementType <> 'RR' ORDER BY MovementDt DESC LIMIT 1", animalID);
+		return getCursor(A2_TRACK + " AND MovementType <> 'RR' ORDER BY MovementDt DESC LIMIT 1", animalID);
 	}
 
 	/** The movement before the last one. */
 	public Cursor GetPerviousOfPriviousOwnerDetailsForARR(String animalID) {
-		return a2Query(A2_TRACK + " ORDER BY MovementDt DESC LIMIT 1 OFFSET 1", animalID);
+		return getCursor(A2_TRACK + " ORDER BY MovementDt DESC LIMIT 1 OFFSET 1", animalID);
 	}
 
 	public Cursor GetOwnerDetailsFromOwnerName(String ownerName) {
-		return a2Query("SELECT O.OwnerName, O.VillageID, V.LocationName AS VillageName, HM.HamletName FROM OwnerMaster O"
+		return getCursor("SELECT O.OwnerName, O.VillageID, V.LocationName AS VillageName, HM.HamletName FROM OwnerMaster O"
 				+ " LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID"
 				+ " WHERE O.OwnerName = ?", ownerName);
 	}
@@ -1749,7 +1748,7 @@ public class DatabaseHelper {
 	 * on the old date, which a modification replaces, left out); else MaxDate and TransType tell which.
 	 */
 	public Cursor validateReRegistrationDate(String animalID, String date, String oldDate, String agencyCD) {
-		return a2Query("SELECT CASE WHEN DATE(M.MaxDate) > DATE(?) THEN 'NOTOK' ELSE 'OK' END AS Status, M.MaxDate,"
+		return getCursor("SELECT CASE WHEN DATE(M.MaxDate) > DATE(?) THEN 'NOTOK' ELSE 'OK' END AS Status, M.MaxDate,"
 				+ " 'Last Transaction Date' AS TransType FROM (SELECT MAX(D) AS MaxDate FROM (SELECT RegistrationDt AS D FROM " + A2_ANIMAL
 				+ " A WHERE A.AnimalID = ? UNION ALL SELECT MovementDt FROM AnimalTracking WHERE AnimalID = ? AND MovementDt <> ?)) M",
 				date, animalID, animalID, oldDate == null || oldDate.equals(date) ? "" : oldDate);
@@ -1805,7 +1804,7 @@ public class DatabaseHelper {
 	 * [6] id, [7] association no., [8] village, [9] hamlet, ... [14] gender, ... [23] DCS code.
 	 */
 	public Cursor getOwnerDetails(String ownerUniqID) {
-		return a2Query("SELECT OwnerName, CellNo, AffiliatedAgency, BelowPovertyLineFlg, BirthDt, LandLineNo, OwnerUniqID, AssociationNo,"
+		return getCursor("SELECT OwnerName, CellNo, AffiliatedAgency, BelowPovertyLineFlg, BirthDt, LandLineNo, OwnerUniqID, AssociationNo,"
 				+ " VillageID, HamletID, UID, OwnerAddress, SocialStatus, LandHolding, Gender, OwnerMiddleName, OwnerLastName, OwnersFatherName,"
 				+ " UIDType, UIDNo, IsPourerMember, NoOfFemaleAnimal, MilkPouringInstitute, DCSCode, Longitude, Lattitude, HHID, LUFC,"
 				+ " OwnershipType FROM OwnerMaster WHERE OwnerUniqID = ?", ownerUniqID);
@@ -1813,34 +1812,34 @@ public class DatabaseHelper {
 
 	/** The id of the village's owner with that name. */
 	public Cursor getOwnerName(String ownerName, String villageID) {
-		return a2Query("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerName = ? AND VillageID = ?", ownerName, villageID);
+		return getCursor("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerName = ? AND VillageID = ?", ownerName, villageID);
 	}
 
 	public Cursor CheckDuplicateOwnerNameInVillage_RR(String ownerName, String villageID) {
-		return a2Query("SELECT COUNT(*) FROM OwnerMaster WHERE OwnerName = ? AND VillageID = ?", ownerName, villageID);
+		return getCursor("SELECT COUNT(*) FROM OwnerMaster WHERE OwnerName = ? AND VillageID = ?", ownerName, villageID);
 	}
 
 	public Cursor checkAssociationNo(String villageID, String associationNo) {
-		return a2Query("SELECT COUNT(*) FROM OwnerMaster WHERE VillageID = ? AND AssociationNo = ?", villageID, associationNo);
+		return getCursor("SELECT COUNT(*) FROM OwnerMaster WHERE VillageID = ? AND AssociationNo = ?", villageID, associationNo);
 	}
 
 	public Cursor checkAssociationNoWithOwnerName(String villageID, String associationNo, String ownerName) {
-		return a2Query("SELECT COUNT(*) FROM OwnerMaster WHERE VillageID = ? AND AssociationNo = ? AND OwnerName <> ?", villageID,
+		return getCursor("SELECT COUNT(*) FROM OwnerMaster WHERE VillageID = ? AND AssociationNo = ? AND OwnerName <> ?", villageID,
 				associationNo, ownerName);
 	}
 
 	public Cursor CheckDuplicateUID(String uid) {
-		return a2Query("SELECT COUNT(*) FROM OwnerMaster WHERE UID = ?", uid);
+		return getCursor("SELECT COUNT(*) FROM OwnerMaster WHERE UID = ?", uid);
 	}
 
 	public Cursor OwnerExists(String ownerName, String birthDt, String villageID) {
-		return a2Query("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerName = ? AND IFNULL(DATE(BirthDt), '') = IFNULL(DATE(?), '')"
+		return getCursor("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerName = ? AND IFNULL(DATE(BirthDt), '') = IFNULL(DATE(?), '')"
 				+ " AND VillageID = ?", ownerName, birthDt, villageID);
 	}
 
 	/** How many animals the owner has. */
 	public Cursor checkOwnerforRegistration(String ownerUniqID) {
-		return a2Query("SELECT COUNT(*) FROM " + A2_ANIMAL + " A WHERE A.OwnerUniqID = ?", ownerUniqID);
+		return getCursor("SELECT COUNT(*) FROM " + A2_ANIMAL + " A WHERE A.OwnerUniqID = ?", ownerUniqID);
 	}
 
 	private static final String A2_OWNER_COLUMNS = "OwnerName, BelowPovertyLineFlg, AffiliatedAgency, DCSCode, AssociationNo, BirthDt, CellNo,"
@@ -1887,7 +1886,7 @@ public class DatabaseHelper {
 
 	/** The animal with its names for the report; DamID and SireID are its parents' tags. */
 	public Cursor RPT_Animal_Report_Description(String tagNumber) {
-		return a2Query("SELECT A.AnimalTagID, A.RegistrationDt, A.BirthDt, Org.OrgName AS OrganizationName, A.BreedCD, A.SpeciesCD AS SpeciesCd,"
+		return getCursor("SELECT A.AnimalTagID, A.RegistrationDt, A.BirthDt, Org.OrgName AS OrganizationName, A.BreedCD, A.SpeciesCD AS SpeciesCd,"
 				+ " S.SpeciesName, LV.LocationName, R.StatusDesc, (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = A.AnimalTagID"
 				+ " AND RelationTypeCD = 'Mother') AS DamID, (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = A.AnimalTagID"
 				+ " AND RelationTypeCD = 'Father') AS SireID, A.Gender, LS.LocationName AS StateName, LT.LocationName AS TehsilName,"
@@ -1900,7 +1899,7 @@ public class DatabaseHelper {
 	/** The animal's events by date: [0] animal id, [1] rpt_Date, [2] the event, [3] a remark. */
 	public Cursor RPT_Animal_Status_Report_New(String tagNumber) {
 		String id = "(SELECT AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?)";
-		return a2Query("SELECT * FROM (SELECT AnimalID, RegistrationDt AS rpt_Date, 'Registration' AS Status, '' AS Remark FROM " + A2_ANIMAL
+		return getCursor("SELECT * FROM (SELECT AnimalID, RegistrationDt AS rpt_Date, 'Registration' AS Status, '' AS Remark FROM " + A2_ANIMAL
 				+ " A WHERE A.AnimalTagID = ? UNION ALL SELECT AnimalID, MovementDt, CASE MovementType WHEN 'RR' THEN 'Re-Registration'"
 				+ " ELSE MovementType END, IFNULL(ToOwnerName, '') FROM AnimalTracking WHERE AnimalID = " + id + " AND MovementType <> 'R'"
 				+ " UNION ALL SELECT DamID, InseminationDt, 'Artificial Insemination', IFNULL(BullID, '') FROM Insemination WHERE DamID = " + id
@@ -1945,25 +1944,25 @@ public class DatabaseHelper {
 
 	/** One column of the last row (by its creation) whose key column has the value; "" when none. */
 	public String getToOwnerDetailData(String table, String column, String keyColumn, String value) {
-		return a2String("SELECT " + column + " FROM " + table + " WHERE " + keyColumn + " = ? ORDER BY CreatedDate DESC", value);
+		return getString("SELECT " + column + " FROM " + table + " WHERE " + keyColumn + " = ? ORDER BY CreatedDate DESC", value);
 	}
 
 	// ---- health card ----
 
 	/** The animal's images (Base64 text in column Image), in their order. */
 	public Cursor getAnimalImage(String animalID) {
-		return a2Query("SELECT AnimalID, ImageIndex, Image FROM AnimalImage WHERE AnimalID = ? ORDER BY ImageIndex", animalID);
+		return getCursor("SELECT AnimalID, ImageIndex, Image FROM AnimalImage WHERE AnimalID = ? ORDER BY ImageIndex", animalID);
 	}
 
 	public Cursor getNSP_Animal_OwnerDetails(String tagNumber, String animalID) {
-		return a2Query("SELECT B.BreedName AS Breed, A.BirthDt, IFNULL(A.CurrentLactationNo, 0) AS Parity, IFNULL(O.OwnerName, '') AS OwnerName,"
+		return getCursor("SELECT B.BreedName AS Breed, A.BirthDt, IFNULL(A.CurrentLactationNo, 0) AS Parity, IFNULL(O.OwnerName, '') AS OwnerName,"
 				+ " IFNULL(O.OwnerAddress, '') AS OwnerAddress, IFNULL(O.UID, '') AS OwnerUID, IFNULL(O.CellNo, '') AS OwnerContactNo FROM " + A2_ANIMAL + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
 				+ " LEFT JOIN BreedMaster B ON B.BreedCD = A.BreedCD WHERE A.AnimalID = ? OR A.AnimalTagID = ?", animalID, tagNumber);
 	}
 
 	/** The user issuing the card: name, role, today's date and phone. */
 	public Cursor getNSP_IssuerDetails(String personnelID) {
-		return a2Query("SELECT P.PersonnelName AS IssuerName, IFNULL((SELECT R.RoleName FROM PersonnelRoles PR JOIN RoleMaster R"
+		return getCursor("SELECT P.PersonnelName AS IssuerName, IFNULL((SELECT R.RoleName FROM PersonnelRoles PR JOIN RoleMaster R"
 				+ " ON R.RoleCD = PR.RoleCD WHERE PR.PersonnelID = P.PersonnelID), '') AS IssuerDesignation,"
 				+ " STRFTIME('%Y-%m-%d %H:%M:%S', 'now', 'localtime') AS DateOfIssue, IFNULL(P.CellNo, '') AS IssuerContactNo"
 				+ " FROM PersonnelInformation P WHERE P.PersonnelID = ?", personnelID);
@@ -1971,7 +1970,7 @@ public class DatabaseHelper {
 
 	/** Inseminations of the dam, each with the calving that followed it. */
 	public Cursor getNSP_BreedingDetails(String animalID) {
-		return a2Query("SELECT I.InseminationDt AS Inseminationdt, IFNULL(C.CalvingDt, '') AS Calvingdt, IFNULL(C.CalfGender, '') AS calfgender FROM Insemination I"
+		return getCursor("SELECT I.InseminationDt AS Inseminationdt, IFNULL(C.CalvingDt, '') AS Calvingdt, IFNULL(C.CalfGender, '') AS calfgender FROM Insemination I"
 				+ " LEFT JOIN Calving C ON C.DamID = I.DamID AND C.InseminationDt = I.InseminationDt WHERE I.DamID = ? ORDER BY I.InseminationDt",
 				animalID);
 	}
@@ -1986,11 +1985,11 @@ public class DatabaseHelper {
 		for (int i = 0; i < 6; i++)
 			sql.append(i == 0 ? "" : ", ").append("IFNULL((").append(String.format(java.util.Locale.US, A2_VACC, "'FMD'", i))
 					.append("), '') AS FMD_").append(i / 2 + 1).append('_').append(i % 2 + 1);
-		return a2Query(sql.toString(), animalID, animalID, animalID, animalID, animalID, animalID);
+		return getCursor(sql.toString(), animalID, animalID, animalID, animalID, animalID, animalID);
 	}
 
 	private Cursor a2VaccinationYears(String diseases, String animalID) {
-		return a2Query("SELECT DL.DiseaseDesc AS Disease, IFNULL((" + String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 0) + "), '') AS Year_1,"
+		return getCursor("SELECT DL.DiseaseDesc AS Disease, IFNULL((" + String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 0) + "), '') AS Year_1,"
 				+ " IFNULL((" + String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 1) + "), '') AS Year_2, IFNULL(("
 				+ String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 2) + "), '') AS Year_3 FROM DiseaseListMaster DL"
 				+ " WHERE DL.DiseaseDesc " + diseases + " AND DL.DiseaseCD IN (SELECT DiseaseCD FROM Vaccinations WHERE AnimalID = ?)",
@@ -3330,18 +3329,6 @@ public class DatabaseHelper {
 		return sb.append(")").toString();
 	}
 
-	private ArrayList<String> pgList(String sql, String... args) {
-		ArrayList<String> list = new ArrayList<String>();
-		Cursor cursor = getCursor(sql, args);
-		if (checkCursor(cursor)) {
-			do {
-				list.add(cursor.getString(0));
-			} while (cursor.moveToNext());
-		}
-		closeCursor(cursor);
-		return list;
-	}
-
 	public Cursor health_get_checkdamid_synch(String tagNumber) {
 		return getCursor("SELECT AnimalID FROM " + PG_ANIMAL + " WHERE AnimalTagID = ?", tagNumber);
 	}
@@ -3372,7 +3359,7 @@ public class DatabaseHelper {
 
 	/** The lactation numbers of the dam's calvings. */
 	public ArrayList<String> getLactFromCalv(String damID) {
-		return pgList("SELECT DISTINCT CurrentLactationNo FROM Calving WHERE DamID = ? ORDER BY CurrentLactationNo", damID);
+		return getList("SELECT DISTINCT CurrentLactationNo FROM Calving WHERE DamID = ? ORDER BY CurrentLactationNo", damID);
 	}
 
 	/** The dam's latest calving date. */
@@ -3602,7 +3589,7 @@ public class DatabaseHelper {
 	// --- parentage verification ---
 
 	public ArrayList<String> getAllParentageResult() {
-		return pgList("SELECT ResultName FROM ParentageResultRef ORDER BY ResultID");
+		return getList("SELECT ResultName FROM ParentageResultRef ORDER BY ResultID");
 	}
 
 	public String getParentageResultID(String resultName) {
@@ -3673,7 +3660,7 @@ public class DatabaseHelper {
 	// MaleCalfSemenStationMapping row ---
 
 	public ArrayList<String> fetchMovementType() {
-		return pgList("SELECT MovementTypeName FROM MovementType ORDER BY MovementTypeID");
+		return getList("SELECT MovementTypeName FROM MovementType ORDER BY MovementTypeID");
 	}
 
 	public String getMovementTypeID(String movementType) {
@@ -3964,18 +3951,6 @@ public class DatabaseHelper {
 			+ " LEFT JOIN OwnerMaster o ON o.OwnerUniqID = a.OwnerUniqID LEFT JOIN LocationMaster v ON v.LocationID = o.VillageID LEFT JOIN HamletMaster h ON h.HamletID = o.HamletID"
 			+ " LEFT JOIN SpeciesMaster sm ON sm.SpeciesCD = a.SpeciesCD LEFT JOIN AnimalStatusRef st ON st.AnimalStatusCD = a.AnimalStatusCD";
 
-	/** Runs a health read with its values bound to the ? marks. */
-	private Cursor hq(String sql, String... args) {
-		Cursor cursor = ExecuteRawSql(sql, args);
-		checkCursor(cursor);
-		return cursor;
-	}
-
-	/** Runs one health write with its values bound to the ? marks; throws when it fails. */
-	private void hx(String sql, String... args) {
-		openWritable().execSQL(sql, args);
-	}
-
 	/** The statement with each ? replaced by its value as an SQL literal, for the statement lists that ExecuteSql runs. */
 	static String bindHealthArgs(String sql, String... args) {
 		StringBuilder sb = new StringBuilder();
@@ -3993,19 +3968,8 @@ public class DatabaseHelper {
 	}
 
 	private String hs(String sql, String... args) {
-		Cursor cursor = hq(sql, args);
+		Cursor cursor = getCursor(sql, args);
 		return checkCursor(cursor) ? cursor.getString(0) : null;
-	}
-
-	private ArrayList<String> hl(String sql, String... args) {
-		ArrayList<String> list = new ArrayList<String>();
-		Cursor cursor = hq(sql, args);
-		if (checkCursor(cursor)) {
-			do {
-				list.add(cursor.getString(0));
-			} while (cursor.moveToNext());
-		}
-		return list;
 	}
 
 	/** AnimalID of a tag, from DamInformation or SireInformation; null when the tag is not found. */
@@ -4034,40 +3998,40 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getLastTransactionDateCursor(String animalID) {
-		return hq("SELECT LastTransactionDate FROM DamInformation WHERE DamID = ? UNION ALL SELECT LastTransactionDate FROM SireInformation WHERE SireID = ?", animalID, animalID);
+		return getCursor("SELECT LastTransactionDate FROM DamInformation WHERE DamID = ? UNION ALL SELECT LastTransactionDate FROM SireInformation WHERE SireID = ?", animalID, animalID);
 	}
 
 	// -- lists shared by the health screens
 	public ArrayList<String> getCNCMedicineFormName() {
-		return hl("SELECT FormName FROM MedicineFormMaster ORDER BY FormName");
+		return getList("SELECT FormName FROM MedicineFormMaster ORDER BY FormName");
 	}
 
 	public ArrayList<String> getCNCFormRouteName(String formName) {
-		return hl("SELECT r.RouteName FROM MedicineRouteMaster r JOIN MedicineFormMaster f ON f.FormCD = r.FormCD WHERE f.FormName = ? ORDER BY r.RouteName", formName);
+		return getList("SELECT r.RouteName FROM MedicineRouteMaster r JOIN MedicineFormMaster f ON f.FormCD = r.FormCD WHERE f.FormName = ? ORDER BY r.RouteName", formName);
 	}
 
 	public ArrayList<String> getNDDB_SP_getSymptomNames(String symptomClass) {
-		return hl("SELECT s.SymptomDesc FROM SymptomMaster s JOIN SymptomClassMaster c ON c.SymptomClassCD = s.SymptomClassCD WHERE c.SymptomClassName = ? ORDER BY s.SymptomDesc", symptomClass);
+		return getList("SELECT s.SymptomDesc FROM SymptomMaster s JOIN SymptomClassMaster c ON c.SymptomClassCD = s.SymptomClassCD WHERE c.SymptomClassName = ? ORDER BY s.SymptomDesc", symptomClass);
 	}
 
 	public ArrayList<String> getDiseaseName_IndHealth(String diseaseClass) {
-		return hl("SELECT d.DetailedDesc FROM DiseaseListMaster d JOIN DiseaseClassMaster c ON c.DiseaseClassCD = d.DiseaseClassCD WHERE c.DiseaseClassName = ? ORDER BY d.DetailedDesc", diseaseClass);
+		return getList("SELECT d.DetailedDesc FROM DiseaseListMaster d JOIN DiseaseClassMaster c ON c.DiseaseClassCD = d.DiseaseClassCD WHERE c.DiseaseClassName = ? ORDER BY d.DetailedDesc", diseaseClass);
 	}
 
 	public Cursor getDiseaseCodeForMessage(String disease) {
-		return hq("SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ? OR DiseaseDesc = ?", disease, disease);
+		return getCursor("SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ? OR DiseaseDesc = ?", disease, disease);
 	}
 
 	public Cursor getMedicineName_Health() {
-		return hq("SELECT MedicineName, MedicineCD FROM MedicineMaster WHERE IsDewormer = 1 ORDER BY MedicineName");
+		return getCursor("SELECT MedicineName, MedicineCD FROM MedicineMaster WHERE IsDewormer = 1 ORDER BY MedicineName");
 	}
 
 	public ArrayList<String> getMRLabInfo(String labType) {
-		return hl("SELECT LabName FROM LabMaster WHERE LabType = ? ORDER BY LabName", labType);
+		return getList("SELECT LabName FROM LabMaster WHERE LabType = ? ORDER BY LabName", labType);
 	}
 
 	public ArrayList<String> getExamSubTypes(String typeOfExamination) {
-		return hl("SELECT s.TestDesc FROM SampleTestTypeMaster s JOIN SampleTestTypeMaster p ON p.TestTypeCD = s.ParentTestTypeCD WHERE p.TestDesc = ? ORDER BY s.TestDesc", typeOfExamination);
+		return getList("SELECT s.TestDesc FROM SampleTestTypeMaster s JOIN SampleTestTypeMaster p ON p.TestTypeCD = s.ParentTestTypeCD WHERE p.TestDesc = ? ORDER BY s.TestDesc", typeOfExamination);
 	}
 
 	/** Writes one payment row (into dml) for a vaccination, deworming or disease test. */
@@ -4083,8 +4047,8 @@ public class DatabaseHelper {
 			return;
 		String last = "(SELECT MAX(d) FROM (SELECT MAX(VisitDt) d FROM Vaccinations WHERE AnimalID = ?1 UNION ALL SELECT MAX(VisitDt) FROM DeWorming WHERE AnimalID = ?1"
 				+ " UNION ALL SELECT MAX(FertilityDt) FROM FertilityMaster WHERE AnimalID = ?1 UNION ALL SELECT MAX(ReportedDt) FROM MedicalCheckupInformation WHERE AnimalID = ?1))";
-		hx(("UPDATE DamInformation SET LastTransactionDate = " + last + " WHERE DamID = ?1").replace("?1", "?"), animalID, animalID, animalID, animalID, animalID);
-		hx(("UPDATE SireInformation SET LastTransactionDate = " + last + " WHERE SireID = ?1").replace("?1", "?"), animalID, animalID, animalID, animalID, animalID);
+		execute(("UPDATE DamInformation SET LastTransactionDate = " + last + " WHERE DamID = ?1").replace("?1", "?"), animalID, animalID, animalID, animalID, animalID);
+		execute(("UPDATE SireInformation SET LastTransactionDate = " + last + " WHERE SireID = ?1").replace("?1", "?"), animalID, animalID, animalID, animalID, animalID);
 	}
 
 	public String getLastTransactionDate(String animalID) {
@@ -4103,25 +4067,25 @@ public class DatabaseHelper {
 			+ " LEFT JOIN MedicineRouteMaster r ON r.RouteCD = vc.RouteCD LEFT JOIN PaymentInformation p ON p.PaymentID = vc.PaymentID";
 
 	public Cursor getAnimalDetailsNew(String tagID, String personnelID) {
-		return hq(HEALTH_ANIMAL_SQL + " WHERE a.TagID = ?", tagID);
+		return getCursor(HEALTH_ANIMAL_SQL + " WHERE a.TagID = ?", tagID);
 	}
 
 	/** [0] AnimalID, [1] status, [3] birth date, [4] gender, [5] village, [7] registration date. */
 	public Cursor getAnimalDetails_FirstAid(String tagID, String personnelID) {
-		return hq("SELECT AnimalID, Status, TagID, BirthDt, Gender, LocationID, SpeciesCD, RegistrationDt FROM (" + HEALTH_ANIMAL_SQL + ") WHERE TagID = ?", tagID);
+		return getCursor("SELECT AnimalID, Status, TagID, BirthDt, Gender, LocationID, SpeciesCD, RegistrationDt FROM (" + HEALTH_ANIMAL_SQL + ") WHERE TagID = ?", tagID);
 	}
 
 	public Cursor CheckLastVaccinationDate(String tagID, String personnelID, String fromDate, String toDate) {
-		return hq(HEALTH_VACC_SQL + " WHERE an.TagID = ? AND REPLACE(vc.VisitDt, '-', '/') BETWEEN ? AND ?", tagID, fromDate, toDate);
+		return getCursor(HEALTH_VACC_SQL + " WHERE an.TagID = ? AND REPLACE(vc.VisitDt, '-', '/') BETWEEN ? AND ?", tagID, fromDate, toDate);
 	}
 
 	public Cursor EditIndVaccination(String animalID, String diseaseCD, String vaccineCD, String vaccineTypeCD, String personnelID, String visitDt) {
-		return hq(HEALTH_VACC_SQL + " WHERE vc.AnimalID = ? AND vc.DiseaseCD = ? AND vc.VisitDt = ?", animalID, diseaseCD, visitDt);
+		return getCursor(HEALTH_VACC_SQL + " WHERE vc.AnimalID = ? AND vc.DiseaseCD = ? AND vc.VisitDt = ?", animalID, diseaseCD, visitDt);
 	}
 
 	/** Vaccination rows of a tag, newest first (the grid of LastVaccinationDetails_Fragment). */
 	public Cursor getVaccinationGrid(String tagID) {
-		return hq(HEALTH_VACC_SQL + " WHERE an.TagID = ? AND vc.CampNo IS NULL ORDER BY vc.VisitDt DESC", tagID);
+		return getCursor(HEALTH_VACC_SQL + " WHERE an.TagID = ? AND vc.CampNo IS NULL ORDER BY vc.VisitDt DESC", tagID);
 	}
 
 	public String getMaxDateForVaccination_Last(String tagID, String campNo) {
@@ -4209,39 +4173,39 @@ public class DatabaseHelper {
 
 	/** Last FMD+HS (combined) vaccination: [0] visit date, [1] disease. */
 	public Cursor check_FMD_Interval(String animalID, String disease) {
-		return hq("SELECT MAX(v.VisitDt), d.DetailedDesc FROM Vaccinations v JOIN DiseaseListMaster d ON d.DiseaseCD = v.DiseaseCD WHERE v.AnimalID = ? AND d.DetailedDesc = ? GROUP BY d.DetailedDesc", animalID, disease);
+		return getCursor("SELECT MAX(v.VisitDt), d.DetailedDesc FROM Vaccinations v JOIN DiseaseListMaster d ON d.DiseaseCD = v.DiseaseCD WHERE v.AnimalID = ? AND d.DetailedDesc = ? GROUP BY d.DetailedDesc", animalID, disease);
 	}
 
 	public Cursor check_FMD_IntervalEdit(String animalID, String visitDt) {
-		return hq("SELECT MAX(v.VisitDt), d.DetailedDesc FROM Vaccinations v JOIN DiseaseListMaster d ON d.DiseaseCD = v.DiseaseCD WHERE v.AnimalID = ? AND d.DetailedDesc = 'FMD+HS' AND v.VisitDt <> ? GROUP BY d.DetailedDesc", animalID, visitDt);
+		return getCursor("SELECT MAX(v.VisitDt), d.DetailedDesc FROM Vaccinations v JOIN DiseaseListMaster d ON d.DiseaseCD = v.DiseaseCD WHERE v.AnimalID = ? AND d.DetailedDesc = 'FMD+HS' AND v.VisitDt <> ? GROUP BY d.DetailedDesc", animalID, visitDt);
 	}
 
 	/** [0] how many vaccinations against the disease the animal (its ID or tag) has had. */
 	public Cursor CheckVaccinationDoneForBrucellosis(String animalID, String disease) {
 		String id = healthAnimalID(animalID);
-		return hq("SELECT COUNT(*) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ?", id != null ? id : animalID, healthDiseaseCD(disease));
+		return getCursor("SELECT COUNT(*) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ?", id != null ? id : animalID, healthDiseaseCD(disease));
 	}
 
 	public Cursor CheckVaccinationLifeTimeFlag_speciesWise(String disease, String speciesName) {
-		return hq("SELECT dv.LifeTimeFlag FROM DiseaseVaccinations dv JOIN SpeciesMaster s ON s.SpeciesCD = dv.SpeciesCD WHERE dv.DiseaseCD = ? AND s.SpeciesName = ?", healthDiseaseCD(disease), speciesName);
+		return getCursor("SELECT dv.LifeTimeFlag FROM DiseaseVaccinations dv JOIN SpeciesMaster s ON s.SpeciesCD = dv.SpeciesCD WHERE dv.DiseaseCD = ? AND s.SpeciesName = ?", healthDiseaseCD(disease), speciesName);
 	}
 
 	/** [0] minimum age in days, [1] repeat interval in days. */
 	public Cursor getFrequencyForIndVacc(String disease, String speciesName) {
-		return hq("SELECT dv.MinAgeDays, dv.FrequencyDays FROM DiseaseVaccinations dv JOIN SpeciesMaster s ON s.SpeciesCD = dv.SpeciesCD WHERE dv.DiseaseCD = ? AND s.SpeciesName = ?", healthDiseaseCD(disease), speciesName);
+		return getCursor("SELECT dv.MinAgeDays, dv.FrequencyDays FROM DiseaseVaccinations dv JOIN SpeciesMaster s ON s.SpeciesCD = dv.SpeciesCD WHERE dv.DiseaseCD = ? AND s.SpeciesName = ?", healthDiseaseCD(disease), speciesName);
 	}
 
 	public Cursor getFrequencyForIndVacc(String disease) {
-		return hq("SELECT MinAgeDays, FrequencyDays FROM DiseaseVaccinations WHERE DiseaseCD = ? AND SpeciesCD IS NULL", healthDiseaseCD(disease));
+		return getCursor("SELECT MinAgeDays, FrequencyDays FROM DiseaseVaccinations WHERE DiseaseCD = ? AND SpeciesCD IS NULL", healthDiseaseCD(disease));
 	}
 
 	public Cursor getFrequencyForIndVacc_Disease(String animalID, String disease) {
-		return hq("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ?", animalID, healthDiseaseCD(disease));
+		return getCursor("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ?", animalID, healthDiseaseCD(disease));
 	}
 
 	public ArrayList<coop.nddb.database.dto.defulatValueDisease> getDefualtValueForDisease(String disease) {
 		ArrayList<coop.nddb.database.dto.defulatValueDisease> list = new ArrayList<coop.nddb.database.dto.defulatValueDisease>();
-		Cursor cursor = hq("SELECT vm.VaccineDesc, vt.VaccineTypeDesc, f.FormName, r.RouteName FROM DiseaseVaccinations dv LEFT JOIN VaccineMaster vm ON vm.VaccineCD = dv.VaccineCD"
+		Cursor cursor = getCursor("SELECT vm.VaccineDesc, vt.VaccineTypeDesc, f.FormName, r.RouteName FROM DiseaseVaccinations dv LEFT JOIN VaccineMaster vm ON vm.VaccineCD = dv.VaccineCD"
 				+ " LEFT JOIN VaccineTypeMaster vt ON vt.VaccineTypeCd = dv.VaccineTypeCD LEFT JOIN MedicineFormMaster f ON f.FormCD = dv.FormCD LEFT JOIN MedicineRouteMaster r ON r.RouteCD = dv.RouteCD WHERE dv.DiseaseCD = ?", healthDiseaseCD(disease));
 		if (checkCursor(cursor)) {
 			do {
@@ -4252,11 +4216,11 @@ public class DatabaseHelper {
 	}
 
 	public ArrayList<String> getVaccineDesc_App(String disease) {
-		return hl("SELECT VaccineDesc FROM VaccineMaster WHERE DiseaseCD = ? ORDER BY VaccineDesc", healthDiseaseCD(disease));
+		return getList("SELECT VaccineDesc FROM VaccineMaster WHERE DiseaseCD = ? ORDER BY VaccineDesc", healthDiseaseCD(disease));
 	}
 
 	public ArrayList<String> getDiseaseVaccinations_VaccineTypeDesc_ForHealth(String vaccine, String disease) {
-		return hl("SELECT vt.VaccineTypeDesc FROM VaccineTypeMaster vt JOIN VaccineMaster vm ON vm.VaccineCD = vt.VaccineCD WHERE vm.VaccineDesc = ? ORDER BY vt.VaccineTypeDesc", vaccine);
+		return getList("SELECT vt.VaccineTypeDesc FROM VaccineTypeMaster vt JOIN VaccineMaster vm ON vm.VaccineCD = vt.VaccineCD WHERE vm.VaccineDesc = ? ORDER BY vt.VaccineTypeDesc", vaccine);
 	}
 
 	public String getVaccinationReason_Id(String reason) {
@@ -4304,11 +4268,11 @@ public class DatabaseHelper {
 	// -- individual deworming (De_Worming_Activity)
 	/** [0] AnimalID, [1] last deworming date, [2] birth date, [3] status, [4] sex, [5] registration date. */
 	public Cursor getAnimalDetails_IndDeworm(String tagID, String personnelID) {
-		return hq("SELECT AnimalID, LastDewormingDt, BirthDt, Status, Sex, RegistrationDt FROM (" + HEALTH_ANIMAL_SQL + ") WHERE TagID = ?", tagID);
+		return getCursor("SELECT AnimalID, LastDewormingDt, BirthDt, Status, Sex, RegistrationDt FROM (" + HEALTH_ANIMAL_SQL + ") WHERE TagID = ?", tagID);
 	}
 
 	public Cursor getAnimalDetails_IndDeworm_New(String tagID, String personnelID) {
-		return hq("SELECT an.*, dw.VisitDt AS DewormingDt, dw.VisitDt AS DewormingDtWhereClause, m.MedicineName AS DewormerName, dw.Manufacturer AS ManufacturerName, dw.BatchNo AS BatchNumber,"
+		return getCursor("SELECT an.*, dw.VisitDt AS DewormingDt, dw.VisitDt AS DewormingDtWhereClause, m.MedicineName AS DewormerName, dw.Manufacturer AS ManufacturerName, dw.BatchNo AS BatchNumber,"
 				+ " dw.DosageQty AS DosesQty, p.ChargeAmt AS Amount, p.ReceiptNo AS ReceiptNo, dw.PaymentID AS PaymentID, dw.LastModifiedTime AS LastModifiedTime"
 				+ " FROM (" + HEALTH_ANIMAL_SQL + ") an LEFT JOIN DeWorming dw ON dw.AnimalID = an.AnimalID LEFT JOIN MedicineMaster m ON m.MedicineCD = dw.MedicineCD"
 				+ " LEFT JOIN PaymentInformation p ON p.PaymentID = dw.PaymentID WHERE an.TagID = ? ORDER BY dw.VisitDt DESC", tagID);
@@ -4316,7 +4280,7 @@ public class DatabaseHelper {
 
 	/** [0] animal type, [1] age, [2] frequency. */
 	public Cursor getAssignDeworming() {
-		return hq("SELECT AnimalType, Age, Frequency FROM AssignDeworming ORDER BY CAST(Age AS INTEGER) DESC");
+		return getCursor("SELECT AnimalType, Age, Frequency FROM AssignDeworming ORDER BY CAST(Age AS INTEGER) DESC");
 	}
 
 	public String Health_Get_DamID_SireID_Sycnch(String tagID) {
@@ -4351,7 +4315,7 @@ public class DatabaseHelper {
 
 	// -- individual fertility issue (FertilityIssues_Activity)
 	public Cursor getAnimalDetail_IndividualFertility(String tagID, String personnelID) {
-		return hq("SELECT an.*, fm.FertilityDt AS FertilityDt, an.AnimalID AS modAnimalID FROM (" + HEALTH_ANIMAL_SQL + ") an LEFT JOIN FertilityMaster fm ON fm.AnimalID = an.AnimalID"
+		return getCursor("SELECT an.*, fm.FertilityDt AS FertilityDt, an.AnimalID AS modAnimalID FROM (" + HEALTH_ANIMAL_SQL + ") an LEFT JOIN FertilityMaster fm ON fm.AnimalID = an.AnimalID"
 				+ " WHERE an.TagID = ? ORDER BY fm.FertilityDt DESC", tagID);
 	}
 
@@ -4359,11 +4323,11 @@ public class DatabaseHelper {
 	/** [0] the record with its village, [1] symptoms, [2] diseases of one fertility record. */
 	public Cursor[] HEALTH_getFertilityDetail_Individual(String animalID, String fertilityDt) {
 		return new Cursor[] {
-				hq("SELECT fm.*, lm.LocationName, lm.LocationID AS VillageID FROM FertilityMaster fm LEFT JOIN LocationMaster lm ON lm.LocationID = fm.LocationID OR lm.LocationName = fm.LocationID"
+				getCursor("SELECT fm.*, lm.LocationName, lm.LocationID AS VillageID FROM FertilityMaster fm LEFT JOIN LocationMaster lm ON lm.LocationID = fm.LocationID OR lm.LocationName = fm.LocationID"
 						+ " WHERE fm.AnimalID = ? AND fm.FertilityDt = ?", animalID, fertilityDt),
-				hq("SELECT COALESCE(c.SymptomClassName, 'Other') AS SymptomClassName, s.SymptomDesc AS Symptoms, f.OtherSymptom AS Other FROM FertilitySymptomDetails f LEFT JOIN SymptomMaster s ON s.SymptomCD = f.SymptomCD"
+				getCursor("SELECT COALESCE(c.SymptomClassName, 'Other') AS SymptomClassName, s.SymptomDesc AS Symptoms, f.OtherSymptom AS Other FROM FertilitySymptomDetails f LEFT JOIN SymptomMaster s ON s.SymptomCD = f.SymptomCD"
 						+ " LEFT JOIN SymptomClassMaster c ON c.SymptomClassCD = s.SymptomClassCD WHERE f.AnimalID = ? AND f.FertilityDt = ?", animalID, fertilityDt),
-				hq("SELECT COALESCE(c.DiseaseClassName, 'Other') AS DiseaseClassName, d.DetailedDesc AS Disease, f.OtherDisease FROM FertilityDiseaseDetails f LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = f.DiseaseCD"
+				getCursor("SELECT COALESCE(c.DiseaseClassName, 'Other') AS DiseaseClassName, d.DetailedDesc AS Disease, f.OtherDisease FROM FertilityDiseaseDetails f LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = f.DiseaseCD"
 						+ " LEFT JOIN DiseaseClassMaster c ON c.DiseaseClassCD = d.DiseaseClassCD WHERE f.AnimalID = ? AND f.FertilityDt = ?", animalID, fertilityDt) };
 	}
 
@@ -4377,25 +4341,25 @@ public class DatabaseHelper {
 
 	// -- individual disease testing (DiseaseTesting_Activity)
 	public Cursor getLastDiseaseTestDt_ByDisease(String tagID, String disease) {
-		return hq("SELECT MAX(m.ReportedDt) FROM MedicalCheckupInformation m WHERE m.AnimalID = ? AND m.Diagnosis = 'D' AND m.DiseaseName = ?", healthAnimalID(tagID), disease);
+		return getCursor("SELECT MAX(m.ReportedDt) FROM MedicalCheckupInformation m WHERE m.AnimalID = ? AND m.Diagnosis = 'D' AND m.DiseaseName = ?", healthAnimalID(tagID), disease);
 	}
 
 	/** [0] minimum age in days, [1] repeat interval in days, [2] disease. */
 	public Cursor getFrequencyForIDT(String disease) {
-		return hq("SELECT MinAgeDays, FrequencyDays, DiseaseCD FROM AssignDiseaseTesting WHERE DiseaseCD = ?", healthDiseaseCD(disease));
+		return getCursor("SELECT MinAgeDays, FrequencyDays, DiseaseCD FROM AssignDiseaseTesting WHERE DiseaseCD = ?", healthDiseaseCD(disease));
 	}
 
 	public Cursor GetSampleIDForCase(String caseID) {
-		return hq("SELECT SampleID FROM Samples WHERE CaseID = ?", caseID);
+		return getCursor("SELECT SampleID FROM Samples WHERE CaseID = ?", caseID);
 	}
 
 	/** Rows when a sample of the case has been allocated to a lab technician. */
 	public Cursor IsSampleAllocated(String caseID, String visitDt) {
-		return hq("SELECT s.SampleID FROM Samples s JOIN SampleLabTechMapping m ON m.SampleID = s.SampleID WHERE s.CaseID = ? AND s.VisitDt = ?", caseID, visitDt);
+		return getCursor("SELECT s.SampleID FROM Samples s JOIN SampleLabTechMapping m ON m.SampleID = s.SampleID WHERE s.CaseID = ? AND s.VisitDt = ?", caseID, visitDt);
 	}
 
 	public Cursor getLabVSTRSampleTypeName_IND(String tagID) {
-		return hq("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, tt.MeasurementUnit, t.TestingCharges, s.SampleID, tt.MinRange, tt.MaxRange, t.ContentValue, sub.TestDesc AS SubTypeName, s.SampleDt"
+		return getCursor("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, tt.MeasurementUnit, t.TestingCharges, s.SampleID, tt.MinRange, tt.MaxRange, t.ContentValue, sub.TestDesc AS SubTypeName, s.SampleDt"
 				+ " FROM Samples s JOIN MedicalCheckupInformation m ON m.CaseID = s.CaseID LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID"
 				+ " LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD LEFT JOIN SampleContentMaster sc ON sc.SampleContentCD = t.SampleContentCD"
 				+ " WHERE m.AnimalID = ? ORDER BY s.SampleDt DESC", healthAnimalID(tagID));
@@ -4403,14 +4367,14 @@ public class DatabaseHelper {
 
 	/** [0] test date, [1] disease, [2] sample collected, [3] test type, [4] initial, [5] final reading; SpotTestingChr, ReceiptNo, IntermediateTestingCharges, EmpCode. */
 	public Cursor getVSTRAnimalDiseaseTestingInfo_IND_NEW_Table1(String caseID, String visitDt) {
-		return hq("SELECT v.VisitDt, m.DiseaseName, v.SampleCollectedFlg, v.TestType, v.InitialReading, v.FinalReading, v.SpotTestingChr AS SpotTestingChr, p.ReceiptNo AS ReceiptNo,"
+		return getCursor("SELECT v.VisitDt, m.DiseaseName, v.SampleCollectedFlg, v.TestType, v.InitialReading, v.FinalReading, v.SpotTestingChr AS SpotTestingChr, p.ReceiptNo AS ReceiptNo,"
 				+ " p.ChargeAmt AS IntermediateTestingCharges, v.EmpCode AS EmpCode FROM VisitInformation v JOIN MedicalCheckupInformation m ON m.CaseID = v.CaseID"
 				+ " LEFT JOIN PaymentInformation p ON p.PaymentID = v.PaymentID WHERE v.CaseID = ? AND v.VisitDt = ?", caseID, visitDt);
 	}
 
 	/** Samples of a test: [0] sample type, [1] examination, [2] sub type, [3] charges, [4] lab, [5] sample ID; Barcode. */
 	public Cursor getVSTRAnimalDiseaseTestingInfo_IND_Table2(String caseID, String visitDt) {
-		return hq("SELECT st.SampleTypeDesc, tt.TestDesc, sub.TestDesc, t.TestingCharges, l.LabName, s.SampleID, s.SampleID AS Barcode FROM Samples s"
+		return getCursor("SELECT st.SampleTypeDesc, tt.TestDesc, sub.TestDesc, t.TestingCharges, l.LabName, s.SampleID, s.SampleID AS Barcode FROM Samples s"
 				+ " LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD"
 				+ " LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD LEFT JOIN LabMaster l ON l.LabCD = s.LabCD WHERE s.CaseID = ? AND s.VisitDt = ?", caseID, visitDt);
 	}
@@ -4459,14 +4423,14 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getAnimalDetails_FirstAid_Disease(String tagID, String personnelID) {
-		return hq("SELECT an.TagID AS TagId, an.OwnerName, an.LocationName, an.SpeciesName, an.Gender, m.ReportedDt AS DiseaseTestingDate, m.DiseaseName AS DiseaseDesc, v.SampleCollectedFlg,"
+		return getCursor("SELECT an.TagID AS TagId, an.OwnerName, an.LocationName, an.SpeciesName, an.Gender, m.ReportedDt AS DiseaseTestingDate, m.DiseaseName AS DiseaseDesc, v.SampleCollectedFlg,"
 				+ " v.SpotTestingChr, m.CaseID, v.PaymentID, an.LocationID FROM (" + HEALTH_ANIMAL_SQL + ") an LEFT JOIN MedicalCheckupInformation m ON m.AnimalID = an.AnimalID AND m.Diagnosis = 'D'"
 				+ " LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = m.ReportedDt WHERE an.TagID = ? ORDER BY m.ReportedDt DESC", tagID);
 	}
 
 	/** Villages of the user: [0] LocationName, [1] LocationID. */
 	public Cursor getVillagesOfAITech(String personnelID) {
-		return hq("SELECT LM.LocationName, VPL.VillageID FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
+		return getCursor("SELECT LM.LocationName, VPL.VillageID FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
 	}
 
 	public void HEALTH_insertFertilityMaster_Ind(String tagID, String fertilityDt, String locationID, String type, String personnelID, String createdBy,
@@ -4490,7 +4454,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor GetTestTypeCodeForMessage(String typeOfExamination) {
-		return hq("SELECT TestTypeCD FROM SampleTestTypeMaster WHERE TestDesc = ?", typeOfExamination);
+		return getCursor("SELECT TestTypeCD FROM SampleTestTypeMaster WHERE TestDesc = ?", typeOfExamination);
 	}
 
 	// ==== part: treatment ====
@@ -4509,17 +4473,17 @@ public class DatabaseHelper {
 	/** The case's checkup, visit, symptoms, diagnosis, medicines, samples and payment of one visit (ReportedDt: the visit's date). */
 	private Cursor[] treatmentCaseCursors(String caseID, String visitDt) {
 		return new Cursor[] {
-				hq("SELECT m.CaseID, m.AnimalID, IFNULL(v.VisitDt, m.ReportedDt) AS ReportedDt, c.CaseResultDesc, v.EmpCode, v.Temperature, v.Pulse, v.Respiration, v.RumenMotility AS Motility, v.Remarks AS Remark, m.PersonnelID AS UserID FROM MedicalCheckupInformation m LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD"
+				getCursor("SELECT m.CaseID, m.AnimalID, IFNULL(v.VisitDt, m.ReportedDt) AS ReportedDt, c.CaseResultDesc, v.EmpCode, v.Temperature, v.Pulse, v.Respiration, v.RumenMotility AS Motility, v.Remarks AS Remark, m.PersonnelID AS UserID FROM MedicalCheckupInformation m LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD"
 						+ " LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = ? WHERE m.CaseID = ?", visitDt, caseID),
-				hq("SELECT Temperature, Pulse, Respiration, RumenMotility AS Motility, Remarks AS Remark, SampleCollectedFlg, PaymentID FROM VisitInformation WHERE CaseID = ? AND VisitDt = ?", caseID, visitDt),
-				hq("SELECT so.SymptomCD, s.SymptomDesc, s.SymptomClassCD, c.SymptomClassName, so.OtherSymptom AS Other FROM SymptomsObserved so LEFT JOIN SymptomMaster s ON s.SymptomCD = so.SymptomCD"
+				getCursor("SELECT Temperature, Pulse, Respiration, RumenMotility AS Motility, Remarks AS Remark, SampleCollectedFlg, PaymentID FROM VisitInformation WHERE CaseID = ? AND VisitDt = ?", caseID, visitDt),
+				getCursor("SELECT so.SymptomCD, s.SymptomDesc, s.SymptomClassCD, c.SymptomClassName, so.OtherSymptom AS Other FROM SymptomsObserved so LEFT JOIN SymptomMaster s ON s.SymptomCD = so.SymptomCD"
 						+ " LEFT JOIN SymptomClassMaster c ON c.SymptomClassCD = s.SymptomClassCD WHERE so.CaseID = ? AND so.VisitDt = ?", caseID, visitDt),
 				// only diagnoses of a listed disease: a follow-up saved with no diagnosed disease stores one without
-				hq("SELECT dg.DiseaseCD, d.DetailedDesc, d.DiseaseClassCD, c.DiseaseClassName, dg.OtherDisease AS Other FROM Diagnosis dg JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD"
+				getCursor("SELECT dg.DiseaseCD, d.DetailedDesc, d.DiseaseClassCD, c.DiseaseClassName, dg.OtherDisease AS Other FROM Diagnosis dg JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD"
 						+ " JOIN DiseaseClassMaster c ON c.DiseaseClassCD = d.DiseaseClassCD WHERE dg.CaseID = ? AND dg.VisitDt = ?", caseID, visitDt),
-				hq(TREATMENT_MEDICINE_SQL + " WHERE mp.CaseID = ? AND mp.VisitDt = ?", caseID, visitDt),
-				hq(TREATMENT_SAMPLE_SQL + " WHERE s.CaseID = ? AND s.VisitDt = ?", caseID, visitDt),
-				hq("SELECT p.PaymentID, p.ChargeAmt, p.ReceiptNo FROM PaymentInformation p JOIN VisitInformation v ON v.PaymentID = p.PaymentID WHERE v.CaseID = ? AND v.VisitDt = ?", caseID, visitDt) };
+				getCursor(TREATMENT_MEDICINE_SQL + " WHERE mp.CaseID = ? AND mp.VisitDt = ?", caseID, visitDt),
+				getCursor(TREATMENT_SAMPLE_SQL + " WHERE s.CaseID = ? AND s.VisitDt = ?", caseID, visitDt),
+				getCursor("SELECT p.PaymentID, p.ChargeAmt, p.ReceiptNo FROM PaymentInformation p JOIN VisitInformation v ON v.PaymentID = p.PaymentID WHERE v.CaseID = ? AND v.VisitDt = ?", caseID, visitDt) };
 	}
 
 	public Cursor[] getAnimalCaseInformation_NEW(String tagID, String personnelID) {
@@ -4537,51 +4501,51 @@ public class DatabaseHelper {
 	 * 17 Hamlet; then every column of HEALTH_ANIMAL_SQL by name.
 	 */
 	public Cursor getCNCDamOrSireInfo(String tagID, String personnelID) {
-		return hq("SELECT an.AnimalID, an.Sex, an.TagID, an.BirthDt, an.VillageName, an.VillageID, an.SpeciesCD, an.Status, an.OwnerName,"
+		return getCursor("SELECT an.AnimalID, an.Sex, an.TagID, an.BirthDt, an.VillageName, an.VillageID, an.SpeciesCD, an.Status, an.OwnerName,"
 				+ " an.PregnantFlag, an.InMilkFlag, an.StatusDt, an.RegistrationDt, an.AnimalStatusCD, an.SpeciesName, an.LastModifiedTime,"
 				+ " an.HamletID, an.Hamlet, an.* FROM (" + HEALTH_ANIMAL_SQL + ") an WHERE an.TagID = ?", tagID);
 	}
 
 
 	public Cursor getVillageName(String locationName) {
-		return hq("SELECT LocationName, LocationID FROM LocationMaster WHERE LocationName = ?", locationName);
+		return getCursor("SELECT LocationName, LocationID FROM LocationMaster WHERE LocationName = ?", locationName);
 	}
 
 	public Cursor getFollowupCountForTreatment_IsModify(String tagID, String personnelID, String caseID) {
-		return hq("SELECT COUNT(*) FROM VisitInformation WHERE CaseID = ?", caseID);
+		return getCursor("SELECT COUNT(*) FROM VisitInformation WHERE CaseID = ?", caseID);
 	}
 
 	/** [SampleID] how many samples the case has (any locks its modify and delete). */
 	public Cursor getFollowupCountForTreatment_IsModify(String caseID) {
-		return hq("SELECT COUNT(*) AS SampleID FROM Samples WHERE CaseID = ?", caseID);
+		return getCursor("SELECT COUNT(*) AS SampleID FROM Samples WHERE CaseID = ?", caseID);
 	}
 
 	public ArrayList<String> getFCCaseResult() {
-		return hl("SELECT CaseResultDesc FROM CaseResultMaster ORDER BY CaseResultCD");
+		return getList("SELECT CaseResultDesc FROM CaseResultMaster ORDER BY CaseResultCD");
 	}
 
 	public ArrayList<String> getSymptomClassNames_Admin() {
-		return hl("SELECT SymptomClassName FROM SymptomClassMaster ORDER BY SymptomClassName");
+		return getList("SELECT SymptomClassName FROM SymptomClassMaster ORDER BY SymptomClassName");
 	}
 
 	public ArrayList<String> getNDDB_SP_getAllSymptomNames() {
-		return hl("SELECT SymptomDesc FROM SymptomMaster ORDER BY SymptomDesc");
+		return getList("SELECT SymptomDesc FROM SymptomMaster ORDER BY SymptomDesc");
 	}
 
 	public ArrayList<String> getNDDB_SP_getSymptomClass_names(String symptom) {
-		return hl("SELECT c.SymptomClassName FROM SymptomClassMaster c JOIN SymptomMaster s ON s.SymptomClassCD = c.SymptomClassCD WHERE s.SymptomDesc = ?", symptom);
+		return getList("SELECT c.SymptomClassName FROM SymptomClassMaster c JOIN SymptomMaster s ON s.SymptomClassCD = c.SymptomClassCD WHERE s.SymptomDesc = ?", symptom);
 	}
 
 	public ArrayList<String> getDiseaseClassName_admin() {
-		return hl("SELECT DiseaseClassName FROM DiseaseClassMaster ORDER BY DiseaseClassName");
+		return getList("SELECT DiseaseClassName FROM DiseaseClassMaster ORDER BY DiseaseClassName");
 	}
 
 	public ArrayList<String> getDiseaseName_IndAllHealth() {
-		return hl("SELECT DetailedDesc FROM DiseaseListMaster ORDER BY DetailedDesc");
+		return getList("SELECT DetailedDesc FROM DiseaseListMaster ORDER BY DetailedDesc");
 	}
 
 	public ArrayList<String> getDiseaseClass_IndHealth(String disease) {
-		return hl("SELECT c.DiseaseClassName FROM DiseaseClassMaster c JOIN DiseaseListMaster d ON d.DiseaseClassCD = c.DiseaseClassCD WHERE d.DetailedDesc = ?", disease);
+		return getList("SELECT c.DiseaseClassName FROM DiseaseClassMaster c JOIN DiseaseListMaster d ON d.DiseaseClassCD = c.DiseaseClassCD WHERE d.DetailedDesc = ?", disease);
 	}
 
 	public ArrayList<String> getCNCDiseaseList() {
@@ -4589,21 +4553,21 @@ public class DatabaseHelper {
 	}
 
 	public ArrayList<String> getSampleTestTypeDetails() {
-		return hl("SELECT TestDesc FROM SampleTestTypeMaster WHERE ParentTestTypeCD IS NULL ORDER BY TestDesc");
+		return getList("SELECT TestDesc FROM SampleTestTypeMaster WHERE ParentTestTypeCD IS NULL ORDER BY TestDesc");
 	}
 
 	public Cursor getCNCSampleTypeName(String animalStatus) {
-		return hq("SELECT SampleTypeCD, SampleTypeDesc, ? AS StatusDesc FROM SampleTypeMaster WHERE ForDead = ? ORDER BY SampleTypeDesc", String.valueOf(animalStatus),
+		return getCursor("SELECT SampleTypeCD, SampleTypeDesc, ? AS StatusDesc FROM SampleTypeMaster WHERE ForDead = ? ORDER BY SampleTypeDesc", String.valueOf(animalStatus),
 				"Died".equalsIgnoreCase(animalStatus) ? "1" : "0");
 	}
 
 	public ArrayList<String> getCNCSampleTypeName_DiedAT(String forDead) {
-		return hl("SELECT SampleTypeDesc FROM SampleTypeMaster WHERE ForDead = ? ORDER BY SampleTypeDesc", "Died".equalsIgnoreCase(forDead) ? "1" : "0");
+		return getList("SELECT SampleTypeDesc FROM SampleTypeMaster WHERE ForDead = ? ORDER BY SampleTypeDesc", "Died".equalsIgnoreCase(forDead) ? "1" : "0");
 	}
 
 	/** Routes of the form whose code (getFromCode) is given. */
 	public ArrayList<String> getCNCRouteName(String formCD) {
-		return hl("SELECT RouteName FROM MedicineRouteMaster WHERE FormCD = ? ORDER BY RouteName", formCD);
+		return getList("SELECT RouteName FROM MedicineRouteMaster WHERE FormCD = ? ORDER BY RouteName", formCD);
 	}
 
 	public String getFromCode(String formName) {
@@ -4612,54 +4576,54 @@ public class DatabaseHelper {
 
 	/** [0] medicine class, [1] name, [2] form of each medicine the user holds. */
 	public Cursor getAllMedicineName_new(String personnelID) {
-		return hq("SELECT mc.MedicineClassName, m.MedicineName, f.FormName FROM MedicineMaster m LEFT JOIN MedicineClassMaster mc ON mc.MedicineClassCD = m.MedicineClassCD"
+		return getCursor("SELECT mc.MedicineClassName, m.MedicineName, f.FormName FROM MedicineMaster m LEFT JOIN MedicineClassMaster mc ON mc.MedicineClassCD = m.MedicineClassCD"
 				+ " LEFT JOIN MedicineFormMaster f ON f.FormCD = m.FormCD ORDER BY m.MedicineName");
 	}
 
 	/** [0] medicine class, [1] unit, [2] balance held by the user. */
 	public Cursor getMedicineUnit_Ver3(String medicineName, String personnelID) {
-		return hq("SELECT mc.MedicineClassName, m.Unit, (SELECT SUM(Quantity) FROM MedicineInventory i WHERE i.MedicineCD = m.MedicineCD AND i.PersonnelID = ?) FROM MedicineMaster m"
+		return getCursor("SELECT mc.MedicineClassName, m.Unit, (SELECT SUM(Quantity) FROM MedicineInventory i WHERE i.MedicineCD = m.MedicineCD AND i.PersonnelID = ?) FROM MedicineMaster m"
 				+ " LEFT JOIN MedicineClassMaster mc ON mc.MedicineClassCD = m.MedicineClassCD WHERE m.MedicineName = ?", personnelID, medicineName);
 	}
 
 	public void insertCNCMedicalCheckUp_AT(String caseID, String animalID, String reportedDt, String diagnosis, String disease, String caseStatus,
 			String personnelID, String createdBy, String modifiedBy, String userID) {
-		hx("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, DiseaseName, CaseResultCD, CaseResultDt, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
+		execute("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, DiseaseName, CaseResultCD, CaseResultDt, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,(SELECT CaseResultCD FROM CaseResultMaster WHERE CaseResultDesc = ?),?,?,?,?,?,?)",
 				caseID, animalID, reportedDt, diagnosis, disease, caseStatus, reportedDt, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void InsertCNCVisitInfo_NEW(String caseID, String visitDt, String personnelID, String paymentID, String sampleCollected, String temperature, String pulse,
 			String respiration, String motility, String remarks, String createdBy, String modifiedBy, String userID, String visitedBy, String empCode) {
-		hx("INSERT INTO VisitInformation (CaseID, VisitDt, PersonnelID, PaymentID, SampleCollectedFlg, Temperature, Pulse, Respiration, RumenMotility, Remarks, EmpCode, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
+		execute("INSERT INTO VisitInformation (CaseID, VisitDt, PersonnelID, PaymentID, SampleCollectedFlg, Temperature, Pulse, Respiration, RumenMotility, Remarks, EmpCode, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 				caseID, visitDt, personnelID, paymentID, sampleCollected, temperature, pulse, respiration, motility, remarks, empCode, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void insertCNCSymptomsObserved(String caseID, String visitDt, String personnelID, String symptom, String otherSymptom, String createdBy,
 			String modifiedBy, String userID, String observedBy) {
-		hx("INSERT INTO SymptomsObserved (CaseID, VisitDt, SymptomCD, OtherSymptom, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
+		execute("INSERT INTO SymptomsObserved (CaseID, VisitDt, SymptomCD, OtherSymptom, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT SymptomCD FROM SymptomMaster WHERE SymptomDesc = ?),?,?,?,?,?,?)",
 				caseID, visitDt, symptom, otherSymptom, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void insertCNCDiagnosisInfo(String caseID, String visitDt, String personnelID, String disease, String locationID, String diagnosisType,
 			String otherDisease, String createdBy, String modifiedBy, String userID, String diagnosedBy) {
-		hx("INSERT INTO Diagnosis (CaseID, VisitDt, DiseaseCD, DiagnosisType, OtherDisease, LocationID, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
+		execute("INSERT INTO Diagnosis (CaseID, VisitDt, DiseaseCD, DiagnosisType, OtherDisease, LocationID, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?),?,?,?,?,?,?,?,?)",
 				caseID, visitDt, disease, diagnosisType, otherDisease, locationID, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void insertCNCMedicinesPrescribed(String caseID, String visitDt, String personnelID, String medicine, String formName, String routeName,
 			String dosage, String otherMedicine, String createdBy, String modifiedBy, String userID, String prescribedBy) {
-		hx("INSERT INTO MedicinesPrescribed (CaseID, VisitDt, MedicineCD, FormCD, RouteCD, DosageQty, OtherMedicine, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
+		execute("INSERT INTO MedicinesPrescribed (CaseID, VisitDt, MedicineCD, FormCD, RouteCD, DosageQty, OtherMedicine, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),(SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?),(SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?),?,?,?,?,?,?,?)",
 				caseID, visitDt, medicine, formName, routeName, dosage, otherMedicine, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
 
 	public void insertCNCSamplesInfo_tratment(String caseID, String sampleID, String remarks, String sampleType, String locationID, String personnelID,
 			String labName, String paymentID, String speciesCD, String visitDt, String sampleDt, String createdBy, String modifiedBy, String userID, String collectedBy) {
-		hx("INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, SampleDt, LabCD, PaymentID, LocationID, SpeciesCD, Remarks, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
+		execute("INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, SampleDt, LabCD, PaymentID, LocationID, SpeciesCD, Remarks, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,(SELECT SampleTypeCD FROM SampleTypeMaster WHERE SampleTypeDesc = ?),?,(SELECT LabCD FROM LabMaster WHERE LabName = ?),?,?,?,?,?,?,?,?,?)",
 				sampleID, caseID, visitDt, sampleType, sampleDt, labName, paymentID, locationID, speciesCD, remarks, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
 	}
@@ -4668,31 +4632,31 @@ public class DatabaseHelper {
 			String createdBy, String modifiedBy, String userID, String personnelID) {
 		ArrayList<String> dml = new ArrayList<String>();
 		InsertCNCSamplesTestConducted(sampleID, typeOfExamination, sampleType, charges, subType, createdBy, modifiedBy, userID, personnelID, dml);
-		hx(dml.get(0));
+		execute(dml.get(0));
 	}
 
 	public void insertPaymentInformation_Treatment(String paymentID, String amount, String receiptNo, String villageID, String hamletID, String personnelID,
 			String createdBy, String modifiedBy, String userID, String caseID) {
 		ArrayList<String> dml = new ArrayList<String>();
 		insertPaymentInformation(paymentID, amount, receiptNo, villageID, hamletID, personnelID, createdBy, modifiedBy, userID, dml);
-		hx(dml.get(0));
+		execute(dml.get(0));
 		// a follow-up writes its visit before its payment: the case's visit without one gets it
-		hx("UPDATE VisitInformation SET PaymentID = ? WHERE CaseID = ? AND PaymentID IS NULL", paymentID, caseID);
+		execute("UPDATE VisitInformation SET PaymentID = ? WHERE CaseID = ? AND PaymentID IS NULL", paymentID, caseID);
 	}
 
 	public void updateTransactionDate_Tratment(String date, String animalID, String modifiedBy, String personnelID, String caseStatus) {
-		hx("UPDATE DamInformation SET LastTransactionDate = ? WHERE DamID = ?", date, animalID);
-		hx("UPDATE SireInformation SET LastTransactionDate = ? WHERE SireID = ?", date, animalID);
+		execute("UPDATE DamInformation SET LastTransactionDate = ? WHERE DamID = ?", date, animalID);
+		execute("UPDATE SireInformation SET LastTransactionDate = ? WHERE SireID = ?", date, animalID);
 	}
 
 	public void updateFCMedicalCheckInfo(String caseID, String caseStatus, String date, String modifiedBy, String userID) {
-		hx("UPDATE MedicalCheckupInformation SET CaseResultCD = (SELECT CaseResultCD FROM CaseResultMaster WHERE CaseResultDesc = ?), CaseResultDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ?",
+		execute("UPDATE MedicalCheckupInformation SET CaseResultCD = (SELECT CaseResultCD FROM CaseResultMaster WHERE CaseResultDesc = ?), CaseResultDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ?",
 				caseStatus, date, modifiedBy, healthNow(), caseID);
 	}
 
 	/** Closes a booked visit with the case that treated it. */
 	public void UpdateVisit_Booking(String bookingID, String serverCaseID, String visitDt, String personnelID, String comment) {
-		hx("UPDATE Visit_Booking SET Status = ?, ServerCaseID = ?, VistiDt = ?, Status_Close_date = ?, Remarks = ? WHERE VBookingID = ?",
+		execute("UPDATE Visit_Booking SET Status = ?, ServerCaseID = ?, VistiDt = ?, Status_Close_date = ?, Remarks = ? WHERE VBookingID = ?",
 				StringUtility.isNullString(serverCaseID) ? "0" : "1", serverCaseID, visitDt, healthNow(), comment, bookingID);
 	}
 
@@ -4728,53 +4692,53 @@ public class DatabaseHelper {
 	}
 
 	private Cursor getFollowupCases(String tagID, String columns) {
-		return hq("SELECT " + columns + " FROM MedicalCheckupInformation m LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = m.ReportedDt"
+		return getCursor("SELECT " + columns + " FROM MedicalCheckupInformation m LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = m.ReportedDt"
 				+ " LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD WHERE m.AnimalID = ? AND m.Diagnosis = 'T' AND IFNULL(c.CaseResultDesc, '') NOT IN ('Cured', 'Died') ORDER BY m.ReportedDt DESC", healthAnimalID(tagID));
 	}
 
 	/** [0] with CaseID, village, reported date of the open cases in a village. */
 	public Cursor[] getFollowupCaseForLocation(String personnelID, String villageID) {
-		return new Cursor[] { hq("SELECT m.CaseID, an.VillageName, m.ReportedDt, an.TagID FROM MedicalCheckupInformation m JOIN (" + HEALTH_ANIMAL_SQL + ") an ON an.AnimalID = m.AnimalID"
+		return new Cursor[] { getCursor("SELECT m.CaseID, an.VillageName, m.ReportedDt, an.TagID FROM MedicalCheckupInformation m JOIN (" + HEALTH_ANIMAL_SQL + ") an ON an.AnimalID = m.AnimalID"
 				+ " LEFT JOIN CaseResultMaster c ON c.CaseResultCD = m.CaseResultCD WHERE an.VillageID = ? AND m.Diagnosis = 'T' AND IFNULL(c.CaseResultDesc, '') NOT IN ('Cured', 'Died')", villageID) };
 	}
 
 	public Cursor getTagNumber_CaseID(String caseID) {
-		return hq("SELECT an.TagID FROM MedicalCheckupInformation m JOIN (" + HEALTH_ANIMAL_SQL + ") an ON an.AnimalID = m.AnimalID WHERE m.CaseID = ?", caseID);
+		return getCursor("SELECT an.TagID FROM MedicalCheckupInformation m JOIN (" + HEALTH_ANIMAL_SQL + ") an ON an.AnimalID = m.AnimalID WHERE m.CaseID = ?", caseID);
 	}
 
 	/** [0] first visit date, [1] number of visits. */
 	public Cursor getFCFIRSTVisitInfo(String caseID) {
-		return hq("SELECT MIN(VisitDt), COUNT(*) FROM VisitInformation WHERE CaseID = ?", caseID);
+		return getCursor("SELECT MIN(VisitDt), COUNT(*) FROM VisitInformation WHERE CaseID = ?", caseID);
 	}
 
 	public Cursor getFCLastVisitInfo(String caseID) {
-		return hq("SELECT MAX(VisitDt) FROM VisitInformation WHERE CaseID = ?", caseID);
+		return getCursor("SELECT MAX(VisitDt) FROM VisitInformation WHERE CaseID = ?", caseID);
 	}
 
 	public Cursor getFCLastTreatmentInfo(String caseID) {
-		return hq(TREATMENT_MEDICINE_SQL + " WHERE mp.CaseID = ? AND mp.VisitDt = (SELECT MAX(VisitDt) FROM MedicinesPrescribed WHERE CaseID = ?)", caseID, caseID);
+		return getCursor(TREATMENT_MEDICINE_SQL + " WHERE mp.CaseID = ? AND mp.VisitDt = (SELECT MAX(VisitDt) FROM MedicinesPrescribed WHERE CaseID = ?)", caseID, caseID);
 	}
 
 	public Cursor getSymptomHistory(String caseID) {
-		return hq("SELECT DISTINCT s.SymptomDesc FROM SymptomsObserved so JOIN SymptomMaster s ON s.SymptomCD = so.SymptomCD WHERE so.CaseID = ?", caseID);
+		return getCursor("SELECT DISTINCT s.SymptomDesc FROM SymptomsObserved so JOIN SymptomMaster s ON s.SymptomCD = so.SymptomCD WHERE so.CaseID = ?", caseID);
 	}
 
 	public Cursor getDiseaseHistory(String caseID) {
-		return hq("SELECT DISTINCT d.DetailedDesc, dg.DiagnosisType FROM Diagnosis dg JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD WHERE dg.CaseID = ?", caseID);
+		return getCursor("SELECT DISTINCT d.DetailedDesc, dg.DiagnosisType FROM Diagnosis dg JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD WHERE dg.CaseID = ?", caseID);
 	}
 
 	public Cursor getVisitInfoTempPulse(String caseID) {
-		return hq("SELECT Temperature, Pulse, Respiration, RumenMotility AS Motility FROM VisitInformation WHERE CaseID = ? ORDER BY VisitDt DESC", caseID);
+		return getCursor("SELECT Temperature, Pulse, Respiration, RumenMotility AS Motility FROM VisitInformation WHERE CaseID = ? ORDER BY VisitDt DESC", caseID);
 	}
 
 	public Cursor getVSTRSampleInfo_IDT(String caseID) {
-		return hq("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, t.ContentValue, tt.MeasurementUnit, t.TestingCharges, s.VisitDt FROM Samples s"
+		return getCursor("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, t.ContentValue, tt.MeasurementUnit, t.TestingCharges, s.VisitDt FROM Samples s"
 				+ " LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD"
 				+ " LEFT JOIN SampleContentMaster sc ON sc.SampleContentCD = t.SampleContentCD WHERE s.CaseID = ? ORDER BY s.VisitDt DESC", caseID);
 	}
 
 	public Cursor getFollowupVisits(String caseID) {
-		return hq("SELECT VisitDt FROM VisitInformation WHERE CaseID = ? AND VisitDt > (SELECT ReportedDt FROM MedicalCheckupInformation WHERE CaseID = ?) ORDER BY VisitDt DESC", caseID, caseID);
+		return getCursor("SELECT VisitDt FROM VisitInformation WHERE CaseID = ? AND VisitDt > (SELECT ReportedDt FROM MedicalCheckupInformation WHERE CaseID = ?) ORDER BY VisitDt DESC", caseID, caseID);
 	}
 
 	public Cursor[] GetFollowupInformation_Modify_NEW(String tagID, String personnelID, String caseID, String visitDt) {
@@ -4782,15 +4746,15 @@ public class DatabaseHelper {
 	}
 
 	public Cursor SampleIDCount_Modify_AnimaltReatment(String caseID, String visitDt) {
-		return hq("SELECT COUNT(SampleID) AS SampleID FROM Samples WHERE CaseID = ? AND VisitDt = ?", caseID, visitDt);
+		return getCursor("SELECT COUNT(SampleID) AS SampleID FROM Samples WHERE CaseID = ? AND VisitDt = ?", caseID, visitDt);
 	}
 
 	public Cursor checkForDuplicateDiagDisease(String caseID, String personnelID, String disease) {
-		return hq("SELECT 1 FROM Diagnosis WHERE CaseID = ? AND DiseaseCD = (SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?) AND DiagnosisType = 'C'", caseID, disease);
+		return getCursor("SELECT 1 FROM Diagnosis WHERE CaseID = ? AND DiseaseCD = (SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?) AND DiagnosisType = 'C'", caseID, disease);
 	}
 
 	public void UpdateFCDiagnosis_FollowUp(String caseID, String personnelID, String disease) {
-		hx("UPDATE Diagnosis SET DiagnosisType = 'C', ModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ? AND DiseaseCD = (SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?)",
+		execute("UPDATE Diagnosis SET DiagnosisType = 'C', ModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ? AND DiseaseCD = (SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?)",
 				personnelID, healthNow(), caseID, disease);
 	}
 
@@ -4802,7 +4766,7 @@ public class DatabaseHelper {
 			healthDelete(table, "CaseID = ? AND VisitDt = ?", dml, tables, wheres, caseID, visitDt);
 		healthDelete("PaymentInformation", "PaymentID = ?", dml, tables, wheres, paymentID);
 		for (String sql : dml)
-			hx(sql);
+			execute(sql);
 		return healthDeleted(tables, wheres);
 	}
 
@@ -4834,12 +4798,12 @@ public class DatabaseHelper {
 
 	/** Villages of the user: [0] LocationName, [1] LocationID. */
 	public Cursor getVillagesOfVET(String personnelID) {
-		return hq("SELECT LM.LocationName, VPL.VillageID FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
+		return getCursor("SELECT LM.LocationName, VPL.VillageID FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
 	}
 
 	/** Villages of the user: [0] LocationID, [1] LocationName (Treatment_Camp_Activity makes LocationVO(id, name) of them). */
 	public Cursor GetVillageUserWise(String personnelID) {
-		return hq("SELECT VPL.VillageID, LM.LocationName FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
+		return getCursor("SELECT VPL.VillageID, LM.LocationName FROM V_Personnel_Location VPL JOIN LocationMaster LM ON LM.LocationID = VPL.VillageID WHERE VPL.PersonnelID = ? ORDER BY LM.LocationName", personnelID);
 	}
 
 	public String getAnimalTagID(String animalID) {
@@ -4852,13 +4816,13 @@ public class DatabaseHelper {
 	 * [4] birth date, [5] last vaccination date, [6] hamlet.
 	 */
 	public Cursor getAnimalsEligibleforVaccination_New_VaccDate(String villageID, String species, String date) {
-		return hq("SELECT a.OwnerName, a.TagID, a.Sex, a.SpeciesName, a.BirthDt, a.LastVaccinationDt, a.Hamlet FROM (" + HEALTH_ANIMAL_SQL + ") a"
+		return getCursor("SELECT a.OwnerName, a.TagID, a.Sex, a.SpeciesName, a.BirthDt, a.LastVaccinationDt, a.Hamlet FROM (" + HEALTH_ANIMAL_SQL + ") a"
 				+ " WHERE a.VillageID = ? AND " + G_SPECIES + " AND (a.BirthDt IS NULL OR a.BirthDt <= ?) ORDER BY a.TagID", villageID, species, species, date);
 	}
 
 	// -- mass vaccination (MassVaccination_Activity)
 	public Cursor GetAllVaccinationDetails(String locationID, String fromDate, String toDate) {
-		return hq("SELECT mv.VaccinationDt, mv.LocationID, mv.DiseaseCD, d.DetailedDesc, vm.VaccineDesc, vt.VaccineTypeDesc, mv.DosageQty, mv.Manufacturer, mv.BatchNo,"
+		return getCursor("SELECT mv.VaccinationDt, mv.LocationID, mv.DiseaseCD, d.DetailedDesc, vm.VaccineDesc, vt.VaccineTypeDesc, mv.DosageQty, mv.Manufacturer, mv.BatchNo,"
 				+ " r.RouteName, f.FormName, vp.SpeciesCnt, vp.SpeciesName FROM MassVaccination mv LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = mv.DiseaseCD"
 				+ " LEFT JOIN VaccineMaster vm ON vm.VaccineCD = mv.VaccineCD LEFT JOIN VaccineTypeMaster vt ON vt.VaccineTypeCd = mv.VaccineTypeCD"
 				+ " LEFT JOIN MedicineRouteMaster r ON r.RouteCD = mv.RouteCD LEFT JOIN MedicineFormMaster f ON f.FormCD = r.FormCD"
@@ -4868,23 +4832,23 @@ public class DatabaseHelper {
 
 	/** Tags vaccinated in the mass vaccination of the date, of the species group: AnimalTagID. */
 	public Cursor getFrequencyForMassVacc(String vaccinationDt, String species) {
-		return hq("SELECT a.TagID AS AnimalTagID FROM Vaccinations v JOIN (" + HEALTH_ANIMAL_SQL + ") a ON a.AnimalID = v.AnimalID WHERE v.VisitDt = ? AND v.PaymentID IS NULL AND " + G_SPECIES,
+		return getCursor("SELECT a.TagID AS AnimalTagID FROM Vaccinations v JOIN (" + HEALTH_ANIMAL_SQL + ") a ON a.AnimalID = v.AnimalID WHERE v.VisitDt = ? AND v.PaymentID IS NULL AND " + G_SPECIES,
 				vaccinationDt, species, species);
 	}
 
 	/** [0] the days after which the disease's vaccination is due again. */
 	public Cursor getFrequencyForMassVacc(String disease) {
-		return hq("SELECT MAX(FrequencyDays) FROM DiseaseVaccinations WHERE DiseaseCD = ? HAVING COUNT(*) > 0", healthDiseaseCD(disease));
+		return getCursor("SELECT MAX(FrequencyDays) FROM DiseaseVaccinations WHERE DiseaseCD = ? HAVING COUNT(*) > 0", healthDiseaseCD(disease));
 	}
 
 	/** A row when the village already has a mass vaccination against the disease on the date. */
 	public Cursor CheckForConfirmation(String locationID, String date, String disease, String process) {
-		return hq("SELECT 1 FROM MassVaccination WHERE LocationID = ? AND VaccinationDt = ? AND DiseaseCD = ?", locationID, date, healthDiseaseCD(disease));
+		return getCursor("SELECT 1 FROM MassVaccination WHERE LocationID = ? AND VaccinationDt = ? AND DiseaseCD = ?", locationID, date, healthDiseaseCD(disease));
 	}
 
 	/** [0] VaccineCD of the vaccine, [1] DiseaseCD of the disease. */
 	public Cursor[] getVaccineCodeForMessage(String vaccine, String disease) {
-		return new Cursor[] { hq("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccine), getDiseaseCodeForMessage(disease) };
+		return new Cursor[] { getCursor("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccine), getDiseaseCodeForMessage(disease) };
 	}
 
 	public void insertMassVaccination(String locationID, String vaccinationDt, String dosage, String batchNo, String personnelID, String nextVaccinationDt,
@@ -4932,16 +4896,16 @@ public class DatabaseHelper {
 
 	/** Mass dewormings of the user's villages: [0] date, [1] village ID, [2] batch, [3] drug, [4] dosage, [5] next date, [6] manufacturer, [7] village, [8] count, [9] species. */
 	public Cursor CheckDewarmedAnimals(String fromDate, String toDate, String personnelID) {
-		return hq(G_MASS_DEWORMING_SQL + " AND md.LocationID IN (SELECT VillageID FROM V_Personnel_Location WHERE PersonnelID = ?) ORDER BY md.DewormedDt DESC", fromDate, toDate, personnelID);
+		return getCursor(G_MASS_DEWORMING_SQL + " AND md.LocationID IN (SELECT VillageID FROM V_Personnel_Location WHERE PersonnelID = ?) ORDER BY md.DewormedDt DESC", fromDate, toDate, personnelID);
 	}
 
 	public Cursor getDewarmedAnimals(String fromDate, String toDate, String locationID, String personnelID) {
-		return hq(G_MASS_DEWORMING_SQL + " AND md.LocationID = ? ORDER BY md.DewormedDt DESC", fromDate, toDate, locationID);
+		return getCursor(G_MASS_DEWORMING_SQL + " AND md.LocationID = ? ORDER BY md.DewormedDt DESC", fromDate, toDate, locationID);
 	}
 
 	/** [0] the days after which a deworming is due again. */
 	public Cursor getFrequencyForMassDeworming() {
-		return hq("SELECT Frequency FROM AssignDeworming");
+		return getCursor("SELECT Frequency FROM AssignDeworming");
 	}
 
 	public void insertMassDewormingDetails(String locationID, String dewormedDt, String batchNo, String dosage, String personnelID, String nextDewormingDt,
@@ -4988,14 +4952,14 @@ public class DatabaseHelper {
 
 	/** Tags dewormed in the mass deworming of the date, of the species group. */
 	public Cursor GetAnimalIDList_MassDewarming(String dewormedDt, String species) {
-		return hq("SELECT a.TagID FROM DeWorming dw JOIN (" + HEALTH_ANIMAL_SQL + ") a ON a.AnimalID = dw.AnimalID WHERE dw.VisitDt = ? AND dw.IsMass = 'Y' AND " + G_SPECIES,
+		return getCursor("SELECT a.TagID FROM DeWorming dw JOIN (" + HEALTH_ANIMAL_SQL + ") a ON a.AnimalID = dw.AnimalID WHERE dw.VisitDt = ? AND dw.IsMass = 'Y' AND " + G_SPECIES,
 				dewormedDt, species, species);
 	}
 
 	// -- village infertility camps (Village_Infertility_Camps_Activity)
 	/** Camps of a village in a period: Species, Village, FertilityDt, modAnimalID, SpeciesCnt. */
 	public Cursor get_all_mass_fertility_animals(String locationID, String fromDate, String toDate) {
-		return hq("SELECT fp.SpeciesName AS Species, lm.LocationName AS Village, fp.FertilityDt, (SELECT MIN(fm.AnimalID) FROM FertilityMaster fm WHERE fm.FertilityDt = fp.FertilityDt"
+		return getCursor("SELECT fp.SpeciesName AS Species, lm.LocationName AS Village, fp.FertilityDt, (SELECT MIN(fm.AnimalID) FROM FertilityMaster fm WHERE fm.FertilityDt = fp.FertilityDt"
 				+ " AND fm.FertilityType = 'M') AS modAnimalID, fp.SpeciesCnt FROM FertilityPopulation fp LEFT JOIN LocationMaster lm ON lm.LocationID = fp.LocationID"
 				+ " WHERE fp.LocationID = ? AND fp.FertilityDt BETWEEN ? AND ? ORDER BY fp.FertilityDt DESC", locationID, fromDate, toDate);
 	}
@@ -5008,7 +4972,7 @@ public class DatabaseHelper {
 
 	/** Tags of the camp's animals of the species group. */
 	public Cursor getAnimalId_MassFertility_Modify(String fertilityDt, String species) {
-		return hq("SELECT a.TagID FROM FertilityMaster fm JOIN (" + HEALTH_ANIMAL_SQL + ") a ON a.AnimalID = fm.AnimalID WHERE fm.FertilityDt = ? AND fm.FertilityType = 'M' AND " + G_SPECIES,
+		return getCursor("SELECT a.TagID FROM FertilityMaster fm JOIN (" + HEALTH_ANIMAL_SQL + ") a ON a.AnimalID = fm.AnimalID WHERE fm.FertilityDt = ? AND fm.FertilityType = 'M' AND " + G_SPECIES,
 				fertilityDt, species, species);
 	}
 
@@ -5027,7 +4991,7 @@ public class DatabaseHelper {
 	// -- group disease testing (Group_Disease_Testing_Activity); its cases are MedicalCheckupInformation rows of diagnosis 'D' and checkup type 'DTM'
 	/** Tests of a village in a period: DiseaseTestingDT, LocationID, LocationName, SpeciesName, SpeciesCnt, Disease, OnSpotTestResult. */
 	public Cursor getAnimalsGroupDiseaseTestingDetails(String locationID, String fromDate, String toDate) {
-		return hq("SELECT gp.DiseaseTestingDT, gp.LocationID, lm.LocationName, gp.SpeciesName, gp.SpeciesCnt, d.DetailedDesc AS Disease,"
+		return getCursor("SELECT gp.DiseaseTestingDT, gp.LocationID, lm.LocationName, gp.SpeciesName, gp.SpeciesCnt, d.DetailedDesc AS Disease,"
 				+ " (SELECT dg.Result FROM Diagnosis dg JOIN MedicalCheckupInformation m ON m.CaseID = dg.CaseID WHERE m.ReportedDt = gp.DiseaseTestingDT AND m.CheckupType = 'DTM') AS OnSpotTestResult"
 				+ " FROM GroupDiseaseTestingPopulation gp LEFT JOIN LocationMaster lm ON lm.LocationID = gp.LocationID LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = gp.DiseaseCD"
 				+ " WHERE gp.LocationID = ? AND gp.DiseaseTestingDT BETWEEN ? AND ? ORDER BY gp.DiseaseTestingDT DESC", locationID, fromDate, toDate);
@@ -5035,50 +4999,50 @@ public class DatabaseHelper {
 
 	/** The test's cases: [0] date, [1] disease, [2] sample flag, [3] test type, [4] receipt, [5] charges, [6] result, [7] AnimalID. */
 	public Cursor getVSTRAnimalDiseaseTestingInfo_NEW(String testDt) {
-		return hq("SELECT m.ReportedDt, m.DiseaseName, v.SampleCollectedFlg, v.TestType, p.ReceiptNo, m.Charges, dg.Result, m.AnimalID FROM MedicalCheckupInformation m"
+		return getCursor("SELECT m.ReportedDt, m.DiseaseName, v.SampleCollectedFlg, v.TestType, p.ReceiptNo, m.Charges, dg.Result, m.AnimalID FROM MedicalCheckupInformation m"
 				+ " LEFT JOIN VisitInformation v ON v.CaseID = m.CaseID AND v.VisitDt = m.ReportedDt LEFT JOIN PaymentInformation p ON p.PaymentID = v.PaymentID"
 				+ " LEFT JOIN Diagnosis dg ON dg.CaseID = m.CaseID AND dg.VisitDt = m.ReportedDt WHERE m.ReportedDt = ? AND m.CheckupType = 'DTM'", testDt);
 	}
 
 	/** [0] the test's sample types and examinations, [1] its labs. */
 	public Cursor[] getVSTRAnimalDiseaseTestingInfo_Group(String testDt) {
-		return new Cursor[] { hq("SELECT DISTINCT st.SampleTypeDesc, tt.TestDesc, sub.TestDesc AS SubTypeName, t.TestingCharges FROM Samples s"
+		return new Cursor[] { getCursor("SELECT DISTINCT st.SampleTypeDesc, tt.TestDesc, sub.TestDesc AS SubTypeName, t.TestingCharges FROM Samples s"
 				+ " LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID"
 				+ " LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD"
 				+ " WHERE s.VisitDt = ? AND s.CaseID IN (SELECT CaseID FROM MedicalCheckupInformation WHERE CheckupType = 'DTM')", testDt), GELabName(testDt) };
 	}
 
 	public Cursor GELabName(String testDt) {
-		return hq("SELECT DISTINCT l.LabName FROM Samples s JOIN LabMaster l ON l.LabCD = s.LabCD WHERE s.VisitDt = ? AND s.CaseID IN (SELECT CaseID FROM MedicalCheckupInformation WHERE CheckupType = 'DTM')", testDt);
+		return getCursor("SELECT DISTINCT l.LabName FROM Samples s JOIN LabMaster l ON l.LabCD = s.LabCD WHERE s.VisitDt = ? AND s.CaseID IN (SELECT CaseID FROM MedicalCheckupInformation WHERE CheckupType = 'DTM')", testDt);
 	}
 
 	/** SampleID: how many of the test's samples are allocated to a lab technician. */
 	public Cursor GET_SAMPLEIDCOUNT_MASS_MODIFY(String testDt) {
-		return hq("SELECT COUNT(*) AS SampleID FROM Samples s JOIN SampleLabTechMapping lt ON lt.SampleID = s.SampleID WHERE s.VisitDt = ?", testDt);
+		return getCursor("SELECT COUNT(*) AS SampleID FROM Samples s JOIN SampleLabTechMapping lt ON lt.SampleID = s.SampleID WHERE s.VisitDt = ?", testDt);
 	}
 
 	public Cursor getPaymentID(String testDt) {
-		return hq("SELECT DISTINCT v.PaymentID FROM VisitInformation v JOIN MedicalCheckupInformation m ON m.CaseID = v.CaseID WHERE v.VisitDt = ? AND m.CheckupType = 'DTM'", testDt);
+		return getCursor("SELECT DISTINCT v.PaymentID FROM VisitInformation v JOIN MedicalCheckupInformation m ON m.CaseID = v.CaseID WHERE v.VisitDt = ? AND m.CheckupType = 'DTM'", testDt);
 	}
 
 	public Cursor getSampleID(String testDt) {
-		return hq("SELECT SampleID FROM Samples WHERE VisitDt = ? AND CaseID IN (SELECT CaseID FROM MedicalCheckupInformation WHERE CheckupType = 'DTM')", testDt);
+		return getCursor("SELECT SampleID FROM Samples WHERE VisitDt = ? AND CaseID IN (SELECT CaseID FROM MedicalCheckupInformation WHERE CheckupType = 'DTM')", testDt);
 	}
 
 	/** The test's samples: CaseID, SampleID, SampleType, SampleGivenAnimalID. */
 	public Cursor getSAMPLEID_grpDisTEST(String testDt) {
-		return hq("SELECT s.CaseID, s.SampleID, st.SampleTypeDesc AS SampleType, m.AnimalID AS SampleGivenAnimalID FROM Samples s JOIN MedicalCheckupInformation m ON m.CaseID = s.CaseID"
+		return getCursor("SELECT s.CaseID, s.SampleID, st.SampleTypeDesc AS SampleType, m.AnimalID AS SampleGivenAnimalID FROM Samples s JOIN MedicalCheckupInformation m ON m.CaseID = s.CaseID"
 				+ " LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD WHERE s.VisitDt = ? AND m.CheckupType = 'DTM'", testDt);
 	}
 
 	/** AnimalIDs of the test's cases. */
 	public Cursor getVSTRAnimalIDlist(String testDt) {
-		return hq("SELECT AnimalID FROM MedicalCheckupInformation WHERE ReportedDt = ? AND CheckupType = 'DTM'", testDt);
+		return getCursor("SELECT AnimalID FROM MedicalCheckupInformation WHERE ReportedDt = ? AND CheckupType = 'DTM'", testDt);
 	}
 
 	/** Lab results of the village's tests in a period (see getLabVSTRSampleTypeName_IND). */
 	public Cursor getLabVSTRSampleTypeName_GDTNEW(String fromDate, String toDate, String locationID) {
-		return hq("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, tt.MeasurementUnit, t.TestingCharges, s.SampleID, tt.MinRange, tt.MaxRange, t.ContentValue, sub.TestDesc AS SubTypeName, s.SampleDt"
+		return getCursor("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, tt.MeasurementUnit, t.TestingCharges, s.SampleID, tt.MinRange, tt.MaxRange, t.ContentValue, sub.TestDesc AS SubTypeName, s.SampleDt"
 				+ " FROM Samples s JOIN MedicalCheckupInformation m ON m.CaseID = s.CaseID LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID"
 				+ " LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD LEFT JOIN SampleContentMaster sc ON sc.SampleContentCD = t.SampleContentCD"
 				+ " WHERE m.CheckupType = 'DTM' AND s.LocationID = ? AND s.VisitDt BETWEEN ? AND ? ORDER BY s.SampleDt DESC", locationID, fromDate, toDate);
@@ -5131,7 +5095,7 @@ public class DatabaseHelper {
 	// -- treatment camps (Treatment_Camp_Activity)
 	/** Camps of a village in a period: visitdate, EmpCode, VillageName, CattleCnt, BuffaleCnt, caseid. */
 	public Cursor GET_ALL_ROUTEENTRY_DETAILS(String villageID, String fromDate, String toDate) {
-		return hq("SELECT hr.visitdate, hr.EmpCode, lm.LocationName AS VillageName, SUM(rd.CattleCnt) AS CattleCnt, SUM(rd.BuffaleCnt) AS BuffaleCnt, hr.CaseID AS caseid"
+		return getCursor("SELECT hr.visitdate, hr.EmpCode, lm.LocationName AS VillageName, SUM(rd.CattleCnt) AS CattleCnt, SUM(rd.BuffaleCnt) AS BuffaleCnt, hr.CaseID AS caseid"
 				+ " FROM Health_Route hr JOIN Route_Case_Village rv ON rv.CaseID = hr.CaseID LEFT JOIN LocationMaster lm ON lm.LocationID = rv.VillageID"
 				+ " LEFT JOIN Route_Disease_Details rd ON rd.CaseID = hr.CaseID WHERE rv.VillageID = ? AND hr.visitdate BETWEEN ? AND ?"
 				+ " GROUP BY hr.CaseID ORDER BY hr.visitdate DESC", villageID, fromDate, toDate);
@@ -5162,9 +5126,9 @@ public class DatabaseHelper {
 	/** [0] the camp (VisitDt, CaseId, VillageId, EmpCode), [1] its diseases, [2] its medicines. */
 	public Cursor[] getRouteCeaseDetails(String caseID) {
 		return new Cursor[] {
-				hq("SELECT hr.visitdate AS VisitDt, hr.CaseID AS CaseId, rv.VillageID AS VillageId, hr.EmpCode FROM Health_Route hr LEFT JOIN Route_Case_Village rv ON rv.CaseID = hr.CaseID WHERE hr.CaseID = ?", caseID),
-				hq("SELECT d.DetailedDesc, rd.CattleCnt, rd.BuffaleCnt, rd.CattleBuffaleCnt FROM Route_Disease_Details rd LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = rd.DiseaseCD WHERE rd.CaseID = ?", caseID),
-				hq("SELECT m.MedicineName AS MedicineDesc, mc.MedicineClassName, f.FormName, r.RouteName, mp.DosageQty FROM MedicinesPrescribed mp LEFT JOIN MedicineMaster m ON m.MedicineCD = mp.MedicineCD"
+				getCursor("SELECT hr.visitdate AS VisitDt, hr.CaseID AS CaseId, rv.VillageID AS VillageId, hr.EmpCode FROM Health_Route hr LEFT JOIN Route_Case_Village rv ON rv.CaseID = hr.CaseID WHERE hr.CaseID = ?", caseID),
+				getCursor("SELECT d.DetailedDesc, rd.CattleCnt, rd.BuffaleCnt, rd.CattleBuffaleCnt FROM Route_Disease_Details rd LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = rd.DiseaseCD WHERE rd.CaseID = ?", caseID),
+				getCursor("SELECT m.MedicineName AS MedicineDesc, mc.MedicineClassName, f.FormName, r.RouteName, mp.DosageQty FROM MedicinesPrescribed mp LEFT JOIN MedicineMaster m ON m.MedicineCD = mp.MedicineCD"
 						+ " LEFT JOIN MedicineClassMaster mc ON mc.MedicineClassCD = m.MedicineClassCD LEFT JOIN MedicineFormMaster f ON f.FormCD = mp.FormCD"
 						+ " LEFT JOIN MedicineRouteMaster r ON r.RouteCD = mp.RouteCD WHERE mp.CaseID = ?", caseID) };
 	}
@@ -5181,11 +5145,11 @@ public class DatabaseHelper {
 
 	// -- health reports (Report_*_Activity of health); lists of ids arrive comma-separated
 	public Cursor getDiseaseName_App_RPT() {
-		return hq("SELECT DISTINCT d.DiseaseCD, d.DetailedDesc FROM DiseaseListMaster d JOIN DiseaseVaccinations dv ON dv.DiseaseCD = d.DiseaseCD ORDER BY d.DetailedDesc");
+		return getCursor("SELECT DISTINCT d.DiseaseCD, d.DetailedDesc FROM DiseaseListMaster d JOIN DiseaseVaccinations dv ON dv.DiseaseCD = d.DiseaseCD ORDER BY d.DetailedDesc");
 	}
 
 	public Cursor RPT_getDiseaseList_GDT() {
-		return hq("SELECT DISTINCT d.DiseaseCD, d.DetailedDesc FROM DiseaseListMaster d JOIN AssignDiseaseTesting t ON t.DiseaseCD = d.DiseaseCD ORDER BY d.DetailedDesc");
+		return getCursor("SELECT DISTINCT d.DiseaseCD, d.DetailedDesc FROM DiseaseListMaster d JOIN AssignDiseaseTesting t ON t.DiseaseCD = d.DiseaseCD ORDER BY d.DetailedDesc");
 	}
 
 	/** Adds District, Tehsil and Village names to the rows of due (which has VillageID). */
@@ -5203,10 +5167,10 @@ public class DatabaseHelper {
 	private Cursor[] gAnimalsDue(String dueSql, String[] args, String detailColumns) {
 		String with = "WITH due AS (" + dueSql + ")" + G_LOC;
 		return new Cursor[] {
-				hq(with + " SELECT Disease, COUNT(DISTINCT District) AS No_of_Districts, COUNT(DISTINCT Tehsil) AS No_of_Tehsils, COUNT(DISTINCT VillageID) AS No_of_Villages,"
+				getCursor(with + " SELECT Disease, COUNT(DISTINCT District) AS No_of_Districts, COUNT(DISTINCT Tehsil) AS No_of_Tehsils, COUNT(DISTINCT VillageID) AS No_of_Villages,"
 						+ " COUNT(*) AS No_of_Animals, COUNT(*) AS No_of_Female_Calves FROM loc GROUP BY Disease", args),
-				hq(with + " SELECT Disease, District, Tehsil, Village, COUNT(*) AS No_of_Animals, COUNT(*) AS No_of_Female_Calves FROM loc GROUP BY Disease, VillageID", args),
-				hq(with + " SELECT " + detailColumns + " FROM loc ORDER BY Disease, Village, Animal_ID", args) };
+				getCursor(with + " SELECT Disease, District, Tehsil, Village, COUNT(*) AS No_of_Animals, COUNT(*) AS No_of_Female_Calves FROM loc GROUP BY Disease, VillageID", args),
+				getCursor(with + " SELECT " + detailColumns + " FROM loc ORDER BY Disease, Village, Animal_ID", args) };
 	}
 
 	private static final String G_VACC_DUE = "SELECT * FROM (SELECT *, " + gDue("Last_Vaccination_Date", "FrequencyDays", "date(BirthDt, '+' || IFNULL(MinAgeDays, 0) || ' days')")
@@ -5248,8 +5212,8 @@ public class DatabaseHelper {
 	private Cursor[] gVillagesDue(String lastSql, String lastName, String[] args) {
 		String with = "WITH due AS (SELECT *, CAST(julianday('now') - julianday(Due_date) AS INTEGER) AS Days_Overdue FROM (" + lastSql + ") WHERE Due_date IS NULL OR Due_date <= date('now'))" + G_LOC;
 		return new Cursor[] {
-				hq(with + " SELECT Disease, COUNT(DISTINCT District) AS No_of_Districts, COUNT(DISTINCT Tehsil) AS No_of_Tehsils, COUNT(DISTINCT VillageID) AS No_of_Villages FROM loc GROUP BY Disease", args),
-				hq(with + " SELECT District, Tehsil, Village, Last AS " + lastName + ", Due_date, Days_Overdue FROM loc ORDER BY Disease, Village", args) };
+				getCursor(with + " SELECT Disease, COUNT(DISTINCT District) AS No_of_Districts, COUNT(DISTINCT Tehsil) AS No_of_Tehsils, COUNT(DISTINCT VillageID) AS No_of_Villages FROM loc GROUP BY Disease", args),
+				getCursor(with + " SELECT District, Tehsil, Village, Last AS " + lastName + ", Due_date, Days_Overdue FROM loc ORDER BY Disease, Village", args) };
 	}
 
 	private static final String G_USER_VILLAGES = " FROM V_Personnel_Location p JOIN DiseaseListMaster d ON " + gIn("d.DiseaseCD") + " WHERE p.PersonnelID = ?";
@@ -5274,26 +5238,26 @@ public class DatabaseHelper {
 
 	/** Owners of the village whose name starts with the text: [0] name, [1] OwnerUniqID. */
 	public Cursor RPT_getAnimalIDRelatedToOwner_health(String villageID, String ownerName) {
-		return hq("SELECT OwnerName, OwnerUniqID FROM OwnerMaster WHERE VillageID = ? AND OwnerName LIKE ? || '%' ORDER BY OwnerName", villageID, ownerName);
+		return getCursor("SELECT OwnerName, OwnerUniqID FROM OwnerMaster WHERE VillageID = ? AND OwnerName LIKE ? || '%' ORDER BY OwnerName", villageID, ownerName);
 	}
 
 	public Cursor RPT_GetAnimalTagIDInfo(String ownerID) {
-		return hq("SELECT AnimalTagID FROM DamInformation WHERE OwnerUniqID = ? UNION SELECT AnimalTagID FROM SireInformation WHERE OwnerUniqID = ? ORDER BY 1", ownerID, ownerID);
+		return getCursor("SELECT AnimalTagID FROM DamInformation WHERE OwnerUniqID = ? UNION SELECT AnimalTagID FROM SireInformation WHERE OwnerUniqID = ? ORDER BY 1", ownerID, ownerID);
 	}
 
 	public Cursor RPT_Health_Animal_Report_Dewarming(String personnelID, String villageID, String tagID) {
-		return hq("SELECT dw.VisitDt AS Date, m.MedicineName AS Drug_Type, dw.Manufacturer, dw.BatchNo AS Batch_No FROM DeWorming dw LEFT JOIN MedicineMaster m ON m.MedicineCD = dw.MedicineCD"
+		return getCursor("SELECT dw.VisitDt AS Date, m.MedicineName AS Drug_Type, dw.Manufacturer, dw.BatchNo AS Batch_No FROM DeWorming dw LEFT JOIN MedicineMaster m ON m.MedicineCD = dw.MedicineCD"
 				+ " WHERE dw.AnimalID = ? ORDER BY dw.VisitDt DESC", gAnimalID(tagID));
 	}
 
 	public Cursor RPT_Health_Animal_Report_Vaccination(String personnelID, String villageID, String tagID) {
-		return hq("SELECT v.VisitDt AS Date, d.DetailedDesc AS Disease_Name, vm.VaccineDesc AS Vaccine_Type, vt.VaccineTypeDesc AS Vaccine_Sub_Type, v.Manufacturer, v.BatchNo AS Batch_No"
+		return getCursor("SELECT v.VisitDt AS Date, d.DetailedDesc AS Disease_Name, vm.VaccineDesc AS Vaccine_Type, vt.VaccineTypeDesc AS Vaccine_Sub_Type, v.Manufacturer, v.BatchNo AS Batch_No"
 				+ " FROM Vaccinations v LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = v.DiseaseCD LEFT JOIN VaccineMaster vm ON vm.VaccineCD = v.VaccineCD"
 				+ " LEFT JOIN VaccineTypeMaster vt ON vt.VaccineTypeCd = v.VaccineTypeCD WHERE v.AnimalID = ? ORDER BY v.VisitDt DESC", gAnimalID(tagID));
 	}
 
 	public Cursor RPT_Health_Animal_Report_Treatment(String personnelID, String villageID, String tagID) {
-		return hq("SELECT m.ReportedDt AS VisitDate, m.CaseID AS Case_No, (SELECT COUNT(*) FROM VisitInformation v WHERE v.CaseID = m.CaseID) AS No_of_Visits,"
+		return getCursor("SELECT m.ReportedDt AS VisitDate, m.CaseID AS Case_No, (SELECT COUNT(*) FROM VisitInformation v WHERE v.CaseID = m.CaseID) AS No_of_Visits,"
 				+ " (SELECT group_concat(d.DetailedDesc, ', ') FROM Diagnosis dg JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD WHERE dg.CaseID = m.CaseID) AS Disease_Suspected,"
 				+ " (SELECT group_concat(s.SymptomDesc, ', ') FROM SymptomsObserved so JOIN SymptomMaster s ON s.SymptomCD = so.SymptomCD WHERE so.CaseID = m.CaseID) AS Symptom_Name,"
 				+ " (SELECT group_concat(md.MedicineName, ', ') FROM MedicinesPrescribed mp JOIN MedicineMaster md ON md.MedicineCD = mp.MedicineCD WHERE mp.CaseID = m.CaseID) AS Treatment_Given,"
@@ -5302,13 +5266,13 @@ public class DatabaseHelper {
 	}
 
 	public Cursor RPT_Health_Animal_Report_DiseaseTesting(String personnelID, String villageID, String tagID) {
-		return hq("SELECT dg.VisitDt AS Date, d.DetailedDesc AS Disease_Name, dg.Result, (SELECT group_concat(st.SampleTypeDesc, ', ') FROM Samples sa JOIN SampleTypeMaster st"
+		return getCursor("SELECT dg.VisitDt AS Date, d.DetailedDesc AS Disease_Name, dg.Result, (SELECT group_concat(st.SampleTypeDesc, ', ') FROM Samples sa JOIN SampleTypeMaster st"
 				+ " ON st.SampleTypeCD = sa.SampleTypeCD WHERE sa.CaseID = m.CaseID) AS Sample_Type FROM MedicalCheckupInformation m JOIN Diagnosis dg ON dg.CaseID = m.CaseID"
 				+ " LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = dg.DiseaseCD WHERE m.AnimalID = ? AND m.Diagnosis = 'D' ORDER BY dg.VisitDt DESC", gAnimalID(tagID));
 	}
 
 	public Cursor RPT_Health_Animal_Report_Fertility(String personnelID, String villageID, String tagID) {
-		return hq("SELECT f.FertilityDt AS Date, (SELECT group_concat(d.DetailedDesc, ', ') FROM FertilityDiseaseDetails fd JOIN DiseaseListMaster d ON d.DiseaseCD = fd.DiseaseCD"
+		return getCursor("SELECT f.FertilityDt AS Date, (SELECT group_concat(d.DetailedDesc, ', ') FROM FertilityDiseaseDetails fd JOIN DiseaseListMaster d ON d.DiseaseCD = fd.DiseaseCD"
 				+ " WHERE fd.AnimalID = f.AnimalID AND fd.FertilityDt = f.FertilityDt) AS Disease_Suspected, (SELECT group_concat(s.SymptomDesc, ', ') FROM FertilitySymptomDetails fs"
 				+ " JOIN SymptomMaster s ON s.SymptomCD = fs.SymptomCD WHERE fs.AnimalID = f.AnimalID AND fs.FertilityDt = f.FertilityDt) AS Symptom_Name FROM FertilityMaster f"
 				+ " WHERE f.AnimalID = ? ORDER BY f.FertilityDt DESC", gAnimalID(tagID));

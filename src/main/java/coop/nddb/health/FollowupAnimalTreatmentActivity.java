@@ -5014,7 +5014,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 						dbUtilObj.insertCNCDiagnosisInfo(CaseID,DateUtility.getFormatedDate((Calendar)tvFollowupTreatmentDate.getTag(),
 								"yyyy-MM-dd HH:mm:ss.SSS"),personnelID,
 								PrevDiagDiseaseList.get(i).toString(),locationID,"D",
-								Other_Disease.get(i).getDiseaseClassName_Other(),personnelID,
+								"",personnelID,
 								personnelID,personnelID,personnelID);
 					} catch (Exception e) {
 						refErrorMessage.append(ErrorHandler.getErrorMessage(1062));

@@ -345,7 +345,7 @@ public class BreedingTest {
 		assertTrue(intent.getBooleanExtra("OnLine", false));
 		AnimalStatusReportNewActivity report = Robolectric.buildActivity(AnimalStatusReportNewActivity.class, intent).setup().get();
 		ListView rows = report.findViewById(R.id.lvReport);
-		for (int i = 0; i < 500 && rows.getAdapter().getCount() < 2; i++) {
+		for (int i = 0; i < 500 && (rows.getAdapter() == null || rows.getAdapter().getCount() < 2); i++) {
 			Thread.sleep(20);
 			settle();
 		}

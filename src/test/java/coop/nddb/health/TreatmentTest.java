@@ -28,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Calendar;
 
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
+import coop.nddb.utils.DateUtility;
 import coop.nddb.utils.ErrorHandler;
 import coop.nddb.visit_booking.Visit_Booking_Activity;
 
@@ -51,6 +53,8 @@ public class TreatmentTest {
 		office = TestSupport.login();
 		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		HealthTest.addAnimal(db);
+		// the screens' background tasks (lists, queued messages) run in line, their results on the main looper
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After
@@ -130,14 +134,63 @@ public class TreatmentTest {
 		assertEquals("0", value("SELECT COUNT(*) FROM MedicalCheckupInformation"));
 	}
 
-	@Test
-	public void followupIsSavedOnTheOpenCase() {
-		assertTrue(saveCase(treatmentFromHome(), daysAgo(5)).startsWith(ErrorHandler.getErrorMessage(3002)));
+	/** Opens the follow-up screen from home, searches the tag, picks its open case and views the case's details. */
+	private static FollowupAnimalTreatmentActivity openCase() {
 		FollowupAnimalTreatmentActivity screen = start(R.id.vw_Followup_Treatment, FollowupAnimalTreatmentActivity.class);
 		search(screen, TAG);
 		HealthTest.pick(screen, screen.findViewById(R.id.llOpenCaseID), null);
-		assertTrue(saveFollowup(screen, daysAgo(3)).startsWith(ErrorHandler.getErrorMessage(3002)));
-		assertEquals("2", value("SELECT COUNT(*) FROM VisitInformation"));
+		screen.findViewById(R.id.btnViewCaseDetails).performClick();
+		settle();
+		return screen;
+	}
+
+	/** A case saved five days ago with a follow-up three days ago; returns the follow-up screen showing the case. */
+	private static FollowupAnimalTreatmentActivity caseWithFollowup() {
+		assertTrue(saveCase(treatmentFromHome(), daysAgo(5)).startsWith(ErrorHandler.getErrorMessage(3002)));
+		// a payment's ID is the tag and the time to the second, so the follow-up is saved in the next second
+		for (long second = Calendar.getInstance().getTimeInMillis() / 1000; Calendar.getInstance().getTimeInMillis() / 1000 == second;)
+			shadowOf(Looper.getMainLooper()).idle();
+		String message = saveFollowup(openCase(), daysAgo(3));
+		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
+		return openCase();
+	}
+
+	private String queued(String process) {
+		return value("SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = '" + process + "'");
+	}
+
+	@Test
+	public void followupIsSavedOnTheOpenCase() {
+		caseWithFollowup();
+		assertEquals("2", value("SELECT COUNT(*) FROM VisitInformation v JOIN MedicalCheckupInformation m ON m.CaseID = v.CaseID"));
+		assertEquals("1", queued("INST_FollowUp_AnimalTreatment"));
+	}
+
+	@Test
+	public void followupVisitDateIsChanged() {
+		FollowupAnimalTreatmentActivity screen = caseWithFollowup();
+		HealthTest.modifyLatest(screen);
+		Calendar day = daysAgo(2);
+		screen.findViewById(R.id.tvFollowupTreatmentDate).setTag(day);
+		menu(screen, R.id.action_edit);
+		String message = confirm();
+		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
+		String followup = "SELECT COUNT(*) FROM VisitInformation WHERE VisitDt LIKE '";
+		assertEquals("1", value(followup + DateUtility.getFormatedDate(day, "yyyy-MM-dd") + "%'"));
+		assertEquals("0", value(followup + DateUtility.getFormatedDate(daysAgo(3), "yyyy-MM-dd") + "%'"));
+		assertEquals("1", queued("DEL_FollowUp_AnimalTreatment"));
+	}
+
+	@Test
+	public void followupIsDeleted() {
+		FollowupAnimalTreatmentActivity screen = caseWithFollowup();
+		HealthTest.modifyLatest(screen);
+		menu(screen, R.id.action_delete);
+		assertEquals("Followup deleted successfully.", confirm());
+		assertEquals("1", value("SELECT COUNT(*) FROM VisitInformation v JOIN MedicalCheckupInformation m ON m.ReportedDt = v.VisitDt"));
+		assertEquals("1", value("SELECT COUNT(*) FROM VisitInformation"));
+		assertEquals("1", value("SELECT COUNT(*) FROM PaymentInformation"));
+		assertEquals("2", queued("DEL_FollowUp_AnimalTreatment"));
 	}
 
 	private static String saveFollowup(FollowupAnimalTreatmentActivity screen, Calendar date) {
