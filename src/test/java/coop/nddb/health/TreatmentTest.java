@@ -4,6 +4,7 @@ import static coop.nddb.health.HealthTest.TAG;
 import static coop.nddb.health.HealthTest.confirm;
 import static coop.nddb.health.HealthTest.lastMessage;
 import static coop.nddb.health.HealthTest.menu;
+import static coop.nddb.health.HealthTest.pick;
 import static coop.nddb.health.HealthTest.search;
 import static coop.nddb.health.HealthTest.settle;
 import static coop.nddb.health.HealthTest.shown;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -28,13 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Calendar;
 
 import coop.nddb.TestSupport;
+import coop.nddb.animalregistration.AnimalRegistrationActivity;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
+import coop.nddb.ownerregistration.OwnerRegistrationActivity;
 import coop.nddb.utils.DateUtility;
 import coop.nddb.utils.ErrorHandler;
 import coop.nddb.visit_booking.Visit_Booking_Activity;
@@ -44,6 +49,9 @@ import server.HeadOffice;
 /** Treatment cases and their follow-up visits, from the home screen and from visit booking. */
 @RunWith(RobolectricTestRunner.class)
 public class TreatmentTest {
+
+	/** A valid tag not yet registered. */
+	private static final String NEW_TAG = "200000000004";
 
 	private HeadOffice office;
 	private DatabaseHelper db;
@@ -91,8 +99,8 @@ public class TreatmentTest {
 		return screen;
 	}
 
-	/** Opens the home screen's visit booking list and clicks the booking; returns the screen it starts. */
-	private static <T extends Activity> T fromBooking(String booking, Class<T> type) throws InterruptedException {
+	/** Opens the home screen's visit booking list and clicks the booking (of the tag); returns the screen it starts. */
+	private static <T extends Activity> T fromBooking(String booking, String tag, Class<T> type) throws InterruptedException {
 		TestSupport.home().onOptionsItemSelected(new RoboMenuItem(R.id.action_visit_booking));
 		Visit_Booking_Activity bookings = Robolectric.buildActivity(Visit_Booking_Activity.class, TestSupport.waitForStart(Visit_Booking_Activity.class))
 				.setup().get();
@@ -107,7 +115,7 @@ public class TreatmentTest {
 				break;
 			}
 		Intent intent = TestSupport.waitForStart(type);
-		assertEquals(TAG, intent.getStringExtra("AnimalTagID"));
+		assertEquals(tag, intent.getStringExtra("AnimalTagID"));
 		assertEquals(booking, intent.getStringExtra("VBookingid"));
 		T screen = Robolectric.buildActivity(type, intent).setup().get();
 		settle();
@@ -206,7 +214,7 @@ public class TreatmentTest {
 	public void bookedTreatmentLoadsTheAnimalAndClosesTheBooking() throws Exception {
 		db.ExecuteSql("INSERT INTO Visit_Booking (VBookingid, AnimalTagid, Villageid, Priority, createdDate, Status, isFollowUp)"
 				+ " VALUES ('VB0003', '" + TAG + "', 4, '1', '2024-02-01 09:00:00', 'Open', '0')");
-		AnimalTreatmentActivity screen = fromBooking("VB0003", AnimalTreatmentActivity.class);
+		AnimalTreatmentActivity screen = fromBooking("VB0003", TAG, AnimalTreatmentActivity.class);
 		assertEquals(TAG, shown(screen, R.id.etTagNumber));
 		assertFalse(screen.findViewById(R.id.etTagNumber).isEnabled());
 		assertTrue(saveCase(screen, Calendar.getInstance()).startsWith(ErrorHandler.getErrorMessage(3002)));
@@ -218,9 +226,48 @@ public class TreatmentTest {
 		assertTrue(saveCase(treatmentFromHome(), daysAgo(2)).startsWith(ErrorHandler.getErrorMessage(3002)));
 		db.ExecuteSql("INSERT INTO Visit_Booking (VBookingid, AnimalTagid, Villageid, Priority, createdDate, Status, isFollowUp)"
 				+ " VALUES ('VB0004', '" + TAG + "', 4, '1', '2024-02-01 09:00:00', 'Open', '1')");
-		FollowupAnimalTreatmentActivity screen = fromBooking("VB0004", FollowupAnimalTreatmentActivity.class);
+		FollowupAnimalTreatmentActivity screen = fromBooking("VB0004", TAG, FollowupAnimalTreatmentActivity.class);
 		assertEquals(TAG, shown(screen, R.id.etTagNumber));
 		assertTrue(screen.findViewById(R.id.llOpenCaseID).isEnabled());
+	}
+
+	@Test
+	public void bookedAnimalIsRegisteredThenGoesOnToItsTreatment() throws Exception {
+		db.ExecuteSql("INSERT INTO Visit_Booking (VBookingid, AnimalTagid, Villageid, Priority, createdDate, Status, isFollowUp)"
+				+ " VALUES ('VB0005', '', 4, '1', '2024-02-01 09:00:00', 'Open', '0')");
+		AnimalRegistrationActivity form = fromBooking("VB0005", null, AnimalRegistrationActivity.class);
+		form.findViewById(R.id.btnOwner).performClick();
+		Intent intent = shadowOf(form).getNextStartedActivity();
+		OwnerRegistrationActivity owner = Robolectric.buildActivity(OwnerRegistrationActivity.class, intent).setup().get();
+		pick(owner, owner.findViewById(R.id.ll_firstthdRow_Owner_Detail), "Mogri");
+		pick(owner, owner.findViewById(R.id.ll_fifthrow_Owner_Detail), "General");
+		text(owner, R.id.et_OwnerNameWithFather, "Lalji Bhai");
+		text(owner, R.id.et_MobNo, "9876543210");
+		text(owner, R.id.etUID, "234567890124");
+		menu(owner, R.id.action_save);
+		for (long end = System.currentTimeMillis() + 20000; !owner.isFinishing() && System.currentTimeMillis() < end;)
+			settle();
+		shadowOf(form).receiveResult(intent, Activity.RESULT_OK, shadowOf(owner).getResultIntent());
+		text(form, R.id.et_tagno, NEW_TAG);
+		pick(form, form.findViewById(R.id.ll_Species_Lite), "Cattle");
+		form.findViewById(R.id.ll_fourthdRow_of_Animal_Details).performClick();
+		ListView breeds = form.findViewById(R.id.side_navigation_listview);
+		breeds.getAdapter().getView(0, null, breeds).performClick();
+		form.findViewById(R.id.side_navigation_outside_view).performClick();
+		text(form, R.id.et_year, "3");
+		text(form, R.id.et_no_of_calving, "0");
+		menu(form, R.id.save);
+		assertEquals("Animal Successfully Registered.", TestSupport.waitForMessage());
+		assertEquals(NEW_TAG, value("SELECT AnimalTagid FROM Visit_Booking WHERE VBookingid = 'VB0005'"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		intent = TestSupport.waitForStart(AnimalTreatmentActivity.class);
+		assertEquals(NEW_TAG, intent.getStringExtra("AnimalTagID"));
+		assertEquals("VB0005", intent.getStringExtra("VBookingid"));
+		AnimalTreatmentActivity screen = Robolectric.buildActivity(AnimalTreatmentActivity.class, intent).setup().get();
+		settle();
+		assertEquals(NEW_TAG, shown(screen, R.id.etTagNumber));
+		assertEquals("LALJI BHAI", shown(screen, R.id.tvOwner));
 	}
 
 	@Test
