@@ -1,7 +1,9 @@
 package coop.nddb;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -65,6 +67,15 @@ public final class TestSupport {
 		ErrorHandler.showErrorDialog(screen, "");
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		return screen;
+	}
+
+	/** Presses a home-screen button and opens the screen it starts. */
+	public static <T extends Activity> T start(int button, Class<T> type) {
+		NewDashboard screen = home();
+		screen.findViewById(button).performClick();
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/**

@@ -73,15 +73,6 @@ public class HealthTest {
 		office.stop();
 	}
 
-	/** Presses a home-screen button and opens the screen it starts. */
-	static <T extends Activity> T start(int button, Class<T> type) {
-		NewDashboard home = TestSupport.home();
-		home.findViewById(button).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Runs the main looper, and waits while a "Loading" progress of the app's background work shows. */
 	static void settle() {
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -198,7 +189,7 @@ public class HealthTest {
 	@Test
 	public void vaccinationIsSavedClosingItsTicketThenModifiedAndDeleted() {
 		db.ExecuteSql("INSERT INTO callCenter_ticketBucket (ticketID, PersonnelID, serviceCode, ticketStatusID) VALUES ('T100', 101, 'VAC', '1')");
-		Vaccination_Activity screen = start(R.id.vw_Vaccination, Vaccination_Activity.class);
+		Vaccination_Activity screen = TestSupport.start(R.id.vw_Vaccination, Vaccination_Activity.class);
 		search(screen, TAG);
 		fillVaccination(screen);
 		text(screen, R.id.etVaccinationCharge, "20");
@@ -227,7 +218,7 @@ public class HealthTest {
 
 	@Test
 	public void liteVaccinationFillsTheDiseaseDefaultsAndEditsTheLatest() {
-		coop.nddb.health.lite.Vaccination_Activity screen = start(R.id.vw_Vaccination_Lite, coop.nddb.health.lite.Vaccination_Activity.class);
+		coop.nddb.health.lite.Vaccination_Activity screen = TestSupport.start(R.id.vw_Vaccination_Lite, coop.nddb.health.lite.Vaccination_Activity.class);
 		search(screen, TAG);
 		pick(screen, screen.findViewById(R.id.llVaccinationFor), "FMD");
 		assertEquals("FMD Oil Vaccine", shown(screen, R.id.tvVaccineType));
@@ -249,7 +240,7 @@ public class HealthTest {
 
 	@Test
 	public void dewormingIsAddedModifiedAndDeleted() {
-		De_Worming_Activity screen = start(R.id.vw_DeWorming, De_Worming_Activity.class);
+		De_Worming_Activity screen = TestSupport.start(R.id.vw_DeWorming, De_Worming_Activity.class);
 		screen = searchDeworming(screen);
 		pick(screen, screen.findViewById(R.id.llDeWormerName), "Albendazole");
 		text(screen, R.id.etAmount_to_be_paid, "15");
@@ -282,7 +273,7 @@ public class HealthTest {
 
 	@Test
 	public void fertilityIssueIsAddedModifiedAndDeleted() {
-		FertilityIssues_Activity screen = start(R.id.vw_FertilityIssues, FertilityIssues_Activity.class);
+		FertilityIssues_Activity screen = TestSupport.start(R.id.vw_FertilityIssues, FertilityIssues_Activity.class);
 		search(screen, TAG);
 		menu(screen, R.id.action_save);
 		assertEquals("Enter at-least 1 symptom. Symptom cannot be left blank.", lastMessage());
@@ -316,7 +307,7 @@ public class HealthTest {
 
 	@Test
 	public void diseaseTestOnTheSpotIsAddedModifiedAndDeleted() {
-		DiseaseTesting_Activity screen = start(R.id.vw_DiseaseTesting, DiseaseTesting_Activity.class);
+		DiseaseTesting_Activity screen = TestSupport.start(R.id.vw_DiseaseTesting, DiseaseTesting_Activity.class);
 		conductTest(screen);
 		pick(screen, screen.findViewById(R.id.llDiseaseSuspected), "Mastitis");
 		pick(screen, screen.findViewById(R.id.llResult), "Positive");
@@ -342,7 +333,7 @@ public class HealthTest {
 
 	@Test
 	public void diseaseTestWithLabSamplesShowsInTheAnimalsTestResults() {
-		DiseaseTesting_Activity screen = start(R.id.vw_DiseaseTesting, DiseaseTesting_Activity.class);
+		DiseaseTesting_Activity screen = TestSupport.start(R.id.vw_DiseaseTesting, DiseaseTesting_Activity.class);
 		conductTest(screen);
 		pick(screen, screen.findViewById(R.id.llDiseaseSuspected), "Brucellosis");
 		screen.<android.widget.CompoundButton>findViewById(R.id.swhSampleCollected).setChecked(true);

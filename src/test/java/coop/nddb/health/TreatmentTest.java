@@ -8,7 +8,7 @@ import static coop.nddb.health.HealthTest.pick;
 import static coop.nddb.health.HealthTest.search;
 import static coop.nddb.health.HealthTest.settle;
 import static coop.nddb.health.HealthTest.shown;
-import static coop.nddb.health.HealthTest.start;
+import static coop.nddb.TestSupport.start;
 import static coop.nddb.health.HealthTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -71,15 +71,6 @@ public class MilkRecordingTest {
 		office.stop();
 	}
 
-	/** Presses a home-screen button and opens the screen it starts. */
-	static <T extends Activity> T start(int button, Class<T> type) {
-		NewDashboard home = TestSupport.home();
-		home.findViewById(button).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	static void settle() {
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 	}
@@ -142,7 +133,7 @@ public class MilkRecordingTest {
 
 	/** The morning screen with the fresh cow's yield of 10 litres and a sample saved. */
 	private Morning_Milk_Recording_Activity recordMorning() {
-		Morning_Milk_Recording_Activity screen = start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
 		search(screen, FRESH);
 		text(screen, R.id.etMilkVolume, "10");
 		text(screen, R.id.etSampleBoxNumber, "123456");
@@ -222,7 +213,7 @@ public class MilkRecordingTest {
 
 	@Test
 	public void aSampleNeedsBoxAndBottleAndAFollowUpTheRecordingDay() throws Exception {
-		Morning_Milk_Recording_Activity screen = start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
 		search(screen, FRESH);
 		text(screen, R.id.etMilkVolume, "10");
 		text(screen, R.id.tvTestingLaboratry, "Anand Milk Testing Lab");
@@ -243,7 +234,7 @@ public class MilkRecordingTest {
 
 	@Test
 	public void dryOffFromTheRecordingScreen() throws Exception {
-		Morning_Milk_Recording_Activity screen = start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
 		search(screen, RECORDED);
 		screen.findViewById(R.id.llStatus).performClick();
 		assertEquals("Actual Dry Off Date:", ((TextView) screen.findViewById(R.id.tvLabelDateOfMilkRecording)).getText().toString());
@@ -268,7 +259,7 @@ public class MilkRecordingTest {
 	@Test
 	public void eveningYieldOnTheNoonEveningScreen() throws Exception {
 		recordMorning();
-		Noon_Evening_Milk_Recording_Activity screen = start(R.id.vw_Noon_Evening_Milk_Recording, Noon_Evening_Milk_Recording_Activity.class);
+		Noon_Evening_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Noon_Evening_Milk_Recording, Noon_Evening_Milk_Recording_Activity.class);
 		modifyLast(screen, FRESH);
 		text(screen, R.id.tvRecordingPeriod, "Evening");
 		text(screen, R.id.etMilkVolume, "5");
@@ -290,7 +281,7 @@ public class MilkRecordingTest {
 		BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
 		shadowOf(adapter).setBondedDevices(Collections.singleton(scale));
 
-		Morning_Milk_Recording_Activity screen = start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
 		search(screen, FRESH);
 		screen.findViewById(R.id.ivConnectBluetooth).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -332,7 +323,7 @@ public class MilkRecordingTest {
 
 	@Test
 	public void massDryOffOfTheTickedAnimals() throws Exception {
-		MassDryOff_Activity screen = start(R.id.vw_Mass_Dry_Off, MassDryOff_Activity.class);
+		MassDryOff_Activity screen = TestSupport.start(R.id.vw_Mass_Dry_Off, MassDryOff_Activity.class);
 		ListView list = screen.findViewById(R.id.lv_MassDryOfDate);
 		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
 			Thread.sleep(50);
@@ -347,7 +338,7 @@ public class MilkRecordingTest {
 
 		assertEquals(0, list.getAdapter().getCount());
 
-		screen = start(R.id.vw_Mass_Dry_Off, MassDryOff_Activity.class);
+		screen = TestSupport.start(R.id.vw_Mass_Dry_Off, MassDryOff_Activity.class);
 		list = screen.findViewById(R.id.lv_MassDryOfDate);
 		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
 			Thread.sleep(50);
