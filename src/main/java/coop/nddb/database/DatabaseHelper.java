@@ -6535,7 +6535,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor RPT_RBP_Get_RBP_Date(String tag, String from, String to) {
-		return ExecuteRawSql("SELECT P.Date AS RBDate FROM RBAnimalProfile P WHERE" + RPT_TAG + " AND date(P.Date) BETWEEN date(?2) AND date(?3)"
+		return ExecuteRawSql("SELECT P.AnimalID, P.Date AS RecommendedDt, ?1 AS AnimalTagID FROM RBAnimalProfile P WHERE" + RPT_TAG + " AND date(P.Date) BETWEEN date(?2) AND date(?3)"
 				+ " ORDER BY P.Date", new String[] { tag, from, to });
 	}
 
@@ -6635,11 +6635,12 @@ public class DatabaseHelper {
 				+ RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = 'B'", new String[] { animalID, rbDate });
 	}
 
-	/** [0] the dry matter range and actual value, [1] the concentrate share. */
-	public Cursor[] RPT_DryMatterfromconcentratesinRation_Persent(String tag, String rbDate, String species) {
-		String where = RPT_TAG.replace("P.AnimalID", "D.AnimalID") + " AND D.Date = ?2";
-		return new Cursor[] { ExecuteRawSql("SELECT D.MinDM, D.MaxDM, D.ActualDM FROM RBDryMatterDetails D WHERE" + where, new String[] { tag, rbDate }),
-				ExecuteRawSql("SELECT D.ConcDMPercent FROM RBDryMatterDetails D WHERE" + where, new String[] { tag, rbDate }) };
+	/** [0] and [1] the concentrate share of the ration for the species code and milk yield. Arguments: adult flag, species code, milk yield. */
+	public Cursor[] RPT_DryMatterfromconcentratesinRation_Persent(String isAdult, String species, String milkProduction) {
+		String sql = "SELECT Operation, Concentration AS ConcentratePercentage FROM ConcentrateForrageRation R WHERE " + NUT_SPECIES.replace("?1", "?2")
+				+ " AND CAST(?3 AS REAL) BETWEEN MinMilkProd AND MaxMilkProd";
+		String[] args = { isAdult, species, milkProduction };
+		return new Cursor[] { ExecuteRawSql(sql, args), ExecuteRawSql(sql, args) };
 	}
 
 	public Cursor RPT_GetBodywt_Range(String species, String isAdult, String sex) {
@@ -6648,7 +6649,10 @@ public class DatabaseHelper {
 	}
 
 	public Cursor RPT_GetAnimalIndividualRBPDryMatterDetails(String tag, String rbDate) {
-		return ExecuteRawSql("SELECT D.MinDM, D.MaxDM, D.ActualDM, D.ConcDMPercent FROM RBDryMatterDetails D WHERE"
+		return ExecuteRawSql("SELECT D.ActualDM AS TotalDMQtyValue, D.MinDM || ' - ' || D.MaxDM AS TotalDMQtyRange, ROUND(D.ActualDM * 100 / P.BodyWeight, 2)"
+				+ " AS TotalBodyWtValue, ROUND(D.MinDM * 100 / P.BodyWeight, 2) || ' - ' || ROUND(D.MaxDM * 100 / P.BodyWeight, 2) AS TotalBodyWtRange,"
+				+ " ROUND(D.ActualDM * D.ConcDMPercent / 100, 2) AS DMRationQtyValue, D.ConcDMPercent AS DMRationPerValue, '0 - ' || D.ConcDMPercent"
+				+ " AS DMRationPerRange FROM RBDryMatterDetails D LEFT JOIN RBAnimalProfile P ON P.AnimalID = D.AnimalID AND P.Date = D.Date WHERE"
 				+ RPT_TAG.replace("P.AnimalID", "D.AnimalID") + " AND D.Date = ?2", new String[] { tag, rbDate });
 	}
 

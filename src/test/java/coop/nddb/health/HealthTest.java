@@ -38,7 +38,6 @@ import java.util.concurrent.TimeUnit;
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
-import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.utils.ErrorHandler;
 
 import server.HeadOffice;

@@ -36,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
-import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.progeny_testing.MassDryOff_Activity;
 import coop.nddb.progeny_testing.Morning_Milk_Recording_Activity;
 import coop.nddb.progeny_testing.Noon_Evening_Milk_Recording_Activity;
