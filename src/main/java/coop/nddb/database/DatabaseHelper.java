@@ -6584,14 +6584,18 @@ public class DatabaseHelper {
 				+ nutrientCD + "), 0)";
 	}
 
-	/** The feeds of one type of a ration balancing (?1 animal id or tag, ?2 RB date, ?3 type) with their nutrients, then their total. */
+	/** The feeds of one type of a ration balancing (?1 animal id or tag, ?2 RB date, ?3 type) with their nutrients, then their total;
+	 * each row also holds the totals that the transaction status report reads (TotalDM and TotalQuantity1 whole, as it parses them).
+	 */
 	private static final String RPT_FEEDS = "WITH R AS (SELECT F.FeedName, CAST(F.Quantity AS REAL) AS Quantity, F.Rate, CAST(F.Amount AS REAL) AS Amount, "
 			+ rptNutrient(1) + " AS DM, " + rptNutrient(2) + " AS TDN, " + rptNutrient(3) + " AS CP, " + rptNutrient(4) + " AS Ca, " + rptNutrient(5)
-			+ " AS P FROM RBFeedDetails F WHERE" + RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = ?3)"
+			+ " AS P FROM RBFeedDetails F WHERE" + RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = ?3),"
+			+ " T AS (SELECT ROUND(IFNULL(SUM(Quantity), 0), 2) AS TotalQuantity, CAST(IFNULL(SUM(Quantity), 0) AS INTEGER) AS TotalQuantity1,"
+			+ " CAST(IFNULL(SUM(DM), 0) AS INTEGER) AS TotalDM, ROUND(IFNULL(SUM(Amount), 0), 2) AS TotalAmount FROM R)"
 			+ " SELECT FeedName AS Perticulars, Quantity, Quantity AS Quantity1, ROUND(DM, 2) AS DM, Rate, Amount, ROUND(TDN, 2) AS TDN, ROUND(CP, 2) AS CP,"
-			+ " ROUND(Ca, 2) AS Calcium, ROUND(P, 2) AS P FROM R UNION ALL SELECT 'Total', ROUND(IFNULL(SUM(Quantity), 0), 2), ROUND(IFNULL(SUM(Quantity), 0), 2),"
+			+ " ROUND(Ca, 2) AS Calcium, ROUND(P, 2) AS P, T.* FROM R, T UNION ALL SELECT 'Total', ROUND(IFNULL(SUM(Quantity), 0), 2), ROUND(IFNULL(SUM(Quantity), 0), 2),"
 			+ " ROUND(IFNULL(SUM(DM), 0), 2), '--', ROUND(IFNULL(SUM(Amount), 0), 2), ROUND(IFNULL(SUM(TDN), 0), 2), ROUND(IFNULL(SUM(CP), 0), 2),"
-			+ " ROUND(IFNULL(SUM(Ca), 0), 2), ROUND(IFNULL(SUM(P), 0), 2) FROM R";
+			+ " ROUND(IFNULL(SUM(Ca), 0), 2), ROUND(IFNULL(SUM(P), 0), 2), T.* FROM T LEFT JOIN R ON 1";
 
 	public Cursor RPT_Nutrientrequirement(String bodyWeight, String isPregnant, String isAdult, String sex, String species, String fat,
 			String age, String milkProduction, String animalID, String rbDate) {

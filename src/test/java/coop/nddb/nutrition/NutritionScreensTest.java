@@ -40,7 +40,10 @@ import coop.nddb.rbp.reports.RBPCoverageDetailReport;
 import coop.nddb.rbp.reports.RBPCoverageReport;
 import coop.nddb.rbp.reports.Report_Display_Activity;
 import coop.nddb.rbp.reports.Report_RBPImapctReport;
+import coop.nddb.rbp.reports.Report_Transaction_Status_Report;
+import coop.nddb.rbp.reports.Report_Village_Wise_Feed_Sample_Analysis_Done;
 import coop.nddb.utils.ObjectSerializer;
+import coop.nddb.view.tablefixheaders.TableFixHeaders;
 
 import server.HeadOffice;
 
@@ -249,5 +252,58 @@ public class NutritionScreensTest {
 				.setup().get();
 		loaded(detail);
 		assertEquals(1, ((ListView) detail.findViewById(R.id.lvRBPCoverageDetail)).getAdapter().getCount());
+	}
+
+	/** Hidden in the home screen's RBP report picker: started directly, as that row would. */
+	@Test
+	public void feedSampleAnalysesOfTheChosenVillageAreShown() throws Exception {
+		db.ExecuteSql("INSERT INTO FeedSamples (FeedSampleID, FeedCD, PersonOrg, VillageID, SampleCollectionDt) VALUES ('412025', 'F1', 'Dairy Society', 4,"
+				+ " date('now', '-2 days') || ' 10:00:00')");
+		db.ExecuteSql("INSERT INTO FeedAnalysis (FeedSampleID, AnalysisCD, ContentCD) VALUES ('412025', '1', '1')");
+		Report_Village_Wise_Feed_Sample_Analysis_Done screen = Robolectric.buildActivity(Report_Village_Wise_Feed_Sample_Analysis_Done.class).setup().get();
+		screen.findViewById(R.id.btmGenerate).performClick();
+		assertEquals("Please select at least one village", TestSupport.waitForMessage());
+		ShadowDialog.getLatestDialog().dismiss();
+		screen.findViewById(R.id.llVillage).performClick();
+		ListView villages = screen.findViewById(R.id.side_navigation_listview);
+		villages.getAdapter().getView(0, null, villages).findViewById(R.id.parentLL).performClick();
+		screen.findViewById(R.id.side_navigation_outside_view).performClick();
+		Calendar from = Calendar.getInstance();
+		from.add(Calendar.DAY_OF_MONTH, -5);
+		screen.findViewById(R.id.llFromDate).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		screen.findViewById(R.id.btmGenerate).performClick();
+		Intent shown = TestSupport.waitForStart(Report_Display_Activity.class);
+		String[][] data = (String[][]) ObjectSerializer.deserialize(shown.getStringExtra("report_data"));
+		assertEquals(2, data.length);
+		assertEquals("Maize Green", data[1][1]);
+		assertEquals("Proximate", data[1][2]);
+		assertEquals("Dairy Society", data[1][3]);
+		Report_Display_Activity display = Robolectric.buildActivity(Report_Display_Activity.class, shown).setup().get();
+		assertEquals(1, ((TableFixHeaders) display.findViewById(R.id.table)).getAdapter().getRowCount());
+	}
+
+	/** Hidden in the picker too; its generate builds no output, so its checks are what is tested. */
+	@Test
+	public void transactionStatusReportAsksForDistrictThenVillageThenTag() {
+		rbAnimal(db);
+		Report_Transaction_Status_Report screen = Robolectric.buildActivity(Report_Transaction_Status_Report.class).setup().get();
+		View generate = screen.findViewById(R.id.btmGenerate);
+		generate.performClick();
+		assertEquals("Please select District", TestSupport.waitForMessage());
+		ShadowDialog.getLatestDialog().dismiss();
+		pick(screen, screen.findViewById(R.id.llDistrict), 0);
+		generate.performClick();
+		assertEquals("Please select Village.", TestSupport.waitForMessage());
+		ShadowDialog.getLatestDialog().dismiss();
+		screen.findViewById(R.id.llVillage).performClick();
+		ListView villages = screen.findViewById(R.id.side_navigation_listview);
+		villages.getAdapter().getView(0, null, villages).findViewById(R.id.parentLL).performClick();
+		screen.findViewById(R.id.side_navigation_outside_view).performClick();
+		generate.performClick();
+		assertEquals("Please select Animal Tag ID.", TestSupport.waitForMessage());
 	}
 }
