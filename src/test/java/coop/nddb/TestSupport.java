@@ -97,6 +97,11 @@ public final class TestSupport {
 		throw new AssertionError(screen.getSimpleName() + " not started");
 	}
 
+	/** Waits until the app starts the screen, then creates and shows it with the intent it was started with. */
+	public static <T extends Activity> T started(Class<T> screen) {
+		return Robolectric.buildActivity(screen, waitForStart(screen)).setup().get();
+	}
+
 	/** Runs the main looper until a message dialog shows; returns its text. */
 	public static String waitForMessage() {
 		long end = System.currentTimeMillis() + 60000;

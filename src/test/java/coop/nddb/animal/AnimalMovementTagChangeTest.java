@@ -73,7 +73,7 @@ public class AnimalMovementTagChangeTest {
 	/** The screen that the home screen's handler starts, created with the started intent. */
 	static <T extends Activity> T open(Consumer<NewDashboard> button, Class<T> screen) {
 		button.accept(TestSupport.home());
-		return Robolectric.buildActivity(screen, TestSupport.waitForStart(screen)).setup().get();
+		return TestSupport.started(screen);
 	}
 
 	/** The app keeps its last message dialog in a static field and shows no new one while it shows. */

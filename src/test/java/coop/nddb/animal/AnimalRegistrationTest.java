@@ -137,7 +137,7 @@ public class AnimalRegistrationTest {
 	<T extends Activity> T register(java.util.function.Consumer<coop.nddb.inaph_test.NewDashboard> button, Class<T> type) throws Exception {
 		AnimalRegistrationTagSearchActivity search = open(button, AnimalRegistrationTagSearchActivity.class);
 		menu(search, R.id.add);
-		T form = Robolectric.buildActivity(type, TestSupport.waitForStart(type)).setup().get();
+		T form = TestSupport.started(type);
 		form.findViewById(R.id.btnOwner).performClick();
 		Intent intent = shadowOf(form).getNextStartedActivity();
 		OwnerRegistrationActivity owner = Robolectric.buildActivity(OwnerRegistrationActivity.class, intent).setup().get();

@@ -62,7 +62,7 @@ public class BreedingReportsTest {
 	private <T extends Activity> T open(int row, Class<T> type) {
 		TestSupport.home().onClickBreedingReports(null);
 		ShadowDialog.getLatestDialog().findViewById(row).performClick();
-		T screen = Robolectric.buildActivity(type, TestSupport.waitForStart(type)).setup().get();
+		T screen = TestSupport.started(type);
 		BreedingTest.text(screen, R.id.tvAnimalType, "All");
 		TextView village = screen.findViewById(R.id.tvVillage);
 		village.setText("Mogri");

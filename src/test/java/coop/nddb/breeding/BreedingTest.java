@@ -170,7 +170,7 @@ public class BreedingTest {
 	/** Starts the screen with the home screen's button, as the app does, and searches the tag. */
 	static <T extends Activity> T open(Consumer<NewDashboard> button, Class<T> type, String tag) {
 		button.accept(TestSupport.home());
-		T screen = Robolectric.buildActivity(type, TestSupport.waitForStart(type)).setup().get();
+		T screen = TestSupport.started(type);
 		text(screen, R.id.etTagNumber, tag);
 		screen.findViewById(R.id.ivSeachTagNumber).performClick();
 		settle();

@@ -6,7 +6,6 @@ import static coop.nddb.nutrition.NutritionScreensTest.queued;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,10 +58,6 @@ public class FeedFodderTest {
 		office.stop();
 	}
 
-	private static <T extends Activity> T start(Class<T> screen) {
-		return Robolectric.buildActivity(screen, TestSupport.waitForStart(screen)).setup().get();
-	}
-
 	private static String refusal(AddViewAnimalDetailActivity screen) {
 		screen.findViewById(R.id.btnViewNutrientRequirement).performClick();
 		String message = TestSupport.waitForMessage();
@@ -73,12 +68,12 @@ public class FeedFodderTest {
 	@Test
 	public void consumptionIsRefusedWithoutTypeOrPregnancyThenSavedQueuedAndDeleted() {
 		TestSupport.home().onClickFeedFodderConsumption(null);
-		TagNumberSearchRBPActivity search = start(TagNumberSearchRBPActivity.class);
+		TagNumberSearchRBPActivity search = TestSupport.started(TagNumberSearchRBPActivity.class);
 		((Switch) search.findViewById(R.id.swAnimalAlreadyTaged)).setChecked(true);
 		ListView tags = search.findViewById(R.id.ltTagNumber);
 		ShadowLooper.idleMainLooper();
 		tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
-		AddViewAnimalDetailActivity screen = start(AddViewAnimalDetailActivity.class);
+		AddViewAnimalDetailActivity screen = TestSupport.started(AddViewAnimalDetailActivity.class);
 
 		assertEquals("All Fields marked with (*) are Mandatory", refusal(screen));
 		((Switch) screen.findViewById(R.id.swPregnant)).setChecked(false);

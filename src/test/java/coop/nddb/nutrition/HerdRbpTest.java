@@ -6,7 +6,6 @@ import static coop.nddb.nutrition.NutritionScreensTest.queued;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -59,10 +57,6 @@ public class HerdRbpTest {
 		office.stop();
 	}
 
-	private static <T extends Activity> T start(Class<T> screen) {
-		return Robolectric.buildActivity(screen, TestSupport.waitForStart(screen)).setup().get();
-	}
-
 	private static void ok() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
@@ -70,7 +64,7 @@ public class HerdRbpTest {
 	/** Owner and date, one group of adult cows with the tagged cow in it: the herd's current feeding screen. */
 	private CurrentFeddingHerdPracticies feeding() {
 		TestSupport.home().onClickRBP_Herd(null);
-		HerdOwnerSelection owner = start(HerdOwnerSelection.class);
+		HerdOwnerSelection owner = TestSupport.started(HerdOwnerSelection.class);
 		pick(owner, owner.findViewById(R.id.llVillage), 0);
 		pick(owner, owner.findViewById(R.id.llHamlet), 0);
 		((EditText) owner.findViewById(R.id.etOwnerName)).setText("Ram");
@@ -78,7 +72,7 @@ public class HerdRbpTest {
 		ListView owners = owner.findViewById(R.id.lvOwnerName);
 		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
 
-		AnimalDetail animals = start(AnimalDetail.class);
+		AnimalDetail animals = TestSupport.started(AnimalDetail.class);
 		ShadowLooper.idleMainLooper();
 		animals.onOptionsItemSelected(new RoboMenuItem(R.id.AddGroup));
 		Dialog group = ShadowDialog.getLatestDialog();
@@ -94,7 +88,7 @@ public class HerdRbpTest {
 		pick(animals, list.getAdapter().getView(0, null, list).findViewById(R.id.llGroupName), 0);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.llContainer).performClick();
 		animals.findViewById(R.id.btnViewNutrientRequirement).performClick();
-		return start(CurrentFeddingHerdPracticies.class);
+		return TestSupport.started(CurrentFeddingHerdPracticies.class);
 	}
 
 	/** One feed of 10 kg at 5 as the current feeding, then the existing ration's nutrients: the list to balance. */

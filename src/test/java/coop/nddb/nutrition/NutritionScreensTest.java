@@ -115,14 +115,10 @@ public class NutritionScreensTest {
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 	}
 
-	private static <T extends Activity> T start(Class<T> screen) {
-		return Robolectric.buildActivity(screen, TestSupport.waitForStart(screen)).setup().get();
-	}
-
 	@Test
 	public void nutritionMenuOpensEachOfTheSixMasterTables() throws Exception {
 		TestSupport.home().onClickNutritionMasters(null);
-		NutritionViewMenuActivity menu = start(NutritionViewMenuActivity.class);
+		NutritionViewMenuActivity menu = TestSupport.started(NutritionViewMenuActivity.class);
 		ListView items = menu.findViewById(R.id.lvSideMenu);
 		int[] lists = { R.id.lvDryMatReq, 0, R.id.lvConcForageRatio, R.id.lvMilkProdReq, R.id.lvGrowthReq, R.id.lvMtReq };
 		for (int i = 0; i < 6; i++) {
@@ -141,7 +137,7 @@ public class NutritionScreensTest {
 	@Test
 	public void feedSampleIsRegisteredThenEditedByItsId() {
 		TestSupport.home().onClickFeedSample(null);
-		NewEditFeedSampleActivity screen = start(NewEditFeedSampleActivity.class);
+		NewEditFeedSampleActivity screen = TestSupport.started(NewEditFeedSampleActivity.class);
 		pick(screen, screen.findViewById(R.id.llFeedName), 0);
 		((EditText) screen.findViewById(R.id.etRequestName)).setText("Dairy Society");
 		pick(screen, screen.findViewById(R.id.llLVillage), 0);
@@ -173,7 +169,7 @@ public class NutritionScreensTest {
 	@Test
 	public void districtFeedLibrarySavesVisibilityAndRateOfTheChosenDistrictsFeed() {
 		TestSupport.home().onClickDistrictFeedLibrary(null);
-		FeedNameListActivity screen = start(FeedNameListActivity.class);
+		FeedNameListActivity screen = TestSupport.started(FeedNameListActivity.class);
 		ShadowLooper.idleMainLooper();
 		ListView feeds = screen.findViewById(android.R.id.list);
 		assertEquals(4, feeds.getAdapter().getCount());

@@ -65,7 +65,7 @@ public class SyncLogScreensTest {
 	/** Picks the home menu's item and creates the screen it starts, with the intent it starts it with. */
 	private <T extends Activity> T open(int item, Class<T> screen) {
 		home.onOptionsItemSelected(new RoboMenuItem(item));
-		return Robolectric.buildActivity(screen, TestSupport.waitForStart(screen)).setup().get();
+		return TestSupport.started(screen);
 	}
 
 	private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

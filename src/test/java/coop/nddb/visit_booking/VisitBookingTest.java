@@ -47,7 +47,7 @@ public class VisitBookingTest {
 
 	private void open() throws InterruptedException {
 		TestSupport.home().onOptionsItemSelected(new RoboMenuItem(R.id.action_visit_booking));
-		screen = Robolectric.buildActivity(Visit_Booking_Activity.class, TestSupport.waitForStart(Visit_Booking_Activity.class)).setup().get();
+		screen = TestSupport.started(Visit_Booking_Activity.class);
 		list = screen.findViewById(R.id.lvVisitBooking);
 		for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
 			Thread.sleep(50);
