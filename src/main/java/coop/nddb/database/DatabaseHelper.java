@@ -290,6 +290,16 @@ public class DatabaseHelper {
 		return list;
 	}
 
+	/** The time now, as the tables store it. */
+	private static String now() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US).format(new java.util.Date());
+	}
+
+	/** A delete message's tables and their where clauses. */
+	private static String[][] deleted(ArrayList<String> tables, ArrayList<String> wheres) {
+		return new String[][] { tables.toArray(new String[tables.size()]), wheres.toArray(new String[wheres.size()]) };
+	}
+
 	/** Runs one write with its values bound to the ? marks; throws when it fails, as the screens catch it. */
 	private void execute(String sql, Object... args) {
 		openWritable().execSQL(sql, args);
@@ -618,12 +628,6 @@ public class DatabaseHelper {
 	// AnimalTracking, AnimalLocation, AnimalTagDetails, BullSemenMaster, OwnerMaster, temp_OwnerMaster,
 	// Calving, Pregnancy, Insemination, AnimalImage, OrganizationMaster, BreedMaster, LocationMaster,
 	// LocationHierarchy, StateMaster, HamletMaster, PersonnelLocationMap, callCenter_ticketBucket.
-
-	private static final String ANIMAL_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss.SSS";
-
-	private String animalNow() {
-		return new java.text.SimpleDateFormat(ANIMAL_DATE_FORMAT, java.util.Locale.US).format(new java.util.Date());
-	}
 
 	private boolean animalExists(String sql, String... args) {
 		Cursor cursor = ExecuteRawSql(sql, args);
@@ -1013,7 +1017,7 @@ public class DatabaseHelper {
 	/** Writes the registered animal into DamInformation or SireInformation. */
 	public void addSireOrDamInfo(coop.nddb.database.dto.AnimalRegestrationDTO dto, String gender) {
 		boolean dam = "Dam".equalsIgnoreCase(gender);
-		String now = animalNow();
+		String now = now();
 		ExecuteSql("INSERT OR REPLACE INTO " + (dam ? "DamInformation (DamID" : "SireInformation (SireID")
 				+ ", AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,"
 				+ " CurrentLactationNo, LastCalvingDt, LastInseminationDt, MilkRecordingFlg, OrganizationCD, VillageID, HamletID,"
@@ -1046,7 +1050,7 @@ public class DatabaseHelper {
 
 	public void insertAnimalHistory(String animalID, String relatedAnimalID, String relationType, String activeFlg,
 			String createdBy, String modifiedBy, String bofCreatedBy, String bofModifiedBy) {
-		String now = animalNow();
+		String now = now();
 		ExecuteSql("INSERT INTO AnimalHistory (AnimalID, RelatedAnimalID, RelationTypeCD, ActiveFlg, CreatedBy, ModifiedBy,"
 				+ " BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update, AnimalTagID) VALUES (?,?,?,?,?,?,?,?,?,?,1,?)",
 				animalID, relatedAnimalID, relationType, activeFlg, createdBy, modifiedBy, bofCreatedBy, bofModifiedBy, now, now, animalID);
@@ -1057,7 +1061,7 @@ public class DatabaseHelper {
 			String fromPersonnelID, String fromOwnerRemarks, String toOwnerRemarks, String villageID, String hamletID,
 			String createdBy, String modifiedBy, String bofCreatedBy, String bofModifiedBy, String ownerUniqID,
 			String registrationDt) {
-		String now = animalNow();
+		String now = now();
 		return ExecuteSql("INSERT INTO AnimalTracking (AnimalID, MovementDt, MovementType, Price, FromOwnerName,"
 				+ " FromOwnerLocation, ToOwnerName, ToOwnerLocation, FromPersonnelID, FromOwnerRemarks, ToOwnerRemarks,"
 				+ " VillageID, HamletID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, OwnerUniqID, RegistrationDt,"
@@ -1110,7 +1114,7 @@ public class DatabaseHelper {
 	}
 
 	public boolean insertImage(String animalID, int version, byte[] image, String personnelID) {
-		String now = animalNow();
+		String now = now();
 		return ExecuteSql("INSERT OR REPLACE INTO AnimalImage (AnimalID, ImageIndex, Image, PersonnelID, CreatedBy, CreatedDate,"
 				+ " LastModifiedTime, Is_Update) VALUES (?,?,?,?,?,?,?,1)", animalID, version,
 				android.util.Base64.encodeToString(image, android.util.Base64.DEFAULT), personnelID, personnelID, now, now);
@@ -1267,7 +1271,7 @@ public class DatabaseHelper {
 				dto.getUIDType(), dto.getUIDNo(), dto.getGender(), dto.getOwnerAddress(), dto.getIsPourerMember(),
 				dto.getSocialStatus(), dto.getNoOfFemaleAnimal(), dto.getLandHolding(), dto.getLongitude(), dto.getLattitude(),
 				dto.gethHID(), dto.getOwnershipType(), dto.getMilkPouringInstitute(), dto.getAffiliatedAgency(), dto.getLUFC(),
-				dto.getPersonnelID(), dto.getModifiedBy(), animalNow(), dto.getOwnerUniqID() };
+				dto.getPersonnelID(), dto.getModifiedBy(), now(), dto.getOwnerUniqID() };
 	}
 
 	private static final String ANIMAL_OWNER_COLUMNS = "OwnerName, OwnerMiddleName, OwnerLastName, OwnersFatherName, CellNo,"
@@ -1279,7 +1283,7 @@ public class DatabaseHelper {
 	public void addNewOwnerDetails(coop.nddb.database.dto.OwnerDetailDTO dto, String table) {
 		ExecuteSql("INSERT INTO " + table + " (" + ANIMAL_OWNER_COLUMNS + ", CreatedBy, CreatedDate, Is_Update, IS_SYNC)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,0,0)",
-				animalConcat(animalOwnerValues(dto), dto.getCreatedBy(), animalNow()));
+				animalConcat(animalOwnerValues(dto), dto.getCreatedBy(), now()));
 	}
 
 	public void updateOwnerDetails(coop.nddb.database.dto.OwnerDetailDTO dto, String table) {
@@ -1572,7 +1576,7 @@ public class DatabaseHelper {
 
 	public void insertCalfSemenStationDetails(String animalID, String semenStationName, String villageID, String hamletID,
 			String personnelID, String createdBy, String modifiedBy, String bofCreatedBy) {
-		String now = animalNow();
+		String now = now();
 		execute("INSERT INTO MaleCalfSemenStationMapping (AnimalID, SemenStationCD, VillageID, HamletID, PersonnelID, CreatedBy,"
 				+ " ModifiedBy, CreatedDate, LastModifiedTime, Is_Update) VALUES (?,"
 				+ " (SELECT SemenStationCD FROM SemenStation WHERE SemenStationName = ?), ?, ?, ?, ?, ?, ?, ?, 1)",
@@ -1656,7 +1660,7 @@ public class DatabaseHelper {
 	public void insertAnimalTagIDHistory(String oldTagNumber, String animalID, String tagChangeDt, String tranDt, String personnelID,
 			String animalLocationID, String villageID, String hamletID, String createdBy, String modifiedBy, String bofCreatedBy,
 			String bofModifiedBy) {
-		String now = animalNow();
+		String now = now();
 		execute("INSERT INTO AnimalTagIDHistory (OldAnimalTagID, AnimalID, TagChangeDt, TranDt, PersonnelID, AnimalLocationID, VillageID,"
 				+ " HamletID, CreatedBy, ModifiedBy, BOFCreatedBy, BOFModifiedBy, CreatedDate, LastModifiedTime, Is_Update)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,1)", oldTagNumber, animalID, tagChangeDt, tranDt, personnelID, animalLocationID,
@@ -1667,7 +1671,7 @@ public class DatabaseHelper {
 	public void updateNewAnimalTagID(String oldTagNumber, String newTagNumber, String animalID, String changeDt, String modifiedBy,
 			String bofModifiedBy) {
 		a2ExecBoth("UPDATE %s SET AnimalTagID = ?, TagChangeDt = ?, ModifiedBy = ?, BOFModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
-				+ " WHERE %2$s = ? AND AnimalTagID = ?", newTagNumber, changeDt, modifiedBy, bofModifiedBy, animalNow(), animalID, oldTagNumber);
+				+ " WHERE %2$s = ? AND AnimalTagID = ?", newTagNumber, changeDt, modifiedBy, bofModifiedBy, now(), animalID, oldTagNumber);
 	}
 
 	public Cursor checkOldTagIdinAnimalHistory(String oldTagNumber) {
@@ -1689,7 +1693,7 @@ public class DatabaseHelper {
 		updateNewAnimalTagID(presentTagNumber, newTagNumber, animalID, changeDt, modifiedBy, bofModifiedBy);
 		updateAnimalHisNewTagID(presentTagNumber, newTagNumber, modifiedBy, bofModifiedBy);
 		execute("UPDATE AnimalTagIDHistory SET TranDt = ?, ModifiedBy = ?, BOFModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
-				+ " WHERE OldAnimalTagID = ? AND AnimalID = ?", changeDt, modifiedBy, bofModifiedBy, animalNow(), oldTagNumber, animalID);
+				+ " WHERE OldAnimalTagID = ? AND AnimalID = ?", changeDt, modifiedBy, bofModifiedBy, now(), oldTagNumber, animalID);
 	}
 
 	/** Takes the last change back: the animal carries the old tag again. Returns the deleted history row for the message. */
@@ -1762,7 +1766,7 @@ public class DatabaseHelper {
 			String fromOwnerLocation, String gender, String personnelID, String date, ArrayList<String> statements) {
 		String table = "F".equalsIgnoreCase(gender) ? "DamInformation" : "SireInformation";
 		String id = "F".equalsIgnoreCase(gender) ? "DamID" : "SireID";
-		String now = animalNow();
+		String now = now();
 		statements.add(bindHealthArgs("UPDATE " + table + " SET OwnerUniqID = ?, VillageID = (SELECT VillageID FROM OwnerMaster WHERE OwnerUniqID = ?),"
 				+ " HamletID = (SELECT HamletID FROM OwnerMaster WHERE OwnerUniqID = ?), AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef"
 				+ " WHERE StatusDesc = 'Alive'), StatusDt = ?, LastTransactionDate = ?, ModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
@@ -1854,7 +1858,7 @@ public class DatabaseHelper {
 			String lattitude, String hhid, String hamletID, String personnelID, String createdBy, String modifiedBy, String bofCreatedBy,
 			String milkPouringInstitute, String lufc, String middleName, String lastName, String fathersName, String uidType, String uidNo,
 			String ownershipType, ArrayList<String> statements) {
-		String now = animalNow();
+		String now = now();
 		statements.add(bindHealthArgs("INSERT INTO OwnerMaster (OwnerUniqID, " + A2_OWNER_COLUMNS + ", CreatedDate, LastModifiedTime,"
 				+ " Is_Update, IS_SYNC) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1,0)", ownerUniqID,
 				ownerName, bpl, affiliatedAgency, dcsCode, associationNo, birthDt, cellNo, landLineNo, villageID, uid, gender, ownerAddress,
@@ -1873,7 +1877,7 @@ public class DatabaseHelper {
 		statements.add(bindHealthArgs("UPDATE OwnerMaster SET " + set + ", LastModifiedTime = ?, Is_Update = 1 WHERE OwnerUniqID = ?",
 				ownerName, bpl, affiliatedAgency, dcsCode, associationNo, birthDt, cellNo, landLineNo, villageID, uid, gender, ownerAddress,
 				isPourerMember, socialStatus, noOfFemaleAnimal, landHolding, longitude, lattitude, hhid, hamletID, personnelID, modifiedBy,
-				milkPouringInstitute, lufc, middleName, lastName, fathersName, uidType, uidNo, ownershipType, animalNow(), ownerUniqID));
+				milkPouringInstitute, lufc, middleName, lastName, fathersName, uidType, uidNo, ownershipType, now(), ownerUniqID));
 	}
 
 	/** Adds to the list the statement that deletes the owner; returns the deleted row for the message. */
@@ -2261,7 +2265,7 @@ public class DatabaseHelper {
 		wheres.add("DamID = " + damID + " AND InseminationDt = COOMMAAEEZ" + lastAIDate + "COOMMAAEEZ");
 		ExecuteSql("UPDATE DamInformation SET LastInseminationDt = (SELECT MAX(InseminationDt) FROM Insemination WHERE DamID = ?),"
 				+ " LastPDDt = (SELECT MAX(PDDt) FROM Pregnancy WHERE DamID = ?), Is_Update = 1 WHERE DamID = ?", new Object[] { damID, damID, damID });
-		return new String[][] { tables.toArray(new String[tables.size()]), wheres.toArray(new String[wheres.size()]) };
+		return deleted(tables, wheres);
 	}
 
 	// --- pregnancy diagnosis ---
@@ -2688,13 +2692,6 @@ public class DatabaseHelper {
 
 	private static final String MR_NOW = "STRFTIME('%Y-%m-%d %H:%M:%f', 'NOW' ,'localtime')";
 
-	private static String[][] mrDeleted(ArrayList<String> tables, ArrayList<String> where) {
-		String[][] arrDeletedRec = new String[2][];
-		arrDeletedRec[0] = tables.toArray(new String[tables.size()]);
-		arrDeletedRec[1] = where.toArray(new String[where.size()]);
-		return arrDeletedRec;
-	}
-
 	public ArrayList<String> getMRLabInfo(String type, String personnelID) {
 		ArrayList<String> labs = new ArrayList<String>();
 		Cursor cursor = getCursor("SELECT DISTINCT LM.LabName FROM LaboratoryMaster LM"
@@ -2986,7 +2983,7 @@ public class DatabaseHelper {
 				+ " Is_Update = 1 WHERE DamID = ?", modifiedBy, damID);
 		ExecuteSql("UPDATE AverageLactationYield SET DryOffDt = NULL, ActualDryOffDt = NULL, Is_Update = 1"
 				+ " WHERE DamID = ? AND LactationNo = ?", damID, lactationNo);
-		return mrDeleted(tables, where);
+		return deleted(tables, where);
 	}
 
 	public String[][] deletePaymentInformation(String paymentID, String damID, String recordingDt, String personnelID,
@@ -2997,7 +2994,7 @@ public class DatabaseHelper {
 		ExecuteSql("DELETE FROM PaymentInformation WHERE PaymentID = ?", paymentID);
 		tables.add("PaymentInformation");
 		where.add("PaymentID = COOMMAAEEZ" + paymentID + "COOMMAAEEZ");
-		return mrDeleted(tables, where);
+		return deleted(tables, where);
 	}
 
 	public String[][] deleteBoxLabTechMapping(String damID, String recordingDt) {
@@ -3006,7 +3003,7 @@ public class DatabaseHelper {
 		ExecuteSql("DELETE FROM BoxLabTechMapping WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
 		tables.add("BoxLabTechMapping");
 		where.add("DamID = " + damID + " AND RecordingDt = COOMMAAEEZ" + recordingDt + "COOMMAAEEZ");
-		return mrDeleted(tables, where);
+		return deleted(tables, where);
 	}
 
 	public String[][] deleteCreateMRMilkYield(String damID, String recordingDt, String paymentID, String personnelID) {
@@ -3018,7 +3015,7 @@ public class DatabaseHelper {
 		ExecuteSql("DELETE FROM MilkYield WHERE DamID = ? AND RecordingDt = ?", damID, recordingDt);
 		tables.add("MilkYield");
 		where.add("DamID = " + damID + " AND RecordingDt = COOMMAAEEZ" + recordingDt + "COOMMAAEEZ");
-		return mrDeleted(tables, where);
+		return deleted(tables, where);
 	}
 
 	public String[][] deleteMRAvgLactationYield(String damID, String lactationNo) {
@@ -3027,7 +3024,7 @@ public class DatabaseHelper {
 		ExecuteSql("DELETE FROM AverageLactationYield WHERE DamID = ? AND LactationNo = ?", damID, lactationNo);
 		tables.add("AverageLactationYield");
 		where.add("DamID = " + damID + " AND LactationNo = " + lactationNo);
-		return mrDeleted(tables, where);
+		return deleted(tables, where);
 	}
 
 	/** After a delete, the lactation yields past the remaining days are cleared. */
@@ -3419,7 +3416,7 @@ public class DatabaseHelper {
 		ExecuteSql("DELETE FROM AnimalFeatures WHERE DamID = ?", damID);
 		tables.add("AnimalFeatures");
 		where.add("DamID = " + damID);
-		return mrDeleted(tables, where);
+		return deleted(tables, where);
 	}
 
 	// --- growth monitoring ---
@@ -3462,7 +3459,7 @@ public class DatabaseHelper {
 		ExecuteSql("DELETE FROM GrowthMonitoring WHERE AnimalTagID = ? AND MonitoringDt = ?", tagNumber, monitoringDt);
 		tables.add("GrowthMonitoring");
 		where.add("AnimalID = " + getDamandSireID(tagNumber) + " AND MonitoringDt = COOMMAAEEZ" + monitoringDt + "COOMMAAEEZ");
-		return mrDeleted(tables, where);
+		return deleted(tables, where);
 	}
 
 	// --- elite dams: one EliteInfo row per declaration, EliteFlg "1" elite or "0" unelite; a row
@@ -3583,7 +3580,7 @@ public class DatabaseHelper {
 		else
 			ExecuteSql("UPDATE DamInformation SET IsElite = 'N', EliteDeclarationDt = NULL, Is_Update = 1 WHERE DamID = ?", damID);
 		closeCursor(last);
-		return mrDeleted(tables, where);
+		return deleted(tables, where);
 	}
 
 	// --- parentage verification ---
@@ -3653,7 +3650,7 @@ public class DatabaseHelper {
 		ExecuteSql("DELETE FROM ParentageVerification WHERE AnimalID = ? AND VerificationDt = ?", animalID, verificationDt);
 		tables.add("ParentageVerification");
 		where.add("AnimalID = " + animalID + " AND VerificationDt = COOMMAAEEZ" + verificationDt + "COOMMAAEEZ");
-		return mrDeleted(tables, where);
+		return deleted(tables, where);
 	}
 
 	// --- male calf procurement: a calf sent to a semen station has a "Transfer" movement and a
@@ -3769,7 +3766,7 @@ public class DatabaseHelper {
 	public String[][] deleteLastTracking(String animalID) {
 		Cursor last = getMoveTypeMoveDate_Synch(animalID);
 		if (!checkCursor(last))
-			return mrDeleted(new ArrayList<String>(), new ArrayList<String>());
+			return deleted(new ArrayList<String>(), new ArrayList<String>());
 		String movementType = last.getString(0);
 		String movementDt = last.getString(1);
 		closeCursor(last);
@@ -3790,7 +3787,7 @@ public class DatabaseHelper {
 		}
 		ExecuteSql("UPDATE SireInformation SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'),"
 				+ " StatusDt = NULL, Is_Update = 1 WHERE SireID = ?", animalID);
-		return mrDeleted(tables, where);
+		return deleted(tables, where);
 	}
 
 	public String[][] deleteMovementDetails(String tagNumber, String movementDt, String movementType) {
@@ -3817,7 +3814,7 @@ public class DatabaseHelper {
 				bofModifiedBy, animalID, previousMovementDt);
 		tables.add("AnimalTracking");
 		where.add("AnimalID = " + animalID + " AND MovementDt = COOMMAAEEZ" + previousMovementDt + "COOMMAAEEZ");
-		return mrDeleted(tables, where);
+		return deleted(tables, where);
 	}
 
 	// --- progeny-testing reports; villages come as "12','15", the animal type as in the milk reports ---
@@ -3978,14 +3975,6 @@ public class DatabaseHelper {
 		return id != null ? id : hs("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tagID);
 	}
 
-	private String healthNow() {
-		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US).format(new java.util.Date());
-	}
-
-	private String[][] healthDeleted(ArrayList<String> tables, ArrayList<String> wheres) {
-		return new String[][] { tables.toArray(new String[tables.size()]), wheres.toArray(new String[wheres.size()]) };
-	}
-
 	private void healthDelete(String table, String where, ArrayList<String> dml, ArrayList<String> tables, ArrayList<String> wheres, String... args) {
 		String boundWhere = bindHealthArgs(where, args);
 		dml.add("DELETE FROM " + table + " WHERE " + boundWhere);
@@ -4038,7 +4027,7 @@ public class DatabaseHelper {
 	public void insertPaymentInformation(String paymentID, String amount, String receiptNo, String villageID, String hamletID,
 			String personnelID, String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
 		dml.add(bindHealthArgs("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, ReceiptNo, VillageID, HamletID, PaymentDt, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
-				paymentID, amount, receiptNo, villageID, hamletID, healthNow(), personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
+				paymentID, amount, receiptNo, villageID, hamletID, now(), personnelID, createdBy, now(), modifiedBy, now()));
 	}
 
 	public void updateLastTransactionDate(String tagID) {
@@ -4240,12 +4229,12 @@ public class DatabaseHelper {
 				healthAnimalID(tagID), visitDt, dosage, batchNo, paymentID, hs("SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ? AND FormCD = ?", route, formCD),
 				hs("SELECT VaccineTypeCd FROM VaccineTypeMaster WHERE VaccineTypeDesc = ?", vaccineSubType), hs("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccineType),
 				healthDiseaseCD(disease), manufacturer, vaccinator, formCD, Boolean.TRUE.equals(boosterDose) ? "Booster" : "Primo/Regular", Boolean.TRUE.equals(repeat) ? "1" : "0",
-				repeatReasonID, Boolean.TRUE.equals(ring) ? "1" : "0", ticketID, createdBy, healthNow(), modifiedBy, healthNow()));
+				repeatReasonID, Boolean.TRUE.equals(ring) ? "1" : "0", ticketID, createdBy, now(), modifiedBy, now()));
 	}
 
 	public void updateAnimalInformation_IndVacc(String visitDt, String tagID, String modifiedBy, String personnelID, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("UPDATE DamInformation SET LastVaccinationDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE AnimalTagID = ?", visitDt, modifiedBy, healthNow(), tagID));
-		dml.add(bindHealthArgs("UPDATE SireInformation SET LastVaccinationDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE AnimalTagID = ?", visitDt, modifiedBy, healthNow(), tagID));
+		dml.add(bindHealthArgs("UPDATE DamInformation SET LastVaccinationDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE AnimalTagID = ?", visitDt, modifiedBy, now(), tagID));
+		dml.add(bindHealthArgs("UPDATE SireInformation SET LastVaccinationDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE AnimalTagID = ?", visitDt, modifiedBy, now(), tagID));
 	}
 
 	public void updateTransactionDate(String date, String animalID, String modifiedBy, String personnelID, ArrayList<String> dml) {
@@ -4262,7 +4251,7 @@ public class DatabaseHelper {
 		String last = "(SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND VisitDt <> ?)";
 		dml.add(bindHealthArgs("UPDATE DamInformation SET LastVaccinationDt = " + last + " WHERE DamID = ?", animalID, visitDt, animalID));
 		dml.add(bindHealthArgs("UPDATE SireInformation SET LastVaccinationDt = " + last + " WHERE SireID = ?", animalID, visitDt, animalID));
-		return healthDeleted(tables, wheres);
+		return deleted(tables, wheres);
 	}
 
 	// -- individual deworming (De_Worming_Activity)
@@ -4291,12 +4280,12 @@ public class DatabaseHelper {
 			String isMass, String personnelID, String createdBy, String modifiedBy, String userID, String dewormedBy, ArrayList<String> dml) {
 		dml.add(bindHealthArgs("INSERT INTO DeWorming (AnimalID, VisitDt, BatchNo, DosageQty, PaymentID, MedicineCD, Manufacturer, IsMass, DewormedBy, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),?,?,?,?,?,?,?)",
-				animalID, visitDt, batchNo, dosage, paymentID, medicineName, manufacturer, isMass, dewormedBy, createdBy, healthNow(), modifiedBy, healthNow()));
+				animalID, visitDt, batchNo, dosage, paymentID, medicineName, manufacturer, isMass, dewormedBy, createdBy, now(), modifiedBy, now()));
 	}
 
 	public void updateDamInformation_IndDeworm(String visitDt, String animalID, String modifiedBy, String personnelID, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("UPDATE DamInformation SET LastDewormingDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE DamID = ?", visitDt, modifiedBy, healthNow(), animalID));
-		dml.add(bindHealthArgs("UPDATE SireInformation SET LastDewormingDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE SireID = ?", visitDt, modifiedBy, healthNow(), animalID));
+		dml.add(bindHealthArgs("UPDATE DamInformation SET LastDewormingDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE DamID = ?", visitDt, modifiedBy, now(), animalID));
+		dml.add(bindHealthArgs("UPDATE SireInformation SET LastDewormingDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE SireID = ?", visitDt, modifiedBy, now(), animalID));
 	}
 
 	public void updateTransactionDate_(String date, String animalID, String modifiedBy, String personnelID, ArrayList<String> dml) {
@@ -4310,7 +4299,7 @@ public class DatabaseHelper {
 		String last = "(SELECT MAX(VisitDt) FROM DeWorming WHERE AnimalID = ? AND VisitDt <> ?)";
 		dml.add(bindHealthArgs("UPDATE DamInformation SET LastDewormingDt = " + last + " WHERE DamID = ?", animalID, visitDt, animalID));
 		dml.add(bindHealthArgs("UPDATE SireInformation SET LastDewormingDt = " + last + " WHERE SireID = ?", animalID, visitDt, animalID));
-		return healthDeleted(tables, wheres);
+		return deleted(tables, wheres);
 	}
 
 	// -- individual fertility issue (FertilityIssues_Activity)
@@ -4336,7 +4325,7 @@ public class DatabaseHelper {
 		healthDelete("FertilitySymptomDetails", "AnimalID = ? AND FertilityDt = ?", dml, tables, wheres, animalID, fertilityDt);
 		healthDelete("FertilityDiseaseDetails", "AnimalID = ? AND FertilityDt = ?", dml, tables, wheres, animalID, fertilityDt);
 		healthDelete("FertilityMaster", "AnimalID = ? AND FertilityDt = ?", dml, tables, wheres, animalID, fertilityDt);
-		return healthDeleted(tables, wheres);
+		return deleted(tables, wheres);
 	}
 
 	// -- individual disease testing (DiseaseTesting_Activity)
@@ -4382,33 +4371,33 @@ public class DatabaseHelper {
 	public void InsertCNCMedicalCheckUp_Disease(String caseID, String tagID, String visitDt, String diagnosis, String charges, String personnelID,
 			String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
 		dml.add(bindHealthArgs("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?)",
-				caseID, healthAnimalID(tagID), visitDt, diagnosis, personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
+				caseID, healthAnimalID(tagID), visitDt, diagnosis, personnelID, createdBy, now(), modifiedBy, now()));
 	}
 
 	public void InsertCNCVisitInfo_Disease_NEW(String caseID, String visitDt, String personnelID, String paymentID, String sampleCollected, String testType,
 			String initialReading, String finalReading, String createdBy, String modifiedBy, String userID, String visitedBy, String empCode, ArrayList<String> dml) {
 		dml.add(bindHealthArgs("INSERT INTO VisitInformation (CaseID, VisitDt, PersonnelID, PaymentID, SampleCollectedFlg, TestType, InitialReading, FinalReading, SpotTestingChr, EmpCode, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,?,?,?,(SELECT ChargeAmt FROM PaymentInformation WHERE PaymentID = ?),?,?,?,?,?)",
-				caseID, visitDt, personnelID, paymentID, sampleCollected, testType, initialReading, finalReading, paymentID, empCode, createdBy, healthNow(), modifiedBy, healthNow()));
+				caseID, visitDt, personnelID, paymentID, sampleCollected, testType, initialReading, finalReading, paymentID, empCode, createdBy, now(), modifiedBy, now()));
 	}
 
 	public void InsertCNCDiagnosisInfo_IDT(String caseID, String visitDt, String personnelID, String disease, String diagnosisType, String other, String result,
 			String createdBy, String modifiedBy, String userID, String diagnosedBy, String tagID, ArrayList<String> dml) {
 		dml.add(bindHealthArgs("UPDATE MedicalCheckupInformation SET DiseaseName = ? WHERE CaseID = ?", disease, caseID));
 		dml.add(bindHealthArgs("INSERT INTO Diagnosis (CaseID, VisitDt, DiseaseCD, DiagnosisType, OtherDisease, Result, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
-				caseID, visitDt, healthDiseaseCD(disease), diagnosisType, other, result, personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
+				caseID, visitDt, healthDiseaseCD(disease), diagnosisType, other, result, personnelID, createdBy, now(), modifiedBy, now()));
 	}
 
 	public void UpdateFCDiagnosis(String caseID, String visitDt, String personnelID, String disease, String modifiedBy, String userID, ArrayList<String> dml) {
 		dml.add(bindHealthArgs("UPDATE Diagnosis SET DiagnosisType = 'C', ModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ? AND VisitDt = ? AND DiseaseCD = ?",
-				modifiedBy, healthNow(), caseID, visitDt, healthDiseaseCD(disease)));
+				modifiedBy, now(), caseID, visitDt, healthDiseaseCD(disease)));
 	}
 
 	public void InsertCNCSamplesTestConducted(String sampleID, String typeOfExamination, String sampleType, String charges, String subType, String createdBy,
 			String modifiedBy, String userID, String personnelID, ArrayList<String> dml) {
 		dml.add(bindHealthArgs("INSERT INTO SampleTestsConducted (SampleID, TestTypeCD, SubTypeCD, TestingCharges, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,(SELECT TestTypeCD FROM SampleTestTypeMaster WHERE TestDesc = ? AND ParentTestTypeCD IS NULL),(SELECT TestTypeCD FROM SampleTestTypeMaster WHERE TestDesc = ? AND ParentTestTypeCD IS NOT NULL),?,?,?,?,?)",
-				sampleID, typeOfExamination, subType, charges, createdBy, healthNow(), modifiedBy, healthNow()));
+				sampleID, typeOfExamination, subType, charges, createdBy, now(), modifiedBy, now()));
 	}
 
 	public String[][] DeleteINDDiseaseTestingDetails(String caseID, String visitDt, ArrayList<String> dml) {
@@ -4419,7 +4408,7 @@ public class DatabaseHelper {
 		healthDelete("PaymentInformation", "PaymentID IN (SELECT PaymentID FROM VisitInformation WHERE CaseID = ? AND VisitDt = ?)", dml, tables, wheres, caseID, visitDt);
 		healthDelete("VisitInformation", "CaseID = ? AND VisitDt = ?", dml, tables, wheres, caseID, visitDt);
 		healthDelete("MedicalCheckupInformation", "CaseID = ? AND ReportedDt = ?", dml, tables, wheres, caseID, visitDt);
-		return healthDeleted(tables, wheres);
+		return deleted(tables, wheres);
 	}
 
 	public Cursor getAnimalDetails_FirstAid_Disease(String tagID, String personnelID) {
@@ -4436,21 +4425,21 @@ public class DatabaseHelper {
 	public void HEALTH_insertFertilityMaster_Ind(String tagID, String fertilityDt, String locationID, String type, String personnelID, String createdBy,
 			String modifiedBy, String userID, String recordedBy, ArrayList<String> dml) {
 		dml.add(bindHealthArgs("INSERT INTO FertilityMaster (AnimalID, FertilityDt, LocationID, FertilityType, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?)",
-				healthAnimalID(tagID), fertilityDt, locationID, type, personnelID, createdBy, healthNow(), modifiedBy, healthNow()));
+				healthAnimalID(tagID), fertilityDt, locationID, type, personnelID, createdBy, now(), modifiedBy, now()));
 	}
 
 	public void HEALTH_insertFertilitySymptomDetails_Ind(String tagID, String fertilityDt, String symptomClass, String symptom, String personnelID, String createdBy,
 			String modifiedBy, String userID, String recordedBy, String otherSymptom, ArrayList<String> dml) {
 		dml.add(bindHealthArgs("INSERT INTO FertilitySymptomDetails (AnimalID, FertilityDt, SymptomCD, OtherSymptom, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT SymptomCD FROM SymptomMaster WHERE SymptomDesc = ?),?,?,?,?,?)",
-				healthAnimalID(tagID), fertilityDt, symptom, otherSymptom, createdBy, healthNow(), modifiedBy, healthNow()));
+				healthAnimalID(tagID), fertilityDt, symptom, otherSymptom, createdBy, now(), modifiedBy, now()));
 	}
 
 	public void HEALTH_insertFertilityDiseaseDetails_Ind(String tagID, String fertilityDt, String diseaseClass, String disease, String personnelID, String createdBy,
 			String modifiedBy, String userID, String recordedBy, String otherDisease, ArrayList<String> dml) {
 		dml.add(bindHealthArgs("INSERT INTO FertilityDiseaseDetails (AnimalID, FertilityDt, DiseaseCD, OtherDisease, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?),?,?,?,?,?)",
-				healthAnimalID(tagID), fertilityDt, disease, otherDisease, createdBy, healthNow(), modifiedBy, healthNow()));
+				healthAnimalID(tagID), fertilityDt, disease, otherDisease, createdBy, now(), modifiedBy, now()));
 	}
 
 	public Cursor GetTestTypeCodeForMessage(String typeOfExamination) {
@@ -4590,42 +4579,42 @@ public class DatabaseHelper {
 			String personnelID, String createdBy, String modifiedBy, String userID) {
 		execute("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, DiseaseName, CaseResultCD, CaseResultDt, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,(SELECT CaseResultCD FROM CaseResultMaster WHERE CaseResultDesc = ?),?,?,?,?,?,?)",
-				caseID, animalID, reportedDt, diagnosis, disease, caseStatus, reportedDt, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				caseID, animalID, reportedDt, diagnosis, disease, caseStatus, reportedDt, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	public void InsertCNCVisitInfo_NEW(String caseID, String visitDt, String personnelID, String paymentID, String sampleCollected, String temperature, String pulse,
 			String respiration, String motility, String remarks, String createdBy, String modifiedBy, String userID, String visitedBy, String empCode) {
 		execute("INSERT INTO VisitInformation (CaseID, VisitDt, PersonnelID, PaymentID, SampleCollectedFlg, Temperature, Pulse, Respiration, RumenMotility, Remarks, EmpCode, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-				caseID, visitDt, personnelID, paymentID, sampleCollected, temperature, pulse, respiration, motility, remarks, empCode, createdBy, healthNow(), modifiedBy, healthNow());
+				caseID, visitDt, personnelID, paymentID, sampleCollected, temperature, pulse, respiration, motility, remarks, empCode, createdBy, now(), modifiedBy, now());
 	}
 
 	public void insertCNCSymptomsObserved(String caseID, String visitDt, String personnelID, String symptom, String otherSymptom, String createdBy,
 			String modifiedBy, String userID, String observedBy) {
 		execute("INSERT INTO SymptomsObserved (CaseID, VisitDt, SymptomCD, OtherSymptom, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT SymptomCD FROM SymptomMaster WHERE SymptomDesc = ?),?,?,?,?,?,?)",
-				caseID, visitDt, symptom, otherSymptom, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				caseID, visitDt, symptom, otherSymptom, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	public void insertCNCDiagnosisInfo(String caseID, String visitDt, String personnelID, String disease, String locationID, String diagnosisType,
 			String otherDisease, String createdBy, String modifiedBy, String userID, String diagnosedBy) {
 		execute("INSERT INTO Diagnosis (CaseID, VisitDt, DiseaseCD, DiagnosisType, OtherDisease, LocationID, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?),?,?,?,?,?,?,?,?)",
-				caseID, visitDt, disease, diagnosisType, otherDisease, locationID, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				caseID, visitDt, disease, diagnosisType, otherDisease, locationID, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	public void insertCNCMedicinesPrescribed(String caseID, String visitDt, String personnelID, String medicine, String formName, String routeName,
 			String dosage, String otherMedicine, String createdBy, String modifiedBy, String userID, String prescribedBy) {
 		execute("INSERT INTO MedicinesPrescribed (CaseID, VisitDt, MedicineCD, FormCD, RouteCD, DosageQty, OtherMedicine, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),(SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?),(SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?),?,?,?,?,?,?,?)",
-				caseID, visitDt, medicine, formName, routeName, dosage, otherMedicine, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				caseID, visitDt, medicine, formName, routeName, dosage, otherMedicine, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	public void insertCNCSamplesInfo_tratment(String caseID, String sampleID, String remarks, String sampleType, String locationID, String personnelID,
 			String labName, String paymentID, String speciesCD, String visitDt, String sampleDt, String createdBy, String modifiedBy, String userID, String collectedBy) {
 		execute("INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, SampleDt, LabCD, PaymentID, LocationID, SpeciesCD, Remarks, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,(SELECT SampleTypeCD FROM SampleTypeMaster WHERE SampleTypeDesc = ?),?,(SELECT LabCD FROM LabMaster WHERE LabName = ?),?,?,?,?,?,?,?,?,?)",
-				sampleID, caseID, visitDt, sampleType, sampleDt, labName, paymentID, locationID, speciesCD, remarks, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				sampleID, caseID, visitDt, sampleType, sampleDt, labName, paymentID, locationID, speciesCD, remarks, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	public void insertCNCSamplesTestConducted_AnimalTratment(String sampleID, String typeOfExamination, String sampleType, String charges, String subType,
@@ -4651,13 +4640,13 @@ public class DatabaseHelper {
 
 	public void updateFCMedicalCheckInfo(String caseID, String caseStatus, String date, String modifiedBy, String userID) {
 		execute("UPDATE MedicalCheckupInformation SET CaseResultCD = (SELECT CaseResultCD FROM CaseResultMaster WHERE CaseResultDesc = ?), CaseResultDt = ?, ModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ?",
-				caseStatus, date, modifiedBy, healthNow(), caseID);
+				caseStatus, date, modifiedBy, now(), caseID);
 	}
 
 	/** Closes a booked visit with the case that treated it. */
 	public void UpdateVisit_Booking(String bookingID, String serverCaseID, String visitDt, String personnelID, String comment) {
 		execute("UPDATE Visit_Booking SET Status = ?, ServerCaseID = ?, VistiDt = ?, Status_Close_date = ?, Remarks = ? WHERE VBookingID = ?",
-				StringUtility.isNullString(serverCaseID) ? "0" : "1", serverCaseID, visitDt, healthNow(), comment, bookingID);
+				StringUtility.isNullString(serverCaseID) ? "0" : "1", serverCaseID, visitDt, now(), comment, bookingID);
 	}
 
 	public void UpdateVisit_Booking(String serverCaseID, String visitDt, String bookingID, String comment) {
@@ -4677,7 +4666,7 @@ public class DatabaseHelper {
 		healthDelete("VisitInformation", "CaseID = ?", dml, tables, wheres, caseID);
 		if (!"M".equals(diagnosis)) // a modify ("M") keeps the case row and updates it
 			healthDelete("MedicalCheckupInformation", "CaseID = ?", dml, tables, wheres, caseID);
-		return healthDeleted(tables, wheres);
+		return deleted(tables, wheres);
 	}
 
 	public String[][] deleteAnimalTreatment_Modify(String caseID, String tagID, String reportedDt, String personnelID, String paymentID, String diagnosis,
@@ -4755,7 +4744,7 @@ public class DatabaseHelper {
 
 	public void UpdateFCDiagnosis_FollowUp(String caseID, String personnelID, String disease) {
 		execute("UPDATE Diagnosis SET DiagnosisType = 'C', ModifiedBy = ?, LastModifiedTime = ? WHERE CaseID = ? AND DiseaseCD = (SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ?)",
-				personnelID, healthNow(), caseID, disease);
+				personnelID, now(), caseID, disease);
 	}
 
 	/** Deletes one follow-up visit right away. @return [0] tables, [1] where clauses of the deleted rows */
@@ -4767,7 +4756,7 @@ public class DatabaseHelper {
 		healthDelete("PaymentInformation", "PaymentID = ?", dml, tables, wheres, paymentID);
 		for (String sql : dml)
 			execute(sql);
-		return healthDeleted(tables, wheres);
+		return deleted(tables, wheres);
 	}
 
 	// ==== part: healthgroup ====
@@ -4858,13 +4847,13 @@ public class DatabaseHelper {
 				+ " Manufacturer, RouteCD, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 				locationID, vaccinationDt, dosage, batchNo, personnelID, nextVaccinationDt, healthDiseaseCD(disease),
 				hs("SELECT VaccineTypeCd FROM VaccineTypeMaster WHERE VaccineTypeDesc = ?", vaccineSubType), hs("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccine),
-				manufacturer, hs("SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?", route), createdBy, healthNow(), modifiedBy, healthNow());
+				manufacturer, hs("SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?", route), createdBy, now(), modifiedBy, now());
 	}
 
 	public void insertVaccinationPopulation(String locationID, String vaccinationDt, String count, String disease, String species, String personnelID,
 			String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
 		gAdd(dml, "INSERT INTO VaccinationPopulation (LocationID, VaccinationDt, SpeciesCnt, DiseaseCD, SpeciesName, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
-				+ " VALUES (?,?,?,?,?,?,?,?,?,?)", locationID, vaccinationDt, count, healthDiseaseCD(disease), species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				+ " VALUES (?,?,?,?,?,?,?,?,?,?)", locationID, vaccinationDt, count, healthDiseaseCD(disease), species, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	/** One animal of a mass vaccination: a Vaccinations row without payment, and the animal's last vaccination date. */
@@ -4885,7 +4874,7 @@ public class DatabaseHelper {
 				dml, tables, wheres, vaccinationDt, diseaseCD, locationID, locationID);
 		healthDelete("VaccinationPopulation", "LocationID = ? AND VaccinationDt = ? AND DiseaseCD = ?", dml, tables, wheres, locationID, vaccinationDt, diseaseCD);
 		healthDelete("MassVaccination", "LocationID = ? AND VaccinationDt = ? AND DiseaseCD = ?", dml, tables, wheres, locationID, vaccinationDt, diseaseCD);
-		return healthDeleted(tables, wheres);
+		return deleted(tables, wheres);
 	}
 
 	// -- mass deworming (MassDe_Worming_Activity)
@@ -4912,13 +4901,13 @@ public class DatabaseHelper {
 			String drug, String manufacturer, String createdBy, String modifiedBy, String userID, String dewormedBy, ArrayList<String> dml) {
 		gAdd(dml, "INSERT INTO MassDeworming (LocationID, DewormedDt, BatchNo, DosageQty, PersonnelID, NextDewormingDt, MedicineCD, Manufacturer, CreatedBy, CreatedDate,"
 				+ " ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),?,?,?,?,?)",
-				locationID, dewormedDt, batchNo, dosage, personnelID, nextDewormingDt, drug, manufacturer, createdBy, healthNow(), modifiedBy, healthNow());
+				locationID, dewormedDt, batchNo, dosage, personnelID, nextDewormingDt, drug, manufacturer, createdBy, now(), modifiedBy, now());
 	}
 
 	public void insertDeWormingpopulation(String dewormedDt, String count, String locationID, String species, String personnelID, String createdBy,
 			String modifiedBy, String userID, ArrayList<String> dml) {
 		gAdd(dml, "INSERT INTO DewormingPopulation (DewormedDt, SpeciesCnt, LocationID, SpeciesName, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
-				+ " VALUES (?,?,?,?,?,?,?,?,?)", dewormedDt, count, locationID, species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				+ " VALUES (?,?,?,?,?,?,?,?,?)", dewormedDt, count, locationID, species, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	/** One animal (tag) of a mass deworming: a DeWorming row marked mass, and the animal's last deworming date. */
@@ -4937,7 +4926,7 @@ public class DatabaseHelper {
 				dml, tables, wheres, dewormedDt, locationID, locationID);
 		healthDelete("DewormingPopulation", "LocationID = ? AND " + String.format(date, "DewormedDt"), dml, tables, wheres, locationID, dewormedDt);
 		healthDelete("MassDeworming", "LocationID = ? AND " + String.format(date, "DewormedDt"), dml, tables, wheres, locationID, dewormedDt);
-		return healthDeleted(tables, wheres);
+		return deleted(tables, wheres);
 	}
 
 	/** Deletes the village's mass deworming of the date (as stored). @return [0] tables, [1] where clauses */
@@ -4967,7 +4956,7 @@ public class DatabaseHelper {
 	public void insertFertilityPopulation(String locationID, String fertilityDt, String count, String species, String personnelID, String createdBy,
 			String modifiedBy, String userID, ArrayList<String> dml) {
 		gAdd(dml, "INSERT INTO FertilityPopulation (LocationID, FertilityDt, SpeciesCnt, SpeciesName, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
-				+ " VALUES (?,?,?,?,?,?,?,?,?)", locationID, fertilityDt, count, species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				+ " VALUES (?,?,?,?,?,?,?,?,?)", locationID, fertilityDt, count, species, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	/** Tags of the camp's animals of the species group. */
@@ -4985,7 +4974,7 @@ public class DatabaseHelper {
 		healthDelete("FertilityMaster", "FertilityDt = ? AND FertilityType = 'M' AND LocationID IN (?, (SELECT LocationName FROM LocationMaster WHERE LocationID = ?))", dml, tables, wheres,
 				fertilityDt, locationID, locationID);
 		healthDelete("FertilityPopulation", "LocationID = ? AND FertilityDt = ?", dml, tables, wheres, locationID, fertilityDt);
-		return healthDeleted(tables, wheres);
+		return deleted(tables, wheres);
 	}
 
 	// -- group disease testing (Group_Disease_Testing_Activity); its cases are MedicalCheckupInformation rows of diagnosis 'D' and checkup type 'DTM'
@@ -5051,7 +5040,7 @@ public class DatabaseHelper {
 	public void InsertCNCMedicalCheckUpDisease(String caseID, String tagOrAnimalID, String visitDt, String diagnosis, String charges, String checkupType,
 			String personnelID, String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
 		gAdd(dml, "INSERT INTO MedicalCheckupInformation (CaseID, AnimalID, ReportedDt, Diagnosis, Charges, CheckupType, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
-				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?)", caseID, gAnimalID(tagOrAnimalID), visitDt, diagnosis, charges, checkupType, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				+ " VALUES (?,?,?,?,?,?,?,?,?,?,?)", caseID, gAnimalID(tagOrAnimalID), visitDt, diagnosis, charges, checkupType, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	public void InsertCNCVisitInfo_Disease(String caseID, String visitDt, String personnelID, String paymentID, String sampleCollected, String testType,
@@ -5069,13 +5058,13 @@ public class DatabaseHelper {
 			String labName, String paymentID, String visitDt, String createdBy, String modifiedBy, String userID, String collectedBy, ArrayList<String> dml) {
 		gAdd(dml, "INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, SampleDt, LabCD, PaymentID, LocationID, Remarks, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,?,(SELECT SampleTypeCD FROM SampleTypeMaster WHERE SampleTypeDesc = ?),?,(SELECT LabCD FROM LabMaster WHERE LabName = ?),?,?,?,?,?,?,?,?)",
-				sampleID, caseID, visitDt, sampleType, visitDt, labName, paymentID, locationID, remarks, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				sampleID, caseID, visitDt, sampleType, visitDt, labName, paymentID, locationID, remarks, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	public void insertGrpDiseaseTestingPopulation(String locationID, String testDt, String count, String disease, String species, String personnelID,
 			String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
 		gAdd(dml, "INSERT INTO GroupDiseaseTestingPopulation (LocationID, DiseaseTestingDT, SpeciesCnt, DiseaseCD, SpeciesName, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
-				+ " VALUES (?,?,?,?,?,?,?,?,?,?)", locationID, testDt, count, healthDiseaseCD(disease), species, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				+ " VALUES (?,?,?,?,?,?,?,?,?,?)", locationID, testDt, count, healthDiseaseCD(disease), species, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	/** Deletes the group test of the date with its cases. @return [0] tables, [1] where clauses */
@@ -5089,7 +5078,7 @@ public class DatabaseHelper {
 		healthDelete("VisitInformation", cases, dml, tables, wheres, testDt);
 		healthDelete("MedicalCheckupInformation", "ReportedDt = ? AND CheckupType = 'DTM'", dml, tables, wheres, testDt);
 		healthDelete("GroupDiseaseTestingPopulation", "DiseaseTestingDT = ?", dml, tables, wheres, testDt);
-		return healthDeleted(tables, wheres);
+		return deleted(tables, wheres);
 	}
 
 	// -- treatment camps (Treatment_Camp_Activity)
@@ -5103,7 +5092,7 @@ public class DatabaseHelper {
 
 	public void InsertRouteDetails(String caseID, String visitDt, String empCode, String personnelID, String createdBy, String modifiedBy, String userID, ArrayList<String> dml) {
 		gAdd(dml, "INSERT INTO Health_Route (CaseID, visitdate, EmpCode, PersonnelID, Createdby, Createddate, modifiedby, modifieddate) VALUES (?,?,?,?,?,?,?,?)",
-				caseID, visitDt, empCode, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				caseID, visitDt, empCode, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	public void InsertRoute_Village(String caseID, String visitDt, String villageID, ArrayList<String> dml) {
@@ -5120,7 +5109,7 @@ public class DatabaseHelper {
 			String dosage, String otherMedicine, String createdBy, String modifiedBy, String userID, String prescribedBy, ArrayList<String> dml) {
 		gAdd(dml, "INSERT INTO MedicinesPrescribed (CaseID, VisitDt, MedicineCD, FormCD, RouteCD, DosageQty, OtherMedicine, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime)"
 				+ " VALUES (?,?,(SELECT MedicineCD FROM MedicineMaster WHERE MedicineName = ?),(SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?),(SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?),?,?,?,?,?,?,?)",
-				caseID, visitDt, medicine, formName, routeName, dosage, otherMedicine, personnelID, createdBy, healthNow(), modifiedBy, healthNow());
+				caseID, visitDt, medicine, formName, routeName, dosage, otherMedicine, personnelID, createdBy, now(), modifiedBy, now());
 	}
 
 	/** [0] the camp (VisitDt, CaseId, VillageId, EmpCode), [1] its diseases, [2] its medicines. */
@@ -5140,7 +5129,7 @@ public class DatabaseHelper {
 		healthDelete("Route_Disease_Details", "CaseID = ?", dml, tables, wheres, caseID);
 		healthDelete("Route_Case_Village", "CaseID = ?", dml, tables, wheres, caseID);
 		healthDelete("Health_Route", "CaseID = ?", dml, tables, wheres, caseID);
-		return healthDeleted(tables, wheres);
+		return deleted(tables, wheres);
 	}
 
 	// -- health reports (Report_*_Activity of health); lists of ids arrive comma-separated

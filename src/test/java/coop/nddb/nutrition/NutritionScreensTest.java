@@ -170,13 +170,15 @@ public class NutritionScreensTest {
 	public void districtFeedLibrarySavesVisibilityAndRateOfTheChosenDistrictsFeed() {
 		TestSupport.home().onClickDistrictFeedLibrary(null);
 		FeedNameListActivity screen = TestSupport.started(FeedNameListActivity.class);
-		ShadowLooper.idleMainLooper();
 		ListView feeds = screen.findViewById(android.R.id.list);
+		for (int i = 0; i < 2000 && (feeds.getAdapter() == null || feeds.getAdapter().getCount() < 4); i++)
+			step();
 		assertEquals(4, feeds.getAdapter().getCount());
 		feeds.performItemClick(feeds.getAdapter().getView(0, null, feeds), 0, 0);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		Activity pane = detail == null ? screen : Robolectric.buildActivity(FeedNameDetailActivity.class, detail).setup().get();
-		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < 2000 && (pane.findViewById(R.id.tvTDN) == null || ((TextView) pane.findViewById(R.id.tvTDN)).getText().length() == 0); i++)
+			step();
 		assertTrue(((TextView) pane.findViewById(R.id.tvTDN)).getText().length() > 0);
 		String feed = "SELECT COUNT(*) FROM FeedDistrictMap WHERE DistrictCD = 2 AND FeedCD = 'F1' AND IsDefault = 'N' AND Rate = ";
 		((CompoundButton) pane.findViewById(R.id.swDefault)).setChecked(false);
