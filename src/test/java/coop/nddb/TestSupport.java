@@ -7,13 +7,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
+
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph_test.LoginActivity;
 import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.inaph_test.R;
@@ -113,6 +118,30 @@ public final class TestSupport {
 			pause();
 		}
 		throw new AssertionError("no message shown");
+	}
+
+	/** The first column of the query's first row in the user's database, or null when there is none. */
+	public static String value(String sql, String... args) {
+		Cursor cursor = new DatabaseHelper(RuntimeEnvironment.getApplication()).ExecuteRawSql(sql, args);
+		String value = DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
+		if (cursor != null)
+			cursor.close();
+		return value;
+	}
+
+	/** Waits for the sync message of the process that the screen queues in the background; returns the count. */
+	public static String queued(String process) {
+		return queued(process, 1);
+	}
+
+	/** Waits for the n-th sync message of the process; returns the count. */
+	public static String queued(String process, int n) {
+		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = ?";
+		for (int i = 0; i < 150 && Integer.parseInt(value(sql, process)) < n; i++) {
+			pause();
+			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		}
+		return value(sql, process);
 	}
 
 	private static String dialogMessage() {

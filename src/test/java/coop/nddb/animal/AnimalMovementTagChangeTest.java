@@ -1,5 +1,7 @@
 package coop.nddb.animal;
 
+import static coop.nddb.TestSupport.queued;
+import static coop.nddb.TestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -110,21 +111,6 @@ public class AnimalMovementTagChangeTest {
 	static void menu(Activity screen, int id) {
 		screen.onOptionsItemSelected(new RoboMenuItem(id));
 		settle();
-	}
-
-	String value(String sql, String... args) {
-		Cursor cursor = db.ExecuteRawSql(sql, args);
-		return DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
-	}
-
-	/** Waits for the sync message the screen queued in the background. */
-	String queued(String process) throws InterruptedException {
-		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = ?";
-		for (int i = 0; i < 60 && "0".equals(value(sql, process)); i++) {
-			Thread.sleep(50);
-			settle();
-		}
-		return value(sql, process);
 	}
 
 	/** Search restarts the movement screen with the tag; the new screen looks the animal up. */

@@ -1,5 +1,7 @@
 package coop.nddb.animal;
 
+import static coop.nddb.TestSupport.queued;
+import static coop.nddb.TestSupport.value;
 import static coop.nddb.animal.AnimalMovementTagChangeTest.menu;
 import static coop.nddb.animal.AnimalMovementTagChangeTest.message;
 import static coop.nddb.animal.AnimalMovementTagChangeTest.open;
@@ -16,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -58,21 +59,6 @@ public class AnimalRegistrationTest {
 		AnimalMovementTagChangeTest.closeDialogs();
 		db.closeDatabase();
 		office.stop();
-	}
-
-	String value(String sql, String... args) {
-		Cursor cursor = db.ExecuteRawSql(sql, args);
-		return DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
-	}
-
-	/** Waits for the n-th sync message of the process that the screen queues in the background; returns the count. */
-	String queued(String process, int n) throws InterruptedException {
-		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = ?";
-		for (int i = 0; i < 60 && Integer.parseInt(value(sql, process)) < n; i++) {
-			Thread.sleep(50);
-			settle();
-		}
-		return value(sql, process);
 	}
 
 	static void pick(Activity screen, String item) {

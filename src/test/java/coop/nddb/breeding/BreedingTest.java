@@ -1,5 +1,7 @@
 package coop.nddb.breeding;
 
+import static coop.nddb.TestSupport.queued;
+import static coop.nddb.TestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -147,24 +148,6 @@ public class BreedingTest {
 
 	static void text(Activity screen, int id, String value) {
 		((TextView) screen.findViewById(id)).setText(value);
-	}
-
-	String value(String sql) {
-		Cursor cursor = db.ExecuteRawSql(sql);
-		String v = DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
-		if (cursor != null)
-			cursor.close();
-		return v;
-	}
-
-	/** Waits for the sync message the screen queued in the background. */
-	String queued(String process) throws InterruptedException {
-		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = '" + process + "'";
-		for (int i = 0; i < 60 && "0".equals(value(sql)); i++) {
-			Thread.sleep(50);
-			settle();
-		}
-		return value(sql);
 	}
 
 	/** Starts the screen with the home screen's button, as the app does, and searches the tag. */

@@ -1,5 +1,6 @@
 package coop.nddb.health;
 
+import static coop.nddb.TestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -170,11 +171,6 @@ public class HealthTest {
 	int count(String sql) {
 		Cursor cursor = db.ExecuteRawSql(sql);
 		return DatabaseHelper.checkCursor(cursor) ? cursor.getInt(0) : 0;
-	}
-
-	String value(String sql) {
-		Cursor cursor = db.ExecuteRawSql(sql);
-		return DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
 	}
 
 	private static void fillVaccination(Activity screen) {

@@ -1,5 +1,7 @@
 package coop.nddb.health;
 
+import static coop.nddb.TestSupport.queued;
+import static coop.nddb.TestSupport.value;
 import static coop.nddb.health.HealthTest.TAG;
 import static coop.nddb.health.HealthTest.confirm;
 import static coop.nddb.health.HealthTest.lastMessage;
@@ -18,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -69,11 +70,6 @@ public class TreatmentTest {
 	public void tearDown() {
 		db.closeDatabase();
 		office.stop();
-	}
-
-	private String value(String sql) {
-		Cursor cursor = db.ExecuteRawSql(sql);
-		return DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
 	}
 
 	private static Calendar daysAgo(int days) {
@@ -161,10 +157,6 @@ public class TreatmentTest {
 		String message = saveFollowup(openCase(), daysAgo(3));
 		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
 		return openCase();
-	}
-
-	private String queued(String process) {
-		return value("SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = '" + process + "'");
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package coop.nddb.milk;
 
+import static coop.nddb.TestSupport.queued;
+import static coop.nddb.TestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,14 +102,6 @@ public class MilkRecordingTest {
 		settle();
 	}
 
-	String value(String sql) {
-		Cursor cursor = db.ExecuteRawSql(sql);
-		String v = DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
-		if (cursor != null)
-			cursor.close();
-		return v;
-	}
-
 	/** Today at midnight, moved by the given days. */
 	static Calendar day(int days) {
 		Calendar cal = Calendar.getInstance();
@@ -118,16 +111,6 @@ public class MilkRecordingTest {
 		cal.set(Calendar.MILLISECOND, 0);
 		cal.add(Calendar.DAY_OF_MONTH, days);
 		return cal;
-	}
-
-	/** Waits for the sync message the screen queued in the background. */
-	String queued(String process) throws InterruptedException {
-		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = '" + process + "'";
-		for (int i = 0; i < 60 && "0".equals(value(sql)); i++) {
-			Thread.sleep(50);
-			settle();
-		}
-		return value(sql);
 	}
 
 	/** The morning screen with the fresh cow's yield of 10 litres and a sample saved. */

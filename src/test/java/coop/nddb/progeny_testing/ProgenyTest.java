@@ -1,5 +1,7 @@
 package coop.nddb.progeny_testing;
 
+import static coop.nddb.TestSupport.queued;
+import static coop.nddb.TestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -145,24 +146,6 @@ public class ProgenyTest {
 	static String yes() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		return TestSupport.waitForMessage();
-	}
-
-	String value(String sql) {
-		Cursor cursor = db.ExecuteRawSql(sql);
-		String v = DatabaseHelper.checkCursor(cursor) ? cursor.getString(0) : null;
-		if (cursor != null)
-			cursor.close();
-		return v;
-	}
-
-	/** Waits for the sync messages the screen queued in the background. */
-	String queued(String process) throws InterruptedException {
-		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = '" + process + "'";
-		for (int i = 0; i < 60 && "0".equals(value(sql)); i++) {
-			Thread.sleep(50);
-			settle();
-		}
-		return value(sql);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package coop.nddb.sync;
 
+import static coop.nddb.TestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -62,11 +62,6 @@ public class SyncTest {
 		office.stop();
 		Synchronize.isExecuting = false;
 		SynchronizeLogin.isExecuting = false;
-	}
-
-	private String value(String sql) {
-		Cursor c = db.ExecuteRawSql(sql);
-		return DatabaseHelper.checkCursor(c) ? c.getString(0) : null;
 	}
 
 	private void queue(String process, String key) {
