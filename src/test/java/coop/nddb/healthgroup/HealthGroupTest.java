@@ -180,22 +180,26 @@ public class HealthGroupTest {
 		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 	}
 
-	@Test
-	public void massVaccinationOfAVillageIsSavedWithItsCount() {
+	/** Mass vaccination of the cattle of Mogri against the disease, with vaccine, sub type, route and count; saved. */
+	private static void massVaccination(String disease, String vaccine, String subType, String route, String count) {
 		MassVaccination_Activity screen = Robolectric.buildActivity(MassVaccination_Activity.class).setup().get();
-		text(screen, R.id.tvVaccinationFor, "FMD");
-		text(screen, R.id.tvVaccineType, "FMD Oil Vaccine");
-		text(screen, R.id.tvVaccineSubType, "Trivalent");
+		text(screen, R.id.tvVaccinationFor, disease);
+		text(screen, R.id.tvVaccineType, vaccine);
+		text(screen, R.id.tvVaccineSubType, subType);
 		text(screen, R.id.tvForm, "Injection");
-		text(screen, R.id.tvRoute, "Subcutaneous");
+		text(screen, R.id.tvRoute, route);
 		text(screen, R.id.tvVillage, "Mogri");
 		screen.findViewById(R.id.tvVillage).setTag("4");
 		text(screen, R.id.tvSpecies, "Cattle");
-		((EditText) screen.findViewById(R.id.etTotal_Animals_Vaccinated)).setText("25");
+		((EditText) screen.findViewById(R.id.etTotal_Animals_Vaccinated)).setText(count);
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 		ShadowLooper.idleMainLooper();
 		yes();
+	}
 
+	@Test
+	public void massVaccinationOfAVillageIsSavedWithItsCount() {
+		massVaccination("FMD", "FMD Oil Vaccine", "Trivalent", "Subcutaneous", "25");
 		assertEquals(1, count("SELECT COUNT(*) FROM MassVaccination WHERE LocationID = 4 AND DiseaseCD = 1 AND VaccineCD = 1 AND VaccineTypeCD = 1 AND RouteCD = 1"));
 		assertEquals(25, count("SELECT SpeciesCnt FROM VaccinationPopulation WHERE LocationID = 4 AND SpeciesName = 'Cattle'"));
 		assertEquals(1, count("SELECT COUNT(*) FROM MassVaccination WHERE NextVaccinationDt > VaccinationDt"));
@@ -203,20 +207,7 @@ public class HealthGroupTest {
 
 	@Test
 	public void massVaccinationWithoutFrequencyIsRefused() {
-		MassVaccination_Activity screen = Robolectric.buildActivity(MassVaccination_Activity.class).setup().get();
-		text(screen, R.id.tvVaccinationFor, "Theileriosis");
-		text(screen, R.id.tvVaccineType, "T");
-		text(screen, R.id.tvVaccineSubType, "T");
-		text(screen, R.id.tvForm, "Injection");
-		text(screen, R.id.tvRoute, "IM");
-		text(screen, R.id.tvVillage, "Mogri");
-		screen.findViewById(R.id.tvVillage).setTag("4");
-		text(screen, R.id.tvSpecies, "Cattle");
-		((EditText) screen.findViewById(R.id.etTotal_Animals_Vaccinated)).setText("5");
-		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
-		ShadowLooper.idleMainLooper();
-		yes();
-
+		massVaccination("Theileriosis", "T", "T", "IM", "5");
 		assertEquals("Frequency not available for Theileriosis disease ", lastMessage());
 		assertEquals(0, count("SELECT COUNT(*) FROM MassVaccination"));
 	}
