@@ -88,32 +88,32 @@ INSERT INTO LabLocationMap (LabID, VillageID) VALUES (1, 5);
 INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('M1', 'Kanti Patel', 5, 2);
 INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
 	CurrentLactationNo, LastCalvingDt, LastMilkRecordingDt, AnimalStatusCD, IsElite, VillageID, HamletID) VALUES
-	('7001', '300000000017', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-1500 days'),
+	('3000000000173', '300000000017', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-1500 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-800 days'), 'N', 'Y', 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-15 days'),
 	NULL, 4, 'N', 5, 2),
-	('7002', '300000000028', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-1600 days'),
+	('3000000000283', '300000000028', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-1600 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-800 days'), 'N', 'Y', 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-200 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-30 days'), 4, 'N', 5, 2);
 INSERT INTO Calving (CalvingTypeCD, CalvingEaseCD, DamID, PersonnelID, CalvingDt, CurrentLactationNo, Is_Assumed) VALUES
-	(1, 1, '7001', 101, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-15 days'), 1, 0),
-	(1, 1, '7002', 101, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-200 days'), 1, 0);
+	(1, 1, '3000000000173', 101, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-15 days'), 1, 0),
+	(1, 1, '3000000000283', 101, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-200 days'), 1, 0);
 INSERT INTO MilkYield (DamID, RecordNo, RecordingDt, DryFlg, MorningYieldKGs, AfternoonYieldKGs, EveningYieldKGs, LactionNo, PersonnelID,
-	VillageID, HamletID, CreatedBy) VALUES (7002, 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-30 days'), 'N', 10.3, 0, 5.15, 1, 101, 5, 2, 101);
+	VillageID, HamletID, CreatedBy) VALUES (3000000000283, 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-30 days'), 'N', 10.3, 0, 5.15, 1, 101, 5, 2, 101);
 INSERT INTO AverageRecordingYield (DamID, RecordingDt, NumDaysSinceCalving, TotalYieldKGs, AvgYield, LactationNo, VillageID, HamletID, PersonnelID)
-	VALUES (7002, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-30 days'), 170, 2626.5, 0, 1, 5, 2, 101);
+	VALUES (3000000000283, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-30 days'), 170, 2626.5, 0, 1, 5, 2, 101);
 INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield, ProjectedFlg, VillageID, HamletID, PersonnelID)
-	VALUES (7002, 1, 0, 0, 0, 'N', 5, 2, 101);
+	VALUES (3000000000283, 1, 0, 0, 0, 'N', 5, 2, 101);
 -- and 300000000030, dried off 90 days ago after a lactation of 310 days
 INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
 	CurrentLactationNo, LastCalvingDt, LastMilkRecordingDt, DryOffDt, ActualDryOffDt, AnimalStatusCD, IsElite, VillageID, HamletID) VALUES
-	('7003', '300000000030', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-2000 days'),
+	('3000000000303', '300000000030', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-2000 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-900 days'), 'Y', 'N', 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-400 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-100 days'), strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'), 4, 'N', 5, 2);
 INSERT INTO MilkYield (DamID, RecordNo, RecordingDt, DryFlg, MorningYieldKGs, LactionNo, PersonnelID, VillageID, HamletID, CreatedBy)
-	VALUES (7003, 10, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-100 days'), 'N', 6.18, 1, 101, 5, 2, 101);
+	VALUES (3000000000303, 10, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-100 days'), 'N', 6.18, 1, 101, 5, 2, 101);
 INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield, ProjectedFlg, PeakYield, DryOffDt, ActualDryOffDt,
-	VillageID, HamletID, PersonnelID) VALUES (7003, 1, 900, 1400, 2600, 'N', 14.2, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'),
+	VillageID, HamletID, PersonnelID) VALUES (3000000000303, 1, 900, 1400, 2600, 'N', 14.2, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'), 5, 2, 101);
 
 -- ==== part: progeny ====

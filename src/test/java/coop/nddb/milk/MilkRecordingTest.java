@@ -141,10 +141,10 @@ public class MilkRecordingTest {
 	@Test
 	public void morningYieldWithItsSampleAndTheAfternoonFollowUp() throws Exception {
 		Morning_Milk_Recording_Activity screen = recordMorning();
-		assertEquals("10.3", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 7001"));
-		assertEquals("123456", value("SELECT SampleBoxNo FROM BoxLabTechMapping WHERE DamID = 7001 AND SampleBottleNo = '7'"));
-		assertEquals("20", value("SELECT ChargeAmt FROM PaymentInformation WHERE PaymentID = (SELECT PaymentID FROM MilkYield WHERE DamID = 7001)"));
-		assertEquals(value("SELECT RecordingDt FROM MilkYield WHERE DamID = 7001"), value("SELECT LastMilkRecordingDt FROM DamInformation WHERE DamID = '7001'"));
+		assertEquals("10.3", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 3000000000173"));
+		assertEquals("123456", value("SELECT SampleBoxNo FROM BoxLabTechMapping WHERE DamID = 3000000000173 AND SampleBottleNo = '7'"));
+		assertEquals("20", value("SELECT ChargeAmt FROM PaymentInformation WHERE PaymentID = (SELECT PaymentID FROM MilkYield WHERE DamID = 3000000000173)"));
+		assertEquals(value("SELECT RecordingDt FROM MilkYield WHERE DamID = 3000000000173"), value("SELECT LastMilkRecordingDt FROM DamInformation WHERE DamID = '3000000000173'"));
 		assertEquals("1", queued("INST_CreateMilkRecord1"));
 
 		// the afternoon follow-up of the same day
@@ -156,9 +156,9 @@ public class MilkRecordingTest {
 		yes();
 		yes();
 		assertEquals("Details saved successfully", message());
-		assertEquals("1", value("SELECT COUNT(*) FROM MilkYield WHERE DamID = 7001"));
-		assertEquals("6.18", value("SELECT AfternoonYieldKGs FROM MilkYield WHERE DamID = 7001"));
-		assertEquals("10.3", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 7001"));
+		assertEquals("1", value("SELECT COUNT(*) FROM MilkYield WHERE DamID = 3000000000173"));
+		assertEquals("6.18", value("SELECT AfternoonYieldKGs FROM MilkYield WHERE DamID = 3000000000173"));
+		assertEquals("10.3", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 3000000000173"));
 	}
 
 	@Test
@@ -173,9 +173,9 @@ public class MilkRecordingTest {
 		yes();
 		yes();
 		assertEquals("Details saved successfully", message());
-		assertEquals("12.36", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 7001"));
-		assertEquals("8", value("SELECT SampleBottleNo FROM BoxLabTechMapping WHERE DamID = 7001"));
-		assertEquals("1", value("SELECT COUNT(*) FROM BoxLabTechMapping WHERE DamID = 7001"));
+		assertEquals("12.36", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 3000000000173"));
+		assertEquals("8", value("SELECT SampleBottleNo FROM BoxLabTechMapping WHERE DamID = 3000000000173"));
+		assertEquals("1", value("SELECT COUNT(*) FROM BoxLabTechMapping WHERE DamID = 3000000000173"));
 	}
 
 	@Test
@@ -186,10 +186,10 @@ public class MilkRecordingTest {
 		assertEquals("Do you want to delete this tranction?", message());
 		yes();
 		assertEquals("Record delete sucessfully.", message());
-		assertEquals("0", value("SELECT COUNT(*) FROM MilkYield WHERE DamID = 7001"));
-		assertEquals("0", value("SELECT COUNT(*) FROM BoxLabTechMapping WHERE DamID = 7001"));
+		assertEquals("0", value("SELECT COUNT(*) FROM MilkYield WHERE DamID = 3000000000173"));
+		assertEquals("0", value("SELECT COUNT(*) FROM BoxLabTechMapping WHERE DamID = 3000000000173"));
 		assertEquals("0", value("SELECT COUNT(*) FROM PaymentInformation"));
-		assertEquals(null, value("SELECT LastMilkRecordingDt FROM DamInformation WHERE DamID = '7001'"));
+		assertEquals(null, value("SELECT LastMilkRecordingDt FROM DamInformation WHERE DamID = '3000000000173'"));
 		assertEquals("2", queued("DEL_CreateMilkRecord"));
 	}
 
@@ -211,7 +211,7 @@ public class MilkRecordingTest {
 		menu(screen, R.id.action_save);
 		yes();
 		assertEquals(ErrorHandler.getErrorMessage(1037), message());
-		assertEquals("1", value("SELECT COUNT(*) FROM MilkYield WHERE DamID = 7002"));
+		assertEquals("1", value("SELECT COUNT(*) FROM MilkYield WHERE DamID = 3000000000283"));
 	}
 
 	@Test
@@ -232,9 +232,9 @@ public class MilkRecordingTest {
 		menu(screen, R.id.action_save);
 		yes();
 		assertEquals(ErrorHandler.getErrorMessage(3002), message());
-		assertEquals("N", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '7002'"));
+		assertEquals("N", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '3000000000283'"));
 		assertEquals("1", value("SELECT COUNT(*) FROM AverageRecordingYield ARY INNER JOIN DamInformation DAM ON DAM.DamID = ARY.DamID"
-				+ " WHERE DAM.DamID = '7002' AND ARY.RecordingDt = DAM.ActualDryOffDt"));
+				+ " WHERE DAM.DamID = '3000000000283' AND ARY.RecordingDt = DAM.ActualDryOffDt"));
 		assertEquals("1", queued("INST_MassDryOff"));
 	}
 
@@ -250,8 +250,8 @@ public class MilkRecordingTest {
 		yes();
 		yes();
 		assertEquals("Details saved successfully", message());
-		assertEquals("5.15", value("SELECT EveningYieldKGs FROM MilkYield WHERE DamID = 7001"));
-		assertEquals("10.3", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 7001"));
+		assertEquals("5.15", value("SELECT EveningYieldKGs FROM MilkYield WHERE DamID = 3000000000173"));
+		assertEquals("10.3", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 3000000000173"));
 	}
 
 	@Test
@@ -299,7 +299,7 @@ public class MilkRecordingTest {
 		menu(screen, R.id.action_save);
 		yes();
 		assertEquals(ErrorHandler.getErrorMessage(3002), message());
-		assertEquals("9.5", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 7001 AND DeviceId = 'SC01' AND HHMM = '07:30:00' AND Lat = '22.56'"));
+		assertEquals("9.5", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 3000000000173 AND DeviceId = 'SC01' AND HHMM = '07:30:00' AND Lat = '22.56'"));
 		assertEquals("1", queued("INST_CreateMilkRecord1"));
 	}
 
@@ -316,7 +316,7 @@ public class MilkRecordingTest {
 		yes();
 		assertEquals("Select atleast one record to Dry Off", message());
 		yes();
-		assertEquals("Y", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '7002'"));
+		assertEquals("Y", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '3000000000283'"));
 
 		assertEquals(0, list.getAdapter().getCount());
 
@@ -330,8 +330,8 @@ public class MilkRecordingTest {
 		menu(screen, R.id.action_save);
 		yes();
 		assertEquals("Dry Off successful", message());
-		assertEquals("N", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '7002'"));
-		assertEquals("1", value("SELECT COUNT(*) FROM AverageRecordingYield WHERE DamID = 7002 AND DryOffFlg = 'Y'"));
+		assertEquals("N", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '3000000000283'"));
+		assertEquals("1", value("SELECT COUNT(*) FROM AverageRecordingYield WHERE DamID = 3000000000283 AND DryOffFlg = 'Y'"));
 		assertEquals("1", queued("INST_MassDryOff"));
 	}
 }

@@ -104,7 +104,7 @@ public class SyncLogScreensTest {
 
 	@Test
 	public void alertsListTheDamsDueInTheUsersVillages() throws Exception {
-		db.ExecuteSql("INSERT INTO Insemination (InseminationDt, DamID) VALUES (datetime('now', '-70 days'), '7001')");
+		db.ExecuteSql("INSERT INTO Insemination (InseminationDt, DamID) VALUES (datetime('now', '-70 days'), '3000000000173')");
 		Alerts_Activity screen = open(R.id.action_alert, Alerts_Activity.class);
 		ListView list = screen.findViewById(R.id.list_alerts);
 		waitUntil(() -> list.getAdapter() != null);
