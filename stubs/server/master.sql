@@ -137,7 +137,7 @@ INSERT INTO DiseaseClassMaster (DiseaseClassCD, DiseaseClassName) VALUES (1, 'Vi
 INSERT INTO DiseaseListMaster (DiseaseCD, DiseaseDesc, DetailedDesc, DiseaseClassCD) VALUES (1, 'FMD', 'FMD', 1), (2, 'HS', 'HS', 2),
 	(3, 'Brucellosis', 'Brucellosis', 2), (4, 'Mastitis', 'Mastitis', 2), (5, 'Anoestrus', 'Anoestrus', 3), (6, 'Repeat Breeding', 'Repeat Breeding', 3);
 INSERT INTO MedicineFormMaster (FormCD, FormName) VALUES (1, 'Injection'), (2, 'Bolus'), (3, 'Liquid');
-INSERT INTO MedicineRouteMaster (RouteCD, RouteName, FormCD) VALUES (1, 'Subcutaneous', 1), (2, 'Intramuscular', 1), (3, 'Oral', 2), (4, 'Oral', 3);
+INSERT INTO MedicineRouteMaster (RouteCD, RouteName, FormCD) VALUES (1, 'Subcutaneous', 1), (2, 'Intra-muscular', 1), (3, 'Oral', 2), (4, 'Oral', 3);
 INSERT INTO VaccineMaster (VaccineCD, VaccineDesc, DiseaseCD) VALUES (1, 'FMD Oil Vaccine', 1), (2, 'HS Alum Vaccine', 2), (3, 'Brucella S19', 3);
 INSERT INTO VaccineTypeMaster (VaccineTypeCd, VaccineTypeDesc, VaccineCD) VALUES (1, 'Trivalent', 1), (2, 'Alum precipitated', 2), (3, 'Live attenuated', 3);
 INSERT INTO DiseaseVaccinations (DiseaseCD, SpeciesCD, MinAgeDays, FrequencyDays, LifeTimeFlag, VaccineCD, VaccineTypeCD, FormCD, RouteCD) VALUES

@@ -4312,7 +4312,7 @@ public class DatabaseHelper {
 	/** [0] the record with its village, [1] symptoms, [2] diseases of one fertility record. */
 	public Cursor[] HEALTH_getFertilityDetail_Individual(String animalID, String fertilityDt) {
 		return new Cursor[] {
-				getCursor("SELECT fm.*, lm.LocationName, lm.LocationID AS VillageID FROM FertilityMaster fm LEFT JOIN LocationMaster lm ON lm.LocationID = fm.LocationID OR lm.LocationName = fm.LocationID"
+				getCursor("SELECT fm.*, lm.LocationName, lm.LocationID AS VillageID FROM FertilityMaster fm LEFT JOIN LocationMaster lm ON lm.LocationID = fm.LocationID"
 						+ " WHERE fm.AnimalID = ? AND fm.FertilityDt = ?", animalID, fertilityDt),
 				getCursor("SELECT COALESCE(c.SymptomClassName, 'Other') AS SymptomClassName, s.SymptomDesc AS Symptoms, f.OtherSymptom AS Other FROM FertilitySymptomDetails f LEFT JOIN SymptomMaster s ON s.SymptomCD = f.SymptomCD"
 						+ " LEFT JOIN SymptomClassMaster c ON c.SymptomClassCD = s.SymptomClassCD WHERE f.AnimalID = ? AND f.FertilityDt = ?", animalID, fertilityDt),
@@ -4348,7 +4348,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getLabVSTRSampleTypeName_IND(String tagID) {
-		return getCursor("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, tt.MeasurementUnit, t.TestingCharges, s.SampleID, tt.MinRange, tt.MaxRange, t.ContentValue, sub.TestDesc AS SubTypeName, s.SampleDt"
+		return getCursor("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, sub.MeasurementUnit, t.TestingCharges, s.SampleID, sub.MinRange, sub.MaxRange, t.ContentValue, sub.TestDesc AS SubTypeName, s.SampleDt"
 				+ " FROM Samples s JOIN MedicalCheckupInformation m ON m.CaseID = s.CaseID LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID"
 				+ " LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD LEFT JOIN SampleContentMaster sc ON sc.SampleContentCD = t.SampleContentCD"
 				+ " WHERE m.AnimalID = ? ORDER BY s.SampleDt DESC", healthAnimalID(tagID));
@@ -4424,7 +4424,7 @@ public class DatabaseHelper {
 
 	public void HEALTH_insertFertilityMaster_Ind(String tagID, String fertilityDt, String locationID, String type, String personnelID, String createdBy,
 			String modifiedBy, String userID, String recordedBy, ArrayList<String> dml) {
-		dml.add(bindHealthArgs("INSERT INTO FertilityMaster (AnimalID, FertilityDt, LocationID, FertilityType, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?)",
+		dml.add(bindHealthArgs("INSERT INTO FertilityMaster (AnimalID, FertilityDt, LocationID, FertilityType, PersonnelID, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,(SELECT LocationID FROM LocationMaster WHERE LocationName = ? AND LocationTypeCD = 4),?,?,?,?,?,?)",
 				healthAnimalID(tagID), fertilityDt, locationID, type, personnelID, createdBy, now(), modifiedBy, now()));
 	}
 
@@ -4705,7 +4705,10 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getFCLastTreatmentInfo(String caseID) {
-		return getCursor(TREATMENT_MEDICINE_SQL + " WHERE mp.CaseID = ? AND mp.VisitDt = (SELECT MAX(VisitDt) FROM MedicinesPrescribed WHERE CaseID = ?)", caseID, caseID);
+		return getCursor("SELECT mc.MedicineClassName, m.MedicineName, f.FormName, r.RouteName, mp.DosageQty, mp.VisitDt, c.CaseResultDesc FROM MedicinesPrescribed mp"
+				+ " LEFT JOIN MedicineMaster m ON m.MedicineCD = mp.MedicineCD LEFT JOIN MedicineClassMaster mc ON mc.MedicineClassCD = m.MedicineClassCD"
+				+ " LEFT JOIN MedicineFormMaster f ON f.FormCD = mp.FormCD LEFT JOIN MedicineRouteMaster r ON r.RouteCD = mp.RouteCD LEFT JOIN MedicalCheckupInformation ci ON ci.CaseID = mp.CaseID"
+				+ " LEFT JOIN CaseResultMaster c ON c.CaseResultCD = ci.CaseResultCD WHERE mp.CaseID = ? AND mp.VisitDt = (SELECT MAX(VisitDt) FROM MedicinesPrescribed WHERE CaseID = ?)", caseID, caseID);
 	}
 
 	public Cursor getSymptomHistory(String caseID) {
@@ -4950,7 +4953,7 @@ public class DatabaseHelper {
 	public Cursor get_all_mass_fertility_animals(String locationID, String fromDate, String toDate) {
 		return getCursor("SELECT fp.SpeciesName AS Species, lm.LocationName AS Village, fp.FertilityDt, (SELECT MIN(fm.AnimalID) FROM FertilityMaster fm WHERE fm.FertilityDt = fp.FertilityDt"
 				+ " AND fm.FertilityType = 'M') AS modAnimalID, fp.SpeciesCnt FROM FertilityPopulation fp LEFT JOIN LocationMaster lm ON lm.LocationID = fp.LocationID"
-				+ " WHERE fp.LocationID = ? AND fp.FertilityDt BETWEEN ? AND ? ORDER BY fp.FertilityDt DESC", locationID, fromDate, toDate);
+				+ " WHERE fp.LocationID = ? AND date(fp.FertilityDt) BETWEEN date(?) AND date(?) ORDER BY fp.FertilityDt DESC", locationID, fromDate, toDate);
 	}
 
 	public void insertFertilityPopulation(String locationID, String fertilityDt, String count, String species, String personnelID, String createdBy,
@@ -4968,11 +4971,11 @@ public class DatabaseHelper {
 	/** @return [0] tables, [1] where clauses of the deleted rows */
 	public String[][] deleteFertilityDetail_MassFertility(String fertilityDt, String locationID, ArrayList<String> dml) {
 		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
-		String camp = "FertilityDt = ? AND AnimalID IN (SELECT AnimalID FROM FertilityMaster WHERE FertilityDt = ? AND FertilityType = 'M' AND LocationID IN (?, (SELECT LocationName FROM LocationMaster WHERE LocationID = ?)))";
-		healthDelete("FertilitySymptomDetails", camp, dml, tables, wheres, fertilityDt, fertilityDt, locationID, locationID);
-		healthDelete("FertilityDiseaseDetails", camp, dml, tables, wheres, fertilityDt, fertilityDt, locationID, locationID);
-		healthDelete("FertilityMaster", "FertilityDt = ? AND FertilityType = 'M' AND LocationID IN (?, (SELECT LocationName FROM LocationMaster WHERE LocationID = ?))", dml, tables, wheres,
-				fertilityDt, locationID, locationID);
+		String camp = "FertilityDt = ? AND AnimalID IN (SELECT AnimalID FROM FertilityMaster WHERE FertilityDt = ? AND FertilityType = 'M' AND LocationID = ?)";
+		healthDelete("FertilitySymptomDetails", camp, dml, tables, wheres, fertilityDt, fertilityDt, locationID);
+		healthDelete("FertilityDiseaseDetails", camp, dml, tables, wheres, fertilityDt, fertilityDt, locationID);
+		healthDelete("FertilityMaster", "FertilityDt = ? AND FertilityType = 'M' AND LocationID = ?", dml, tables, wheres,
+				fertilityDt, locationID);
 		healthDelete("FertilityPopulation", "LocationID = ? AND FertilityDt = ?", dml, tables, wheres, locationID, fertilityDt);
 		return deleted(tables, wheres);
 	}
@@ -5154,17 +5157,22 @@ public class DatabaseHelper {
 
 	/** Animals due per disease (or one group when the disease column is a constant): [0] summary, [1] village-wise, [2] animals. */
 	private Cursor[] gAnimalsDue(String dueSql, String[] args, String detailColumns) {
+		return gAnimalsDue(dueSql, args, detailColumns, "Disease", "District", "Village");
+	}
+
+	/** As above, the disease, district and village columns named as the report reads them. */
+	private Cursor[] gAnimalsDue(String dueSql, String[] args, String detailColumns, String disease, String district, String village) {
 		String with = "WITH due AS (" + dueSql + ")" + G_LOC;
 		return new Cursor[] {
-				getCursor(with + " SELECT Disease, COUNT(DISTINCT District) AS No_of_Districts, COUNT(DISTINCT Tehsil) AS No_of_Tehsils, COUNT(DISTINCT VillageID) AS No_of_Villages,"
+				getCursor(with + " SELECT Disease AS " + disease + ", COUNT(DISTINCT District) AS No_of_Districts, COUNT(DISTINCT Tehsil) AS No_of_Tehsils, COUNT(DISTINCT VillageID) AS No_of_Villages,"
 						+ " COUNT(*) AS No_of_Animals, COUNT(*) AS No_of_Female_Calves FROM loc GROUP BY Disease", args),
-				getCursor(with + " SELECT Disease, District, Tehsil, Village, COUNT(*) AS No_of_Animals, COUNT(*) AS No_of_Female_Calves FROM loc GROUP BY Disease, VillageID", args),
+				getCursor(with + " SELECT Disease AS " + disease + ", District AS " + district + ", Tehsil, Village AS " + village + ", COUNT(*) AS No_of_Animals, COUNT(*) AS No_of_Female_Calves FROM loc GROUP BY Disease, VillageID", args),
 				getCursor(with + " SELECT " + detailColumns + " FROM loc ORDER BY Disease, Village, Animal_ID", args) };
 	}
 
 	private static final String G_VACC_DUE = "SELECT * FROM (SELECT *, " + gDue("Last_Vaccination_Date", "FrequencyDays", "date(BirthDt, '+' || IFNULL(MinAgeDays, 0) || ' days')")
 			+ " FROM (SELECT a.TagID AS Animal_ID, a.SpeciesName AS Species, a.Sex AS Gender, a.OwnerName AS Owner_Name, a.VillageID, a.BirthDt, d.DetailedDesc AS Disease,"
-			+ " (SELECT MAX(v.VisitDt) FROM Vaccinations v WHERE v.AnimalID = a.AnimalID AND v.DiseaseCD = dv.DiseaseCD) AS Last_Vaccination_Date, dv.FrequencyDays, dv.MinAgeDays"
+			+ " (SELECT MAX(v.VisitDt) FROM Vaccinations v WHERE v.AnimalID = a.AnimalID AND v.DiseaseCD = dv.DiseaseCD AND v.IsVaccinated IS NOT 0) AS Last_Vaccination_Date, dv.FrequencyDays, dv.MinAgeDays"
 			+ " FROM (" + HEALTH_ANIMAL_SQL + ") a JOIN (SELECT DiseaseCD, MAX(FrequencyDays) AS FrequencyDays, MAX(MinAgeDays) AS MinAgeDays FROM DiseaseVaccinations GROUP BY DiseaseCD) dv"
 			+ " JOIN DiseaseListMaster d ON d.DiseaseCD = dv.DiseaseCD WHERE " + gIn("a.VillageID") + " AND " + gIn("dv.DiseaseCD") + ")) WHERE Due_Date <= date('now')";
 
@@ -5194,7 +5202,7 @@ public class DatabaseHelper {
 				+ " WHERE " + gIn("a.VillageID") + " AND " + gIn("t.DiseaseCD") + ")";
 		due = "SELECT *, " + gDue("Last_Disease_Test_Date", "FrequencyDays", "date(BirthDt, '+' || IFNULL(MinAgeDays, 0) || ' days')") + " FROM (" + due + ")";
 		return gAnimalsDue("SELECT * FROM (" + due + ") WHERE Due_Date <= date('now')", new String[] { villageIDs, diseaseIDs },
-				"Animal_ID, Species, Gender, Owner_Name, Last_Disease_Test_Date, Due_Date, Days_Overdue");
+				"Animal_ID, Species, Gender, Owner_Name, Last_Disease_Test_Date, Due_Date, Days_Overdue", "disease", "district", "village");
 	}
 
 	/** Villages due for a group service: [0] summary, [1] villages; lastSql gives VillageID, Disease, Last and Due of each village. */
@@ -5242,7 +5250,7 @@ public class DatabaseHelper {
 	public Cursor RPT_Health_Animal_Report_Vaccination(String personnelID, String villageID, String tagID) {
 		return getCursor("SELECT v.VisitDt AS Date, d.DetailedDesc AS Disease_Name, vm.VaccineDesc AS Vaccine_Type, vt.VaccineTypeDesc AS Vaccine_Sub_Type, v.Manufacturer, v.BatchNo AS Batch_No"
 				+ " FROM Vaccinations v LEFT JOIN DiseaseListMaster d ON d.DiseaseCD = v.DiseaseCD LEFT JOIN VaccineMaster vm ON vm.VaccineCD = v.VaccineCD"
-				+ " LEFT JOIN VaccineTypeMaster vt ON vt.VaccineTypeCd = v.VaccineTypeCD WHERE v.AnimalID = ? ORDER BY v.VisitDt DESC", gAnimalID(tagID));
+				+ " LEFT JOIN VaccineTypeMaster vt ON vt.VaccineTypeCd = v.VaccineTypeCD WHERE v.AnimalID = ? AND v.IsVaccinated IS NOT 0 ORDER BY v.VisitDt DESC", gAnimalID(tagID));
 	}
 
 	public Cursor RPT_Health_Animal_Report_Treatment(String personnelID, String villageID, String tagID) {

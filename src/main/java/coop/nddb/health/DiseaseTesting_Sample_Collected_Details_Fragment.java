@@ -212,11 +212,11 @@ public class DiseaseTesting_Sample_Collected_Details_Fragment extends Fragment {
 		tv_Sample_Type.setText(sampleDetailsVO.SampleType);
 		tv_Type_Of_Examination
 				.setText(sampleDetailsVO.TypeOfExamination);
-		tv_Exam_Sub_Type.setText(sampleDetailsVO.ExamSubType);
+		tv_Exam_Sub_Type.setText(sampleDetailsVO.SubTypeName);
 		tv_Measurement_Unit.setText(sampleDetailsVO.MeasurementUnit);
 		tv_Min_Value.setText(sampleDetailsVO.Min_Value);
 		tv_Max_Value.setText(sampleDetailsVO.Max_Value);
-		tv_Result.setText(sampleDetailsVO.Result);
+		tv_Result.setText(sampleDetailsVO.ContentValue);
 		tv_Lab_Testing_Charge
 				.setText(sampleDetailsVO.LabTestingCharges);
 

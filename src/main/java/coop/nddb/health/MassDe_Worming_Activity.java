@@ -961,8 +961,7 @@ public class MassDe_Worming_Activity extends Activity {
             DateOfDeworming = DateUtility.getCalendar(DateOfDewormingStr);
 
             // Unlike the edit path, DateOfDeworming1 here is a separate Calendar parsed from the
-            // string. Moving it forward in PopulateDewormingListList(int) leaves the picked date
-            // untouched.
+            // string.
             DateOfDewormingStr1 = stringCurrentDate;
             DateOfDeworming1 = DateUtility.getCalendar(stringCurrentDate);
 
@@ -1080,15 +1079,16 @@ public class MassDe_Worming_Activity extends Activity {
             ModifyDewarmingDate.set(Calendar.MILLISECOND, 300);
             ModifyDewarmingDateStr = DateUtility.getFormatedDate(ModifyDewarmingDate, "yyyy-MM-dd HH:mm:ss.SSS");
             ModifyDewarmingDate = DateUtility.getCalendar(ModifyDewarmingDateStr);
+            ArrayList<String> massDewormingList = PopulateDewormingListList(cursorFrequency.getInt(0));
             // Buffalo and Cattle each queue one group row, one population row, and one individual
             // row per ID in their own list. Any other species text, "Both" included, falls to the
             // last branch and uses arrPopupSaveBoth.
             if (selectedSpecies.equalsIgnoreCase("Buffalo")) {
                 try {
-                    dbUtilObj.insertMassDewormingDetails(PopulateDewormingListList(1).get(0).toString(), PopulateDewormingListList(1).get(1).toString(), PopulateDewormingListList(1).get(2).toString(),
-                            PopulateDewormingListList(1).get(3).toString(), PopulateDewormingListList(1).get(4).toString(), PopulateDewormingListList(1).get(5).toString(),
-                            PopulateDewormingListList(1).get(6).toString(), PopulateDewormingListList(1).get(7).toString(), PopulateDewormingListList(1).get(8).toString(),
-                            PopulateDewormingListList(1).get(9).toString(), PopulateDewormingListList(1).get(10).toString(), PopulateDewormingListList(1).get(11).toString(), saveQuery);
+                    dbUtilObj.insertMassDewormingDetails(massDewormingList.get(0).toString(), massDewormingList.get(1).toString(), massDewormingList.get(2).toString(),
+                            massDewormingList.get(3).toString(), massDewormingList.get(4).toString(), massDewormingList.get(5).toString(),
+                            massDewormingList.get(6).toString(), massDewormingList.get(7).toString(), massDewormingList.get(8).toString(),
+                            massDewormingList.get(9).toString(), massDewormingList.get(10).toString(), massDewormingList.get(11).toString(), saveQuery);
 
                 } catch (Exception e) {
                     ErrorHandler.showErrorDialog(MassDe_Worming_Activity.this, ErrorHandler.getErrorMessage(1044));
@@ -1123,10 +1123,10 @@ public class MassDe_Worming_Activity extends Activity {
                 }
             } else if (selectedSpecies.equalsIgnoreCase("Cattle")) {
                 try {
-                    dbUtilObj.insertMassDewormingDetails(PopulateDewormingListList(1).get(0).toString(), PopulateDewormingListList(1).get(1).toString(), PopulateDewormingListList(1).get(2).toString(),
-                            PopulateDewormingListList(1).get(3).toString(), PopulateDewormingListList(1).get(4).toString(), PopulateDewormingListList(1).get(5).toString(),
-                            PopulateDewormingListList(1).get(6).toString(), PopulateDewormingListList(1).get(7).toString(), PopulateDewormingListList(1).get(8).toString(),
-                            PopulateDewormingListList(1).get(9).toString(), PopulateDewormingListList(1).get(10).toString(), PopulateDewormingListList(1).get(11).toString(), saveQuery);
+                    dbUtilObj.insertMassDewormingDetails(massDewormingList.get(0).toString(), massDewormingList.get(1).toString(), massDewormingList.get(2).toString(),
+                            massDewormingList.get(3).toString(), massDewormingList.get(4).toString(), massDewormingList.get(5).toString(),
+                            massDewormingList.get(6).toString(), massDewormingList.get(7).toString(), massDewormingList.get(8).toString(),
+                            massDewormingList.get(9).toString(), massDewormingList.get(10).toString(), massDewormingList.get(11).toString(), saveQuery);
 
                 } catch (Exception e) {
                     ErrorHandler.showErrorDialog(MassDe_Worming_Activity.this, ErrorHandler.getErrorMessage(1044));
@@ -1169,10 +1169,10 @@ public class MassDe_Worming_Activity extends Activity {
                 }
 
                 try {
-                    dbUtilObj.insertMassDewormingDetails(PopulateDewormingListList(1).get(0).toString(), PopulateDewormingListList(1).get(1).toString(), PopulateDewormingListList(1).get(2).toString(),
-                            PopulateDewormingListList(1).get(3).toString(), PopulateDewormingListList(1).get(4).toString(), PopulateDewormingListList(1).get(5).toString(),
-                            PopulateDewormingListList(1).get(6).toString(), PopulateDewormingListList(1).get(7).toString(), PopulateDewormingListList(1).get(8).toString(),
-                            PopulateDewormingListList(1).get(9).toString(), PopulateDewormingListList(1).get(10).toString(), PopulateDewormingListList(1).get(11).toString(), saveQuery);
+                    dbUtilObj.insertMassDewormingDetails(massDewormingList.get(0).toString(), massDewormingList.get(1).toString(), massDewormingList.get(2).toString(),
+                            massDewormingList.get(3).toString(), massDewormingList.get(4).toString(), massDewormingList.get(5).toString(),
+                            massDewormingList.get(6).toString(), massDewormingList.get(7).toString(), massDewormingList.get(8).toString(),
+                            massDewormingList.get(9).toString(), massDewormingList.get(10).toString(), massDewormingList.get(11).toString(), saveQuery);
 
                 } catch (Exception e) {
                     ErrorHandler.showErrorDialog(MassDe_Worming_Activity.this, ErrorHandler.getErrorMessage(1044));
@@ -1226,20 +1226,20 @@ public class MassDe_Worming_Activity extends Activity {
     /**
      * Builds the twelve values insertMassDewormingDetails takes, in the order it takes them:
      * location, de-worming date, batch, dosage, personnel, next date, drug, manufacturer, then
-     * personnel four more times. Index 5 is formatted from DateOfDeworming1 after that call has
-     * moved it, so its value depends on how many calls came before it.
+     * personnel four more times. Index 5, the next date, is DateOfDeworming1 plus the frequency in
+     * days; DateOfDeworming1 itself is left as it is.
      */
-    private ArrayList<String> PopulateDewormingListList(int intCounter) {
+    private ArrayList<String> PopulateDewormingListList(int frequency) {
         ArrayList<String> DewormingList = new ArrayList<>();
 
-        // Each call moves DateOfDeworming1 forward by intCounter days
-        DateOfDeworming1.add(Calendar.DATE, intCounter);
+        Calendar nextDewormingDate = (Calendar) DateOfDeworming1.clone();
+        nextDewormingDate.add(Calendar.DATE, frequency);
         DewormingList.add(locationCD);
         DewormingList.add(DateOfDewormingStr);
         DewormingList.add(BatchNumber);
         DewormingList.add(Dosage);
         DewormingList.add(personnelID);
-        DewormingList.add(DateUtility.getFormatedDate(DateOfDeworming1,"yyyy-MM-dd HH:mm:ss.SSS"));
+        DewormingList.add(DateUtility.getFormatedDate(nextDewormingDate,"yyyy-MM-dd HH:mm:ss.SSS"));
         DewormingList.add(DrugType);
         DewormingList.add(Manufacturer);
         DewormingList.add(personnelID);
@@ -1396,8 +1396,7 @@ public class MassDe_Worming_Activity extends Activity {
             DateOfDeworming = (Calendar) tvDateofDeWorming.getTag();
             DateOfDewormingStr = DateUtility.getFormatedDate(DateOfDeworming, "yyyy-MM-dd HH:mm:ss.SSS");
             // DateOfDeworming1, updateDate and DateOfDeworming all refer to the Calendar held as
-            // the tvDateofDeWorming tag. Each PopulateDewormingListList(int) call during the
-            // modify therefore moves that shared date forward as well.
+            // the tvDateofDeWorming tag.
             DateOfDeworming1 = updateDate;
             DateOfDewormingStr1 = DateUtility.getFormatedDate(DateOfDeworming1, "yyyy-MM-dd HH:mm:ss.SSS");
             VillageName = tvVillage.getText().toString();
@@ -1511,13 +1510,14 @@ public class MassDe_Worming_Activity extends Activity {
             String selectedSpecies = tvSpecies.getText().toString();
             ModifyDewarmingDateStr = DateUtility.getFormatedDate(ModifyDewarmingDate, "yyyy-MM-dd HH:mm:ss.SSS");
             DateOfDewormingStr = DateUtility.getFormatedDate(DateOfDeworming, "yyyy-MM-dd HH:mm:ss.SSS");
+            ArrayList<String> massDewormingList = PopulateDewormingListList(cursorFreq.getInt(0));
 
             if (selectedSpecies.equalsIgnoreCase("Buffalo")) {
                 try {
-                    dbUtilObj.insertMassDewormingDetails(PopulateDewormingListList(1).get(0).toString(), PopulateDewormingListList(1).get(1).toString(), PopulateDewormingListList(1).get(2).toString(),
-                            PopulateDewormingListList(1).get(3).toString(), PopulateDewormingListList(1).get(4).toString(), PopulateDewormingListList(1).get(5).toString(),
-                            PopulateDewormingListList(1).get(6).toString(), PopulateDewormingListList(1).get(7).toString(), PopulateDewormingListList(1).get(8).toString(),
-                            PopulateDewormingListList(1).get(9).toString(), PopulateDewormingListList(1).get(10).toString(), PopulateDewormingListList(1).get(11).toString(), lstQuery);
+                    dbUtilObj.insertMassDewormingDetails(massDewormingList.get(0).toString(), massDewormingList.get(1).toString(), massDewormingList.get(2).toString(),
+                            massDewormingList.get(3).toString(), massDewormingList.get(4).toString(), massDewormingList.get(5).toString(),
+                            massDewormingList.get(6).toString(), massDewormingList.get(7).toString(), massDewormingList.get(8).toString(),
+                            massDewormingList.get(9).toString(), massDewormingList.get(10).toString(), massDewormingList.get(11).toString(), lstQuery);
 
                 } catch (Exception e) {
                     sbout.append(ErrorHandler.getErrorMessage(1044));
@@ -1550,10 +1550,10 @@ public class MassDe_Worming_Activity extends Activity {
                 }
             } else if (selectedSpecies.equalsIgnoreCase("Cattle")) {
                 try {
-                    dbUtilObj.insertMassDewormingDetails(PopulateDewormingListList(1).get(0).toString(), PopulateDewormingListList(1).get(1).toString(), PopulateDewormingListList(1).get(2).toString(),
-                            PopulateDewormingListList(1).get(3).toString(), PopulateDewormingListList(1).get(4).toString(), PopulateDewormingListList(1).get(5).toString(),
-                            PopulateDewormingListList(1).get(6).toString(), PopulateDewormingListList(1).get(7).toString(), PopulateDewormingListList(1).get(8).toString(),
-                            PopulateDewormingListList(1).get(9).toString(), PopulateDewormingListList(1).get(10).toString(), PopulateDewormingListList(1).get(11).toString(), lstQuery);
+                    dbUtilObj.insertMassDewormingDetails(massDewormingList.get(0).toString(), massDewormingList.get(1).toString(), massDewormingList.get(2).toString(),
+                            massDewormingList.get(3).toString(), massDewormingList.get(4).toString(), massDewormingList.get(5).toString(),
+                            massDewormingList.get(6).toString(), massDewormingList.get(7).toString(), massDewormingList.get(8).toString(),
+                            massDewormingList.get(9).toString(), massDewormingList.get(10).toString(), massDewormingList.get(11).toString(), lstQuery);
 
                 } catch (Exception e) {
                     sbout.append(ErrorHandler.getErrorMessage(1044));
@@ -1593,10 +1593,10 @@ public class MassDe_Worming_Activity extends Activity {
                 }
 
                 try {
-                    dbUtilObj.insertMassDewormingDetails(PopulateDewormingListList(1).get(0).toString(), PopulateDewormingListList(1).get(1).toString(), PopulateDewormingListList(1).get(2).toString(),
-                            PopulateDewormingListList(1).get(3).toString(), PopulateDewormingListList(1).get(4).toString(), PopulateDewormingListList(1).get(5).toString(),
-                            PopulateDewormingListList(1).get(6).toString(), PopulateDewormingListList(1).get(7).toString(), PopulateDewormingListList(1).get(8).toString(),
-                            PopulateDewormingListList(1).get(9).toString(), PopulateDewormingListList(1).get(10).toString(), PopulateDewormingListList(1).get(11).toString(), lstQuery);
+                    dbUtilObj.insertMassDewormingDetails(massDewormingList.get(0).toString(), massDewormingList.get(1).toString(), massDewormingList.get(2).toString(),
+                            massDewormingList.get(3).toString(), massDewormingList.get(4).toString(), massDewormingList.get(5).toString(),
+                            massDewormingList.get(6).toString(), massDewormingList.get(7).toString(), massDewormingList.get(8).toString(),
+                            massDewormingList.get(9).toString(), massDewormingList.get(10).toString(), massDewormingList.get(11).toString(), lstQuery);
 
                 } catch (Exception e) {
                     sbout.append(ErrorHandler.getErrorMessage(1044));

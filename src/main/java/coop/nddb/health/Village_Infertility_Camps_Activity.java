@@ -592,7 +592,8 @@ public class Village_Infertility_Camps_Activity extends Activity {
 
     /**
      * Both dates are sent as "yyyy-MM-dd HH:mm:ss.SSS" strings built from the tag Calendars, with
-     * the time of day included. An invalid or empty cursor still returns true.
+     * the time of day included; the query compares their dates only. An invalid or empty cursor
+     * still returns true.
      */
     private boolean FetchDetailsMassFertility(String VillageId) {
         Cursor ObjLoadCursor = dbUtilObj

@@ -325,7 +325,7 @@ public class HealthGroupTest {
 		Dialog medicine = ShadowDialog.getLatestDialog();
 		pick(screen, medicine.findViewById(R.id.llMedicineName), "Oxytetracycline");
 		pick(screen, medicine.findViewById(R.id.llMedicineFromName), "Injection");
-		pick(screen, medicine.findViewById(R.id.llRoute), "Intramuscular");
+		pick(screen, medicine.findViewById(R.id.llRoute), "Intra-muscular");
 		((EditText) medicine.findViewById(R.id.etDosage)).setText("10");
 		medicine.findViewById(R.id.btnAdd).performClick();
 		pick(screen, screen.findViewById(R.id.llVillage), "Mogri");
