@@ -18,10 +18,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Calendar;
@@ -78,12 +81,20 @@ public class TreatmentTest {
 		return day;
 	}
 
-	/** Fills a loaded animal's new case (status, a symptom, a disease, a charge) and saves it; returns the message. */
+	/**
+	 * Fills a loaded animal's new case (status, a symptom, a disease, a medicine with the form and route the dialog gives
+	 * it, a charge) and saves it; returns the message.
+	 */
 	private static String saveCase(AnimalTreatmentActivity screen, Calendar date) {
 		screen.findViewById(R.id.tvTreatmentDate).setTag(date);
 		text(screen, R.id.tvCaseStatus, "Under Treatment");
 		HealthTest.addInDialog(screen, R.id.btnAddSymptoms, R.id.btnAdd, R.id.tvSymptomClassName, "General", R.id.tvSymptomsPresent, "Fever");
 		HealthTest.addInDialog(screen, R.id.btnAddDisease, R.id.btnAdd, R.id.tvDiseaseClassName, "Bacterial", R.id.tvSuspectedDisease, "Mastitis");
+		screen.findViewById(R.id.btnAddMedicine).performClick();
+		Dialog medicine = ShadowDialog.getLatestDialog();
+		pick(screen, medicine.findViewById(R.id.llMedicineName), "Oxytetracycline");
+		((TextView) medicine.findViewById(R.id.etDosage)).setText("10");
+		medicine.findViewById(R.id.btnAdd).performClick();
 		text(screen, R.id.etTreatmentCharges, "100");
 		menu(screen, R.id.action_save);
 		return confirm();
@@ -123,6 +134,8 @@ public class TreatmentTest {
 		AnimalTreatmentActivity screen = treatmentFromHome();
 		assertTrue(saveCase(screen, daysAgo(1)).startsWith(ErrorHandler.getErrorMessage(3002)));
 		assertEquals("1", value("SELECT COUNT(*) FROM MedicalCheckupInformation WHERE AnimalID = '1001'"));
+		String route = "SELECT r.RouteName FROM MedicinesPrescribed mp JOIN MedicineRouteMaster r ON r.RouteCD = mp.RouteCD";
+		assertEquals("Intra-muscular", value(route));
 
 		screen = treatmentFromHome();
 		HealthTest.modifyLatest(screen);
@@ -130,6 +143,7 @@ public class TreatmentTest {
 		menu(screen, R.id.action_edit);
 		assertTrue(confirm().startsWith(ErrorHandler.getErrorMessage(3002)));
 		assertEquals("1", value("SELECT COUNT(*) FROM PaymentInformation p JOIN VisitInformation v ON v.PaymentID = p.PaymentID WHERE CAST(p.ChargeAmt AS REAL) = 150"));
+		assertEquals("Intra-muscular", value(route));
 
 		screen = treatmentFromHome();
 		HealthTest.modifyLatest(screen);
@@ -161,7 +175,10 @@ public class TreatmentTest {
 
 	@Test
 	public void followupIsSavedOnTheOpenCase() {
-		caseWithFollowup();
+		FollowupAnimalTreatmentActivity screen = caseWithFollowup();
+		// the case's details show its last medicine
+		assertEquals("Oxytetracycline", shown(screen, R.id.tv_Medicine));
+		assertEquals("Intra-muscular", shown(screen, R.id.tv_Route));
 		assertEquals("2", value("SELECT COUNT(*) FROM VisitInformation v JOIN MedicalCheckupInformation m ON m.CaseID = v.CaseID"));
 		assertEquals("1", queued("INST_FollowUp_AnimalTreatment"));
 	}
