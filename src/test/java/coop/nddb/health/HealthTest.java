@@ -276,7 +276,7 @@ public class HealthTest {
 		addInDialog(screen, R.id.btnAddDisease, R.id.btnAddDiseaseDialog, R.id.tvDiseaseClassName, "Reproductive", R.id.tvSuspectedDisease, "Repeat Breeding");
 		menu(screen, R.id.action_save);
 		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
-		assertEquals(1, count("SELECT COUNT(*) FROM FertilityMaster WHERE AnimalID = '1001'"));
+		assertEquals(1, count("SELECT COUNT(*) FROM FertilityMaster WHERE AnimalID = '1001' AND LocationID = 4"));
 		assertEquals(1, count("SELECT COUNT(*) FROM FertilitySymptomDetails WHERE SymptomCD = 4"));
 		assertEquals(1, count("SELECT COUNT(*) FROM FertilityDiseaseDetails WHERE DiseaseCD = 6"));
 
@@ -327,7 +327,7 @@ public class HealthTest {
 	}
 
 	@Test
-	public void diseaseTestWithLabSamplesShowsInTheAnimalsTestResults() {
+	public void diseaseTestWithLabSamplesShowsInTheAnimalsTestResults() throws InterruptedException {
 		DiseaseTesting_Activity screen = TestSupport.start(R.id.vw_DiseaseTesting, DiseaseTesting_Activity.class);
 		conductTest(screen);
 		pick(screen, screen.findViewById(R.id.llDiseaseSuspected), "Brucellosis");
@@ -340,10 +340,19 @@ public class HealthTest {
 		assertEquals(1, count("SELECT COUNT(*) FROM Samples WHERE SampleTypeCD = 1"));
 		assertEquals("100.0", value("SELECT ChargeAmt FROM PaymentInformation"));
 
+		// the lab's reading comes back
+		db.ExecuteSql("UPDATE SampleTestsConducted SET ContentValue = '0.5'");
 		menu(screen, R.id.action_reset);
 		screen.<android.widget.RadioButton>findViewById(R.id.radioView_Test_Results).setChecked(true);
 		search(screen, TAG);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.llSampleCollectedFragment).getVisibility());
+		for (int i = 0; i < 100 && screen.findViewById(R.id.tv_Result) == null; i++) {
+			Thread.sleep(40);
+			settle();
+		}
+		assertEquals("0.5", shown(screen, R.id.tv_Result));
+		assertEquals("RBPT", shown(screen, R.id.tv_Exam_Sub_Type));
+		assertEquals("titre", shown(screen, R.id.tv_Measurement_Unit));
 	}
 
 	@Test
