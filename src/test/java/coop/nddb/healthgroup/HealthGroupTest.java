@@ -134,6 +134,20 @@ public class HealthGroupTest {
 		list.getAdapter().getView(0, null, list).findViewById(R.id.parentLL).performClick();
 	}
 
+	/** Ticks the entry with the text in a report's disease list. */
+	private static void tick(Activity screen, int row, String entry) {
+		screen.findViewById(row).performClick();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View item = list.getAdapter().getView(i, null, list);
+			if (entry.equals(((TextView) item.findViewById(R.id.tv1)).getText().toString())) {
+				item.findViewById(R.id.parentLL).performClick();
+				return;
+			}
+		}
+		fail(entry + " is not offered");
+	}
+
 	private static boolean shows(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
 			return true;
@@ -251,6 +265,8 @@ public class HealthGroupTest {
 		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
 		assertEquals(1, count("SELECT COUNT(*) FROM MassDeworming WHERE LocationID = 4 AND MedicineCD = 1"));
 		assertEquals(10, count("SELECT SpeciesCnt FROM DewormingPopulation WHERE LocationID = 4 AND SpeciesName = 'Cattle'"));
+		// the next deworming is the adults' frequency (90 days) on
+		assertEquals(1, count("SELECT COUNT(*) FROM MassDeworming WHERE date(NextDewormingDt) = date(DewormedDt, '+90 days')"));
 	}
 
 	@Test
@@ -276,6 +292,13 @@ public class HealthGroupTest {
 		assertEquals(12, count("SELECT SpeciesCnt FROM FertilityPopulation WHERE LocationID = 4 AND SpeciesName = 'Cattle'"));
 		assertEquals(1, count("SELECT COUNT(*) FROM FertilitySymptomDetails WHERE SymptomCD = 3"));
 		assertEquals(1, count("SELECT COUNT(*) FROM FertilityDiseaseDetails WHERE DiseaseCD = 5"));
+
+		// today's camp is listed for the village
+		Village_Infertility_Camps_Activity camps = start(Village_Infertility_Camps_Activity.class);
+		pick(camps, camps.findViewById(R.id.llSearchVillage), "Mogri");
+		camps.findViewById(R.id.btnSearch).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("12", ((TextView) camps.findViewById(R.id.tv_SpicesCount)).getText().toString());
 	}
 
 	@Test
@@ -371,6 +394,17 @@ public class HealthGroupTest {
 		yes();
 		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
 		assertEquals(1, count("SELECT COUNT(*) FROM Vaccinations WHERE AnimalID = '1001' AND CampNo = 'FMD-R1' AND IsVaccinated = 0 AND NotVaccinatedReason_id = '2'"));
+
+		// the animal's health-care report lists no vaccination, and it is still due for FMD
+		Report_Health_Care_Details_Of_Animal_Activity history = start(Report_Health_Care_Details_Of_Animal_Activity.class);
+		tickFirst(history, R.id.llVillage);
+		text(history, R.id.etAnimalTagID, TAG);
+		assertEquals(0, report(history, R.id.btmGenerate, Report_Display_Five_Tables_Activity.class, R.id.table_2).getRowCount());
+		Report_Animal_Due_For_Individual_Services_Activity due = start(Report_Animal_Due_For_Individual_Services_Activity.class);
+		pick(due, due.findViewById(R.id.llReportType), "Vaccination");
+		tickFirst(due, R.id.llVillage);
+		tick(due, R.id.llAllDisease, "FMD");
+		assertTrue(holds(report(due, R.id.btnGenerate, Report_Display_Three_Tables_Activity.class, R.id.table_3), TAG));
 	}
 
 	@Test
@@ -446,7 +480,7 @@ public class HealthGroupTest {
 	}
 
 	@Test
-	public void animalsDueForDewormingAreReported() {
+	public void animalsDueForDewormingAndDiseaseTestingAreReported() {
 		cow(400);
 		Report_Animal_Due_For_Individual_Services_Activity screen = start(Report_Animal_Due_For_Individual_Services_Activity.class);
 		screen.findViewById(R.id.btnGenerate).performClick();
@@ -456,5 +490,16 @@ public class HealthGroupTest {
 		tickFirst(screen, R.id.llVillage);
 		SampleTableAdapter animals = report(screen, R.id.btnGenerate, Report_Display_Three_Tables_Activity.class, R.id.table_3);
 		assertTrue(holds(animals, TAG));
+
+		screen = start(Report_Animal_Due_For_Individual_Services_Activity.class);
+		pick(screen, screen.findViewById(R.id.llReportType), "Disease Testing");
+		tickFirst(screen, R.id.llVillage);
+		tick(screen, R.id.llAllDisease, "Brucellosis");
+		screen.findViewById(R.id.btnGenerate).performClick();
+		ShadowLooper.idleMainLooper();
+		Activity tables = Robolectric.buildActivity(Report_Display_Three_Tables_Activity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertTrue(holds((SampleTableAdapter) ((TableFixHeaders) tables.findViewById(R.id.table_1)).getAdapter(), "Brucellosis"));
+		assertTrue(holds((SampleTableAdapter) ((TableFixHeaders) tables.findViewById(R.id.table_2)).getAdapter(), "Mogri"));
+		assertTrue(holds((SampleTableAdapter) ((TableFixHeaders) tables.findViewById(R.id.table_3)).getAdapter(), TAG));
 	}
 }
