@@ -105,16 +105,24 @@ public class SyncLogScreensTest {
 	@Test
 	public void alertsListTheDamsDueInTheUsersVillages() throws Exception {
 		db.ExecuteSql("INSERT INTO Insemination (InseminationDt, DamID) VALUES (datetime('now', '-70 days'), '3000000000173')");
+		// FMD comes round every 180 days: due 20 days ago
+		db.ExecuteSql("INSERT INTO Vaccinations (AnimalID, VisitDt, DiseaseCD, IsVaccinated) VALUES ('3000000000173', datetime('now', '-200 days'), 1, 1)");
 		Alerts_Activity screen = open(R.id.action_alert, Alerts_Activity.class);
 		ListView list = screen.findViewById(R.id.list_alerts);
 		waitUntil(() -> list.getAdapter() != null);
-		boolean pd = false;
+		String vaccination = "Due On : " + TestSupport.value("SELECT DATE('now', '-20 days')");
+		boolean pd = false, vaccinated = false, milk = false;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			pd |= "300000000017".equals(((TextView) row.findViewById(R.id.tvTagId)).getText().toString())
-					&& "due for PD".equals(((TextView) row.findViewById(R.id.tvDueTo)).getText().toString());
+			String tag = ((TextView) row.findViewById(R.id.tvTagId)).getText().toString(), dueFor = ((TextView) row.findViewById(R.id.tvDueTo)).getText().toString();
+			pd |= "300000000017".equals(tag) && "due for PD".equals(dueFor);
+			vaccinated |= "300000000017".equals(tag) && "Individual Vaccination".equals(dueFor)
+					&& vaccination.equals(((TextView) row.findViewById(R.id.tvDueOn)).getText().toString());
+			milk |= "300000000028".equals(tag) && "due for milk recording".equals(dueFor);
 		}
 		assertTrue(pd);
+		assertTrue(vaccinated);
+		assertTrue(milk);
 	}
 
 	@Test
