@@ -670,12 +670,13 @@ public class DatabaseHelper {
 	/**
 	 * Status of an animal by its id, as Validations.checkTagStatus reads it: [0] AnimalID, [1] StatusDesc
 	 * ("TagChange" once the animal carries another tag than the one its id was made from), [2] StatusDt,
-	 * [3] RegistrationDt, [4] gender (F or M).
+	 * [3] RegistrationDt, [4] gender (F or M). Calving passes the bare tag, which matches AnimalTagID.
 	 */
 	public Cursor checkForTagNumberStatus(String animalID) {
 		return ExecuteRawSql("SELECT A.AnimalID, CASE WHEN A.AnimalTagID || '3' <> A.AnimalID THEN 'TagChange'"
 				+ " ELSE IFNULL(R.StatusDesc, 'Alive') END AS StatusDesc, A.StatusDt, A.RegistrationDt, A.Gender FROM " + A2_ANIMAL + " A"
-				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalID = ?", new String[] { animalID });
+				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalID = ? OR A.AnimalTagID = ?",
+				new String[] { animalID, animalID });
 	}
 
 	public Cursor checkForTagNumberStatusAR(String tag) {
@@ -2382,7 +2383,8 @@ public class DatabaseHelper {
 				+ " CalvingEaseMaster.CalvingEaseDesc AS CalvingEase, Calving.CalvingDt AS CalvingDt, Calving.Remarks AS remarks,"
 				+ " Calving.NaturalServiceFlg AS NaturalServiceFlg, Calving.OtherServiceProvider AS OtherServiceProvider, Calving.ticketID AS ticketID,"
 				+ " Calving.ROP AS rop, IFNULL(DamInformation.AnimalTagID, SireInformation.AnimalTagID) AS NewAnimalTagId,"
-				+ " IFNULL(DamInformation.WeightKGS, SireInformation.WeightKGS) AS WeightKGS FROM Calving"
+				+ " IFNULL(DamInformation.WeightKGS, SireInformation.WeightKGS) AS WeightKGS, IFNULL(DamInformation.AnimalTagID, SireInformation.AnimalTagID) AS AnimalTagID,"
+				+ " Calving.CalfGender AS Gender, IFNULL(DamInformation.OrganizationName, SireInformation.OrganizationName) AS OrganizationName FROM Calving"
 				+ " LEFT JOIN CalvingTypeMaster ON Calving.CalvingTypeCD = CalvingTypeMaster.CalvingTypeCD"
 				+ " LEFT JOIN CalvingEaseMaster ON Calving.CalvingEaseCD = CalvingEaseMaster.CalvingEaseCD"
 				+ " LEFT JOIN DamInformation ON DamInformation.DamID = Calving.CalfID LEFT JOIN SireInformation ON SireInformation.SireID = Calving.CalfID"
@@ -2452,10 +2454,11 @@ public class DatabaseHelper {
 			String isPure, String nominatedFlg, String organization, String registrationDate, String abortionCnt, String createdBy, String modifiedBy) {
 		return ExecuteSql("INSERT INTO DamInformation (AnimalTagID, DamID, PersonnelID, AnimalStatusCD, SpeciesCD, BreedCD, BirthDt, LastCalvingDt,"
 				+ " CurrentLactationNo, PregnantFlg, InMilkFlg, WeightKGS, OwnerUniqID, BloodLevel, IsPure, NominatedFlg, OrganizationName, RegistrationDt,"
-				+ " StatusDt, AbortionCnt, CreatedBy, ModifiedBy) VALUES (?, ?, ?, (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = ?),"
-				+ " (SELECT SpeciesCD FROM SpeciesMaster WHERE SpeciesName = ?), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { tagNumber,
+				+ " StatusDt, AbortionCnt, CreatedBy, ModifiedBy, VillageID, HamletID) VALUES (?, ?, ?, (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = ?),"
+				+ " (SELECT SpeciesCD FROM SpeciesMaster WHERE SpeciesName = ?), (SELECT BreedCD FROM BreedMaster WHERE BreedName = ?), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"
+				+ " ?, ?, ?, ?, ?, (SELECT VillageID FROM OwnerMaster WHERE OwnerUniqID = ?), (SELECT HamletID FROM OwnerMaster WHERE OwnerUniqID = ?))", new Object[] { tagNumber,
 				animalID, personnelID, status, species, breed, birthDate, lastCalvingDate, lactationNo, pregnantFlg, inMilkFlg, weight, ownerUniqID, bloodLevel,
-				isPure, nominatedFlg, organization, registrationDate, registrationDate, abortionCnt, createdBy, modifiedBy });
+				isPure, nominatedFlg, organization, registrationDate, registrationDate, abortionCnt, createdBy, modifiedBy, ownerUniqID, ownerUniqID });
 	}
 
 	public boolean insertSireInfo(String tagNumber, String animalID, String personnelID, String status, String species, String breed, String birthDate,
@@ -2623,7 +2626,7 @@ public class DatabaseHelper {
 				+ " AND Insemination.InseminationDt > IFNULL(DamInformation.LastCalvingDt, ''))";
 		String days = "CAST(julianday('now') - julianday(DamInformation.LastInseminationDt) AS INTEGER)";
 		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", DamInformation.LastInseminationDt AS Last_Insemination_Date, " + services + " AS Services, "
-				+ days + " AS Days, OwnerMaster.CellNo AS Mobile_No, OwnerMaster.OwnerAddress AS Address_Owner, DamInformation.CurrentLactationNo AS Lactation_No,"
+				+ "DamInformation.LastInseminationDt AS Days, OwnerMaster.CellNo AS Mobile_No, OwnerMaster.OwnerAddress AS Address_Owner, DamInformation.CurrentLactationNo AS Lactation_No,"
 				+ " Insemination.BullID AS Sire_ID, DamInformation.DamID AS Dam_ID, IFNULL(DamInformation.IsDaughter, 'N') AS Is_Daughter,"
 				+ " Insemination.PersonnelID AS UserName_UserID" + BREEDING_REPORT_FROM
 				+ " LEFT JOIN Insemination ON Insemination.DamID = DamInformation.DamID AND Insemination.InseminationDt = DamInformation.LastInseminationDt"

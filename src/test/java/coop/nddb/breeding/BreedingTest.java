@@ -63,13 +63,12 @@ public class BreedingTest {
 		seed(db);
 	}
 
-	/** The demo user's village, an owner there and a live Gir heifer of 4 years whose sire is the Gir bull HF101. */
+	/** An owner in the demo user's village Mogri and a live Gir heifer of 4 years whose sire is the downloaded Gir bull HF101. */
 	static void seed(DatabaseHelper db) {
 		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O1', 'Ramesh Patel', 4, 1)");
 		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, AnimalStatusCD, PregnantFlg,"
 				+ " CurrentLactationNo, IsElite, VillageID, HamletID) VALUES ('5001', '" + TAG + "', 'O1', 1, '1', 'Gir 100.00', '" + day(-1500) + "', '" + day(-1000)
 				+ "', 4, 'N', 0, 'N', 4, 1)");
-		db.ExecuteSql("INSERT INTO SireInformation (SireID, AnimalTagID, SpeciesCD, BreedCD, BloodLevel) VALUES ('HF101', 'HF101', 1, '1', 'Gir 100.00')");
 		db.ExecuteSql("INSERT INTO AnimalHistory (AnimalID, RelatedAnimalID, RelationTypeCD, ActiveFlg) VALUES ('" + TAG + "', 'HF101', 'Father', 'Y')");
 	}
 
@@ -246,7 +245,7 @@ public class BreedingTest {
 
 		// modify to negative
 		text(screen, R.id.etTagNumber, TAG);
-		screen.onClickEditLite(null);
+		screen.findViewById(R.id.btnEditLite).performClick();
 		settle();
 		assertTrue(((Switch) screen.findViewById(R.id.swhPDResult)).isChecked());
 		((Switch) screen.findViewById(R.id.swhPDResult)).setChecked(false);
@@ -257,7 +256,7 @@ public class BreedingTest {
 		assertEquals("N", value("SELECT PregnantFlg FROM DamInformation WHERE DamID = '5001'"));
 
 		text(screen, R.id.etTagNumber, TAG);
-		screen.onClickEditLite(null);
+		screen.findViewById(R.id.btnEditLite).performClick();
 		settle();
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
 		assertEquals("Are you sure to delete the Animal Pregnancy?", yes());
@@ -278,10 +277,48 @@ public class BreedingTest {
 		assertEquals("0", value("SELECT COUNT(*) FROM Pregnancy WHERE DamID = '5001'"));
 	}
 
+	/** The downloaded cow and heifer of Mogri (master.sql). */
+	static final String COW = "400000000010", HEIFER = "400000000021";
+
+	/** Days from today as the date pickers leave them in their view's tag. */
+	static Calendar date(int days) {
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DAY_OF_MONTH, days);
+		return cal;
+	}
+
+	/** Inseminates the animal with HF101 on the given day through the AI screen. */
+	static void inseminate(String tag, int days) {
+		ArtificialInsemination_FillDetails_Activity ai = open(home -> home.onClickBreedingArtificialInsemination(null),
+				ArtificialInsemination_FillDetails_Activity.class, tag);
+		closeDialogs();
+		ai.findViewById(R.id.tvDateOfInsemination).setTag(date(days));
+		text(ai, R.id.etBullID, "HF101");
+		text(ai, R.id.etUniqueNumber, "S0001");
+		ai.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(3002), message());
+		closeDialogs();
+	}
+
+	/** Diagnoses the animal pregnant on the given day through the PD screen. */
+	static void diagnosePregnant(String tag, int days) {
+		PregnancyDiagnosis_Activity pd = open(home -> home.onClickBreedingPregnancyDiagnosis(null), PregnancyDiagnosis_Activity.class, tag);
+		pd.findViewById(R.id.tvDateOfPD).setTag(date(days));
+		((Switch) pd.findViewById(R.id.swhPDResult)).setChecked(true);
+		pd.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		closeDialogs();
+	}
+
 	@Test
-	public void calvingIsRecordedWithItsCalfRegistered() throws Exception {
-		pregnant(db, -280);
-		Calving_Activity screen = open(home -> home.onClickBreedingCalving(null), Calving_Activity.class, TAG);
+	public void aDownloadedCowIsInseminatedDiagnosedAndCalvesARegisteredCalf() throws Exception {
+		inseminate(COW, -280);
+		diagnosePregnant(COW, -220);
+		assertEquals("Y", value("SELECT PregnantFlg FROM DamInformation WHERE AnimalTagID = ?", COW));
+
+		Calving_Activity screen = open(home -> home.onClickBreedingCalving(null), Calving_Activity.class, COW);
 		screen.findViewById(R.id.llCalvingType).performClick();
 		pick(screen, "Single Female");
 		screen.findViewById(R.id.llEaseOfCalving).performClick();
@@ -289,22 +326,38 @@ public class BreedingTest {
 		screen.findViewById(R.id.btnRegisterCalf1).performClick();
 		settle();
 
-		// a calf tag already in the database is refused
-		text(screen, R.id.etCalfTagNumber1, TAG);
-		screen.verfiyTagIDOnlineCalf1(null);
-		assertEquals("Tag ID \"" + TAG + "\" is already available in local database.", yes());
+		// a calf tag that an animal carries already: the verify icons say so, and saving refuses it
+		text(screen, R.id.etCalfTagNumber1, HEIFER);
+		screen.findViewById(R.id.ivVerifyTagNoOnline1).performClick();
+		assertEquals("Tag ID \"" + HEIFER + "\" is already available in local database.", yes());
+		text(screen, R.id.etCalfTagNumber2, COW);
+		screen.findViewById(R.id.ivVerifyTagNoOnline2).performClick();
+		assertEquals("Tag ID \"" + COW + "\" is already available in local database.", yes());
+		text(screen, R.id.etCalfTagNumber2, "");
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(1007), message());
+		closeDialogs();
+		assertEquals("0", value("SELECT COUNT(*) FROM Calving WHERE DamID = ? AND CalvingDt > ?", COW + "3", day(-1)));
 
 		text(screen, R.id.etCalfTagNumber1, CALF);
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 		assertEquals("All the validations has been done. Do you want to save the transaction?", yes());
 		assertEquals("Details saved successfully", message());
-		assertEquals("1", value("SELECT COUNT(*) FROM Calving WHERE DamID = '5001'"));
-		assertEquals("N", value("SELECT PregnantFlg FROM DamInformation WHERE DamID = '5001'"));
-		assertEquals("1", value("SELECT CurrentLactationNo FROM DamInformation WHERE DamID = '5001'"));
-		String calf = value("SELECT DamID FROM DamInformation WHERE AnimalTagID = '" + CALF + "'");
-		assertEquals(calf, value("SELECT CalfID FROM Calving WHERE DamID = '5001'"));
-		assertEquals(TAG, value("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = '" + CALF + "' AND RelationTypeCD = 'Mother'"));
+		assertEquals("N", value("SELECT PregnantFlg FROM DamInformation WHERE AnimalTagID = ?", COW));
+		assertEquals("2", value("SELECT CurrentLactationNo FROM DamInformation WHERE AnimalTagID = ?", COW));
+		assertEquals(CALF + "3", value("SELECT CalfID FROM Calving WHERE DamID = ? AND CalvingDt > ?", COW + "3", day(-1)));
+		assertEquals("1|4|1", value("SELECT BreedCD || '|' || VillageID || '|' || HamletID FROM DamInformation WHERE AnimalTagID = ?", CALF));
+		assertEquals(COW, value("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Mother'", CALF));
 		assertEquals("1", queued("INST_Calving_6"));
+
+		// Edit lite loads the calving just saved
+		closeDialogs();
+		text(screen, R.id.etTagNumber, COW);
+		text(screen, R.id.etCalfTagNumber1, "");
+		screen.findViewById(R.id.btnEditLite).performClick();
+		settle();
+		assertEquals(CALF, ((TextView) screen.findViewById(R.id.etCalfTagNumber1)).getText().toString());
 	}
 
 	@Test
