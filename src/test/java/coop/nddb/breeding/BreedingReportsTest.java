@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -28,8 +30,8 @@ import coop.nddb.breeding.artificial_insemination.Report_Heifer_Non_Pregnant_Act
 import coop.nddb.breeding.artificial_insemination.Report_NonPregnantAnimalsOpenPeriodNDaysActivity;
 import coop.nddb.breeding.artificial_insemination.Report_NonPregnantAnimals_NoOfServicesActivity;
 import coop.nddb.breeding.artificial_insemination.Report_PregnantAnimalServices_Activity;
+import coop.nddb.breeding.artificial_insemination.lite.Calving_Activity;
 import coop.nddb.TestSupport;
-import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
 import coop.nddb.rbp.reports.Report_Display_Activity;
 import coop.nddb.utils.ObjectSerializer;
@@ -37,37 +39,62 @@ import coop.nddb.view.tablefixheaders.TableFixHeaders;
 
 import server.HeadOffice;
 
-/** The six breeding reports of the home screen's picker, each shown in the report display screen. */
+/**
+ * The six breeding reports of the home screen's picker, on the downloaded cow and heifer of Mogri after the transactions
+ * the breeding screens make, each with its animal type and village chosen through the screen's pickers and shown in
+ * the report display screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BreedingReportsTest {
 
 	private HeadOffice office;
-	private DatabaseHelper db;
 
 	@Before
 	public void setUp() throws Exception {
 		office = TestSupport.login();
-		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		BreedingTest.seed(db);
 	}
 
 	@After
 	public void tearDown() {
 		BreedingTest.closeDialogs();
-		db.closeDatabase();
 		office.stop();
 	}
 
-	/** Opens the report from the home screen's breeding report picker, with all animals of Mogri chosen. */
+	/** Opens the report from the home screen's breeding report picker. */
 	private <T extends Activity> T open(int row, Class<T> type) {
 		TestSupport.home().onClickBreedingReports(null);
 		ShadowDialog.getLatestDialog().findViewById(row).performClick();
-		T screen = TestSupport.started(type);
-		BreedingTest.text(screen, R.id.tvAnimalType, "All");
-		TextView village = screen.findViewById(R.id.tvVillage);
-		village.setText("Mogri");
-		village.setTag("4");
-		return screen;
+		return TestSupport.started(type);
+	}
+
+	/** Chooses "All" in the animal type picker. */
+	private static void allAnimals(Activity screen) {
+		screen.findViewById(R.id.llAnimalType).performClick();
+		BreedingTest.pick(screen, "All");
+	}
+
+	/** Taps Mogri in the village picker, then closes it. */
+	private static void mogri(Activity screen) {
+		screen.findViewById(R.id.llVillage).performClick();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if ("Mogri".equals(((TextView) row.findViewById(R.id.tv1)).getText().toString())) {
+				row.findViewById(R.id.parentLL).performClick();
+				screen.findViewById(R.id.side_navigation_outside_view).performClick();
+				BreedingTest.settle();
+				assertEquals("Mogri", ((TextView) screen.findViewById(R.id.tvVillage)).getText().toString());
+				return;
+			}
+		}
+		fail("Mogri not offered");
+	}
+
+	/** Presses Generate on a form without a village: the screen asks for one. Then chooses Mogri. */
+	private static void village(Activity screen) {
+		screen.findViewById(R.id.btmGenerate).performClick();
+		assertEquals("Please select at least one village.", BreedingTest.yes());
+		mogri(screen);
 	}
 
 	private static void check(Activity screen, int id) {
@@ -93,31 +120,39 @@ public class BreedingReportsTest {
 		return rows;
 	}
 
-	private static void hasDam(String[][] rows) {
-		assertEquals(2, rows.length);
-		assertTrue(Arrays.toString(rows[1]), Arrays.asList(rows[1]).contains(BreedingTest.TAG));
+	/** The row whose first column is the tag. */
+	private static String[] row(String[][] rows, String tag) {
+		for (int i = 1; i < rows.length; i++)
+			if (tag.equals(rows[i][0]))
+				return rows[i];
+		fail(tag + " not listed: " + Arrays.deepToString(rows));
+		return null;
 	}
 
 	@Test
 	public void nonPregnantByOpenPeriod() throws Exception {
-		BreedingTest.inseminated(db);
+		BreedingTest.inseminate(BreedingTest.COW, -60);
 		Activity screen = open(R.id.rlNon_Pregnant_Animals_Open_Period_N_Days, Report_NonPregnantAnimalsOpenPeriodNDaysActivity.class);
 		check(screen, R.id.radioAnimals_inseminated_but_not_pregnant);
 		screen.findViewById(R.id.btmGenerate).performClick();
 		assertEquals("Please enter service days.", BreedingTest.yes());
 		BreedingTest.text(screen, R.id.etOpen_Period, "30");
-		hasDam(generate(screen));
+		allAnimals(screen);
+		village(screen);
+		row(generate(screen), BreedingTest.COW);
 	}
 
 	@Test
 	public void nonPregnantByServices() throws Exception {
-		BreedingTest.inseminated(db);
+		BreedingTest.inseminate(BreedingTest.COW, -60);
 		Activity screen = open(R.id.rlNon_Pregnant_Animals_No_of_Services_N_Last_AI_N_Days, Report_NonPregnantAnimals_NoOfServicesActivity.class);
+		village(screen);
 		check(screen, R.id.radioServices);
 		screen.findViewById(R.id.btmGenerate).performClick();
 		assertEquals("Please enter atleast one service day.", BreedingTest.yes());
 		BreedingTest.text(screen, R.id.etServices, "1");
-		hasDam(generate(screen));
+		allAnimals(screen);
+		row(generate(screen), BreedingTest.COW);
 	}
 
 	@Test
@@ -126,41 +161,58 @@ public class BreedingReportsTest {
 		screen.findViewById(R.id.btmGenerate).performClick();
 		assertEquals("Please enter age (in months).", BreedingTest.yes());
 		BreedingTest.text(screen, R.id.etAge, "12");
-		hasDam(generate(screen));
+		allAnimals(screen);
+		village(screen);
+		row(generate(screen), BreedingTest.HEIFER);
 	}
 
 	@Test
 	public void pregnantAnimalServicesByPregnancyPeriod() throws Exception {
-		BreedingTest.pregnant(db);
+		BreedingTest.inseminate(BreedingTest.COW, -90);
+		BreedingTest.diagnosePregnant(BreedingTest.COW, -30);
 		Activity screen = open(R.id.rlPregnantAnimalServices, Report_PregnantAnimalServices_Activity.class);
 		check(screen, R.id.rdo_pregnancy_preiod_gt_n);
 		screen.findViewById(R.id.btmGenerate).performClick();
 		assertTrue(BreedingTest.yes().endsWith(" (in days)"));
 		BreedingTest.text(screen, R.id.etOpen_Period, "30");
-		hasDam(generate(screen));
+		allAnimals(screen);
+		village(screen);
+		assertEquals("90", row(generate(screen), BreedingTest.COW)[4]);
 	}
 
 	@Test
 	public void calvesBornInAPeriod() throws Exception {
-		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, AnimalStatusCD) VALUES ('6001', '"
-				+ BreedingTest.CALF + "', 'O1', 1, 4)");
-		db.ExecuteSql("INSERT INTO Calving (DamID, CalfID, CalvingDt, CalfGender, BullId) VALUES ('5001', '6001', '" + BreedingTest.day(0)
-				+ "', 'F', 'HF101')");
+		BreedingTest.inseminate(BreedingTest.COW, -280);
+		BreedingTest.diagnosePregnant(BreedingTest.COW, -220);
+		Calving_Activity calving = BreedingTest.open(home -> home.onClickBreedingCalving(null), Calving_Activity.class, BreedingTest.COW);
+		calving.findViewById(R.id.llCalvingType).performClick();
+		BreedingTest.pick(calving, "Single Female");
+		calving.findViewById(R.id.llEaseOfCalving).performClick();
+		BreedingTest.pick(calving, "Normal");
+		calving.findViewById(R.id.btnRegisterCalf1).performClick();
+		BreedingTest.settle();
+		BreedingTest.text(calving, R.id.etCalfTagNumber1, BreedingTest.CALF);
+		calving.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		BreedingTest.yes();
+		assertEquals("Details saved successfully", BreedingTest.message());
+		BreedingTest.closeDialogs();
+
 		Activity screen = open(R.id.rlCalfbornDuringTheGivenPeriod, Report_CalfBornDuringGivenPeriod_Activity.class);
-		BreedingTest.text(screen, R.id.tvAnimalType, "");
 		screen.findViewById(R.id.btmGenerate).performClick();
 		assertEquals("Please select animal type.", BreedingTest.yes());
-		BreedingTest.text(screen, R.id.tvAnimalType, "All");
-		String[][] rows = generate(screen);
-		assertEquals(2, rows.length);
-		assertEquals(BreedingTest.CALF, rows[1][0]);
+		allAnimals(screen);
+		village(screen);
+		assertEquals(BreedingTest.COW, row(generate(screen), BreedingTest.CALF)[5]);
 	}
 
 	@Test
 	public void animalsToBeDriedOffInAPeriod() throws Exception {
-		BreedingTest.pregnant(db);
+		BreedingTest.inseminate(BreedingTest.COW, -90);
+		BreedingTest.diagnosePregnant(BreedingTest.COW, -30);
 		Activity screen = open(R.id.rlAnimalstoBeDryOffDuringGivenPeriod, Report_AnimalToBeDriedOffDuringGivenPeriod_Activity.class);
 		check(screen, R.id.radioExpectedtocalve);
+		allAnimals(screen);
+		village(screen);
 		Calendar from = Calendar.getInstance();
 		from.add(Calendar.DAY_OF_MONTH, 1);
 		screen.findViewById(R.id.tvFromDate).setTag(from);
@@ -170,6 +222,6 @@ public class BreedingReportsTest {
 		Calendar to = Calendar.getInstance();
 		to.add(Calendar.DAY_OF_MONTH, 365);
 		screen.findViewById(R.id.tvToDate).setTag(to);
-		hasDam(generate(screen));
+		row(generate(screen), BreedingTest.COW);
 	}
 }
