@@ -72,18 +72,22 @@ INSERT INTO GeneticDefectMaster (GeneticDefectCD, GeneticDefectDesc) VALUES (1, 
 INSERT INTO PregnancyStatusRef (PregnancyStatusCd, PregnancyStatusDesc) VALUES (1, 'Calved'), (2, 'Abortion'), (3, 'False diagnosis'), (4, 'Missed Calving');
 INSERT INTO BullSemenMaster (BullID, SpeciesCD, DateofBirth, IsNominated, Sort_Sex, IsAlive, Active, IsTestDose) VALUES ('HF101', 1, '2012-01-01 00:00:00', 'N', 'N', 'Y', 'Y', 'N');
 INSERT INTO Semen_StrawSeries_Allocation (UniqueSeqNumber, BullID, BatchNo, PersonnelID, UsedFlag) VALUES ('S0001', 'HF101', 'B1', 101, '0');
--- the bull as an animal (calving reads its breed and blood level), and a Gir cow and heifer in Mogri that are open for AI:
--- 400000000010 calved 400 days ago, 400000000021 is 30 months old and never calved
+-- the bull as an animal (calving reads its breed and blood level), and a Gir cow and heifer that are open for AI, in a
+-- village of the demo user's own: 400000000010 calved 400 days ago, 400000000021 is 30 months old and never calved
 INSERT INTO SireInformation (SireID, AnimalTagID, SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, AnimalStatusCD) VALUES
 	('HF101', 'HF101', 1, '1', 'Gir 100.00', '2012-01-01 00:00:00.000', '2013-01-01 00:00:00.000', 4);
-INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('B1', 'Ramesh Patel', 4, 1);
+INSERT INTO LocationMaster (LocationID, LocationName, LocationTypeCD) VALUES (24, 'Vasad', 4);
+INSERT INTO LocationHierarchy (StateID, DistrictID, TehsilID, VillageID) VALUES (1, 2, 3, 24);
+INSERT INTO HamletMaster (HamletID, HamletName, VillageID) VALUES (24, 'Vasad North', 24);
+INSERT INTO PersonnelLocationMap (PersonnelID, VillageID, LocationID, LocationType) VALUES (101, 24, 24, 'V');
+INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('BR1', 'Bhavesh Desai', 24, 24);
 INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
 	CurrentLactationNo, LastCalvingDt, AnimalStatusCD, IsElite, VillageID, HamletID) VALUES
-	('4000000000103', '400000000010', 'B1', 1, '1', 'Gir 100.00', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-2000 days'),
+	('4000000000103', '400000000010', 'BR1', 1, '1', 'Gir 100.00', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-2000 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-1000 days'), 'N', 'Y', 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-400 days'),
-	4, 'N', 4, 1),
-	('4000000000213', '400000000021', 'B1', 1, '1', 'Gir 100.00', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-912 days'),
-	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-600 days'), 'N', 'N', 0, NULL, 4, 'N', 4, 1);
+	4, 'N', 24, 24),
+	('4000000000213', '400000000021', 'BR1', 1, '1', 'Gir 100.00', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-912 days'),
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-600 days'), 'N', 'N', 0, NULL, 4, 'N', 24, 24);
 INSERT INTO Calving (CalvingTypeCD, CalvingEaseCD, DamID, PersonnelID, CalvingDt, CurrentLactationNo, Is_Assumed) VALUES
 	(1, 1, '4000000000103', 101, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-400 days'), 1, 0);
 

@@ -40,7 +40,7 @@ import coop.nddb.view.tablefixheaders.TableFixHeaders;
 import server.HeadOffice;
 
 /**
- * The six breeding reports of the home screen's picker, on the downloaded cow and heifer of Mogri after the transactions
+ * The six breeding reports of the home screen's picker, on the downloaded cow and heifer of Vasad after the transactions
  * the breeding screens make, each with its animal type and village chosen through the screen's pickers and shown in
  * the report display screen.
  */
@@ -73,28 +73,28 @@ public class BreedingReportsTest {
 		BreedingTest.pick(screen, "All");
 	}
 
-	/** Taps Mogri in the village picker, then closes it. */
-	private static void mogri(Activity screen) {
+	/** Taps Vasad in the village picker, then closes it. */
+	private static void vasad(Activity screen) {
 		screen.findViewById(R.id.llVillage).performClick();
 		ListView list = screen.findViewById(R.id.side_navigation_listview);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			if ("Mogri".equals(((TextView) row.findViewById(R.id.tv1)).getText().toString())) {
+			if ("Vasad".equals(((TextView) row.findViewById(R.id.tv1)).getText().toString())) {
 				row.findViewById(R.id.parentLL).performClick();
 				screen.findViewById(R.id.side_navigation_outside_view).performClick();
 				BreedingTest.settle();
-				assertEquals("Mogri", ((TextView) screen.findViewById(R.id.tvVillage)).getText().toString());
+				assertEquals("Vasad", ((TextView) screen.findViewById(R.id.tvVillage)).getText().toString());
 				return;
 			}
 		}
-		fail("Mogri not offered");
+		fail("Vasad not offered");
 	}
 
-	/** Presses Generate on a form without a village: the screen asks for one. Then chooses Mogri. */
+	/** Presses Generate on a form without a village: the screen asks for one. Then chooses Vasad. */
 	private static void village(Activity screen) {
 		screen.findViewById(R.id.btmGenerate).performClick();
 		assertEquals("Please select at least one village.", BreedingTest.yes());
-		mogri(screen);
+		vasad(screen);
 	}
 
 	private static void check(Activity screen, int id) {

@@ -277,7 +277,7 @@ public class BreedingTest {
 		assertEquals("0", value("SELECT COUNT(*) FROM Pregnancy WHERE DamID = '5001'"));
 	}
 
-	/** The downloaded cow and heifer of Mogri (master.sql). */
+	/** The downloaded cow and heifer of Vasad (master.sql). */
 	static final String COW = "400000000010", HEIFER = "400000000021";
 
 	/** Days from today as the date pickers leave them in their view's tag. */
@@ -347,7 +347,7 @@ public class BreedingTest {
 		assertEquals("N", value("SELECT PregnantFlg FROM DamInformation WHERE AnimalTagID = ?", COW));
 		assertEquals("2", value("SELECT CurrentLactationNo FROM DamInformation WHERE AnimalTagID = ?", COW));
 		assertEquals(CALF + "3", value("SELECT CalfID FROM Calving WHERE DamID = ? AND CalvingDt > ?", COW + "3", day(-1)));
-		assertEquals("1|4|1", value("SELECT BreedCD || '|' || VillageID || '|' || HamletID FROM DamInformation WHERE AnimalTagID = ?", CALF));
+		assertEquals("1|24|24", value("SELECT BreedCD || '|' || VillageID || '|' || HamletID FROM DamInformation WHERE AnimalTagID = ?", CALF));
 		assertEquals(COW, value("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Mother'", CALF));
 		assertEquals("1", queued("INST_Calving_6"));
 
