@@ -2465,10 +2465,12 @@ public class DatabaseHelper {
 			String weight, String ownerUniqID, String bloodLevel, String isPure, String nominatedFlg, String organization, String registrationDate,
 			String createdBy, String modifiedBy) {
 		return ExecuteSql("INSERT INTO SireInformation (AnimalTagID, SireID, PersonnelID, AnimalStatusCD, SpeciesCD, BreedCD, BirthDt, WeightKGS, OwnerUniqID,"
-				+ " BloodLevel, IsPure, NominatedFlg, OrganizationName, RegistrationDt, StatusDt, CreatedBy, ModifiedBy) VALUES (?, ?, ?,"
+				+ " BloodLevel, IsPure, NominatedFlg, OrganizationName, RegistrationDt, StatusDt, CreatedBy, ModifiedBy, VillageID, HamletID) VALUES (?, ?, ?,"
 				+ " (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = ?), (SELECT SpeciesCD FROM SpeciesMaster WHERE SpeciesName = ?),"
-				+ " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] { tagNumber, animalID, personnelID, status, species, breed, birthDate, weight,
-				ownerUniqID, bloodLevel, isPure, nominatedFlg, organization, registrationDate, registrationDate, createdBy, modifiedBy });
+				+ " (SELECT BreedCD FROM BreedMaster WHERE BreedName = ?), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, (SELECT VillageID FROM OwnerMaster WHERE OwnerUniqID = ?),"
+				+ " (SELECT HamletID FROM OwnerMaster WHERE OwnerUniqID = ?))", new Object[] { tagNumber, animalID, personnelID, status, species, breed, birthDate,
+				weight, ownerUniqID, bloodLevel, isPure, nominatedFlg, organization, registrationDate, registrationDate, createdBy, modifiedBy, ownerUniqID,
+				ownerUniqID });
 	}
 
 	public boolean updateDamInfo_NominatedFlg(String damID, String flag) {
