@@ -61,6 +61,7 @@ INSERT INTO VillageInstitutionTypeMaster (InstitutionTypeID, InstitutionTypeName
 INSERT INTO AgencyMaster (AgencyCD, AgencyName, DistrictCD) VALUES ('1', 'Demo Milk Union', 2);
 INSERT INTO DCSMaster (DCSCode, DCSName, InstitutionTypeID, AgencyCD, VillageID) VALUES ('D1', 'Mogri DCS', 1, '1', 4);
 INSERT INTO UniqueIDTypeMaster (id, UIDName) VALUES (1, 'Aadhaar'), (2, 'Voter ID');
+INSERT INTO StateMaster (StateID, StateName) VALUES (1, 'Gujarat');
 
 -- ==== part: animal2 ====
 

@@ -220,7 +220,7 @@ CREATE TABLE IF NOT EXISTS sireinfo_RB (LastVaccinationDt TEXT);
 CREATE TABLE IF NOT EXISTS SNFMaster (SpeciesCD INTEGER, SNF TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS SpeciesMasterGroup (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS StateDistrictMapping (LastModifiedTime TEXT, CreatedDate TEXT);
-CREATE TABLE IF NOT EXISTS StateMaster (LastModifiedTime TEXT, CreatedDate TEXT);
+CREATE TABLE IF NOT EXISTS StateMaster (LastModifiedTime TEXT, CreatedDate TEXT, StateID INTEGER, StateName TEXT);
 CREATE TABLE IF NOT EXISTS StdFeedComposition (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS SubCenterTypes (CreatedDate TEXT, LastModifiedTime TEXT);
 CREATE TABLE IF NOT EXISTS SubModuleTableMapping (LastModifiedTime TEXT, CreatedDate TEXT);
