@@ -717,11 +717,10 @@ public class DatabaseHelper {
 		return date.length() >= 10 ? date.substring(8, 10) + "-" + date.substring(5, 7) + "-" + date.substring(0, 4) : date;
 	}
 
-	/** Last times (or "-") of: registration, movement, re-registration, abortion, death, cull, calving, sale; no lock is kept. */
+	/** Last times (or "-") of: removal, movement, re-registration, abortion, death, cull, calving, sale, lock; no removal or lock is kept. */
 	public String[] getAllDatesForDamEditOrDelete(String tag) {
 		String animalID = tag + "3";
 		String[] dates = new String[9];
-		dates[0] = getString("SELECT LastModifiedTime FROM DamInformation WHERE DamID = ?", animalID);
 		dates[1] = getString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType NOT IN ('R','RR','D','C','S')", animalID);
 		dates[2] = getString("SELECT MAX(LastModifiedTime) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'RR'", animalID);
 		dates[3] = getString("SELECT MAX(LastModifiedTime) FROM Abortion WHERE DamID = ?", animalID);

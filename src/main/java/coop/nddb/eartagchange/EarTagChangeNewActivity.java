@@ -221,22 +221,6 @@ public class EarTagChangeNewActivity extends Activity {
         btnSearch = (Button) findViewById(R.id.btnSearch);
 
         lvEarTagSearchResult = (ListView) findViewById(R.id.lvEarTagSearchResult);
-        // A listed animal opens its ear tag change result with the extras that screen reads.
-        lvEarTagSearchResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AnimalMovementVO vo = (AnimalMovementVO) parent.getItemAtPosition(position);
-                Intent intent = new Intent(EarTagChangeNewActivity.this, EarTagChangeResultNewActivity.class);
-                intent.putExtra("OldTagNumber", etOldTagNumber.getText().toString().trim());
-                intent.putExtra("AnimalTagID", vo.getAnimalTagID());
-                intent.putExtra("LocationName", vo.getLocationName());
-                intent.putExtra("HamLetName", vo.getHamletName());
-                intent.putExtra("isBtnSaveEnabled", isBtnSaveEnabled);
-                intent.putExtra("isBtnModifyEnabled", isBtnModifyEnabled);
-                intent.putExtra("isBtnDeleteEnabled", isBtnDeleteEnabled);
-                startActivity(intent);
-            }
-        });
 
         llLastEarTageDetails = (LinearLayout) findViewById(R.id.llLastEarTageDetails);
         llEarTagSearchDetails = (LinearLayout) findViewById(R.id.llEarTagSearchDetails);

@@ -794,6 +794,7 @@ public class DashboardActivity extends Activity {
 		}
 
 		dbUtilObj.checkAndCreateTable(4);
+		dbUtilObj.clearTempOwnerMaster();
 
 		OwnerRegistrationActivity.isEditActivated = false;
 		AnimalRegistrationTagSearchActivity.IS_FROM_TAGSEARCH = false;
@@ -922,6 +923,7 @@ public class DashboardActivity extends Activity {
 		}
 
 		dbUtilObj.checkAndCreateTable(4);
+		dbUtilObj.clearTempOwnerMaster();
 		OwnerRegistrationActivity.isEditActivated = false;
 		AnimalRegistrationTagSearchActivity.IS_FROM_TAGSEARCH = false;
 		Constants.isLiteModeActivated=true;
