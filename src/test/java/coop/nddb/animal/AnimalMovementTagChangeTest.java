@@ -115,7 +115,11 @@ public class AnimalMovementTagChangeTest {
 
 	/** Search restarts the movement screen with the tag; the new screen looks the animal up. */
 	static AnimalMovementNewActivity searchMovement(AnimalMovementNewActivity screen) {
-		text(screen, R.id.etTagNumber, TAG);
+		return searchMovement(screen, TAG);
+	}
+
+	static AnimalMovementNewActivity searchMovement(AnimalMovementNewActivity screen, String tag) {
+		text(screen, R.id.etTagNumber, tag);
 		screen.findViewById(R.id.ivSeachTagNumber).performClick();
 		AnimalMovementNewActivity again = Robolectric.buildActivity(AnimalMovementNewActivity.class,
 				TestSupport.waitForStart(AnimalMovementNewActivity.class)).setup().get();
@@ -168,6 +172,19 @@ public class AnimalMovementTagChangeTest {
 	}
 
 	@Test
+	public void headOfficeAnimalIsMovedAsDied() throws Exception {
+		AnimalMovementNewActivity screen = searchMovement(open(h -> h.onClickAnimalMovement(null), AnimalMovementNewActivity.class), "300000000017");
+		assertEquals("Kanti Patel", ((TextView) screen.findViewById(R.id.etFromOwnerName)).getText().toString());
+		text(screen, R.id.tvMovementType, "Died");
+		menu(screen, R.id.action_save);
+		press(DialogInterface.BUTTON_POSITIVE);
+		String saved = message();
+		assertEquals(saved, "Died", value("SELECT R.StatusDesc FROM DamInformation D JOIN AnimalStatusRef R ON R.AnimalStatusCD = D.AnimalStatusCD"
+				+ " WHERE D.DamID = '3000000000173'"));
+		assertEquals("1", queued("INST_AnimalMovement"));
+	}
+
+	@Test
 	public void earTagIsChangedAfterTheNewTagIsCheckedOnline() throws Exception {
 		EarTagChangeNewActivity screen = open(h -> h.onClickEarTagChange(null), EarTagChangeNewActivity.class);
 		menu(screen, R.id.action_save);
@@ -177,7 +194,7 @@ public class AnimalMovementTagChangeTest {
 		screen.findViewById(R.id.btnSearch).performClick();
 		settle();
 		text(screen, R.id.etNewTagNumberforChngErTg, NEW_TAG);
-		screen.verfiyTagIDOnline(null);
+		screen.findViewById(R.id.btnVerifyTagNoOnline).performClick();
 		assertEquals("Animal " + NEW_TAG + " is not registered.", TestSupport.waitForMessage());
 		press(DialogInterface.BUTTON_POSITIVE);
 
@@ -237,7 +254,12 @@ public class AnimalMovementTagChangeTest {
 		office.update("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID) VALUES ('" + NEW_TAG + "3', '" + NEW_TAG + "', 'O9')");
 		EarTagChangeNewActivity screen = open(h -> h.onClickEarTagChange(null), EarTagChangeNewActivity.class);
 		text(screen, R.id.etNewTagNumberforChngErTg, NEW_TAG);
-		screen.verfiyTagIDOnline(null);
+		screen.findViewById(R.id.btnVerifyTagNoOnline).performClick();
+		onlineReportShows("Mohan Desai");
+	}
+
+	/** The head office's answer to a verify: its "Status Report" opens the online status report, which shows the farmer. */
+	static void onlineReportShows(String owner) throws InterruptedException {
 		assertEquals("Animal " + NEW_TAG + " is registered at head office.", TestSupport.waitForMessage());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -250,7 +272,7 @@ public class AnimalMovementTagChangeTest {
 			settle();
 			Thread.sleep(20);
 		}
-		assertEquals(showing(), "Mohan Desai", farmer.getText().toString());
+		assertEquals(showing(), owner, farmer.getText().toString());
 	}
 
 	@Test
@@ -285,8 +307,23 @@ public class AnimalMovementTagChangeTest {
 		settle();
 		screen.findViewById(R.id.llNewOwnerDetails).performClick();
 		Intent owner = shadowOf(screen).getNextStartedActivity();
-		assertEquals(OwnerRegistrationActivity.class.getName(), owner.getComponent().getClassName());
-		shadowOf(screen).receiveResult(owner, Activity.RESULT_OK, new Intent("O2"));
+		OwnerRegistrationActivity newOwner = Robolectric.buildActivity(OwnerRegistrationActivity.class, owner).setup().get();
+		// no birth date typed
+		newOwner.findViewById(R.id.llVillage).performClick();
+		AnimalRegistrationTest.pick(newOwner, "Mogri");
+		newOwner.findViewById(R.id.llHamlet).performClick();
+		AnimalRegistrationTest.pick(newOwner, "Mogri East");
+		newOwner.findViewById(R.id.llSocialStatus).performClick();
+		AnimalRegistrationTest.pick(newOwner, "General");
+		text(newOwner, R.id.etOwnerNameWithFather, "Hari Joshi");
+		text(newOwner, R.id.etUID, "345678901238");
+		text(newOwner, R.id.etMobileNo, "9876543210");
+		menu(newOwner, R.id.action_save);
+		assertEquals("Owner Details save Successfully.", message());
+		assertEquals("1", queued("INST_OwnerRegistration5"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		newOwner.findViewById(R.id.btnSelectOwner).performClick();
+		shadowOf(screen).receiveResult(owner, Activity.RESULT_OK, shadowOf(newOwner).getResultIntent());
 		Calendar today = Calendar.getInstance();
 		screen.findViewById(R.id.tvReRegistrationDate).setTag(today);
 		text(screen, R.id.tvReRegistrationDate, "today");
@@ -294,7 +331,7 @@ public class AnimalMovementTagChangeTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 
 		assertEquals("Animal Re-Registration Transaction Done Successfully.", message());
-		assertEquals("O2", value("SELECT OwnerUniqID FROM DamInformation WHERE DamID = ?", ID));
+		assertEquals("HARI JOSHI", value("SELECT O.OwnerName FROM DamInformation D JOIN OwnerMaster O ON O.OwnerUniqID = D.OwnerUniqID WHERE D.DamID = ?", ID));
 		assertEquals("Alive", value("SELECT R.StatusDesc FROM DamInformation D JOIN AnimalStatusRef R ON R.AnimalStatusCD = D.AnimalStatusCD WHERE D.DamID = ?", ID));
 		assertEquals("1", queued("INST_AnimalReRegistration_Dam"));
 

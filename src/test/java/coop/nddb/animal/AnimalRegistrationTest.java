@@ -86,10 +86,17 @@ public class AnimalRegistrationTest {
 		assertEquals("Invalid tag ID", String.valueOf(tag.getError()));
 
 		tag.setText(TAG);
-		search.findViewById(R.id.btnContinue).performClick();
+		ListView tags = search.findViewById(R.id.ltTagNumber);
+		tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
 		Intent form = TestSupport.waitForStart(AnimalRegistrationActivity.class);
 		assertEquals("TYPE_R", form.getStringExtra("FORM_TYPE"));
 		assertEquals(TAG, form.getStringExtra("animalId"));
+		settle();
+		assertNull("opened once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		search.findViewById(R.id.btnContinue).performClick();
+		TestSupport.waitForStart(AnimalRegistrationActivity.class);
+		settle();
+		assertNull("opened once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		search = open(h -> h.onClickAnimalRegisteration_Lite(null), AnimalRegistrationTagSearchActivity.class);
 		((EditText) search.findViewById(R.id.etSearch)).setText(TAG);
@@ -117,6 +124,25 @@ public class AnimalRegistrationTest {
 		Activity lite = Robolectric.buildActivity(coop.nddb.animalregistration.lite.AnimalRegistrationActivity.class, intent).setup().get();
 		menu(lite, R.id.save);
 		assertEquals("Please enter tag no", message());
+	}
+
+	@Test
+	public void verifyButtonOfTheRegistrationFormsOpensTheOnlineStatusReport() throws Exception {
+		office.update("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O9', 'Mohan Desai', 4, 1)");
+		office.update("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID) VALUES ('" + NEW_TAG + "3', '" + NEW_TAG + "', 'O9')");
+		AnimalRegistrationTagSearchActivity search = open(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationTagSearchActivity.class);
+		menu(search, R.id.add);
+		Activity form = TestSupport.started(AnimalRegistrationActivity.class);
+		text(form, R.id.et_tagno, NEW_TAG);
+		form.findViewById(R.id.ivVerifyTagNoOnline).performClick();
+		AnimalMovementTagChangeTest.onlineReportShows("Mohan Desai");
+
+		search = open(h -> h.onClickAnimalRegisteration_Lite(null), AnimalRegistrationTagSearchActivity.class);
+		menu(search, R.id.add);
+		form = TestSupport.started(coop.nddb.animalregistration.lite.AnimalRegistrationActivity.class);
+		text(form, R.id.et_tagno, NEW_TAG);
+		form.findViewById(R.id.ivVerifyTagNoOnline).performClick();
+		AnimalMovementTagChangeTest.onlineReportShows("Mohan Desai");
 	}
 
 	/** From the home screen's button: tag search, Add, the form; the owner registered for it, species, breed, age; saved. */
@@ -271,6 +297,18 @@ public class AnimalRegistrationTest {
 		String owner = value("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerName = 'KANU BHAI' AND CellNo = '9876543210' AND UID = '234567890124'");
 		assertEquals("4", value("SELECT VillageID FROM OwnerMaster WHERE OwnerUniqID = ?", owner));
 		assertEquals("1", queued("INST_OwnerRegistration5", 1));
+		press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.waitForStart(coop.nddb.inaph_test.NewDashboard.class);
+
+		// a second owner right after: both are kept
+		screen = open(h -> h.onClickAnimalOwnerRegistration(null), OwnerRegistrationActivity.class);
+		fillOwner(screen, "Mohan Bhai");
+		text(screen, R.id.etUID, "345678901238");
+		menu(screen, R.id.action_save);
+		assertEquals("Owner registered", TestSupport.waitForMessage());
+		assertEquals("2", queued("INST_OwnerRegistration5", 2));
+		assertEquals("KANU BHAI, MOHAN BHAI", value("SELECT GROUP_CONCAT(OwnerName, ', ') FROM (SELECT OwnerName FROM OwnerMaster"
+				+ " WHERE OwnerName IN ('KANU BHAI', 'MOHAN BHAI') ORDER BY OwnerName)"));
 		press(DialogInterface.BUTTON_POSITIVE);
 		TestSupport.waitForStart(coop.nddb.inaph_test.NewDashboard.class);
 
