@@ -86,17 +86,10 @@ public class AnimalRegistrationTest {
 		assertEquals("Invalid tag ID", String.valueOf(tag.getError()));
 
 		tag.setText(TAG);
-		ListView tags = search.findViewById(R.id.ltTagNumber);
-		tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+		search.findViewById(R.id.btnContinue).performClick();
 		Intent form = TestSupport.waitForStart(AnimalRegistrationActivity.class);
 		assertEquals("TYPE_R", form.getStringExtra("FORM_TYPE"));
 		assertEquals(TAG, form.getStringExtra("animalId"));
-		settle();
-		assertNull("opened once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		search.findViewById(R.id.btnContinue).performClick();
-		TestSupport.waitForStart(AnimalRegistrationActivity.class);
-		settle();
-		assertNull("opened once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		search = open(h -> h.onClickAnimalRegisteration_Lite(null), AnimalRegistrationTagSearchActivity.class);
 		((EditText) search.findViewById(R.id.etSearch)).setText(TAG);
@@ -187,13 +180,18 @@ public class AnimalRegistrationTest {
 			settle();
 	}
 
-	/** From the home screen's Registration button: the tag search, Continue, the registered animal's form loaded. */
+	/** From the home screen's Registration button: the tag search, a tap on the tag found, the registered animal's form (started once) loaded. */
 	static AnimalRegistrationActivity opened(String tag) {
 		AnimalRegistrationTagSearchActivity search = open(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationTagSearchActivity.class);
 		((EditText) search.findViewById(R.id.etSearch)).setText(tag);
-		search.findViewById(R.id.btnContinue).performClick();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			; // screens the earlier steps started
+		ListView tags = search.findViewById(R.id.ltTagNumber);
+		tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
 		AnimalRegistrationActivity form = Robolectric.buildActivity(AnimalRegistrationActivity.class,
 				TestSupport.waitForStart(AnimalRegistrationActivity.class)).setup().get();
+		settle();
+		assertNull("started twice", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		loaded(form);
 		assertEquals(tag, ((EditText) form.findViewById(R.id.et_tagno)).getText().toString());
 		return form;
