@@ -167,6 +167,7 @@ public class AnimalRegistrationTest {
 		assertEquals(shown, "LALJI BHAI", value("SELECT O.OwnerName FROM DamInformation D JOIN OwnerMaster O ON O.OwnerUniqID = D.OwnerUniqID"
 				+ " WHERE D.AnimalTagID = ?", NEW_TAG));
 		assertEquals("Gir", value("SELECT B.BreedName FROM DamInformation D JOIN BreedMaster B ON B.BreedCD = D.BreedCD WHERE D.AnimalTagID = ?", NEW_TAG));
+		assertEquals("Gujarat;Anand;Anand Tehsil;Mogri;Mogri East", value("SELECT ToOwnerLocation FROM AnimalTracking WHERE AnimalID = ?", NEW_TAG + "3"));
 		assertEquals("1", queued("INST_AnimalRegistration_Dam_6", 1));
 		assertEquals("1", queued("INST_OwnerRegistration5", 1));
 		press(DialogInterface.BUTTON_POSITIVE);
