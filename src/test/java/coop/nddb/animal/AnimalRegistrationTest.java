@@ -119,6 +119,25 @@ public class AnimalRegistrationTest {
 		assertEquals("Please enter tag no", message());
 	}
 
+	@Test
+	public void verifyButtonOfTheRegistrationFormsOpensTheOnlineStatusReport() throws Exception {
+		office.update("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O9', 'Mohan Desai', 4, 1)");
+		office.update("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID) VALUES ('" + NEW_TAG + "3', '" + NEW_TAG + "', 'O9')");
+		AnimalRegistrationTagSearchActivity search = open(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationTagSearchActivity.class);
+		menu(search, R.id.add);
+		Activity form = TestSupport.started(AnimalRegistrationActivity.class);
+		text(form, R.id.et_tagno, NEW_TAG);
+		form.findViewById(R.id.ivVerifyTagNoOnline).performClick();
+		AnimalMovementTagChangeTest.onlineReportShows("Mohan Desai");
+
+		search = open(h -> h.onClickAnimalRegisteration_Lite(null), AnimalRegistrationTagSearchActivity.class);
+		menu(search, R.id.add);
+		form = TestSupport.started(coop.nddb.animalregistration.lite.AnimalRegistrationActivity.class);
+		text(form, R.id.et_tagno, NEW_TAG);
+		form.findViewById(R.id.ivVerifyTagNoOnline).performClick();
+		AnimalMovementTagChangeTest.onlineReportShows("Mohan Desai");
+	}
+
 	/** From the home screen's button: tag search, Add, the form; the owner registered for it, species, breed, age; saved. */
 	<T extends Activity> T register(java.util.function.Consumer<coop.nddb.inaph_test.NewDashboard> button, Class<T> type) throws Exception {
 		AnimalRegistrationTagSearchActivity search = open(button, AnimalRegistrationTagSearchActivity.class);
@@ -148,6 +167,7 @@ public class AnimalRegistrationTest {
 		assertEquals(shown, "LALJI BHAI", value("SELECT O.OwnerName FROM DamInformation D JOIN OwnerMaster O ON O.OwnerUniqID = D.OwnerUniqID"
 				+ " WHERE D.AnimalTagID = ?", NEW_TAG));
 		assertEquals("Gir", value("SELECT B.BreedName FROM DamInformation D JOIN BreedMaster B ON B.BreedCD = D.BreedCD WHERE D.AnimalTagID = ?", NEW_TAG));
+		assertEquals("Gujarat;Anand;Anand Tehsil;Mogri;Mogri East", value("SELECT ToOwnerLocation FROM AnimalTracking WHERE AnimalID = ?", NEW_TAG + "3"));
 		assertEquals("1", queued("INST_AnimalRegistration_Dam_6", 1));
 		assertEquals("1", queued("INST_OwnerRegistration5", 1));
 		press(DialogInterface.BUTTON_POSITIVE);
@@ -161,13 +181,18 @@ public class AnimalRegistrationTest {
 			settle();
 	}
 
-	/** From the home screen's Registration button: the tag search, Continue, the registered animal's form loaded. */
+	/** From the home screen's Registration button: the tag search, a tap on the tag found, the registered animal's form (started once) loaded. */
 	static AnimalRegistrationActivity opened(String tag) {
 		AnimalRegistrationTagSearchActivity search = open(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationTagSearchActivity.class);
 		((EditText) search.findViewById(R.id.etSearch)).setText(tag);
-		search.findViewById(R.id.btnContinue).performClick();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			; // screens the earlier steps started
+		ListView tags = search.findViewById(R.id.ltTagNumber);
+		tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
 		AnimalRegistrationActivity form = Robolectric.buildActivity(AnimalRegistrationActivity.class,
 				TestSupport.waitForStart(AnimalRegistrationActivity.class)).setup().get();
+		settle();
+		assertNull("started twice", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		loaded(form);
 		assertEquals(tag, ((EditText) form.findViewById(R.id.et_tagno)).getText().toString());
 		return form;
@@ -271,6 +296,18 @@ public class AnimalRegistrationTest {
 		String owner = value("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerName = 'KANU BHAI' AND CellNo = '9876543210' AND UID = '234567890124'");
 		assertEquals("4", value("SELECT VillageID FROM OwnerMaster WHERE OwnerUniqID = ?", owner));
 		assertEquals("1", queued("INST_OwnerRegistration5", 1));
+		press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.waitForStart(coop.nddb.inaph_test.NewDashboard.class);
+
+		// a second owner right after: both are kept
+		screen = open(h -> h.onClickAnimalOwnerRegistration(null), OwnerRegistrationActivity.class);
+		fillOwner(screen, "Mohan Bhai");
+		text(screen, R.id.etUID, "345678901238");
+		menu(screen, R.id.action_save);
+		assertEquals("Owner registered", TestSupport.waitForMessage());
+		assertEquals("2", queued("INST_OwnerRegistration5", 2));
+		assertEquals("KANU BHAI, MOHAN BHAI", value("SELECT GROUP_CONCAT(OwnerName, ', ') FROM (SELECT OwnerName FROM OwnerMaster"
+				+ " WHERE OwnerName IN ('KANU BHAI', 'MOHAN BHAI') ORDER BY OwnerName)"));
 		press(DialogInterface.BUTTON_POSITIVE);
 		TestSupport.waitForStart(coop.nddb.inaph_test.NewDashboard.class);
 
