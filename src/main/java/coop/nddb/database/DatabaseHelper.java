@@ -5774,7 +5774,7 @@ public class DatabaseHelper {
 		return list;
 	}
 
-	private static final String[] NUT_REQ_COLUMNS = { "DM", "TDN", "CP", "Ca", "P" };
+	private static final String[] NUT_REQ_COLUMNS = { "DM", "TDN", "CP", "Calcium", "P" };
 
 	/** One row per nutrient of the maintenance table for the nearest body weight not below the one given. */
 	public ArrayList<coop.nddb.rbp.MaintananceNutrientBean> getMaintananceRequirements(String bodyWeight, String isPregnant, String isAdult,
@@ -6570,7 +6570,7 @@ public class DatabaseHelper {
 
 	private static String rptNutrient(int nutrientCD) {
 		return "CAST(F.Quantity AS REAL) * IFNULL((SELECT CAST(N.Value AS REAL) FROM FeedNutrientMap N WHERE N.FeedCD = F.FeedCode AND N.NutrientCD = "
-				+ nutrientCD + "), 0)";
+				+ nutrientCD + "), 0)" + (nutrientCD == 1 ? " / 1000" : "");
 	}
 
 	/** The feeds of one type of a ration balancing (?1 animal id or tag, ?2 RB date, ?3 type) with their nutrients, then their total;
