@@ -184,7 +184,7 @@ CREATE TABLE IF NOT EXISTS RBAnimalProfile (AnimalID TEXT, Date TEXT, Transactio
 	LastCalvingDt TEXT, DryOffDt TEXT, CurrentLactationNo TEXT, ExtraNutrients TEXT, TranType TEXT, DewormedFlg TEXT, BQFlg TEXT, HSFlg TEXT,
 	FMDFlg TEXT, AnthraxFlg TEXT, BrucellaFlg TEXT, TheileriaFlg TEXT, ChallengeMilkProduction TEXT, OwnerUniqID TEXT, PersonnelID INTEGER,
 	CreatedBy INTEGER, ModifiedBy INTEGER, BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT,
-	CreatedDate TEXT);
+	CreatedDate TEXT, Challenge_flag TEXT, Challenge_Milkyield TEXT);
 CREATE TABLE IF NOT EXISTS RBCompositeFeedDetails (AnimalID TEXT, Date TEXT, RBDate TEXT, FeedType TEXT, FeedCode TEXT, FeedName TEXT, Rate TEXT, Quantity TEXT, Amount TEXT, MinValue TEXT,
 	MaxValue TEXT, IsComposite TEXT, CompositeId TEXT, MeasurementUnitCode TEXT, RecordingDt TEXT, CreatedBy INTEGER, ModifiedBy INTEGER,
 	BOFCreatedBy INTEGER, BOFModifiedBy INTEGER, IS_SYNC INTEGER, Is_Update INTEGER, LastModifiedTime TEXT, CreatedDate TEXT);

@@ -3414,6 +3414,15 @@ public class AddViewAnimalDetailActivity extends Activity {
 
             }
 
+            if(!(StringUtility.isNullString(Values.get(7)))){
+                lactationNo = Values.get(7).toString();
+                etLactationNo.setText(Values.get(7).toString());
+            }else{
+                // An empty count becomes "0" so the parseInt below gets a number. A non-numeric
+                // count still throws.
+                lactationNo = "0";
+                etLactationNo.setText("");
+            }
             // Row layout: 3 body weight, 4 milking flag Y/N, 5 calving date, 6 current dry-off
             // date, 7 lactation count.
             tvBodyWeight.setText(Values.get(3).toString());
@@ -3448,15 +3457,6 @@ public class AddViewAnimalDetailActivity extends Activity {
 
             }
 
-            if(!(StringUtility.isNullString(Values.get(7)))){
-                lactationNo = Values.get(7).toString();
-                etLactationNo.setText(Values.get(7).toString());
-            }else{
-                // An empty count becomes "0" so the parseInt below gets a number. A non-numeric
-                // count still throws.
-                lactationNo = "0";
-                etLactationNo.setText("");
-            }
 
 
 

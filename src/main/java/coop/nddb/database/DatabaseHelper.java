@@ -5268,9 +5268,12 @@ public class DatabaseHelper {
 	}
 
 	// ==== part: nutrition ====
-	/** The profile in temp_RBAnimalProfile: [0] lactation no., [1] last calving, [2] dry-off date, [3] milk price, [4] owner. */
+	/**
+	 * The profile in temp_RBAnimalProfile: [0] lactation no., [1] last calving, [2] dry-off date, [3] milk price, [4] owner,
+	 * [5] extra nutrient codes, [6] transaction date.
+	 */
 	public ArrayList<String> getTempRBAnimalProfile() {
-		return nutRow("SELECT CurrentLactationNo, LastCalvingDt, DryOffDt, MILKPRICE, OwnerUniqID FROM temp_RBAnimalProfile", null);
+		return nutRow("SELECT CurrentLactationNo, LastCalvingDt, DryOffDt, MILKPRICE, OwnerUniqID, ExtraNutrients, TransactionDate FROM temp_RBAnimalProfile", null);
 	}
 
 	public String getTempRBAnimalID() {
@@ -5453,6 +5456,7 @@ public class DatabaseHelper {
 		android.content.ContentValues cv = new android.content.ContentValues();
 		cv.put("AnimalID", bean.getAnimalID());
 		cv.put("Date", bean.getDate());
+		cv.put("TransactionDate", bean.getTransactionDate());
 		cv.put("IsAdult", bean.getIsAdult());
 		cv.put("Age", bean.getAge());
 		cv.put("IsPregnant", bean.getIsPregnant());
@@ -5476,6 +5480,8 @@ public class DatabaseHelper {
 		cv.put("AnthraxFlg", bean.getAnthraxFlg());
 		cv.put("BrucellaFlg", bean.getBrucellaFlg());
 		cv.put("TheileriaFlg", bean.getTheileriaFlg());
+		cv.put("Challenge_flag", bean.isChallengeFeed() ? "1" : "0");
+		cv.put("Challenge_Milkyield", bean.getChallengeMilkProduction());
 		cv.put("OwnerUniqID", bean.getOwnerUniqID());
 		cv.put("PersonnelID", bean.getPersonnelID());
 		cv.put("CreatedBy", bean.getCreatedBy());

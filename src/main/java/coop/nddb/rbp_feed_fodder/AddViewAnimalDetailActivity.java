@@ -3280,6 +3280,17 @@ public class AddViewAnimalDetailActivity extends Activity
                 swPregnant.setChecked(false);
             }
 
+            // A missing lactation number is kept as "0" so that parseInt below succeeds, while the
+            // field itself is left blank.
+            if (animalDetail.get(7) == null || animalDetail.get(7).toString().equals("")) {
+                lactationNo = "0";
+                etLactationNo.setText("");
+            } else {
+
+                lactationNo = animalDetail.get(7).toString();
+
+                etLactationNo.setText(animalDetail.get(7).toString());
+            }
             tvBodyWeight.setText(animalDetail.get(3).toString());
 
             if (animalDetail.get(4).toString().equalsIgnoreCase("Y")) {
@@ -3319,17 +3330,6 @@ public class AddViewAnimalDetailActivity extends Activity
             }
 
 
-            // A missing lactation number is kept as "0" so that parseInt below succeeds, while the
-            // field itself is left blank.
-            if (animalDetail.get(7) == null || animalDetail.get(7).toString().equals("")) {
-                lactationNo = "0";
-                etLactationNo.setText("");
-            } else {
-
-                lactationNo = animalDetail.get(7).toString();
-
-                etLactationNo.setText(animalDetail.get(7).toString());
-            }
 
             etMilkProduction.setText("");
             tvFatInMilk.setText("");

@@ -91,9 +91,8 @@ public class FeedFodderTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals("4", next.getStringExtra("TranType"));
 		FillCurrentFeedingPracticesActivity feeding = Robolectric.buildActivity(FillCurrentFeedingPracticesActivity.class, next).setup().get();
-		ListView feeds = feeding.findViewById(R.id.lvFeeds);
-		for (int i = 0; i < feeds.getAdapter().getCount(); i++)
-			feeds.setItemChecked(i, true);
+		for (String feed : new String[] { "Maize Green", "Wheat Straw", "Cattle Feed", "Mineral Mixture" })
+			IndividualRbpTest.type(feeding, feed, R.id.cbBalance, null);
 		feeding.findViewById(R.id.btnFormulateLeastCostRation).performClick();
 		feeding.findViewById(R.id.btnSave).performClick();
 		assertEquals(1, count(db, "SELECT COUNT(*) FROM RBAnimalProfile WHERE AnimalID = '" + ID + "' AND TranType = '4'"));

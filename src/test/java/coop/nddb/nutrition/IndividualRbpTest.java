@@ -54,6 +54,7 @@ public class IndividualRbpTest {
 
 	@After
 	public void tearDown() {
+		coop.nddb.rbp.ActivityPriviousRBP.isRBPModify = false;
 		db.closeDatabase();
 		office.stop();
 	}
@@ -80,39 +81,112 @@ public class IndividualRbpTest {
 		assertEquals(screen.getString(R.string.EithertheAnimalhasDIEDSOLDorCULLED), TestSupport.waitForMessage());
 	}
 
-	/** The current feeding screen as the animal detail screen opens it, after it put the profile in the temp table. */
-	private FillCurrentFeedingPracticesActivity feeding() {
-		db.checkAndCreateTable(1);
-		db.ExecuteSql("INSERT INTO temp_RBAnimalProfile (AnimalID, OwnerUniqID, IsAdult, BodyWeight, InMilkFlg, MilkProduction, FatPercentage,"
-				+ " CurrentLactationNo, LastCalvingDt, DryOffDt, MILKPRICE, PersonnelID, CreatedBy, IsPregnant, Age) VALUES ('5001', 'O1', 'Y', '400', 'Y', '8', '3.5',"
-				+ " '2', '2024-01-01 00:00:00.000', '-', '30', 101, 101, 'N', '5.2')");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillCurrentFeedingPracticesActivity.class);
-		String[][] extras = { { "Weight", "400" }, { "IsPragnant", "N" }, { "PragnantMonth", "0" }, { "IsAdault", "Y" }, { "Gender", "F" },
-				{ "SpeciesCode", "1" }, { "SpeciesName", "Cattle" }, { "AGE", "5.2" }, { "Fat", "3.5" }, { "InMilkFlag", "Y" },
-				{ "MilkProduction", "8" }, { "CalvingMonths", "3" }, { "RationImplemented", "Y" }, { "lstRecDt", "" }, { "Breed", "HF" } };
-		for (String[] extra : extras)
-			intent.putExtra(extra[0], extra[1]);
-		return Robolectric.buildActivity(FillCurrentFeedingPracticesActivity.class, intent).setup().get();
+	static final String COW = "300000000017", COW_ID = COW + "3";
+	/** The transaction date picked, five days ago (the cow calved 15 days ago), as typed and as saved. */
+	static final java.util.Date DAY = new java.util.Date(System.currentTimeMillis() - 5 * 86400000L);
+	static final String PICKED_TYPED = new java.text.SimpleDateFormat("dd-MM-yyyy").format(DAY), PICKED = new java.text.SimpleDateFormat("yyyy-MM-dd").format(DAY);
+
+	/** The animal detail screen of the cow in milk, from the home screen's individual RBP button and the tag list. */
+	private coop.nddb.animaldetail.AddViewAnimalDetailActivity detail() {
+		TestSupport.home().onClickIndividualAnimal(null);
+		TagNumberSearchRBPActivity search = TestSupport.started(TagNumberSearchRBPActivity.class);
+		((Switch) search.findViewById(R.id.swAnimalAlreadyTaged)).setChecked(true);
+		ListView tags = search.findViewById(R.id.ltTagNumber);
+		ShadowLooper.idleMainLooper();
+		int row = 0;
+		while (!COW.equals(((TextView) tags.getAdapter().getView(row, null, tags).findViewById(R.id.tvTagNumber)).getText().toString()))
+			row++;
+		tags.performItemClick(tags.getAdapter().getView(row, null, tags), row, row);
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = TestSupport.started(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class);
+		for (int i = 0; i < 500 && screen.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE; i++)
+			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+		return screen;
+	}
+
+	/** The current feeding screen that the detail screen opens for the cow in milk on the transaction date given. */
+	private FillCurrentFeedingPracticesActivity feeding(String date) {
+		db.ExecuteSql("UPDATE OwnerMaster SET SocialStatus = 1, NoOfFemaleAnimal = 2 WHERE OwnerUniqID = 'M1'");
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = detail();
+		((TextView) screen.findViewById(R.id.tvTransactionDate)).setText(date);
+		((TextView) screen.findViewById(R.id.tvBodyWeight)).setText("400");
+		((EditText) screen.findViewById(R.id.etMilkProduction)).setText("8");
+		((TextView) screen.findViewById(R.id.tvFatInMilk)).setText("3.5");
+		((TextView) screen.findViewById(R.id.tvSNF)).setText("8.5");
+		((EditText) screen.findViewById(R.id.etMilkPrice)).setText("30");
+		screen.findViewById(R.id.btnViewNutrientRequirement).performClick();
+		return TestSupport.started(FillCurrentFeedingPracticesActivity.class);
+	}
+
+	/** Types the value into the field of the feed's row (ticks its box for cbBalance). */
+	static void type(FillCurrentFeedingPracticesActivity screen, String feed, int field, String value) {
+		android.view.ViewGroup rows = screen.findViewById(R.id.llFeeds);
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (((TextView) rows.getChildAt(i).findViewById(R.id.tvFeedName)).getText().toString().startsWith(feed)) {
+				if (field == R.id.cbBalance)
+					((android.widget.CheckBox) rows.getChildAt(i).findViewById(field)).setChecked(true);
+				else
+					((EditText) rows.getChildAt(i).findViewById(field)).setText(value);
+			}
+	}
+
+	/** The value printed in the column of the heading, on the first line starting with the row's name after the table's title. */
+	static String printed(String text, String table, String row, String heading) {
+		text = text.substring(text.indexOf(table));
+		String header = text.substring(text.indexOf("Particulars"));
+		int column = header.indexOf(heading);
+		String line = text.substring(text.indexOf("\n" + row) + 1);
+		return line.substring(column).split(" +")[0];
 	}
 
 	@Test
-	public void balancedRationIsSavedQueuedAndPrinted() {
-		FillCurrentFeedingPracticesActivity screen = feeding();
-		ListView feeds = screen.findViewById(R.id.lvFeeds);
-		for (int i = 0; i < feeds.getAdapter().getCount(); i++)
-			feeds.setItemChecked(i, true);
+	public void balancedRationIsSavedQueuedAndPrinted() throws Exception {
+		FillCurrentFeedingPracticesActivity screen = feeding(PICKED_TYPED);
+		type(screen, "Maize Green", R.id.etQuantity, "20");
+		type(screen, "Cattle Feed", R.id.etQuantity, "3");
+		for (String feed : new String[] { "Maize Green", "Wheat Straw", "Cattle Feed", "Mineral Mixture" })
+			type(screen, feed, R.id.cbBalance, null);
+		type(screen, "Mineral Mixture", R.id.etMin, "50");
+		screen.findViewById(R.id.btnSave).performClick();
+		assertEquals(screen.getString(R.string.SolutionUnavailable), ShadowToast.getTextOfLatestToast());
 		screen.findViewById(R.id.btnFormulateLeastCostRation).performClick();
-		assertTrue(((TextView) screen.findViewById(R.id.tvResult)).getText().toString().contains("Cost: "));
+		assertTrue(((TextView) screen.findViewById(R.id.tvResult)).getText().toString().contains("Mineral Mixture: 50.00 g"));
 		screen.findViewById(R.id.btnSave).performClick();
 
-		assertEquals(1, count("SELECT COUNT(*) FROM RBAnimalProfile WHERE AnimalID = '5001'"));
-		assertEquals(1, count("SELECT COUNT(*) FROM RationImplementation WHERE AnimalID = '5001' AND RationImplementationFlg = 'Y'"));
-		assertEquals(4, count("SELECT COUNT(*) FROM RBFeedDetails WHERE AnimalID = '5001' AND FeedType = 'B'"));
+		String where = " WHERE AnimalID = '" + COW_ID + "' AND ";
+		assertEquals(1, count("SELECT COUNT(*) FROM RBAnimalProfile" + where + "Date LIKE '" + PICKED + " %' AND Challenge_flag = '0'"));
+		assertEquals(1, count("SELECT COUNT(*) FROM RationImplementation" + where + "RecommendedDt LIKE '" + PICKED + " %'"));
+		assertEquals("Cattle Feed 3.00 60.00, Maize Green 20.00 40.00", TestSupport.value("SELECT group_concat(FeedName || ' ' || Quantity || ' ' || Amount, ', ')"
+				+ " FROM RBFeedDetails" + where + "FeedType = 'E' AND RBDate LIKE '" + PICKED + " %'"));
+		assertEquals(4, count("SELECT COUNT(*) FROM RBFeedDetails" + where + "FeedType = 'B' AND RBDate LIKE '" + PICKED + " %'"));
+		assertEquals("50.00 50", TestSupport.value("SELECT Quantity || ' ' || MinValue FROM RBFeedDetails" + where + "FeedType = 'B' AND FeedName = 'Mineral Mixture'"));
 		String file = ShadowToast.getTextOfLatestToast().split("\n")[1];
-		assertTrue(new File(Constants.FOLDER_PATH_RBP, file).isFile());
-		for (int i = 0; i < 500 && count("SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = 'INST_IndRBP_2'") == 0; i++)
-			ShadowLooper.idleMainLooper();
-		assertEquals(1, count("SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = 'INST_IndRBP_2'"));
+		String text = new String(java.nio.file.Files.readAllBytes(new File(Constants.FOLDER_PATH_RBP, file).toPath()));
+		assertEquals("2.70", printed(text, "EXISTING RATION", "Cattle Feed", "DM"));
+		assertEquals("600.00", printed(text, "EXISTING RATION", "Cattle Feed", "CP"));
+		assertEquals("10.00", printed(text, "RECOMMENDED RATION", "Mineral Mixture", "Calcium"));
+		double cattleFeed = Double.parseDouble(printed(text, "RECOMMENDED RATION", "Cattle Feed", "Qty"));
+		assertEquals(cattleFeed * 200, Double.parseDouble(printed(text, "RECOMMENDED RATION", "Cattle Feed", "CP")), 1);
+		assertEquals("1", TestSupport.queued("INST_IndRBP_2"));
+	}
+
+	@Test
+	public void secondRbpAndModifyOfTheCowOpenWithItsProfile() throws Exception {
+		balancedRationIsSavedQueuedAndPrinted();
+		assertEquals(PICKED_TYPED, ((TextView) detail().findViewById(R.id.tvLstRecDate)).getText().toString());
+
+		TagNumberSearchRBPActivity search = Robolectric.buildActivity(TagNumberSearchRBPActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.etSearch)).setText(COW);
+		search.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.AnimalPriviousRBP));
+		coop.nddb.rbp.ActivityPriviousRBP previous = Robolectric.buildActivity(coop.nddb.rbp.ActivityPriviousRBP.class,
+				org.robolectric.Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
+		ListView list = previous.findViewById(R.id.lvMtReq);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		previous.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.modify));
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity modify = Robolectric.buildActivity(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class,
+				org.robolectric.Shadows.shadowOf(previous).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 500 && modify.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE; i++)
+			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertEquals("8", ((EditText) modify.findViewById(R.id.etMilkProduction)).getText().toString());
 	}
 
 	@Test
@@ -122,20 +196,26 @@ public class IndividualRbpTest {
 		NutritionScreensTest.pick(report, report.findViewById(R.id.llDistrict), 0);
 		report.findViewById(R.id.llVillage).performClick();
 		ListView villages = report.findViewById(R.id.side_navigation_listview);
-		villages.getAdapter().getView(0, null, villages).findViewById(R.id.parentLL).performClick();
+		for (int i = 0; i < villages.getAdapter().getCount(); i++)
+			villages.getAdapter().getView(i, null, villages).findViewById(R.id.parentLL).performClick();
 		report.findViewById(R.id.side_navigation_outside_view).performClick();
+		java.util.Calendar from = java.util.Calendar.getInstance();
+		from.add(java.util.Calendar.DAY_OF_MONTH, -10);
+		report.findViewById(R.id.tvFromDate).setTag(from);
 		NutritionScreensTest.pick(report, report.findViewById(R.id.llTagNumber), 0);
 		NutritionScreensTest.pick(report, report.findViewById(R.id.llRBDate), 0);
 		report.findViewById(R.id.btmGenerate).performClick();
 		Intent shown = TestSupport.waitForStart(Report_Individual_RBP_Details_Combine_Display.class);
 		String[][] recommended = (String[][]) ObjectSerializer.deserialize(shown.getStringExtra("report_data_table_4"));
 		assertEquals(6, recommended.length);
+		String[][] existing = (String[][]) ObjectSerializer.deserialize(shown.getStringExtra("report_data_table_2"));
+		assertEquals("[Cattle Feed, 3, 2.7, 20, 60, 1.95, 600, 24, 18]", java.util.Arrays.toString(existing[1]));
 		Robolectric.buildActivity(Report_Individual_RBP_Details_Combine_Display.class, shown).setup();
 	}
 
 	@Test
 	public void noFeedTickedGivesSolutionUnavailableAndSavesNothing() {
-		FillCurrentFeedingPracticesActivity screen = feeding();
+		FillCurrentFeedingPracticesActivity screen = feeding(PICKED_TYPED);
 		screen.findViewById(R.id.btnFormulateLeastCostRation).performClick();
 		assertEquals(screen.getString(R.string.SolutionUnavailable), ((TextView) screen.findViewById(R.id.tvResult)).getText().toString());
 		screen.findViewById(R.id.btnSave).performClick();
