@@ -4,6 +4,7 @@ import static coop.nddb.nutrition.NutritionScreensTest.count;
 import static coop.nddb.nutrition.NutritionScreensTest.pick;
 import static coop.nddb.nutrition.NutritionScreensTest.queued;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +34,7 @@ import coop.nddb.rbp_feed_fodder.TagNumberSearchRBPActivity;
 
 import server.HeadOffice;
 
-/** Feed-and-fodder consumption entry for one animal from the home screen's button (issue 13). */
+/** Feed-and-fodder consumption entry for one animal from the home screen's button (issue 13), modified (issue 23). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedFodderTest {
 
@@ -63,6 +64,17 @@ public class FeedFodderTest {
 		String message = TestSupport.waitForMessage();
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		return message;
+	}
+
+	/** The previous records of the tag, the first one chosen. */
+	private static ActivityPriviousRBP previous() {
+		TagNumberSearchRBPActivity search = Robolectric.buildActivity(TagNumberSearchRBPActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.etSearch)).setText(TAG);
+		search.onOptionsItemSelected(new RoboMenuItem(R.id.AnimalPriviousRBP));
+		ActivityPriviousRBP previous = Robolectric.buildActivity(ActivityPriviousRBP.class, shadowOf(search).getNextStartedActivity()).setup().get();
+		ListView list = previous.findViewById(R.id.lvMtReq);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		return previous;
 	}
 
 	@Test
@@ -95,15 +107,26 @@ public class FeedFodderTest {
 			IndividualRbpTest.type(feeding, feed, R.id.cbBalance, null);
 		feeding.findViewById(R.id.btnFormulateLeastCostRation).performClick();
 		feeding.findViewById(R.id.btnSave).performClick();
-		assertEquals(1, count(db, "SELECT COUNT(*) FROM RBAnimalProfile WHERE AnimalID = '" + ID + "' AND TranType = '4'"));
+		assertEquals(1, count(db, "SELECT COUNT(*) FROM RBAnimalProfile WHERE AnimalID = '" + ID + "' AND TranType = '4' AND Date LIKE '2025-01-10 %'"));
 		assertEquals(1, queued(db, "INST_IndRBP_2"));
 
-		search = Robolectric.buildActivity(TagNumberSearchRBPActivity.class).setup().get();
-		((EditText) search.findViewById(R.id.etSearch)).setText(TAG);
-		search.onOptionsItemSelected(new RoboMenuItem(R.id.AnimalPriviousRBP));
-		ActivityPriviousRBP previous = Robolectric.buildActivity(ActivityPriviousRBP.class, shadowOf(search).getNextStartedActivity()).setup().get();
-		ListView list = previous.findViewById(R.id.lvMtReq);
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		previous().onOptionsItemSelected(new RoboMenuItem(R.id.modify));
+		screen = TestSupport.started(AddViewAnimalDetailActivity.class);
+		for (int i = 0; i < 500 && screen.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE; i++)
+			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+		pick(screen, screen.findViewById(R.id.llFeed_Fodder_Consumption), 2);
+		((TextView) screen.findViewById(R.id.tvTransactionDate)).setText("12-01-2025");
+		screen.findViewById(R.id.btnViewNutrientRequirement).performClick();
+		feeding = Robolectric.buildActivity(FillCurrentFeedingPracticesActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		IndividualRbpTest.type(feeding, "Wheat Straw", R.id.cbBalance, null);
+		IndividualRbpTest.type(feeding, "Cattle Feed", R.id.cbBalance, null);
+		feeding.findViewById(R.id.btnFormulateLeastCostRation).performClick();
+		feeding.findViewById(R.id.btnSave).performClick();
+		assertEquals("2025-01-12", TestSupport.value("SELECT group_concat(date(Date)) FROM RBAnimalProfile WHERE AnimalID = ?", ID));
+		assertEquals("2", TestSupport.value("SELECT COUNT(*) FROM RBFeedDetails WHERE AnimalID = ?", ID));
+		assertFalse(ActivityPriviousRBP.isRBPModify);
+
+		ActivityPriviousRBP previous = previous();
 		previous.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
 		assertEquals("Transaction Deleted Successfully", TestSupport.waitForMessage());
 		assertEquals(0, count(db, "SELECT COUNT(*) FROM RBAnimalProfile"));
