@@ -78,7 +78,7 @@ public class FeedFodderTest {
 	}
 
 	@Test
-	public void consumptionIsRefusedWithoutTypeOrPregnancyThenSavedQueuedAndDeleted() {
+	public void consumptionIsRefusedWithoutTypeOrPregnancyThenSavedQueuedAndDeleted() throws Exception {
 		TestSupport.home().onClickFeedFodderConsumption(null);
 		TagNumberSearchRBPActivity search = TestSupport.started(TagNumberSearchRBPActivity.class);
 		((Switch) search.findViewById(R.id.swAnimalAlreadyTaged)).setChecked(true);
@@ -112,8 +112,7 @@ public class FeedFodderTest {
 
 		previous().onOptionsItemSelected(new RoboMenuItem(R.id.modify));
 		screen = TestSupport.started(AddViewAnimalDetailActivity.class);
-		for (int i = 0; i < 500 && screen.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE; i++)
-			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+		IndividualRbpTest.loaded(screen);
 		pick(screen, screen.findViewById(R.id.llFeed_Fodder_Consumption), 2);
 		((TextView) screen.findViewById(R.id.tvTransactionDate)).setText("12-01-2025");
 		screen.findViewById(R.id.btnViewNutrientRequirement).performClick();

@@ -86,8 +86,16 @@ public class IndividualRbpTest {
 	static final java.util.Date DAY = new java.util.Date(System.currentTimeMillis() - 5 * 86400000L);
 	static final String PICKED_TYPED = new java.text.SimpleDateFormat("dd-MM-yyyy").format(DAY), PICKED = new java.text.SimpleDateFormat("yyyy-MM-dd").format(DAY);
 
+	/** Waits until the detail screen has loaded the animal in the background (its progress overlay hidden). */
+	static void loaded(android.app.Activity screen) throws InterruptedException {
+		for (int i = 0; i < 3000 && screen.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
 	/** The animal detail screen of the cow in milk, from the home screen's individual RBP button and the tag list. */
-	private coop.nddb.animaldetail.AddViewAnimalDetailActivity detail() {
+	private coop.nddb.animaldetail.AddViewAnimalDetailActivity detail() throws InterruptedException {
 		TestSupport.home().onClickIndividualAnimal(null);
 		TagNumberSearchRBPActivity search = TestSupport.started(TagNumberSearchRBPActivity.class);
 		((Switch) search.findViewById(R.id.swAnimalAlreadyTaged)).setChecked(true);
@@ -98,13 +106,12 @@ public class IndividualRbpTest {
 			row++;
 		tags.performItemClick(tags.getAdapter().getView(row, null, tags), row, row);
 		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = TestSupport.started(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class);
-		for (int i = 0; i < 500 && screen.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE; i++)
-			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+		loaded(screen);
 		return screen;
 	}
 
 	/** The current feeding screen that the detail screen opens for the cow in milk on the transaction date given. */
-	private FillCurrentFeedingPracticesActivity feeding(String date) {
+	private FillCurrentFeedingPracticesActivity feeding(String date) throws InterruptedException {
 		db.ExecuteSql("UPDATE OwnerMaster SET SocialStatus = 1, NoOfFemaleAnimal = 2 WHERE OwnerUniqID = 'M1'");
 		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = detail();
 		((TextView) screen.findViewById(R.id.tvTransactionDate)).setText(date);
@@ -184,8 +191,7 @@ public class IndividualRbpTest {
 		previous.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.modify));
 		coop.nddb.animaldetail.AddViewAnimalDetailActivity modify = Robolectric.buildActivity(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class,
 				org.robolectric.Shadows.shadowOf(previous).getNextStartedActivity()).setup().get();
-		for (int i = 0; i < 500 && modify.findViewById(R.id.pdBg).getVisibility() == android.view.View.VISIBLE; i++)
-			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+		loaded(modify);
 		assertEquals("8", ((EditText) modify.findViewById(R.id.etMilkProduction)).getText().toString());
 	}
 
@@ -214,7 +220,7 @@ public class IndividualRbpTest {
 	}
 
 	@Test
-	public void noFeedTickedGivesSolutionUnavailableAndSavesNothing() {
+	public void noFeedTickedGivesSolutionUnavailableAndSavesNothing() throws Exception {
 		FillCurrentFeedingPracticesActivity screen = feeding(PICKED_TYPED);
 		screen.findViewById(R.id.btnFormulateLeastCostRation).performClick();
 		assertEquals(screen.getString(R.string.SolutionUnavailable), ((TextView) screen.findViewById(R.id.tvResult)).getText().toString());
