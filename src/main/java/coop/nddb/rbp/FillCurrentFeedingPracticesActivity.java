@@ -400,7 +400,9 @@ public class FillCurrentFeedingPracticesActivity extends Activity {
 		Toast.makeText(this, getString(R.string.DataSavedSuccesfully) + "\n" + print(animalID, date), Toast.LENGTH_LONG).show();
 		dbUtilObj.empty_temp_pg2();
 		ActivityPriviousRBP.isRBPModify = false;
+		ActivityPriviousRBP.RBPModifyRBDate = null;
 		coop.nddb.rbp_feed_fodder.ActivityPriviousRBP.isRBPModify = false;
+		coop.nddb.rbp_feed_fodder.ActivityPriviousRBP.RBPModifyRBDate = null;
 		finish();
 	}
 }

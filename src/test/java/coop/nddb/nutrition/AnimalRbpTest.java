@@ -57,6 +57,7 @@ public class AnimalRbpTest {
 	@After
 	public void tearDown() {
 		ActivityPriviousRBP.isRBPModify = false;
+		ActivityPriviousRBP.RBPModifyRBDate = null;
 		db.closeDatabase();
 		office.stop();
 	}
