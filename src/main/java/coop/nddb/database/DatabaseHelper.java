@@ -5280,9 +5280,12 @@ public class DatabaseHelper {
 	}
 
 	// ==== part: nutrition ====
-	/** The profile in temp_RBAnimalProfile: [0] lactation no., [1] last calving, [2] dry-off date, [3] milk price, [4] owner. */
+	/**
+	 * The profile in temp_RBAnimalProfile: [0] lactation no., [1] last calving, [2] dry-off date, [3] milk price, [4] owner,
+	 * [5] extra nutrient codes, [6] transaction date.
+	 */
 	public ArrayList<String> getTempRBAnimalProfile() {
-		return nutRow("SELECT CurrentLactationNo, LastCalvingDt, DryOffDt, MILKPRICE, OwnerUniqID FROM temp_RBAnimalProfile", null);
+		return nutRow("SELECT CurrentLactationNo, LastCalvingDt, DryOffDt, MILKPRICE, OwnerUniqID, ExtraNutrients, TransactionDate FROM temp_RBAnimalProfile", null);
 	}
 
 	public String getTempRBAnimalID() {
@@ -5465,6 +5468,7 @@ public class DatabaseHelper {
 		android.content.ContentValues cv = new android.content.ContentValues();
 		cv.put("AnimalID", bean.getAnimalID());
 		cv.put("Date", bean.getDate());
+		cv.put("TransactionDate", bean.getTransactionDate());
 		cv.put("IsAdult", bean.getIsAdult());
 		cv.put("Age", bean.getAge());
 		cv.put("IsPregnant", bean.getIsPregnant());
@@ -5488,6 +5492,8 @@ public class DatabaseHelper {
 		cv.put("AnthraxFlg", bean.getAnthraxFlg());
 		cv.put("BrucellaFlg", bean.getBrucellaFlg());
 		cv.put("TheileriaFlg", bean.getTheileriaFlg());
+		cv.put("Challenge_flag", bean.isChallengeFeed() ? "1" : "0");
+		cv.put("Challenge_Milkyield", bean.getChallengeMilkProduction());
 		cv.put("OwnerUniqID", bean.getOwnerUniqID());
 		cv.put("PersonnelID", bean.getPersonnelID());
 		cv.put("CreatedBy", bean.getCreatedBy());
@@ -5786,7 +5792,7 @@ public class DatabaseHelper {
 		return list;
 	}
 
-	private static final String[] NUT_REQ_COLUMNS = { "DM", "TDN", "CP", "Ca", "P" };
+	private static final String[] NUT_REQ_COLUMNS = { "DM", "TDN", "CP", "Calcium", "P" };
 
 	/** One row per nutrient of the maintenance table for the nearest body weight not below the one given. */
 	public ArrayList<coop.nddb.rbp.MaintananceNutrientBean> getMaintananceRequirements(String bodyWeight, String isPregnant, String isAdult,
@@ -6582,7 +6588,7 @@ public class DatabaseHelper {
 
 	private static String rptNutrient(int nutrientCD) {
 		return "CAST(F.Quantity AS REAL) * IFNULL((SELECT CAST(N.Value AS REAL) FROM FeedNutrientMap N WHERE N.FeedCD = F.FeedCode AND N.NutrientCD = "
-				+ nutrientCD + "), 0)";
+				+ nutrientCD + "), 0)" + (nutrientCD == 1 ? " / 1000" : "");
 	}
 
 	/** The feeds of one type of a ration balancing (?1 animal id or tag, ?2 RB date, ?3 type) with their nutrients, then their total;
