@@ -135,8 +135,8 @@ public class SyncCalls {
 
 	/**
 	 * UserID, DeviceID, CellNo, JSONMessages: each pushed message is taken once (a message pushed again keeps its first
-	 * answer) and applied: a delete message runs its statements on the store, any other is recorded as the device's
-	 * transaction. A message without number, process or text is refused.
+	 * answer) and applied: a delete message runs its statements on the store, any other is read through its process's
+	 * MSGSYNCH rows and its rows stored. A message without number, process or text is refused.
 	 */
 	private String[] push(Map<String, String> in) throws SQLException {
 		JsonArray answers = new JsonArray();
@@ -150,7 +150,7 @@ public class SyncCalls {
 				answer.addProperty("errMsg", "Message, process name or sent box number missing.");
 			} else {
 				if (office.row("SELECT 1 FROM srv_Inbox WHERE UserID = ? AND DeviceID = ? AND SBN = ?", in.get("UserID"), in.get("DeviceID"), sbn) == null) {
-					String error = msg.startsWith("DELMSG") ? applyDelete(msg) : "";
+					String error = msg.startsWith("DELMSG") || process.startsWith("DEL_") ? applyDelete(msg) : applyTransaction(process, text(message, "PKV"), msg);
 					office.update("INSERT INTO srv_Inbox (UserID, DeviceID, SBN, Msg, pNm, PKV, ReplyStatus, ErrLog, ReceivedDt) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
 							in.get("UserID"), in.get("DeviceID"), sbn, msg, process, text(message, "PKV"), error.isEmpty() ? "S" : "E", error, HeadOffice.now());
 				}
@@ -164,6 +164,59 @@ public class SyncCalls {
 		return new String[] { "PushIncommingMessageForPhone_NewResult", result.toString() };
 	}
 
+	/**
+	 * A transaction laid out as MessageQueue writes it: for each MSGSYNCH row of the process, PROCESSJOINSEPERATOR,
+	 * MESSAGEPREFIX and SINGLEROWSEPERATOR, then TABLENAME's rows (MULTIROWSEPERATOR between them, INBETWEENSEPERATOR
+	 * between the HEADERCOLUMNS and DETAILCOLUMNS values). A single-row table (NOOFROWS 'S') gets its row updated, else
+	 * inserted; a multi-row one gets the rows of the key replaced. All in one transaction; "" or the error.
+	 */
+	private String applyTransaction(String process, String key, String msg) throws SQLException {
+		List<Map<String, String>> layout = rows("SELECT * FROM MSGSYNCH WHERE PROCESSNAME = ? AND HEADERCOLUMNS IS NOT NULL ORDER BY SEQUENCE", process);
+		if (layout.isEmpty())
+			return "Unknown process " + process + ".";
+		office.store.setAutoCommit(false);
+		try {
+			int at = msg.indexOf(marker(layout.get(0)));
+			for (int i = 0; i < layout.size(); i++) {
+				Map<String, String> table = layout.get(i);
+				int next = i + 1 < layout.size() ? msg.indexOf(marker(layout.get(i + 1)), Math.max(at, 0)) : msg.length();
+				if (at < 0 || next < 0)
+					throw new SQLException("The message carries no " + table.get("TABLENAME") + " part of " + process + ".");
+				String part = msg.substring(at + marker(table).length(), next);
+				at = next;
+				String[] columns = (table.get("HEADERCOLUMNS") + (table.get("DETAILCOLUMNS").isEmpty() ? "" : "," + table.get("DETAILCOLUMNS"))).split("\\s*,\\s*");
+				String name = table.get("TABLENAME"), where = " WHERE " + table.get("UNIQUECOLUMNS") + " = ?";
+				boolean single = "S".equals(table.get("NOOFROWS"));
+				if (!single)
+					office.update("DELETE FROM " + name + where, key);
+				for (String row : part.isEmpty() ? new String[0] : part.split(Pattern.quote(table.get("MULTIROWSEPERATOR")), -1)) {
+					String[] fields = row.split(Pattern.quote(table.get("INBETWEENSEPERATOR")), -1);
+					if (fields.length != columns.length)
+						throw new SQLException("Field count " + fields.length + " does not match the layout of " + name + " in " + process + " ("
+								+ columns.length + " fields).");
+					Object[] values = new Object[fields.length + 1];
+					for (int f = 0; f < fields.length; f++)
+						values[f] = fields[f].isEmpty() ? null : fields[f];
+					values[fields.length] = key;
+					if (!single || office.update("UPDATE " + name + " SET " + String.join(" = ?, ", columns) + " = ?" + where, values) == 0)
+						office.update("INSERT INTO " + name + " (" + String.join(", ", columns) + ") VALUES (" + "?, ".repeat(columns.length - 1) + "?)",
+								java.util.Arrays.copyOf(values, fields.length));
+				}
+			}
+			office.store.commit();
+			return "";
+		} catch (SQLException e) {
+			office.store.rollback();
+			return String.valueOf(e.getMessage());
+		} finally {
+			office.store.setAutoCommit(true);
+		}
+	}
+
+	private static String marker(Map<String, String> table) {
+		return table.get("PROCESSJOINSEPERATOR") + table.get("MESSAGEPREFIX") + table.get("SINGLEROWSEPERATOR");
+	}
+
 	/** DELMSG#process#key#statements: the statements, ';'-separated, in one transaction; "" or the error. */
 	private String applyDelete(String msg) throws SQLException {
 		String[] parts = msg.split("#", 4);
@@ -173,7 +226,7 @@ public class SyncCalls {
 		try {
 			for (String statement : parts[3].split(";"))
 				if (statement.trim().toUpperCase().startsWith("DELETE FROM "))
-					office.store.createStatement().executeUpdate(statement);
+					office.store.createStatement().executeUpdate(statement.replace("COOMMAAEEZ", "'").replace("''", "'"));
 				else
 					throw new SQLException("Not a delete statement: " + statement);
 			office.store.commit();

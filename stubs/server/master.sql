@@ -51,6 +51,22 @@ INSERT INTO Visit_Booking (VBookingid, AnimalTagid, AnimalType, OwnerName, Mobil
 	'2024-01-10 09:00:00', 'Open', 101, '2024-01-10 09:30:00', 'C0001', NULL, '0', 'Fever'),
 	('VB0002', '', 'Buffalo', 'Sita Shah', '9800000102', 4, 'Treatment', '0', 'School road, Mogri', 'Treated', 'callcentre',
 	'2024-01-08 10:00:00', 'Closed', 101, '2024-01-08 10:30:00', 'C0002', '2024-01-09 12:00:00', '0', 'Limping');
+-- the layout of each process's sync message (messagequeue.MessageQueue): one row per table the process's save writes,
+-- its rows picked by UNIQUECOLUMNS = the message's key (an animal's tables through its tag)
+INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR,
+	INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, PROCESSJOIN, PROCESSJOINSEPERATOR) VALUES
+	(1, 'INST_OwnerRegistration5', 'OwnerMaster', 1, 'OwnerMaster', 'S', '#', '|', '^', 'OwnerName COLLATE NOCASE',
+	'OwnerUniqID,OwnerName,BelowPovertyLineFlg,AffiliatedAgency,DCSCode,AssociationNo,BirthDt,CellNo,LandLineNo,VillageID,UID,Gender,OwnerAddress,IsPourerMember,SocialStatus,NoOfFemaleAnimal,LandHolding,Longitude,Lattitude,HHID,HamletID,PersonnelID,CreatedBy,ModifiedBy,BOFCreatedBy,MilkPouringInstitute,OwnerMiddleName,OwnerLastName,OwnersFatherName,UIDType,UIDNo,OwnershipType,CreatedDate,LastModifiedTime,Is_Update,IS_SYNC,LUFC', 1, '|'),
+	(2, 'INST_IndividualVaccination_7', 'Vaccinations', 3, 'Vaccinations', 'M', '#', '|', '^',
+	'(SELECT AnimalTagID FROM DamInformation WHERE DamID = Vaccinations.AnimalID UNION SELECT AnimalTagID FROM SireInformation WHERE SireID = Vaccinations.AnimalID)',
+	'AnimalID,VisitDt,DosageQty,BatchNo,PaymentID,RouteCD,VaccineTypeCD,VaccineCD,DiseaseCD,Manufacturer,VaccinatedBy,FormCD,Booster_Dose,Repeat_vaccination,Repeat_Vacc_Reason_id,Ring_Vacc,ticketID,IsVaccinated,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|'),
+	(3, 'INST_IndividualVaccination_7', 'PaymentInformation', 4, 'PaymentInformation', 'M', '#', '|', '^',
+	'(SELECT d.AnimalTagID FROM Vaccinations v JOIN DamInformation d ON d.DamID = v.AnimalID WHERE v.PaymentID = PaymentInformation.PaymentID)',
+	'PaymentID,ChargeAmt,ReceiptNo,VillageID,HamletID,PaymentDt,PersonnelID,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|'),
+	(4, 'INST_IndividualVaccination_7', 'DamInformation', 1, 'DamInformation', 'S', '#', '|', '^', 'AnimalTagID',
+	'DamID,AnimalTagID,LastVaccinationDt,LastTransactionDate,ModifiedBy,LastModifiedTime', 1, '|'),
+	(5, 'INST_IndividualVaccination_7', 'SireInformation', 2, 'SireInformation', 'S', '#', '|', '^', 'AnimalTagID',
+	'SireID,AnimalTagID,LastVaccinationDt,LastTransactionDate,ModifiedBy,LastModifiedTime', 1, '|');
 
 -- ==== part: animal ====
 INSERT INTO AnimalStatusRef (AnimalStatusCD, StatusDesc) VALUES (1, 'Sold'), (2, 'Died'), (3, 'Cull'), (4, 'Alive'), (5, 'Moved'), (6, 'TagChange');

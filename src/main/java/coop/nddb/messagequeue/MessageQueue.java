@@ -15,7 +15,11 @@ import java.util.ArrayList;
  * <p>
  * A message names its transaction: the process's message prefix (MSGSYNCH.KEYVALUE, else the
  * process name), the process name and the key value, joined by "#"; a ticket message adds the
- * ticket ID. A delete message starts with "DELMSG" and carries the statements that undo the
+ * ticket ID. Then it carries the transaction, laid out by the process's MSGSYNCH rows in SEQUENCE
+ * order: for each row PROCESSJOINSEPERATOR, MESSAGEPREFIX, SINGLEROWSEPERATOR, then the rows of
+ * TABLENAME whose UNIQUECOLUMNS equal the key value, joined by MULTIROWSEPERATOR, each row the
+ * values of its HEADERCOLUMNS and DETAILCOLUMNS ("" for null) joined by INBETWEENSEPERATOR.
+ * A delete message starts with "DELMSG" and carries the statements that undo the
  * transaction: "DELETE FROM table WHERE clause", joined by ";".
  */
 public class MessageQueue {
@@ -31,13 +35,13 @@ public class MessageQueue {
 	public void insertIntoSentBox(String cellNo, String userCode, String deviceID, String userName,
 			String processName, String keyValue) {
 		insert(cellNo, userCode, deviceID, getMessagePrefix(processName) + SEPARATOR + processName
-				+ SEPARATOR + keyValue, processName, keyValue);
+				+ SEPARATOR + keyValue + getTransaction(processName, keyValue), processName, keyValue);
 	}
 
 	public void insertIntoSentBox_Ticket(String cellNo, String userCode, String deviceID, String userName,
 			String processName, String keyValue, String ticketID) {
 		insert(cellNo, userCode, deviceID, getMessagePrefix(processName) + SEPARATOR + processName
-				+ SEPARATOR + keyValue + SEPARATOR + ticketID, processName, keyValue);
+				+ SEPARATOR + keyValue + SEPARATOR + ticketID + getTransaction(processName, keyValue), processName, keyValue);
 	}
 
 	public void insertIntoSentBoxDeleteQuery(String cellNo, String userCode, String deviceID, String userName,
@@ -60,6 +64,51 @@ public class MessageQueue {
 		if (DatabaseHelper.checkCursor(cursor) && !StringUtility.isNullString(cursor.getString(0)))
 			return cursor.getString(0);
 		return processName;
+	}
+
+	/** The process's MSGSYNCH rows that lay out a transaction, in SEQUENCE order. */
+	private ArrayList<MessageQBean> getLayout(String processName) {
+		ArrayList<MessageQBean> layout = new ArrayList<MessageQBean>();
+		Cursor cursor = dbUtilObj.ExecuteRawSql("SELECT TABLENAME, MESSAGEPREFIX, SINGLEROWSEPERATOR, MULTIROWSEPERATOR, "
+				+ "INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, DETAILCOLUMNS, PROCESSJOINSEPERATOR FROM MSGSYNCH "
+				+ "WHERE PROCESSNAME = ? AND HEADERCOLUMNS IS NOT NULL ORDER BY SEQUENCE", new String[] { processName });
+		if (!DatabaseHelper.checkCursor(cursor))
+			return layout;
+		do {
+			MessageQBean bean = new MessageQBean();
+			bean.setTABLENAME(cursor.getString(0));
+			bean.setMESSAGEPREFIX(cursor.getString(1));
+			bean.setSINGLEROWSEPERATOR(cursor.getString(2));
+			bean.setMULTIROWSEPERATOR(cursor.getString(3));
+			bean.setINBETWEENSEPERATOR(cursor.getString(4));
+			bean.setUNIQUECOLUMNS(cursor.getString(5));
+			bean.setHEADERCOLUMNS(cursor.getString(6));
+			bean.setDETAILCOLUMNS(cursor.getString(7));
+			bean.setPROCESSJOINSEPERATOR(cursor.getString(8));
+			layout.add(bean);
+		} while (cursor.moveToNext());
+		cursor.close();
+		return layout;
+	}
+
+	/** The transaction's rows as the process's MSGSYNCH rows lay them out (see the class comment). */
+	private String getTransaction(String processName, String keyValue) {
+		StringBuilder message = new StringBuilder();
+		for (MessageQBean bean : getLayout(processName)) {
+			message.append(bean.getPROCESSJOINSEPERATOR()).append(bean.getMESSAGEPREFIX()).append(bean.getSINGLEROWSEPERATOR());
+			String columns = bean.getHEADERCOLUMNS() + (StringUtility.isNullString(bean.getDETAILCOLUMNS()) ? "" : "," + bean.getDETAILCOLUMNS());
+			Cursor cursor = dbUtilObj.ExecuteRawSql("SELECT " + columns + " FROM " + bean.getTABLENAME() + " WHERE "
+					+ bean.getUNIQUECOLUMNS() + " = ?", new String[] { keyValue });
+			if (!DatabaseHelper.checkCursor(cursor))
+				continue;
+			do {
+				for (int i = 0; i < cursor.getColumnCount(); i++)
+					message.append(i > 0 ? bean.getINBETWEENSEPERATOR() : "").append(cursor.isNull(i) ? "" : cursor.getString(i));
+				message.append(cursor.isLast() ? "" : bean.getMULTIROWSEPERATOR());
+			} while (cursor.moveToNext());
+			cursor.close();
+		}
+		return message.toString();
 	}
 
 	private void insert(String cellNo, String userCode, String deviceID, String message,

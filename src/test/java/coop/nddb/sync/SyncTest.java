@@ -90,23 +90,41 @@ public class SyncTest {
 		return question;
 	}
 
+	/** The same query on the device and on the head office's store gives the same answer. */
+	private void assertSame(String sql) throws Exception {
+		assertEquals(sql, value(sql), office.row(sql)[0]);
+	}
+
 	@Test
 	public void syncNowPushesQueuedTransactionsAndAppliesPulledMessages() throws Exception {
-		queue("INST_OwnerRegistration5", "OWN1");
+		// an owner registered, a cow of the head office vaccinated, an owner of both sides deleted: as the screens save them
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, CellNo, VillageID, HamletID, CreatedDate) VALUES ('O9', 'KANU BHAI', '9876543210', 4, 1, '2024-02-01 10:00:00.000')");
+		queue("INST_OwnerRegistration5", "Kanu Bhai");
+		db.ExecuteSql("INSERT INTO Vaccinations (AnimalID, VisitDt, DiseaseCD, PaymentID, Booster_Dose, CreatedDate) VALUES ('3000000000173', '2024-02-01 00:00:00.000', 1, 'P9', 'Primo/Regular', '2024-02-01 10:05:00.000')");
+		db.ExecuteSql("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, VillageID) VALUES ('P9', '20', 5)");
+		db.ExecuteSql("UPDATE DamInformation SET LastVaccinationDt = '2024-02-01 00:00:00.000' WHERE DamID = '3000000000173'");
+		queue("INST_IndividualVaccination_7", "300000000017");
+		office.update("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID) VALUES ('M2', 'Old Owner', 5)");
+		new MessageQueue(context).insertIntoSentBoxDeleteQuery(user[2], user[0], user[1], "demo", "DEL_OwnerRegistration", "Old Owner",
+				new String[] { "OwnerMaster" }, new String[] { "OwnerUniqID=COOMMAAEEZM2COOMMAAEEZ" });
 		office.update("INSERT INTO srv_Outbox (UserID, Msg, pNm, PKV) VALUES (101, ?, 'INST_Notice', 'N1')",
 				"INSERT INTO PushNotification (Title, Description, NotificationDate, IsRead) VALUES ('Camp; Mogri', 'Vaccination camp', '01/02/2024', 0)");
 		office.update("INSERT INTO srv_Ticket (ticketID, PersonnelID, tagNumber, ticketStatusID) VALUES ('TK1', '101', '300000000017', '1')");
 
 		assertEquals("Synchronization Successful", syncNow());
-		assertEquals("T", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
-		assertEquals("S", office.row("SELECT ReplyStatus FROM srv_Inbox WHERE SBN = 1")[0]);
+		assertEquals("T", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
+		assertEquals("S", office.row("SELECT GROUP_CONCAT(DISTINCT ReplyStatus) FROM srv_Inbox")[0]);
+		assertSame("SELECT OwnerName || CellNo || VillageID || HamletID || CreatedDate FROM OwnerMaster WHERE OwnerUniqID = 'O9'");
+		assertSame("SELECT AnimalID || VisitDt || DiseaseCD || Booster_Dose || v.CreatedDate || ChargeAmt FROM Vaccinations v JOIN PaymentInformation USING (PaymentID)");
+		assertSame("SELECT LastVaccinationDt FROM DamInformation WHERE DamID = '3000000000173'");
+		assertEquals(null, office.row("SELECT 1 FROM OwnerMaster WHERE OwnerUniqID = 'M2'"));
 		assertEquals("Camp; Mogri", value("SELECT Title FROM PushNotification"));
 		assertEquals("S", value("SELECT REPLY_STATUS FROM TT_INBOX"));
 		assertEquals("300000000017", value("SELECT tagNumber FROM callCenter_ticketBucket WHERE ticketID = 'TK1'"));
 
-		// the next sync takes the head office's answer and hands back the run status of the pulled message
+		// the next sync takes the head office's answers and hands back the run status of the pulled message
 		assertEquals("Synchronization Successful", syncNow());
-		assertEquals("S", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
+		assertEquals("S", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
 		assertEquals("S", office.row("SELECT ReplyStatus FROM srv_Outbox")[0]);
 		assertEquals("T", value("SELECT REPLY_STATUS FROM TT_INBOX"));
 	}
@@ -115,12 +133,18 @@ public class SyncTest {
 	public void failedMessagesAreMarkedInErrorOnBothSides() throws Exception {
 		new MessageQueue(context).insertIntoSentBoxDeleteQuery(user[2], user[0], user[1], "demo", "DEL_Calving", "T1",
 				new String[] { "NoSuchTable" }, new String[] { "DamID = 1" });
+		queue("INST_NoSuchProcess", "X");
+		queue("INST_OwnerRegistration5", "Kanu Bhai");
+		db.ExecuteSql("UPDATE TT_SENTBOX SET SENT_MESSAGE = SENT_MESSAGE || '^extra' WHERE PROCESS_NAME = 'INST_OwnerRegistration5'");
 		office.update("INSERT INTO srv_Outbox (UserID, Msg, pNm, PKV) VALUES (101, 'UPDATE NoSuchTable SET x = 1', 'UPD_Notice', 'N2')");
 
 		syncNow();
 		syncNow();
-		assertEquals("E", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
-		assertTrue(value("SELECT ERR_LOG FROM TT_SENTBOX").contains("NoSuchTable"));
+		assertEquals("E", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
+		assertTrue(value("SELECT ERR_LOG FROM TT_SENTBOX WHERE PROCESS_NAME = 'DEL_Calving'").contains("NoSuchTable"));
+		assertEquals("Unknown process INST_NoSuchProcess.", value("SELECT ERR_LOG FROM TT_SENTBOX WHERE PROCESS_NAME = 'INST_NoSuchProcess'"));
+		assertEquals("Field count 2 does not match the layout of OwnerMaster in INST_OwnerRegistration5 (37 fields).",
+				value("SELECT ERR_LOG FROM TT_SENTBOX WHERE PROCESS_NAME = 'INST_OwnerRegistration5'"));
 		assertEquals("E", office.row("SELECT ReplyStatus FROM srv_Outbox")[0]);
 	}
 
