@@ -131,7 +131,7 @@ CREATE TABLE IF NOT EXISTS MassVaccination (LocationID INTEGER, VaccinationDt TE
 CREATE TABLE IF NOT EXISTS MasterFeedLocationMap (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MeasurementUnitRef (MeasurementUnitCD INTEGER PRIMARY KEY, UnitName TEXT, LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MedicalCheckupInformation (ReportedDt TEXT, CaseResultDt TEXT, LastModifiedTime TEXT, CreatedDate TEXT, AnimalID TEXT,
-	CampNo TEXT, CaseID TEXT, Diagnosis TEXT, DiseaseName TEXT, PersonnelID INTEGER, CaseResultCD INTEGER, CreatedBy INTEGER, Charges TEXT, CheckupType TEXT, TestingPeriod TEXT, ModifiedBy INTEGER);
+	CampNo TEXT, CaseID TEXT, Diagnosis TEXT, DiseaseName TEXT, PersonnelID INTEGER, CaseResultCD INTEGER, CreatedBy INTEGER, Charges TEXT, CheckupType TEXT, TestingPeriod TEXT, ModifiedBy INTEGER, EmpCode TEXT);
 CREATE TABLE IF NOT EXISTS MedicineClassification (LastModifiedTime TEXT, CreatedDate TEXT);
 CREATE TABLE IF NOT EXISTS MedicineClassMaster (LastModifiedTime TEXT, CreatedDate TEXT, MedicineClassName TEXT, MedicineClassCD INTEGER);
 CREATE TABLE IF NOT EXISTS MedicineFormMaster (LastModifiedTime TEXT, CreatedDate TEXT, FormName TEXT, FormCD INTEGER);
