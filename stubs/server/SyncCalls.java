@@ -224,9 +224,12 @@ public class SyncCalls {
 			return "";
 		office.store.setAutoCommit(false);
 		try {
+			// the app's writers quote with its marker COOMMAAEEZ, which it sends as two quotes (so only pairs of quotes
+			// stand in the statement), or as SQL does ('' then stands inside a quoted value)
 			for (String statement : parts[3].split(";"))
 				if (statement.trim().toUpperCase().startsWith("DELETE FROM "))
-					office.store.createStatement().executeUpdate(statement.replace("COOMMAAEEZ", "'").replace("''", "'"));
+					office.store.createStatement().executeUpdate((statement.replace("''", "").indexOf('\'') < 0 ? statement.replace("''", "'")
+							: statement).replace("COOMMAAEEZ", "'"));
 				else
 					throw new SQLException("Not a delete statement: " + statement);
 			office.store.commit();

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,17 +28,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
+import coop.nddb.health.Vaccination_Activity;
 import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.inaph_test.R;
 import coop.nddb.inaph_test.SplashActivity;
 import coop.nddb.messagequeue.MessageQueue;
+import coop.nddb.ownerregistration.OwnerRegistrationActivity;
 import coop.nddb.utils.CommonFunctions;
+import coop.nddb.utils.ErrorHandler;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.HeadOffice;
 
@@ -75,6 +85,14 @@ public class SyncTest {
 		return TestSupport.waitForMessage();
 	}
 
+	/** Waits while a sync that a screen started after its save runs. */
+	private static void waitForSyncs() throws InterruptedException {
+		for (int i = 0; i < 1200 && Synchronize.isExecuting; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
 	private static void dismissMessage() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog != null)
@@ -95,38 +113,116 @@ public class SyncTest {
 		assertEquals(sql, value(sql), office.row(sql)[0]);
 	}
 
+	/** Runs the main looper, and waits while a progress dialog of the app's background work shows. */
+	private static void settle() throws InterruptedException {
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		for (int i = 0; i < 400 && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static void text(Activity screen, int id, String value) {
+		((TextView) screen.findViewById(id)).setText(value);
+	}
+
+	private static void menu(Activity screen, int item) throws InterruptedException {
+		screen.onOptionsItemSelected(new RoboMenuItem(item));
+		settle();
+	}
+
+	/** Opens the screen's side list with the view and picks the entry. */
+	private static void pick(Activity screen, int view, String entry) throws InterruptedException {
+		screen.findViewById(view).performClick();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (entry.equals(String.valueOf(list.getAdapter().getItem(i))))
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		settle();
+	}
+
+	/** Answers Yes to each question the screen asks; returns the message it ends with. */
+	private static String confirm() throws InterruptedException {
+		settle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < 6 && dialog.isShowing() && dialog.getButton(DialogInterface.BUTTON_NEGATIVE) != null
+				&& dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE; i++) {
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			settle();
+			dialog = ShadowAlertDialog.getLatestAlertDialog();
+		}
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	private static OwnerRegistrationActivity ownerScreen() {
+		TestSupport.home().onClickAnimalOwnerRegistration(null);
+		return TestSupport.started(OwnerRegistrationActivity.class);
+	}
+
 	@Test
 	public void syncNowPushesQueuedTransactionsAndAppliesPulledMessages() throws Exception {
-		// an owner registered, a cow of the head office vaccinated, an owner of both sides deleted: as the screens save them
-		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, CellNo, VillageID, HamletID, CreatedDate) VALUES ('O9', 'KANU BHAI', '9876543210', 4, 1, '2024-02-01 10:00:00.000')");
-		queue("INST_OwnerRegistration5", "Kanu Bhai");
-		db.ExecuteSql("INSERT INTO Vaccinations (AnimalID, VisitDt, DiseaseCD, PaymentID, Booster_Dose, CreatedDate) VALUES ('3000000000173', '2024-02-01 00:00:00.000', 1, 'P9', 'Primo/Regular', '2024-02-01 10:05:00.000')");
-		db.ExecuteSql("INSERT INTO PaymentInformation (PaymentID, ChargeAmt, VillageID) VALUES ('P9', '20', 5)");
-		db.ExecuteSql("UPDATE DamInformation SET LastVaccinationDt = '2024-02-01 00:00:00.000' WHERE DamID = '3000000000173'");
-		queue("INST_IndividualVaccination_7", "300000000017");
-		office.update("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID) VALUES ('M2', 'Old Owner', 5)");
-		new MessageQueue(context).insertIntoSentBoxDeleteQuery(user[2], user[0], user[1], "demo", "DEL_OwnerRegistration", "Old Owner",
-				new String[] { "OwnerMaster" }, new String[] { "OwnerUniqID=COOMMAAEEZM2COOMMAAEEZ" });
+		// from the home screen: an owner registered, a cow of the head office vaccinated
+		OwnerRegistrationActivity owner = ownerScreen();
+		pick(owner, R.id.ll_firstthdRow_Owner_Detail, "Mogri");
+		pick(owner, R.id.ll_fifthrow_Owner_Detail, "General");
+		text(owner, R.id.et_OwnerNameWithFather, "Kanu Bhai");
+		text(owner, R.id.et_MobNo, "9876543210");
+		text(owner, R.id.etUID, "234567890124");
+		menu(owner, R.id.action_save);
+		assertEquals("Owner registered", TestSupport.waitForMessage());
+		assertEquals("1", TestSupport.queued("INST_OwnerRegistration5"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		Vaccination_Activity vaccination = TestSupport.start(R.id.vw_Vaccination, Vaccination_Activity.class);
+		text(vaccination, R.id.etTagNumber, "300000000017");
+		vaccination.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		text(vaccination, R.id.tvVaccinationFor, "FMD");
+		text(vaccination, R.id.tvVaccineType, "FMD Oil Vaccine");
+		text(vaccination, R.id.tvVaccineSubType, "Trivalent");
+		text(vaccination, R.id.tvForm, "Injection");
+		text(vaccination, R.id.tvRoute, "Subcutaneous");
+		text(vaccination, R.id.etVaccinationCharge, "20");
+		menu(vaccination, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		assertEquals("1", TestSupport.queued("INST_IndividualVaccination_7"));
 		office.update("INSERT INTO srv_Outbox (UserID, Msg, pNm, PKV) VALUES (101, ?, 'INST_Notice', 'N1')",
 				"INSERT INTO PushNotification (Title, Description, NotificationDate, IsRead) VALUES ('Camp; Mogri', 'Vaccination camp', '01/02/2024', 0)");
 		office.update("INSERT INTO srv_Ticket (ticketID, PersonnelID, tagNumber, ticketStatusID) VALUES ('TK1', '101', '300000000017', '1')");
 
+		// the head office stores the rows each message carries, as the device holds them (the vaccination screen's own
+		// sync may have pushed them already)
+		waitForSyncs();
 		assertEquals("Synchronization Successful", syncNow());
-		assertEquals("T", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
 		assertEquals("S", office.row("SELECT GROUP_CONCAT(DISTINCT ReplyStatus) FROM srv_Inbox")[0]);
-		assertSame("SELECT OwnerName || CellNo || VillageID || HamletID || CreatedDate FROM OwnerMaster WHERE OwnerUniqID = 'O9'");
-		assertSame("SELECT AnimalID || VisitDt || DiseaseCD || Booster_Dose || v.CreatedDate || ChargeAmt FROM Vaccinations v JOIN PaymentInformation USING (PaymentID)");
+		assertSame("SELECT OwnerUniqID || OwnerName || CellNo || UID || VillageID || HamletID || SocialStatus || CreatedDate FROM OwnerMaster WHERE OwnerName = 'KANU BHAI'");
+		assertSame("SELECT AnimalID || VisitDt || DiseaseCD || VaccineCD || RouteCD || Booster_Dose || v.CreatedDate || ChargeAmt FROM Vaccinations v JOIN PaymentInformation USING (PaymentID)");
 		assertSame("SELECT LastVaccinationDt FROM DamInformation WHERE DamID = '3000000000173'");
-		assertEquals(null, office.row("SELECT 1 FROM OwnerMaster WHERE OwnerUniqID = 'M2'"));
 		assertEquals("Camp; Mogri", value("SELECT Title FROM PushNotification"));
 		assertEquals("S", value("SELECT REPLY_STATUS FROM TT_INBOX"));
 		assertEquals("300000000017", value("SELECT tagNumber FROM callCenter_ticketBucket WHERE ticketID = 'TK1'"));
 
-		// the next sync takes the head office's answers and hands back the run status of the pulled message
+		// the owner deleted: the next sync takes the head office's answers, runs the delete there and hands back the run
+		// status of the pulled message; the one after takes the delete's answer
+		owner = ownerScreen();
+		owner.findViewById(R.id.btnSearch).performClick();
+		pick(owner, R.id.llDialogVillage, "Mogri");
+		text(owner, R.id.etDialogOwnerName, "KANU");
+		ListView owners = owner.findViewById(R.id.listViewOwner);
+		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
+		settle();
+		menu(owner, R.id.action_delete);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("Owner deleted", TestSupport.waitForMessage());
+		assertEquals("1", TestSupport.queued("DEL_OwnerRegistration"));
+		waitForSyncs();
 		assertEquals("Synchronization Successful", syncNow());
-		assertEquals("S", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
+		assertEquals(null, office.row("SELECT 1 FROM OwnerMaster WHERE OwnerName = 'KANU BHAI'"));
+		assertEquals("S", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX WHERE PROCESS_NAME LIKE 'INST%'"));
 		assertEquals("S", office.row("SELECT ReplyStatus FROM srv_Outbox")[0]);
 		assertEquals("T", value("SELECT REPLY_STATUS FROM TT_INBOX"));
+		assertEquals("Synchronization Successful", syncNow());
+		assertEquals("S", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
 	}
 
 	@Test
