@@ -38,6 +38,7 @@ import coop.nddb.inaph_test.R;
 import coop.nddb.inaph_test.SplashActivity;
 import coop.nddb.messagequeue.MessageQueue;
 import coop.nddb.ownerregistration.OwnerRegistrationActivity;
+import coop.nddb.syncLog.SyncLogSent;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.ErrorHandler;
 
@@ -154,6 +155,10 @@ public class SyncTest {
 		return String.valueOf(shadowOf(dialog).getMessage());
 	}
 
+	private static String errorShown(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_process_error_log)).getText().toString();
+	}
+
 	private static OwnerRegistrationActivity ownerScreen() {
 		TestSupport.home().onClickAnimalOwnerRegistration(null);
 		return TestSupport.started(OwnerRegistrationActivity.class);
@@ -236,12 +241,17 @@ public class SyncTest {
 
 		syncNow();
 		syncNow();
-		assertEquals("E", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
-		assertTrue(value("SELECT ERR_LOG FROM TT_SENTBOX WHERE PROCESS_NAME = 'DEL_Calving'").contains("NoSuchTable"));
-		assertEquals("Unknown process INST_NoSuchProcess.", value("SELECT ERR_LOG FROM TT_SENTBOX WHERE PROCESS_NAME = 'INST_NoSuchProcess'"));
-		assertEquals("Field count 2 does not match the layout of OwnerMaster in INST_OwnerRegistration5 (37 fields).",
-				value("SELECT ERR_LOG FROM TT_SENTBOX WHERE PROCESS_NAME = 'INST_OwnerRegistration5'"));
 		assertEquals("E", office.row("SELECT ReplyStatus FROM srv_Outbox")[0]);
+		// the sent-box log's errors, newest first, each with the head office's reason
+		dismissMessage();
+		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_sentbox));
+		SyncLogSent log = TestSupport.started(SyncLogSent.class);
+		shadowOf(log).clickMenuItem(R.id.action_error);
+		ListView list = log.findViewById(R.id.list_sync_log);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("Field count 2 does not match the layout of OwnerMaster in INST_OwnerRegistration5 (37 fields).", errorShown(list, 0));
+		assertEquals("Unknown process INST_NoSuchProcess.", errorShown(list, 1));
+		assertTrue(errorShown(list, 2).contains("NoSuchTable"));
 	}
 
 	@Test
