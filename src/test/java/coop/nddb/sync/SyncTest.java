@@ -86,14 +86,6 @@ public class SyncTest {
 		return TestSupport.waitForMessage();
 	}
 
-	/** Waits while a sync that a screen started after its save runs. */
-	private static void waitForSyncs() throws InterruptedException {
-		for (int i = 0; i < 1200 && Synchronize.isExecuting; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
 	private static void dismissMessage() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog != null)
@@ -166,7 +158,9 @@ public class SyncTest {
 
 	@Test
 	public void syncNowPushesQueuedTransactionsAndAppliesPulledMessages() throws Exception {
-		// from the home screen: an owner registered, a cow of the head office vaccinated
+		// from the home screen: an owner registered, a cow of the head office vaccinated (the sync a screen starts after
+		// its save stays out, as while another runs: Sync now sends them)
+		Synchronize.isExecuting = true;
 		OwnerRegistrationActivity owner = ownerScreen();
 		pick(owner, R.id.ll_firstthdRow_Owner_Detail, "Mogri");
 		pick(owner, R.id.ll_fifthrow_Owner_Detail, "General");
@@ -195,10 +189,10 @@ public class SyncTest {
 				"INSERT INTO PushNotification (Title, Description, NotificationDate, IsRead) VALUES ('Camp; Mogri', 'Vaccination camp', '01/02/2024', 0)");
 		office.update("INSERT INTO srv_Ticket (ticketID, PersonnelID, tagNumber, ticketStatusID) VALUES ('TK1', '101', '300000000017', '1')");
 
-		// the head office stores the rows each message carries, as the device holds them (the vaccination screen's own
-		// sync may have pushed them already)
-		waitForSyncs();
+		// the head office stores the rows each message carries, as the device holds them
+		Synchronize.isExecuting = false;
 		assertEquals("Synchronization Successful", syncNow());
+		assertEquals("T", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
 		assertEquals("S", office.row("SELECT GROUP_CONCAT(DISTINCT ReplyStatus) FROM srv_Inbox")[0]);
 		assertSame("SELECT OwnerUniqID || OwnerName || CellNo || UID || VillageID || HamletID || SocialStatus || CreatedDate FROM OwnerMaster WHERE OwnerName = 'KANU BHAI'");
 		assertSame("SELECT AnimalID || VisitDt || DiseaseCD || VaccineCD || RouteCD || Booster_Dose || v.CreatedDate || ChargeAmt FROM Vaccinations v JOIN PaymentInformation USING (PaymentID)");
@@ -209,6 +203,7 @@ public class SyncTest {
 
 		// the owner deleted: the next sync takes the head office's answers, runs the delete there and hands back the run
 		// status of the pulled message; the one after takes the delete's answer
+		Synchronize.isExecuting = true;
 		owner = ownerScreen();
 		owner.findViewById(R.id.btnSearch).performClick();
 		pick(owner, R.id.llDialogVillage, "Mogri");
@@ -220,10 +215,10 @@ public class SyncTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("Owner deleted", TestSupport.waitForMessage());
 		assertEquals("1", TestSupport.queued("DEL_OwnerRegistration"));
-		waitForSyncs();
+		Synchronize.isExecuting = false;
 		assertEquals("Synchronization Successful", syncNow());
 		assertEquals(null, office.row("SELECT 1 FROM OwnerMaster WHERE OwnerName = 'KANU BHAI'"));
-		assertEquals("S", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX WHERE PROCESS_NAME LIKE 'INST%'"));
+		assertEquals("SST", value("SELECT GROUP_CONCAT(SENT_STATUS, '') FROM (SELECT SENT_STATUS FROM TT_SENTBOX ORDER BY SENT_BOX_NO)"));
 		assertEquals("S", office.row("SELECT ReplyStatus FROM srv_Outbox")[0]);
 		assertEquals("T", value("SELECT REPLY_STATUS FROM TT_INBOX"));
 		assertEquals("Synchronization Successful", syncNow());
