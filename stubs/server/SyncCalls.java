@@ -19,6 +19,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -200,7 +201,7 @@ public class SyncCalls {
 					values[fields.length] = key;
 					if (!single || office.update("UPDATE " + name + " SET " + String.join(" = ?, ", columns) + " = ?" + where, values) == 0)
 						office.update("INSERT INTO " + name + " (" + String.join(", ", columns) + ") VALUES (" + "?, ".repeat(columns.length - 1) + "?)",
-								java.util.Arrays.copyOf(values, fields.length));
+								Arrays.copyOf(values, fields.length));
 				}
 			}
 			office.store.commit();
