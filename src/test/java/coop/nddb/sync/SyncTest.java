@@ -6,13 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,17 +28,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
+import coop.nddb.health.Vaccination_Activity;
 import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.inaph_test.R;
 import coop.nddb.inaph_test.SplashActivity;
 import coop.nddb.messagequeue.MessageQueue;
+import coop.nddb.ownerregistration.OwnerRegistrationActivity;
+import coop.nddb.syncLog.SyncLogSent;
 import coop.nddb.utils.CommonFunctions;
+import coop.nddb.utils.ErrorHandler;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.HeadOffice;
 
@@ -90,38 +101,152 @@ public class SyncTest {
 		return question;
 	}
 
+	/** The same query on the device and on the head office's store gives the same answer. */
+	private void assertSame(String sql) throws Exception {
+		assertEquals(sql, value(sql), office.row(sql)[0]);
+	}
+
+	/** Runs the main looper, and waits while a progress dialog of the app's background work shows. */
+	private static void settle() throws InterruptedException {
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		for (int i = 0; i < 400 && ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static void text(Activity screen, int id, String value) {
+		((TextView) screen.findViewById(id)).setText(value);
+	}
+
+	private static void menu(Activity screen, int item) throws InterruptedException {
+		screen.onOptionsItemSelected(new RoboMenuItem(item));
+		settle();
+	}
+
+	/** Opens the screen's side list with the view and picks the entry. */
+	private static void pick(Activity screen, int view, String entry) throws InterruptedException {
+		screen.findViewById(view).performClick();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (entry.equals(String.valueOf(list.getAdapter().getItem(i))))
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		settle();
+	}
+
+	/** Answers Yes to each question the screen asks; returns the message it ends with. */
+	private static String confirm() throws InterruptedException {
+		settle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < 6 && dialog.isShowing() && dialog.getButton(DialogInterface.BUTTON_NEGATIVE) != null
+				&& dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE; i++) {
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			settle();
+			dialog = ShadowAlertDialog.getLatestAlertDialog();
+		}
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	private static String errorShown(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_process_error_log)).getText().toString();
+	}
+
+	private static OwnerRegistrationActivity ownerScreen() {
+		TestSupport.home().onClickAnimalOwnerRegistration(null);
+		return TestSupport.started(OwnerRegistrationActivity.class);
+	}
+
 	@Test
 	public void syncNowPushesQueuedTransactionsAndAppliesPulledMessages() throws Exception {
-		queue("INST_OwnerRegistration5", "OWN1");
+		// from the home screen: an owner registered, a cow of the head office vaccinated (the sync a screen starts after
+		// its save stays out, as while another runs: Sync now sends them)
+		Synchronize.isExecuting = true;
+		OwnerRegistrationActivity owner = ownerScreen();
+		pick(owner, R.id.ll_firstthdRow_Owner_Detail, "Mogri");
+		pick(owner, R.id.ll_fifthrow_Owner_Detail, "General");
+		text(owner, R.id.et_OwnerNameWithFather, "Kanu Bhai");
+		text(owner, R.id.et_MobNo, "9876543210");
+		text(owner, R.id.etUID, "234567890124");
+		menu(owner, R.id.action_save);
+		assertEquals("Owner registered", TestSupport.waitForMessage());
+		assertEquals("1", TestSupport.queued("INST_OwnerRegistration5"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		Vaccination_Activity vaccination = TestSupport.start(R.id.vw_Vaccination, Vaccination_Activity.class);
+		text(vaccination, R.id.etTagNumber, "300000000017");
+		vaccination.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		text(vaccination, R.id.tvVaccinationFor, "FMD");
+		text(vaccination, R.id.tvVaccineType, "FMD Oil Vaccine");
+		text(vaccination, R.id.tvVaccineSubType, "Trivalent");
+		text(vaccination, R.id.tvForm, "Injection");
+		text(vaccination, R.id.tvRoute, "Subcutaneous");
+		text(vaccination, R.id.etVaccinationCharge, "20");
+		menu(vaccination, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		assertEquals("1", TestSupport.queued("INST_IndividualVaccination_7"));
 		office.update("INSERT INTO srv_Outbox (UserID, Msg, pNm, PKV) VALUES (101, ?, 'INST_Notice', 'N1')",
 				"INSERT INTO PushNotification (Title, Description, NotificationDate, IsRead) VALUES ('Camp; Mogri', 'Vaccination camp', '01/02/2024', 0)");
 		office.update("INSERT INTO srv_Ticket (ticketID, PersonnelID, tagNumber, ticketStatusID) VALUES ('TK1', '101', '300000000017', '1')");
 
+		// the head office stores the rows each message carries, as the device holds them
+		Synchronize.isExecuting = false;
 		assertEquals("Synchronization Successful", syncNow());
-		assertEquals("T", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
-		assertEquals("S", office.row("SELECT ReplyStatus FROM srv_Inbox WHERE SBN = 1")[0]);
+		assertEquals("T", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
+		assertEquals("S", office.row("SELECT GROUP_CONCAT(DISTINCT ReplyStatus) FROM srv_Inbox")[0]);
+		assertSame("SELECT OwnerUniqID || OwnerName || CellNo || UID || VillageID || HamletID || SocialStatus || CreatedDate FROM OwnerMaster WHERE OwnerName = 'KANU BHAI'");
+		assertSame("SELECT AnimalID || VisitDt || DiseaseCD || VaccineCD || RouteCD || Booster_Dose || v.CreatedDate || ChargeAmt FROM Vaccinations v JOIN PaymentInformation USING (PaymentID)");
+		assertSame("SELECT LastVaccinationDt FROM DamInformation WHERE DamID = '3000000000173'");
 		assertEquals("Camp; Mogri", value("SELECT Title FROM PushNotification"));
 		assertEquals("S", value("SELECT REPLY_STATUS FROM TT_INBOX"));
 		assertEquals("300000000017", value("SELECT tagNumber FROM callCenter_ticketBucket WHERE ticketID = 'TK1'"));
 
-		// the next sync takes the head office's answer and hands back the run status of the pulled message
+		// the owner deleted: the next sync takes the head office's answers, runs the delete there and hands back the run
+		// status of the pulled message; the one after takes the delete's answer
+		Synchronize.isExecuting = true;
+		owner = ownerScreen();
+		owner.findViewById(R.id.btnSearch).performClick();
+		pick(owner, R.id.llDialogVillage, "Mogri");
+		text(owner, R.id.etDialogOwnerName, "KANU");
+		ListView owners = owner.findViewById(R.id.listViewOwner);
+		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
+		settle();
+		menu(owner, R.id.action_delete);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("Owner deleted", TestSupport.waitForMessage());
+		assertEquals("1", TestSupport.queued("DEL_OwnerRegistration"));
+		Synchronize.isExecuting = false;
 		assertEquals("Synchronization Successful", syncNow());
-		assertEquals("S", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
+		assertEquals(null, office.row("SELECT 1 FROM OwnerMaster WHERE OwnerName = 'KANU BHAI'"));
+		assertEquals("SST", value("SELECT GROUP_CONCAT(SENT_STATUS, '') FROM (SELECT SENT_STATUS FROM TT_SENTBOX ORDER BY SENT_BOX_NO)"));
 		assertEquals("S", office.row("SELECT ReplyStatus FROM srv_Outbox")[0]);
 		assertEquals("T", value("SELECT REPLY_STATUS FROM TT_INBOX"));
+		assertEquals("Synchronization Successful", syncNow());
+		assertEquals("S", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
 	}
 
 	@Test
 	public void failedMessagesAreMarkedInErrorOnBothSides() throws Exception {
 		new MessageQueue(context).insertIntoSentBoxDeleteQuery(user[2], user[0], user[1], "demo", "DEL_Calving", "T1",
 				new String[] { "NoSuchTable" }, new String[] { "DamID = 1" });
+		queue("INST_NoSuchProcess", "X");
+		queue("INST_OwnerRegistration5", "Kanu Bhai");
+		db.ExecuteSql("UPDATE TT_SENTBOX SET SENT_MESSAGE = SENT_MESSAGE || '^extra' WHERE PROCESS_NAME = 'INST_OwnerRegistration5'");
 		office.update("INSERT INTO srv_Outbox (UserID, Msg, pNm, PKV) VALUES (101, 'UPDATE NoSuchTable SET x = 1', 'UPD_Notice', 'N2')");
 
 		syncNow();
 		syncNow();
-		assertEquals("E", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
-		assertTrue(value("SELECT ERR_LOG FROM TT_SENTBOX").contains("NoSuchTable"));
 		assertEquals("E", office.row("SELECT ReplyStatus FROM srv_Outbox")[0]);
+		// the sent-box log's errors, newest first, each with the head office's reason
+		dismissMessage();
+		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_sentbox));
+		SyncLogSent log = TestSupport.started(SyncLogSent.class);
+		shadowOf(log).clickMenuItem(R.id.action_error);
+		ListView list = log.findViewById(R.id.list_sync_log);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("Field count 2 does not match the layout of OwnerMaster in INST_OwnerRegistration5 (37 fields).", errorShown(list, 0));
+		assertEquals("Unknown process INST_NoSuchProcess.", errorShown(list, 1));
+		assertTrue(errorShown(list, 2).contains("NoSuchTable"));
 	}
 
 	@Test
