@@ -877,6 +877,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
         llDateOfMilkRecording.setOnClickListener(click);
         llStatus.setOnClickListener(click);
         llTestingLaboratry.setOnClickListener(click);
+        llRecordingPeriod.setOnClickListener(click);
 
         // Each question row is clickable as a whole, not only through its radio buttons.
         llSuckling.setOnClickListener(click);
@@ -2614,8 +2615,9 @@ public class Morning_Milk_Recording_Activity extends Activity {
 					return false;
 				}
 
-				// a follow-up is refused before anything is written when it is not on the record's day
-				if (!recordingPeriod.equalsIgnoreCase("Morning") && DateUtility.getDateDifferenceInDays(dateOfRecord, lastMRDate) != 0) {
+				// a follow-up is refused before anything is written when it is not on the record's day (on modify the
+				// record's date captured in modifyDetails(), as lastMRDate then holds the recording before it)
+				if (!recordingPeriod.equalsIgnoreCase("Morning") && DateUtility.getDateDifferenceInDays(dateOfRecord, dtLastMRDateForDelete == null ? lastMRDate : dtLastMRDateForDelete) != 0) {
 					strBuilder.append(ErrorHandler.getErrorMessage(1037));
 					return false;
 				}
@@ -2914,9 +2916,11 @@ public class Morning_Milk_Recording_Activity extends Activity {
 					return false;
 				}
 
-				// A follow-up must fall on the same day as the last morning record.
+				// A follow-up must fall on the same day as the last morning record (on modify, the record's
+				// date captured in modifyDetails()).
+				Calendar recordDate = dtLastMRDateForDelete == null ? lastMRDate : dtLastMRDateForDelete;
 				if (DateUtility.getDateDifferenceInDays(dateOfRecord,
-						lastMRDate) != 0) {
+						recordDate) != 0) {
 
 					errorMsg.append(ErrorHandler.getErrorMessage(1037));
 					return false;
@@ -2925,8 +2929,8 @@ public class Morning_Milk_Recording_Activity extends Activity {
 					if (!this.dbUtilObj
 							.updateMRMilkYield(
 									damID,
-									(lastMRDate == null ? "" : DateUtility
-											.getFormatedDate(lastMRDate,
+									(recordDate == null ? "" : DateUtility
+											.getFormatedDate(recordDate,
 													"yyyy-MM-dd HH:mm:ss.SSS")),
 									recordingPeriod,
 									getFloatRoundedTwoDecimal(milkVolume),
@@ -3843,6 +3847,9 @@ public class Morning_Milk_Recording_Activity extends Activity {
 					prev_AfterNoonMilkYield = Float.parseFloat(rec_no.getString(1));
 				if(!StringUtility.isNullString(rec_no.getString(2)))
 					prev_EveningMilkYield = Float.parseFloat(rec_no.getString(2));
+				// a follow-up keeps the record's own morning yield (getPreviousMRDetails() left the earlier recording's)
+				if(!tvRecordingPeriod.getText().toString().equalsIgnoreCase("Morning") && !StringUtility.isNullString(rec_no.getString(0)))
+					morningMilkYield = Float.parseFloat(rec_no.getString(0));
 				dateOfRecord = (Calendar)tvDateOfMilkRecording.getTag();
 				dateOfRecordString = DateUtility.getFormatedDate(dateOfRecord, "yyyy-MM-dd HH:mm:ss.SSS");
 				newMRDate = (Calendar)tvDateOfMilkRecording.getTag();
@@ -4054,6 +4061,12 @@ public class Morning_Milk_Recording_Activity extends Activity {
 				
 				// From here on the record is no longer treated as being modified.
 				isBeingModified = false;
+
+				// a follow-up goes on the day of the record loaded, checked before that record is deleted
+				if(!recordingPeriod.equalsIgnoreCase("Morning") && DateUtility.getDateDifferenceInDays(dateOfRecord, dtLastMRDateForDelete)!=0){
+					refErrorMessage.append(ErrorHandler.getErrorMessage(1037));
+					return false;
+				}
 				
 				if(validateAddDel()){
 					// The delete has to target the existing record, so dateOfRecord briefly points

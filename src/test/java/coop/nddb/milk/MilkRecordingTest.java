@@ -115,9 +115,14 @@ public class MilkRecordingTest {
 
 	/** The morning screen with the fresh cow's yield of 10 litres and a sample saved. */
 	private Morning_Milk_Recording_Activity recordMorning() {
+		return recordMorning(FRESH);
+	}
+
+	/** The morning screen with the cow's yield of 10 litres and a sample saved. */
+	private Morning_Milk_Recording_Activity recordMorning(String tag) {
 		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
-		search(screen, FRESH);
-		text(screen, R.id.etMilkVolume, "10");
+		search(screen, tag);
+		text(screen, R.id.etMilkVolume, tag.equals(FRESH) ? "10" : "12");
 		text(screen, R.id.etSampleBoxNumber, "123456");
 		text(screen, R.id.etSampleBottleNumber, "7");
 		text(screen, R.id.tvTestingLaboratry, "Anand Milk Testing Lab");
@@ -129,6 +134,17 @@ public class MilkRecordingTest {
 		assertEquals(ErrorHandler.getErrorMessage(3002), message());
 		yes();
 		return screen;
+	}
+
+	/** Picks the recording period in the screen's side list. */
+	private static void period(Morning_Milk_Recording_Activity screen, String period) {
+		screen.findViewById(R.id.llRecordingPeriod).performClick();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (period.equals(list.getAdapter().getItem(i)))
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		settle();
+		assertEquals(period, ((TextView) screen.findViewById(R.id.tvRecordingPeriod)).getText().toString());
 	}
 
 	/** Loads the last recording for a change through the Modify link of the details shown. */
@@ -149,7 +165,7 @@ public class MilkRecordingTest {
 
 		// the afternoon follow-up of the same day
 		modifyLast(screen, FRESH);
-		text(screen, R.id.tvRecordingPeriod, "AfterNoon");
+		period(screen, "AfterNoon");
 		text(screen, R.id.etMilkVolume, "6");
 		menu(screen, R.id.action_edit);
 		assertEquals(ErrorHandler.getErrorMessage(2004), message());
@@ -239,19 +255,28 @@ public class MilkRecordingTest {
 	}
 
 	@Test
-	public void eveningYieldOnTheNoonEveningScreen() throws Exception {
-		recordMorning();
+	public void eveningFollowUpOnTheNoonEveningScreenBesideTheMorningOfACowRecordedLastMonth() throws Exception {
+		// the cow recorded last month: today's evening follow-up goes beside today's morning, both records kept
+		recordMorning(RECORDED);
 		Noon_Evening_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Noon_Evening_Milk_Recording, Noon_Evening_Milk_Recording_Activity.class);
-		modifyLast(screen, FRESH);
-		text(screen, R.id.tvRecordingPeriod, "Evening");
-		text(screen, R.id.etMilkVolume, "5");
+		modifyLast(screen, RECORDED);
+		period(screen, "Evening");
+		text(screen, R.id.etMilkVolume, "");
 		menu(screen, R.id.action_edit);
-		assertEquals(ErrorHandler.getErrorMessage(2004), message());
+		assertEquals("All Fields marked with (*) are Mandatory.", message());
 		yes();
+		text(screen, R.id.etMilkVolume, "8");
+		menu(screen, R.id.action_edit);
+		assertEquals("All the validations has been done. Do you want to save the transaction?", message());
 		yes();
 		assertEquals("Details saved successfully", message());
-		assertEquals("5.15", value("SELECT EveningYieldKGs FROM MilkYield WHERE DamID = 3000000000173"));
-		assertEquals("10.3", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 3000000000173"));
+		String today = "SELECT %s FROM MilkYield WHERE DamID = 3000000000283 AND RecordingDt = '" + DateUtility.getFormatedDate(day(0), "yyyy-MM-dd HH:mm:ss.SSS") + "'";
+		assertEquals("8.24", value(String.format(today, "EveningYieldKGs")));
+		assertEquals("12.36", value(String.format(today, "MorningYieldKGs")));
+		assertEquals("2", value("SELECT COUNT(*) FROM MilkYield WHERE DamID = 3000000000283"));
+		assertEquals("1", value("SELECT COUNT(*) FROM BoxLabTechMapping WHERE DamID = 3000000000283"));
+		assertEquals(value(String.format(today, "RecordingDt")), value("SELECT LastMilkRecordingDt FROM DamInformation WHERE DamID = '3000000000283'"));
+		assertEquals("2", queued("INST_CreateMilkRecord1", 2));
 	}
 
 	@Test
