@@ -2932,7 +2932,7 @@ public class DatabaseHelper {
 
 	public Cursor checkMilkRecordingComponentAnalysis(String damID, String recordingDt) {
 		return getCursor("SELECT CASE WHEN COUNT(*) > 0 THEN 'Record Exist' ELSE 'No Record' END FROM MilkComponentAnalysis"
-				+ " WHERE DamID = ? AND date(RecordingDt) = date(?)", damID, recordingDt);
+				+ " WHERE DamID = ? AND date(RecordingDt) = date(?) AND ComponentValue > 0", damID, recordingDt);
 	}
 
 	/** The recording before the given date in the lactation: DamID, date and the three yields. */
@@ -2966,7 +2966,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor isNewMilkRecordingDateValid(String damID, String personnelID, String source, String newDate) {
-		return getCursor("SELECT MAX(RecordingDt) AS MaxRCDate FROM MilkYield WHERE DamID = ? AND RecordingDt < ?",
+		return getCursor("SELECT MAX(RecordingDt) AS MaxRCDate, COUNT(*) AS Count FROM MilkYield WHERE DamID = ? AND RecordingDt < ?",
 				damID, newDate);
 	}
 

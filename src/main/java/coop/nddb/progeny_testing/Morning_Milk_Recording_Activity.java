@@ -4063,7 +4063,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 				isBeingModified = false;
 
 				// a follow-up goes on the day of the record loaded, checked before that record is deleted
-				if(!recordingPeriod.equalsIgnoreCase("Morning") && DateUtility.getDateDifferenceInDays(dateOfRecord, dtLastMRDateForDelete)!=0){
+				if(isMilking && !recordingPeriod.equalsIgnoreCase("Morning") && DateUtility.getDateDifferenceInDays(dateOfRecord, dtLastMRDateForDelete)!=0){
 					refErrorMessage.append(ErrorHandler.getErrorMessage(1037));
 					return false;
 				}

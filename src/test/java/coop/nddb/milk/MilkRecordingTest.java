@@ -231,7 +231,7 @@ public class MilkRecordingTest {
 	}
 
 	@Test
-	public void dryOffFromTheRecordingScreen() throws Exception {
+	public void dryOffFromTheRecordingScreenModifiedAndDeleted() throws Exception {
 		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
 		search(screen, RECORDED);
 		screen.findViewById(R.id.llStatus).performClick();
@@ -252,6 +252,28 @@ public class MilkRecordingTest {
 		assertEquals("1", value("SELECT COUNT(*) FROM AverageRecordingYield ARY INNER JOIN DamInformation DAM ON DAM.DamID = ARY.DamID"
 				+ " WHERE DAM.DamID = '3000000000283' AND ARY.RecordingDt = DAM.ActualDryOffDt"));
 		assertEquals("1", queued("INST_MassDryOff"));
+
+		// the dry off (its own empty lab row is no lab analysis) moved a day back, then deleted: the cow is in milk again
+		modifyLast(screen, RECORDED);
+		assertEquals("Animal is not in milk", message());
+		yes();
+		screen.findViewById(R.id.tvDateOfMilkRecording).setTag(day(-2));
+		menu(screen, R.id.action_edit);
+		yes();
+		assertEquals("Details saved successfully", message());
+		yes();
+		assertEquals(DateUtility.getFormatedDate(day(-2), "yyyy-MM-dd HH:mm:ss.SSS"), value("SELECT ActualDryOffDt FROM DamInformation WHERE DamID = '3000000000283'"));
+		assertEquals("2", queued("INST_MassDryOff", 2));
+
+		search(screen, RECORDED);
+		yes();
+		menu(screen, R.id.action_delete);
+		assertEquals("Do you want to delete this tranction?", message());
+		yes();
+		assertEquals("Record delete sucessfully.", message());
+		assertEquals("Y", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '3000000000283'"));
+		assertEquals("0", value("SELECT COUNT(*) FROM AverageRecordingYield WHERE DamID = 3000000000283 AND DryOffFlg = 'Y'"));
+		assertEquals("2", queued("DEL_DryOff", 2));
 	}
 
 	@Test
