@@ -768,9 +768,10 @@ public class MassDryOff_Activity extends Activity {
 							DateUtility.getCalendar (responseText.get(j).get("LastMilkRecordingDT"))
 					);
 
-					// A negative difference takes the calving date plus 15 days.
+					// A negative difference (calving before the last recording) takes the last recording
+					// date plus 15 days, as a dry off comes after the last recording.
 					if(day<0) {
-						DryOffDate = CalculateLastDate(responseText.get(j).get("LastCalvingDT"));
+						DryOffDate = CalculateLastDate(responseText.get(j).get("LastMilkRecordingDT"));
 					}
 				}
 				ActualDryOffDate = DryOffDate;

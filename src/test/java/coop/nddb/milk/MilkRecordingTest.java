@@ -379,6 +379,8 @@ public class MilkRecordingTest {
 		assertEquals("Dry Off successful", message());
 		assertEquals("N", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '3000000000283'"));
 		assertEquals("1", value("SELECT COUNT(*) FROM AverageRecordingYield WHERE DamID = 3000000000283 AND DryOffFlg = 'Y'"));
+		// dated after the cow's last recording (30 days ago), by 15 days
+		assertEquals(DateUtility.getFormatedDate(day(-15), "yyyy-MM-dd HH:mm:ss.SSS"), value("SELECT ActualDryOffDt FROM DamInformation WHERE DamID = '3000000000283'"));
 		assertEquals("1", queued("INST_MassDryOff"));
 	}
 }
