@@ -130,6 +130,21 @@ INSERT INTO SemenSubCenters (SemenSubCenterID, SemenStationCD, SubCenterName, Se
 	VALUES ('SC1', 'SS1', 'Demo Sub Centre', 'Bull Mother Farm', 1, 2, 3);
 -- the laboratory that parentage verification results come from
 INSERT INTO LabMaster (LabCD, LabName, LabType) VALUES (2, 'Anand DNA Lab', 'MR');
+-- young stock of Kanti Patel in Sarsa (dates relative to today): bull calves 300000000041 (of 300000000028, born 200
+-- days ago) and 300000000052 (of 300000000017, born 15 days ago), heifer 300000000063 (of 300000000030, born 400 days ago)
+INSERT INTO SireInformation (SireID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, AnimalStatusCD, VillageID, HamletID)
+	VALUES ('3000000000413', '300000000041', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-200 days'),
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-190 days'), 4, 5, 2),
+	('3000000000523', '300000000052', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-15 days'),
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-10 days'), 4, 5, 2);
+INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
+	CurrentLactationNo, AnimalStatusCD, IsElite, VillageID, HamletID) VALUES ('3000000000633', '300000000063', 'M1', 1, '1',
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-400 days'), strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-390 days'),
+	'N', 'N', 0, 4, 'N', 5, 2);
+-- the cows' pedigree: sire HF101 and dams of the head office's herd book (300000000110, 300000000121, 300000000132)
+INSERT INTO AnimalHistory (AnimalID, RelatedAnimalID, RelationTypeCD, ActiveFlg) VALUES ('3000000000173', 'HF101', 'Father', 'Y'),
+	('3000000000173', '3000000001103', 'Mother', 'Y'), ('3000000000283', 'HF101', 'Father', 'Y'), ('3000000000283', '3000000001213', 'Mother', 'Y'),
+	('3000000000303', 'HF101', 'Father', 'Y'), ('3000000000303', '3000000001323', 'Mother', 'Y');
 
 -- ==== part: health ====
 -- diseases (DetailedDesc is the name the screens show), their vaccines and the vaccination rules per species

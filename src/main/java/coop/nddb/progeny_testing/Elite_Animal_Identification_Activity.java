@@ -1225,6 +1225,7 @@ public class Elite_Animal_Identification_Activity extends Activity {
         sSearchedTagId = "";
         lastCalvingDtCal = null;
         // Server Value
+        LastDeclDate = "";
         eliteGrid = "";
         fromDate = "";
         toDate = "";
