@@ -3776,8 +3776,7 @@ public class DatabaseHelper {
 	private String[][] pgDeleteMovement(String animalID, String movementDt, String movementType) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		ExecuteSql("DELETE FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ? AND MovementType = ?", animalID, movementDt,
-				movementType);
+		ExecuteSql("DELETE FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ?", animalID, movementDt);
 		tables.add("AnimalTracking");
 		where.add("AnimalID = " + animalID + " AND MovementDt = COOMMAAEEZ" + movementDt + "COOMMAAEEZ");
 		if ("Transfer".equalsIgnoreCase(movementType)) {

@@ -1066,8 +1066,8 @@ public class Parentage_Verification_Activity extends Activity{
 	}
 
 	/**
-	 * When the resulting date string differs from previousTestDate, the change is made by deleting
-	 * the old record and inserting a new one. When it equals previousTestDate, the row at
+	 * When the picked date differs from previousTestDate's day, the change is made by deleting
+	 * the old record and inserting a new one. When it is the same day, the row at
 	 * previousTestDate is updated in place.
 	 */
 	private boolean modifyDetails1() {
@@ -1084,8 +1084,8 @@ public class Parentage_Verification_Activity extends Activity{
 		dateOfTesting = newDateOfTesting;
 
 
-		// The comparison is on the full timestamp string, time included.
-		if (!previousTestDate.equals(newDateOfTesting)) {
+		// The dates are compared as dates, the time of day left out.
+		if (DateUtility.getDateDifferenceInDaysWithoutRespectOfTime(newDateOfTesting, previousTestDate) != 0) {
 			if (!IsNewDateValid(dateOfTesting, "I", true)) {
 				return false;
 			}

@@ -35,6 +35,9 @@ import server.HeadOffice;
 @RunWith(RobolectricTestRunner.class)
 public class ProgenyReportsTest {
 
+	/** A cow of the demo user's Mogri, with a right check digit. */
+	static final String COW = "100000000002";
+
 	private HeadOffice office;
 	private DatabaseHelper db;
 
@@ -44,9 +47,9 @@ public class ProgenyReportsTest {
 		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O1', 'Ramesh Patel', 4, 1)");
 		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, RegistrationDt, AnimalStatusCD, PregnantFlg,"
-				+ " CurrentLactationNo, LastCalvingDt, IsElite) VALUES ('" + ProgenyTest.COW + "3', '" + ProgenyTest.COW + "', 'O1', 1, '"
+				+ " CurrentLactationNo, LastCalvingDt, IsElite) VALUES ('" + COW + "3', '" + COW + "', 'O1', 1, '"
 				+ ProgenyTest.day(-1000) + "', 4, 'N', 1, '" + ProgenyTest.day(-60) + "', 'Y')");
-		db.ExecuteSql("INSERT INTO Calving (DamID, CalvingDt, CurrentLactationNo) VALUES ('" + ProgenyTest.COW + "3', '" + ProgenyTest.day(-60) + "', 1)");
+		db.ExecuteSql("INSERT INTO Calving (DamID, CalvingDt, CurrentLactationNo) VALUES ('" + COW + "3', '" + ProgenyTest.day(-60) + "', 1)");
 	}
 
 	@After
@@ -99,12 +102,12 @@ public class ProgenyReportsTest {
 
 	private static void hasCow(String[][] rows) {
 		assertEquals(2, rows.length);
-		assertTrue(Arrays.toString(rows[1]), Arrays.asList(rows[1]).contains(ProgenyTest.COW));
+		assertTrue(Arrays.toString(rows[1]), Arrays.asList(rows[1]).contains(COW));
 	}
 
 	@Test
 	public void eliteDeclarations() throws Exception {
-		db.ExecuteSql("INSERT INTO EliteInfo (DamID, EliteFlg, DeclarationDt) VALUES ('" + ProgenyTest.COW + "3', '1', '" + ProgenyTest.day(-5) + "')");
+		db.ExecuteSql("INSERT INTO EliteInfo (DamID, EliteFlg, DeclarationDt) VALUES ('" + COW + "3', '1', '" + ProgenyTest.day(-5) + "')");
 		Activity screen = open(R.id.rlElite_Animal_Declaration, Report_Elite_Animal_Declaration_Activity.class);
 		ProgenyTest.text(screen, R.id.tvAnimalType, "All");
 		days(screen, R.id.tvFromDate, 1);
@@ -134,7 +137,7 @@ public class ProgenyReportsTest {
 
 	@Test
 	public void typingWorkSummary() throws Exception {
-		db.insertTyping(ProgenyTest.COW + "3", "STATURE=120", ProgenyTest.day(-1), "101", "4", "1", "101", "101", "101", "101");
+		db.insertTyping(COW + "3", "STATURE=120", ProgenyTest.day(-1), "101", "4", "1", "101", "101", "101", "101");
 		Activity screen = open(R.id.rlTyping_Work_Summary, Report_Typing_Work_Summery_Activity.class);
 		assertEquals("Please select Species.", check(screen));
 		ProgenyTest.text(screen, R.id.tvSpecies, "All");

@@ -3,6 +3,7 @@ package coop.nddb.progeny_testing;
 import static coop.nddb.TestSupport.queued;
 import static coop.nddb.TestSupport.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +44,8 @@ import server.HeadOffice;
 @RunWith(RobolectricTestRunner.class)
 public class ProgenyTest {
 
-	/** Tags with a right check digit: a cow and a bull calf of the demo user's village. */
-	static final String COW = "100000000002", CALF = "200000000004";
+	/** The stand-in's cow of Sarsa recorded 30 days ago (with her sire and dam), the fresh cow, and a bull calf (master.sql). */
+	static final String COW = "300000000028", FRESH = "300000000017", CALF = "300000000041";
 
 	private HeadOffice office;
 	private DatabaseHelper db;
@@ -53,16 +54,6 @@ public class ProgenyTest {
 	public void setUp() throws Exception {
 		office = TestSupport.login();
 		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O1', 'Ramesh Patel', 4, 1)");
-		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, AnimalStatusCD,"
-				+ " PregnantFlg, CurrentLactationNo, IsElite, VillageID, HamletID) VALUES ('" + COW + "3', '" + COW + "', 'O1', 1, 2, '" + day(-1500)
-				+ "', '" + day(-1000) + "', 4, 'N', 0, 'N', 4, 1)");
-		db.ExecuteSql("INSERT INTO Calving (DamID, CalvingDt, CurrentLactationNo) VALUES ('" + COW + "3', '" + day(-60) + "', 1)");
-		db.ExecuteSql("UPDATE DamInformation SET LastCalvingDt = '" + day(-60) + "', CurrentLactationNo = 1");
-		db.ExecuteSql("INSERT INTO AnimalHistory (AnimalID, RelatedAnimalID, RelationTypeCD, ActiveFlg) VALUES ('" + COW + "3', 'HF101', 'Father', 'Y'),"
-				+ " ('" + COW + "3', '300000000006', 'Mother', 'Y')");
-		db.ExecuteSql("INSERT INTO SireInformation (SireID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, AnimalStatusCD,"
-				+ " VillageID, HamletID) VALUES ('" + CALF + "3', '" + CALF + "', 'O1', 1, 2, '" + day(-200) + "', '" + day(-150) + "', 4, 4, 1)");
 	}
 
 	@After
@@ -180,8 +171,10 @@ public class ProgenyTest {
 		date(screen, R.id.tvDateofTyping, -1100);
 		assertEquals("Typing date cannot be less than animal registration date.", menu(screen, R.id.action_save));
 
+		// the cow calved 200 days ago: past the recommended days, typed all the same
 		date(screen, R.id.tvDateofTyping, 0);
-		menu(screen, R.id.action_save);
+		assertEquals("Recommended Typing duration 30-90 days after calving.\nDo you want to continue?", menu(screen, R.id.action_save));
+		yes();
 		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
 		String score = "SELECT FeatureScore FROM AnimalFeatures WHERE DamID = '" + COW + "3' AND FeatureCd = 1";
 		assertEquals("120", value(score));
@@ -192,6 +185,7 @@ public class ProgenyTest {
 		assertEquals("120", ((TextView) screen.findViewById(R.id.etStature)).getText().toString());
 		text(screen, R.id.etStature, "125");
 		menu(screen, R.id.action_edit);
+		yes();
 		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
 		assertEquals("125", value(score));
 		assertEquals("1", queued("UPDT_Typing_1"));
@@ -207,6 +201,8 @@ public class ProgenyTest {
 	public void anEliteDamIsDeclaredModifiedUndeclaredAndNotTwiceOnADay() throws Exception {
 		Elite_Animal_Identification_Activity screen = open(R.id.vw_Elite_Animal_Identification, Elite_Animal_Identification_Activity.class);
 		search(screen, COW);
+		// declared as the switch shows it
+		assertTrue(((Switch) screen.findViewById(R.id.sw_yes_no)).isChecked());
 		date(screen, R.id.tvDate_of_Declaration, -10);
 		menu(screen, R.id.action_save);
 		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
@@ -225,9 +221,9 @@ public class ProgenyTest {
 		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
 		assertEquals(day(-8).substring(0, 10) + " 00:00:00.000", value("SELECT DeclarationDt FROM EliteInfo"));
 
-		// undeclared today; the delete of that record makes her elite again
+		// undeclared today with one tap; the delete of that record makes her elite again
 		search(screen, COW);
-		((Switch) screen.findViewById(R.id.sw_yes_no)).setChecked(false);
+		screen.findViewById(R.id.sw_yes_no).performClick();
 		date(screen, R.id.tvDate_of_Declaration, 0);
 		menu(screen, R.id.action_save);
 		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
@@ -240,10 +236,17 @@ public class ProgenyTest {
 		assertEquals("Record delete sucessfully", yes());
 		assertEquals("1", value("SELECT EliteFlg FROM EliteInfo WHERE ToDate IS NULL"));
 		assertEquals("1", value("SELECT COUNT(*) FROM EliteInfo"));
+
+		// the next cow is declared before the first one's date
+		search(screen, FRESH);
+		date(screen, R.id.tvDate_of_Declaration, -12);
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		assertEquals("1", value("SELECT EliteFlg FROM EliteInfo WHERE DamID = '" + FRESH + "3'"));
 	}
 
 	@Test
-	public void parentageIsSavedModifiedDeletedAndNotTwiceOnADay() throws Exception {
+	public void parentageIsSavedItsResultChangedOnTheSameDateAndDeleted() throws Exception {
 		Parentage_Verification_Activity screen = open(R.id.vw_Parentage_Verification, Parentage_Verification_Activity.class);
 		search(screen, COW);
 		pick(screen, R.id.llLaboratory, "Anand DNA Lab");
@@ -258,12 +261,14 @@ public class ProgenyTest {
 		pick(screen, R.id.llResult, "Sire excluded");
 		assertEquals("Record already present for same test date.", menu(screen, R.id.action_save));
 
+		// the result alone changed, on the same date
 		edit(screen, R.id.tvModify);
-		date(screen, R.id.tvTestDate, -2);
 		pick(screen, R.id.llResult, "Sire excluded");
 		assertEquals("Record update sucessfully.", menu(screen, R.id.action_edit));
 		assertEquals("2", value(result));
-		assertEquals(day(-2).substring(0, 10), value("SELECT date(VerificationDt) FROM ParentageVerification"));
+		assertEquals("1", value("SELECT COUNT(*) FROM ParentageVerification"));
+		assertEquals(day(0).substring(0, 10), value("SELECT date(VerificationDt) FROM ParentageVerification"));
+		assertEquals("1", queued("UPD_ParentageVerification"));
 
 		search(screen, COW);
 		edit(screen, R.id.tvModify);
@@ -273,10 +278,10 @@ public class ProgenyTest {
 	}
 
 	@Test
-	public void aMaleCalfGoesToTheSemenStationOnlyOnceThenToAnOwnerAndItsLastMovementIsDeleted() throws Exception {
+	public void aMaleCalfGoesToTheSemenStationOnlyOnceItsMovementIsDeletedThenItGoesToAnOwner() throws Exception {
 		Male_Calf_Procurement_Activity screen = open(R.id.vw_Male_Calf_Procurement, Male_Calf_Procurement_Activity.class);
 		search(screen, CALF);
-		assertEquals("Ramesh Patel", text(screen.findViewById(R.id.contentFrameFrom_Owner_Details), R.id.tv_OwnerName));
+		assertEquals("Kanti Patel", text(screen.findViewById(R.id.contentFrameFrom_Owner_Details), R.id.tv_OwnerName));
 		date(screen, R.id.tvMovementDate, -5);
 		pick(screen, R.id.llMovementType, "Transfer");
 		pick(screen, R.id.llCustomer, "Demo Semen Station");
@@ -298,6 +303,14 @@ public class ProgenyTest {
 		menu(screen, R.id.action_save);
 		assertEquals(ErrorHandler.getErrorMessage(1187), yes());
 
+		// the transfer, the last movement, deleted on the phone as for the head office
+		search(screen, CALF);
+		edit(screen, R.id.contentFrameLast_Movement_Details, R.id.tvModify);
+		menu(screen, R.id.action_delete);
+		assertEquals("Record delete sucessfully", yes());
+		assertEquals("0", value("SELECT COUNT(*) FROM AnimalTracking WHERE AnimalID = '" + CALF + "3'"));
+		assertEquals("2", queued("DEL_MaleCalf", 2));
+
 		// culled to an owner picked by state, district, tehsil, village and hamlet
 		search(screen, CALF);
 		date(screen, R.id.tvMovementDate, -2);
@@ -311,11 +324,5 @@ public class ProgenyTest {
 		menu(screen, R.id.action_save);
 		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
 		assertEquals("Suresh Shah", value("SELECT ToOwnerName FROM AnimalTracking WHERE MovementType = 'Cull'"));
-
-		search(screen, CALF);
-		edit(screen, R.id.contentFrameLast_Movement_Details, R.id.tvModify);
-		menu(screen, R.id.action_delete);
-		assertEquals("Record delete sucessfully", yes());
-		assertEquals("0", value("SELECT COUNT(*) FROM AnimalTracking WHERE MovementType = 'Cull'"));
 	}
 }
