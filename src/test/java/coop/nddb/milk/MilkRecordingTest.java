@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -302,20 +303,32 @@ public class MilkRecordingTest {
 	}
 
 	@Test
-	public void scaleReadingComesOverBluetooth() throws Exception {
+	public void scaleChooserWithNoScalePairedThenTheReadingComesOverBluetooth() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
-		BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(adapter).setBondedDevices(Collections.singleton(scale));
 
+		// no scale paired yet: the chooser shows its one "No Devices" row, centred, and stays open on a tap
 		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
 		search(screen, FRESH);
 		screen.findViewById(R.id.ivConnectBluetooth).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		BluetoothDeviceListActivity list = Robolectric.buildActivity(BluetoothDeviceListActivity.class, pick).setup().get();
 		ListView devices = list.findViewById(android.R.id.list);
+		settle();
+		assertEquals(1, devices.getChildCount());
+		assertEquals("No Devices", ((TextView) devices.getChildAt(0).findViewById(R.id.titleTextView)).getText().toString());
+		devices.performItemClick(devices.getChildAt(0), 0, 0);
+		assertEquals("You clicked on no device item", ShadowToast.getTextOfLatestToast());
+		assertFalse(list.isFinishing());
+
+		BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(adapter).setBondedDevices(Collections.singleton(scale));
+		screen.findViewById(R.id.ivConnectBluetooth).performClick();
+		pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		list = Robolectric.buildActivity(BluetoothDeviceListActivity.class, pick).setup().get();
+		devices = list.findViewById(android.R.id.list);
 		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
 		assertTrue(list.isFinishing());
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
