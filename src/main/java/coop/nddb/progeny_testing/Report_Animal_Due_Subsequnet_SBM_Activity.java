@@ -1,6 +1,7 @@
 package coop.nddb.progeny_testing;
 
 import android.app.ActionBar;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -17,18 +18,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import coop.nddb.base.Activity;
+import coop.nddb.base.Log;
 import coop.nddb.breeding.artificial_insemination.Report_Village;
 import coop.nddb.breeding.artificial_insemination.Report_VillageAdapter;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
+import coop.nddb.rbp.reports.ReportDetailsVO;
+import coop.nddb.rbp.reports.Report_Display_Activity;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.CommonUIUtility;
 import coop.nddb.utils.DateUtility;
 import coop.nddb.utils.ErrorHandler;
+import coop.nddb.utils.ObjectSerializer;
 import coop.nddb.utils.ReportsCommon;
 import coop.nddb.utils.StringUtility;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 public class Report_Animal_Due_Subsequnet_SBM_Activity extends Activity {
     private String mUsername;
@@ -328,7 +335,7 @@ public class Report_Animal_Due_Subsequnet_SBM_Activity extends Activity {
     }
 
     private void displayReport(Cursor cursor) {
-        getResources().getString(R.string.title_Animals_due_for_Subsequent_Body_measurement);
+        String title = getResources().getString(R.string.title_Animals_due_for_Subsequent_Body_measurement);
         if (!(DatabaseHelper.checkCursor(cursor))) {
             ErrorHandler.showErrorDialog(this, "No Data Found");
             pdBg.setVisibility(View.GONE);
@@ -377,6 +384,23 @@ public class Report_Animal_Due_Subsequnet_SBM_Activity extends Activity {
             myData[r][c++] = cursor.getString(colIdx[ID_OVERDUE_DAYS]);
             cursor.moveToNext();
             r++;
+        }
+
+        // The table goes to the display screen as the other reports send theirs; this screen then finishes.
+        try {
+            ReportDetailsVO reportDetails = new ReportDetailsVO();
+            reportDetails.setReportDate(DateUtility.getFormatedDate(Calendar.getInstance(), "dd-MM-yyyy"));
+            reportDetails.setReportGeneratedBy(mUsername + "(" + dbUtilObj.getRoleDesc(personnelID) + ")");
+            Intent displayReport = new Intent(this, Report_Display_Activity.class);
+            Bundle b = new Bundle();
+            b.putString("report_title", title);
+            b.putSerializable("report_data_info", reportDetails);
+            b.putString("report_data", ObjectSerializer.serialize(myData));
+            displayReport.putExtras(b);
+            startActivity(displayReport);
+            finish();
+        } catch (IOException e) {
+            Log.e("Error", "Error", e);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,8 +54,11 @@ public class MilkReportsTest {
 		office.stop();
 	}
 
-	/** Picks a report in the home screen's picker and opens it with all animals of Sarsa chosen. */
-	private static Activity open(int row) {
+	/**
+	 * Picks a report in the home screen's picker, generates on the untouched form (the screen's message), then chooses all
+	 * animals of Sarsa through the screen's pickers.
+	 */
+	private static Activity open(int row, String untouched) {
 		NewDashboard home = TestSupport.home();
 		home.findViewById(R.id.vw_Progeny_Testing_Reports).performClick();
 		ShadowDialog.getLatestDialog().findViewById(row).performClick();
@@ -65,13 +69,46 @@ public class MilkReportsTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
-		TextView type = screen.findViewById(R.id.tvAnimalType);
-		if (type != null)
-			type.setText("All");
-		TextView village = screen.findViewById(R.id.tvVillage);
-		village.setText("Sarsa");
-		village.setTag("5");
+		assertEquals(untouched, refused(screen));
+		if (screen.findViewById(R.id.llAnimalType) != null)
+			choose(screen, R.id.llAnimalType, "All");
+		village(screen, "Sarsa");
 		return screen;
+	}
+
+	/** Picks the entry in the side list that the screen's row opens. */
+	public static void choose(Activity screen, int row, String item) {
+		screen.findViewById(row).performClick();
+		MilkRecordingTest.settle();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				MilkRecordingTest.settle();
+				return;
+			}
+		fail(item + " not offered");
+	}
+
+	/** Ticks the village in the screen's village picker and closes it. */
+	public static void village(Activity screen, String name) {
+		tick(screen, R.id.llVillage, R.id.tvVillage, name);
+	}
+
+	/** Ticks the entry in the multiple-choice list that the screen's row opens, and closes it. */
+	public static void tick(Activity screen, int row, int shown, String name) {
+		screen.findViewById(row).performClick();
+		MilkRecordingTest.settle();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View item = list.getAdapter().getView(i, null, list);
+			if (name.equals(((TextView) item.findViewById(R.id.tv1)).getText().toString()))
+				item.findViewById(R.id.parentLL).performClick();
+		}
+		assertEquals(name, ((TextView) screen.findViewById(shown)).getText().toString());
+		// closed by a tap beside it
+		screen.findViewById(R.id.side_navigation_outside_view).performClick();
+		MilkRecordingTest.settle();
 	}
 
 	/** Generates; the message shown, else the rows of the table the display screen shows. */
@@ -113,7 +150,7 @@ public class MilkReportsTest {
 
 	@Test
 	public void animalsUnderMilkRecording() throws Exception {
-		Activity screen = open(R.id.rlAnimals_under_milk_recordings_recordings_N);
+		Activity screen = open(R.id.rlAnimals_under_milk_recordings_recordings_N, "Please select animal type.");
 		assertEquals("Please enter Number Of Recording .", refused(screen));
 		MilkRecordingTest.text(screen, R.id.etNoofMilkRecoring, "1");
 		only(generate(screen), MilkRecordingTest.RECORDED);
@@ -121,7 +158,7 @@ public class MilkReportsTest {
 
 	@Test
 	public void animalsCalvedInAPeriod() throws Exception {
-		Activity screen = open(R.id.rlAnimals_Calved_during_any_period);
+		Activity screen = open(R.id.rlAnimals_Calved_during_any_period, "Please select animal type.");
 		period(screen, 0, -30);
 		assertEquals("From Date Must be Less Than To Date.", refused(screen));
 		period(screen, -30, 0);
@@ -130,7 +167,7 @@ public class MilkReportsTest {
 
 	@Test
 	public void animalsWithTheLastRecordingNDaysAgo() throws Exception {
-		Activity screen = open(R.id.rlAnimals_with_Last_Recording_Days_N_days_DriedOff);
+		Activity screen = open(R.id.rlAnimals_with_Last_Recording_Days_N_days_DriedOff, "Please select animal type.");
 		assertEquals("Please enter no of days.", refused(screen));
 		MilkRecordingTest.text(screen, R.id.etNoofDays, "20");
 		only(generate(screen), MilkRecordingTest.RECORDED);
@@ -138,7 +175,7 @@ public class MilkReportsTest {
 
 	@Test
 	public void animalsCalvedNDaysAgoAndNeverRecorded() throws Exception {
-		Activity screen = open(R.id.rlAnimals_with_Calved_Days_N_days_and_not_Recorded_even_once);
+		Activity screen = open(R.id.rlAnimals_with_Calved_Days_N_days_and_not_Recorded_even_once, "Please select animal type.");
 		assertEquals("Please enter no of days.", refused(screen));
 		MilkRecordingTest.text(screen, R.id.etNoofDays, "10");
 		only(generate(screen), MilkRecordingTest.FRESH);
@@ -146,7 +183,7 @@ public class MilkReportsTest {
 
 	@Test
 	public void animalsMilkRecordedInAPeriod() throws Exception {
-		Activity screen = open(R.id.rlAnimals_Milk_Recorded_during_any_period);
+		Activity screen = open(R.id.rlAnimals_Milk_Recorded_during_any_period, "Please select animal type.");
 		period(screen, -40, 0);
 		assertEquals("Please enter yield (in litres).", refused(screen));
 		MilkRecordingTest.text(screen, R.id.etYileld, "10");
@@ -155,7 +192,7 @@ public class MilkReportsTest {
 
 	@Test
 	public void productionRecordOfAnAnimalAsksForTheAnimalFirst() throws Exception {
-		Activity screen = open(R.id.rlProduction_Record_of_Animal);
+		Activity screen = open(R.id.rlProduction_Record_of_Animal, "Please enter at least one Lactation no.");
 		screen.findViewById(R.id.llLacationNo).performClick();
 		assertEquals("Please enter atleast one animal id.", MilkRecordingTest.message());
 		MilkRecordingTest.yes();
@@ -188,7 +225,7 @@ public class MilkReportsTest {
 
 	@Test
 	public void recordingsDueInAPeriod() throws Exception {
-		Activity screen = open(R.id.rlRecordings_due_during_any_period);
+		Activity screen = open(R.id.rlRecordings_due_during_any_period, "Please select animal type.");
 		period(screen, 10, 0);
 		assertEquals("From Date Must be Less Than To Date.", refused(screen));
 		period(screen, 0, 10);
@@ -197,11 +234,8 @@ public class MilkReportsTest {
 
 	@Test
 	public void villageWiseAverageProduction() throws Exception {
-		Activity screen = open(R.id.rlVillage_wise_Average_Production);
-		MilkRecordingTest.text(screen, R.id.tvAnimalType, "");
-		assertEquals("Please select animal type.", refused(screen));
-		MilkRecordingTest.text(screen, R.id.tvAnimalType, "All");
-		MilkRecordingTest.text(screen, R.id.tvSpices, "All");
+		Activity screen = open(R.id.rlVillage_wise_Average_Production, "Please select animal type.");
+		choose(screen, R.id.llSpices, "All");
 		String[][] rows = generate(screen);
 		assertEquals(2, rows.length);
 		assertTrue(Arrays.toString(rows[1]), Arrays.asList(rows[1]).contains("Sarsa"));
@@ -209,10 +243,7 @@ public class MilkReportsTest {
 
 	@Test
 	public void scheduleOfMilkRecording() throws Exception {
-		Activity screen = open(R.id.rlSchedule_of_Milk_Recording);
-		MilkRecordingTest.text(screen, R.id.tvVillage, "");
-		assertEquals("Please select at least one village.", refused(screen));
-		MilkRecordingTest.text(screen, R.id.tvVillage, "Sarsa");
+		Activity screen = open(R.id.rlSchedule_of_Milk_Recording, "Please select animal type.");
 		String[][] rows = generate(screen);
 		assertEquals(3, rows.length);
 		assertEquals(MilkRecordingTest.RECORDED, rows[1][1]);
@@ -221,7 +252,7 @@ public class MilkReportsTest {
 
 	@Test
 	public void completedLactations() throws Exception {
-		Activity screen = open(R.id.rlAnimal_Completed_Lactation);
+		Activity screen = open(R.id.rlAnimal_Completed_Lactation, "Please select at least one village.");
 		period(screen, 0, -120);
 		assertEquals("From Date Must be Less Than To Date.", refused(screen));
 		period(screen, -120, 0);

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -26,6 +27,7 @@ import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
 import coop.nddb.inaph_test.NewDashboard;
+import coop.nddb.milk.MilkReportsTest;
 import coop.nddb.rbp.reports.Report_Display_Activity;
 import coop.nddb.utils.ObjectSerializer;
 
@@ -58,8 +60,8 @@ public class ProgenyReportsTest {
 		office.stop();
 	}
 
-	/** Opens the report the picker's row starts, with Mogri chosen. */
-	private static Activity open(int row, Class<? extends Activity> type) {
+	/** Opens the report the picker's row starts, generates on the untouched form (its message), then ticks the village. */
+	private static Activity open(int row, Class<? extends Activity> type, String untouched, String village) {
 		NewDashboard home = TestSupport.home();
 		home.findViewById(R.id.vw_Progeny_Testing_Reports).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
@@ -67,9 +69,9 @@ public class ProgenyReportsTest {
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		Activity screen = Robolectric.buildActivity(type, intent).setup().get();
-		TextView village = screen.findViewById(R.id.tvVillage);
-		village.setText("Mogri");
-		village.setTag("4");
+		assertEquals(untouched, check(screen));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		MilkReportsTest.village(screen, village);
 		return screen;
 	}
 
@@ -108,8 +110,8 @@ public class ProgenyReportsTest {
 	@Test
 	public void eliteDeclarations() throws Exception {
 		db.ExecuteSql("INSERT INTO EliteInfo (DamID, EliteFlg, DeclarationDt) VALUES ('" + COW + "3', '1', '" + ProgenyTest.day(-5) + "')");
-		Activity screen = open(R.id.rlElite_Animal_Declaration, Report_Elite_Animal_Declaration_Activity.class);
-		ProgenyTest.text(screen, R.id.tvAnimalType, "All");
+		Activity screen = open(R.id.rlElite_Animal_Declaration, Report_Elite_Animal_Declaration_Activity.class, "Please select animtal type.", "Mogri");
+		ProgenyTest.pick(screen, R.id.llAnimalType, "All");
 		days(screen, R.id.tvFromDate, 1);
 		assertEquals("From Date Must be Less Than To Date.", check(screen));
 		days(screen, R.id.tvFromDate, -30);
@@ -118,19 +120,15 @@ public class ProgenyReportsTest {
 
 	@Test
 	public void animalsDueForTyping() throws Exception {
-		Activity screen = open(R.id.rlAnimal_due_for_typing, Report_Animal_Due_For_Typing_Activity.class);
-		ProgenyTest.text(screen, R.id.tvVillage, "");
-		assertEquals("Please select at least one village.", check(screen));
-		ProgenyTest.text(screen, R.id.tvVillage, "Mogri");
+		Activity screen = open(R.id.rlAnimal_due_for_typing, Report_Animal_Due_For_Typing_Activity.class, "Please select at least one village.", "Mogri");
 		hasCow(generate(screen));
 	}
 
 	@Test
 	public void heifersExpectedToCalve() throws Exception {
 		db.ExecuteSql("UPDATE DamInformation SET CurrentLactationNo = 0, PregnantFlg = 'Y', LastInseminationDt = '" + ProgenyTest.day(-200) + "'");
-		Activity screen = open(R.id.rlHiefers_expected_to_calve, Report_Hiefer_Expexted_to_Calve_Activity.class);
-		assertEquals("Please select animal type.", check(screen));
-		ProgenyTest.text(screen, R.id.tvAnimalType, "All");
+		Activity screen = open(R.id.rlHiefers_expected_to_calve, Report_Hiefer_Expexted_to_Calve_Activity.class, "Please select animal type.", "Mogri");
+		ProgenyTest.pick(screen, R.id.llAnimalType, "All");
 		days(screen, R.id.tvToDate, 100);
 		hasCow(generate(screen));
 	}
@@ -138,12 +136,26 @@ public class ProgenyReportsTest {
 	@Test
 	public void typingWorkSummary() throws Exception {
 		db.insertTyping(COW + "3", "STATURE=120", ProgenyTest.day(-1), "101", "4", "1", "101", "101", "101", "101");
-		Activity screen = open(R.id.rlTyping_Work_Summary, Report_Typing_Work_Summery_Activity.class);
-		assertEquals("Please select Species.", check(screen));
-		ProgenyTest.text(screen, R.id.tvSpecies, "All");
+		Activity screen = open(R.id.rlTyping_Work_Summary, Report_Typing_Work_Summery_Activity.class, "Please select Species.", "Mogri");
+		ProgenyTest.pick(screen, R.id.llSpecies, "All");
 		days(screen, R.id.tvFromDate, -30);
 		String[][] rows = generate(screen);
 		assertEquals(2, rows.length);
 		assertEquals("Mogri", rows[1][3]);
+	}
+
+	@Test
+	public void maleAnimalsDueForSubsequentBodyMeasurement() throws Exception {
+		// the stand-in's bull calves of Sarsa: born 200 days ago (due) and 15 days ago (not yet)
+		Activity screen = open(R.id.rlAnimals_due_for_Subsequent_Body_measurement, Report_Animal_Due_Subsequnet_SBM_Activity.class,
+				"Please select at least one village.", "Sarsa");
+		assertEquals("Please select gender.", check(screen));
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		ProgenyTest.pick(screen, R.id.llGender, "Male");
+		ProgenyTest.pick(screen, R.id.llSpecies, "Cattle");
+		MilkReportsTest.tick(screen, R.id.llBreed, R.id.tvBreed, "Gir");
+		String[][] rows = generate(screen);
+		assertEquals(2, rows.length);
+		assertTrue(Arrays.toString(rows[1]), Arrays.asList(rows[1]).contains("300000000041"));
 	}
 }
