@@ -116,14 +116,14 @@ public class MilkRecordingTest {
 
 	/** The morning screen with the fresh cow's yield of 10 litres and a sample saved. */
 	private Morning_Milk_Recording_Activity recordMorning() {
-		return recordMorning(FRESH);
+		return recordMorning(FRESH, "10");
 	}
 
-	/** The morning screen with the cow's yield of 10 litres and a sample saved. */
-	private Morning_Milk_Recording_Activity recordMorning(String tag) {
+	/** The morning screen with the cow's yield in litres and a sample saved. */
+	private Morning_Milk_Recording_Activity recordMorning(String tag, String litres) {
 		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
 		search(screen, tag);
-		text(screen, R.id.etMilkVolume, tag.equals(FRESH) ? "10" : "12");
+		text(screen, R.id.etMilkVolume, litres);
 		text(screen, R.id.etSampleBoxNumber, "123456");
 		text(screen, R.id.etSampleBottleNumber, "7");
 		text(screen, R.id.tvTestingLaboratry, "Anand Milk Testing Lab");
@@ -280,7 +280,7 @@ public class MilkRecordingTest {
 	@Test
 	public void eveningFollowUpOnTheNoonEveningScreenBesideTheMorningOfACowRecordedLastMonth() throws Exception {
 		// the cow recorded last month: today's evening follow-up goes beside today's morning, both records kept
-		recordMorning(RECORDED);
+		recordMorning(RECORDED, "12");
 		Noon_Evening_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Noon_Evening_Milk_Recording, Noon_Evening_Milk_Recording_Activity.class);
 		modifyLast(screen, RECORDED);
 		period(screen, "Evening");
