@@ -2936,7 +2936,7 @@ public class DatabaseHelper {
 
 	public Cursor checkMilkRecordingComponentAnalysis(String damID, String recordingDt) {
 		return getCursor("SELECT CASE WHEN COUNT(*) > 0 THEN 'Record Exist' ELSE 'No Record' END FROM MilkComponentAnalysis"
-				+ " WHERE DamID = ? AND date(RecordingDt) = date(?)", damID, recordingDt);
+				+ " WHERE DamID = ? AND date(RecordingDt) = date(?) AND ComponentValue > 0", damID, recordingDt);
 	}
 
 	/** The recording before the given date in the lactation: DamID, date and the three yields. */
@@ -2970,7 +2970,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor isNewMilkRecordingDateValid(String damID, String personnelID, String source, String newDate) {
-		return getCursor("SELECT MAX(RecordingDt) AS MaxRCDate FROM MilkYield WHERE DamID = ? AND RecordingDt < ?",
+		return getCursor("SELECT MAX(RecordingDt) AS MaxRCDate, COUNT(*) AS Count FROM MilkYield WHERE DamID = ? AND RecordingDt < ?",
 				damID, newDate);
 	}
 
@@ -3780,8 +3780,7 @@ public class DatabaseHelper {
 	private String[][] pgDeleteMovement(String animalID, String movementDt, String movementType) {
 		ArrayList<String> tables = new ArrayList<String>();
 		ArrayList<String> where = new ArrayList<String>();
-		ExecuteSql("DELETE FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ? AND MovementType = ?", animalID, movementDt,
-				movementType);
+		ExecuteSql("DELETE FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ?", animalID, movementDt);
 		tables.add("AnimalTracking");
 		where.add("AnimalID = " + animalID + " AND MovementDt = COOMMAAEEZ" + movementDt + "COOMMAAEEZ");
 		if ("Transfer".equalsIgnoreCase(movementType)) {

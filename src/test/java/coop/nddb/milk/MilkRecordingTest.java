@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -115,9 +116,14 @@ public class MilkRecordingTest {
 
 	/** The morning screen with the fresh cow's yield of 10 litres and a sample saved. */
 	private Morning_Milk_Recording_Activity recordMorning() {
+		return recordMorning(FRESH, "10");
+	}
+
+	/** The morning screen with the cow's yield in litres and a sample saved. */
+	private Morning_Milk_Recording_Activity recordMorning(String tag, String litres) {
 		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
-		search(screen, FRESH);
-		text(screen, R.id.etMilkVolume, "10");
+		search(screen, tag);
+		text(screen, R.id.etMilkVolume, litres);
 		text(screen, R.id.etSampleBoxNumber, "123456");
 		text(screen, R.id.etSampleBottleNumber, "7");
 		text(screen, R.id.tvTestingLaboratry, "Anand Milk Testing Lab");
@@ -129,6 +135,17 @@ public class MilkRecordingTest {
 		assertEquals(ErrorHandler.getErrorMessage(3002), message());
 		yes();
 		return screen;
+	}
+
+	/** Picks the recording period in the screen's side list. */
+	private static void period(Morning_Milk_Recording_Activity screen, String period) {
+		screen.findViewById(R.id.llRecordingPeriod).performClick();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (period.equals(list.getAdapter().getItem(i)))
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		settle();
+		assertEquals(period, ((TextView) screen.findViewById(R.id.tvRecordingPeriod)).getText().toString());
 	}
 
 	/** Loads the last recording for a change through the Modify link of the details shown. */
@@ -149,7 +166,7 @@ public class MilkRecordingTest {
 
 		// the afternoon follow-up of the same day
 		modifyLast(screen, FRESH);
-		text(screen, R.id.tvRecordingPeriod, "AfterNoon");
+		period(screen, "AfterNoon");
 		text(screen, R.id.etMilkVolume, "6");
 		menu(screen, R.id.action_edit);
 		assertEquals(ErrorHandler.getErrorMessage(2004), message());
@@ -215,7 +232,7 @@ public class MilkRecordingTest {
 	}
 
 	@Test
-	public void dryOffFromTheRecordingScreen() throws Exception {
+	public void dryOffFromTheRecordingScreenModifiedAndDeleted() throws Exception {
 		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
 		search(screen, RECORDED);
 		screen.findViewById(R.id.llStatus).performClick();
@@ -236,39 +253,82 @@ public class MilkRecordingTest {
 		assertEquals("1", value("SELECT COUNT(*) FROM AverageRecordingYield ARY INNER JOIN DamInformation DAM ON DAM.DamID = ARY.DamID"
 				+ " WHERE DAM.DamID = '3000000000283' AND ARY.RecordingDt = DAM.ActualDryOffDt"));
 		assertEquals("1", queued("INST_MassDryOff"));
-	}
 
-	@Test
-	public void eveningYieldOnTheNoonEveningScreen() throws Exception {
-		recordMorning();
-		Noon_Evening_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Noon_Evening_Milk_Recording, Noon_Evening_Milk_Recording_Activity.class);
-		modifyLast(screen, FRESH);
-		text(screen, R.id.tvRecordingPeriod, "Evening");
-		text(screen, R.id.etMilkVolume, "5");
-		menu(screen, R.id.action_edit);
-		assertEquals(ErrorHandler.getErrorMessage(2004), message());
+		// the dry off (its own empty lab row is no lab analysis) moved a day back, then deleted: the cow is in milk again
+		modifyLast(screen, RECORDED);
+		assertEquals("Animal is not in milk", message());
 		yes();
+		screen.findViewById(R.id.tvDateOfMilkRecording).setTag(day(-2));
+		menu(screen, R.id.action_edit);
 		yes();
 		assertEquals("Details saved successfully", message());
-		assertEquals("5.15", value("SELECT EveningYieldKGs FROM MilkYield WHERE DamID = 3000000000173"));
-		assertEquals("10.3", value("SELECT MorningYieldKGs FROM MilkYield WHERE DamID = 3000000000173"));
+		yes();
+		assertEquals(DateUtility.getFormatedDate(day(-2), "yyyy-MM-dd HH:mm:ss.SSS"), value("SELECT ActualDryOffDt FROM DamInformation WHERE DamID = '3000000000283'"));
+		assertEquals("2", queued("INST_MassDryOff", 2));
+
+		search(screen, RECORDED);
+		yes();
+		menu(screen, R.id.action_delete);
+		assertEquals("Do you want to delete this tranction?", message());
+		yes();
+		assertEquals("Record delete sucessfully.", message());
+		assertEquals("Y", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '3000000000283'"));
+		assertEquals("0", value("SELECT COUNT(*) FROM AverageRecordingYield WHERE DamID = 3000000000283 AND DryOffFlg = 'Y'"));
+		assertEquals("2", queued("DEL_DryOff", 2));
 	}
 
 	@Test
-	public void scaleReadingComesOverBluetooth() throws Exception {
+	public void eveningFollowUpOnTheNoonEveningScreenBesideTheMorningOfACowRecordedLastMonth() throws Exception {
+		// the cow recorded last month: today's evening follow-up goes beside today's morning, both records kept
+		recordMorning(RECORDED, "12");
+		Noon_Evening_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Noon_Evening_Milk_Recording, Noon_Evening_Milk_Recording_Activity.class);
+		modifyLast(screen, RECORDED);
+		period(screen, "Evening");
+		text(screen, R.id.etMilkVolume, "");
+		menu(screen, R.id.action_edit);
+		assertEquals("All Fields marked with (*) are Mandatory.", message());
+		yes();
+		text(screen, R.id.etMilkVolume, "8");
+		menu(screen, R.id.action_edit);
+		assertEquals("All the validations has been done. Do you want to save the transaction?", message());
+		yes();
+		assertEquals("Details saved successfully", message());
+		String today = "SELECT %s FROM MilkYield WHERE DamID = 3000000000283 AND RecordingDt = '" + DateUtility.getFormatedDate(day(0), "yyyy-MM-dd HH:mm:ss.SSS") + "'";
+		assertEquals("8.24", value(String.format(today, "EveningYieldKGs")));
+		assertEquals("12.36", value(String.format(today, "MorningYieldKGs")));
+		assertEquals("2", value("SELECT COUNT(*) FROM MilkYield WHERE DamID = 3000000000283"));
+		assertEquals("1", value("SELECT COUNT(*) FROM BoxLabTechMapping WHERE DamID = 3000000000283"));
+		assertEquals(value(String.format(today, "RecordingDt")), value("SELECT LastMilkRecordingDt FROM DamInformation WHERE DamID = '3000000000283'"));
+		assertEquals("2", queued("INST_CreateMilkRecord1", 2));
+	}
+
+	@Test
+	public void scaleChooserWithNoScalePairedThenTheReadingComesOverBluetooth() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
-		BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(adapter).setBondedDevices(Collections.singleton(scale));
 
+		// no scale paired yet: the chooser shows its one "No Devices" row, centred, and stays open on a tap
 		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
 		search(screen, FRESH);
 		screen.findViewById(R.id.ivConnectBluetooth).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		BluetoothDeviceListActivity list = Robolectric.buildActivity(BluetoothDeviceListActivity.class, pick).setup().get();
 		ListView devices = list.findViewById(android.R.id.list);
+		settle();
+		assertEquals(1, devices.getChildCount());
+		assertEquals("No Devices", ((TextView) devices.getChildAt(0).findViewById(R.id.titleTextView)).getText().toString());
+		devices.performItemClick(devices.getChildAt(0), 0, 0);
+		assertEquals("You clicked on no device item", ShadowToast.getTextOfLatestToast());
+		assertFalse(list.isFinishing());
+
+		BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(adapter).setBondedDevices(Collections.singleton(scale));
+		screen.findViewById(R.id.ivConnectBluetooth).performClick();
+		pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		list = Robolectric.buildActivity(BluetoothDeviceListActivity.class, pick).setup().get();
+		devices = list.findViewById(android.R.id.list);
 		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
 		assertTrue(list.isFinishing());
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
@@ -332,6 +392,8 @@ public class MilkRecordingTest {
 		assertEquals("Dry Off successful", message());
 		assertEquals("N", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '3000000000283'"));
 		assertEquals("1", value("SELECT COUNT(*) FROM AverageRecordingYield WHERE DamID = 3000000000283 AND DryOffFlg = 'Y'"));
+		// dated after the cow's last recording (30 days ago), by 15 days
+		assertEquals(DateUtility.getFormatedDate(day(-15), "yyyy-MM-dd HH:mm:ss.SSS"), value("SELECT ActualDryOffDt FROM DamInformation WHERE DamID = '3000000000283'"));
 		assertEquals("1", queued("INST_MassDryOff"));
 	}
 }
