@@ -179,7 +179,7 @@ INSERT INTO NotVaccinatedReasonMaster (id, description, isActive, orderTo) VALUE
 INSERT INTO AssignDiseaseTesting (DiseaseCD, MinAgeDays, FrequencyDays) VALUES (1, '0', '25');
 
 -- ==== part: nutrition ====
-INSERT INTO NutrientMaster (NutrientCD, NutrientName, MeasurementUnit) VALUES (1, 'DM', 'Kg'), (2, 'TDN', 'Kg'), (3, 'CP', 'g'), (4, 'Ca', 'g'), (5, 'P', 'g'),
+INSERT INTO NutrientMaster (NutrientCD, NutrientName, MeasurementUnit) VALUES (1, 'DM', 'Kg'), (2, 'TDN', 'Kg'), (3, 'CP', 'g'), (4, 'Calcium', 'g'), (5, 'P', 'g'),
 	(6, 'ME', 'Mcal'), (7, 'RUP', 'g'), (8, 'RDP', 'g');
 INSERT INTO BodyNutritionRequirements (SpeciesCD, SexFlag, AdultFlag, PregFlag, BodyWeight, DM, TDN, CP, Ca, P) VALUES
 	(1, 'F', 'Y', 'N', '300', '7.5', '2.6', '270', '12', '9'), (1, 'F', 'Y', 'N', '400', '10', '3.2', '330', '16', '11'),
@@ -196,14 +196,14 @@ INSERT INTO AnimalQueryMaster (QueryCD, QueryDesc) VALUES (1, 'Is the animal kep
 INSERT INTO FeedClassHierarchy (FeedSubClassCD, FeedSubClassName, RationCategory) VALUES (1, 'Green Fodder', 'Roughage'), (2, 'Dry Fodder', 'Roughage'),
 	(3, 'Concentrates', 'Concentrate'), (4, 'Minerals', 'Mineral'), (5, 'Composite', 'Concentrate');
 INSERT INTO FeedMaster (FeedCD, FeedName, FeedSubClassCD, MeasurementUnit, DefaultRate, IsComposite) VALUES ('F1', 'Maize Green', 1, 'Kg', '2', 'N'),
-	('F2', 'Wheat Straw', 2, 'Kg', '4', 'N'), ('F3', 'Cattle Feed', 3, 'Kg', '20', 'N'), ('F4', 'Mineral Mixture', 4, 'g', '0.1', 'N'),
+	('F2', 'Wheat Straw', 2, 'Kg', '4', 'N'), ('F3', 'Cattle Feed', 3, 'Kg', '20', 'N'), ('F4', 'Mineral Mixture', 4, 'g', '100', 'N'),
 	('F5', 'Composite Feed', 5, 'Kg', '0', 'Y');
--- per kg of feed (per g for minerals): DM kg, TDN kg, CP g, Ca g, P g
-INSERT INTO FeedNutrientMap (FeedCD, NutrientCD, Value) VALUES ('F1', 1, '0.2'), ('F1', 2, '0.13'), ('F1', 3, '18'), ('F1', 4, '0.8'), ('F1', 5, '0.4'),
-	('F2', 1, '0.9'), ('F2', 2, '0.4'), ('F2', 3, '30'), ('F2', 4, '1.5'), ('F2', 5, '0.7'),
-	('F3', 1, '0.9'), ('F3', 2, '0.65'), ('F3', 3, '200'), ('F3', 4, '8'), ('F3', 5, '6'),
-	('F4', 1, '0.001'), ('F4', 2, '0'), ('F4', 3, '0'), ('F4', 4, '0.2'), ('F4', 5, '0.1');
-INSERT INTO FeedDistrictMap (FeedCD, DistrictCD, IsDefault, Rate) VALUES ('F1', 2, 'Y', '2'), ('F2', 2, 'Y', '4'), ('F3', 2, 'Y', '20'), ('F4', 2, 'Y', '0.1');
+-- per kg of feed, minerals too (entered in g, divided by 1000; their rate is per kg as well): DM g, TDN kg, CP g, Ca g, P g
+INSERT INTO FeedNutrientMap (FeedCD, NutrientCD, Value) VALUES ('F1', 1, '200'), ('F1', 2, '0.13'), ('F1', 3, '18'), ('F1', 4, '0.8'), ('F1', 5, '0.4'),
+	('F2', 1, '900'), ('F2', 2, '0.4'), ('F2', 3, '30'), ('F2', 4, '1.5'), ('F2', 5, '0.7'),
+	('F3', 1, '900'), ('F3', 2, '0.65'), ('F3', 3, '200'), ('F3', 4, '8'), ('F3', 5, '6'),
+	('F4', 1, '1000'), ('F4', 2, '0'), ('F4', 3, '0'), ('F4', 4, '200'), ('F4', 5, '100');
+INSERT INTO FeedDistrictMap (FeedCD, DistrictCD, IsDefault, Rate) VALUES ('F1', 2, 'Y', '2'), ('F2', 2, 'Y', '4'), ('F3', 2, 'Y', '20'), ('F4', 2, 'Y', '100');
 INSERT INTO MeasurementUnitRef (MeasurementUnitCD, UnitName) VALUES (1, 'Kg'), (2, 'g');
 INSERT INTO DryMatterRange (SpeciesCD, MilkingFlag, MinCalvingMonth, MaxCalvingMonth, MinDryMatter, MaxDryMatter) VALUES
 	(1, 'Y', 0, 24, '8', '14'), (1, 'N', 0, 24, '6', '10'), (2, 'Y', 0, 24, '9', '15'), (2, 'N', 0, 24, '7', '11');
