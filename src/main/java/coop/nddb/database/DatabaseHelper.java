@@ -5700,6 +5700,9 @@ public class DatabaseHelper {
 				bean.setMilkingStatus(nutCol(c, "InMilkFlg"));
 				bean.setCurrentLactationNumber(nutCol(c, "CurrentLactationNo"));
 				bean.setRegistrationDate(nutCol(c, "RegistrationDt"));
+				coop.nddb.utils.Age age = coop.nddb.utils.DateUtility.calculateAge(nutCol(c, "BirthDt"));
+				bean.setAgeYear(String.valueOf(age.getYears()));
+				bean.setAgeMonth(String.valueOf(age.getMonths()));
 				bean.setLstRecommDate(nutCol(c, "LstRecDt"));
 				bean.setRationImpleted("Y".equalsIgnoreCase(nutCol(c, "RationImplementationFlg")));
 				list.add(bean);
@@ -5740,7 +5743,7 @@ public class DatabaseHelper {
 		return getString("SELECT PersonnelName FROM PersonnelInformation WHERE PersonnelID = ?", new String[] { personnelID });
 	}
 
-	/** [0] minimum and [1] maximum dry matter (kg) for the months after calving. */
+	/** [0] minimum and [1] maximum dry matter (% of body weight) for the months after calving. */
 	public ArrayList<Float> getDryMatter(String monthsAfterCalving, String species, String milkingStatus) {
 		ArrayList<Float> list = new ArrayList<Float>();
 		for (String value : nutRow("SELECT MinDryMatter, MaxDryMatter FROM DryMatterRange R WHERE " + NUT_SPECIES
@@ -5794,12 +5797,13 @@ public class DatabaseHelper {
 		return list;
 	}
 
-	/** The growth share of maintenance for the species, sex and age (months). */
+	/** The growth share of maintenance for the species, sex and age ("years.months", compared in months). */
 	public ArrayList<coop.nddb.rbp.GrowthNutrientBean> getGrowthRequirements(String species, String sex, String age) {
 		ArrayList<coop.nddb.rbp.GrowthNutrientBean> list = new ArrayList<coop.nddb.rbp.GrowthNutrientBean>();
 		Cursor c = ExecuteRawSql("SELECT S.SpeciesName, R.MinAge, R.MaxAge, R.Percentage FROM GrowthRequirement R"
 				+ " JOIN SpeciesMaster S ON S.SpeciesCD = R.SpeciesCD WHERE " + NUT_SPECIES + " AND R.Sex = substr(upper(?2), 1, 1)"
-				+ " AND CAST(?3 AS REAL) BETWEEN R.MinAge AND R.MaxAge", new String[] { species, sex, age });
+				+ " AND CAST(?3 AS INTEGER) * 12 + CAST(substr(?3, instr(?3 || '.', '.') + 1) AS INTEGER) BETWEEN R.MinAge AND R.MaxAge",
+				new String[] { species, sex, age });
 		if (checkCursor(c)) {
 			do {
 				coop.nddb.rbp.GrowthNutrientBean bean = new coop.nddb.rbp.GrowthNutrientBean();
@@ -5915,7 +5919,7 @@ public class DatabaseHelper {
 				+ " WHERE F.FeedCD = ?", new String[] { feedCD });
 	}
 
-	/** The district's default feeds, as the current ration starts. */
+	/** The district's default feeds, without a quantity, as the feeds to balance take them. */
 	public ArrayList<coop.nddb.rbp.AddFeedBean> getDefaultAddFeedBean(String districtCD) {
 		ArrayList<coop.nddb.rbp.AddFeedBean> list = new ArrayList<coop.nddb.rbp.AddFeedBean>();
 		Cursor c = ExecuteRawSql("SELECT F.FeedCD, C.FeedSubClassName, F.FeedName, IFNULL(D.Rate, F.DefaultRate), F.MeasurementUnit"
@@ -5930,7 +5934,6 @@ public class DatabaseHelper {
 				bean.setFeedName(c.getString(2));
 				bean.setRatePerKg(c.getString(3));
 				bean.setUnit(c.getString(4));
-				bean.setQuantity("0");
 				list.add(bean);
 			} while (c.moveToNext());
 		}

@@ -721,26 +721,21 @@ public class CurrentFeddingHerdPracticies extends Activity {
 
                                                                // The constants are group totals, so the solved
                                                                // amounts feed the whole group, not one animal.
-                                                               int totalNoOfAnimalInGroup = AnimalDetail.arrAssignedGroupBeanList.get(posGroupIndex).getTotalNoOfAnimalInGroup();
-
-                                                               // Requirements are multiplied by the total number of animals in the group
-                                                               alfinalListLC.get(0).setConstraintContants(kgDMMin.intValue() * 1000 * totalNoOfAnimalInGroup);
+                                                               alfinalListLC.get(0).setConstraintContants(kgDMMin.intValue() * 1000);
                                                                // intValue drops the fraction before scaling. A
-                                                               // maximum of 12.8 kg becomes 12 × 1000 = 12000 g per
-                                                               // animal, then is multiplied by the head count. The
+                                                               // maximum of 12.8 kg becomes 12 × 1000 = 12000 g. The
                                                                // minimum on the line above is truncated the same
                                                                // way.
-                                                               alfinalListLC.get(1).setConstraintContants(kgDMMax.intValue() * 1000 * totalNoOfAnimalInGroup);
+                                                               alfinalListLC.get(1).setConstraintContants(kgDMMax.intValue() * 1000);
 
-                                                               // The int cast applies to the parsed per-animal
-                                                               // requirement before the multiply. With 3.7 and 10
-                                                               // animals this gives 3 × 10 = 30. arrTotal indices 0
+                                                               // The int cast drops the fraction of the group's
+                                                               // requirement: 3.7 gives 3. arrTotal indices 0
                                                                // to 3 are TDN, CP, Calcium and P, matching rows 2
                                                                // to 5.
-                                                               alfinalListLC.get(2).setConstraintContants((int) Float.parseFloat(arrTotal.get(0).getValue()) * totalNoOfAnimalInGroup);
-                                                               alfinalListLC.get(3).setConstraintContants((int) Float.parseFloat(arrTotal.get(1).getValue()) * totalNoOfAnimalInGroup);
-                                                               alfinalListLC.get(4).setConstraintContants((int) Float.parseFloat(arrTotal.get(2).getValue()) * totalNoOfAnimalInGroup);
-                                                               alfinalListLC.get(5).setConstraintContants((int) Float.parseFloat(arrTotal.get(3).getValue()) * totalNoOfAnimalInGroup);
+                                                               alfinalListLC.get(2).setConstraintContants((int) Float.parseFloat(arrTotal.get(0).getValue()));
+                                                               alfinalListLC.get(3).setConstraintContants((int) Float.parseFloat(arrTotal.get(1).getValue()));
+                                                               alfinalListLC.get(4).setConstraintContants((int) Float.parseFloat(arrTotal.get(2).getValue()));
+                                                               alfinalListLC.get(5).setConstraintContants((int) Float.parseFloat(arrTotal.get(3).getValue()));
 
                                                                // The concentrate share row is added only when the
                                                                // ration holds at least one concentrate and at least
@@ -1305,8 +1300,8 @@ public class CurrentFeddingHerdPracticies extends Activity {
 
                                                                    // The Required row leaves the DM column, index 6, as
                                                                    // a placeholder and starts nutrients at column 7.
-                                                                   // arrTotal index i − 1 supplies the per-animal
-                                                                   // requirement for nutrient i, scaled to the group.
+                                                                   // arrTotal index i − 1 supplies the group's
+                                                                   // requirement for nutrient i.
                                                                    String temp2[] = new String[size];
                                                                    temp2[0] = mResource.getString(R.string.Required);
                                                                    temp2[1] = "--";
@@ -1318,7 +1313,6 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                    index = 7;
                                                                    for (int i = 1; i < allNutrientsForurrentRation.size(); i++) {
                                                                        Float tempF = Float.parseFloat(arrTotal.get(i - 1).getValue());
-                                                                       tempF = tempF * totalNoOfAnimalInGroup; // multiplied by the animal count
                                                                        temp2[index] = tempF.toString();
                                                                        index++;
                                                                    }
@@ -1881,8 +1875,16 @@ public class CurrentFeddingHerdPracticies extends Activity {
 
                                                                                              ArrayList<AddFeedBean> tempFeedFrmDefault = new ArrayList<AddFeedBean>();
                                                                                              // The district defaults are appended after the
-                                                                                             // group's current feeds.
+                                                                                             // group's current feeds, each feed listed once.
                                                                                              tempFeedFrmDefault.addAll(dbUtilObj.getDefaultAddFeedBean(FarmerDistrictCD));
+                                                                                             for (int j = tempFeedFrmDefault.size() - 1; j >= 0; j--) {
+                                                                                                 for (AddFeedBean current : tempaddFeedBeans) {
+                                                                                                     if (tempFeedFrmDefault.get(j).getFeedCode().equals(current.getFeedCode())) {
+                                                                                                         tempFeedFrmDefault.remove(j);
+                                                                                                         break;
+                                                                                                     }
+                                                                                                 }
+                                                                                             }
 
                                                                                              tempaddFeedBeans.addAll(tempFeedFrmDefault);
 
@@ -1979,12 +1981,11 @@ public class CurrentFeddingHerdPracticies extends Activity {
 
                                                                              ArrayList<String> Surplus_Defficiency = new ArrayList<String>();
 
-                                                                             // Multiplication binds first: TDN supplied minus
-                                                                             // per-animal need × head count. For example, 30 −
-                                                                             // 2.5 × 10 = 5, and a negative value means a
+                                                                             // TDN supplied minus the group's need. For example,
+                                                                             // 30 − 25 = 5, and a negative value means a
                                                                              // deficiency. FeedTotal index 1 pairs with arrTotal
                                                                              // index 0 because DM leads FeedTotal.
-                                                                             Float temp5 = FeedTotal.get(1) - Float.parseFloat(arrTotal.get(0).getValue()) * AnimalDetail.arrAssignedGroupBeanList.get(posGroupIndex).getTotalNoOfAnimalInGroup();
+                                                                             Float temp5 = FeedTotal.get(1) - Float.parseFloat(arrTotal.get(0).getValue());
 
                                                                              Log.v("SystemOutMessage", "Feed Total=" + String.valueOf(FeedTotal.get(1)));
                                                                              Log.v("SystemOutMessage", "Minus Amount=" + arrTotal.get(0).getValue());
@@ -1994,17 +1995,17 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                              txtTDN.setText(temPV);
                                                                              Surplus_Defficiency.add(temPV);
 
-                                                                             temp5 = FeedTotal.get(2) - Float.parseFloat(arrTotal.get(1).getValue()) * AnimalDetail.arrAssignedGroupBeanList.get(posGroupIndex).getTotalNoOfAnimalInGroup();
+                                                                             temp5 = FeedTotal.get(2) - Float.parseFloat(arrTotal.get(1).getValue());
                                                                              temPV = round(temp5, 2, BigDecimal.ROUND_HALF_UP);
                                                                              txtCP.setText(temPV.toString());
                                                                              Surplus_Defficiency.add(temPV.toString());
 
-                                                                             temp5 = FeedTotal.get(3) - Float.parseFloat(arrTotal.get(2).getValue()) * AnimalDetail.arrAssignedGroupBeanList.get(posGroupIndex).getTotalNoOfAnimalInGroup();
+                                                                             temp5 = FeedTotal.get(3) - Float.parseFloat(arrTotal.get(2).getValue());
                                                                              temPV = round(temp5, 2, BigDecimal.ROUND_HALF_UP);
                                                                              txtCalcium.setText(temPV.toString());
                                                                              Surplus_Defficiency.add(temPV.toString());
 
-                                                                             temp5 = FeedTotal.get(4) - Float.parseFloat(arrTotal.get(3).getValue()) * AnimalDetail.arrAssignedGroupBeanList.get(posGroupIndex).getTotalNoOfAnimalInGroup();
+                                                                             temp5 = FeedTotal.get(4) - Float.parseFloat(arrTotal.get(3).getValue());
                                                                              temPV = round(temp5, 2, BigDecimal.ROUND_HALF_UP);
                                                                              txtP.setText(temPV.toString());
                                                                              Surplus_Defficiency.add(temPV.toString());
@@ -3593,7 +3594,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 
 				// newList holds the same bean objects as the maintenance list, so growth is
 				// derived from maintenance values that already include animalInGroup. With
-				// maintenance 20, percentage "10" and 5 animals: 20 * 0.1 * 5 = 10.0.
+				// maintenance 20 and percentage "10": 20 * 0.1 = 2.0.
 				ArrayList<NutrientBean> newList = new ArrayList<NutrientBean>();	
 				newList.addAll(arrListEachNutrientValueMaintenance);
 
@@ -3607,7 +3608,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 
 				for (int i = 0; i < arrListEachNutrientValueGrowth.size(); i++) {
 
-					Float val = (Float.parseFloat(newList.get(i).getValue()) * growthPercentage)*animalInGroup;
+					Float val = Float.parseFloat(newList.get(i).getValue()) * growthPercentage;
 
 					arrListEachNutrientValueGrowth.get(i).setValue(round(val, 2, BigDecimal.ROUND_HALF_UP).toString());
 				}
@@ -6286,7 +6287,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 					String fatPercentage,MILKPRICE,milkProduction,calvingMonths;
 					// Milk price, fat, production and calving months come from the group only for
 					// female milking groups. Every other group stores "0" for all four.
-					if (group.getSex().equalsIgnoreCase("F") && group.getMilkingStatus().equalsIgnoreCase("y"))
+					if (group.getSex().equalsIgnoreCase("Female") && group.getMilkingStatus().equalsIgnoreCase("y"))
 					{
 						fatPercentage = group.getFatInMilk();
 						MILKPRICE = group.getMilkPrice();

@@ -187,6 +187,11 @@ public class HerdOwnerSelection extends Activity
 
 					tvTransDate.setError(null);
 					tvTransDate.setText(day + "-" + month + "-" + year);
+					// transactionDate is sent to AnimalDetail: the picked day at the time of picking,
+					// as the insert triggers read it.
+					Calendar picked = Calendar.getInstance();
+					picked.set(year, month - 1, day);
+					transactionDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(picked.getTime());
 
 				break;
 				case 2:
@@ -236,8 +241,7 @@ public class HerdOwnerSelection extends Activity
 		setContentView(R.layout.activity_herd_owner_selection);
 	    mContext=this;
 	    mResource=getResources();
-		// Calendar.MONTH is 0-based, hence month+1 in both strings. Calendar.HOUR is the 12-hour
-		// field (0–11).
+		// Calendar.MONTH is 0-based, hence month+1 in both strings.
 		Calendar c = Calendar.getInstance();
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH);
@@ -248,17 +252,13 @@ public class HerdOwnerSelection extends Activity
 		milliseconds = c.get(Calendar.MILLISECOND);
 		if(String.valueOf(month).length()<2)
 		{
-			// transactionDate is sent to AnimalDetail. currentDt seeds the date pickers in
-			// onCreateDialog.
-			transactionDate = year + "-0" + (month+1) + "-" + day + " " + hour + ":" + minute + ":" + seconds + ":" + milliseconds;
+			// currentDt seeds the date pickers in onCreateDialog.
 			// The trailing space is harmless, because DateFormat.parse(String) ignores text after
 			// the date.
 			currentDt = new StringBuilder().append(day).append("-").append("0").append(month + 1).append("-").append(year).append(" ");
 		}
 		else
 		{
-			transactionDate = year + "-" + (month+1) + "-" + day + " " + hour + ":" + minute + ":" + seconds + ":" + milliseconds;
-			Log.v("SystemOutMessage","Date alex= "+transactionDate);
 			currentDt = new StringBuilder().append(day).append("-").append(month + 1).append("-").append(year).append(" ");
 		}
 	    // The helper must exist before getDbData, and getDbData must run before the village and

@@ -6,10 +6,12 @@ import static coop.nddb.nutrition.NutritionScreensTest.queued;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Calendar;
 
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
@@ -32,12 +35,19 @@ import coop.nddb.herd.CurrentFeddingHerdPracticies;
 import coop.nddb.herd.HerdOwnerSelection;
 import coop.nddb.inaph.R;
 import coop.nddb.utils.Constants;
+import coop.nddb.utils.DateUtility;
 
 import server.HeadOffice;
 
-/** Herd (group) least-cost ration balancing from the home screen's Herd button (issue 14). */
+/** Herd (group) least-cost ration balancing from the home screen's Herd button (issues 14 and 23). */
 @RunWith(RobolectricTestRunner.class)
 public class HerdRbpTest {
+
+	/** The transaction date picked: three days ago. */
+	private static final Calendar DAY = Calendar.getInstance();
+	static {
+		DAY.add(Calendar.DAY_OF_MONTH, -3);
+	}
 
 	private HeadOffice office;
 	private DatabaseHelper db;
@@ -46,9 +56,6 @@ public class HerdRbpTest {
 	public void setUp() throws Exception {
 		office = TestSupport.login();
 		db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, Gender, VillageID, HamletID) VALUES ('O1', 'Ramesh Patel', 'M', 4, 1)");
-		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, AnimalStatusCD, VillageID, BirthDt, RegistrationDt)"
-				+ " VALUES ('1000000000023', '100000000002', 'O1', 1, 4, 4, '2019-01-01 00:00:00.000', '2020-01-01 00:00:00.000')");
 	}
 
 	@After
@@ -61,14 +68,21 @@ public class HerdRbpTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	/** Owner and date, one group of adult cows with the tagged cow in it: the herd's current feeding screen. */
+	/**
+	 * Owner Kanti Patel of Sarsa (the stand-in's M1) and a date picked three days ago, one group of adult cows in milk
+	 * with his two cows in milk (300000000017 and 300000000028) in it: the herd's current feeding screen.
+	 */
 	private CurrentFeddingHerdPracticies feeding() {
 		TestSupport.home().onClickRBP_Herd(null);
 		HerdOwnerSelection owner = TestSupport.started(HerdOwnerSelection.class);
-		pick(owner, owner.findViewById(R.id.llVillage), 0);
+		pick(owner, owner.findViewById(R.id.llVillage), 1);
 		pick(owner, owner.findViewById(R.id.llHamlet), 0);
-		((EditText) owner.findViewById(R.id.etOwnerName)).setText("Ram");
-		((TextView) owner.findViewById(R.id.tvTransDate)).setText("5-1-2025");
+		((EditText) owner.findViewById(R.id.etOwnerName)).setText("Kan");
+		owner.findViewById(R.id.llLTransactionDate).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(DAY.get(Calendar.YEAR), DAY.get(Calendar.MONTH), DAY.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		ListView owners = owner.findViewById(R.id.lvOwnerName);
 		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
 
@@ -79,14 +93,21 @@ public class HerdRbpTest {
 		((EditText) group.findViewById(R.id.etGroupName)).setText("Cows");
 		((TextView) group.findViewById(R.id.tvBreed)).setText("HF");
 		((TextView) group.findViewById(R.id.tvBodyWeight)).setText("400");
-		((EditText) group.findViewById(R.id.etAge)).setText("6");
-		((EditText) group.findViewById(R.id.etMonth)).setText("0");
+		((EditText) group.findViewById(R.id.etAge)).setText("4");
+		((EditText) group.findViewById(R.id.etMonth)).setText("2");
+		((Switch) group.findViewById(R.id.swMilkingStatus)).setChecked(true);
+		((TextView) group.findViewById(R.id.tvFatInMilk)).setText("3.5");
+		((EditText) group.findViewById(R.id.etMilkProduction)).setText("10");
+		((EditText) group.findViewById(R.id.etMonthsAfterCalving)).setText("3");
+		((EditText) group.findViewById(R.id.etMilkPrizeHerd)).setText("30");
 		group.findViewById(R.id.btnAddGroup).performClick();
 		assertEquals(animals.getString(R.string.GroupAddedSuccessfully), TestSupport.waitForMessage());
 		ok();
 		ListView list = animals.findViewById(R.id.animalDetail);
-		pick(animals, list.getAdapter().getView(0, null, list).findViewById(R.id.llGroupName), 0);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.llContainer).performClick();
+		for (int row = 0; row < 2; row++) {
+			pick(animals, list.getAdapter().getView(row, null, list).findViewById(R.id.llGroupName), 0);
+			list.getAdapter().getView(row, null, list).findViewById(R.id.llContainer).performClick();
+		}
 		animals.findViewById(R.id.btnViewNutrientRequirement).performClick();
 		return TestSupport.started(CurrentFeddingHerdPracticies.class);
 	}
@@ -111,14 +132,30 @@ public class HerdRbpTest {
 	@Test
 	public void groupRationIsBalancedSavedQueuedAndPrintedPerGroup() {
 		CurrentFeddingHerdPracticies screen = balanced();
+		ListView balanced = screen.findViewById(R.id.lvFeedtoBalanced);
+		java.util.Set<String> feeds = new java.util.HashSet<String>();
+		for (int i = 1; i < balanced.getAdapter().getCount(); i++)
+			assertTrue(feeds.add(((TextView) balanced.getAdapter().getView(i, null, balanced).findViewById(R.id.tvFeedName)).getText().toString()));
+		assertEquals(4, feeds.size());
 		screen.findViewById(R.id.btnFormulateLeastCostRation).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPerformRationBalancing).performClick();
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.Save));
 		String message = TestSupport.waitForMessage();
 		String file = message.split("\n")[1];
-		assertEquals(1, queued(db, "INST_IndRBP_Herd1"));
-		assertEquals(1, count(db, "SELECT COUNT(*) FROM RBAnimalProfile WHERE AnimalID = '1000000000023'"));
+		assertEquals(2, queued(db, "INST_IndRBP_Herd1", 2));
 		assertTrue(new File(Constants.FOLDER_PATH_RBP, file).isFile());
+		String day = DateUtility.getFormatedDate(DAY, "yyyy-MM-dd");
+		assertEquals("2", TestSupport.value("SELECT COUNT(*) FROM RBAnimalProfile WHERE AnimalID IN ('3000000000173', '3000000000283')"
+				+ " AND date(Date) = ? AND MilkProduction = '10' AND FatPercentage = '3.5' AND MILKPRICE = '30' AND Age NOT LIKE '%null%'", day));
+		assertEquals("2", TestSupport.value("SELECT COUNT(*) FROM RationImplementation WHERE date(RecommendedDt) = ?", day));
+		assertEquals("0", TestSupport.value("SELECT COUNT(*) FROM RBFeedDetails WHERE Date IS NULL OR date(RBDate) IS NOT ?", day));
+		// one cow's share of the group's ration: the dry matter of 2.5 to 3.5 % of 400 kg, and the TDN of one cow giving
+		// 10 kg of milk (3.2 + 10 x 0.30 kg), not of two
+		String share = "SELECT SUM(CAST(F.Quantity AS REAL) * CAST(N.Value AS REAL)) FROM RBFeedDetails F JOIN FeedNutrientMap N ON N.FeedCD = F.FeedCode"
+				+ " AND N.NutrientCD = ? WHERE F.AnimalID = '3000000000173' AND F.FeedType = 'R'";
+		double dm = Double.parseDouble(TestSupport.value(share, "1")) / 1000, tdn = Double.parseDouble(TestSupport.value(share, "2"));
+		assertTrue(dm + " kg DM", dm >= 10 && dm <= 14);
+		assertTrue(tdn + " kg TDN", tdn >= 5.5 && tdn < 7);
 	}
 
 	@Test
