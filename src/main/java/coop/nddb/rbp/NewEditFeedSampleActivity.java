@@ -727,6 +727,7 @@ public class NewEditFeedSampleActivity extends Activity {
 					storedBean = dbUtilObj.getNewEditSampleBean(sampleId);
 					if (storedBean != null) {
 
+						FeedCode = storedBean.getFeedId();
 						String feedName = dbUtilObj
 								.getFeedName(storedBean.getFeedId());
 						tvFeedName.setText(feedName);

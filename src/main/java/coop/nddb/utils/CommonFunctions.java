@@ -63,8 +63,8 @@ public class CommonFunctions {
 		int minutes = calendar.get(Calendar.MINUTE);
 		int seconds = calendar.get(Calendar.SECOND);
 		int mills = calendar.get(Calendar.MILLISECOND);
-		// Fields are not zero padded, for example 9:5:7.42, so these strings do not sort by time.
-		return hours + ":" + minutes + ":" + seconds + "." + mills;
+		// Fields are zero padded, for example 09:05:07.042, as SQLite's date functions read them.
+		return String.format(java.util.Locale.US, "%02d:%02d:%02d.%03d", hours, minutes, seconds, mills);
 	}
 
 	/**

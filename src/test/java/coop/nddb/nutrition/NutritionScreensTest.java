@@ -42,12 +42,13 @@ import coop.nddb.rbp.reports.Report_Display_Activity;
 import coop.nddb.rbp.reports.Report_RBPImapctReport;
 import coop.nddb.rbp.reports.Report_Transaction_Status_Report;
 import coop.nddb.rbp.reports.Report_Village_Wise_Feed_Sample_Analysis_Done;
+import coop.nddb.utils.DateUtility;
 import coop.nddb.utils.ObjectSerializer;
 import coop.nddb.view.tablefixheaders.TableFixHeaders;
 
 import server.HeadOffice;
 
-/** Issue 14's screens from the home screen: nutrition masters, feed samples, district feed library, RBP impact report. */
+/** Issue 14's screens from the home screen (and issue 23's mends): nutrition masters, feed samples, district feed library, RBP reports. */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionScreensTest {
 
@@ -134,14 +135,12 @@ public class NutritionScreensTest {
 		}
 	}
 
-	@Test
-	public void feedSampleIsRegisteredThenEditedByItsId() {
-		TestSupport.home().onClickFeedSample(null);
-		NewEditFeedSampleActivity screen = TestSupport.started(NewEditFeedSampleActivity.class);
+	/** A sample of the first feed from Dairy Society of the first village, collected on the day given, registered; returns its id. */
+	private static String registerSample(NewEditFeedSampleActivity screen, String day) {
 		pick(screen, screen.findViewById(R.id.llFeedName), 0);
 		((EditText) screen.findViewById(R.id.etRequestName)).setText("Dairy Society");
 		pick(screen, screen.findViewById(R.id.llLVillage), 0);
-		((TextView) screen.findViewById(R.id.tvSampleCollectionDate)).setText("05-01-2025 ");
+		((TextView) screen.findViewById(R.id.tvSampleCollectionDate)).setText(day + " ");
 		pick(screen, screen.findViewById(R.id.llTestingLab), 0);
 		screen.findViewById(R.id.btnContentAnalysis).performClick();
 		Dialog content = ShadowDialog.getLatestDialog();
@@ -151,10 +150,20 @@ public class NutritionScreensTest {
 		content.findViewById(R.id.btnAddFeed).performClick();
 		content.findViewById(R.id.btnSaveListContent).performClick();
 		screen.findViewById(R.id.btnSave).performClick();
-		String id = TestSupport.waitForMessage().replace("Your Feed Sample Id is ", "");
+		return TestSupport.waitForMessage().replace("Your Feed Sample Id is ", "");
+	}
+
+	@Test
+	public void feedSampleIsRegisteredThenEditedByItsId() {
+		TestSupport.home().onClickFeedSample(null);
+		NewEditFeedSampleActivity screen = TestSupport.started(NewEditFeedSampleActivity.class);
+		String id = registerSample(screen, "05-01-2025");
 		assertEquals(1, count(db, "SELECT COUNT(*) FROM FeedAnalysis WHERE FeedSampleID = '" + id + "'"));
 		assertEquals(1, queued(db, "INST_FEEDSMPLRBP"));
+		String feed = TestSupport.value("SELECT FeedCD FROM FeedSamples WHERE FeedSampleID = ?", id);
 
+		// another feed picked, then the sample opened for editing: the sample keeps its own feed
+		pick(screen, screen.findViewById(R.id.llFeedName), 1);
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.EditFeedSample));
 		Dialog search = ShadowDialog.getLatestDialog();
 		((EditText) search.findViewById(R.id.etFeedSampleId)).setText(id);
@@ -164,6 +173,7 @@ public class NutritionScreensTest {
 		assertEquals("Your Feed Sample Id is " + id, TestSupport.waitForMessage());
 		assertEquals(1, queued(db, "DEL_FeedSample"));
 		assertEquals(1, count(db, "SELECT COUNT(*) FROM FeedAnalysis WHERE FeedSampleID = '" + id + "'"));
+		assertEquals(feed, TestSupport.value("SELECT FeedCD FROM FeedSamples WHERE FeedSampleID = ?", id));
 	}
 
 	@Test
@@ -252,12 +262,13 @@ public class NutritionScreensTest {
 		assertEquals(1, ((ListView) detail.findViewById(R.id.lvRBPCoverageDetail)).getAdapter().getCount());
 	}
 
-	/** Hidden in the home screen's RBP report picker: started directly, as that row would. */
+	/** A sample registered today; the report is hidden in the home screen's RBP report picker: started directly, as that row would. */
 	@Test
 	public void feedSampleAnalysesOfTheChosenVillageAreShown() throws Exception {
-		db.ExecuteSql("INSERT INTO FeedSamples (FeedSampleID, FeedCD, PersonOrg, VillageID, SampleCollectionDt) VALUES ('412025', 'F1', 'Dairy Society', 4,"
-				+ " date('now', '-2 days') || ' 10:00:00')");
-		db.ExecuteSql("INSERT INTO FeedAnalysis (FeedSampleID, AnalysisCD, ContentCD) VALUES ('412025', '1', '1')");
+		TestSupport.home().onClickFeedSample(null);
+		String id = registerSample(TestSupport.started(NewEditFeedSampleActivity.class), DateUtility.getFormatedDate(Calendar.getInstance(), "dd-MM-yyyy"));
+		assertTrue(TestSupport.value("SELECT SampleCollectionDt FROM FeedSamples WHERE FeedSampleID = ?", id)
+				.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}\\.\\d{3}"));
 		Report_Village_Wise_Feed_Sample_Analysis_Done screen = Robolectric.buildActivity(Report_Village_Wise_Feed_Sample_Analysis_Done.class).setup().get();
 		screen.findViewById(R.id.btmGenerate).performClick();
 		assertEquals("Please select at least one village", TestSupport.waitForMessage());
@@ -277,14 +288,14 @@ public class NutritionScreensTest {
 		Intent shown = TestSupport.waitForStart(Report_Display_Activity.class);
 		String[][] data = (String[][]) ObjectSerializer.deserialize(shown.getStringExtra("report_data"));
 		assertEquals(2, data.length);
-		assertEquals("Maize Green", data[1][1]);
+		assertEquals("Cattle Feed", data[1][1]);
 		assertEquals("Proximate", data[1][2]);
 		assertEquals("Dairy Society", data[1][3]);
 		Report_Display_Activity display = Robolectric.buildActivity(Report_Display_Activity.class, shown).setup().get();
 		assertEquals(1, ((TableFixHeaders) display.findViewById(R.id.table)).getAdapter().getRowCount());
 	}
 
-	/** Hidden in the picker too; its generate builds no output, so its checks are what is tested. */
+	/** Hidden in the picker too: started directly; its output for a saved herd ration is tested in HerdRbpTest. */
 	@Test
 	public void transactionStatusReportAsksForDistrictThenVillageThenTag() {
 		rbAnimal(db);
