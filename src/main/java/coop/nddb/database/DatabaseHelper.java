@@ -6648,8 +6648,8 @@ public class DatabaseHelper {
 		return ExecuteRawSql("SELECT D.ActualDM AS TotalDMQtyValue, D.MinDM || ' - ' || D.MaxDM AS TotalDMQtyRange, ROUND(D.ActualDM * 100 / P.BodyWeight, 2)"
 				+ " AS TotalBodyWtValue, ROUND(D.MinDM * 100 / P.BodyWeight, 2) || ' - ' || ROUND(D.MaxDM * 100 / P.BodyWeight, 2) AS TotalBodyWtRange,"
 				+ " ROUND(D.ActualDM * D.ConcDMPercent / 100, 2) AS DMRationQtyValue, D.ConcDMPercent AS DMRationPerValue, '0 - ' || D.ConcDMPercent"
-				+ " AS DMRationPerRange FROM RBDryMatterDetails D LEFT JOIN RBAnimalProfile P ON P.AnimalID = D.AnimalID AND P.Date = D.Date WHERE"
-				+ RPT_TAG.replace("P.AnimalID", "D.AnimalID") + " AND D.Date = ?2", new String[] { tag, rbDate });
+				+ " AS DMRationPerRange FROM RBAnimalProfile P LEFT JOIN RBDryMatterDetails D ON D.AnimalID = P.AnimalID AND D.Date = P.Date WHERE"
+				+ RPT_TAG + " AND P.Date = ?2", new String[] { tag, rbDate });
 	}
 
 	private static final String RPT_SAMPLE_FROM = " FROM FeedSamples S LEFT JOIN LocationMaster V ON V.LocationID = S.VillageID"

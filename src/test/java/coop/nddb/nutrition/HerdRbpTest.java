@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -34,8 +35,11 @@ import coop.nddb.herd.AnimalDetail;
 import coop.nddb.herd.CurrentFeddingHerdPracticies;
 import coop.nddb.herd.HerdOwnerSelection;
 import coop.nddb.inaph.R;
+import coop.nddb.rbp.reports.Report_Display_Activity;
+import coop.nddb.rbp.reports.Report_Transaction_Status_Report;
 import coop.nddb.utils.Constants;
 import coop.nddb.utils.DateUtility;
+import coop.nddb.utils.ObjectSerializer;
 
 import server.HeadOffice;
 
@@ -130,7 +134,7 @@ public class HerdRbpTest {
 	}
 
 	@Test
-	public void groupRationIsBalancedSavedQueuedAndPrintedPerGroup() {
+	public void groupRationIsBalancedSavedQueuedAndPrintedPerGroup() throws Exception {
 		CurrentFeddingHerdPracticies screen = balanced();
 		ListView balanced = screen.findViewById(R.id.lvFeedtoBalanced);
 		java.util.Set<String> feeds = new java.util.HashSet<String>();
@@ -156,6 +160,29 @@ public class HerdRbpTest {
 		double dm = Double.parseDouble(TestSupport.value(share, "1")) / 1000, tdn = Double.parseDouble(TestSupport.value(share, "2"));
 		assertTrue(dm + " kg DM", dm >= 10 && dm <= 14);
 		assertTrue(tdn + " kg TDN", tdn >= 5.5 && tdn < 7);
+
+		// the transaction-wise RBP status report (hidden in the home screen's RBP report picker: started directly, as that
+		// row would) shows the saved transaction of the cow
+		Report_Transaction_Status_Report report = Robolectric.buildActivity(Report_Transaction_Status_Report.class).setup().get();
+		pick(report, report.findViewById(R.id.llDistrict), 0);
+		report.findViewById(R.id.llVillage).performClick();
+		ListView villages = report.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < villages.getAdapter().getCount(); i++)
+			villages.getAdapter().getView(i, null, villages).findViewById(R.id.parentLL).performClick();
+		report.findViewById(R.id.side_navigation_outside_view).performClick();
+		report.findViewById(R.id.llFromDate).performClick();
+		DatePickerDialog from = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		from.updateDate(DAY.get(Calendar.YEAR), DAY.get(Calendar.MONTH), DAY.get(Calendar.DAY_OF_MONTH));
+		from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		pick(report, report.findViewById(R.id.llTagNumber), 0);
+		assertEquals("300000000017", ((TextView) report.findViewById(R.id.tvTagNumber)).getText().toString());
+		report.findViewById(R.id.btmGenerate).performClick();
+		String[][] data = (String[][]) ObjectSerializer.deserialize(TestSupport.waitForStart(Report_Display_Activity.class).getStringExtra("report_data"));
+		assertEquals(2, data.length);
+		assertEquals(DateUtility.getFormatedDate(DAY, "dd-MM-yyyy"), data[1][0]);
+		assertEquals("10", data[1][11]);
+		assertEquals("F", data[1][1]);
 	}
 
 	@Test

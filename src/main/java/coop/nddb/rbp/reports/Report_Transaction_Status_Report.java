@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import coop.nddb.animalmovement.Populate;
 import coop.nddb.base.Activity;
+import coop.nddb.base.Log;
 import coop.nddb.breeding.artificial_insemination.Report_Village;
 import coop.nddb.breeding.artificial_insemination.Report_VillageAdapter;
 import coop.nddb.database.DatabaseHelper;
@@ -447,6 +448,16 @@ public class Report_Transaction_Status_Report extends Activity {
 			mReportDetails.setReportGeneratedBy(mUsername + "(" + dbUtilObj.getRoleDesc(personnelID) + ")");
 			mReportDetails.setVillageName(tvVillage.getText().toString());
 
+			// Row 0 holds the headers, one row follows per transaction.
+			ArrayList<String[]> reportValues = new ArrayList<String[]>();
+			reportValues.add(new String[] { "Date of Transaction", "Sex", "Species", "Breed", "Age", "Pregnancy Months", "Body Weight",
+					"No. of Calving", "Months after Calving", "Date of Calving", "Dry-off Date", "Milk Yield", "Milk Fat", "Milk Purchase Price",
+					"Required TDN", "Required CP", "Required Calcium", "Required P", "Permissible DM Intake", "Existing TDN", "Existing CP",
+					"Existing Calcium", "Existing P", "Surplus/Deficit TDN", "Surplus/Deficit CP", "Surplus/Deficit Calcium",
+					"Surplus/Deficit P", "Recommended TDN", "Recommended CP", "Recommended Calcium", "Recommended P", "Total DM",
+					"DM % of Body Weight", "DM from Concentrates (Kg)", "DM from Concentrates (%)", "Ration Implemented", "User",
+					"Cost of Current Ration", "Cost of Least Cost Ration" });
+
 			for (int i = 0; i < cursor.getCount(); i++) {
 				String AnimalID = cursor.getString(cursor.getColumnIndex("AnimalID"));
 				String RecommendedDt = cursor.getString(cursor.getColumnIndex("RecommendedDt"));
@@ -454,23 +465,39 @@ public class Report_Transaction_Status_Report extends Activity {
 
 				// Each row runs its own chain of queries. A failure inside shows a "No Data Found"
 				// dialog for that animal, and the loop still moves on to the next row.
-				GetTransactionWiseRBPData(AnimalTagID, RecommendedDt);
+				String[] row = GetTransactionWiseRBPData(AnimalTagID, RecommendedDt);
+				if (row != null)
+					reportValues.add(row);
 
 				cursor.moveToNext();
+			}
+
+			if (reportValues.size() > 1) {
+				try {
+					Intent intent = new Intent(this, Report_Display_Activity.class);
+					Bundle bundle = new Bundle();
+					bundle.putString("report_title", getResources().getString(R.string.lbl_Transaction_Status_Report));
+					bundle.putSerializable("report_data_info", mReportDetails);
+					bundle.putString("report_data", ObjectSerializer.serialize(reportValues.toArray(new String[reportValues.size()][])));
+					intent.putExtras(bundle);
+					startActivity(intent);
+				} catch (IOException e) {
+					Log.e("Error", "Error", e);
+				}
 			}
 		}
 	}
 
 	/**
 	 * Runs the RBP report queries for one animal on the given recommendation
-	 * date.
+	 * date; returns the transaction's report row, or null when a query finds nothing.
 	 */
-	private void GetTransactionWiseRBPData(String AnimalTagID, String RecommendedDt) {
+	private String[] GetTransactionWiseRBPData(String AnimalTagID, String RecommendedDt) {
 
 		Cursor cursor = dbUtilObj.RPT_GetAnimalIndividualRBPDetails(AnimalTagID, RecommendedDt);
 		if (!(DatabaseHelper.checkCursor(cursor))) {
 			ErrorHandler.showErrorDialog(this, "No Data Found");
-			return;
+			return null;
 		}
 
 		ArrayList<String> parameters = new ArrayList<String>();
@@ -521,7 +548,7 @@ public class Report_Transaction_Status_Report extends Activity {
 
 		if (!(DatabaseHelper.checkCursor(cursorNutrientRequirement))) {
 			ErrorHandler.showErrorDialog(this, "No Data Found");
-			return;
+			return null;
 		}
 
 		ArrayList<String> parametersData = new ArrayList<String>();
@@ -533,7 +560,7 @@ public class Report_Transaction_Status_Report extends Activity {
 
 		if (!(DatabaseHelper.checkCursor(cursorExistingRation))) {
 			ErrorHandler.showErrorDialog(this, "No Data Found");
-			return;
+			return null;
 		}
 
 		// This list uses a different order from parameters: DamID and RecommendedDt come first,
@@ -576,7 +603,7 @@ public class Report_Transaction_Status_Report extends Activity {
 
 		if (!(DatabaseHelper.checkCursor(cursorSurplusDeficit))) {
 			ErrorHandler.showErrorDialog(this, "No Data Found");
-			return;
+			return null;
 		}
 
 		// The call returns two cursors: index 0 holds the recommended ration rows and index 1
@@ -589,12 +616,12 @@ public class Report_Transaction_Status_Report extends Activity {
 
 		if (!(DatabaseHelper.checkCursor(cursorRationRecommandedRation))) {
 			ErrorHandler.showErrorDialog(this, "No Data Found");
-			return;
+			return null;
 		}
 
 		if (!(DatabaseHelper.checkCursor(cursorRationRecommandedTotals))) {
 			ErrorHandler.showErrorDialog(this, "No Data Found");
-			return;
+			return null;
 		}
 
 		Cursor cursorBoundSpecified = dbUtilObj.RPT_RBPBoundSpecified(parametersData.get(0).toString(),
@@ -602,7 +629,7 @@ public class Report_Transaction_Status_Report extends Activity {
 
 		if (!(DatabaseHelper.checkCursor(cursorBoundSpecified))) {
 			ErrorHandler.showErrorDialog(this, "No Data Found");
-			return;
+			return null;
 		}
 
 		// SpCode is 1 for "Cattle" (case-insensitive) and 2 for any other species.
@@ -630,7 +657,7 @@ public class Report_Transaction_Status_Report extends Activity {
 
 		if (!(DatabaseHelper.checkCursor(cursorMatterCursor[0]))) {
 			ErrorHandler.showErrorDialog(this, "No Data Found");
-			return;
+			return null;
 		}
 
 		Cursor cursorMatter = cursorMatterCursor[0];
@@ -646,7 +673,7 @@ public class Report_Transaction_Status_Report extends Activity {
 
 		if (!(DatabaseHelper.checkCursor(cursorBodyWtRange))) {
 			ErrorHandler.showErrorDialog(this, "No Data Found");
-			return;
+			return null;
 		}
 
 		ArrayList<String> parametersboundSpecified1 = new ArrayList<String>();
@@ -658,7 +685,7 @@ public class Report_Transaction_Status_Report extends Activity {
 
 		if (!(DatabaseHelper.checkCursor(cursorDryMatterDetails))) {
 			ErrorHandler.showErrorDialog(this, "No Data Found");
-			return;
+			return null;
 		}
 
 		if (DatabaseHelper.checkCursor(cursorDryMatterDetails)) {
@@ -746,14 +773,44 @@ public class Report_Transaction_Status_Report extends Activity {
 		double ConcentratePercentage = Double.parseDouble(cursorConcentrate.getString(cursorConcentrate
 				.getColumnIndex("ConcentratePercentage")));
 
-		String[] RationCode = cursor.getString(cursor.getColumnIndex("Gender")).split(".");
+		String[] RationCode = cursor.getString(cursor.getColumnIndex("Gender")).split("\\.");
 		String RationCodePrefix = RationCode[0].toString();
-		boolean RationCodeStartsWithZero = RationCode[1].toString().trim().startsWith("0");
+		boolean RationCodeStartsWithZero = RationCode.length > 1 && RationCode[1].toString().trim().startsWith("0");
 
 		boolean flag = cursor.getString(cursor.getColumnIndex("Gender")).equalsIgnoreCase("F");
 
 		boolean flag1 = cursor.getString(cursor.getColumnIndex("PregnantFlg")).equalsIgnoreCase("N");
 
+		// The requirement, existing and recommended ration cursors end with their Total row.
+		cursorNutrientRequirement.moveToLast();
+		cursorExistingRation.moveToLast();
+		cursorRationRecommandedTotals.moveToLast();
+		String[] nutrients = { "TDN", "CP", "Calcium", "P" };
+		ArrayList<String> row = new ArrayList<String>();
+		row.add(DateUtility.getFormatedDate(RecommendedDt, "dd-MM-yyyy"));
+		for (String column : new String[] { "Gender", "Species" })
+			row.add(cursor.getString(cursor.getColumnIndex(column)));
+		row.add(dbUtilObj.GetBreedName(AnimalTagID, cursor.getString(cursor.getColumnIndex("SpeciesCd"))));
+		for (String column : new String[] { "Age", "PregMonths", "WeightInKgs", "Lactationno", "CalvingMonths", "calvingdate", "DryOffDt",
+				"milkprod", "fat", "MILKPRICE" })
+			row.add(cursor.getString(cursor.getColumnIndex(column)));
+		for (String nutrient : nutrients)
+			row.add(cursorNutrientRequirement.getString(cursorNutrientRequirement.getColumnIndex(nutrient)));
+		row.add(cursorDryMatterDetails.getString(cursorDryMatterDetails.getColumnIndex("TotalDMQtyRange")));
+		for (String nutrient : nutrients)
+			row.add(cursorExistingRation.getString(cursorExistingRation.getColumnIndex(nutrient)));
+		for (String nutrient : nutrients)
+			row.add(cursorSurplusDeficit.getString(cursorSurplusDeficit.getColumnIndex(nutrient)));
+		for (String nutrient : nutrients)
+			row.add(cursorRationRecommandedTotals.getString(cursorRationRecommandedTotals.getColumnIndex(nutrient)));
+		row.add(String.valueOf(TotDM));
+		for (String column : new String[] { "TotalBodyWtValue", "DMRationQtyValue", "DMRationPerValue" })
+			row.add(cursorDryMatterDetails.getString(cursorDryMatterDetails.getColumnIndex(column)));
+		row.add(cursor.getString(cursor.getColumnIndex("ImplementedFlg")));
+		row.add(cursor.getString(cursor.getColumnIndex("UserName")));
+		row.add(cursorExistingRation.getString(cursorExistingRation.getColumnIndex("TotalAmount")));
+		row.add(cursorRationRecommandedTotals.getString(cursorRationRecommandedTotals.getColumnIndex("TotalAmount")));
+		return row.toArray(new String[row.size()]);
 	}
 
 	/**
