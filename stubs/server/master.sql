@@ -216,3 +216,5 @@ INSERT INTO LaboratoryMaster (LabID, LabName, LabType) VALUES (2, 'Demo Feed Lab
 INSERT INTO FeedAnalysisRef (AnalysisCD, AnalysisName) VALUES ('1', 'Proximate'), ('2', 'Minerals');
 INSERT INTO SampleContentMaster (AnalysisCD, ContentCD, ContentName, TestingCharges) VALUES ('1', '1', 'Crude Protein', '100'), ('1', '2', 'Crude Fibre', '80'),
 	('2', '3', 'Calcium', '60');
+-- owner M1 (Sarsa, three cows) is registered for ration balancing: social status and number of milch animals
+UPDATE OwnerMaster SET SocialStatus = '1', NoOfFemaleAnimal = '3' WHERE OwnerUniqID = 'M1';

@@ -32,7 +32,7 @@ import coop.nddb.utils.ObjectSerializer;
 
 import server.HeadOffice;
 
-/** The RBP reports and the checks of the herd, feed-sample and report screens (issue 14). */
+/** The RBP reports and the checks of the herd, feed-sample, report and individual RBP screens (issues 14 and 23). */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionRulesTest {
 
@@ -158,6 +158,29 @@ public class NutritionRulesTest {
 		screen.findViewById(R.id.tvToDate).setTag(Calendar.getInstance());
 		screen.findViewById(R.id.btmGenerate).performClick();
 		assertEquals("From Date Must be Less Than To Date", TestSupport.waitForMessage());
+	}
+
+	/** The stand-in's owner M1 is registered for ration balancing: an individual RBP of his dry cow goes on to the ration screen. */
+	@Test
+	public void individualRbpOfTheStandInsOwnerGoesToRationBalancing() {
+		TestSupport.home().onClickIndividualAnimal(null);
+		coop.nddb.rbp.TagNumberSearchRBPActivity search = TestSupport.started(coop.nddb.rbp.TagNumberSearchRBPActivity.class);
+		((Switch) search.findViewById(R.id.swAnimalAlreadyTaged)).setChecked(true);
+		((EditText) search.findViewById(R.id.etSearch)).setText("300000000030");
+		android.widget.ListView tags = search.findViewById(R.id.ltTagNumber);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		tags.performItemClick(tags.getAdapter().getView(0, null, tags), 0, 0);
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = TestSupport.started(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		android.app.AlertDialog shown = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shown == null ? "" : String.valueOf(org.robolectric.Shadows.shadowOf(shown).getMessage()), shown == null || !shown.isShowing());
+		screen.findViewById(R.id.btnViewNutrientRequirement).performClick();
+		assertEquals("Enter body weight", TestSupport.waitForMessage());
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		((TextView) screen.findViewById(R.id.tvBodyWeight)).setText("400");
+		((TextView) screen.findViewById(R.id.tvPragnancyMonth)).setText("5");
+		screen.findViewById(R.id.btnViewNutrientRequirement).performClick();
+		assertEquals("400", TestSupport.waitForStart(coop.nddb.rbp.FillCurrentFeedingPracticesActivity.class).getStringExtra("Weight"));
 	}
 
 	private static void text(android.app.Activity screen, int id, String text, String tag) {
