@@ -205,8 +205,9 @@ INSERT INTO FeedNutrientMap (FeedCD, NutrientCD, Value) VALUES ('F1', 1, '200'),
 	('F4', 1, '1000'), ('F4', 2, '0'), ('F4', 3, '0'), ('F4', 4, '200'), ('F4', 5, '100');
 INSERT INTO FeedDistrictMap (FeedCD, DistrictCD, IsDefault, Rate) VALUES ('F1', 2, 'Y', '2'), ('F2', 2, 'Y', '4'), ('F3', 2, 'Y', '20'), ('F4', 2, 'Y', '100');
 INSERT INTO MeasurementUnitRef (MeasurementUnitCD, UnitName) VALUES (1, 'Kg'), (2, 'g');
+-- dry matter a day in percent of body weight, as the herd code reads it
 INSERT INTO DryMatterRange (SpeciesCD, MilkingFlag, MinCalvingMonth, MaxCalvingMonth, MinDryMatter, MaxDryMatter) VALUES
-	(1, 'Y', 0, 24, '8', '14'), (1, 'N', 0, 24, '6', '10'), (2, 'Y', 0, 24, '9', '15'), (2, 'N', 0, 24, '7', '11');
+	(1, 'Y', 0, 24, '2.5', '3.5'), (1, 'N', 0, 24, '2', '3'), (2, 'Y', 0, 24, '2.5', '3.5'), (2, 'N', 0, 24, '2', '3');
 INSERT INTO ConcentrateForrageRation (SpeciesCD, MilkingFlag, Concentration, Operation, MinMilkProd, MaxMilkProd) VALUES
 	(1, 'Y', '40', 'L', 0, 15), (1, 'Y', '60', 'L', 15, 100), (2, 'Y', '40', 'L', 0, 100);
 INSERT INTO GrowthRequirement (SpeciesCD, Sex, MinAge, MaxAge, Percentage) VALUES (1, 'F', 0, 36, '20'), (1, 'M', 0, 36, '25'), (2, 'F', 0, 40, '20');
