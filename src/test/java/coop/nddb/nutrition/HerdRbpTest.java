@@ -40,6 +40,7 @@ import coop.nddb.rbp.reports.Report_Transaction_Status_Report;
 import coop.nddb.utils.Constants;
 import coop.nddb.utils.DateUtility;
 import coop.nddb.utils.ObjectSerializer;
+import coop.nddb.view.tablefixheaders.TableFixHeaders;
 
 import server.HeadOffice;
 
@@ -178,11 +179,14 @@ public class HerdRbpTest {
 		pick(report, report.findViewById(R.id.llTagNumber), 0);
 		assertEquals("300000000017", ((TextView) report.findViewById(R.id.tvTagNumber)).getText().toString());
 		report.findViewById(R.id.btmGenerate).performClick();
-		String[][] data = (String[][]) ObjectSerializer.deserialize(TestSupport.waitForStart(Report_Display_Activity.class).getStringExtra("report_data"));
+		android.content.Intent shown = TestSupport.waitForStart(Report_Display_Activity.class);
+		String[][] data = (String[][]) ObjectSerializer.deserialize(shown.getStringExtra("report_data"));
 		assertEquals(2, data.length);
 		assertEquals(DateUtility.getFormatedDate(DAY, "dd-MM-yyyy"), data[1][0]);
-		assertEquals("10", data[1][11]);
 		assertEquals("F", data[1][1]);
+		assertEquals("10", data[1][11]);
+		Report_Display_Activity display = Robolectric.buildActivity(Report_Display_Activity.class, shown).setup().get();
+		assertEquals(1, ((TableFixHeaders) display.findViewById(R.id.table)).getAdapter().getRowCount());
 	}
 
 	@Test
