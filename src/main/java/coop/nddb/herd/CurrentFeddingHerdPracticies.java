@@ -3041,9 +3041,9 @@ public class CurrentFeddingHerdPracticies extends Activity {
                 // and its kg value.
                 if (!s.toString().equals("")) {
                     MinDryMattertemp = Float.parseFloat(s.toString());
-                    // The kg limit is a percentage of body weight, e.g. weight 400 and 2.5 give
-                    // 400 * 0.025 = 10.0 kg.
-                    kgDMMintemp =  intWeight *(MinDryMattertemp/100);
+                    // The kg limit is a percentage of body weight for the whole group, as the
+                    // requirements are, e.g. weight 400, 2.5 and 2 animals give 400 * 0.025 * 2 = 20.0 kg.
+                    kgDMMintemp =  intWeight *(MinDryMattertemp/100) * AnimalDetail.arrAssignedGroupBeanList.get(posGroupIndex).getTotalNoOfAnimalInGroup();
 
                     etEquvivalentIdKgMin.setText(kgDMMintemp.toString());
                 }
@@ -3065,7 +3065,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
             public void afterTextChanged(Editable s) {
                 if (!s.toString().equals("")) {
                     MaxDryMattertemp =  Float.parseFloat(s.toString());
-                    kgDMMaxtemp =  intWeight * (MaxDryMattertemp/100);
+                    kgDMMaxtemp =  intWeight * (MaxDryMattertemp/100) * AnimalDetail.arrAssignedGroupBeanList.get(posGroupIndex).getTotalNoOfAnimalInGroup();
 
                     etEquvivalentIdKgMax.setText(kgDMMaxtemp.toString());
                 }

@@ -142,6 +142,12 @@ public class HerdRbpTest {
 		for (int i = 1; i < balanced.getAdapter().getCount(); i++)
 			assertTrue(feeds.add(((TextView) balanced.getAdapter().getView(i, null, balanced).findViewById(R.id.tvFeedName)).getText().toString()));
 		assertEquals(4, feeds.size());
+		// the dry matter limit set in % of body weight is the group's: 2.5 % of 400 kg for two cows
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.ModifyLCFConstraints));
+		Dialog limits = ShadowDialog.getLatestDialog();
+		((EditText) limits.findViewById(R.id.etPermisibleDmIntakeMin)).setText("2.5");
+		assertEquals("20.0", ((EditText) limits.findViewById(R.id.etEquvivalentIdKgMin)).getText().toString());
+		limits.findViewById(R.id.btnCancle).performClick();
 		screen.findViewById(R.id.btnFormulateLeastCostRation).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPerformRationBalancing).performClick();
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.Save));
