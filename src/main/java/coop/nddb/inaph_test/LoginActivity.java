@@ -50,6 +50,8 @@ public class LoginActivity extends Activity {
 	private CheckBox chkRememberMe;
 	private RelativeLayout pdBg;
 	private TextView tvProgressMessage, tvVersionNo;
+	/** The user and password of a login whose database the head office sends; MasterPull finishes this screen when it opens home. */
+	private String headOfficeUser, headOfficePassword;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +120,8 @@ public class LoginActivity extends Activity {
 		}
 		DeviceSpecifications device = new DeviceSpecifications(this);
 		if (new DatabaseHelper_I(this).isDBCorrupted(userName, errorMessage)) {
+			headOfficeUser = userName;
+			headOfficePassword = password;
 			CommonFunctions.showCorruptedDBDialog(errorMessage.toString(), this, this, pdBg, tvProgressMessage, tvVersionNo,
 					userName, password, deviceID(device), device.modelNumber(), Constants.APP_VERSION, false);
 			return;
@@ -138,6 +142,8 @@ public class LoginActivity extends Activity {
 		CommonFunctions.saveData(this, DashboardActivity.USERNAME, userName);
 		CommonFunctions.saveData(this, DashboardActivity.PASSWORD, password);
 		CommonFunctions.saveLoginDetails(this, userName, password, chkRememberMe.isChecked());
+		headOfficeUser = userName;
+		headOfficePassword = password;
 		DeviceSpecifications device = new DeviceSpecifications(this);
 		if (dbUtilObj.dbexists() && dbUtilObj.check_tt_senbox() > 0)
 			new SynchronizeLogin(this, this, pdBg, tvProgressMessage, tvVersionNo, userName, password, deviceID(device),
@@ -170,6 +176,15 @@ public class LoginActivity extends Activity {
 			return false;
 		}
 		return true;
+	}
+
+	/** After a login at the head office the downloaded database is in place: the session is saved as a local login saves it. */
+	@Override
+	public void finish() {
+		DatabaseHelper dbUtilObj = new DatabaseHelper(this);
+		if (headOfficeUser != null && dbUtilObj.dbexists())
+			saveSession(dbUtilObj, headOfficeUser, headOfficePassword);
+		super.finish();
 	}
 
 	/** The preferences the other screens read for the logged-in user. */

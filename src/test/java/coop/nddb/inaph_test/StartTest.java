@@ -49,6 +49,8 @@ public class StartTest {
 		assertEquals("101", device[0]);
 		assertEquals("demo", device[3]);
 		assertTrue(office.row("SELECT MasterSynchDt FROM srv_Device WHERE UserName = 'demo'")[0] != null);
+		assertEquals("demo", CommonFunctions.getSavedStringData(RuntimeEnvironment.getApplication(), "currentUserName"));
+		assertEquals("101", CommonFunctions.getSavedStringData(RuntimeEnvironment.getApplication(), "personnelID"));
 		NewDashboard home = TestSupport.home();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.llBreeding).getVisibility());
 		assertTrue(home.findViewById(R.id.vw_Artificial_Insemination).isEnabled());
@@ -96,6 +98,17 @@ public class StartTest {
 		assertEquals("Invalid username or password", TestSupport.waitForMessage());
 		assertFalse(screen.getDatabasePath("demo.db").exists());
 		assertFalse(CommonFunctions.getLoggedInUsers(screen).containsKey("demo"));
+	}
+
+	@Test
+	public void firstLoginWhileTheHeadOfficeIsDownSaysSo() throws Exception {
+		office = TestSupport.startServer();
+		office.stop();
+
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		TestSupport.submit(screen, "demo", "Demo@123");
+		assertEquals("Inotify not responding please try again.", TestSupport.waitForMessage());
+		assertFalse(screen.getDatabasePath("demo.db").exists());
 	}
 
 	@Test

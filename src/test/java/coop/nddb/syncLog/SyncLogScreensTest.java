@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,6 +127,8 @@ public class SyncLogScreensTest {
 		TextView farmers = screen.findViewById(R.id.tvFarmerRegistration);
 		waitUntil(() -> !"...".equals(farmers.getText().toString()));
 		assertEquals("1", farmers.getText().toString());
+		ViewGroup counts = (ViewGroup) farmers.getParent();
+		assertEquals("Farmer registration", ((TextView) counts.getChildAt(counts.indexOfChild(farmers) - 1)).getText().toString());
 		assertEquals("Demo Field Officer", ((TextView) screen.findViewById(R.id.tvUserName)).getText().toString());
 		assertEquals("0", ((TextView) screen.findViewById(R.id.tvAI)).getText().toString());
 
@@ -151,7 +154,10 @@ public class SyncLogScreensTest {
 
 	@Test
 	public void pushNotificationIsShownThenStoredAndListed() throws Exception {
-		Intent push = new Intent(context, FirebaseMessageReceiver.class).putExtra("title", "Camp").putExtra("body", "Vaccination camp at Mogri");
+		// the host hands a push to the service that its MESSAGING_EVENT filter names
+		Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName()).putExtra("title", "Camp")
+				.putExtra("body", "Vaccination camp at Mogri");
+		assertEquals(FirebaseMessageReceiver.class.getName(), context.getPackageManager().resolveService(push, 0).serviceInfo.name);
 		Robolectric.buildService(FirebaseMessageReceiver.class, push).create().startCommand(0, 1);
 		Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
 		Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
