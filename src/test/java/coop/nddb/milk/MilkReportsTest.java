@@ -154,6 +154,12 @@ public class MilkReportsTest {
 	}
 
 	@Test
+	public void villageWiseAverageProductionAsksForTheSpecies() throws Exception {
+		Activity screen = open(R.id.rlVillage_wise_Average_Production);
+		assertEquals("Please select Species.", refused(screen));
+	}
+
+	@Test
 	public void productionRecordOfAnAnimalAsksForTheAnimalFirst() throws Exception {
 		Activity screen = open(R.id.rlProduction_Record_of_Animal);
 		screen.findViewById(R.id.llLacationNo).performClick();
