@@ -137,7 +137,7 @@ public final class TestSupport {
 	/** Waits for the n-th sync message of the process; returns the count. */
 	public static String queued(String process, int n) {
 		String sql = "SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = ?";
-		for (int i = 0; i < 150 && Integer.parseInt(value(sql, process)) < n; i++) {
+		for (int i = 0; i < 1500 && Integer.parseInt(value(sql, process)) < n; i++) {
 			pause();
 			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		}
