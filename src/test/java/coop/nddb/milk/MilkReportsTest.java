@@ -191,12 +191,6 @@ public class MilkReportsTest {
 	}
 
 	@Test
-	public void villageWiseAverageProductionAsksForTheSpecies() throws Exception {
-		Activity screen = open(R.id.rlVillage_wise_Average_Production);
-		assertEquals("Please select Species.", refused(screen));
-	}
-
-	@Test
 	public void productionRecordOfAnAnimalAsksForTheAnimalFirst() throws Exception {
 		Activity screen = open(R.id.rlProduction_Record_of_Animal, "Please enter at least one Lactation no.");
 		screen.findViewById(R.id.llLacationNo).performClick();
@@ -241,6 +235,7 @@ public class MilkReportsTest {
 	@Test
 	public void villageWiseAverageProduction() throws Exception {
 		Activity screen = open(R.id.rlVillage_wise_Average_Production, "Please select animal type.");
+		assertEquals("Please select Species.", refused(screen));
 		choose(screen, R.id.llSpices, "All");
 		String[][] rows = generate(screen);
 		assertEquals(2, rows.length);
