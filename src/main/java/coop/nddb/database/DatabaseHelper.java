@@ -5037,7 +5037,7 @@ public class DatabaseHelper {
 
 	/** Lab results of the village's tests in a period (see getLabVSTRSampleTypeName_IND). */
 	public Cursor getLabVSTRSampleTypeName_GDTNEW(String fromDate, String toDate, String locationID) {
-		return getCursor("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, tt.MeasurementUnit, t.TestingCharges, s.SampleID, tt.MinRange, tt.MaxRange, t.ContentValue, sub.TestDesc AS SubTypeName, s.SampleDt"
+		return getCursor("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, sub.MeasurementUnit, t.TestingCharges, s.SampleID, sub.MinRange, sub.MaxRange, t.ContentValue, sub.TestDesc AS SubTypeName, s.SampleDt"
 				+ " FROM Samples s JOIN MedicalCheckupInformation m ON m.CaseID = s.CaseID LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID"
 				+ " LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD LEFT JOIN SampleContentMaster sc ON sc.SampleContentCD = t.SampleContentCD"
 				+ " WHERE m.CheckupType = 'DTM' AND s.LocationID = ? AND s.VisitDt BETWEEN ? AND ? ORDER BY s.SampleDt DESC", locationID, fromDate, toDate);

@@ -253,11 +253,11 @@ public class Group_Disease_Testing_View_Test_Result_Fragment extends Fragment {
         tv_Sample_ID.setText(sampleDetailsVO.SampleID);
         tv_Sample_Type.setText(sampleDetailsVO.SampleType);
         tv_Type_Of_Examination.setText(sampleDetailsVO.TypeOfExamination);
-        tv_Exam_Sub_Type.setText(sampleDetailsVO.ExamSubType);
+        tv_Exam_Sub_Type.setText(sampleDetailsVO.SubTypeName);
         tvUnit.setText(sampleDetailsVO.MeasurementUnit);
         tv_Min_Value.setText(sampleDetailsVO.Min_Value);
         tv_Max_Value.setText(sampleDetailsVO.Max_Value);
-        tv_Result.setText(sampleDetailsVO.Result);
+        tv_Result.setText(sampleDetailsVO.ContentValue);
 
         // The modify cell and its divider end up GONE in both branches, so the column takes no
         // space. The else branch also blanks the text and disables both views.

@@ -323,6 +323,8 @@ public class HealthGroupTest {
 		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
 		assertEquals(8, count("SELECT SpeciesCnt FROM GroupDiseaseTestingPopulation WHERE LocationID = 4 AND DiseaseCD = 3"));
 
+		// the lab's reading comes back
+		db.ExecuteSql("UPDATE SampleTestsConducted SET ContentValue = '0.5'");
 		Group_Disease_Testing_Activity view = start(Group_Disease_Testing_Activity.class);
 		pick(view, view.findViewById(R.id.llVillage), "Mogri");
 		((RadioButton) view.findViewById(R.id.radioView_Test_Results)).setChecked(true);
@@ -331,6 +333,9 @@ public class HealthGroupTest {
 		androidx.fragment.app.Fragment results = view.getSupportFragmentManager().findFragmentById(R.id.contentResultFragment);
 		assertTrue(results instanceof Group_Disease_Testing_View_Test_Result_Fragment);
 		assertTrue(shows(results.getView(), "Blood"));
+		assertTrue(shows(results.getView(), "0.5"));
+		assertTrue(shows(results.getView(), "RBPT"));
+		assertTrue(shows(results.getView(), "titre"));
 	}
 
 	@Test

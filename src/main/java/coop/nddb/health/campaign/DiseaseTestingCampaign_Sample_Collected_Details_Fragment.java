@@ -285,7 +285,7 @@ public class DiseaseTestingCampaign_Sample_Collected_Details_Fragment extends
 
 		tv_Type_Of_Examination.setText(sampleDetailsVO.TypeOfExamination);
 
-		tv_Exam_Sub_Type.setText(sampleDetailsVO.ExamSubType);
+		tv_Exam_Sub_Type.setText(sampleDetailsVO.SubTypeName);
 
 		tv_Measurement_Unit.setText(sampleDetailsVO.MeasurementUnit);
 
@@ -293,7 +293,7 @@ public class DiseaseTestingCampaign_Sample_Collected_Details_Fragment extends
 
 		tv_Max_Value.setText(sampleDetailsVO.Max_Value);
 
-		tv_Result.setText(sampleDetailsVO.Result);
+		tv_Result.setText(sampleDetailsVO.ContentValue);
 
 		tv_Lab_Testing_Charge.setText(sampleDetailsVO.LabTestingCharges);
 
