@@ -426,11 +426,32 @@ public class HealthGroupTest {
 		shadowOf(plans).performItemClick(0);
 		((RadioButton) screen.findViewById(R.id.rbTestingPeriod30Day)).setChecked(true);
 		pick(screen, screen.findViewById(R.id.llResult), "Negative");
+		((Switch) screen.findViewById(R.id.swhSampleCollected)).setChecked(true);
+		pick(screen, screen.findViewById(R.id.llLaboratoryName), "Anand Disease Diagnostic Lab");
+		screen.findViewById(R.id.btnAddSampleCollectedDetails).performClick();
+		Dialog sample = ShadowDialog.getLatestDialog();
+		pick(screen, sample.findViewById(R.id.llSampleType), "Blood");
+		pick(screen, sample.findViewById(R.id.llTypeOfExamination), "Serology");
+		pick(screen, sample.findViewById(R.id.llExamSubType), "RBPT");
+		((EditText) sample.findViewById(R.id.etLabTestingCharge)).setText("50");
+		sample.findViewById(R.id.btnAdd).performClick();
 		save(screen);
 		yes();
 
-		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
+		assertTrue(lastMessage().startsWith(ErrorHandler.getErrorMessage(3002) + "\nBlood : "));
 		assertEquals(1, count("SELECT COUNT(*) FROM MedicalCheckupInformation WHERE AnimalID = '1001' AND CampNo = 'FMD-R1' AND TestingPeriod = '30'"));
+
+		// the lab's reading comes back
+		db.ExecuteSql("UPDATE SampleTestsConducted SET ContentValue = '0.5'");
+		DiseaseTestingCampaign_Activity view = start(DiseaseTestingCampaign_Activity.class);
+		((RadioButton) view.findViewById(R.id.radioView_Test_Results)).setChecked(true);
+		text(view, R.id.etTagNumber, TAG);
+		view.findViewById(R.id.ivSeachTagNumber).performClick();
+		ShadowLooper.idleMainLooper();
+		View results = view.getSupportFragmentManager().findFragmentById(R.id.contentSampleCollectedFragment).getView();
+		assertTrue(shows(results, "0.5"));
+		assertTrue(shows(results, "RBPT"));
+		assertTrue(shows(results, "titre"));
 	}
 
 	@Test
