@@ -397,6 +397,8 @@ public class BreedingTest {
 
 		pregnant(db);
 		ForcedPregnancyTermination_Activity screen = open(fpt, ForcedPregnancyTermination_Activity.class, TAG);
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		assertEquals("All Fields marked with (*) are Mandatory.", message());
 		screen.findViewById(R.id.llTerminationType).performClick();
 		pick(screen, "False diagnosis");
 		screen.findViewById(R.id.llDate_Of_Termination).performClick();

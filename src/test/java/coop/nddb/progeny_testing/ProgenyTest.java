@@ -248,6 +248,7 @@ public class ProgenyTest {
 	@Test
 	public void parentageIsSavedItsResultChangedOnTheSameDateAndDeleted() throws Exception {
 		Parentage_Verification_Activity screen = open(R.id.vw_Parentage_Verification, Parentage_Verification_Activity.class);
+		assertEquals("All Fields marked with (*) are Mandatory", menu(screen, R.id.action_save));
 		search(screen, COW);
 		pick(screen, R.id.llLaboratory, "Anand DNA Lab");
 		pick(screen, R.id.llResult, "Confirmed");
