@@ -260,6 +260,34 @@ INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NO
 	'PaymentID,ChargeAmt,ReceiptNo,VillageID,HamletID,PaymentDt,PersonnelID,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|'),
 	(102, 'UPD_DistrictFeedDetails', 'FeedDistrictMap', 1, 'FeedDistrictMap', 'M', '#', '|', '^', '''UPDFeedDistrictMap''',
 	'FeedCD,DistrictCD,IsDefault,Rate,LastModifiedTime,CreatedDate', 1, '|');
+-- what the saves above also write: the semen straw an insemination uses, the call-centre ticket a transaction closes
+-- (that of the animal's latest one), the calf a calving registers, the medicines of a treatment camp
+INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR,
+	INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, PROCESSJOIN, PROCESSJOINSEPERATOR) VALUES
+	(6001, 'INST_ArtificialInsemination_6', 'Semen_StrawSeries_Allocation', 4, 'Semen_StrawSeries_Allocation', 'S', '#', '|', '^', '(SELECT AnimalTagID FROM DamInformation WHERE DamID = (SELECT DamID FROM Insemination WHERE UniqueSeqNumber = Semen_StrawSeries_Allocation.UniqueSeqNumber AND InseminationDt = (SELECT MAX(i.InseminationDt) FROM Insemination i WHERE i.DamID = Insemination.DamID)))',
+	'UniqueSeqNumber,UsedFlag,Is_Update,IS_SYNC', 1, '|'),
+	(6002, 'INST_ArtificialInsemination_6', 'callCenter_ticketBucket', 5, 'callCenter_ticketBucket', 'S', '#', '|', '^', '(SELECT AnimalTagID FROM DamInformation WHERE DamID = (SELECT DamID FROM Insemination WHERE ticketID = callCenter_ticketBucket.ticketID AND InseminationDt = (SELECT MAX(i.InseminationDt) FROM Insemination i WHERE i.DamID = Insemination.DamID)))',
+	'ticketID,ticketStatusID,ClosedDate,Is_Update,IS_SYNC', 1, '|'),
+	(6003, 'INST_PregnancyDiagnosis_1', 'callCenter_ticketBucket', 3, 'callCenter_ticketBucket', 'S', '#', '|', '^', '(SELECT AnimalTagID FROM DamInformation WHERE DamID = (SELECT DamID FROM Pregnancy WHERE ticketID = callCenter_ticketBucket.ticketID AND PDDt = (SELECT MAX(p.PDDt) FROM Pregnancy p WHERE p.DamID = Pregnancy.DamID)))',
+	'ticketID,ticketStatusID,ClosedDate,Is_Update,IS_SYNC', 1, '|'),
+	(6004, 'INST_Calving_6', 'DamInformation', 4, 'CalfDamInformation', 'M', '#', '|', '^', '(SELECT m.AnimalTagID FROM Calving c JOIN DamInformation m ON m.DamID = c.DamID WHERE c.CalfID = DamInformation.DamID)',
+	'DamID,AnimalTagID,PersonnelID,AnimalStatusCD,SpeciesCD,BreedCD,BirthDt,LastCalvingDt,CurrentLactationNo,PregnantFlg,InMilkFlg,WeightKGS,OwnerUniqID,BloodLevel,IsPure,NominatedFlg,OrganizationName,RegistrationDt,StatusDt,AbortionCnt,CreatedBy,ModifiedBy,VillageID,HamletID', 1, '|'),
+	(6005, 'INST_Calving_6', 'SireInformation', 5, 'SireInformation', 'M', '#', '|', '^', '(SELECT m.AnimalTagID FROM Calving c JOIN DamInformation m ON m.DamID = c.DamID WHERE c.CalfID = SireInformation.SireID)',
+	'SireID,AnimalTagID,PersonnelID,AnimalStatusCD,SpeciesCD,BreedCD,BirthDt,WeightKGS,OwnerUniqID,BloodLevel,IsPure,NominatedFlg,OrganizationName,RegistrationDt,StatusDt,CreatedBy,ModifiedBy,VillageID,HamletID', 1, '|'),
+	(6006, 'INST_Calving_6', 'AnimalTracking', 6, 'AnimalTracking', 'M', '#', '|', '^', '(SELECT m.AnimalTagID FROM Calving c JOIN DamInformation m ON m.DamID = c.DamID WHERE c.CalfID = AnimalTracking.AnimalID)',
+	'AnimalID,MovementDt,MovementType,Price,FromOwnerName,FromOwnerLocation,ToOwnerName,ToOwnerLocation,FromPersonnelID,FromOwnerRemarks,ToOwnerRemarks,VillageID,HamletID,CreatedBy,ModifiedBy,BOFCreatedBy,BOFModifiedBy,OwnerUniqID,RegistrationDt,CreatedDate,LastModifiedTime,Is_Update', 1, '|'),
+	(6007, 'INST_Calving_6', 'AnimalHistory', 7, 'AnimalHistory', 'M', '#', '|', '^', '(SELECT m.AnimalTagID FROM Calving c JOIN DamInformation m ON m.DamID = c.DamID WHERE c.CalfID IN (SELECT DamID FROM DamInformation WHERE AnimalTagID = AnimalHistory.AnimalTagID UNION SELECT SireID FROM SireInformation WHERE AnimalTagID = AnimalHistory.AnimalTagID))',
+	'AnimalID,RelatedAnimalID,RelationTypeCD,ActiveFlg,CreatedBy,ModifiedBy,BOFCreatedBy,BOFModifiedBy,CreatedDate,LastModifiedTime,Is_Update,AnimalTagID', 1, '|'),
+	(6008, 'INST_Calving_6', 'AnimalDefects', 8, 'AnimalDefects', 'M', '#', '|', '^', '(SELECT m.AnimalTagID FROM Calving c JOIN DamInformation m ON m.DamID = c.DamID WHERE c.CalfID = AnimalDefects.AnimalID)',
+	'AnimalID,DefectDesc,VillageID,HamletID,CreatedBy,ModifiedBy,BOFCreatedBy,PersonnelID', 1, '|'),
+	(6009, 'INST_Calving_6', 'callCenter_ticketBucket', 9, 'callCenter_ticketBucket', 'S', '#', '|', '^', '(SELECT AnimalTagID FROM DamInformation WHERE DamID = (SELECT DamID FROM Calving WHERE ticketID = callCenter_ticketBucket.ticketID AND CalvingDt = (SELECT MAX(c.CalvingDt) FROM Calving c WHERE c.DamID = Calving.DamID)))',
+	'ticketID,ticketStatusID,ClosedDate,Is_Update,IS_SYNC', 1, '|'),
+	(6010, 'INST_IndividualVaccination_7', 'callCenter_ticketBucket', 5, 'callCenter_ticketBucket', 'S', '#', '|', '^', '(SELECT AnimalTagID FROM DamInformation WHERE DamID = (SELECT AnimalID FROM Vaccinations WHERE ticketID = callCenter_ticketBucket.ticketID AND VisitDt = (SELECT MAX(v.VisitDt) FROM Vaccinations v WHERE v.AnimalID = Vaccinations.AnimalID)) UNION SELECT AnimalTagID FROM SireInformation WHERE SireID = (SELECT AnimalID FROM Vaccinations WHERE ticketID = callCenter_ticketBucket.ticketID AND VisitDt = (SELECT MAX(v.VisitDt) FROM Vaccinations v WHERE v.AnimalID = Vaccinations.AnimalID)))',
+	'ticketID,ticketStatusID,ClosedDate,Is_Update,IS_SYNC', 1, '|'),
+	(6011, 'INST_IndividualVaccination_6', 'callCenter_ticketBucket', 5, 'callCenter_ticketBucket', 'S', '#', '|', '^', '(SELECT AnimalTagID FROM DamInformation WHERE DamID = (SELECT AnimalID FROM Vaccinations WHERE ticketID = callCenter_ticketBucket.ticketID AND VisitDt = (SELECT MAX(v.VisitDt) FROM Vaccinations v WHERE v.AnimalID = Vaccinations.AnimalID)) UNION SELECT AnimalTagID FROM SireInformation WHERE SireID = (SELECT AnimalID FROM Vaccinations WHERE ticketID = callCenter_ticketBucket.ticketID AND VisitDt = (SELECT MAX(v.VisitDt) FROM Vaccinations v WHERE v.AnimalID = Vaccinations.AnimalID)))',
+	'ticketID,ticketStatusID,ClosedDate,Is_Update,IS_SYNC', 1, '|'),
+	(6012, 'INST_TreatmentCamp', 'MedicinesPrescribed', 4, 'MedicinesPrescribed', 'M', '#', '|', '^', '(SELECT VillageID FROM Route_Case_Village WHERE CaseID = MedicinesPrescribed.CaseID)',
+	'CaseID,VisitDt,MedicineCD,FormCD,RouteCD,DosageQty,OtherMedicine,PersonnelID,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|');
 INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR,
 	INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, PROCESSJOIN, PROCESSJOINSEPERATOR)
 	SELECT SYSID + 2000 + 100 * c.column3, c.column1, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR, INBETWEENSEPERATOR,
@@ -294,6 +322,27 @@ INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NO
 	('UPD_TreatmentCamp', 'INST_TreatmentCamp', 28),
 	('UPDT_Typing_1', 'INST_Typing_1', 29),
 	('UPD_EliteInfo', 'INST_EliteInfo', 30)) c ON c.column2 = PROCESSNAME;
+-- the process names sync.UpdateDatabase copies its "1" rows from, as they were before it added LUFC, ROP..CONC and
+-- TranType..TheileriaFlg; and the re-registered animal's sync (its record, milk yields and ration profiles), both forms
+INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR,
+	INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, PROCESSJOIN, PROCESSJOINSEPERATOR)
+	SELECT SYSID + 12000 + 200 * c.column3, c.column1, TABLENAME, COALESCE(c.column6, SEQUENCE), MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR,
+	MULTIROWSEPERATOR, INBETWEENSEPERATOR, UNIQUECOLUMNS, CASE c.column4 WHEN 1 THEN replace(replace(replace(HEADERCOLUMNS, ',LUFC', ''),
+	',ROP,MD,CF,CONC', ''), ',TranType,DewormedFlg,BQFlg,HSFlg,FMDFlg,AnthraxFlg,BrucellaFlg,TheileriaFlg', '') ELSE HEADERCOLUMNS END,
+	PROCESSJOIN, PROCESSJOINSEPERATOR FROM MSGSYNCH INNER JOIN (VALUES
+	('INST_OwnerRegistration', 'INST_OwnerRegistration5', 1, 1, NULL, NULL),
+	('UPD_OwnerRegistration', 'INST_OwnerRegistration5', 2, 1, NULL, NULL),
+	('INST_CreateMilkRecord', 'INST_CreateMilkRecord1', 3, 1, NULL, NULL),
+	('UPD_CreateMilkRecord', 'INST_CreateMilkRecord1', 4, 1, NULL, NULL),
+	('INST_IndRBP', 'INST_IndRBP_2', 5, 1, NULL, NULL),
+	('INST_IndRBP_Herd', 'INST_IndRBP_Herd1', 6, 1, NULL, NULL),
+	('INST_SynchAnimalReregistration1', 'INST_AnimalReRegistration_Dam', 7, 0, 'DamInformation', 1),
+	('INST_SynchAnimalReregistration1', 'INST_CreateMilkRecord1', 8, 0, 'MilkYield', 2),
+	('INST_SynchAnimalReregistration1', 'INST_IndRBP_2', 9, 0, 'RBAnimalProfile', 3),
+	('INST_SynchAnimalReregistration', 'INST_AnimalReRegistration_Dam', 10, 1, 'DamInformation', 1),
+	('INST_SynchAnimalReregistration', 'INST_CreateMilkRecord1', 11, 1, 'MilkYield', 2),
+	('INST_SynchAnimalReregistration', 'INST_IndRBP_2', 12, 1, 'RBAnimalProfile', 3)) c
+	ON c.column2 = PROCESSNAME AND (c.column5 IS NULL OR c.column5 = TABLENAME);
 
 -- ==== part: animal ====
 INSERT INTO AnimalStatusRef (AnimalStatusCD, StatusDesc) VALUES (1, 'Sold'), (2, 'Died'), (3, 'Cull'), (4, 'Alive'), (5, 'Moved'), (6, 'TagChange');
@@ -334,6 +383,7 @@ INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD,
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-600 days'), 'N', 'N', 0, NULL, 4, 'N', 24, 24);
 INSERT INTO Calving (CalvingTypeCD, CalvingEaseCD, DamID, PersonnelID, CalvingDt, CurrentLactationNo, Is_Assumed) VALUES
 	(1, 1, '4000000000103', 101, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-400 days'), 1, 0);
+UPDATE OwnerMaster SET OwnershipType = '1', Gender = 'M', BelowPovertyLineFlg = 'N' WHERE OwnerUniqID = 'BR1';
 
 -- ==== part: milk ====
 INSERT INTO LaboratoryMaster (LabID, LabName, LabType) VALUES (1, 'Anand Milk Testing Lab', 'MR');
@@ -377,6 +427,7 @@ INSERT INTO MilkYield (DamID, RecordNo, RecordingDt, DryFlg, MorningYieldKGs, La
 INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield, ProjectedFlg, PeakYield, DryOffDt, ActualDryOffDt,
 	VillageID, HamletID, PersonnelID) VALUES (3000000000303, 1, 900, 1400, 2600, 'N', 14.2, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'), 5, 2, 101);
+UPDATE OwnerMaster SET OwnershipType = '1', Gender = 'M', BelowPovertyLineFlg = 'N' WHERE OwnerUniqID = 'M1';
 
 -- ==== part: progeny ====
 INSERT INTO BodyFeatureRef (FeatureCD, FeatureName, UOM, Min, Max) VALUES (1, 'STATURE', 1, 80, 160), (2, 'BODY GIRTH', 1, 100, 250),

@@ -20,6 +20,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -264,11 +265,11 @@ public class AnimalRegistrationTest {
 	}
 
 	/** From the home screen's Owner Registration button: the search by village and name, the first owner found loaded. */
-	static OwnerRegistrationActivity searched(String name) {
+	static OwnerRegistrationActivity searched(String village, String name) {
 		OwnerRegistrationActivity screen = open(h -> h.onClickAnimalOwnerRegistration(null), OwnerRegistrationActivity.class);
 		screen.findViewById(R.id.btnSearch).performClick();
 		screen.findViewById(R.id.llDialogVillage).performClick();
-		pick(screen, "Mogri");
+		pick(screen, village);
 		text(screen, R.id.etDialogOwnerName, name);
 		ListView owners = screen.findViewById(R.id.listViewOwner);
 		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
@@ -311,7 +312,7 @@ public class AnimalRegistrationTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		TestSupport.waitForStart(coop.nddb.inaph_test.NewDashboard.class);
 
-		screen = searched("KANU");
+		screen = searched("Mogri", "KANU");
 		assertEquals("KANU BHAI", ((EditText) screen.findViewById(R.id.et_OwnerNameWithFather)).getText().toString());
 		assertFalse(screen.findViewById(R.id.et_MobNo).isEnabled());
 		menu(screen, R.id.action_edit);
@@ -324,11 +325,16 @@ public class AnimalRegistrationTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		TestSupport.waitForStart(coop.nddb.inaph_test.NewDashboard.class);
 
-		screen = searched("KANU");
+		screen = searched("Mogri", "KANU");
 		menu(screen, R.id.action_delete);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Owner deleted", TestSupport.waitForMessage());
 		assertEquals("1", queued("DEL_OwnerRegistration", 1));
 		assertNull(value("SELECT OwnerUniqID FROM OwnerMaster WHERE OwnerUniqID = ?", owner));
+
+		// an owner the head office holds opens too
+		screen = searched("Sarsa", "Kanti");
+		assertEquals("KANTI PATEL", ((EditText) screen.findViewById(R.id.et_OwnerNameWithFather)).getText().toString());
+		assertFalse(((Switch) screen.findViewById(R.id.sw_Gender)).isChecked());
 	}
 }
