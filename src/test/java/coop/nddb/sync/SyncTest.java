@@ -158,7 +158,7 @@ public class SyncTest {
 
 	@Test
 	public void syncNowPushesQueuedTransactionsAndAppliesPulledMessages() throws Exception {
-		// from the home screen: an owner registered, a cow of the head office vaccinated (the sync a screen starts after
+		// from the home screen: an owner registered, a cow of the head office vaccinated closing its ticket (the sync a screen starts after
 		// its save stays out, as while another runs: Sync now sends them)
 		Synchronize.isExecuting = true;
 		OwnerRegistrationActivity owner = ownerScreen();
@@ -172,6 +172,7 @@ public class SyncTest {
 		assertEquals("1", TestSupport.queued("INST_OwnerRegistration5"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
+		db.ExecuteSql("INSERT INTO callCenter_ticketBucket (ticketID, PersonnelID, serviceCode, ticketStatusID) VALUES ('TK0', 101, 'VAC', '1')");
 		Vaccination_Activity vaccination = TestSupport.start(R.id.vw_Vaccination, Vaccination_Activity.class);
 		text(vaccination, R.id.etTagNumber, "300000000017");
 		vaccination.findViewById(R.id.ivSeachTagNumber).performClick();
@@ -182,9 +183,11 @@ public class SyncTest {
 		text(vaccination, R.id.tvForm, "Injection");
 		text(vaccination, R.id.tvRoute, "Subcutaneous");
 		text(vaccination, R.id.etVaccinationCharge, "20");
+		text(vaccination, R.id.etTicketNumber, "TK0");
 		menu(vaccination, R.id.action_save);
 		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
 		assertEquals("1", TestSupport.queued("INST_IndividualVaccination_7"));
+		String closed = value("SELECT ticketID || ticketStatusID || ClosedDate || IS_SYNC FROM callCenter_ticketBucket WHERE ticketID = 'TK0'");
 		office.update("INSERT INTO srv_Outbox (UserID, Msg, pNm, PKV) VALUES (101, ?, 'INST_Notice', 'N1')",
 				"INSERT INTO PushNotification (Title, Description, NotificationDate, IsRead) VALUES ('Camp; Mogri', 'Vaccination camp', '01/02/2024', 0)");
 		office.update("INSERT INTO srv_Ticket (ticketID, PersonnelID, tagNumber, ticketStatusID) VALUES ('TK1', '101', '300000000017', '1')");
@@ -197,6 +200,7 @@ public class SyncTest {
 		assertSame("SELECT OwnerUniqID || OwnerName || CellNo || UID || VillageID || HamletID || SocialStatus || CreatedDate FROM OwnerMaster WHERE OwnerName = 'KANU BHAI'");
 		assertSame("SELECT AnimalID || VisitDt || DiseaseCD || VaccineCD || RouteCD || Booster_Dose || v.CreatedDate || ChargeAmt FROM Vaccinations v JOIN PaymentInformation USING (PaymentID)");
 		assertSame("SELECT LastVaccinationDt FROM DamInformation WHERE DamID = '3000000000173'");
+		assertEquals(closed, office.row("SELECT ticketID || ticketStatusID || ClosedDate || IS_SYNC FROM callCenter_ticketBucket WHERE ticketID = 'TK0'")[0]);
 		assertEquals("Camp; Mogri", value("SELECT Title FROM PushNotification"));
 		assertEquals("S", value("SELECT REPLY_STATUS FROM TT_INBOX"));
 		assertEquals("300000000017", value("SELECT tagNumber FROM callCenter_ticketBucket WHERE ticketID = 'TK1'"));
