@@ -3793,8 +3793,11 @@ public class DatabaseHelper {
 		return deleted(tables, where);
 	}
 
+	/** The screen shows a loaded transfer under another name: the stored movement type decides what goes with it. */
 	public String[][] deleteMovementDetails(String tagNumber, String movementDt, String movementType) {
-		return pgDeleteMovement(getDamandSireID(tagNumber), movementDt, movementType);
+		String animalID = getDamandSireID(tagNumber);
+		return pgDeleteMovement(animalID, movementDt,
+				getString("SELECT MovementType FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ?", animalID, movementDt));
 	}
 
 	public boolean updateSireLastTracking(String animalID, String movementDt, String movementType, String price,

@@ -310,6 +310,7 @@ public class ProgenyTest {
 		menu(screen, R.id.action_delete);
 		assertEquals("Record delete sucessfully", yes());
 		assertEquals("0", value("SELECT COUNT(*) FROM AnimalTracking WHERE AnimalID = '" + CALF + "3'"));
+		assertEquals("0", value("SELECT COUNT(*) FROM MaleCalfSemenStationMapping WHERE AnimalID = '" + CALF + "3'"));
 		assertEquals("2", queued("DEL_MaleCalf", 2));
 
 		// culled to an owner picked by state, district, tehsil, village and hamlet
