@@ -161,14 +161,14 @@ public class AnimalMovementTagChangeTest {
 		assertEquals("Data Modified Sucessfuly.", message());
 		assertEquals("Sold", value("SELECT R.StatusDesc FROM DamInformation D JOIN AnimalStatusRef R ON R.AnimalStatusCD = D.AnimalStatusCD WHERE D.DamID = ?", ID));
 		assertEquals("Sita Shah", value("SELECT ToOwnerName FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'Sold'", ID));
-		assertEquals("2", queued("INST_AnimalMovement"));
+		assertEquals("2", queued("INST_AnimalMovement", 2));
 
 		screen = searchMovement(screen);
 		menu(screen, R.id.action_delete);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Record delete sucessfully", message());
 		assertEquals("Alive", value("SELECT R.StatusDesc FROM DamInformation D JOIN AnimalStatusRef R ON R.AnimalStatusCD = D.AnimalStatusCD WHERE D.DamID = ?", ID));
-		assertEquals("4", queued("DEL_AnimalMovement"));
+		assertEquals("4", queued("DEL_AnimalMovement", 4));
 	}
 
 	@Test
@@ -209,7 +209,7 @@ public class AnimalMovementTagChangeTest {
 		menu(screen, R.id.action_delete);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(message(), TAG, value("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?", ID));
-		assertEquals("2", queued("DEL_ChangEarTag"));
+		assertEquals("2", queued("DEL_ChangEarTag", 2));
 	}
 
 	/** OK on the saved message restarts the screen; the animal searched under its new tag and picked shows its last change. */
@@ -356,7 +356,7 @@ public class AnimalMovementTagChangeTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Animal Re-Registration Transaction Deleted Successfully.", message());
 		assertEquals("O1", value("SELECT OwnerUniqID FROM DamInformation WHERE DamID = ?", ID));
-		assertEquals("4", queued("DEL_AnimalReRegistration_Dam"));
+		assertEquals("4", queued("DEL_AnimalReRegistration_Dam", 4));
 	}
 
 	@Test

@@ -207,7 +207,7 @@ public class TreatmentTest {
 		assertEquals("1", value("SELECT COUNT(*) FROM VisitInformation v JOIN MedicalCheckupInformation m ON m.ReportedDt = v.VisitDt"));
 		assertEquals("1", value("SELECT COUNT(*) FROM VisitInformation"));
 		assertEquals("1", value("SELECT COUNT(*) FROM PaymentInformation"));
-		assertEquals("2", queued("DEL_FollowUp_AnimalTreatment"));
+		assertEquals("2", queued("DEL_FollowUp_AnimalTreatment", 2));
 	}
 
 	private static String saveFollowup(FollowupAnimalTreatmentActivity screen, Calendar date) {

@@ -207,7 +207,7 @@ public class MilkRecordingTest {
 		assertEquals("0", value("SELECT COUNT(*) FROM BoxLabTechMapping WHERE DamID = 3000000000173"));
 		assertEquals("0", value("SELECT COUNT(*) FROM PaymentInformation"));
 		assertEquals(null, value("SELECT LastMilkRecordingDt FROM DamInformation WHERE DamID = '3000000000173'"));
-		assertEquals("2", queued("DEL_CreateMilkRecord"));
+		assertEquals("2", queued("DEL_CreateMilkRecord", 2));
 	}
 
 	@Test

@@ -160,7 +160,7 @@ public class ProgenyTest {
 		menu(screen, R.id.action_delete);
 		assertEquals("Record delete sucessfully", yes());
 		assertEquals("0", value("SELECT COUNT(*) FROM GrowthMonitoring"));
-		assertEquals("2", queued("DEL_GrowthMonitoring"));
+		assertEquals("2", queued("DEL_GrowthMonitoring", 2));
 	}
 
 	@Test

@@ -115,6 +115,14 @@ public class SyncTest {
 		}
 	}
 
+	/** Runs the main looper while the screen's progress overlay shows: its background task loads or saves, and menu actions wait. */
+	private static void loaded(Activity screen) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 60000; screen.findViewById(R.id.pdBg).getVisibility() == View.VISIBLE && System.currentTimeMillis() < end;) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	private static void text(Activity screen, int id, String value) {
 		((TextView) screen.findViewById(id)).setText(value);
 	}
@@ -210,7 +218,7 @@ public class SyncTest {
 		text(owner, R.id.etDialogOwnerName, "KANU");
 		ListView owners = owner.findViewById(R.id.listViewOwner);
 		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
-		settle();
+		loaded(owner);
 		menu(owner, R.id.action_delete);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("Owner deleted", TestSupport.waitForMessage());
