@@ -128,6 +128,9 @@ public class NutritionScreensTest {
 			Activity master = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
 					.setup().get();
 			ShadowLooper.idleMainLooper();
+			// each master table's list is filled by its screen's background task
+			for (int w = 0; w < 500 && lists[i] != 0 && ((ListView) master.findViewById(lists[i])).getAdapter() == null; w++)
+				step();
 			if (lists[i] == 0)
 				assertEquals("Cattle", ((TextView) master.findViewById(R.id.tvSpeciesCattle)).getText().toString());
 			else
