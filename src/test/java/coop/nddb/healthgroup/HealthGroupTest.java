@@ -113,6 +113,16 @@ public class HealthGroupTest {
 	}
 
 	/** Clicks the row that opens the screen's side list, then picks the entry with the text. */
+	/** Fills the sample dialog that the screen just opened (blood for Serology / RBPT) and adds the sample. */
+	private static void addBloodSample(Activity screen) {
+		Dialog sample = ShadowDialog.getLatestDialog();
+		pick(screen, sample.findViewById(R.id.llSampleType), "Blood");
+		pick(screen, sample.findViewById(R.id.llTypeOfExamination), "Serology");
+		pick(screen, sample.findViewById(R.id.llExamSubType), "RBPT");
+		((EditText) sample.findViewById(R.id.etLabTestingCharge)).setText("50");
+		sample.findViewById(R.id.btnAdd).performClick();
+	}
+
 	private static void pick(Activity screen, View row, String entry) {
 		row.performClick();
 		ShadowLooper.idleMainLooper();
@@ -311,12 +321,7 @@ public class HealthGroupTest {
 		((Switch) screen.findViewById(R.id.swhSampleCollected)).setChecked(true);
 		pick(screen, screen.findViewById(R.id.llLabName), "Anand DNA Lab");
 		screen.findViewById(R.id.btnAddSample).performClick();
-		Dialog sample = ShadowDialog.getLatestDialog();
-		pick(screen, sample.findViewById(R.id.llSampleType), "Blood");
-		pick(screen, sample.findViewById(R.id.llTypeOfExamination), "Serology");
-		pick(screen, sample.findViewById(R.id.llExamSubType), "RBPT");
-		((EditText) sample.findViewById(R.id.etLabTestingCharge)).setText("50");
-		sample.findViewById(R.id.btnAdd).performClick();
+		addBloodSample(screen);
 		save(screen);
 		yes();
 
@@ -429,12 +434,7 @@ public class HealthGroupTest {
 		((Switch) screen.findViewById(R.id.swhSampleCollected)).setChecked(true);
 		pick(screen, screen.findViewById(R.id.llLaboratoryName), "Anand Disease Diagnostic Lab");
 		screen.findViewById(R.id.btnAddSampleCollectedDetails).performClick();
-		Dialog sample = ShadowDialog.getLatestDialog();
-		pick(screen, sample.findViewById(R.id.llSampleType), "Blood");
-		pick(screen, sample.findViewById(R.id.llTypeOfExamination), "Serology");
-		pick(screen, sample.findViewById(R.id.llExamSubType), "RBPT");
-		((EditText) sample.findViewById(R.id.etLabTestingCharge)).setText("50");
-		sample.findViewById(R.id.btnAdd).performClick();
+		addBloodSample(screen);
 		save(screen);
 		yes();
 
