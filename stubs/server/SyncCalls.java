@@ -175,8 +175,7 @@ public class SyncCalls {
 		List<Map<String, String>> layout = rows("SELECT * FROM MSGSYNCH WHERE PROCESSNAME = ? AND HEADERCOLUMNS IS NOT NULL ORDER BY SEQUENCE", process);
 		if (layout.isEmpty())
 			return "Unknown process " + process + ".";
-		office.store.setAutoCommit(false);
-		try {
+		return inTransaction(() -> {
 			int at = msg.indexOf(marker(layout.get(0)));
 			for (int i = 0; i < layout.size(); i++) {
 				Map<String, String> table = layout.get(i);
@@ -204,6 +203,19 @@ public class SyncCalls {
 								Arrays.copyOf(values, fields.length));
 				}
 			}
+		});
+	}
+
+	/** Work on the store that one transaction holds. */
+	private interface Work {
+		void run() throws SQLException;
+	}
+
+	/** Runs the work in one transaction of the store; "" or the error that undid it. */
+	private String inTransaction(Work work) throws SQLException {
+		office.store.setAutoCommit(false);
+		try {
+			work.run();
 			office.store.commit();
 			return "";
 		} catch (SQLException e) {
@@ -223,8 +235,7 @@ public class SyncCalls {
 		String[] parts = msg.split("#", 4);
 		if (parts.length < 4 || parts[3].trim().isEmpty())
 			return "";
-		office.store.setAutoCommit(false);
-		try {
+		return inTransaction(() -> {
 			// the app's writers quote with its marker COOMMAAEEZ, which it sends as two quotes (so only pairs of quotes
 			// stand in the statement), or as SQL does ('' then stands inside a quoted value)
 			for (String statement : parts[3].split(";"))
@@ -233,14 +244,7 @@ public class SyncCalls {
 							: statement).replace("COOMMAAEEZ", "'"));
 				else
 					throw new SQLException("Not a delete statement: " + statement);
-			office.store.commit();
-			return "";
-		} catch (SQLException e) {
-			office.store.rollback();
-			return String.valueOf(e.getMessage());
-		} finally {
-			office.store.setAutoCommit(true);
-		}
+		});
 	}
 
 	/** userID, imeiNO, version, RecordsServerToDevice, RecordsDeviceToServer, RequiredTimeForSynchMin. */
