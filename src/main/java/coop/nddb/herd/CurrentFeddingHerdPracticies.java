@@ -322,7 +322,8 @@ public class CurrentFeddingHerdPracticies extends Activity {
         mBean.setAnimalTagId(AnimalDetail.arrAssignedGroupBeanList.get(0).getGroupName());
         mBean.setSpeciesName(AnimalDetail.arrAssignedGroupBeanList.get(0).getSpecies());
         mBean.setBreedName(AnimalDetail.arrAssignedGroupBeanList.get(0).getBreed());
-        mBean.setGender(AnimalDetail.arrAssignedGroupBeanList.get(0).getSex());
+        // "F" or "M", as the printout tells a female's requirement rows by "F"
+        mBean.setGender(AnimalDetail.arrAssignedGroupBeanList.get(0).getSex().equalsIgnoreCase("Female") ? "F" : "M");
         mBean.setBodyWeight(AnimalDetail.arrAssignedGroupBeanList.get(0).getBodyWeight());
         String Age = AnimalDetail.arrAssignedGroupBeanList.get(0).getAge();
         // split takes a regex, so the dot is escaped. Age must contain a dot: "3.6" gives 3 years
@@ -2223,7 +2224,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                         mBean.setAnimalTagId(AnimalDetail.arrAssignedGroupBeanList.get(position).getGroupName());
                                                                         mBean.setSpeciesName(AnimalDetail.arrAssignedGroupBeanList.get(position).getSpecies());
                                                                         mBean.setBreedName(AnimalDetail.arrAssignedGroupBeanList.get(position).getBreed());
-                                                                        mBean.setGender(AnimalDetail.arrAssignedGroupBeanList.get(position).getSex());
+                                                                        mBean.setGender(AnimalDetail.arrAssignedGroupBeanList.get(position).getSex().equalsIgnoreCase("Female") ? "F" : "M");
                                                                         mBean.setBodyWeight(AnimalDetail.arrAssignedGroupBeanList.get(position).getBodyWeight());
                                                                         String Age = AnimalDetail.arrAssignedGroupBeanList.get(position).getAge();
                                                                         // Same years.months rule as in onCreate: the dot is
@@ -6271,6 +6272,8 @@ public class CurrentFeddingHerdPracticies extends Activity {
 
 					BasicAnimalInfoBean basicAnimalInfoBean = AnimalDetail.registeredAnimalList.get(animalPosition);
 					GroupBean group=getGroup(basicAnimalInfoBean.getGroupName());
+					// The animal is of its group's class ("Adult", "Heifer" or "Young").
+					basicAnimalInfoBean.setIsAdult(group.getAnimalClass());
 
 					// Joined as "year.month", so 3 years 5 months gives "3.5" and 3 years 10
 					// months gives "3.10". This is not a decimal age.

@@ -773,6 +773,11 @@ public class MassDryOff_Activity extends Activity {
 					if(day<0) {
 						DryOffDate = CalculateLastDate(responseText.get(j).get("LastMilkRecordingDT"));
 					}
+					else {
+						// A calving after the last recording leaves the new lactation unrecorded: the
+						// calving date plus 15 days, as for an animal with no recording.
+						DryOffDate = CalculateLastDate(responseText.get(j).get("LastCalvingDT"));
+					}
 				}
 				ActualDryOffDate = DryOffDate;
 

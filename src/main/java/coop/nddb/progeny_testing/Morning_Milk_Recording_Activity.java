@@ -3241,7 +3241,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 
 		try {
 			/* Update into MR_AvgRecordingYield */
-			if (!this.dbUtilObj.insertMRAverageRecordingYield(damID,
+			if (!this.dbUtilObj.insertMRDryoffAverageRecordingYield(damID,
 					DateUtility.getFormatedDate(dryOffDate,
 							"yyyy-MM-dd HH:mm:ss.SSS"),
 					String.valueOf(noOfDays),
@@ -3493,14 +3493,16 @@ public class Morning_Milk_Recording_Activity extends Activity {
 	public void modifyDetails() {
 		try {
 			if (!checkComponentAnalysisRecord()) {
-				// loading Date of Milk Recording control
-				if (!DateUtility.isDefaultDate(lastMRDate)) {
-					tvDateOfMilkRecording.setTag(lastMRDate);
-					tvDateOfMilkRecording.setText(DateUtility.getFormatedDate(lastMRDate, "dd-MM-yyyy"));
+				// loading Date of Milk Recording control: the last recording, or the dry off date
+				// that the search set for an animal not in milk
+				Calendar recordDate = isMilking ? lastMRDate : dateOfRecord;
+				if (!DateUtility.isDefaultDate(recordDate)) {
+					tvDateOfMilkRecording.setTag(recordDate);
+					tvDateOfMilkRecording.setText(DateUtility.getFormatedDate(recordDate, "dd-MM-yyyy"));
 					// Captured before getPreviousMRDetails() runs, because that call may replace
 					// lastMRDate and lastMRDateString with the previous record's date.
-					dtLastMRDateForDelete = lastMRDate;
-					dtLastMRDateForDeleteString = lastMRDateString;
+					dtLastMRDateForDelete = recordDate;
+					dtLastMRDateForDeleteString = isMilking ? lastMRDateString : dateOfRecordString;
 				}
 				etLat.setText("");
 				etLng.setText("");

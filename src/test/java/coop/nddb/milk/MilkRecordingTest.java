@@ -273,8 +273,37 @@ public class MilkRecordingTest {
 		yes();
 		assertEquals("Record delete sucessfully.", message());
 		assertEquals("Y", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = '3000000000283'"));
-		assertEquals("0", value("SELECT COUNT(*) FROM AverageRecordingYield WHERE DamID = 3000000000283 AND DryOffFlg = 'Y'"));
+		assertEquals("0", value("SELECT COUNT(*) FROM AverageRecordingYield WHERE DamID = 3000000000283 AND RecordingDt > ?",
+				DateUtility.getFormatedDate(day(-30), "yyyy-MM-dd HH:mm:ss.SSS")));
 		assertEquals("2", queued("DEL_DryOff", 2));
+	}
+
+	@Test
+	public void modifyLinkOfADryOffLoadsTheDryOffDateAndDeleteLeavesNoRowsOfIt() throws Exception {
+		// the cow recorded 30 days ago dried off yesterday; the other (300000000030) dried off 90 days ago
+		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		search(screen, RECORDED);
+		screen.findViewById(R.id.llStatus).performClick();
+		screen.findViewById(R.id.tvDateOfMilkRecording).setTag(day(-1));
+		menu(screen, R.id.action_save);
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(3002), message());
+		yes();
+
+		String[][] cows = { { RECORDED, "3000000000283", "-1" }, { "300000000030", "3000000000303", "-90" } };
+		for (String[] cow : cows) {
+			modifyLast(screen, cow[0]);
+			yes();
+			assertEquals(DateUtility.getFormatedDate(day(Integer.parseInt(cow[2])), "dd-MM-yyyy"),
+					((TextView) screen.findViewById(R.id.tvDateOfMilkRecording)).getText().toString());
+			menu(screen, R.id.action_delete);
+			yes();
+			assertEquals("Record delete sucessfully.", message());
+			yes();
+			assertEquals("Y", value("SELECT InMilkFlg FROM DamInformation WHERE DamID = ?", cow[1]));
+			assertEquals("0", value("SELECT COUNT(*) FROM AverageRecordingYield WHERE DamID = ? AND RecordingDt = ?", cow[1],
+					DateUtility.getFormatedDate(day(Integer.parseInt(cow[2])), "yyyy-MM-dd HH:mm:ss.SSS")));
+		}
 	}
 
 	@Test
@@ -395,5 +424,27 @@ public class MilkRecordingTest {
 		// dated after the cow's last recording (30 days ago), by 15 days
 		assertEquals(DateUtility.getFormatedDate(day(-15), "yyyy-MM-dd HH:mm:ss.SSS"), value("SELECT ActualDryOffDt FROM DamInformation WHERE DamID = '3000000000283'"));
 		assertEquals("1", queued("INST_MassDryOff"));
+	}
+
+	@Test
+	public void massDryOffDatesACowCalvedAfterHerLastRecordingFromTheCalving() throws Exception {
+		// the fresh cow (calved 15 days ago) last recorded 100 days ago, in her lactation before
+		db.ExecuteSql("UPDATE DamInformation SET LastMilkRecordingDt = ? WHERE DamID = '3000000000173'",
+				DateUtility.getFormatedDate(day(-100), "yyyy-MM-dd HH:mm:ss.SSS"));
+		MassDryOff_Activity screen = TestSupport.start(R.id.vw_Mass_Dry_Off, MassDryOff_Activity.class);
+		ListView list = screen.findViewById(R.id.lv_MassDryOfDate);
+		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		assertEquals(2, list.getAdapter().getCount());
+		for (int i = 0; i < 2; i++)
+			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		menu(screen, R.id.action_save);
+		yes();
+		assertEquals("Dry Off successful", message());
+		// 15 days after the calving, and 15 days after the other cow's last recording
+		assertEquals(DateUtility.getFormatedDate(day(0), "yyyy-MM-dd HH:mm:ss.SSS"), value("SELECT ActualDryOffDt FROM DamInformation WHERE DamID = '3000000000173'"));
+		assertEquals(DateUtility.getFormatedDate(day(-15), "yyyy-MM-dd HH:mm:ss.SSS"), value("SELECT ActualDryOffDt FROM DamInformation WHERE DamID = '3000000000283'"));
 	}
 }

@@ -155,9 +155,13 @@ public class HerdRbpTest {
 		String file = message.split("\n")[1];
 		assertEquals(2, queued(db, "INST_IndRBP_Herd1", 2));
 		assertTrue(new File(Constants.FOLDER_PATH_RBP, file).isFile());
+		// the printout's requirement rows under their names: the milk's own row, and the total of both
+		String printout = new String(java.nio.file.Files.readAllBytes(new File(Constants.FOLDER_PATH_RBP, file).toPath()));
+		assertTrue(printout, printout.contains("\r\nMilk Production               6.00 "));
+		assertTrue(printout, printout.contains("\r\nTotal                         12.40 "));
 		String day = DateUtility.getFormatedDate(DAY, "yyyy-MM-dd");
 		assertEquals("2", TestSupport.value("SELECT COUNT(*) FROM RBAnimalProfile WHERE AnimalID IN ('3000000000173', '3000000000283')"
-				+ " AND date(Date) = ? AND MilkProduction = '10' AND FatPercentage = '3.5' AND MILKPRICE = '30' AND Age NOT LIKE '%null%'", day));
+				+ " AND date(Date) = ? AND MilkProduction = '10' AND FatPercentage = '3.5' AND MILKPRICE = '30' AND Age NOT LIKE '%null%' AND IsAdult = 'Y'", day));
 		assertEquals("2", TestSupport.value("SELECT COUNT(*) FROM RationImplementation WHERE date(RecommendedDt) = ?", day));
 		assertEquals("0", TestSupport.value("SELECT COUNT(*) FROM RBFeedDetails WHERE Date IS NULL OR date(RBDate) IS NOT ?", day));
 		// one cow's share of the group's ration: the dry matter of 2.5 to 3.5 % of 400 kg, and the TDN of one cow giving
