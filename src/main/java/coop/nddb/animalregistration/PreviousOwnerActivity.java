@@ -695,7 +695,8 @@ public class PreviousOwnerActivity extends Activity {
 			// sure all five are non-empty before this line runs.
 			fromOwnerLocation = tvState.getText().toString().trim()+";"+tvDistrict.getText().toString().trim()+";"+tvTaluka.getText().toString().trim()+";"+tvVillage.getText().toString().trim()+";"+tvHamlet.getText().toString().trim();
 			// An empty price or remark leaves the static value unchanged. That is the default ("0"
-			// or "") or whatever was saved earlier in the process.
+			// or "", set anew when a registration screen starts) or whatever was saved earlier in
+			// this registration.
 			if(etPrice.getText().toString().trim().length()>0){
 				fromPrice = etPrice.getText().toString().trim();
 			}

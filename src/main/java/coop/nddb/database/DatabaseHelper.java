@@ -4765,6 +4765,8 @@ public class DatabaseHelper {
 		healthDelete("PaymentInformation", "PaymentID = ?", dml, tables, wheres, paymentID);
 		for (String sql : dml)
 			execute(sql);
+		// the case's result date goes back to its latest visit left (the case's own when no follow-up is left)
+		execute("UPDATE MedicalCheckupInformation SET CaseResultDt = (SELECT MAX(VisitDt) FROM VisitInformation WHERE CaseID = ?) WHERE CaseID = ?", caseID, caseID);
 		return deleted(tables, wheres);
 	}
 

@@ -1532,7 +1532,6 @@ public class EarTagChangeNewActivity extends Activity {
         StringBuilder errorMessage = new StringBuilder();
         boolean returnValue;
         returnValue = saveDetails1(errorMessage);
-        refErrorMessage = errorMessage;
         if (returnValue) {
 
             dbUtilObj.updateLastTransactionDate(chgEarDateofTransactionStr,

@@ -1330,6 +1330,8 @@ public class FollowupAnimalTreatmentActivity extends Activity {
                                         district, sex, pregnancyStatus,
                                         milkingStatus);
                             } else {
+                                // no open case: the case picker shows an empty list
+                                arrycaseIDs = new ArrayList<>();
                                 ErrorHandler.showErrorDialog(this,
                                         refErrorMessage.toString());
                                 return;

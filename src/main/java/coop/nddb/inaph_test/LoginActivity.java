@@ -126,6 +126,8 @@ public class LoginActivity extends Activity {
 					userName, password, deviceID(device), device.modelNumber(), Constants.APP_VERSION, false);
 			return;
 		}
+		// a local login: finish() saves no head-office user left from an earlier, refused attempt
+		headOfficeUser = null;
 		saveSession(dbUtilObj, userName, password);
 		if (CommonFunctions.setModulePrevileges(this, userName)) {
 			startActivity(new Intent(this, NewDashboard.class));

@@ -1024,13 +1024,20 @@ public class OwnerRegistrationActivity extends Activity {
         tv_ownershiptypevalue.setText(dbUtilObj1.getDefaultOwnershipType());
 
         bindViewBluetooth();
-        // From the dashboard the form starts editable. Otherwise a non-empty staging table means
-        // an owner is already chosen for the animal, so that owner is loaded read-only and search
-        // is disabled.
+        // From the dashboard the form starts editable. An animal's owner handed in (ration
+        // balancing's "Owner details") is loaded as a picked owner is. Otherwise a non-empty
+        // staging table means an owner is already chosen for the animal, so that owner is loaded
+        // read-only and search is disabled.
         if (strForActivity.equalsIgnoreCase("DashboardActivity")) {
             if (MODE == FLAG_W) {
                 makeEditable();
             }
+        } else if (!StringUtility.isNullString(getIntent().getStringExtra("ownerUniqueId"))) {
+            ownerUniqueId = getIntent().getStringExtra("ownerUniqueId");
+            FLG_SHOW_DETAILS = true;
+            MODE = FLAG_R;
+            invalidateOptionsMenu();
+            new OwnerRegistrationBackgroundTask().execute();
         } else if (dbUtilObj.hasElements("temp_OwnerMaster")) {
             IS_TEMP_OWNERMASTER_HAS_ELEMENTS = true;
             animalOwnerID = dbUtilObj.getownerUniqId();

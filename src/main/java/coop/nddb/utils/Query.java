@@ -273,14 +273,14 @@ public class Query {
 	 * A sample of a campaign disease test (DatabaseHelper_I.InsertCNCSamplesInfo_Disease hands the
 	 * screen's values on in these places: the sample ID, its type, the test date, the personnel ID,
 	 * the case ID, no collection date, the village, the lab, the payment ID, the personnel ID four
-	 * times and the barcode).
+	 * times and the barcode). The sample is collected on the test date, its SampleDt.
 	 */
 	public static String InsertCNCSamplesInfo_Disease(String sampleID, String sampleTypeCD, String visitDt,
 			String personnelID, String caseID, String collectionDate, String villageID, String labCD,
 			String paymentID, String createdBy, String modifiedBy, String userID, String submittedBy, String barcode) {
-		return "INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, LabCD, PaymentID, LocationID, PersonnelID, "
+		return "INSERT INTO Samples (SampleID, CaseID, VisitDt, SampleTypeCD, SampleDt, LabCD, PaymentID, LocationID, PersonnelID, "
 				+ "CreatedBy, CreatedDate, LastModifiedTime) VALUES (" + sqlValue(sampleID) + ", " + sqlValue(caseID)
-				+ ", " + sqlValue(visitDt) + ", " + sqlValue(sampleTypeCD) + ", " + sqlValue(labCD) + ", "
+				+ ", " + sqlValue(visitDt) + ", " + sqlValue(sampleTypeCD) + ", " + sqlValue(visitDt) + ", " + sqlValue(labCD) + ", "
 				+ sqlValue(paymentID) + ", " + sqlValue(villageID) + ", " + sqlValue(personnelID) + ", "
 				+ sqlValue(createdBy) + ", " + sqlNow() + ", " + sqlNow() + ")";
 	}

@@ -200,7 +200,7 @@ public class AnimalMovementTagChangeTest {
 
 		menu(screen, R.id.action_save);
 		press(DialogInterface.BUTTON_POSITIVE);
-		message();
+		assertEquals("Details saved successfully", message());
 		assertEquals(NEW_TAG, value("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?", ID));
 		assertEquals(TAG, value("SELECT OldAnimalTagID FROM AnimalTagIDHistory WHERE AnimalID = ?", ID));
 		assertEquals("1", queued("INST_ChangeEarTag"));

@@ -35,6 +35,7 @@ import coop.nddb.animalregistration.AnimalRegistrationActivity;
 import coop.nddb.animalregistration.AnimalRegistrationTagSearchActivity;
 import coop.nddb.animalregistration.PreviousOwnerActivity;
 import coop.nddb.database.DatabaseHelper;
+import coop.nddb.database.dto.AnimalMovementDTO;
 import coop.nddb.inaph.R;
 import coop.nddb.ownerregistration.OwnerRegistrationActivity;
 
@@ -251,6 +252,32 @@ public class AnimalRegistrationTest {
 		assertEquals("Old Owner", coop.nddb.animalregistration.lite.AnimalRegistrationActivity.previousOwnerDTO.getStrFromOwnerName());
 		assertEquals("Gujarat;Anand;Anand Tehsil;Mogri;Mogri East",
 				coop.nddb.animalregistration.lite.AnimalRegistrationActivity.previousOwnerDTO.getStrFromOwnerLocation());
+	}
+
+	/** A new lite registration's previous owner of Mogri added with the price and remarks; returns the price / remarks handed on. */
+	private static String previousOwner(String price, String remarks) {
+		AnimalRegistrationTagSearchActivity search = open(h -> h.onClickAnimalRegisteration_Lite(null), AnimalRegistrationTagSearchActivity.class);
+		menu(search, R.id.add);
+		Activity lite = TestSupport.started(coop.nddb.animalregistration.lite.AnimalRegistrationActivity.class);
+		menu(lite, R.id.prevOwner);
+		PreviousOwnerActivity previous = Robolectric.buildActivity(PreviousOwnerActivity.class, shadowOf(lite).getNextStartedActivity()).setup().get();
+		text(previous, R.id.etName, "Old Owner");
+		text(previous, R.id.tvState, "Gujarat");
+		text(previous, R.id.tvDistrict, "Anand");
+		text(previous, R.id.tvTaluka, "Anand Tehsil");
+		text(previous, R.id.tvVillage, "Mogri");
+		text(previous, R.id.tvHamlet, "Mogri East");
+		text(previous, R.id.etPrice, price);
+		text(previous, R.id.etRemark, remarks);
+		menu(previous, R.id.add);
+		AnimalMovementDTO handed = coop.nddb.animalregistration.lite.AnimalRegistrationActivity.previousOwnerDTO;
+		return handed.getStrPrice() + " / " + handed.getStrFromOwnerRemarks();
+	}
+
+	@Test
+	public void nextRegistrationsPreviousOwnerLeftWithoutPriceAndRemarksHasNone() {
+		assertEquals("12000 / bought at fair", previousOwner("12000", "bought at fair"));
+		assertEquals("0 / ", previousOwner("", ""));
 	}
 
 	/** Village Mogri, social status, name, a valid mobile number and Aadhaar. */

@@ -204,10 +204,21 @@ public class TreatmentTest {
 		HealthTest.modifyLatest(screen);
 		menu(screen, R.id.action_delete);
 		assertEquals("Followup deleted successfully.", confirm());
+		// the case's result date goes back from the deleted follow-up's to the case's own
+		assertEquals(value("SELECT ReportedDt FROM MedicalCheckupInformation"), value("SELECT CaseResultDt FROM MedicalCheckupInformation"));
 		assertEquals("1", value("SELECT COUNT(*) FROM VisitInformation v JOIN MedicalCheckupInformation m ON m.ReportedDt = v.VisitDt"));
 		assertEquals("1", value("SELECT COUNT(*) FROM VisitInformation"));
 		assertEquals("1", value("SELECT COUNT(*) FROM PaymentInformation"));
 		assertEquals("2", queued("DEL_FollowUp_AnimalTreatment", 2));
+	}
+
+	@Test
+	public void casePickerOfAnAnimalWithoutAnOpenCaseIsEmpty() {
+		FollowupAnimalTreatmentActivity screen = start(R.id.vw_Followup_Treatment, FollowupAnimalTreatmentActivity.class);
+		search(screen, TAG);
+		assertEquals("No case ids available for this animal", lastMessage());
+		screen.findViewById(R.id.llOpenCaseID).performClick();
+		assertEquals(0, ((ListView) screen.findViewById(R.id.side_navigation_listview)).getAdapter().getCount());
 	}
 
 	private static String saveFollowup(FollowupAnimalTreatmentActivity screen, Calendar date) {

@@ -452,6 +452,7 @@ public class HealthGroupTest {
 		assertTrue(shows(results, "0.5"));
 		assertTrue(shows(results, "RBPT"));
 		assertTrue(shows(results, "titre"));
+		assertTrue(shows(results, new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date())));
 	}
 
 	@Test

@@ -101,6 +101,20 @@ public class StartTest {
 	}
 
 	@Test
+	public void loginAfterARefusedUserSavesTheUserWhoLoggedIn() throws Exception {
+		office = TestSupport.login();
+
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		TestSupport.submit(screen, "dem0", "Demo@123");
+		assertEquals("Invalid username or password", TestSupport.waitForMessage());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		TestSupport.submit(screen, "demo", "Demo@123");
+		TestSupport.waitForStart(NewDashboard.class);
+		assertEquals("demo", CommonFunctions.getSavedStringData(screen, "currentUserName"));
+		assertEquals("demo", CommonFunctions.getSavedStringData(screen, DashboardActivity.USERNAME));
+	}
+
+	@Test
 	public void firstLoginWhileTheHeadOfficeIsDownSaysSo() throws Exception {
 		office = TestSupport.startServer();
 		office.stop();

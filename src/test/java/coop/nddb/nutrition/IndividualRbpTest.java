@@ -25,6 +25,7 @@ import java.io.File;
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
+import coop.nddb.ownerregistration.OwnerRegistrationActivity;
 import coop.nddb.rbp.FillCurrentFeedingPracticesActivity;
 import coop.nddb.rbp.TagNumberSearchRBPActivity;
 import coop.nddb.rbp.reports.Report_Individual_RBP_Details_Combine;
@@ -108,6 +109,15 @@ public class IndividualRbpTest {
 		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = TestSupport.started(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class);
 		loaded(screen);
 		return screen;
+	}
+
+	@Test
+	public void ownerDetailsOfTheMenuShowTheAnimalsOwner() throws Exception {
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = detail();
+		screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.OwnerDetails));
+		OwnerRegistrationActivity owner = TestSupport.started(OwnerRegistrationActivity.class);
+		loaded(owner);
+		assertEquals("KANTI PATEL", ((EditText) owner.findViewById(R.id.et_OwnerNameWithFather)).getText().toString());
 	}
 
 	/** The current feeding screen that the detail screen opens for the cow in milk on the transaction date given. */

@@ -1709,6 +1709,10 @@ public class AnimalRegistrationActivity extends Activity {
 		// A static that other screens can reach; it is replaced with an empty DTO each time this
 		// screen starts. PreviousOwnerActivity writes the full form's, so both share this one.
 		previousOwnerDTO = coop.nddb.animalregistration.AnimalRegistrationActivity.previousOwnerDTO = new AnimalMovementDTO();
+		// the previous owner's values start empty for each registration, none kept from the last
+		PreviousOwnerActivity.fromOwnerName = PreviousOwnerActivity.fromOwnerLocation = "NA";
+		PreviousOwnerActivity.fromOwnerRemarks = "";
+		PreviousOwnerActivity.fromPrice = "0";
 
 		bindViews();
 
