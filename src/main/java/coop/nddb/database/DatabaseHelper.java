@@ -5725,6 +5725,12 @@ public class DatabaseHelper {
 				coop.nddb.utils.Age age = coop.nddb.utils.DateUtility.calculateAge(nutCol(c, "BirthDt"));
 				bean.setAgeYear(String.valueOf(age.getYears()));
 				bean.setAgeMonth(String.valueOf(age.getMonths()));
+				// the class the animal profile screen gives: a cow with a lactation is adult, else a heifer; a male over
+				// 3 whole years is adult, else young
+				if ("F".equals(bean.getGender()))
+					bean.setAnimalClass(c.getInt(c.getColumnIndex("CurrentLactationNo")) > 0 ? "Adult" : "Heifer");
+				else
+					bean.setAnimalClass(age.getYears() > 3 ? "Adult" : "Young");
 				bean.setLstRecommDate(nutCol(c, "LstRecDt"));
 				bean.setRationImpleted("Y".equalsIgnoreCase(nutCol(c, "RationImplementationFlg")));
 				list.add(bean);

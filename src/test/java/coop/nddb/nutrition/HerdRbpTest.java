@@ -32,6 +32,7 @@ import java.util.Calendar;
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.herd.AnimalDetail;
+import coop.nddb.herd.AnimalDetailAdapter;
 import coop.nddb.herd.CurrentFeddingHerdPracticies;
 import coop.nddb.herd.HerdOwnerSelection;
 import coop.nddb.inaph.R;
@@ -78,6 +79,18 @@ public class HerdRbpTest {
 	 * with his two cows in milk (300000000017 and 300000000028) in it: the herd's current feeding screen.
 	 */
 	private CurrentFeddingHerdPracticies feeding() {
+		AnimalDetail animals = group(false);
+		ListView list = animals.findViewById(R.id.animalDetail);
+		for (int row = 0; row < 2; row++) {
+			pick(animals, list.getAdapter().getView(row, null, list).findViewById(R.id.llGroupName), 0);
+			list.getAdapter().getView(row, null, list).findViewById(R.id.llContainer).performClick();
+		}
+		animals.findViewById(R.id.btnViewNutrientRequirement).performClick();
+		return TestSupport.started(CurrentFeddingHerdPracticies.class);
+	}
+
+	/** Kanti Patel's animals with one group added: of adult cows in milk, or of heifers. */
+	private AnimalDetail group(boolean heifers) {
 		TestSupport.home().onClickRBP_Herd(null);
 		HerdOwnerSelection owner = TestSupport.started(HerdOwnerSelection.class);
 		pick(owner, owner.findViewById(R.id.llVillage), 1);
@@ -95,12 +108,13 @@ public class HerdRbpTest {
 		ShadowLooper.idleMainLooper();
 		animals.onOptionsItemSelected(new RoboMenuItem(R.id.AddGroup));
 		Dialog group = ShadowDialog.getLatestDialog();
+		((Switch) group.findViewById(R.id.swClass)).setChecked(heifers);
 		((EditText) group.findViewById(R.id.etGroupName)).setText("Cows");
 		((TextView) group.findViewById(R.id.tvBreed)).setText("HF");
 		((TextView) group.findViewById(R.id.tvBodyWeight)).setText("400");
 		((EditText) group.findViewById(R.id.etAge)).setText("4");
 		((EditText) group.findViewById(R.id.etMonth)).setText("2");
-		((Switch) group.findViewById(R.id.swMilkingStatus)).setChecked(true);
+		((Switch) group.findViewById(R.id.swMilkingStatus)).setChecked(!heifers);
 		((TextView) group.findViewById(R.id.tvFatInMilk)).setText("3.5");
 		((EditText) group.findViewById(R.id.etMilkProduction)).setText("10");
 		((EditText) group.findViewById(R.id.etMonthsAfterCalving)).setText("3");
@@ -108,13 +122,20 @@ public class HerdRbpTest {
 		group.findViewById(R.id.btnAddGroup).performClick();
 		assertEquals(animals.getString(R.string.GroupAddedSuccessfully), TestSupport.waitForMessage());
 		ok();
+		ShadowLooper.idleMainLooper();
+		return animals;
+	}
+
+	@Test
+	public void heiferGoesIntoAHeiferGroupAndACowIsRefused() {
+		AnimalDetail animals = group(true);
 		ListView list = animals.findViewById(R.id.animalDetail);
-		for (int row = 0; row < 2; row++) {
-			pick(animals, list.getAdapter().getView(row, null, list).findViewById(R.id.llGroupName), 0);
-			list.getAdapter().getView(row, null, list).findViewById(R.id.llContainer).performClick();
-		}
-		animals.findViewById(R.id.btnViewNutrientRequirement).performClick();
-		return TestSupport.started(CurrentFeddingHerdPracticies.class);
+		// rows by tag: cows 300000000017, 28 and 30, bull calves 41 and 52, heifer 63
+		pick(animals, list.getAdapter().getView(5, null, list).findViewById(R.id.llGroupName), 0);
+		assertEquals("Cows", AnimalDetailAdapter.animalList.get(5).getGroupName());
+		pick(animals, list.getAdapter().getView(0, null, list).findViewById(R.id.llGroupName), 0);
+		assertEquals("Group mismatch.Animal is Adult,group is Heifer", TestSupport.waitForMessage());
+		assertEquals(null, AnimalDetailAdapter.animalList.get(0).getGroupName());
 	}
 
 	/** One feed of 10 kg at 5 as the current feeding, then the existing ration's nutrients: the list to balance. */
