@@ -136,7 +136,7 @@ public class SyncCalls {
 
 	/**
 	 * UserID, DeviceID, CellNo, JSONMessages: each pushed message is taken once (a message pushed again keeps its first
-	 * answer) and applied: a delete message runs its statements on the store, any other is read through its process's
+	 * answer) and applied: a DELMSG message runs its statements on the store, any other is read through its process's
 	 * MSGSYNCH rows and its rows stored. A message without number, process or text is refused.
 	 */
 	private String[] push(Map<String, String> in) throws SQLException {
@@ -151,7 +151,7 @@ public class SyncCalls {
 				answer.addProperty("errMsg", "Message, process name or sent box number missing.");
 			} else {
 				if (office.row("SELECT 1 FROM srv_Inbox WHERE UserID = ? AND DeviceID = ? AND SBN = ?", in.get("UserID"), in.get("DeviceID"), sbn) == null) {
-					String error = msg.startsWith("DELMSG") || process.startsWith("DEL_") ? applyDelete(msg) : applyTransaction(process, text(message, "PKV"), msg);
+					String error = msg.startsWith("DELMSG") ? applyDelete(msg) : applyTransaction(process, text(message, "PKV"), msg);
 					office.update("INSERT INTO srv_Inbox (UserID, DeviceID, SBN, Msg, pNm, PKV, ReplyStatus, ErrLog, ReceivedDt) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
 							in.get("UserID"), in.get("DeviceID"), sbn, msg, process, text(message, "PKV"), error.isEmpty() ? "S" : "E", error, HeadOffice.now());
 				}
@@ -168,8 +168,8 @@ public class SyncCalls {
 	/**
 	 * A transaction laid out as MessageQueue writes it: for each MSGSYNCH row of the process, PROCESSJOINSEPERATOR,
 	 * MESSAGEPREFIX and SINGLEROWSEPERATOR, then TABLENAME's rows (MULTIROWSEPERATOR between them, INBETWEENSEPERATOR
-	 * between the HEADERCOLUMNS and DETAILCOLUMNS values). A single-row table (NOOFROWS 'S') gets its row updated, else
-	 * inserted; a multi-row one gets the rows of the key replaced. All in one transaction; "" or the error.
+	 * between the HEADERCOLUMNS and DETAILCOLUMNS values). A single-row table (NOOFROWS 'S') gets the row of its own ID
+	 * (the first column) updated, else inserted; a multi-row one gets the rows of the key replaced. All in one transaction; "" or the error.
 	 */
 	private String applyTransaction(String process, String key, String msg) throws SQLException {
 		List<Map<String, String>> layout = rows("SELECT * FROM MSGSYNCH WHERE PROCESSNAME = ? AND HEADERCOLUMNS IS NOT NULL ORDER BY SEQUENCE", process);
@@ -185,8 +185,8 @@ public class SyncCalls {
 				String part = msg.substring(at + marker(table).length(), next);
 				at = next;
 				String[] columns = (table.get("HEADERCOLUMNS") + (table.get("DETAILCOLUMNS").isEmpty() ? "" : "," + table.get("DETAILCOLUMNS"))).split("\\s*,\\s*");
-				String name = table.get("TABLENAME"), where = " WHERE " + table.get("UNIQUECOLUMNS") + " = ?";
 				boolean single = "S".equals(table.get("NOOFROWS"));
+				String name = table.get("TABLENAME"), where = " WHERE " + (single ? columns[0] : table.get("UNIQUECOLUMNS")) + " = ?";
 				if (!single)
 					office.update("DELETE FROM " + name + where, key);
 				for (String row : part.isEmpty() ? new String[0] : part.split(Pattern.quote(table.get("MULTIROWSEPERATOR")), -1)) {
@@ -197,7 +197,7 @@ public class SyncCalls {
 					Object[] values = new Object[fields.length + 1];
 					for (int f = 0; f < fields.length; f++)
 						values[f] = fields[f].isEmpty() ? null : fields[f];
-					values[fields.length] = key;
+					values[fields.length] = single ? values[0] : key;
 					if (!single || office.update("UPDATE " + name + " SET " + String.join(" = ?, ", columns) + " = ?" + where, values) == 0)
 						office.update("INSERT INTO " + name + " (" + String.join(", ", columns) + ") VALUES (" + "?, ".repeat(columns.length - 1) + "?)",
 								Arrays.copyOf(values, fields.length));

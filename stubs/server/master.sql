@@ -52,7 +52,8 @@ INSERT INTO Visit_Booking (VBookingid, AnimalTagid, AnimalType, OwnerName, Mobil
 	('VB0002', '', 'Buffalo', 'Sita Shah', '9800000102', 4, 'Treatment', '0', 'School road, Mogri', 'Treated', 'callcentre',
 	'2024-01-08 10:00:00', 'Closed', 101, '2024-01-08 10:30:00', 'C0002', '2024-01-09 12:00:00', '0', 'Limping');
 -- the layout of each process's sync message (messagequeue.MessageQueue): one row per table the process's save writes,
--- its rows picked by UNIQUECOLUMNS = the message's key (an animal's tag, a village, an owner's name); then the same
+-- its rows picked by UNIQUECOLUMNS = the message's key (an animal's tag, a village, an owner's name), a single-row
+-- ('S') table's row kept at the head office by its own ID (the first column); then the same
 -- layout under the other process names that the app queues
 INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR,
 	INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, PROCESSJOIN, PROCESSJOINSEPERATOR) VALUES
@@ -170,7 +171,7 @@ INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NO
 	'SireID,AnimalTagID,LastTransactionDate,ModifiedBy,LastModifiedTime', 1, '|'),
 	(57, 'INST_GRPDiseaseTesting', 'GroupDiseaseTestingPopulation', 1, 'GroupDiseaseTestingPopulation', 'M', '#', '|', '^', 'LocationID',
 	'LocationID,DiseaseTestingDT,SpeciesCnt,DiseaseCD,SpeciesName,PersonnelID,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|'),
-	(58, 'INST_GRPDiseaseTesting', 'Samples', 2, 'Samples', 'M', '#', '|', '^', 'LocationID',
+	(58, 'INST_GRPDiseaseTesting', 'Samples', 2, 'Samples', 'M', '#', '|', '^', '(SELECT g.LocationID FROM GroupDiseaseTestingPopulation g WHERE g.LocationID = Samples.LocationID AND g.DiseaseTestingDT = Samples.VisitDt AND g.LastModifiedTime = (SELECT MAX(LastModifiedTime) FROM GroupDiseaseTestingPopulation WHERE LocationID = g.LocationID) AND Samples.CaseID NOT IN (SELECT CaseID FROM MedicalCheckupInformation WHERE CheckupType IS NOT ''DTM''))',
 	'SampleID,CaseID,VisitDt,SampleTypeCD,SampleDt,LabCD,PaymentID,LocationID,SpeciesCD,Remarks,PersonnelID,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|'),
 	(59, 'INST_GrowthMonitoring', 'GrowthMonitoring', 1, 'GrowthMonitoring', 'M', '#', '|', '^', 'AnimalTagID',
 	'AnimalID,AnimalTagID,MonitoringDt,Length,Girth,Weight,VillageID,HamletID,PersonnelID,CreatedBy,ModifiedBy,BOFCreatedBy,BOFModifiedBy,CreatedDate,LastModifiedTime,Is_Update', 1, '|'),
@@ -261,7 +262,8 @@ INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NO
 	(102, 'UPD_DistrictFeedDetails', 'FeedDistrictMap', 1, 'FeedDistrictMap', 'M', '#', '|', '^', '''UPDFeedDistrictMap''',
 	'FeedCD,DistrictCD,IsDefault,Rate,LastModifiedTime,CreatedDate', 1, '|');
 -- what the saves above also write: the semen straw an insemination uses, the call-centre ticket a transaction closes
--- (that of the animal's latest one), the calf a calving registers, the medicines of a treatment camp
+-- (that of the animal's latest one), the calf a calving registers, the medicines of a treatment camp, the symptoms and
+-- diseases of a village infertility camp
 INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR,
 	INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, PROCESSJOIN, PROCESSJOINSEPERATOR) VALUES
 	(6001, 'INST_ArtificialInsemination_6', 'Semen_StrawSeries_Allocation', 4, 'Semen_StrawSeries_Allocation', 'S', '#', '|', '^', '(SELECT AnimalTagID FROM DamInformation WHERE DamID = (SELECT DamID FROM Insemination WHERE UniqueSeqNumber = Semen_StrawSeries_Allocation.UniqueSeqNumber AND InseminationDt = (SELECT MAX(i.InseminationDt) FROM Insemination i WHERE i.DamID = Insemination.DamID)))',
@@ -287,7 +289,11 @@ INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NO
 	(6011, 'INST_IndividualVaccination_6', 'callCenter_ticketBucket', 5, 'callCenter_ticketBucket', 'S', '#', '|', '^', '(SELECT AnimalTagID FROM DamInformation WHERE DamID = (SELECT AnimalID FROM Vaccinations WHERE ticketID = callCenter_ticketBucket.ticketID AND VisitDt = (SELECT MAX(v.VisitDt) FROM Vaccinations v WHERE v.AnimalID = Vaccinations.AnimalID)) UNION SELECT AnimalTagID FROM SireInformation WHERE SireID = (SELECT AnimalID FROM Vaccinations WHERE ticketID = callCenter_ticketBucket.ticketID AND VisitDt = (SELECT MAX(v.VisitDt) FROM Vaccinations v WHERE v.AnimalID = Vaccinations.AnimalID)))',
 	'ticketID,ticketStatusID,ClosedDate,Is_Update,IS_SYNC', 1, '|'),
 	(6012, 'INST_TreatmentCamp', 'MedicinesPrescribed', 4, 'MedicinesPrescribed', 'M', '#', '|', '^', '(SELECT VillageID FROM Route_Case_Village WHERE CaseID = MedicinesPrescribed.CaseID)',
-	'CaseID,VisitDt,MedicineCD,FormCD,RouteCD,DosageQty,OtherMedicine,PersonnelID,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|');
+	'CaseID,VisitDt,MedicineCD,FormCD,RouteCD,DosageQty,OtherMedicine,PersonnelID,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|'),
+	(6013, 'INST_MassFertility', 'FertilitySymptomDetails', 3, 'FertilitySymptomDetails', 'M', '#', '|', '^', '(SELECT LocationID FROM FertilityMaster WHERE AnimalID = FertilitySymptomDetails.AnimalID AND FertilityDt = FertilitySymptomDetails.FertilityDt AND FertilityType = ''M'')',
+	'AnimalID,FertilityDt,SymptomCD,OtherSymptom,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|'),
+	(6014, 'INST_MassFertility', 'FertilityDiseaseDetails', 4, 'FertilityDiseaseDetails', 'M', '#', '|', '^', '(SELECT LocationID FROM FertilityMaster WHERE AnimalID = FertilityDiseaseDetails.AnimalID AND FertilityDt = FertilityDiseaseDetails.FertilityDt AND FertilityType = ''M'')',
+	'AnimalID,FertilityDt,DiseaseCD,OtherDisease,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|');
 INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR,
 	INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, PROCESSJOIN, PROCESSJOINSEPERATOR)
 	SELECT SYSID + 2000 + 100 * c.column3, c.column1, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR, INBETWEENSEPERATOR,
@@ -343,6 +349,31 @@ INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NO
 	('INST_SynchAnimalReregistration', 'INST_CreateMilkRecord1', 11, 1, 'MilkYield', 2),
 	('INST_SynchAnimalReregistration', 'INST_IndRBP_2', 12, 1, 'RBAnimalProfile', 3)) c
 	ON c.column2 = PROCESSNAME AND (c.column5 IS NULL OR c.column5 = TABLENAME);
+-- the plain DEL_ message a delete queues after its DELMSG: the rows its transaction's save writes, as they stand after
+-- the delete (the animal's summary, the remaining transactions)
+INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR,
+	INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, PROCESSJOIN, PROCESSJOINSEPERATOR)
+	SELECT SYSID + 30000 + 200 * c.column3, c.column1, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR,
+	INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, PROCESSJOIN, PROCESSJOINSEPERATOR FROM MSGSYNCH INNER JOIN (VALUES
+	('DEL_IndividualVaccinations', 'INST_IndividualVaccination_6', 1),
+	('DEL_IndividualDeworming', 'INST_IndividualDeworming', 2),
+	('DEL_CreateMilkRecord', 'INST_CreateMilkRecord1', 3),
+	('DEL_DryOff', 'INST_MassDryOff', 4),
+	('DEL_GrowthMonitoring', 'INST_GrowthMonitoring', 5),
+	('DEL_AnimalTreatment', 'INST_AnimalTreatment', 6),
+	('DEL_FollowUp_AnimalTreatment', 'INST_AnimalTreatment', 7),
+	('DEL_IndIvidualFertility', 'INST_IndIvidualFertility', 8),
+	('DEL_ParentageVerification', 'INST_ParentageVerification_1', 9),
+	('DEL_AI_PD', 'INST_PregnancyDiagnosis_1', 10),
+	('DEL_AnimalMovement', 'INST_AnimalMovement', 11),
+	('DEL_Calving', 'INST_Calving_6', 12),
+	('DEL_ChangEarTag', 'INST_ChangeEarTag', 13),
+	('DEL_EliteInfo', 'INST_EliteInfo', 14),
+	('DEL_MaleCalf', 'INST_MaleCalf', 15),
+	('DEL_OwnerRegistration', 'INST_OwnerRegistration5', 16),
+	('DEL_Typing', 'INST_Typing_1', 17),
+	('DEL_AnimalReRegistration_Dam', 'INST_AnimalReRegistration_Dam', 18),
+	('DEL_AnimalReRegistration_Sire', 'INST_AnimalReRegistration_Sire', 19)) c ON c.column2 = PROCESSNAME;
 
 -- ==== part: animal ====
 INSERT INTO AnimalStatusRef (AnimalStatusCD, StatusDesc) VALUES (1, 'Sold'), (2, 'Died'), (3, 'Cull'), (4, 'Alive'), (5, 'Moved'), (6, 'TagChange');

@@ -784,10 +784,10 @@ public class MassDryOff_Activity extends Activity {
 					isSucess = true;
 				}
 
-				// Runs before variableResetButton sets damID to "0", so the message carries this
-				// animal's dam ID. It runs whether or not saveDetails succeeded.
+				// Keyed by the animal's tag, as the single dry off keys it and MSGSYNCH selects the
+				// dam's rows. It runs whether or not saveDetails succeeded.
 				GenerateMessage generateMessage = new GenerateMessage("INST_MassDryOff",
-						damID, null,
+						tagID, null,
 						null, false, MassDryOff_Activity.this);
 				generateMessage.execute();
 				export = true;
