@@ -38,11 +38,14 @@ import coop.nddb.inaph_test.R;
 import coop.nddb.inaph_test.SplashActivity;
 import coop.nddb.messagequeue.MessageQueue;
 import coop.nddb.ownerregistration.OwnerRegistrationActivity;
+import coop.nddb.progeny_testing.MassDryOff_Activity;
+import coop.nddb.progeny_testing.Morning_Milk_Recording_Activity;
 import coop.nddb.syncLog.SyncLogSent;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.ErrorHandler;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -235,6 +238,103 @@ public class SyncTest {
 		assertEquals("T", value("SELECT REPLY_STATUS FROM TT_INBOX"));
 		assertEquals("Synchronization Successful", syncNow());
 		assertEquals("S", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
+	}
+
+	/** Registers an owner of the name and Aadhaar number in the village on the owner screen. */
+	private static void registerOwner(String village, String name, String uid) throws InterruptedException {
+		OwnerRegistrationActivity owner = ownerScreen();
+		pick(owner, R.id.ll_firstthdRow_Owner_Detail, village);
+		pick(owner, R.id.ll_fifthrow_Owner_Detail, "General");
+		text(owner, R.id.et_OwnerNameWithFather, name);
+		text(owner, R.id.et_MobNo, "9876543210");
+		text(owner, R.id.etUID, uid);
+		menu(owner, R.id.action_save);
+		assertEquals("Owner registered", TestSupport.waitForMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void sameNamedOwnersOfTwoVillagesAreBothKept() throws Exception {
+		Synchronize.isExecuting = true;
+		registerOwner("Mogri", "Ramesh Shah", "234567890124");
+		registerOwner("Sarsa", "Ramesh Shah", "345678901238");
+		assertEquals("2", TestSupport.queued("INST_OwnerRegistration5", 2));
+		Synchronize.isExecuting = false;
+		assertEquals("Synchronization Successful", syncNow());
+		assertSame("SELECT GROUP_CONCAT(OwnerUniqID || VillageID, ',') FROM (SELECT * FROM OwnerMaster WHERE OwnerName = 'RAMESH SHAH' ORDER BY VillageID)");
+	}
+
+	@Test
+	public void deletesTakeTheAnimalsSummaryBackAtTheHeadOffice() throws Exception {
+		// a cow vaccinated, another dried off: both sent
+		Synchronize.isExecuting = true;
+		Vaccination_Activity vaccination = TestSupport.start(R.id.vw_Vaccination, Vaccination_Activity.class);
+		text(vaccination, R.id.etTagNumber, "300000000017");
+		vaccination.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		text(vaccination, R.id.tvVaccinationFor, "FMD");
+		text(vaccination, R.id.tvVaccineType, "FMD Oil Vaccine");
+		text(vaccination, R.id.tvVaccineSubType, "Trivalent");
+		text(vaccination, R.id.tvForm, "Injection");
+		text(vaccination, R.id.tvRoute, "Subcutaneous");
+		menu(vaccination, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		Morning_Milk_Recording_Activity milk = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		text(milk, R.id.etTagNumber, "300000000028");
+		milk.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		milk.findViewById(R.id.llStatus).performClick();
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -1);
+		milk.findViewById(R.id.tvDateOfMilkRecording).setTag(day);
+		menu(milk, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		assertEquals("1", TestSupport.queued("INST_MassDryOff"));
+		Synchronize.isExecuting = false;
+		assertEquals("Synchronization Successful", syncNow());
+		assertEquals("N", office.row("SELECT InMilkFlg FROM DamInformation WHERE DamID = '3000000000283'")[0]);
+
+		// both deleted: the head office's summary is the phone's again
+		Synchronize.isExecuting = true;
+		text(vaccination, R.id.etTagNumber, "300000000017");
+		vaccination.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		vaccination.findViewById(R.id.tvModify).performClick();
+		menu(vaccination, R.id.action_delete);
+		assertEquals("Record deleted successfully.", confirm());
+		text(milk, R.id.etTagNumber, "300000000028");
+		milk.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		menu(milk, R.id.action_delete);
+		assertEquals("Record delete sucessfully.", confirm());
+		assertEquals("2", TestSupport.queued("DEL_DryOff", 2));
+		assertEquals("2", TestSupport.queued("DEL_IndividualVaccinations", 2));
+		Synchronize.isExecuting = false;
+		assertEquals("Synchronization Successful", syncNow());
+		assertEquals("S", office.row("SELECT GROUP_CONCAT(DISTINCT ReplyStatus) FROM srv_Inbox")[0]);
+		assertSame("SELECT COALESCE(LastVaccinationDt, 'none') FROM DamInformation WHERE DamID = '3000000000173'");
+		assertSame("SELECT InMilkFlg || COALESCE(ActualDryOffDt, 'none') FROM DamInformation WHERE DamID = '3000000000283'");
+	}
+
+	@Test
+	public void massDryOffSendsEachDamsRows() throws Exception {
+		// a second cow due: recorded 30 days ago, 200 days after calving
+		db.ExecuteSql("UPDATE DamInformation SET LastCalvingDt = (SELECT LastCalvingDt FROM DamInformation WHERE DamID = '3000000000283'),"
+				+ " LastMilkRecordingDt = (SELECT LastMilkRecordingDt FROM DamInformation WHERE DamID = '3000000000283') WHERE DamID = '3000000000173'");
+		Synchronize.isExecuting = true;
+		MassDryOff_Activity screen = TestSupport.start(R.id.vw_Mass_Dry_Off, MassDryOff_Activity.class);
+		ListView list = screen.findViewById(R.id.lv_MassDryOfDate);
+		for (int i = 0; i < 100 && list.getAdapter() == null; i++)
+			settle();
+		for (int i = 0; i < 2; i++)
+			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		menu(screen, R.id.action_save);
+		assertEquals("Dry Off successful", confirm());
+		assertEquals("2", TestSupport.queued("INST_MassDryOff", 2));
+		Synchronize.isExecuting = false;
+		assertEquals("Synchronization Successful", syncNow());
+		assertSame("SELECT GROUP_CONCAT(DamID || InMilkFlg || ActualDryOffDt) FROM DamInformation WHERE DamID IN ('3000000000173', '3000000000283')");
 	}
 
 	@Test
