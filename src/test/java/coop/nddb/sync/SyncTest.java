@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,7 +17,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -28,11 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
+import coop.nddb.health.Group_Disease_Testing_Activity;
 import coop.nddb.health.Vaccination_Activity;
+import coop.nddb.health.Village_Infertility_Camps_Activity;
 import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.inaph_test.R;
 import coop.nddb.inaph_test.SplashActivity;
@@ -137,11 +144,16 @@ public class SyncTest {
 
 	/** Opens the screen's side list with the view and picks the entry. */
 	private static void pick(Activity screen, int view, String entry) throws InterruptedException {
-		screen.findViewById(view).performClick();
+		pick(screen, screen.findViewById(view), entry);
+	}
+
+	private static void pick(Activity screen, View row, String entry) throws InterruptedException {
+		row.performClick();
 		ListView list = screen.findViewById(R.id.side_navigation_listview);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (entry.equals(String.valueOf(list.getAdapter().getItem(i))))
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (entry.equals(String.valueOf(adapter.getItem(i))))
+				list.performItemClick(adapter.getView(i, null, list), i, i);
 		settle();
 	}
 
@@ -335,6 +347,55 @@ public class SyncTest {
 		Synchronize.isExecuting = false;
 		assertEquals("Synchronization Successful", syncNow());
 		assertSame("SELECT GROUP_CONCAT(DamID || InMilkFlg || ActualDryOffDt) FROM DamInformation WHERE DamID IN ('3000000000173', '3000000000283')");
+	}
+
+	@Test
+	public void villageGroupTestAndCampSendTheirOwnRows() throws Exception {
+		// an earlier campaign sample of Mogri, not the group test's
+		db.ExecuteSql("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID) VALUES ('C9', '3000000000173')");
+		db.ExecuteSql("INSERT INTO Samples (SampleID, CaseID, VisitDt, LocationID) VALUES ('S9', 'C9', '2024-01-01 00:00:00.000', 4)");
+		Synchronize.isExecuting = true;
+		Group_Disease_Testing_Activity test = Robolectric.buildActivity(Group_Disease_Testing_Activity.class).setup().get();
+		pick(test, R.id.llVillage, "Mogri");
+		pick(test, R.id.llDiseaseSuspected, "Brucellosis");
+		pick(test, R.id.llSpecies, "Cattle");
+		text(test, R.id.etTotalAnimals, "8");
+		((Switch) test.findViewById(R.id.swhSampleCollected)).setChecked(true);
+		pick(test, R.id.llLabName, "Anand DNA Lab");
+		test.findViewById(R.id.btnAddSample).performClick();
+		Dialog sample = ShadowDialog.getLatestDialog();
+		pick(test, sample.findViewById(R.id.llSampleType), "Blood");
+		pick(test, sample.findViewById(R.id.llTypeOfExamination), "Serology");
+		pick(test, sample.findViewById(R.id.llExamSubType), "RBPT");
+		((EditText) sample.findViewById(R.id.etLabTestingCharge)).setText("50");
+		sample.findViewById(R.id.btnAdd).performClick();
+		menu(test, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		Village_Infertility_Camps_Activity camp = Robolectric.buildActivity(Village_Infertility_Camps_Activity.class).setup().get();
+		pick(camp, R.id.llVillage, "Mogri");
+		pick(camp, R.id.llSpecies, "Cattle");
+		text(camp, R.id.etTotalAnimalsDeWormed, "12");
+		camp.findViewById(R.id.btnAddSymptoms).performClick();
+		Dialog symptom = ShadowDialog.getLatestDialog();
+		pick(camp, symptom.findViewById(R.id.llSymptomClassName), "Reproductive");
+		pick(camp, symptom.findViewById(R.id.llSymptomPresentName), "Not coming in heat");
+		symptom.findViewById(R.id.btnAdd).performClick();
+		camp.findViewById(R.id.btnAddDisease).performClick();
+		Dialog disease = ShadowDialog.getLatestDialog();
+		pick(camp, disease.findViewById(R.id.llDiseaseClassName), "Reproductive");
+		pick(camp, disease.findViewById(R.id.llSuspectedDisease), "Anoestrus");
+		disease.findViewById(R.id.btnAdd).performClick();
+		menu(camp, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		TestSupport.queued("INST_GRPDiseaseTesting");
+		TestSupport.queued("INST_MassFertility");
+
+		Synchronize.isExecuting = false;
+		assertEquals("Synchronization Successful", syncNow());
+		String own = "SELECT GROUP_CONCAT(SampleID || VisitDt) FROM Samples";
+		assertEquals(value(own + " WHERE CaseID <> 'C9'"), office.row(own)[0]);
+		assertSame("SELECT GROUP_CONCAT(AnimalID || FertilityDt || SymptomCD) FROM FertilitySymptomDetails");
+		assertSame("SELECT GROUP_CONCAT(AnimalID || FertilityDt || DiseaseCD) FROM FertilityDiseaseDetails");
 	}
 
 	@Test
