@@ -169,7 +169,8 @@ public class SyncCalls {
 	 * A transaction laid out as MessageQueue writes it: for each MSGSYNCH row of the process, PROCESSJOINSEPERATOR,
 	 * MESSAGEPREFIX and SINGLEROWSEPERATOR, then TABLENAME's rows (MULTIROWSEPERATOR between them, INBETWEENSEPERATOR
 	 * between the HEADERCOLUMNS and DETAILCOLUMNS values). A single-row table (NOOFROWS 'S') gets the row of its own ID
-	 * (the first column) updated, else inserted; a multi-row one gets the rows of the key replaced. All in one transaction; "" or the error.
+	 * (the first column) updated, else inserted; a multi-row one gets the rows of the key replaced. All in one
+	 * transaction; "" or the error.
 	 */
 	private String applyTransaction(String process, String key, String msg) throws SQLException {
 		List<Map<String, String>> layout = rows("SELECT * FROM MSGSYNCH WHERE PROCESSNAME = ? AND HEADERCOLUMNS IS NOT NULL ORDER BY SEQUENCE", process);
