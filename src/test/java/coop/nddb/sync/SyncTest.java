@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,7 +17,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -28,21 +32,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
+import coop.nddb.health.Group_Disease_Testing_Activity;
 import coop.nddb.health.Vaccination_Activity;
+import coop.nddb.health.Village_Infertility_Camps_Activity;
 import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.inaph_test.R;
 import coop.nddb.inaph_test.SplashActivity;
 import coop.nddb.messagequeue.MessageQueue;
 import coop.nddb.ownerregistration.OwnerRegistrationActivity;
+import coop.nddb.progeny_testing.MassDryOff_Activity;
+import coop.nddb.progeny_testing.Morning_Milk_Recording_Activity;
 import coop.nddb.syncLog.SyncLogSent;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.ErrorHandler;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -134,11 +144,16 @@ public class SyncTest {
 
 	/** Opens the screen's side list with the view and picks the entry. */
 	private static void pick(Activity screen, int view, String entry) throws InterruptedException {
-		screen.findViewById(view).performClick();
+		pick(screen, screen.findViewById(view), entry);
+	}
+
+	private static void pick(Activity screen, View row, String entry) throws InterruptedException {
+		row.performClick();
 		ListView list = screen.findViewById(R.id.side_navigation_listview);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (entry.equals(String.valueOf(list.getAdapter().getItem(i))))
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (entry.equals(String.valueOf(adapter.getItem(i))))
+				list.performItemClick(adapter.getView(i, null, list), i, i);
 		settle();
 	}
 
@@ -235,6 +250,152 @@ public class SyncTest {
 		assertEquals("T", value("SELECT REPLY_STATUS FROM TT_INBOX"));
 		assertEquals("Synchronization Successful", syncNow());
 		assertEquals("S", value("SELECT GROUP_CONCAT(DISTINCT SENT_STATUS) FROM TT_SENTBOX"));
+	}
+
+	/** Registers an owner of the name and Aadhaar number in the village on the owner screen. */
+	private static void registerOwner(String village, String name, String uid) throws InterruptedException {
+		OwnerRegistrationActivity owner = ownerScreen();
+		pick(owner, R.id.ll_firstthdRow_Owner_Detail, village);
+		pick(owner, R.id.ll_fifthrow_Owner_Detail, "General");
+		text(owner, R.id.et_OwnerNameWithFather, name);
+		text(owner, R.id.et_MobNo, "9876543210");
+		text(owner, R.id.etUID, uid);
+		menu(owner, R.id.action_save);
+		assertEquals("Owner registered", TestSupport.waitForMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void sameNamedOwnersOfTwoVillagesAreBothKept() throws Exception {
+		Synchronize.isExecuting = true;
+		registerOwner("Mogri", "Ramesh Shah", "234567890124");
+		registerOwner("Sarsa", "Ramesh Shah", "345678901238");
+		assertEquals("2", TestSupport.queued("INST_OwnerRegistration5", 2));
+		Synchronize.isExecuting = false;
+		assertEquals("Synchronization Successful", syncNow());
+		assertSame("SELECT GROUP_CONCAT(OwnerUniqID || VillageID, ',') FROM (SELECT * FROM OwnerMaster WHERE OwnerName = 'RAMESH SHAH' ORDER BY VillageID)");
+	}
+
+	@Test
+	public void deletesTakeTheAnimalsSummaryBackAtTheHeadOffice() throws Exception {
+		// a cow vaccinated, another dried off: both sent
+		Synchronize.isExecuting = true;
+		Vaccination_Activity vaccination = TestSupport.start(R.id.vw_Vaccination, Vaccination_Activity.class);
+		text(vaccination, R.id.etTagNumber, "300000000017");
+		vaccination.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		text(vaccination, R.id.tvVaccinationFor, "FMD");
+		text(vaccination, R.id.tvVaccineType, "FMD Oil Vaccine");
+		text(vaccination, R.id.tvVaccineSubType, "Trivalent");
+		text(vaccination, R.id.tvForm, "Injection");
+		text(vaccination, R.id.tvRoute, "Subcutaneous");
+		menu(vaccination, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		Morning_Milk_Recording_Activity milk = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		text(milk, R.id.etTagNumber, "300000000028");
+		milk.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		milk.findViewById(R.id.llStatus).performClick();
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -1);
+		milk.findViewById(R.id.tvDateOfMilkRecording).setTag(day);
+		menu(milk, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		assertEquals("1", TestSupport.queued("INST_MassDryOff"));
+		Synchronize.isExecuting = false;
+		assertEquals("Synchronization Successful", syncNow());
+		assertEquals("N", office.row("SELECT InMilkFlg FROM DamInformation WHERE DamID = '3000000000283'")[0]);
+
+		// both deleted: the head office's summary is the phone's again
+		Synchronize.isExecuting = true;
+		text(vaccination, R.id.etTagNumber, "300000000017");
+		vaccination.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		vaccination.findViewById(R.id.tvModify).performClick();
+		menu(vaccination, R.id.action_delete);
+		assertEquals("Record deleted successfully.", confirm());
+		text(milk, R.id.etTagNumber, "300000000028");
+		milk.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		menu(milk, R.id.action_delete);
+		assertEquals("Record delete sucessfully.", confirm());
+		assertEquals("2", TestSupport.queued("DEL_DryOff", 2));
+		assertEquals("2", TestSupport.queued("DEL_IndividualVaccinations", 2));
+		Synchronize.isExecuting = false;
+		assertEquals("Synchronization Successful", syncNow());
+		assertEquals("S", office.row("SELECT GROUP_CONCAT(DISTINCT ReplyStatus) FROM srv_Inbox")[0]);
+		assertSame("SELECT COALESCE(LastVaccinationDt, 'none') FROM DamInformation WHERE DamID = '3000000000173'");
+		assertSame("SELECT InMilkFlg || COALESCE(ActualDryOffDt, 'none') FROM DamInformation WHERE DamID = '3000000000283'");
+	}
+
+	@Test
+	public void massDryOffSendsEachDamsRows() throws Exception {
+		// a second cow due: recorded 30 days ago, 200 days after calving
+		db.ExecuteSql("UPDATE DamInformation SET LastCalvingDt = (SELECT LastCalvingDt FROM DamInformation WHERE DamID = '3000000000283'),"
+				+ " LastMilkRecordingDt = (SELECT LastMilkRecordingDt FROM DamInformation WHERE DamID = '3000000000283') WHERE DamID = '3000000000173'");
+		Synchronize.isExecuting = true;
+		MassDryOff_Activity screen = TestSupport.start(R.id.vw_Mass_Dry_Off, MassDryOff_Activity.class);
+		ListView list = screen.findViewById(R.id.lv_MassDryOfDate);
+		for (int i = 0; i < 100 && list.getAdapter() == null; i++)
+			settle();
+		for (int i = 0; i < 2; i++)
+			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+		menu(screen, R.id.action_save);
+		assertEquals("Dry Off successful", confirm());
+		assertEquals("2", TestSupport.queued("INST_MassDryOff", 2));
+		Synchronize.isExecuting = false;
+		assertEquals("Synchronization Successful", syncNow());
+		assertSame("SELECT GROUP_CONCAT(DamID || InMilkFlg || ActualDryOffDt) FROM DamInformation WHERE DamID IN ('3000000000173', '3000000000283')");
+	}
+
+	@Test
+	public void villageGroupTestAndCampSendTheirOwnRows() throws Exception {
+		// an earlier campaign sample of Mogri, not the group test's
+		db.ExecuteSql("INSERT INTO MedicalCheckupInformation (CaseID, AnimalID) VALUES ('C9', '3000000000173')");
+		db.ExecuteSql("INSERT INTO Samples (SampleID, CaseID, VisitDt, LocationID) VALUES ('S9', 'C9', '2024-01-01 00:00:00.000', 4)");
+		Synchronize.isExecuting = true;
+		Group_Disease_Testing_Activity test = Robolectric.buildActivity(Group_Disease_Testing_Activity.class).setup().get();
+		pick(test, R.id.llVillage, "Mogri");
+		pick(test, R.id.llDiseaseSuspected, "Brucellosis");
+		pick(test, R.id.llSpecies, "Cattle");
+		text(test, R.id.etTotalAnimals, "8");
+		((Switch) test.findViewById(R.id.swhSampleCollected)).setChecked(true);
+		pick(test, R.id.llLabName, "Anand DNA Lab");
+		test.findViewById(R.id.btnAddSample).performClick();
+		Dialog sample = ShadowDialog.getLatestDialog();
+		pick(test, sample.findViewById(R.id.llSampleType), "Blood");
+		pick(test, sample.findViewById(R.id.llTypeOfExamination), "Serology");
+		pick(test, sample.findViewById(R.id.llExamSubType), "RBPT");
+		((EditText) sample.findViewById(R.id.etLabTestingCharge)).setText("50");
+		sample.findViewById(R.id.btnAdd).performClick();
+		menu(test, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		Village_Infertility_Camps_Activity camp = Robolectric.buildActivity(Village_Infertility_Camps_Activity.class).setup().get();
+		pick(camp, R.id.llVillage, "Mogri");
+		pick(camp, R.id.llSpecies, "Cattle");
+		text(camp, R.id.etTotalAnimalsDeWormed, "12");
+		camp.findViewById(R.id.btnAddSymptoms).performClick();
+		Dialog symptom = ShadowDialog.getLatestDialog();
+		pick(camp, symptom.findViewById(R.id.llSymptomClassName), "Reproductive");
+		pick(camp, symptom.findViewById(R.id.llSymptomPresentName), "Not coming in heat");
+		symptom.findViewById(R.id.btnAdd).performClick();
+		camp.findViewById(R.id.btnAddDisease).performClick();
+		Dialog disease = ShadowDialog.getLatestDialog();
+		pick(camp, disease.findViewById(R.id.llDiseaseClassName), "Reproductive");
+		pick(camp, disease.findViewById(R.id.llSuspectedDisease), "Anoestrus");
+		disease.findViewById(R.id.btnAdd).performClick();
+		menu(camp, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		TestSupport.queued("INST_GRPDiseaseTesting");
+		TestSupport.queued("INST_MassFertility");
+
+		Synchronize.isExecuting = false;
+		assertEquals("Synchronization Successful", syncNow());
+		String own = "SELECT GROUP_CONCAT(SampleID || VisitDt) FROM Samples";
+		assertEquals(value(own + " WHERE CaseID <> 'C9'"), office.row(own)[0]);
+		assertSame("SELECT GROUP_CONCAT(AnimalID || FertilityDt || SymptomCD) FROM FertilitySymptomDetails");
+		assertSame("SELECT GROUP_CONCAT(AnimalID || FertilityDt || DiseaseCD) FROM FertilityDiseaseDetails");
 	}
 
 	@Test
