@@ -195,6 +195,7 @@ public class AnimalRegistrationTest {
 		settle();
 		assertNull("started twice", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		loaded(form);
+		assertFalse("loading text stays", form.findViewById(R.id.tvProgressMessage).isShown());
 		assertEquals(tag, ((EditText) form.findViewById(R.id.et_tagno)).getText().toString());
 		return form;
 	}
