@@ -2545,13 +2545,13 @@ public class DatabaseHelper {
 
 	// --- breeding reports ---
 
-	/** Calved more than N days ago and not inseminated since. */
+	/** Calved more than N days ago, not inseminated since and not pregnant. */
 	public Cursor Rpt_Not_Insemenated_After_Calving(String personnelID, String villages, String days, String animalType) {
 		ArrayList<String> args = new ArrayList<String>();
 		String sql = "SELECT " + BREEDING_REPORT_COLUMNS + ", DamInformation.LastCalvingDt AS Last_Calving_Date,"
 				+ " CAST(julianday('now') - julianday(DamInformation.LastCalvingDt) AS INTEGER) AS Open_days" + BREEDING_REPORT_FROM
 				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.LastCalvingDt IS NOT NULL"
-				+ " AND IFNULL(DamInformation.LastInseminationDt, '') < DamInformation.LastCalvingDt"
+				+ " AND IFNULL(DamInformation.LastInseminationDt, '') < DamInformation.LastCalvingDt AND IFNULL(DamInformation.PregnantFlg, 'N') <> 'Y'"
 				+ " AND julianday('now') - julianday(DamInformation.LastCalvingDt) > CAST(? AS REAL)";
 		args.add(days);
 		return getCursor(sql, args);
@@ -2632,7 +2632,7 @@ public class DatabaseHelper {
 				+ " Insemination.PersonnelID AS UserName_UserID" + BREEDING_REPORT_FROM
 				+ " LEFT JOIN Insemination ON Insemination.DamID = DamInformation.DamID AND Insemination.InseminationDt = DamInformation.LastInseminationDt"
 				+ breedingReportWhere(personnelID, villages, animalType, args) + " AND DamInformation.PregnantFlg = 'Y' AND "
-				+ (byServices ? services : days) + " >= CAST(? AS REAL)";
+				+ (byServices ? services : days) + " > CAST(? AS REAL)";
 		args.add(value);
 		return getCursor(sql, args);
 	}
@@ -6035,6 +6035,12 @@ public class DatabaseHelper {
 		insertRBFeed("RBFeedDetails", bean);
 	}
 
+	/** The permissible DM range (kg), the ration's DM (kg) and its share from concentrates (%) of one ration balancing. */
+	public boolean Insert_RBDryMatterDetails(String animalID, String date, String minDM, String maxDM, String actualDM, String concDMPercent) {
+		return ExecuteSql("INSERT INTO RBDryMatterDetails (AnimalID, Date, MinDM, MaxDM, ActualDM, ConcDMPercent, IS_SYNC, Is_Update, CreatedDate)"
+				+ " VALUES (?, ?, ?, ?, ?, ?, 0, 0, ?)", animalID, date, minDM, maxDM, actualDM, concDMPercent, date);
+	}
+
 	public void Insert_RBCompositeFeedMasterDetails(coop.nddb.rbp.RBFeedDetailsBean bean) {
 		insertRBFeed("RBCompositeFeedMasterDetails", bean);
 	}
@@ -6596,12 +6602,14 @@ public class DatabaseHelper {
 				+ nutrientCD + "), 0)" + (nutrientCD == 1 ? " / 1000" : "");
 	}
 
-	/** The feeds of one type of a ration balancing (?1 animal id or tag, ?2 RB date, ?3 type) with their nutrients, then their total;
-	 * each row also holds the totals that the transaction status report reads (TotalDM and TotalQuantity1 whole, as it parses them).
+	/** The feeds of one type of a ration balancing (?1 animal id or tag, ?2 RB date, ?3 the individual screen's type, ?4 the herd's
+	 * type, read when the ration is a herd's: it has current 'I' rows) with their nutrients, then their total; each row also holds the
+	 * totals that the transaction status report reads (TotalDM and TotalQuantity1 whole, as it parses them).
 	 */
 	private static final String RPT_FEEDS = "WITH R AS (SELECT F.FeedName, CAST(F.Quantity AS REAL) AS Quantity, F.Rate, CAST(F.Amount AS REAL) AS Amount, "
 			+ rptNutrient(1) + " AS DM, " + rptNutrient(2) + " AS TDN, " + rptNutrient(3) + " AS CP, " + rptNutrient(4) + " AS Ca, " + rptNutrient(5)
-			+ " AS P FROM RBFeedDetails F WHERE" + RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = ?3),"
+			+ " AS P FROM RBFeedDetails F WHERE" + RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = CASE WHEN"
+			+ " EXISTS (SELECT 1 FROM RBFeedDetails H WHERE H.AnimalID = F.AnimalID AND H.RBDate = F.RBDate AND H.FeedType = 'I') THEN ?4 ELSE ?3 END),"
 			+ " T AS (SELECT ROUND(IFNULL(SUM(Quantity), 0), 2) AS TotalQuantity, CAST(IFNULL(SUM(Quantity), 0) AS INTEGER) AS TotalQuantity1,"
 			+ " CAST(IFNULL(SUM(DM), 0) AS INTEGER) AS TotalDM, ROUND(IFNULL(SUM(Amount), 0), 2) AS TotalAmount FROM R)"
 			+ " SELECT FeedName AS Perticulars, Quantity, Quantity AS Quantity1, ROUND(DM, 2) AS DM, Rate, Amount, ROUND(TDN, 2) AS TDN, ROUND(CP, 2) AS CP,"
@@ -6615,7 +6623,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor RPT_ExistingRationNutrient(String animalID, String rbDate) {
-		return ExecuteRawSql(RPT_FEEDS, new String[] { animalID, rbDate, "E" });
+		return ExecuteRawSql(RPT_FEEDS, new String[] { animalID, rbDate, "E", "I" });
 	}
 
 	/** The recommended ration's total nutrients less the requirement's total. */
@@ -6643,7 +6651,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor RPT_RBPRecommandedRation_New(String animalID, String rbDate) {
-		return ExecuteRawSql(RPT_FEEDS, new String[] { animalID, rbDate, "B" });
+		return ExecuteRawSql(RPT_FEEDS, new String[] { animalID, rbDate, "B", "R" });
 	}
 
 	public Cursor RPT_RBPBoundSpecified(String animalID, String rbDate) {
@@ -6725,7 +6733,8 @@ public class DatabaseHelper {
 			String to, String from) {
 		ArrayList<coop.nddb.database.dto.RBPCoverageDTO> list = new ArrayList<coop.nddb.database.dto.RBPCoverageDTO>();
 		Cursor c = ExecuteRawSql("SELECT U.PersonnelName, O.OwnerName, O.Gender, A.AnimalTagID, P.Date, A.Gender, IFNULL(R.RationImplementationFlg, 'N'),"
-				+ " V.LocationName, S.SpeciesName, CAST(julianday('now') - julianday(P.Date) AS INTEGER)" + RPT_RB_FROM + " ORDER BY P.Date DESC",
+				+ " V.LocationName, S.SpeciesName, CAST(julianday('now') - julianday(P.Date) AS INTEGER), " + RPT_DISTRICT + ", SS.SocialName" + RPT_RB_FROM
+				+ " ORDER BY P.Date DESC",
 				rptArgs(villages, species, from, to));
 		if (checkCursor(c)) {
 			do {
@@ -6740,6 +6749,8 @@ public class DatabaseHelper {
 				dto.setVillageName(c.getString(7));
 				dto.setSpeciesName(c.getString(8));
 				dto.setDaysSinceLastRB(c.getString(9));
+				dto.setDistrictName(c.getString(10));
+				dto.setOwnerType(c.getString(11));
 				list.add(dto);
 			} while (c.moveToNext());
 		}

@@ -6322,6 +6322,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 
 					rBAnimalProfileBean.setIsAdult(ISADULT);
 					rBAnimalProfileBean.setPersonnelID(personnelId);
+					rBAnimalProfileBean.setCreatedBy(personnelId);
 					rBAnimalProfileBean.setAge(age);
 					rBAnimalProfileBean.setMILKPRICE(MILKPRICE);
 					rBAnimalProfileBean.setMilkProduction(milkProduction);
@@ -6420,6 +6421,9 @@ public class CurrentFeddingHerdPracticies extends Activity {
 							rbFeedDetailsBean.setFeedCode(arrAddFeedBean.get(m).getFeedCode());
 							rbFeedDetailsBean.setRate(arrAddFeedBean.get(m).getRatePerKg());
 							rbFeedDetailsBean.setQuantity(getFeedQuntity(aid,arrAddFeedBean.get(m).getQuantity()));
+							// the animal's share of the group's cost, as of its quantity (minerals are given in g)
+							rbFeedDetailsBean.setAmount(getFeedQuntity(aid, String.valueOf(Float.parseFloat(arrAddFeedBean.get(m).getQuantity())
+									* Float.parseFloat(arrAddFeedBean.get(m).getRatePerKg()) / (arrAddFeedBean.get(m).getFeedSubClass().equalsIgnoreCase("Minerals") ? 1000 : 1))));
 							rbFeedDetailsBean.setMinValue("0");
 							rbFeedDetailsBean.setMaxValue("0");
 							rbFeedDetailsBean.setRBDate(TransactionDate);
@@ -6592,7 +6596,8 @@ public class CurrentFeddingHerdPracticies extends Activity {
 							rbFeedDetailsBean.setFeedCode(arrAddFeedBeanBalanced.get(i1).getFeedCode());
 							rbFeedDetailsBean.setRate(arrAddFeedBeanBalanced.get(i1).getRatePerKg());
 							// The parent quantity comes from the existing-nutrient list, not from
-							// the balanced entry, while the amount is taken from result.
+							// the balanced entry, while the amount is taken from result; both are
+							// the animal's share of the group's.
 							rbFeedDetailsBean.setQuantity(getFeedQuntity(aid,ExsistingNutrientBeansBalance.get(i1-1).getQuantity()));
 							rbFeedDetailsBean.setMinValue("0");
 							rbFeedDetailsBean.setMaxValue("0");
@@ -6600,7 +6605,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 							rbFeedDetailsBean.setLstModifiedTime(TransactionDate);
 							rbFeedDetailsBean.setCreatedDate(TransactionDate);
 							rbFeedDetailsBean.setFeedName(arrAddFeedBeanBalanced.get(i1).getFeedName());
-							rbFeedDetailsBean.setAmount(String.valueOf(result[i1 - 1]));
+							rbFeedDetailsBean.setAmount(getFeedQuntity(aid, String.valueOf(result[i1 - 1])));
 
 							if (k1)
 								rbFeedDetailsBean.setIsComposite("1");

@@ -49,6 +49,8 @@ public class FillCurrentFeedingPracticesActivity extends Activity {
 	private ArrayList<Float> range;
 	private String share;
 	private double[][] parts;
+	/** The ration's dry matter as print() computes it: total DM (kg), % of body weight, DM from concentrates (kg, %). */
+	private ArrayList<String> dayMatter;
 	private ArrayList<Integer> selected = new ArrayList<Integer>();
 
 	@Override
@@ -340,7 +342,7 @@ public class FillCurrentFeedingPracticesActivity extends Activity {
 		for (int j = 0; j < selected.size(); j++)
 			if ("Concentrate".equals(dbUtilObj.getrationCatagory(feeds.get(selected.get(j)).getFeedCode())))
 				concentrate += content[selected.get(j)][0] * result[j];
-		bean.setDayMatterValues(new ArrayList<String>(java.util.Arrays.asList(round(total[2]), round(weight == 0 ? 0 : total[2] * 100 / weight),
+		bean.setDayMatterValues(dayMatter = new ArrayList<String>(java.util.Arrays.asList(round(total[2]), round(weight == 0 ? 0 : total[2] * 100 / weight),
 				round(concentrate), round(total[2] == 0 ? 0 : concentrate * 100 / total[2]))));
 		bean.setDayMatterRange(new ArrayList<String>(java.util.Arrays.asList(dm != null ? round(dm[0]) + "-" + round(dm[1]) : "-",
 				dm != null ? range.get(0) + "-" + range.get(1) : "-", StringUtility.isNullString(share) ? "-" : "<=" + round(total[2] * num(share) / 100),
@@ -375,7 +377,8 @@ public class FillCurrentFeedingPracticesActivity extends Activity {
 
 	/**
 	 * Saves the profile under the transaction date picked on the animal detail screen (a modify replaces the
-	 * record modified), its ration implementation, the existing and the balanced feeds, and queues the sync message.
+	 * record modified), its ration implementation, the existing and the balanced feeds, its dry matter figures, and
+	 * queues the sync message.
 	 */
 	void save() {
 		if (result == null) {
@@ -397,7 +400,10 @@ public class FillCurrentFeedingPracticesActivity extends Activity {
 			dbUtilObj.Insert_RBFeedDetails(feedRow(animalID, date, "B", selected.get(j), result[j], field(selected.get(j), R.id.etMin),
 					field(selected.get(j), R.id.etMax)));
 		new GenerateMessage(Constants.PROCESS_NAME_RBP_REG, dbUtilObj.getAnimalTagID(animalID), null, null, false, this).execute();
-		Toast.makeText(this, getString(R.string.DataSavedSuccesfully) + "\n" + print(animalID, date), Toast.LENGTH_LONG).show();
+		String file = print(animalID, date);
+		dbUtilObj.Insert_RBDryMatterDetails(animalID, date, dm == null ? null : round(dm[0]), dm == null ? null : round(dm[1]), dayMatter.get(0),
+				dayMatter.get(3));
+		Toast.makeText(this, getString(R.string.DataSavedSuccesfully) + "\n" + file, Toast.LENGTH_LONG).show();
 		dbUtilObj.empty_temp_pg2();
 		ActivityPriviousRBP.isRBPModify = false;
 		ActivityPriviousRBP.RBPModifyRBDate = null;

@@ -355,9 +355,11 @@ public class Query {
 	 * PD is due 60 days after the last insemination that has no diagnosis, calving 280 days after an insemination
 	 * diagnosed pregnant and not yet calved, milk recording a month after the last recording of a dam in milk.
 	 * Vaccination and deworming as the health "due" reports compute them: per disease the frequency after the dam's
-	 * last vaccination (never vaccinated: the disease's least age after birth), a deworming the frequency after the
-	 * last one (never: from birth); a village's mass vaccination (per disease) and mass deworming on the next date of
-	 * its last one, for each dam of the village. No table holds outbreaks, so "Outbreak" lists none.
+	 * last vaccination (never vaccinated: the disease's least age after birth; a lifetime vaccine only up to the 240 days
+	 * of age the vaccination screen allows), a deworming the frequency after the last one (never: from birth); a
+	 * village's mass vaccination (per disease) and mass deworming on the next date of its last one, for each dam of the
+	 * village. A vaccination row names its disease in brackets after its kind. No table holds outbreaks, so "Outbreak"
+	 * lists none.
 	 */
 	public static String SMS_ALERT_COMBINED_QUERY_NEW(String personnelID, String dueFor) {
 		String due = "SELECT i.DamID AS DamID, 'due for PD' AS DueFor, DATE(i.InseminationDt, '+60 days') AS Dates FROM Insemination i "
@@ -366,13 +368,15 @@ public class Query {
 				+ "UNION ALL SELECT p.DamID, 'expected to calve', DATE(p.InseminationDt, '+280 days') FROM Pregnancy p "
 				+ "WHERE p.PDStatusFlg = 'P' AND NOT EXISTS (SELECT 1 FROM Calving c WHERE c.DamID = p.DamID AND c.InseminationDt = p.InseminationDt) "
 				+ "UNION ALL SELECT CAST(m.DamID AS TEXT), 'due for milk recording', DATE(MAX(m.RecordingDt), '+1 month') FROM MilkYield m "
-				+ "GROUP BY m.DamID HAVING MAX(CASE WHEN m.DryFlg = 'Y' THEN m.RecordingDt END) IS NULL "
+				+ "WHERE CAST(m.DamID AS TEXT) IN (SELECT DamID FROM DamInformation WHERE InMilkFlg = 'Y') GROUP BY m.DamID HAVING MAX(CASE WHEN m.DryFlg = 'Y' THEN m.RecordingDt END) IS NULL "
 				+ "OR MAX(CASE WHEN m.DryFlg = 'Y' THEN m.RecordingDt END) < MAX(m.RecordingDt) "
-				+ "UNION ALL SELECT d.DamID, 'Individual Vaccination', COALESCE(DATE((SELECT MAX(v.VisitDt) FROM Vaccinations v WHERE v.AnimalID = d.DamID "
+				+ "UNION ALL SELECT d.DamID, 'Individual Vaccination (' || IFNULL((SELECT DetailedDesc FROM DiseaseListMaster WHERE DiseaseCD = dv.DiseaseCD), dv.DiseaseCD) || ')', COALESCE(DATE((SELECT MAX(v.VisitDt) FROM Vaccinations v WHERE v.AnimalID = d.DamID "
 				+ "AND v.DiseaseCD = dv.DiseaseCD AND v.IsVaccinated IS NOT 0), '+' || dv.FrequencyDays || ' days'), DATE(d.BirthDt, '+' || IFNULL(dv.MinAgeDays, 0) || ' days')) "
-				+ "FROM DamInformation d JOIN (SELECT DiseaseCD, MAX(FrequencyDays) AS FrequencyDays, MAX(MinAgeDays) AS MinAgeDays FROM DiseaseVaccinations GROUP BY DiseaseCD) dv "
+				+ "FROM DamInformation d JOIN (SELECT DiseaseCD, MAX(FrequencyDays) AS FrequencyDays, MAX(MinAgeDays) AS MinAgeDays, MAX(LifeTimeFlag) AS LifeTimeFlag "
+				+ "FROM DiseaseVaccinations GROUP BY DiseaseCD) dv WHERE dv.LifeTimeFlag IS NOT 'Y' OR JULIANDAY('now', 'localtime') - JULIANDAY(d.BirthDt) <= 240 "
 				+ "UNION ALL SELECT DamID, 'Individual Deworming', COALESCE(DATE(LastDewormingDt, '+' || (SELECT MAX(Frequency) FROM AssignDeworming) || ' days'), DATE(BirthDt)) "
-				+ "FROM DamInformation UNION ALL SELECT d.DamID, 'Mass Vaccination', DATE(mv.NextVaccinationDt) FROM MassVaccination mv "
+				+ "FROM DamInformation UNION ALL SELECT d.DamID, 'Mass Vaccination (' || IFNULL((SELECT DetailedDesc FROM DiseaseListMaster WHERE DiseaseCD = mv.DiseaseCD), mv.DiseaseCD) || ')', "
+				+ "DATE(mv.NextVaccinationDt) FROM MassVaccination mv "
 				+ "JOIN OwnerMaster o ON o.VillageID = mv.LocationID JOIN DamInformation d ON d.OwnerUniqID = o.OwnerUniqID "
 				+ "WHERE mv.VaccinationDt = (SELECT MAX(VaccinationDt) FROM MassVaccination WHERE LocationID = mv.LocationID AND DiseaseCD = mv.DiseaseCD) "
 				+ "UNION ALL SELECT d.DamID, 'MassDeworming', DATE(md.NextDewormingDt) FROM MassDeworming md "
@@ -384,7 +388,7 @@ public class Query {
 				+ "LEFT JOIN SpeciesMaster s ON s.SpeciesCD = d.SpeciesCD "
 				+ "WHERE o.VillageID IN (SELECT VillageID FROM V_Personnel_Location WHERE PersonnelID = " + sqlValue(personnelID) + ") "
 				+ "AND due.Dates <= DATE('now', 'localtime', '+7 days') AND (" + sqlValue(dueFor) + " = '' OR due.DueFor = "
-				+ sqlValue(dueFor) + ") ORDER BY due.Dates";
+				+ sqlValue(dueFor) + " OR due.DueFor LIKE " + sqlValue(dueFor) + " || ' (%') ORDER BY due.Dates";
 	}
 
 	/** The name of the device's user. */

@@ -168,8 +168,31 @@ public class HerdRbpTest {
 		assertTrue(dm + " kg DM", dm >= 10 && dm <= 14);
 		assertTrue(tdn + " kg TDN", tdn >= 5.5 && tdn < 7);
 
-		// the transaction-wise RBP status report (hidden in the home screen's RBP report picker: started directly, as that
-		// row would) shows the saved transaction of the cow
+		// the transaction-wise RBP status report shows the saved transaction of the cow: the herd's current feed (the cow's
+		// 5 kg of the group's 10 at 5) and balanced ration, each with the cow's share of the cost, and the user
+		String[][] data = transactionStatus(DAY);
+		assertEquals(2, data.length);
+		assertEquals(DateUtility.getFormatedDate(DAY, "dd-MM-yyyy"), data[1][0]);
+		assertEquals("F", data[1][1]);
+		assertEquals("10", data[1][11]);
+		String supplied = "SELECT ROUND(SUM(F.Quantity * N.Value), 2) FROM RBFeedDetails F JOIN FeedNutrientMap N ON N.FeedCD = F.FeedCode AND N.NutrientCD = 2"
+				+ " WHERE F.AnimalID = '3000000000173' AND F.FeedType = ?";
+		assertEquals("Existing TDN", data[0][19]);
+		assertEquals(TestSupport.value(supplied, "I"), data[1][19]);
+		assertEquals("Recommended TDN", data[0][27]);
+		assertEquals(TestSupport.value(supplied, "R"), data[1][27]);
+		assertEquals("Demo Field Officer", data[1][36]);
+		assertEquals("Cost of Current Ration", data[0][37]);
+		assertEquals(25, Double.parseDouble(data[1][37]), 0.001);
+		double cost = Double.parseDouble(TestSupport.value("SELECT SUM(Quantity * Rate) FROM RBFeedDetails WHERE AnimalID = '3000000000173' AND FeedType = 'R'"));
+		assertEquals(cost, Double.parseDouble(data[1][38]), 0.2);
+	}
+
+	/**
+	 * The transaction-wise RBP status report of 300000000017 from the day given (hidden in the home screen's RBP report
+	 * picker: started directly, as that row would), in the display screen; returns its rows.
+	 */
+	static String[][] transactionStatus(Calendar day) throws Exception {
 		Report_Transaction_Status_Report report = Robolectric.buildActivity(Report_Transaction_Status_Report.class).setup().get();
 		pick(report, report.findViewById(R.id.llDistrict), 0);
 		report.findViewById(R.id.llVillage).performClick();
@@ -179,7 +202,7 @@ public class HerdRbpTest {
 		report.findViewById(R.id.side_navigation_outside_view).performClick();
 		report.findViewById(R.id.llFromDate).performClick();
 		DatePickerDialog from = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		from.updateDate(DAY.get(Calendar.YEAR), DAY.get(Calendar.MONTH), DAY.get(Calendar.DAY_OF_MONTH));
+		from.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		pick(report, report.findViewById(R.id.llTagNumber), 0);
@@ -187,12 +210,9 @@ public class HerdRbpTest {
 		report.findViewById(R.id.btmGenerate).performClick();
 		android.content.Intent shown = TestSupport.waitForStart(Report_Display_Activity.class);
 		String[][] data = (String[][]) ObjectSerializer.deserialize(shown.getStringExtra("report_data"));
-		assertEquals(2, data.length);
-		assertEquals(DateUtility.getFormatedDate(DAY, "dd-MM-yyyy"), data[1][0]);
-		assertEquals("F", data[1][1]);
-		assertEquals("10", data[1][11]);
 		Report_Display_Activity display = Robolectric.buildActivity(Report_Display_Activity.class, shown).setup().get();
-		assertEquals(1, ((TableFixHeaders) display.findViewById(R.id.table)).getAdapter().getRowCount());
+		assertEquals(data.length - 1, ((TableFixHeaders) display.findViewById(R.id.table)).getAdapter().getRowCount());
+		return data;
 	}
 
 	@Test

@@ -220,6 +220,21 @@ public class IndividualRbpTest {
 	}
 
 	@Test
+	public void savedRbpShowsItsDryMatterInTheTransactionStatusReport() throws Exception {
+		balancedRationIsSavedQueuedAndPrinted();
+		java.util.Calendar from = java.util.Calendar.getInstance();
+		from.add(java.util.Calendar.DAY_OF_MONTH, -10);
+		String[][] data = HerdRbpTest.transactionStatus(from);
+		// the dry matter figures the printout gives: 10 to 14 kg allowed (2.5 to 3.5 % of 400 kg), 10 kg fed, 2.79 kg of it
+		// (27.93 %) from the cattle feed
+		assertEquals(2, data.length);
+		assertEquals("Permissible DM Intake", data[0][18]);
+		assertEquals("10.00 - 14.00", data[1][18]);
+		assertEquals("DM % of Body Weight", data[0][32]);
+		assertEquals("[2.5, 2.79, 27.93]", java.util.Arrays.toString(java.util.Arrays.copyOfRange(data[1], 32, 35)));
+	}
+
+	@Test
 	public void noFeedTickedGivesSolutionUnavailableAndSavesNothing() throws Exception {
 		FillCurrentFeedingPracticesActivity screen = feeding(PICKED_TYPED);
 		screen.findViewById(R.id.btnFormulateLeastCostRation).performClick();

@@ -680,7 +680,7 @@ public class Report_NonPregnantAnimalsOpenPeriodNDaysActivity extends Activity {
 			} else if (radioAnimals_inseminated_but_not_pregnant.isChecked()) {
 				displayReport_Animals_inseminated_but_not_pregnant(curBreeding);
 			} else if (radioBoth.isChecked()) {
-
+				displayReport_Animals_inseminated_but_not_pregnant(curBreeding);
 			}
 
 		}

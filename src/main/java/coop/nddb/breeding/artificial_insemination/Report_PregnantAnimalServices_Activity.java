@@ -448,6 +448,8 @@ public class Report_PregnantAnimalServices_Activity extends Activity{
 
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			if (!isChecked)
+				return;
 			switch (buttonView.getId()) {
 				case R.id.rdo_pregnant_with_no_of_gt_n:
 					tvOpenPeriod.setText("Pregnant with No of > N ");
