@@ -73,21 +73,22 @@ public class BreedingReportsTest {
 		BreedingTest.pick(screen, "All");
 	}
 
-	/** Taps Vasad in the village picker, then closes it. */
-	private static void vasad(Activity screen) {
+	/** Taps the villages in the village picker, then closes it. */
+	private static void villages(Activity screen, String... names) {
 		screen.findViewById(R.id.llVillage).performClick();
 		ListView list = screen.findViewById(R.id.side_navigation_listview);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			if ("Vasad".equals(((TextView) row.findViewById(R.id.tv1)).getText().toString())) {
+			if (Arrays.asList(names).contains(((TextView) row.findViewById(R.id.tv1)).getText().toString()))
 				row.findViewById(R.id.parentLL).performClick();
-				screen.findViewById(R.id.side_navigation_outside_view).performClick();
-				BreedingTest.settle();
-				assertEquals("Vasad", ((TextView) screen.findViewById(R.id.tvVillage)).getText().toString());
-				return;
-			}
 		}
-		fail("Vasad not offered");
+		screen.findViewById(R.id.side_navigation_outside_view).performClick();
+		BreedingTest.settle();
+	}
+
+	private static void vasad(Activity screen) {
+		villages(screen, "Vasad");
+		assertEquals("Vasad", ((TextView) screen.findViewById(R.id.tvVillage)).getText().toString());
 	}
 
 	/** Presses Generate on a form without a village: the screen asks for one. Then chooses Vasad. */
@@ -142,6 +143,34 @@ public class BreedingReportsTest {
 		row(generate(screen), BreedingTest.COW);
 	}
 
+	/**
+	 * Sarsa's 300000000028 calved 200 days ago and is not inseminated since; 300000000030 calved 400 days ago and is
+	 * pregnant; 300000000017 calved 15 days ago. Vasad's cow is inseminated after calving.
+	 */
+	@Test
+	public void nonPregnantByOpenPeriodLeavesOutPregnantCowsAndShowsBothKinds() throws Exception {
+		BreedingTest.inseminate(BreedingTest.COW, -60);
+		Activity screen = open(R.id.rlNon_Pregnant_Animals_Open_Period_N_Days, Report_NonPregnantAnimalsOpenPeriodNDaysActivity.class);
+		check(screen, R.id.radioAnimals_not_inseminated_once_after_calving);
+		BreedingTest.text(screen, R.id.etOpen_Period, "30");
+		allAnimals(screen);
+		villages(screen, "Vasad", "Sarsa");
+		String[][] rows = generate(screen);
+		assertEquals(2, rows.length);
+		assertEquals("200", row(rows, "300000000028")[3]);
+
+		screen = open(R.id.rlNon_Pregnant_Animals_Open_Period_N_Days, Report_NonPregnantAnimalsOpenPeriodNDaysActivity.class);
+		check(screen, R.id.radioBoth);
+		BreedingTest.text(screen, R.id.etOpen_Period, "30");
+		allAnimals(screen);
+		villages(screen, "Vasad", "Sarsa");
+		rows = generate(screen);
+		assertEquals(3, rows.length);
+		assertEquals("Number of Services", rows[0][4]);
+		assertEquals("0", row(rows, "300000000028")[4]);
+		assertEquals("1", row(rows, BreedingTest.COW)[4]);
+	}
+
 	@Test
 	public void nonPregnantByServices() throws Exception {
 		BreedingTest.inseminate(BreedingTest.COW, -60);
@@ -178,6 +207,28 @@ public class BreedingReportsTest {
 		allAnimals(screen);
 		village(screen);
 		assertEquals("90", row(generate(screen), BreedingTest.COW)[4]);
+	}
+
+	/** The cow's one service since calving: "more than 1" lists none, "more than 0" lists her. */
+	@Test
+	public void pregnantAnimalServicesByNumberOfAIIsLabelledAsChosenAndListsMoreThanN() throws Exception {
+		BreedingTest.inseminate(BreedingTest.COW, -90);
+		BreedingTest.diagnosePregnant(BreedingTest.COW, -30);
+		Activity screen = open(R.id.rlPregnantAnimalServices, Report_PregnantAnimalServices_Activity.class);
+		TextView label = screen.findViewById(R.id.tvOpenPeriod);
+		screen.findViewById(R.id.rdo_pregnancy_preiod_gt_n).performClick();
+		assertEquals("Pregnancy Period > N ", label.getText().toString());
+		screen.findViewById(R.id.rdo_pregnant_with_no_of_gt_n).performClick();
+		assertEquals("Pregnant with No of > N ", label.getText().toString());
+		BreedingTest.text(screen, R.id.etOpen_Period, "1");
+		allAnimals(screen);
+		vasad(screen);
+		screen.findViewById(R.id.btmGenerate).performClick();
+		assertEquals("No Data Found", BreedingTest.yes());
+		BreedingTest.text(screen, R.id.etOpen_Period, "0");
+		String[][] rows = generate(screen);
+		assertEquals(2, rows.length);
+		assertEquals("1", row(rows, BreedingTest.COW)[3]);
 	}
 
 	@Test
