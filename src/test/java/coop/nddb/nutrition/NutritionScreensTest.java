@@ -262,7 +262,13 @@ public class NutritionScreensTest {
 		RBPCoverageDetailReport detail = Robolectric.buildActivity(RBPCoverageDetailReport.class, shadowOf(screen).getNextStartedActivity())
 				.setup().get();
 		loaded(detail);
-		assertEquals(1, ((ListView) detail.findViewById(R.id.lvRBPCoverageDetail)).getAdapter().getCount());
+		ListView rows = detail.findViewById(R.id.lvRBPCoverageDetail);
+		assertEquals(1, rows.getAdapter().getCount());
+		// Mogri's district and Ramesh Patel's social status
+		View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("Anand", ((TextView) row.findViewById(R.id.district)).getText().toString());
+		assertEquals("General", ((TextView) row.findViewById(R.id.owner_type)).getText().toString());
+		assertEquals("100000000002", ((TextView) row.findViewById(R.id.animalTagID)).getText().toString());
 	}
 
 	/** A sample registered today; the report is hidden in the home screen's RBP report picker: started directly, as that row would. */

@@ -103,27 +103,39 @@ public class SyncLogScreensTest {
 		assertEquals(3, list.getAdapter().getCount());
 	}
 
+	/**
+	 * Sarsa's cows (master.sql): 300000000028 in milk, recorded 30 days ago; 300000000030 dried off after its last
+	 * recording; 300000000017 adult, past the age for the lifetime Brucellosis vaccine; and a calf of 150 days within it.
+	 */
 	@Test
 	public void alertsListTheDamsDueInTheUsersVillages() throws Exception {
 		db.ExecuteSql("INSERT INTO Insemination (InseminationDt, DamID) VALUES (datetime('now', '-70 days'), '3000000000173')");
 		// FMD comes round every 180 days: due 20 days ago
 		db.ExecuteSql("INSERT INTO Vaccinations (AnimalID, VisitDt, DiseaseCD, IsVaccinated) VALUES ('3000000000173', datetime('now', '-200 days'), 1, 1)");
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BirthDt, AnimalStatusCD, VillageID) VALUES ('3000000000743',"
+				+ " '300000000074', 'M1', 1, datetime('now', '-150 days'), 4, 5)");
 		Alerts_Activity screen = open(R.id.action_alert, Alerts_Activity.class);
 		ListView list = screen.findViewById(R.id.list_alerts);
 		waitUntil(() -> list.getAdapter() != null);
-		String vaccination = "Due On : " + TestSupport.value("SELECT DATE('now', '-20 days')");
-		boolean pd = false, vaccinated = false, milk = false;
+		java.util.List<String> rows = new java.util.ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			String tag = ((TextView) row.findViewById(R.id.tvTagId)).getText().toString(), dueFor = ((TextView) row.findViewById(R.id.tvDueTo)).getText().toString();
-			pd |= "300000000017".equals(tag) && "due for PD".equals(dueFor);
-			vaccinated |= "300000000017".equals(tag) && "Individual Vaccination".equals(dueFor)
-					&& vaccination.equals(((TextView) row.findViewById(R.id.tvDueOn)).getText().toString());
-			milk |= "300000000028".equals(tag) && "due for milk recording".equals(dueFor);
+			rows.add(((TextView) row.findViewById(R.id.tvTagId)).getText() + " " + ((TextView) row.findViewById(R.id.tvDueTo)).getText() + " / "
+					+ ((TextView) row.findViewById(R.id.tvDueOn)).getText());
 		}
-		assertTrue(pd);
-		assertTrue(vaccinated);
-		assertTrue(milk);
+		assertTrue(rows.toString(), rows.contains("300000000017 due for PD / Due On : " + TestSupport.value("SELECT DATE('now', '-10 days')")));
+		assertTrue(rows.toString(), rows.contains("300000000017 Individual Vaccination (FMD) / Due On : " + TestSupport.value("SELECT DATE('now', '-20 days')")));
+		assertEquals("[300000000028 due for milk recording]", kind(rows, "due for milk recording").toString());
+		assertEquals("[300000000074 Individual Vaccination (Brucellosis)]", kind(rows, "(Brucellosis)").toString());
+	}
+
+	/** The alert rows (tag and kind) of the kind. */
+	private static java.util.List<String> kind(java.util.List<String> rows, String kind) {
+		java.util.List<String> of = new java.util.ArrayList<String>();
+		for (String row : rows)
+			if (row.contains(kind))
+				of.add(row.substring(0, row.indexOf(" / ")));
+		return of;
 	}
 
 	@Test
