@@ -196,15 +196,7 @@ public class SyncTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
 		db.ExecuteSql("INSERT INTO callCenter_ticketBucket (ticketID, PersonnelID, serviceCode, ticketStatusID) VALUES ('TK0', 101, 'VAC', '1')");
-		Vaccination_Activity vaccination = TestSupport.start(R.id.vw_Vaccination, Vaccination_Activity.class);
-		text(vaccination, R.id.etTagNumber, "300000000017");
-		vaccination.findViewById(R.id.ivSeachTagNumber).performClick();
-		settle();
-		text(vaccination, R.id.tvVaccinationFor, "FMD");
-		text(vaccination, R.id.tvVaccineType, "FMD Oil Vaccine");
-		text(vaccination, R.id.tvVaccineSubType, "Trivalent");
-		text(vaccination, R.id.tvForm, "Injection");
-		text(vaccination, R.id.tvRoute, "Subcutaneous");
+		Vaccination_Activity vaccination = fmdVaccination();
 		text(vaccination, R.id.etVaccinationCharge, "20");
 		text(vaccination, R.id.etTicketNumber, "TK0");
 		menu(vaccination, R.id.action_save);
@@ -265,6 +257,20 @@ public class SyncTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
+	/** The vaccination screen with cow 300000000017 found and an FMD oil vaccine filled in. */
+	private Vaccination_Activity fmdVaccination() throws InterruptedException {
+		Vaccination_Activity vaccination = TestSupport.start(R.id.vw_Vaccination, Vaccination_Activity.class);
+		text(vaccination, R.id.etTagNumber, "300000000017");
+		vaccination.findViewById(R.id.ivSeachTagNumber).performClick();
+		settle();
+		text(vaccination, R.id.tvVaccinationFor, "FMD");
+		text(vaccination, R.id.tvVaccineType, "FMD Oil Vaccine");
+		text(vaccination, R.id.tvVaccineSubType, "Trivalent");
+		text(vaccination, R.id.tvForm, "Injection");
+		text(vaccination, R.id.tvRoute, "Subcutaneous");
+		return vaccination;
+	}
+
 	@Test
 	public void sameNamedOwnersOfTwoVillagesAreBothKept() throws Exception {
 		Synchronize.isExecuting = true;
@@ -280,15 +286,7 @@ public class SyncTest {
 	public void deletesTakeTheAnimalsSummaryBackAtTheHeadOffice() throws Exception {
 		// a cow vaccinated, another dried off: both sent
 		Synchronize.isExecuting = true;
-		Vaccination_Activity vaccination = TestSupport.start(R.id.vw_Vaccination, Vaccination_Activity.class);
-		text(vaccination, R.id.etTagNumber, "300000000017");
-		vaccination.findViewById(R.id.ivSeachTagNumber).performClick();
-		settle();
-		text(vaccination, R.id.tvVaccinationFor, "FMD");
-		text(vaccination, R.id.tvVaccineType, "FMD Oil Vaccine");
-		text(vaccination, R.id.tvVaccineSubType, "Trivalent");
-		text(vaccination, R.id.tvForm, "Injection");
-		text(vaccination, R.id.tvRoute, "Subcutaneous");
+		Vaccination_Activity vaccination = fmdVaccination();
 		menu(vaccination, R.id.action_save);
 		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
 		Morning_Milk_Recording_Activity milk = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
