@@ -6605,8 +6605,10 @@ public class DatabaseHelper {
 			+ " UNION ALL SELECT 'Growth', ROUND(TDN, 2), ROUND(CP, 2), ROUND(Ca, 2), ROUND(P, 2) FROM G"
 			+ " UNION ALL SELECT 'Total', ROUND(TDN, 2), ROUND(CP, 2), ROUND(Ca, 2), ROUND(P, 2) FROM T";
 
+	/** A feed's nutrient in the ration: its quantity in kg (minerals are given in g) times the feed's value of the nutrient. */
 	private static String rptNutrient(int nutrientCD) {
-		return "CAST(F.Quantity AS REAL) * IFNULL((SELECT CAST(N.Value AS REAL) FROM FeedNutrientMap N WHERE N.FeedCD = F.FeedCode AND N.NutrientCD = "
+		return "CAST(F.Quantity AS REAL) / (CASE WHEN (SELECT C.FeedSubClassName FROM FeedMaster M JOIN FeedClassHierarchy C ON C.FeedSubClassCD ="
+				+ " M.FeedSubClassCD WHERE M.FeedCD = F.FeedCode) = 'Minerals' THEN 1000 ELSE 1 END) * IFNULL((SELECT CAST(N.Value AS REAL) FROM FeedNutrientMap N WHERE N.FeedCD = F.FeedCode AND N.NutrientCD = "
 				+ nutrientCD + "), 0)" + (nutrientCD == 1 ? " / 1000" : "");
 	}
 
@@ -6619,7 +6621,7 @@ public class DatabaseHelper {
 			+ " AS P FROM RBFeedDetails F WHERE" + RPT_TAG.replace("P.AnimalID", "F.AnimalID") + " AND F.RBDate = ?2 AND F.FeedType = CASE WHEN"
 			+ " EXISTS (SELECT 1 FROM RBFeedDetails H WHERE H.AnimalID = F.AnimalID AND H.RBDate = F.RBDate AND H.FeedType = 'I') THEN ?4 ELSE ?3 END),"
 			+ " T AS (SELECT ROUND(IFNULL(SUM(Quantity), 0), 2) AS TotalQuantity, CAST(IFNULL(SUM(Quantity), 0) AS INTEGER) AS TotalQuantity1,"
-			+ " CAST(IFNULL(SUM(DM), 0) AS INTEGER) AS TotalDM, ROUND(IFNULL(SUM(Amount), 0), 2) AS TotalAmount FROM R)"
+			+ " CAST(ROUND(IFNULL(SUM(DM), 0)) AS INTEGER) AS TotalDM, ROUND(IFNULL(SUM(Amount), 0), 2) AS TotalAmount FROM R)"
 			+ " SELECT FeedName AS Perticulars, Quantity, Quantity AS Quantity1, ROUND(DM, 2) AS DM, Rate, Amount, ROUND(TDN, 2) AS TDN, ROUND(CP, 2) AS CP,"
 			+ " ROUND(Ca, 2) AS Calcium, ROUND(P, 2) AS P, T.* FROM R, T UNION ALL SELECT 'Total', ROUND(IFNULL(SUM(Quantity), 0), 2), ROUND(IFNULL(SUM(Quantity), 0), 2),"
 			+ " ROUND(IFNULL(SUM(DM), 0), 2), '--', ROUND(IFNULL(SUM(Amount), 0), 2), ROUND(IFNULL(SUM(TDN), 0), 2), ROUND(IFNULL(SUM(CP), 0), 2),"

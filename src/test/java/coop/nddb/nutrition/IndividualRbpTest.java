@@ -242,6 +242,8 @@ public class IndividualRbpTest {
 		assertEquals("10.00 - 14.00", data[1][18]);
 		assertEquals("DM % of Body Weight", data[0][32]);
 		assertEquals("[2.5, 2.79, 27.93]", java.util.Arrays.toString(java.util.Arrays.copyOfRange(data[1], 32, 35)));
+		// the minerals' grams count as kg/1000 in the recommended ration's calcium and dry matter
+		assertEquals("[12.89, 5.36, 5.6, 969.44, 51.29, 31.56, 10]", java.util.Arrays.toString(java.util.Arrays.copyOfRange(data[1], 25, 32)));
 	}
 
 	@Test
