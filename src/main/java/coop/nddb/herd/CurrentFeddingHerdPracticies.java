@@ -6334,6 +6334,12 @@ public class CurrentFeddingHerdPracticies extends Activity {
 					rBAnimalProfileBean.setCurrentLactationNo(currentLactatioNo);
 
 					dbUtilObj.addToRBAnimalProfile_RationImplementation(rBAnimalProfileBean);
+					// the group's dry matter figures of its printout: the animal's share of the permissible
+					// and of the ration's kg, and the share of concentrates (%)
+					ArrayList<String> dayMatter = group.getPrintBean().getDayMatterValues();
+					String[] permissible = group.getPrintBean().getDayMatterRange().get(0).replace("Kgs", "").split(" - ");
+					dbUtilObj.Insert_RBDryMatterDetails(aid, transactionDate, getFeedQuntity(aid, permissible[0].trim()),
+							getFeedQuntity(aid, permissible[1].trim()), getFeedQuntity(aid, dayMatter.get(0)), dayMatter.get(3));
 
 					GroupBean groupBean = null;
 					String key = AnimalDetail.registeredAnimalList.get(animalPosition).getGroupName();

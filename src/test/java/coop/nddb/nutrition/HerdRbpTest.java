@@ -207,6 +207,9 @@ public class HerdRbpTest {
 		assertEquals("Recommended TDN", data[0][27]);
 		assertEquals(TestSupport.value(supplied, "R"), data[1][27]);
 		assertEquals("Demo Field Officer", data[1][36]);
+		// the cow's share of the group's dry matter: permissible 2.5 to 3.5 % of 400 kg, the ration's 11 kg (2.74 %)
+		assertEquals("10.00 - 14.00", data[1][18]);
+		assertEquals("[11, 2.74]", java.util.Arrays.toString(java.util.Arrays.copyOfRange(data[1], 31, 33)));
 		assertEquals("Cost of Current Ration", data[0][37]);
 		assertEquals(25, Double.parseDouble(data[1][37]), 0.001);
 		double cost = Double.parseDouble(TestSupport.value("SELECT SUM(Quantity * Rate) FROM RBFeedDetails WHERE AnimalID = '3000000000173' AND FeedType = 'R'"));
