@@ -6489,7 +6489,8 @@ public class DatabaseHelper {
 	}
 
 	/**
-	 * Per ration balancing: milk, fat and feed cost (existing ration "E" before, balanced ration "B" after) and the lactation
+	 * Per ration balancing: milk, fat and feed cost (existing ration before: the individual's "E", the herd's current "I"; balanced
+	 * ration after: the individual's "B", the herd's result "R", a herd's ration being the one with current rows) and the lactation
 	 * stage (E up to 3 months after calving, M up to 6, L later). Arguments: villages, species (3 both), from, to, quoted stages.
 	 */
 	private static final String RPT_IMPACT = "(SELECT " + RPT_DISTRICT + " AS District, V.LocationName AS Village, A.OwnerUniqID AS Owner,"
@@ -6498,8 +6499,9 @@ public class DatabaseHelper {
 			+ " (SELECT CAST(N.MilkProduction AS REAL) FROM RBAnimalProfile N WHERE N.AnimalID = P.AnimalID AND N.Date > P.Date ORDER BY N.Date LIMIT 1)"
 			+ " AS MilkAfter, CAST(P.FatPercentage AS REAL) AS FatBefore, (SELECT CAST(N.FatPercentage AS REAL) FROM RBAnimalProfile N"
 			+ " WHERE N.AnimalID = P.AnimalID AND N.Date > P.Date ORDER BY N.Date LIMIT 1) AS FatAfter, CAST(P.MILKPRICE AS REAL) AS Price,"
-			+ " (SELECT SUM(CAST(F.Amount AS REAL)) FROM RBFeedDetails F WHERE F.AnimalID = P.AnimalID AND F.RBDate = P.Date AND F.FeedType = 'E') AS CostBefore,"
-			+ " (SELECT SUM(CAST(F.Amount AS REAL)) FROM RBFeedDetails F WHERE F.AnimalID = P.AnimalID AND F.RBDate = P.Date AND F.FeedType = 'B') AS CostAfter"
+			+ " (SELECT SUM(CAST(F.Amount AS REAL)) FROM RBFeedDetails F WHERE F.AnimalID = P.AnimalID AND F.RBDate = P.Date AND F.FeedType IN ('E', 'I')) AS CostBefore,"
+			+ " (SELECT SUM(CAST(F.Amount AS REAL)) FROM RBFeedDetails F WHERE F.AnimalID = P.AnimalID AND F.RBDate = P.Date AND F.FeedType = CASE WHEN"
+			+ " EXISTS (SELECT 1 FROM RBFeedDetails H WHERE H.AnimalID = P.AnimalID AND H.RBDate = P.Date AND H.FeedType = 'I') THEN 'R' ELSE 'B' END) AS CostAfter"
 			+ RPT_RB_FROM + " AND P.InMilkFlg = 'Y') I WHERE instr(?5, char(39) || Stage || char(39)) > 0";
 
 	private static final String RPT_IMPACT_AVERAGES = " ROUND(AVG(MilkAfter - MilkBefore), 2) AS AvgMilkInterChange,"

@@ -214,6 +214,11 @@ public class HerdRbpTest {
 		assertEquals(25, Double.parseDouble(data[1][37]), 0.001);
 		double cost = Double.parseDouble(TestSupport.value("SELECT SUM(Quantity * Rate) FROM RBFeedDetails WHERE AnimalID = '3000000000173' AND FeedType = 'R'"));
 		assertEquals(cost, Double.parseDouble(data[1][38]), 0.2);
+		// the RBP impact report's costs of the two cows' day: the current ration's 25 before, the balanced one's after
+		android.database.Cursor impact = db.RPT_RBP_Impact_Test("5", "1", day, day, "'E','M','L'");
+		assertTrue(impact.moveToFirst());
+		assertEquals(25, impact.getDouble(impact.getColumnIndex("AvgCostbeforeday")), 0.001);
+		assertEquals(cost, impact.getDouble(impact.getColumnIndex("AvgCostbeafterday")), 0.2);
 	}
 
 	/**
