@@ -112,9 +112,27 @@ public class HealthGroupTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Clicks the row that opens the screen's side list, then picks the entry with the text. */
+	/** Mogri's infertility camp of 12 cattle, with a symptom (not coming in heat) and a disease (anoestrus) added. */
+	public static Village_Infertility_Camps_Activity infertilityCamp() {
+		Village_Infertility_Camps_Activity screen = start(Village_Infertility_Camps_Activity.class);
+		pick(screen, screen.findViewById(R.id.llVillage), "Mogri");
+		pick(screen, screen.findViewById(R.id.llSpecies), "Cattle");
+		text(screen, R.id.etTotalAnimalsDeWormed, "12");
+		screen.findViewById(R.id.btnAddSymptoms).performClick();
+		Dialog symptom = ShadowDialog.getLatestDialog();
+		pick(screen, symptom.findViewById(R.id.llSymptomClassName), "Reproductive");
+		pick(screen, symptom.findViewById(R.id.llSymptomPresentName), "Not coming in heat");
+		symptom.findViewById(R.id.btnAdd).performClick();
+		screen.findViewById(R.id.btnAddDisease).performClick();
+		Dialog disease = ShadowDialog.getLatestDialog();
+		pick(screen, disease.findViewById(R.id.llDiseaseClassName), "Reproductive");
+		pick(screen, disease.findViewById(R.id.llSuspectedDisease), "Anoestrus");
+		disease.findViewById(R.id.btnAdd).performClick();
+		return screen;
+	}
+
 	/** Fills the sample dialog that the screen just opened (blood for Serology / RBPT) and adds the sample. */
-	private static void addBloodSample(Activity screen) {
+	public static void addBloodSample(Activity screen) {
 		Dialog sample = ShadowDialog.getLatestDialog();
 		pick(screen, sample.findViewById(R.id.llSampleType), "Blood");
 		pick(screen, sample.findViewById(R.id.llTypeOfExamination), "Serology");
@@ -123,6 +141,7 @@ public class HealthGroupTest {
 		sample.findViewById(R.id.btnAdd).performClick();
 	}
 
+	/** Clicks the row that opens the screen's side list, then picks the entry with the text. */
 	private static void pick(Activity screen, View row, String entry) {
 		row.performClick();
 		ShadowLooper.idleMainLooper();
@@ -281,20 +300,7 @@ public class HealthGroupTest {
 
 	@Test
 	public void villageInfertilityCampIsSavedWithItsFindings() {
-		Village_Infertility_Camps_Activity screen = start(Village_Infertility_Camps_Activity.class);
-		pick(screen, screen.findViewById(R.id.llVillage), "Mogri");
-		pick(screen, screen.findViewById(R.id.llSpecies), "Cattle");
-		text(screen, R.id.etTotalAnimalsDeWormed, "12");
-		screen.findViewById(R.id.btnAddSymptoms).performClick();
-		Dialog symptom = ShadowDialog.getLatestDialog();
-		pick(screen, symptom.findViewById(R.id.llSymptomClassName), "Reproductive");
-		pick(screen, symptom.findViewById(R.id.llSymptomPresentName), "Not coming in heat");
-		symptom.findViewById(R.id.btnAdd).performClick();
-		screen.findViewById(R.id.btnAddDisease).performClick();
-		Dialog disease = ShadowDialog.getLatestDialog();
-		pick(screen, disease.findViewById(R.id.llDiseaseClassName), "Reproductive");
-		pick(screen, disease.findViewById(R.id.llSuspectedDisease), "Anoestrus");
-		disease.findViewById(R.id.btnAdd).performClick();
+		Village_Infertility_Camps_Activity screen = infertilityCamp();
 		save(screen);
 		yes();
 

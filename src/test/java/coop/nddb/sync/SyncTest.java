@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,7 +16,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import coop.nddb.TestSupport;
@@ -40,6 +37,7 @@ import coop.nddb.database.DatabaseHelper;
 import coop.nddb.health.Group_Disease_Testing_Activity;
 import coop.nddb.health.Vaccination_Activity;
 import coop.nddb.health.Village_Infertility_Camps_Activity;
+import coop.nddb.healthgroup.HealthGroupTest;
 import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.inaph_test.R;
 import coop.nddb.inaph_test.SplashActivity;
@@ -144,11 +142,7 @@ public class SyncTest {
 
 	/** Opens the screen's side list with the view and picks the entry. */
 	private static void pick(Activity screen, int view, String entry) throws InterruptedException {
-		pick(screen, screen.findViewById(view), entry);
-	}
-
-	private static void pick(Activity screen, View row, String entry) throws InterruptedException {
-		row.performClick();
+		screen.findViewById(view).performClick();
 		ListView list = screen.findViewById(R.id.side_navigation_listview);
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++)
@@ -361,28 +355,10 @@ public class SyncTest {
 		((Switch) test.findViewById(R.id.swhSampleCollected)).setChecked(true);
 		pick(test, R.id.llLabName, "Anand DNA Lab");
 		test.findViewById(R.id.btnAddSample).performClick();
-		Dialog sample = ShadowDialog.getLatestDialog();
-		pick(test, sample.findViewById(R.id.llSampleType), "Blood");
-		pick(test, sample.findViewById(R.id.llTypeOfExamination), "Serology");
-		pick(test, sample.findViewById(R.id.llExamSubType), "RBPT");
-		((EditText) sample.findViewById(R.id.etLabTestingCharge)).setText("50");
-		sample.findViewById(R.id.btnAdd).performClick();
+		HealthGroupTest.addBloodSample(test);
 		menu(test, R.id.action_save);
 		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
-		Village_Infertility_Camps_Activity camp = Robolectric.buildActivity(Village_Infertility_Camps_Activity.class).setup().get();
-		pick(camp, R.id.llVillage, "Mogri");
-		pick(camp, R.id.llSpecies, "Cattle");
-		text(camp, R.id.etTotalAnimalsDeWormed, "12");
-		camp.findViewById(R.id.btnAddSymptoms).performClick();
-		Dialog symptom = ShadowDialog.getLatestDialog();
-		pick(camp, symptom.findViewById(R.id.llSymptomClassName), "Reproductive");
-		pick(camp, symptom.findViewById(R.id.llSymptomPresentName), "Not coming in heat");
-		symptom.findViewById(R.id.btnAdd).performClick();
-		camp.findViewById(R.id.btnAddDisease).performClick();
-		Dialog disease = ShadowDialog.getLatestDialog();
-		pick(camp, disease.findViewById(R.id.llDiseaseClassName), "Reproductive");
-		pick(camp, disease.findViewById(R.id.llSuspectedDisease), "Anoestrus");
-		disease.findViewById(R.id.btnAdd).performClick();
+		Village_Infertility_Camps_Activity camp = HealthGroupTest.infertilityCamp();
 		menu(camp, R.id.action_save);
 		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
 		TestSupport.queued("INST_GRPDiseaseTesting");
