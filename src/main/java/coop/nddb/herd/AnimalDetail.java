@@ -2418,7 +2418,7 @@ public class AnimalDetail extends Activity {
 												} else {
 
 													groupBean
-															.setAnimalClass("Heifer");
+															.setAnimalClass("Young");
 												}
 
 												groupBean.setAge(etAge
@@ -2434,6 +2434,10 @@ public class AnimalDetail extends Activity {
 																.getText()
 																.toString());
 
+												groupBean.setIsPragnent("N");
+												groupBean.setPragnancyMonth("");
+												groupBean.setMilkingStatus("N");
+												groupBean.setMilkPrice("0");
 											}
 
 										

@@ -6548,9 +6548,9 @@ public class CurrentFeddingHerdPracticies extends Activity {
 					//***********************************Adding exiting nutrients in Rbfeed Details*******************************
 					for(int i1 = 1; i1<arrAddFeedBeanBalanced.size();i1++)
 					{
-						// Entries whose result is exactly 0.0 produce no "R" rows at all, neither
+						// Entries whose group's result is exactly 0.0 produce no "R" rows at all, neither
 						// for the parent nor for its components.
-						if (result[i1 - 1] != 0.0)
+						if (groupBean.getResult()[i1 - 1] != 0.0)
 						{
 							boolean k1 = false;
 							String CompositeID= null;
@@ -6605,7 +6605,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 							rbFeedDetailsBean.setFeedCode(arrAddFeedBeanBalanced.get(i1).getFeedCode());
 							rbFeedDetailsBean.setRate(arrAddFeedBeanBalanced.get(i1).getRatePerKg());
 							// The parent quantity comes from the existing-nutrient list, not from
-							// the balanced entry, while the amount is taken from result; both are
+							// the balanced entry, while the amount is taken from the group's result; both are
 							// the animal's share of the group's.
 							rbFeedDetailsBean.setQuantity(getFeedQuntity(aid,ExsistingNutrientBeansBalance.get(i1-1).getQuantity()));
 							rbFeedDetailsBean.setMinValue("0");
@@ -6614,7 +6614,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 							rbFeedDetailsBean.setLstModifiedTime(TransactionDate);
 							rbFeedDetailsBean.setCreatedDate(TransactionDate);
 							rbFeedDetailsBean.setFeedName(arrAddFeedBeanBalanced.get(i1).getFeedName());
-							rbFeedDetailsBean.setAmount(getFeedQuntity(aid, String.valueOf(result[i1 - 1])));
+							rbFeedDetailsBean.setAmount(getFeedQuntity(aid, String.valueOf(groupBean.getResult()[i1 - 1])));
 
 							if (k1)
 								rbFeedDetailsBean.setIsComposite("1");

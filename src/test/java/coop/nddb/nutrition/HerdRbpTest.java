@@ -91,6 +91,13 @@ public class HerdRbpTest {
 
 	/** Kanti Patel's animals with one group added: of adult cows in milk, or of heifers. */
 	private AnimalDetail group(boolean heifers) {
+		AnimalDetail animals = owner();
+		add(animals, "Cows", false, heifers);
+		return animals;
+	}
+
+	/** Kanti Patel's animals (a transaction three days ago). */
+	private AnimalDetail owner() {
 		TestSupport.home().onClickRBP_Herd(null);
 		HerdOwnerSelection owner = TestSupport.started(HerdOwnerSelection.class);
 		pick(owner, owner.findViewById(R.id.llVillage), 1);
@@ -106,15 +113,21 @@ public class HerdRbpTest {
 
 		AnimalDetail animals = TestSupport.started(AnimalDetail.class);
 		ShadowLooper.idleMainLooper();
+		return animals;
+	}
+
+	/** Adds a group of cattle: female or male, adult (a female one in milk) or heifers / young. */
+	private static void add(AnimalDetail animals, String name, boolean male, boolean young) {
 		animals.onOptionsItemSelected(new RoboMenuItem(R.id.AddGroup));
 		Dialog group = ShadowDialog.getLatestDialog();
-		((Switch) group.findViewById(R.id.swClass)).setChecked(heifers);
-		((EditText) group.findViewById(R.id.etGroupName)).setText("Cows");
+		((Switch) group.findViewById(R.id.swGender)).setChecked(male);
+		((Switch) group.findViewById(R.id.swClass)).setChecked(young);
+		((EditText) group.findViewById(R.id.etGroupName)).setText(name);
 		((TextView) group.findViewById(R.id.tvBreed)).setText("HF");
 		((TextView) group.findViewById(R.id.tvBodyWeight)).setText("400");
-		((EditText) group.findViewById(R.id.etAge)).setText("4");
+		((EditText) group.findViewById(R.id.etAge)).setText(male && young ? "1" : "4");
 		((EditText) group.findViewById(R.id.etMonth)).setText("2");
-		((Switch) group.findViewById(R.id.swMilkingStatus)).setChecked(!heifers);
+		((Switch) group.findViewById(R.id.swMilkingStatus)).setChecked(!young);
 		((TextView) group.findViewById(R.id.tvFatInMilk)).setText("3.5");
 		((EditText) group.findViewById(R.id.etMilkProduction)).setText("10");
 		((EditText) group.findViewById(R.id.etMonthsAfterCalving)).setText("3");
@@ -123,7 +136,6 @@ public class HerdRbpTest {
 		assertEquals(animals.getString(R.string.GroupAddedSuccessfully), TestSupport.waitForMessage());
 		ok();
 		ShadowLooper.idleMainLooper();
-		return animals;
 	}
 
 	@Test
@@ -141,6 +153,14 @@ public class HerdRbpTest {
 	/** One feed of 10 kg at 5 as the current feeding, then the existing ration's nutrients: the list to balance. */
 	private CurrentFeddingHerdPracticies balanced() {
 		CurrentFeddingHerdPracticies screen = feeding();
+		feed(screen);
+		screen.findViewById(R.id.btnNutrientsinExsistingRation).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnPerformRationBalancing).performClick();
+		return screen;
+	}
+
+	/** The shown group's current feeding: one feed of 10 kg at 5, saved. */
+	private static void feed(CurrentFeddingHerdPracticies screen) {
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
 		Dialog feed = ShadowDialog.getLatestDialog();
 		pick(screen, feed.findViewById(R.id.llFeedSubClass), 0);
@@ -150,9 +170,88 @@ public class HerdRbpTest {
 		feed.findViewById(R.id.btnAddFeed).performClick();
 		screen.findViewById(R.id.btnCurrentFeedPattern).performClick();
 		ok();
-		screen.findViewById(R.id.btnNutrientsinExsistingRation).performClick();
+	}
+
+	/**
+	 * The animals of the rows given put into the groups given (by the group's place), then each group fed, balanced,
+	 * formulated and the herd saved; returns the saved printouts, one per group.
+	 */
+	private String[] saved(AnimalDetail animals, int[] rows, int[] groups, boolean limits) throws Exception {
+		ListView list = animals.findViewById(R.id.animalDetail);
+		for (int i = 0; i < rows.length; i++) {
+			pick(animals, list.getAdapter().getView(rows[i], null, list).findViewById(R.id.llGroupName), groups[i]);
+			list.getAdapter().getView(rows[i], null, list).findViewById(R.id.llContainer).performClick();
+		}
+		animals.findViewById(R.id.btnViewNutrientRequirement).performClick();
+		CurrentFeddingHerdPracticies screen = TestSupport.started(CurrentFeddingHerdPracticies.class);
+		int count = AnimalDetail.arrAssignedGroupBeanList.size();
+		for (int group = 0; group < count; group++) {
+			pick(screen, screen.findViewById(R.id.llGroupName), group);
+			feed(screen);
+		}
+		for (int group = 0; group < count; group++) {
+			pick(screen, screen.findViewById(R.id.llGroupName), group);
+			screen.findViewById(R.id.btnNutrientsinExsistingRation).performClick();
+		}
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnPerformRationBalancing).performClick();
-		return screen;
+		for (int group = 0; group < count; group++) {
+			pick(screen, screen.findViewById(R.id.llGroupName), group);
+			if (limits) {
+				screen.onOptionsItemSelected(new RoboMenuItem(R.id.ModifyLCFConstraints));
+				Dialog dm = ShadowDialog.getLatestDialog();
+				((EditText) dm.findViewById(R.id.etPermisibleDmIntakeMin)).setText("2");
+				((EditText) dm.findViewById(R.id.etPermisibleDmIntakeMax)).setText("3");
+				dm.findViewById(R.id.btnSave).performClick();
+				ok();
+			}
+			screen.findViewById(R.id.btnFormulateLeastCostRation).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btnPerformRationBalancing).performClick();
+		}
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.Save));
+		String[] files = TestSupport.waitForMessage().split("\n");
+		queued(db, "INST_IndRBP_Herd1", rows.length);
+		String[] printouts = new String[count];
+		for (int group = 0; group < count; group++)
+			printouts[group] = new String(java.nio.file.Files.readAllBytes(new File(Constants.FOLDER_PATH_RBP, files[group + 1]).toPath()));
+		return printouts;
+	}
+
+	/** The feeds of a printout's recommended ration, by name in order, separated by commas. */
+	private static String recommended(String printout) {
+		java.util.Set<String> feeds = new java.util.TreeSet<String>();
+		for (String line : printout.split("RECOMMENDED RATION")[1].split("\r\nTotal ")[0].split("\r\n"))
+			if (line.length() > 30 && !line.startsWith("=") && !line.startsWith("Particulars"))
+				feeds.add(line.substring(0, 30).trim());
+		return android.text.TextUtils.join(", ", feeds);
+	}
+
+	/** The feeds of an animal's saved ration ("R" rows), by name in order, separated by commas. */
+	private static final String FEEDS = "SELECT GROUP_CONCAT(FeedName, ', ') FROM (SELECT M.FeedName FROM RBFeedDetails F"
+			+ " JOIN FeedMaster M ON M.FeedCD = F.FeedCode WHERE F.AnimalID = ? AND F.FeedType = 'R' ORDER BY M.FeedName)";
+
+	@Test
+	public void eachCowIsSavedWithHerOwnGroupsRation() throws Exception {
+		AnimalDetail animals = owner();
+		add(animals, "Milkers", false, false);
+		add(animals, "Heifers", false, true);
+		// cows 300000000017 and 28 in milk, heifer 63
+		String[] printouts = saved(animals, new int[] { 0, 1, 5 }, new int[] { 0, 0, 1 }, false);
+		assertEquals("Cattle Feed, Wheat Straw", recommended(printouts[0]));
+		assertEquals(recommended(printouts[0]), TestSupport.value(FEEDS, "3000000000173"));
+		assertEquals(recommended(printouts[0]), TestSupport.value(FEEDS, "3000000000283"));
+		assertEquals(recommended(printouts[1]), TestSupport.value(FEEDS, "3000000000633"));
+	}
+
+	@Test
+	public void youngBullsGoIntoAYoungGroupAndAreSaved() throws Exception {
+		AnimalDetail animals = owner();
+		add(animals, "Bulls", true, true);
+		// bull calves 300000000041 and 52, the group's dry matter set by hand (males have no default)
+		String[] printouts = saved(animals, new int[] { 3, 4 }, new int[] { 0, 0 }, true);
+		assertTrue(printouts[0], printouts[0].contains("\r\nClass:                           Young "));
+		assertEquals("2", TestSupport.value("SELECT COUNT(*) FROM RBAnimalProfile WHERE AnimalID IN ('3000000000413', '3000000000523') AND IsAdult = 'N'"));
+		assertEquals(recommended(printouts[0]), TestSupport.value(FEEDS, "3000000000413"));
+		assertEquals(recommended(printouts[0]), TestSupport.value(FEEDS, "3000000000523"));
 	}
 
 	@Test
