@@ -780,7 +780,7 @@ public class AnimalDetail extends Activity {
 													} else {
 
 														groupBean
-																.setAnimalClass("Heifer");
+																.setAnimalClass("Young");
 													}
 
 													groupBean.setAge(etAge
