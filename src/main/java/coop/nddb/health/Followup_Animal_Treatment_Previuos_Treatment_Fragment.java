@@ -244,7 +244,7 @@ public class Followup_Animal_Treatment_Previuos_Treatment_Fragment extends Fragm
 
 
 
-        // Each cell is set only when isNullString rejects its value; otherwise it keeps the text
+        // Each cell is set only when isNullString rejects its value; otherwise it stays empty, as
         // the content layout gives it.
         if(!StringUtility.isNullString(vo.dtTreatmentDatestr)){
             // The output is hyphen-separated, with a two-digit day and month and a four-digit

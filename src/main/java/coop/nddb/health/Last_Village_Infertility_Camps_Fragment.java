@@ -134,8 +134,8 @@ public class Last_Village_Infertility_Camps_Fragment extends Fragment
 		tv_Spices.setText(mIndividualFertilityDetail.getSpecies());
 		tv_Village.setText(mIndividualFertilityDetail.getVillageName());
 
-		// The date cell is set only when the string form is present. Otherwise it keeps the
-		// layout's own text.
+		// The date cell is set only when the string form is present. Otherwise it stays empty, as
+		// the layout gives it.
 		if (!StringUtility.isNullString(mIndividualFertilityDetail.getFertilityDtString()))
 		{
 			tv_DateOfExamination.setText(DateUtility.getFormatedDate(mIndividualFertilityDetail.getFertilityDt(), "dd-MM-yyyy"));

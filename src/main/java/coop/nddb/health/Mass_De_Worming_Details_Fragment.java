@@ -194,7 +194,7 @@ public class Mass_De_Worming_Details_Fragment extends Fragment {
 		vwDivider_Manufacturer = vw.findViewById(R.id.vwDivider_Manufacturer);
 
 		// Each date cell is filled only when its string form is non-empty; otherwise the cell
-		// keeps the text the layout gives it.
+		// stays empty, as the layout gives it.
 		if (!StringUtility.isNullString(massDewormingLastDetailsVO.DewormedDtStr)) {
 			tv_DeWormedOn.setText(DateUtility.getFormatedDate(
 					massDewormingLastDetailsVO.DewormedDt,

@@ -80,8 +80,8 @@ public class RBPCoverageDetailReportAdapter extends BaseAdapter {
     }
 
     /**
-     * Inflates a fresh view on every call and ignores convertView, so a null field shows the
-     * layout's own text rather than text left from another row. The holder stored as the tag is
+     * Inflates a fresh view on every call and ignores convertView, so a null field stays empty, as
+     * the layout gives it, rather than showing text left from another row. The holder stored as the tag is
      * not read back in this class.
      */
     private View getAnimalDueForRB(int position, ViewGroup parent){
