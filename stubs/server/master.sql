@@ -458,6 +458,14 @@ INSERT INTO MilkYield (DamID, RecordNo, RecordingDt, DryFlg, MorningYieldKGs, La
 INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield, ProjectedFlg, PeakYield, DryOffDt, ActualDryOffDt,
 	VillageID, HamletID, PersonnelID) VALUES (3000000000303, 1, 900, 1400, 2600, 'N', 14.2, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'), 5, 2, 101);
+-- her insemination of 270 days ago (130 days after calving), found pregnant 60 days after: she is due to calve
+INSERT INTO Insemination (InseminationDt, DamID, HeatCycleDt, BullID, CopyBullID, PersonnelID, TestDoseFlg, CurrentLactationNo, Is_Assumed, AicenterId,
+	VillageID) VALUES (strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-270 days'), '3000000000303',
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-270 days'), 'HF101', 'HF101', 101, 'Z', 1, 0, '1', 5);
+INSERT INTO Pregnancy (DamID, InseminationDt, PDDt, PDStatusFlg, PersonnelID, Is_Assumed) VALUES ('3000000000303',
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-270 days'), strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-210 days'), 'P', 101, 0);
+UPDATE DamInformation SET LastInseminationDt = (SELECT InseminationDt FROM Insemination WHERE DamID = DamInformation.DamID),
+	LastPDDt = (SELECT PDDt FROM Pregnancy WHERE DamID = DamInformation.DamID) WHERE DamID = '3000000000303';
 UPDATE OwnerMaster SET OwnershipType = '1', Gender = 'M', BelowPovertyLineFlg = 'N' WHERE OwnerUniqID = 'M1';
 
 -- ==== part: progeny ====

@@ -395,8 +395,8 @@ public class BreedingTest {
 		open(fpt, ForcedPregnancyTermination_Activity.class, TAG);
 		assertEquals("Animal is not Pregnant.", yes());
 
-		pregnant(db);
-		ForcedPregnancyTermination_Activity screen = open(fpt, ForcedPregnancyTermination_Activity.class, TAG);
+		// the stand-in's pregnant cow, with the insemination and diagnosis the head office holds for her
+		ForcedPregnancyTermination_Activity screen = open(fpt, ForcedPregnancyTermination_Activity.class, "300000000030");
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 		assertEquals("All Fields marked with (*) are Mandatory.", message());
 		screen.findViewById(R.id.llTerminationType).performClick();
@@ -406,8 +406,8 @@ public class BreedingTest {
 		settle();
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 		assertEquals(ErrorHandler.getErrorMessage(3002), message());
-		assertEquals("3", value("SELECT PregnancyStatusCd FROM Pregnancy WHERE DamID = '5001'"));
-		assertEquals("N", value("SELECT PregnantFlg FROM DamInformation WHERE DamID = '5001'"));
+		assertEquals("3", value("SELECT PregnancyStatusCd FROM Pregnancy WHERE DamID = '3000000000303'"));
+		assertEquals("N", value("SELECT PregnantFlg FROM DamInformation WHERE DamID = '3000000000303'"));
 		assertEquals("1", queued("INST_PreganancyTermination"));
 	}
 }
