@@ -290,9 +290,9 @@ INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NO
 	'ticketID,ticketStatusID,ClosedDate,Is_Update,IS_SYNC', 1, '|'),
 	(6012, 'INST_TreatmentCamp', 'MedicinesPrescribed', 4, 'MedicinesPrescribed', 'M', '#', '|', '^', '(SELECT VillageID FROM Route_Case_Village WHERE CaseID = MedicinesPrescribed.CaseID)',
 	'CaseID,VisitDt,MedicineCD,FormCD,RouteCD,DosageQty,OtherMedicine,PersonnelID,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|'),
-	(6013, 'INST_MassFertility', 'FertilitySymptomDetails', 3, 'FertilitySymptomDetails', 'M', '#', '|', '^', '(SELECT LocationID FROM FertilityMaster WHERE AnimalID = FertilitySymptomDetails.AnimalID AND FertilityDt = FertilitySymptomDetails.FertilityDt AND FertilityType = ''M'')',
+	(6013, 'INST_MassFertility', 'FertilitySymptomDetails', 3, 'FertilitySymptomDetails', 'M', '#', '|', '^', '(SELECT LocationID FROM FertilityPopulation WHERE FertilityDt = FertilitySymptomDetails.FertilityDt)',
 	'AnimalID,FertilityDt,SymptomCD,OtherSymptom,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|'),
-	(6014, 'INST_MassFertility', 'FertilityDiseaseDetails', 4, 'FertilityDiseaseDetails', 'M', '#', '|', '^', '(SELECT LocationID FROM FertilityMaster WHERE AnimalID = FertilityDiseaseDetails.AnimalID AND FertilityDt = FertilityDiseaseDetails.FertilityDt AND FertilityType = ''M'')',
+	(6014, 'INST_MassFertility', 'FertilityDiseaseDetails', 4, 'FertilityDiseaseDetails', 'M', '#', '|', '^', '(SELECT LocationID FROM FertilityPopulation WHERE FertilityDt = FertilityDiseaseDetails.FertilityDt)',
 	'AnimalID,FertilityDt,DiseaseCD,OtherDisease,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|');
 INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR,
 	INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, PROCESSJOIN, PROCESSJOINSEPERATOR)

@@ -368,8 +368,8 @@ public class SyncTest {
 		assertEquals("Synchronization Successful", syncNow());
 		String own = "SELECT GROUP_CONCAT(SampleID || VisitDt) FROM Samples";
 		assertEquals(value(own + " WHERE CaseID <> 'C9'"), office.row(own)[0]);
-		assertSame("SELECT GROUP_CONCAT(AnimalID || FertilityDt || SymptomCD) FROM FertilitySymptomDetails");
-		assertSame("SELECT GROUP_CONCAT(AnimalID || FertilityDt || DiseaseCD) FROM FertilityDiseaseDetails");
+		assertSame("SELECT GROUP_CONCAT(IFNULL(AnimalID, '') || FertilityDt || SymptomCD) FROM FertilitySymptomDetails");
+		assertSame("SELECT GROUP_CONCAT(IFNULL(AnimalID, '') || FertilityDt || DiseaseCD) FROM FertilityDiseaseDetails");
 	}
 
 	@Test
