@@ -356,10 +356,10 @@ public class Query {
 	 * diagnosed pregnant and not yet calved, milk recording a month after the last recording of a dam in milk.
 	 * Vaccination and deworming as the health "due" reports compute them: per disease the frequency after the dam's
 	 * last vaccination (never vaccinated: the disease's least age after birth; a lifetime vaccine only up to the 240 days
-	 * of age the vaccination screen allows), a deworming the frequency after the last one (never: from birth); a
-	 * village's mass vaccination (per disease) and mass deworming on the next date of its last one, for each dam of the
-	 * village. A vaccination row names its disease in brackets after its kind. No table holds outbreaks, so "Outbreak"
-	 * lists none.
+	 * of age the vaccination screen allows, and not again once given), a deworming the frequency after the last one
+	 * (never: from birth); a village's mass vaccination (per disease) and mass deworming on the next date of its last
+	 * one, for each dam of the village. A vaccination row names its disease in brackets after its kind. No table holds
+	 * outbreaks, so "Outbreak" lists none.
 	 */
 	public static String SMS_ALERT_COMBINED_QUERY_NEW(String personnelID, String dueFor) {
 		String due = "SELECT i.DamID AS DamID, 'due for PD' AS DueFor, DATE(i.InseminationDt, '+60 days') AS Dates FROM Insemination i "
@@ -374,6 +374,7 @@ public class Query {
 				+ "AND v.DiseaseCD = dv.DiseaseCD AND v.IsVaccinated IS NOT 0), '+' || dv.FrequencyDays || ' days'), DATE(d.BirthDt, '+' || IFNULL(dv.MinAgeDays, 0) || ' days')) "
 				+ "FROM DamInformation d JOIN (SELECT DiseaseCD, MAX(FrequencyDays) AS FrequencyDays, MAX(MinAgeDays) AS MinAgeDays, MAX(LifeTimeFlag) AS LifeTimeFlag "
 				+ "FROM DiseaseVaccinations GROUP BY DiseaseCD) dv WHERE dv.LifeTimeFlag IS NOT 'Y' OR JULIANDAY('now', 'localtime') - JULIANDAY(d.BirthDt) <= 240 "
+				+ "AND NOT EXISTS (SELECT 1 FROM Vaccinations v WHERE v.AnimalID = d.DamID AND v.DiseaseCD = dv.DiseaseCD AND v.IsVaccinated IS NOT 0) "
 				+ "UNION ALL SELECT DamID, 'Individual Deworming', COALESCE(DATE(LastDewormingDt, '+' || (SELECT MAX(Frequency) FROM AssignDeworming) || ' days'), DATE(BirthDt)) "
 				+ "FROM DamInformation UNION ALL SELECT d.DamID, 'Mass Vaccination (' || IFNULL((SELECT DetailedDesc FROM DiseaseListMaster WHERE DiseaseCD = mv.DiseaseCD), mv.DiseaseCD) || ')', "
 				+ "DATE(mv.NextVaccinationDt) FROM MassVaccination mv "

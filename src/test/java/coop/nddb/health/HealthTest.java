@@ -233,6 +233,28 @@ public class HealthTest {
 		assertEquals(0, count("SELECT COUNT(*) FROM Vaccinations"));
 	}
 
+	/** A heifer of 150 days vaccinated against Brucellosis, a lifetime vaccine: the alerts list her FMD, not it again. */
+	@Test
+	public void aLifetimeVaccineGivenLeavesTheAlerts() {
+		db.ExecuteSql("UPDATE DamInformation SET BirthDt = datetime('now', '-150 days') WHERE DamID = '1001'");
+		coop.nddb.health.lite.Vaccination_Activity screen = TestSupport.start(R.id.vw_Vaccination_Lite, coop.nddb.health.lite.Vaccination_Activity.class);
+		search(screen, TAG);
+		pick(screen, screen.findViewById(R.id.llVaccinationFor), "Brucellosis");
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		TestSupport.home().onOptionsItemSelected(new RoboMenuItem(R.id.action_alert));
+		ListView alerts = TestSupport.started(coop.nddb.syncLog.Alerts_Activity.class).findViewById(R.id.list_alerts);
+		for (int i = 0; i < 200 && alerts.getAdapter() == null; i++)
+			settle();
+		String due = "";
+		for (int i = 0; i < alerts.getAdapter().getCount(); i++) {
+			View row = alerts.getAdapter().getView(i, null, alerts);
+			if (TAG.equals(((TextView) row.findViewById(R.id.tvTagId)).getText().toString()))
+				due += ((TextView) row.findViewById(R.id.tvDueTo)).getText() + ";";
+		}
+		assertTrue(due, due.contains("Individual Vaccination (FMD)") && !due.contains("(Brucellosis)"));
+	}
+
 	@Test
 	public void dewormingIsAddedModifiedAndDeleted() {
 		De_Worming_Activity screen = TestSupport.start(R.id.vw_DeWorming, De_Worming_Activity.class);
