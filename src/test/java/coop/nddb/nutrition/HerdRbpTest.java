@@ -221,11 +221,15 @@ public class HerdRbpTest {
 		assertEquals(cost, impact.getDouble(impact.getColumnIndex("AvgCostbeafterday")), 0.2);
 	}
 
-	/**
-	 * The transaction-wise RBP status report of 300000000017 from the day given (hidden in the home screen's RBP report
-	 * picker: started directly, as that row would), in the display screen; returns its rows.
-	 */
 	static String[][] transactionStatus(Calendar day) throws Exception {
+		return transactionStatus(day, "300000000017");
+	}
+
+	/**
+	 * The transaction-wise RBP status report of the tag (the first with a ration balanced) from the day given (hidden in
+	 * the home screen's RBP report picker: started directly, as that row would), in the display screen; returns its rows.
+	 */
+	static String[][] transactionStatus(Calendar day, String tag) throws Exception {
 		Report_Transaction_Status_Report report = Robolectric.buildActivity(Report_Transaction_Status_Report.class).setup().get();
 		pick(report, report.findViewById(R.id.llDistrict), 0);
 		report.findViewById(R.id.llVillage).performClick();
@@ -239,7 +243,7 @@ public class HerdRbpTest {
 		from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		pick(report, report.findViewById(R.id.llTagNumber), 0);
-		assertEquals("300000000017", ((TextView) report.findViewById(R.id.tvTagNumber)).getText().toString());
+		assertEquals(tag, ((TextView) report.findViewById(R.id.tvTagNumber)).getText().toString());
 		report.findViewById(R.id.btmGenerate).performClick();
 		android.content.Intent shown = TestSupport.waitForStart(Report_Display_Activity.class);
 		String[][] data = (String[][]) ObjectSerializer.deserialize(shown.getStringExtra("report_data"));

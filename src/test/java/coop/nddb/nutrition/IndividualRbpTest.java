@@ -95,15 +95,15 @@ public class IndividualRbpTest {
 		}
 	}
 
-	/** The animal detail screen of the cow in milk, from the home screen's individual RBP button and the tag list. */
-	private coop.nddb.animaldetail.AddViewAnimalDetailActivity detail() throws InterruptedException {
+	/** The animal detail screen of the cow, from the home screen's individual RBP button and the tag list. */
+	private coop.nddb.animaldetail.AddViewAnimalDetailActivity detail(String cow) throws InterruptedException {
 		TestSupport.home().onClickIndividualAnimal(null);
 		TagNumberSearchRBPActivity search = TestSupport.started(TagNumberSearchRBPActivity.class);
 		((Switch) search.findViewById(R.id.swAnimalAlreadyTaged)).setChecked(true);
 		ListView tags = search.findViewById(R.id.ltTagNumber);
 		ShadowLooper.idleMainLooper();
 		int row = 0;
-		while (!COW.equals(((TextView) tags.getAdapter().getView(row, null, tags).findViewById(R.id.tvTagNumber)).getText().toString()))
+		while (!cow.equals(((TextView) tags.getAdapter().getView(row, null, tags).findViewById(R.id.tvTagNumber)).getText().toString()))
 			row++;
 		tags.performItemClick(tags.getAdapter().getView(row, null, tags), row, row);
 		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = TestSupport.started(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class);
@@ -113,7 +113,7 @@ public class IndividualRbpTest {
 
 	@Test
 	public void ownerDetailsOfTheMenuShowTheAnimalsOwner() throws Exception {
-		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = detail();
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = detail(COW);
 		screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.OwnerDetails));
 		OwnerRegistrationActivity owner = TestSupport.started(OwnerRegistrationActivity.class);
 		loaded(owner);
@@ -123,7 +123,7 @@ public class IndividualRbpTest {
 	/** The current feeding screen that the detail screen opens for the cow in milk on the transaction date given. */
 	private FillCurrentFeedingPracticesActivity feeding(String date) throws InterruptedException {
 		db.ExecuteSql("UPDATE OwnerMaster SET SocialStatus = 1, NoOfFemaleAnimal = 2 WHERE OwnerUniqID = 'M1'");
-		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = detail();
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = detail(COW);
 		((TextView) screen.findViewById(R.id.tvTransactionDate)).setText(date);
 		((TextView) screen.findViewById(R.id.tvBodyWeight)).setText("400");
 		((EditText) screen.findViewById(R.id.etMilkProduction)).setText("8");
@@ -189,7 +189,7 @@ public class IndividualRbpTest {
 	@Test
 	public void secondRbpAndModifyOfTheCowOpenWithItsProfile() throws Exception {
 		balancedRationIsSavedQueuedAndPrinted();
-		assertEquals(PICKED_TYPED, ((TextView) detail().findViewById(R.id.tvLstRecDate)).getText().toString());
+		assertEquals(PICKED_TYPED, ((TextView) detail(COW).findViewById(R.id.tvLstRecDate)).getText().toString());
 
 		TagNumberSearchRBPActivity search = Robolectric.buildActivity(TagNumberSearchRBPActivity.class).setup().get();
 		((EditText) search.findViewById(R.id.etSearch)).setText(COW);
@@ -244,6 +244,26 @@ public class IndividualRbpTest {
 		assertEquals("[2.5, 2.79, 27.93]", java.util.Arrays.toString(java.util.Arrays.copyOfRange(data[1], 32, 35)));
 		// the minerals' grams count as kg/1000 in the recommended ration's calcium and dry matter
 		assertEquals("[12.89, 5.36, 5.6, 969.44, 51.29, 31.56, 10]", java.util.Arrays.toString(java.util.Arrays.copyOfRange(data[1], 25, 32)));
+	}
+
+	/** The dry cow's ration (no milk) balanced and saved: the transaction-wise report shows her transaction. */
+	@Test
+	public void dryCowsRbpIsShownInTheTransactionStatusReport() throws Exception {
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity detail = detail("300000000030");
+		((TextView) detail.findViewById(R.id.tvTransactionDate)).setText(PICKED_TYPED);
+		((TextView) detail.findViewById(R.id.tvBodyWeight)).setText("400");
+		detail.findViewById(R.id.btnViewNutrientRequirement).performClick();
+		FillCurrentFeedingPracticesActivity screen = TestSupport.started(FillCurrentFeedingPracticesActivity.class);
+		type(screen, "Maize Green", R.id.etQuantity, "20");
+		for (String feed : new String[] { "Maize Green", "Wheat Straw", "Cattle Feed" })
+			type(screen, feed, R.id.cbBalance, null);
+		screen.findViewById(R.id.btnFormulateLeastCostRation).performClick();
+		screen.findViewById(R.id.btnSave).performClick();
+		java.util.Calendar from = java.util.Calendar.getInstance();
+		from.add(java.util.Calendar.DAY_OF_MONTH, -10);
+		String[][] data = HerdRbpTest.transactionStatus(from, "300000000030");
+		assertEquals(2, data.length);
+		assertEquals("0", data[1][11]);
 	}
 
 	@Test

@@ -716,11 +716,10 @@ public class Report_Transaction_Status_Report extends Activity {
 
 		if (!StringUtility.isNullString(cursor.getString(cursor.getColumnIndex("milkprod")))) {
 
-			if (!cursor.getString(cursor.getColumnIndex("milkprod")).equalsIgnoreCase("0.00")) {
-				// This is integer division: TotDM 25 with milkprod 10 gives 2. The "0.00" check
-				// keeps a zero divisor out, but any other milkprod must be integer text for
-				// parseInt.
-				MilkDMRatio = TotDM / Integer.parseInt(cursor.getString(cursor.getColumnIndex("milkprod")));
+			if (Double.parseDouble(cursor.getString(cursor.getColumnIndex("milkprod"))) != 0) {
+				// The whole part of TotDM over the milk, as stored ("8.5" or "10"): TotDM 25 with
+				// milkprod 10 gives 2. No milk ("0", "0.00") leaves 0.
+				MilkDMRatio = (int) (TotDM / Double.parseDouble(cursor.getString(cursor.getColumnIndex("milkprod"))));
 			}
 		}
 
