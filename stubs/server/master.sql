@@ -290,9 +290,9 @@ INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NO
 	'ticketID,ticketStatusID,ClosedDate,Is_Update,IS_SYNC', 1, '|'),
 	(6012, 'INST_TreatmentCamp', 'MedicinesPrescribed', 4, 'MedicinesPrescribed', 'M', '#', '|', '^', '(SELECT VillageID FROM Route_Case_Village WHERE CaseID = MedicinesPrescribed.CaseID)',
 	'CaseID,VisitDt,MedicineCD,FormCD,RouteCD,DosageQty,OtherMedicine,PersonnelID,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|'),
-	(6013, 'INST_MassFertility', 'FertilitySymptomDetails', 3, 'FertilitySymptomDetails', 'M', '#', '|', '^', '(SELECT LocationID FROM FertilityMaster WHERE AnimalID = FertilitySymptomDetails.AnimalID AND FertilityDt = FertilitySymptomDetails.FertilityDt AND FertilityType = ''M'')',
+	(6013, 'INST_MassFertility', 'FertilitySymptomDetails', 3, 'FertilitySymptomDetails', 'M', '#', '|', '^', '(SELECT LocationID FROM FertilityPopulation WHERE FertilityDt = FertilitySymptomDetails.FertilityDt)',
 	'AnimalID,FertilityDt,SymptomCD,OtherSymptom,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|'),
-	(6014, 'INST_MassFertility', 'FertilityDiseaseDetails', 4, 'FertilityDiseaseDetails', 'M', '#', '|', '^', '(SELECT LocationID FROM FertilityMaster WHERE AnimalID = FertilityDiseaseDetails.AnimalID AND FertilityDt = FertilityDiseaseDetails.FertilityDt AND FertilityType = ''M'')',
+	(6014, 'INST_MassFertility', 'FertilityDiseaseDetails', 4, 'FertilityDiseaseDetails', 'M', '#', '|', '^', '(SELECT LocationID FROM FertilityPopulation WHERE FertilityDt = FertilityDiseaseDetails.FertilityDt)',
 	'AnimalID,FertilityDt,DiseaseCD,OtherDisease,CreatedBy,CreatedDate,ModifiedBy,LastModifiedTime', 1, '|');
 INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NOOFROWS, SINGLEROWSEPERATOR, MULTIROWSEPERATOR,
 	INBETWEENSEPERATOR, UNIQUECOLUMNS, HEADERCOLUMNS, PROCESSJOIN, PROCESSJOINSEPERATOR)
@@ -458,6 +458,14 @@ INSERT INTO MilkYield (DamID, RecordNo, RecordingDt, DryFlg, MorningYieldKGs, La
 INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield, ProjectedFlg, PeakYield, DryOffDt, ActualDryOffDt,
 	VillageID, HamletID, PersonnelID) VALUES (3000000000303, 1, 900, 1400, 2600, 'N', 14.2, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'), 5, 2, 101);
+-- her insemination of 270 days ago (130 days after calving), found pregnant 60 days after: she is due to calve
+INSERT INTO Insemination (InseminationDt, DamID, HeatCycleDt, BullID, CopyBullID, PersonnelID, TestDoseFlg, CurrentLactationNo, Is_Assumed, AicenterId,
+	VillageID) VALUES (strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-270 days'), '3000000000303',
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-270 days'), 'HF101', 'HF101', 101, 'Z', 1, 0, '1', 5);
+INSERT INTO Pregnancy (DamID, InseminationDt, PDDt, PDStatusFlg, PersonnelID, Is_Assumed) VALUES ('3000000000303',
+	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-270 days'), strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-210 days'), 'P', 101, 0);
+UPDATE DamInformation SET LastInseminationDt = (SELECT InseminationDt FROM Insemination WHERE DamID = DamInformation.DamID),
+	LastPDDt = (SELECT PDDt FROM Pregnancy WHERE DamID = DamInformation.DamID) WHERE DamID = '3000000000303';
 UPDATE OwnerMaster SET OwnershipType = '1', Gender = 'M', BelowPovertyLineFlg = 'N' WHERE OwnerUniqID = 'M1';
 
 -- ==== part: progeny ====
