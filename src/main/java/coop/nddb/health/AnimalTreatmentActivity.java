@@ -3960,13 +3960,19 @@ public class AnimalTreatmentActivity extends Activity {
 		}
 	}
 
+	private static long lastSampleTime;
+
 	/**
 	 * The serial number is placed before a 14-digit stamp, so 2 gives "2" followed by 14 digits.
-	 * Returns an empty string on failure.
+	 * A call within the second of the one before it takes the next second. Returns an empty
+	 * string on failure.
 	 */
 	private String generateSampleID(int sampleserialNumber) {
 		try {
 			Calendar now = Calendar.getInstance();
+			if (now.getTimeInMillis() / 1000 <= lastSampleTime / 1000)
+				now.setTimeInMillis(lastSampleTime + 1000);
+			lastSampleTime = now.getTimeInMillis();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyhhmmss", Locale.US);
 			return sampleserialNumber + dateFormat.format(now.getTime());
 		} catch (Exception e) {

@@ -3470,14 +3470,19 @@ public class DiseaseTesting_Activity extends Activity {
         return true;
     }
 
+    private static long lastSampleTime;
+
     /**
      * A sample ID is the module code followed by 17 clock digits in the order dd, MM, yyyy, hh,
-     * mm, ss, SSS. Module code 2 therefore gives an 18-character ID. The clock is the only source
-     * of difference, so two calls within the same millisecond return the same string.
+     * mm, ss, SSS. Module code 2 therefore gives an 18-character ID. A call within the millisecond
+     * of the one before it takes the next millisecond, so each ID differs from the one before it.
      */
     private String generateSampleID(int moduleCode) {
 
         Calendar _currentDate = Calendar.getInstance();
+        if (_currentDate.getTimeInMillis() <= lastSampleTime)
+            _currentDate.setTimeInMillis(lastSampleTime + 1);
+        lastSampleTime = _currentDate.getTimeInMillis();
         String sampleID = moduleCode
                 + DateUtility.getFormatedDate(_currentDate,
                 "ddMMyyyyhhmmssSSS");

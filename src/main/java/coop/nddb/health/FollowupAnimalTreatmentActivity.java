@@ -3852,13 +3852,20 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 
 	}
 
+	private static long lastSampleTime;
+
 	/**
 	 * The ID is the machine code followed by the 14-digit time, e.g. code 2 gives a 15-character
-	 * ID starting with "2". The clock resolution is one second.
+	 * ID starting with "2". The clock resolution is one second; a call within the second of the
+	 * one before it takes the next second.
 	 */
 	private String GenerateSampleID(int machineCode) {
 		String sampleID = "";
-		String client_time = DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyhhmmss");
+		Calendar now = Calendar.getInstance();
+		if (now.getTimeInMillis() / 1000 <= lastSampleTime / 1000)
+			now.setTimeInMillis(lastSampleTime + 1000);
+		lastSampleTime = now.getTimeInMillis();
+		String client_time = DateUtility.getFormatedDate(now, "ddMMyyyyhhmmss");
 		sampleID = machineCode + client_time;
 		return sampleID;
 	}

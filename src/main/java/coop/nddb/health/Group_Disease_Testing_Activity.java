@@ -3448,12 +3448,18 @@ private void TestingCharges(StringBuilder errMsg) {
 
 	}
 
+	private static long lastSampleTime;
+
 	/**
-	 * The ID is the type number followed by the case ID, e.g. type 2 gives "2" plus 17 timestamp
-	 * digits.
+	 * The ID is the type number followed by the case ID's 17 timestamp digits, e.g. type 2 gives
+	 * "2" plus 17 digits. A call within the millisecond of the one before it takes the next one.
 	 */
 	private String GenerateSampleID(int SampleTypeID) {
-		String Id = SampleTypeID + GenerateCaseID();
+		Calendar cal = Calendar.getInstance();
+		if (cal.getTimeInMillis() <= lastSampleTime)
+			cal.setTimeInMillis(lastSampleTime + 1);
+		lastSampleTime = cal.getTimeInMillis();
+		String Id = SampleTypeID + new SimpleDateFormat("ddMMyyyyhhmmssSSS", Locale.US).format(cal.getTime());
 		return Id;
 	}
 

@@ -335,21 +335,29 @@ public class HealthTest {
 		pick(screen, screen.findViewById(R.id.llLaboratoryName), "Anand Disease Diagnostic Lab");
 		addInDialog(screen, R.id.btnAddSampleCollectedDetails, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Serology",
 				R.id.tvExamSubType, "RBPT", R.id.etLabTestingCharge, "100");
+		addInDialog(screen, R.id.btnAddSampleCollectedDetails, R.id.btnAdd, R.id.tvSampleType, "Milk", R.id.tvTypeOfExamination, "Microscopy",
+				R.id.tvExamSubType, "Egg count", R.id.etLabTestingCharge, "0");
 		menu(screen, R.id.action_save);
 		assertTrue(confirm().startsWith(ErrorHandler.getErrorMessage(3002) + "\nBlood : "));
 		assertEquals(1, count("SELECT COUNT(*) FROM Samples WHERE SampleTypeCD = 1"));
+		// each sample type has its own sample ID
+		assertEquals(2, count("SELECT COUNT(DISTINCT SampleID) FROM Samples"));
 		assertEquals("100.0", value("SELECT ChargeAmt FROM PaymentInformation"));
 
 		// the lab's reading comes back
 		db.ExecuteSql("UPDATE SampleTestsConducted SET ContentValue = '0.5'");
 		menu(screen, R.id.action_reset);
 		screen.<android.widget.RadioButton>findViewById(R.id.radioView_Test_Results).setChecked(true);
+		// the results' rows are added in line
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		search(screen, TAG);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.llSampleCollectedFragment).getVisibility());
 		for (int i = 0; i < 100 && screen.findViewById(R.id.tv_Result) == null; i++) {
 			Thread.sleep(40);
 			settle();
 		}
+		// one row per sample and test
+		assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.tv_Result).getParent().getParent()).getChildCount());
 		assertEquals("0.5", shown(screen, R.id.tv_Result));
 		assertEquals("RBPT", shown(screen, R.id.tv_Exam_Sub_Type));
 		assertEquals("titre", shown(screen, R.id.tv_Measurement_Unit));

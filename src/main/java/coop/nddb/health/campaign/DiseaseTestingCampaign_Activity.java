@@ -2920,14 +2920,20 @@ public class DiseaseTestingCampaign_Activity extends Activity
 		return DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyhhmmssSSS");
 	}
 
+	private static long lastSampleTime;
+
 	/**
 	 * The flag is prepended to the 17-digit timestamp. Flag 2 therefore gives an 18-character ID
-	 * starting with "2".
+	 * starting with "2". A call within the millisecond of the one before it takes the next one.
 	 */
 	private String generateSampleID(int flag)
 	{
+		Calendar now = Calendar.getInstance();
+		if (now.getTimeInMillis() <= lastSampleTime)
+			now.setTimeInMillis(lastSampleTime + 1);
+		lastSampleTime = now.getTimeInMillis();
 		return flag
-				+ DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyhhmmssSSS");
+				+ DateUtility.getFormatedDate(now, "ddMMyyyyhhmmssSSS");
 	}
 
 	/**
