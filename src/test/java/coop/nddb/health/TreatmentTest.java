@@ -152,6 +152,22 @@ public class TreatmentTest {
 		assertEquals("0", value("SELECT COUNT(*) FROM MedicalCheckupInformation"));
 	}
 
+	@Test
+	public void caseWithTwoSampleTypesGivesEachItsOwnSampleID() {
+		AnimalTreatmentActivity screen = treatmentFromHome();
+		screen.<android.widget.CompoundButton>findViewById(R.id.sw_SampleCollected).setChecked(true);
+		pick(screen, screen.findViewById(R.id.llLaboratoryName), "Anand Disease Diagnostic Lab");
+		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Serology",
+				R.id.tvExamSubType, "RBPT", R.id.etLabTestingCharge, "100");
+		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Milk", R.id.tvTypeOfExamination, "Microscopy",
+				R.id.tvExamSubType, "Egg count", R.id.etLabTestingCharge, "50");
+		screen.findViewById(R.id.btnTotalAmount).performClick();
+		assertTrue(saveCase(screen, Calendar.getInstance()).startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("2", value("SELECT COUNT(DISTINCT SampleID) FROM Samples"));
+		// the results view's rows: one per sample and test
+		assertEquals("2", value("SELECT COUNT(*) FROM Samples s JOIN SampleTestsConducted t ON t.SampleID = s.SampleID"));
+	}
+
 	/** Opens the follow-up screen from home, searches the tag, picks its open case and views the case's details. */
 	private static FollowupAnimalTreatmentActivity openCase() {
 		FollowupAnimalTreatmentActivity screen = start(R.id.vw_Followup_Treatment, FollowupAnimalTreatmentActivity.class);
