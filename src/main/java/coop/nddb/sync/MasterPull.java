@@ -128,7 +128,7 @@ public class MasterPull {
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                CommonFunctions.removeLoginDetails(MasterPull.this.mContext, mUsername);
+                CommonFunctions.removeLoginDetails(MasterPull.this.mContext, mUsername.toLowerCase());
             }
         });
 
@@ -1141,7 +1141,7 @@ public class MasterPull {
                     MasterPull.this.showMultipleDeviceDialog();
                 } else {
                     mCommonUI.showAlertWithOkButton(response);
-                    CommonFunctions.removeLoginDetails(MasterPull.this.mContext, mUsername);
+                    CommonFunctions.removeLoginDetails(MasterPull.this.mContext, mUsername.toLowerCase());
                 }
             } else {
                 checkuserPrimary task = new checkuserPrimary();

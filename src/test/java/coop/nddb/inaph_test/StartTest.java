@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -98,6 +100,18 @@ public class StartTest {
 		assertEquals("Invalid username or password", TestSupport.waitForMessage());
 		assertFalse(screen.getDatabasePath("demo.db").exists());
 		assertFalse(CommonFunctions.getLoggedInUsers(screen).containsKey("demo"));
+	}
+
+	@Test
+	public void aRefusedUserIsNotOfferedAtTheNextLogin() throws Exception {
+		office = TestSupport.startServer();
+
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((CheckBox) screen.findViewById(R.id.chkRememberMe)).setChecked(true);
+		TestSupport.submit(screen, "Nobody", "Demo@123");
+		assertEquals("Invalid username or password", TestSupport.waitForMessage());
+		screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals(0, ((AutoCompleteTextView) screen.findViewById(R.id.edtUserName)).getAdapter().getCount());
 	}
 
 	@Test
