@@ -1025,15 +1025,21 @@ public class OwnerRegistrationActivity extends Activity {
 
         bindViewBluetooth();
         // From the dashboard the form starts editable. An animal's owner handed in (ration
-        // balancing's "Owner details") is loaded as a picked owner is. Otherwise a non-empty
-        // staging table means an owner is already chosen for the animal, so that owner is loaded
-        // read-only and search is disabled.
+        // balancing's "Owner details") is staged, loaded and saved as an owner picked from the
+        // dashboard is, its own village and hamlet taking the place of the search's. Otherwise a
+        // non-empty staging table means an owner is already chosen for the animal, so that owner
+        // is loaded read-only and search is disabled.
         if (strForActivity.equalsIgnoreCase("DashboardActivity")) {
             if (MODE == FLAG_W) {
                 makeEditable();
             }
         } else if (!StringUtility.isNullString(getIntent().getStringExtra("ownerUniqueId"))) {
+            strForActivity = "DashboardActivity";
             ownerUniqueId = getIntent().getStringExtra("ownerUniqueId");
+            dbUtilObj.deleteTableData("temp_OwnerMaster");
+            dbUtilObj.copyTableDataTOAnotherTable("OwnerMaster", "temp_OwnerMaster", "OwnerUniqID", ownerUniqueId);
+            selectedVillage = dbUtilObj.getVillageIDFromTempTable();
+            selectedHamlet = dbUtilObj.getHamletIdFromTempTable();
             FLG_SHOW_DETAILS = true;
             MODE = FLAG_R;
             invalidateOptionsMenu();

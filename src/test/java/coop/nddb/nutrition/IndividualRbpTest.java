@@ -1,8 +1,10 @@
 package coop.nddb.nutrition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,10 +99,8 @@ public class IndividualRbpTest {
 		}
 	}
 
-	/** The animal detail screen of the cow in milk, from the home screen's individual RBP button and the tag list. */
-	private coop.nddb.animaldetail.AddViewAnimalDetailActivity detail() throws InterruptedException {
-		TestSupport.home().onClickIndividualAnimal(null);
-		TagNumberSearchRBPActivity search = TestSupport.started(TagNumberSearchRBPActivity.class);
+	/** Switches a tag search to its list of tags and taps the cow in milk. */
+	private static void tapCow(android.app.Activity search) {
 		((Switch) search.findViewById(R.id.swAnimalAlreadyTaged)).setChecked(true);
 		ListView tags = search.findViewById(R.id.ltTagNumber);
 		ShadowLooper.idleMainLooper();
@@ -106,6 +108,12 @@ public class IndividualRbpTest {
 		while (!COW.equals(((TextView) tags.getAdapter().getView(row, null, tags).findViewById(R.id.tvTagNumber)).getText().toString()))
 			row++;
 		tags.performItemClick(tags.getAdapter().getView(row, null, tags), row, row);
+	}
+
+	/** The animal detail screen of the cow in milk, from the home screen's individual RBP button and the tag list. */
+	private coop.nddb.animaldetail.AddViewAnimalDetailActivity detail() throws InterruptedException {
+		TestSupport.home().onClickIndividualAnimal(null);
+		tapCow(TestSupport.started(TagNumberSearchRBPActivity.class));
 		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = TestSupport.started(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class);
 		loaded(screen);
 		return screen;
@@ -118,6 +126,41 @@ public class IndividualRbpTest {
 		OwnerRegistrationActivity owner = TestSupport.started(OwnerRegistrationActivity.class);
 		loaded(owner);
 		assertEquals("KANTI PATEL", ((EditText) owner.findViewById(R.id.et_OwnerNameWithFather)).getText().toString());
+	}
+
+	/** In the owner screen that opened: Edit, the number of milch animals, Save; returns the message, closed with OK. */
+	private static String saveMilchAnimals(String number) throws InterruptedException {
+		OwnerRegistrationActivity owner = TestSupport.started(OwnerRegistrationActivity.class);
+		loaded(owner);
+		owner.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+		((EditText) owner.findViewById(R.id.et_noOfMA)).setText(number);
+		owner.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		String message = TestSupport.waitForMessage();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return message;
+	}
+
+	@Test
+	public void ownerWithoutMilchAnimalsIsSavedFromBothRationBalancingScreens() throws Exception {
+		db.ExecuteSql("UPDATE OwnerMaster SET NoOfFemaleAnimal = NULL, HamletName = 'Sarsa West' WHERE OwnerUniqID = 'M1'");
+		detail();
+		assertEquals("Please Enter No. of Milch Animal", TestSupport.waitForMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("Owner updated", saveMilchAnimals("3"));
+		String milch = "SELECT NoOfFemaleAnimal || '/' || VillageID || '/' || HamletID FROM OwnerMaster WHERE OwnerUniqID = 'M1'";
+		assertEquals("3/5/2", TestSupport.value(milch));
+		assertEquals("1", TestSupport.queued("UPD_OwnerRegistration5"));
+		// the profile opens without asking again
+		detail();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		// the feed-and-fodder screen's "Owner details"
+		TestSupport.home().onClickFeedFodderConsumption(null);
+		tapCow(TestSupport.started(coop.nddb.rbp_feed_fodder.TagNumberSearchRBPActivity.class));
+		TestSupport.started(coop.nddb.rbp_feed_fodder.AddViewAnimalDetailActivity.class).onOptionsItemSelected(new RoboMenuItem(R.id.OwnerDetails));
+		assertEquals("Owner updated", saveMilchAnimals("4"));
+		assertEquals("4/5/2", TestSupport.value(milch));
+		assertEquals("2", TestSupport.queued("UPD_OwnerRegistration5", 2));
 	}
 
 	/** The current feeding screen that the detail screen opens for the cow in milk on the transaction date given. */
