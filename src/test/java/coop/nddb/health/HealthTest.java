@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -349,7 +351,7 @@ public class HealthTest {
 		menu(screen, R.id.action_reset);
 		screen.<android.widget.RadioButton>findViewById(R.id.radioView_Test_Results).setChecked(true);
 		// the results' rows are added in line
-		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		search(screen, TAG);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.llSampleCollectedFragment).getVisibility());
 		for (int i = 0; i < 100 && screen.findViewById(R.id.tv_Result) == null; i++) {
@@ -357,7 +359,7 @@ public class HealthTest {
 			settle();
 		}
 		// one row per sample and test
-		assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.tv_Result).getParent().getParent()).getChildCount());
+		assertEquals(2, ((ViewGroup) screen.findViewById(R.id.tv_Result).getParent().getParent()).getChildCount());
 		assertEquals("0.5", shown(screen, R.id.tv_Result));
 		assertEquals("RBPT", shown(screen, R.id.tv_Exam_Sub_Type));
 		assertEquals("titre", shown(screen, R.id.tv_Measurement_Unit));
