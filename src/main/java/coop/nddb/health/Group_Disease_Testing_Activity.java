@@ -3451,8 +3451,9 @@ private void TestingCharges(StringBuilder errMsg) {
 	private static long lastSampleTime;
 
 	/**
-	 * The ID is the type number followed by the case ID's 17 timestamp digits, e.g. type 2 gives
-	 * "2" plus 17 digits. A call within the millisecond of the one before it takes the next one.
+	 * The ID is the type number followed by 17 timestamp digits in the case ID's format, e.g. type
+	 * 2 gives "2" plus 17 digits. A call within the millisecond of the one before it takes the next
+	 * one.
 	 */
 	private String GenerateSampleID(int SampleTypeID) {
 		Calendar cal = Calendar.getInstance();
