@@ -414,7 +414,7 @@ INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD,
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-600 days'), 'N', 'N', 0, NULL, 4, 'N', 24, 24);
 INSERT INTO Calving (CalvingTypeCD, CalvingEaseCD, DamID, PersonnelID, CalvingDt, CurrentLactationNo, Is_Assumed) VALUES
 	(1, 1, '4000000000103', 101, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-400 days'), 1, 0);
-UPDATE OwnerMaster SET OwnershipType = '1', Gender = 'M', BelowPovertyLineFlg = 'N', HamletName = 'Vasad North' WHERE OwnerUniqID = 'BR1';
+UPDATE OwnerMaster SET OwnershipType = '1', Gender = 'M', BelowPovertyLineFlg = 'N', HamletName = 'Vasad North', UID = '456789012341', CellNo = '9876501234' WHERE OwnerUniqID = 'BR1';
 
 -- ==== part: milk ====
 INSERT INTO LaboratoryMaster (LabID, LabName, LabType) VALUES (1, 'Anand Milk Testing Lab', 'MR');
@@ -466,7 +466,7 @@ INSERT INTO Pregnancy (DamID, InseminationDt, PDDt, PDStatusFlg, PersonnelID, Is
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-270 days'), strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-210 days'), 'P', 101, 0);
 UPDATE DamInformation SET LastInseminationDt = (SELECT InseminationDt FROM Insemination WHERE DamID = DamInformation.DamID),
 	LastPDDt = (SELECT PDDt FROM Pregnancy WHERE DamID = DamInformation.DamID) WHERE DamID = '3000000000303';
-UPDATE OwnerMaster SET OwnershipType = '1', Gender = 'M', BelowPovertyLineFlg = 'N', HamletName = 'Sarsa West' WHERE OwnerUniqID = 'M1';
+UPDATE OwnerMaster SET OwnershipType = '1', Gender = 'M', BelowPovertyLineFlg = 'N', HamletName = 'Sarsa West', UID = '567890123458', CellNo = '9876543210' WHERE OwnerUniqID = 'M1';
 
 -- ==== part: progeny ====
 INSERT INTO BodyFeatureRef (FeatureCD, FeatureName, UOM, Min, Max) VALUES (1, 'STATURE', 1, 80, 160), (2, 'BODY GIRTH', 1, 100, 250),

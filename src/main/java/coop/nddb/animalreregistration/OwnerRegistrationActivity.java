@@ -1467,7 +1467,7 @@ public class OwnerRegistrationActivity extends Activity {
             villageInstitutionTypeID = OwnerDetailDTO.getMilkPouringInstitute();
 
         if(!StringUtility.isNullString(OwnerDetailDTO.getOwnershipType())){
-            tv_ownershiptypevalue.setText(OwnerDetailDTO.getOwnershipType());
+            tv_ownershiptypevalue.setText(dbUtilObj1.getOwnershipTypeDesc(OwnerDetailDTO.getOwnershipType()));
         }else{
             tv_ownershiptypevalue.setText("");
         }
