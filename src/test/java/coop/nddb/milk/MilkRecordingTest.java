@@ -427,22 +427,6 @@ public class MilkRecordingTest {
 	}
 
 	@Test
-	public void massDryOffRowOfACowWithoutRecordingShowsNoRecordingNumber() throws Exception {
-		// the fresh cow has no recording in her lactation
-		db.ExecuteSql("UPDATE DamInformation SET LastMilkRecordingDt = ? WHERE DamID = '3000000000173'",
-				DateUtility.getFormatedDate(day(-100), "yyyy-MM-dd HH:mm:ss.SSS"));
-		MassDryOff_Activity screen = TestSupport.start(R.id.vw_Mass_Dry_Off, MassDryOff_Activity.class);
-		ListView list = screen.findViewById(R.id.lv_MassDryOfDate);
-		for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-			Thread.sleep(50);
-			settle();
-		}
-		android.view.View row = list.getAdapter().getView(0, null, list);
-		assertEquals(FRESH, ((TextView) row.findViewById(R.id.tv_AnimalTagNumber)).getText().toString());
-		assertEquals("", ((TextView) row.findViewById(R.id.tv_Last_Recording_Number)).getText().toString());
-	}
-
-	@Test
 	public void massDryOffDatesACowCalvedAfterHerLastRecordingFromTheCalving() throws Exception {
 		// the fresh cow (calved 15 days ago) last recorded 100 days ago, in her lactation before
 		db.ExecuteSql("UPDATE DamInformation SET LastMilkRecordingDt = ? WHERE DamID = '3000000000173'",
@@ -454,6 +438,10 @@ public class MilkRecordingTest {
 			settle();
 		}
 		assertEquals(2, list.getAdapter().getCount());
+		// with no recording in her lactation, her row shows no recording number
+		android.view.View row = list.getAdapter().getView(0, null, list);
+		assertEquals(FRESH, ((TextView) row.findViewById(R.id.tv_AnimalTagNumber)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_Last_Recording_Number)).getText().toString());
 		for (int i = 0; i < 2; i++)
 			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 		menu(screen, R.id.action_save);
