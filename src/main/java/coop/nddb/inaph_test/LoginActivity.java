@@ -141,16 +141,17 @@ public class LoginActivity extends Activity {
 			new CommonUIUtility(this).showAlertWithOkButton(getResources().getString(R.string.no_internet_connectivity));
 			return;
 		}
-		CommonFunctions.saveData(this, DashboardActivity.USERNAME, userName);
-		CommonFunctions.saveData(this, DashboardActivity.PASSWORD, password);
 		CommonFunctions.saveLoginDetails(this, userName, password, chkRememberMe.isChecked());
 		headOfficeUser = userName;
 		headOfficePassword = password;
 		DeviceSpecifications device = new DeviceSpecifications(this);
-		if (dbUtilObj.dbexists() && dbUtilObj.check_tt_senbox() > 0)
+		if (dbUtilObj.dbexists() && dbUtilObj.check_tt_senbox() > 0) {
+			// SynchronizeLogin opens the database of the saved user name; MasterPull saves them once the user is accepted
+			CommonFunctions.saveData(this, DashboardActivity.USERNAME, userName);
+			CommonFunctions.saveData(this, DashboardActivity.PASSWORD, password);
 			new SynchronizeLogin(this, this, pdBg, tvProgressMessage, tvVersionNo, userName, password, deviceID(device),
 					device.modelNumber(), Constants.APP_VERSION, false, true, SynchronizeLogin.SyncType.ForceSynch);
-		else
+		} else
 			new MasterPull(this, this, pdBg, tvProgressMessage, tvVersionNo, userName, password, deviceID(device),
 					device.modelNumber(), Constants.APP_VERSION, true);
 	}
@@ -170,7 +171,7 @@ public class LoginActivity extends Activity {
 		}
 		String isDeActive = cursor.getString(cursor.getColumnIndex("IsDeActive"));
 		if ("True".equalsIgnoreCase(isDeActive) || "1".equals(isDeActive)) {
-			errorMessage.append("User is DeAcvtivated.");
+			errorMessage.append("User is Deactivated.");
 			return false;
 		}
 		if (!password.equalsIgnoreCase(EncryptionDecryption.Decrypt(cursor.getString(0)))) {

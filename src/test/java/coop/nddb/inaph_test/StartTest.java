@@ -87,7 +87,7 @@ public class StartTest {
 
 		new DatabaseHelper(screen).ExecuteSql("UPDATE Users SET IsDeActive = 'True'");
 		TestSupport.submit(screen, "demo", "Demo@123");
-		assertEquals("User is DeAcvtivated.", TestSupport.waitForMessage());
+		assertEquals("User is Deactivated.", TestSupport.waitForMessage());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
 	}
 
@@ -108,10 +108,15 @@ public class StartTest {
 
 		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((CheckBox) screen.findViewById(R.id.chkRememberMe)).setChecked(true);
-		TestSupport.submit(screen, "Nobody", "Demo@123");
+		TestSupport.submit(screen, "demo", "Demo@123");
+		TestSupport.waitForStart(NewDashboard.class);
+		screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		TestSupport.submit(screen, "Nobody", "Xyz@1234");
 		assertEquals("Invalid username or password", TestSupport.waitForMessage());
 		screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals(0, ((AutoCompleteTextView) screen.findViewById(R.id.edtUserName)).getAdapter().getCount());
+		assertEquals(1, ((AutoCompleteTextView) screen.findViewById(R.id.edtUserName)).getAdapter().getCount());
+		assertEquals("demo", ((EditText) screen.findViewById(R.id.edtUserName)).getText().toString());
+		assertEquals("Demo@123", ((EditText) screen.findViewById(R.id.edtPassword)).getText().toString());
 	}
 
 	@Test
