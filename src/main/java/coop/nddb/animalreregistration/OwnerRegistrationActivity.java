@@ -1417,6 +1417,12 @@ public class OwnerRegistrationActivity extends Activity {
 
         }
 
+        if(!StringUtility.isNullString(OwnerDetailDTO.getCellNo()) && !OwnerDetailDTO.getCellNo().equalsIgnoreCase("-")) {
+            etMobileNo.setText(OwnerDetailDTO.getCellNo().trim());
+        }
+        else {
+            etMobileNo.setText("");
+        }
         if(!StringUtility.isNullString(OwnerDetailDTO.getLandLineNo())) {
             etLandlineNo.setText(OwnerDetailDTO.getLandLineNo());
         }

@@ -357,6 +357,25 @@ public class AnimalMovementTagChangeTest {
 		assertEquals("Animal Re-Registration Transaction Deleted Successfully.", message());
 		assertEquals("O1", value("SELECT OwnerUniqID FROM DamInformation WHERE DamID = ?", ID));
 		assertEquals("4", queued("DEL_AnimalReRegistration_Dam", 4));
+
+		closeDialogs();
+		screen.findViewById(R.id.llNewOwnerDetails).performClick();
+		OwnerRegistrationActivity m1 = Robolectric.buildActivity(OwnerRegistrationActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		m1.findViewById(R.id.btnSearch).performClick();
+		m1.findViewById(R.id.llDialogVillage).performClick();
+		AnimalRegistrationTest.pick(m1, "Sarsa");
+		m1.findViewById(R.id.llDialogHamlet).performClick();
+		AnimalRegistrationTest.pick(m1, "Sarsa West");
+		text(m1, R.id.etDialogOwnerName, "Kanti");
+		android.widget.ListView owners = m1.findViewById(R.id.listViewOwner);
+		owners.performItemClick(owners.getAdapter().getView(0, null, owners), 0, 0);
+		AnimalRegistrationTest.loaded(m1);
+		text(m1, R.id.etNoOfMilchAnimals, "4");
+		menu(m1, R.id.action_edit);
+		assertEquals("Owner details updated Successfully.", message());
+		assertEquals("9876543210", value("SELECT CellNo FROM OwnerMaster WHERE OwnerUniqID = 'M1'"));
+		assertEquals("1", queued("UPD_OwnerRegistration5"));
+		assertTrue(value("SELECT SENT_MESSAGE FROM TT_SENTBOX WHERE PROCESS_NAME = 'UPD_OwnerRegistration5'").contains("9876543210"));
 	}
 
 	@Test
