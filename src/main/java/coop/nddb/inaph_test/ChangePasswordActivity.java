@@ -306,7 +306,7 @@ public class ChangePasswordActivity extends Activity {
                 int ColumnIndex6 = cursor.getColumnIndex("IsDeActive");
                 String currently_is_deactive_db = cursor.getString(ColumnIndex6);
                 if ((currently_is_deactive_db.equalsIgnoreCase("True") || currently_is_deactive_db.equalsIgnoreCase("1"))) {
-                    errorMessage.append("User is DeAcvtivated.");
+                    errorMessage.append("User is Deactivated.");
                     return false;
                 } else if (!oldPassword.equalsIgnoreCase(passwordInDb)) {
                     errorMessage.append(ErrorHandler.getErrorMessage(1128));
