@@ -5172,9 +5172,11 @@ public class AnimalTreatmentActivity extends Activity {
 
 			populateAnimalTreatmentDetails_MedicalCheckupData(curMedicalCheckupData);
 		}
-		// The visit VO is replaced before the check, so a case without visit rows does not keep
-		// the previous search's visit values.
+		// The visit VO and the medicine and sample lists are replaced before their checks, so a
+		// case without such rows does not keep the previous search's values.
 		visitInfomationDetailsVOSearch = new VisitInfomationDetailsVO();
+		listMedicinesPrescribedDataDetailsVOSearch = new ArrayList<MedicineDetailsVO>();
+		listSampleDetailsVOSearch = new ArrayList<SampleDetailsVO>();
 		if (DatabaseHelper.checkCursor(curVisitInformationData)) {
 			populateAnimalTreatmentDetails_Visit_Information_Data(curVisitInformationData);
 

@@ -57,6 +57,9 @@ public class TreatmentTest {
 	/** A valid tag not yet registered. */
 	private static final String NEW_TAG = "200000000004";
 
+	/** The head office's cows of the demo user's milk-recording village: one fresh, one dry. */
+	private static final String FRESH = "300000000017", DRY = "300000000030";
+
 	private HeadOffice office;
 	private DatabaseHelper db;
 
@@ -154,7 +157,8 @@ public class TreatmentTest {
 
 	@Test
 	public void caseWithTwoSampleTypesGivesEachItsOwnSampleID() {
-		AnimalTreatmentActivity screen = treatmentFromHome();
+		AnimalTreatmentActivity screen = start(R.id.vw_Animal_Treatment, AnimalTreatmentActivity.class);
+		search(screen, FRESH);
 		screen.<android.widget.CompoundButton>findViewById(R.id.sw_SampleCollected).setChecked(true);
 		pick(screen, screen.findViewById(R.id.llLaboratoryName), "Anand Disease Diagnostic Lab");
 		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Serology",
@@ -166,6 +170,24 @@ public class TreatmentTest {
 		assertEquals("2", value("SELECT COUNT(DISTINCT SampleID) FROM Samples"));
 		// the results view's rows: one per sample and test
 		assertEquals("2", value("SELECT COUNT(*) FROM Samples s JOIN SampleTestsConducted t ON t.SampleID = s.SampleID"));
+
+		// a case without samples, modified after the other cow's case with samples was opened, is saved without them
+		screen = start(R.id.vw_Animal_Treatment, AnimalTreatmentActivity.class);
+		search(screen, DRY);
+		assertTrue(saveCase(screen, Calendar.getInstance()).startsWith(ErrorHandler.getErrorMessage(3002)));
+		screen = start(R.id.vw_Animal_Treatment, AnimalTreatmentActivity.class);
+		search(screen, FRESH);
+		HealthTest.modifyLatest(screen);
+		search(screen, DRY);
+		HealthTest.modifyLatest(screen);
+		text(screen, R.id.etTreatmentCharges, "75");
+		menu(screen, R.id.action_edit);
+		assertTrue(confirm().startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("1", value("SELECT COUNT(*) FROM PaymentInformation WHERE CAST(ChargeAmt AS REAL) = 75"));
+		assertEquals("2", value("SELECT COUNT(*) FROM Samples"));
+		assertEquals("3", queued("INST_AnimalTreatment", 3));
+		String sent = value("SELECT SENT_MESSAGE FROM TT_SENTBOX WHERE PROCESS_NAME = 'INST_AnimalTreatment' ORDER BY SENT_BOX_NO DESC");
+		assertFalse(sent, sent.contains(value("SELECT MIN(SampleID) FROM Samples")));
 	}
 
 	/** Opens the follow-up screen from home, searches the tag, picks its open case and views the case's details. */
