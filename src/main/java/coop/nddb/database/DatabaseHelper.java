@@ -4730,8 +4730,10 @@ public class DatabaseHelper {
 	}
 
 	public Cursor getVSTRSampleInfo_IDT(String caseID) {
-		return getCursor("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, t.ContentValue, tt.MeasurementUnit, t.TestingCharges, s.VisitDt FROM Samples s"
+		return getCursor("SELECT st.SampleTypeDesc, tt.TestDesc, sc.SampleContentDesc, t.ContentValue, tt.MeasurementUnit, t.TestingCharges, s.VisitDt,"
+				+ " s.SampleID, sub.MinRange, sub.MaxRange, sub.TestDesc AS SubTypeName, s.SampleDt FROM Samples s"
 				+ " LEFT JOIN SampleTypeMaster st ON st.SampleTypeCD = s.SampleTypeCD LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD"
+				+ " LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD"
 				+ " LEFT JOIN SampleContentMaster sc ON sc.SampleContentCD = t.SampleContentCD WHERE s.CaseID = ? ORDER BY s.VisitDt DESC", caseID);
 	}
 

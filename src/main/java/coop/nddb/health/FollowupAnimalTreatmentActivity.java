@@ -2689,9 +2689,9 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 		for(int i = 0; i < n; i++) {
 			for(int j = i + 1; j < n; j++) {
 				// Returns false when any two entries already in listSampleInsert share sample type
-				// and examination sub-type ID, ignoring case. Each pair is compared once (j starts
+				// and examination sub type, ignoring case. Each pair is compared once (j starts
 				// after i), so an empty or one-item list passes.
-				if(listSampleInsert.get(i).getSampleType().equalsIgnoreCase(listSampleInsert.get(j).getSampleType()) && listSampleInsert.get(i).getExaminationSubTypeID().equalsIgnoreCase(listSampleInsert.get(j).getExaminationSubTypeID()))
+				if(listSampleInsert.get(i).getSampleType().equalsIgnoreCase(listSampleInsert.get(j).getSampleType()) && listSampleInsert.get(i).getExamSubType().equalsIgnoreCase(listSampleInsert.get(j).getExamSubType()))
 					return false;
 			}
 		}
@@ -3710,7 +3710,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 										ObjSampleFollowUp.get(i).getTypeOfExamination(),
 										ObjSampleFollowUp.get(i).getSampleType(),
 										ObjSampleFollowUp.get(i).getLabTestingCharges(),
-										ObjSampleFollowUp.get(i).getExaminationSubTypeID(),
+										ObjSampleFollowUp.get(i).getExamSubType(),
 										this.personnelID,
 										this.personnelID, this.personnelID, this.personnelID);
 							}catch(Exception ex)
@@ -5004,7 +5004,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 								dbUtilObj.insertCNCSamplesTestConducted_AnimalTratment(
 										ObjSampleFollowUp.get(i).getSampleID(),
 										ObjSampleFollowUp.get(i).getTypeOfExamination(),ObjSampleFollowUp.get(i).getSampleType(),
-										ObjSampleFollowUp.get(i).getLabTestingCharges(), ObjSampleFollowUp.get(i).getExaminationSubTypeID(),
+										ObjSampleFollowUp.get(i).getLabTestingCharges(), ObjSampleFollowUp.get(i).getExamSubType(),
 										personnelID,personnelID,personnelID,personnelID);
 							} catch (Exception e) {
 								refErrorMessage.append(ErrorHandler.getErrorMessage(1054));

@@ -219,6 +219,23 @@ public class TreatmentTest {
 		assertEquals("Intra-muscular", shown(screen, R.id.tv_Route));
 		assertEquals("2", value("SELECT COUNT(*) FROM VisitInformation v JOIN MedicalCheckupInformation m ON m.CaseID = v.CaseID"));
 		assertEquals("1", queued("INST_FollowUp_AnimalTreatment"));
+
+		// a follow-up with two tests on one sample type keeps each test's sub type, and the case's details show its sample
+		for (long second = Calendar.getInstance().getTimeInMillis() / 1000; Calendar.getInstance().getTimeInMillis() / 1000 == second;)
+			shadowOf(Looper.getMainLooper()).idle();
+		screen.<android.widget.CompoundButton>findViewById(R.id.sw_SampleCollected).setChecked(true);
+		pick(screen, screen.findViewById(R.id.llLaboratoryName), "Anand Disease Diagnostic Lab");
+		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Serology",
+				R.id.tvExamSubType, "RBPT", R.id.etLabTestingCharge, "100");
+		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Microscopy",
+				R.id.tvExamSubType, "Egg count", R.id.etLabTestingCharge, "50");
+		screen.findViewById(R.id.btnTotalAmount).performClick();
+		String message = saveFollowup(screen, Calendar.getInstance());
+		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("2,4", value("SELECT GROUP_CONCAT(SubTypeCD) FROM (SELECT SubTypeCD FROM SampleTestsConducted ORDER BY SubTypeCD)"));
+		screen = openCase();
+		assertEquals("Blood", shown(screen, R.id.tvSample_Type));
+		assertEquals(value("SELECT SampleID FROM Samples"), shown(screen, R.id.tvSampleId));
 	}
 
 	@Test
