@@ -755,7 +755,6 @@ public class AnimalDetail extends Activity {
 
 												else {// gender
 
-													// Male groups record no pregnancy or milking values.
 													groupBean.setSex("Male");
 
 													if (swSpecies.isChecked()) {
@@ -796,6 +795,10 @@ public class AnimalDetail extends Activity {
 																	.getText()
 																	.toString());
 
+													groupBean.setIsPragnent("N");
+													groupBean.setPragnancyMonth("");
+													groupBean.setMilkingStatus("N");
+													groupBean.setMilkPrice("0");
 												}
 
 											
@@ -1367,7 +1370,7 @@ public class AnimalDetail extends Activity {
 						// tvBreed and the breed selection.
 						tvBreed.setText(groupBean.getBreed());
 						
-						if (groupBean.getAnimalClass().equalsIgnoreCase("Heifer")) {
+						if (groupBean.getAnimalClass().equalsIgnoreCase("Young")) {
 							swClass.setChecked(true);
 						} else {
 							swClass.setChecked(false);

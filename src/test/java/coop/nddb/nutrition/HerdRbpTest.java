@@ -246,6 +246,13 @@ public class HerdRbpTest {
 	public void youngBullsGoIntoAYoungGroupAndAreSaved() throws Exception {
 		AnimalDetail animals = owner();
 		add(animals, "Bulls", true, true);
+		// the group viewed and its age edited: it stays young (issue 39)
+		animals.onOptionsItemSelected(new RoboMenuItem(R.id.ViewGroupDetails));
+		Dialog group = ShadowDialog.getLatestDialog();
+		pick(animals, group.findViewById(R.id.llGroupName), 0);
+		group.findViewById(R.id.imgEdit).performClick();
+		((EditText) group.findViewById(R.id.etAge)).setText("2");
+		group.findViewById(R.id.btnSaveChanges).performClick();
 		// bull calves 300000000041 and 52, the group's dry matter set by hand (males have no default)
 		String[] printouts = saved(animals, new int[] { 3, 4 }, new int[] { 0, 0 }, true);
 		assertTrue(printouts[0], printouts[0].contains("\r\nClass:                           Young "));
