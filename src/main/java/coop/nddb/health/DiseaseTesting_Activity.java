@@ -1256,6 +1256,7 @@ public class DiseaseTesting_Activity extends Activity {
                 svIndividialDiseaseTesting.setVisibility(View.VISIBLE);
 
             } else {
+                displayLastDeWormingDetails(new ArrayList<SampleDetailsVO>());
                 ErrorHandler.showErrorDialog(DiseaseTesting_Activity.this, "No test results available for the animal");
             }
         } else if (radioConduct_Test.isChecked()) {
