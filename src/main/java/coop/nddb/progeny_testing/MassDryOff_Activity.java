@@ -1545,30 +1545,44 @@ public class MassDryOff_Activity extends Activity {
 			{
 				viewHolder.tv_Last_Recording_Number.setText(i.getRecordingNo());
 			}
+			else
+				viewHolder.tv_Last_Recording_Number.setText("");
 			if(!StringUtility.isNullString(i.getLastMilkRecordingDt()))
 			{
 				viewHolder.tv_Last_Milk_Recording_Date.setText(DateUtility.getFormatedDateStrring(i.getLastMilkRecordingDt()));
 			}
+			else
+				viewHolder.tv_Last_Milk_Recording_Date.setText("");
 			if(!StringUtility.isNullString(i.getDaysSinceCalving()))
 			{
 				viewHolder.tv_Days_Passed_After_Last_Recording.setText(i.getDaysSinceCalving());
 			}
+			else
+				viewHolder.tv_Days_Passed_After_Last_Recording.setText("");
 			if(!StringUtility.isNullString(i.getLastCalvingDt()))
 			{
 				viewHolder.tv_Calving_Date_Mass_Dry_Off.setText(DateUtility.getFormatedDateStrring(i.getLastCalvingDt()));
 			}
+			else
+				viewHolder.tv_Calving_Date_Mass_Dry_Off.setText("");
 			if(!StringUtility.isNullString(i.getCurrentLactationNo()))
 			{
 				viewHolder.tv_Lactation_Number_Mass_Dry_Off.setText(i.getCurrentLactationNo());
 			}
+			else
+				viewHolder.tv_Lactation_Number_Mass_Dry_Off.setText("");
 			if(!StringUtility.isNullString(i.getOwnerName()))
 			{
 				viewHolder.tv_Owner_Mass_Dry_Off.setText(i.getOwnerName());
 			}
+			else
+				viewHolder.tv_Owner_Mass_Dry_Off.setText("");
 			if(!StringUtility.isNullString(i.getLocationName()))
 			{
 				viewHolder.tv_Village_Mass_Dry_Off.setText(i.getLocationName());
 			}
+			else
+				viewHolder.tv_Village_Mass_Dry_Off.setText("");
 			// Set on every bind so a recycled row shows this DTO's tick state.
 			viewHolder.chk_MassDryOf.setChecked(i.isSelected());
 

@@ -438,8 +438,12 @@ public class MilkRecordingTest {
 			settle();
 		}
 		assertEquals(2, list.getAdapter().getCount());
-		// with no recording in her lactation, her row shows no recording number
-		android.view.View row = list.getAdapter().getView(0, null, list);
+		// with no recording in her lactation, her row shows no recording number, also in a row view the other cow's row
+		// showed before (issue 39)
+		android.view.View other = list.getAdapter().getView(1, null, list);
+		assertEquals(RECORDED, ((TextView) other.findViewById(R.id.tv_AnimalTagNumber)).getText().toString());
+		assertTrue(((TextView) other.findViewById(R.id.tv_Last_Recording_Number)).length() > 0);
+		android.view.View row = list.getAdapter().getView(0, other, list);
 		assertEquals(FRESH, ((TextView) row.findViewById(R.id.tv_AnimalTagNumber)).getText().toString());
 		assertEquals("", ((TextView) row.findViewById(R.id.tv_Last_Recording_Number)).getText().toString());
 		for (int i = 0; i < 2; i++)
