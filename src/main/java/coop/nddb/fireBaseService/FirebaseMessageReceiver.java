@@ -66,7 +66,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // next Activity
         PendingIntent pendingIntent
                 = PendingIntent.getActivity(
-                this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Create a Builder object using NotificationCompat
         // class. This will allow control over all the flags

@@ -179,13 +179,17 @@ public class SyncLogScreensTest {
 				.putExtra("body", "Vaccination camp at Mogri");
 		assertEquals(FirebaseMessageReceiver.class.getName(), context.getPackageManager().resolveService(push, 0).serviceInfo.name);
 		Robolectric.buildService(FirebaseMessageReceiver.class, push).create().startCommand(0, 1);
+		// a second push before the tap: the tap opens the one shown, through an immutable intent
+		push.putExtra("body", "Deworming camp at Anand");
+		Robolectric.buildService(FirebaseMessageReceiver.class, push).create().startCommand(0, 1);
 		Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		assertTrue(shown.contentIntent.isImmutable());
 		Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
 
 		Notification_Activity screen = Robolectric.buildActivity(Notification_Activity.class, tapped).setup().get();
 		assertEquals("1", ((TextView) screen.findViewById(R.id.tvTotalNotificationCount)).getText().toString());
 		assertEquals(1, ((ListView) screen.findViewById(R.id.list_notification)).getAdapter().getCount());
-		assertEquals("Vaccination camp at Mogri", db.getPushNotificationList().get(0).getDescription());
+		assertEquals("Deworming camp at Anand", db.getPushNotificationList().get(0).getDescription());
 
 		// a notification without a title is not stored
 		Intent untitled = new Intent(context, Notification_Activity.class).putExtra("title", "").putExtra("body", "no title");
