@@ -429,12 +429,12 @@ INSERT INTO HamletMaster (HamletID, HamletName, VillageID) VALUES (2, 'Sarsa Wes
 INSERT INTO PersonnelLocationMap (PersonnelID, VillageID, LocationID, LocationType) VALUES (101, 5, 5, 'V');
 INSERT INTO LabLocationMap (LabID, VillageID) VALUES (1, 5);
 INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('M1', 'Kanti Patel', 5, 2);
-INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
+INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
 	CurrentLactationNo, LastCalvingDt, LastMilkRecordingDt, AnimalStatusCD, IsElite, VillageID, HamletID) VALUES
-	('3000000000173', '300000000017', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-1500 days'),
+	('3000000000173', '300000000017', 'M1', 1, '1', 'Gir 100.00', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-1500 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-800 days'), 'N', 'Y', 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-15 days'),
 	NULL, 4, 'N', 5, 2),
-	('3000000000283', '300000000028', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-1600 days'),
+	('3000000000283', '300000000028', 'M1', 1, '1', 'Gir 100.00', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-1600 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-800 days'), 'N', 'Y', 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-200 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-30 days'), 4, 'N', 5, 2);
 INSERT INTO Calving (CalvingTypeCD, CalvingEaseCD, DamID, PersonnelID, CalvingDt, CurrentLactationNo, Is_Assumed) VALUES
@@ -447,9 +447,9 @@ INSERT INTO AverageRecordingYield (DamID, RecordingDt, NumDaysSinceCalving, Tota
 INSERT INTO AverageLactationYield (DamID, LactationNo, Yield90Days, Yield150Days, LactationYield, ProjectedFlg, VillageID, HamletID, PersonnelID)
 	VALUES (3000000000283, 1, 0, 0, 0, 'N', 5, 2, 101);
 -- and 300000000030, dried off 90 days ago after a lactation of 310 days
-INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
+INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
 	CurrentLactationNo, LastCalvingDt, LastMilkRecordingDt, DryOffDt, ActualDryOffDt, AnimalStatusCD, IsElite, VillageID, HamletID) VALUES
-	('3000000000303', '300000000030', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-2000 days'),
+	('3000000000303', '300000000030', 'M1', 1, '1', 'Gir 100.00', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-2000 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-900 days'), 'Y', 'N', 1, strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-400 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-100 days'), strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-90 days'), 4, 'N', 5, 2);
@@ -489,8 +489,8 @@ INSERT INTO SireInformation (SireID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedC
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-190 days'), 4, 5, 2),
 	('3000000000523', '300000000052', 'M1', 1, '1', strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-15 days'),
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-10 days'), 4, 5, 2);
-INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
-	CurrentLactationNo, AnimalStatusCD, IsElite, VillageID, HamletID) VALUES ('3000000000633', '300000000063', 'M1', 1, '1',
+INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, PregnantFlg, InMilkFlg,
+	CurrentLactationNo, AnimalStatusCD, IsElite, VillageID, HamletID) VALUES ('3000000000633', '300000000063', 'M1', 1, '1', 'Gir 100.00',
 	strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-400 days'), strftime('%Y-%m-%d 00:00:00.000', 'now', 'localtime', '-390 days'),
 	'N', 'N', 0, 4, 'N', 5, 2);
 -- the cows' pedigree: sire HF101 and dams of the head office's herd book (300000000110, 300000000121, 300000000132)

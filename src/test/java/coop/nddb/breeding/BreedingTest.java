@@ -358,6 +358,22 @@ public class BreedingTest {
 		screen.findViewById(R.id.btnEditLite).performClick();
 		settle();
 		assertEquals(CALF, ((TextView) screen.findViewById(R.id.etCalfTagNumber1)).getText().toString());
+
+		// the head office's pregnant Sarsa cow calves too
+		closeDialogs();
+		screen = open(home -> home.onClickBreedingCalving(null), Calving_Activity.class, "300000000030");
+		screen.findViewById(R.id.llCalvingType).performClick();
+		pick(screen, "Single Female");
+		screen.findViewById(R.id.llEaseOfCalving).performClick();
+		pick(screen, "Normal");
+		screen.findViewById(R.id.btnRegisterCalf1).performClick();
+		settle();
+		text(screen, R.id.etCalfTagNumber1, "200000000015");
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		assertEquals("All the validations has been done. Do you want to save the transaction?", yes());
+		assertEquals("Details saved successfully", message());
+		assertEquals("300000000030", value("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = '200000000015' AND RelationTypeCD = 'Mother'"));
+		assertEquals("2", queued("INST_Calving_6"));
 	}
 
 	@Test
