@@ -3937,15 +3937,17 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 
 					// Every testing charge must parse as a double. A null, empty or non-numeric
 					// value throws here, because this method catches nothing.
-					totalCharges += Double.parseDouble(listSampleInsert.get(index).getTestingCharges());
+					totalCharges += Double.parseDouble(listSampleInsert.get(index).getLabTestingCharges());
 				}
-				etLabTestingCharge.setText(String.valueOf(totalCharges));
+				etTotalLabTestingCharges.setText(String.valueOf(totalCharges));
 
 				if (listSampleInsert.size() > 0) {
 
 					// The switch is set only when samples exist. Otherwise it keeps whatever state
-					// it already had.
+					// it already had. Turning it on empties the list, so the loaded samples are put back.
+					ArrayList<SampleDetailsVO> loadedSamples = listSampleInsert;
 					swSampleCollected.setChecked(true);
+					listSampleInsert = loadedSamples;
 
 				} else {
 
@@ -4364,7 +4366,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 
 				if (!StringUtility.isNullString(cursor.getString(cursor
 						.getColumnIndex("SampleTypeDesc")))) {
-					vo.setSampleTypeDesc(cursor.getString(cursor
+					vo.setSampleType(cursor.getString(cursor
 							.getColumnIndex("SampleTypeDesc")));
 				}
 
@@ -4376,12 +4378,12 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 
 				if (!StringUtility.isNullString(cursor.getString(cursor
 						.getColumnIndex("TestDesc")))) {
-					vo.setTestDesc(cursor.getString(cursor
+					vo.setTypeOfExamination(cursor.getString(cursor
 							.getColumnIndex("TestDesc")));
 				}
 				if (!StringUtility.isNullString(cursor.getString(cursor
 						.getColumnIndex("TestingCharges")))) {
-					vo.setTestingCharges(cursor.getString(cursor
+					vo.setLabTestingCharges(cursor.getString(cursor
 							.getColumnIndex("TestingCharges")));
 				}
 				
@@ -4392,7 +4394,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 				}
 				if (!StringUtility.isNullString(cursor.getString(cursor
 						.getColumnIndex("SubTypeName")))) {
-					vo.setSubTypeName(cursor.getString(cursor
+					vo.setExamSubType(cursor.getString(cursor
 							.getColumnIndex("SubTypeName")));
 				}
 				

@@ -236,6 +236,13 @@ public class TreatmentTest {
 		screen = openCase();
 		assertEquals("Blood", shown(screen, R.id.tvSample_Type));
 		assertEquals(value("SELECT SampleID FROM Samples"), shown(screen, R.id.tvSampleId));
+		// modified, the follow-up keeps its two tests with their sub types and charges
+		HealthTest.modifyLatest(screen);
+		menu(screen, R.id.action_edit);
+		message = confirm();
+		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("2,4", value("SELECT GROUP_CONCAT(SubTypeCD) FROM (SELECT SubTypeCD FROM SampleTestsConducted ORDER BY SubTypeCD)"));
+		assertEquals("150", value("SELECT SUM(TestingCharges) FROM SampleTestsConducted"));
 	}
 
 	@Test
