@@ -312,19 +312,25 @@ public class BreedingTest {
 		closeDialogs();
 	}
 
-	@Test
-	public void aDownloadedCowIsInseminatedDiagnosedAndCalvesARegisteredCalf() throws Exception {
-		inseminate(COW, -280);
-		diagnosePregnant(COW, -220);
-		assertEquals("Y", value("SELECT PregnantFlg FROM DamInformation WHERE AnimalTagID = ?", COW));
-
-		Calving_Activity screen = open(home -> home.onClickBreedingCalving(null), Calving_Activity.class, COW);
+	/** Opens the calving screen on the cow, a normal single female calving, with the calf's form open. */
+	static Calving_Activity calving(String cow) {
+		Calving_Activity screen = open(home -> home.onClickBreedingCalving(null), Calving_Activity.class, cow);
 		screen.findViewById(R.id.llCalvingType).performClick();
 		pick(screen, "Single Female");
 		screen.findViewById(R.id.llEaseOfCalving).performClick();
 		pick(screen, "Normal");
 		screen.findViewById(R.id.btnRegisterCalf1).performClick();
 		settle();
+		return screen;
+	}
+
+	@Test
+	public void aDownloadedCowIsInseminatedDiagnosedAndCalvesARegisteredCalf() throws Exception {
+		inseminate(COW, -280);
+		diagnosePregnant(COW, -220);
+		assertEquals("Y", value("SELECT PregnantFlg FROM DamInformation WHERE AnimalTagID = ?", COW));
+
+		Calving_Activity screen = calving(COW);
 
 		// a calf tag that an animal carries already: the verify icons say so, and saving refuses it
 		text(screen, R.id.etCalfTagNumber1, HEIFER);
@@ -361,13 +367,7 @@ public class BreedingTest {
 
 		// the head office's pregnant Sarsa cow calves too
 		closeDialogs();
-		screen = open(home -> home.onClickBreedingCalving(null), Calving_Activity.class, "300000000030");
-		screen.findViewById(R.id.llCalvingType).performClick();
-		pick(screen, "Single Female");
-		screen.findViewById(R.id.llEaseOfCalving).performClick();
-		pick(screen, "Normal");
-		screen.findViewById(R.id.btnRegisterCalf1).performClick();
-		settle();
+		screen = calving("300000000030");
 		text(screen, R.id.etCalfTagNumber1, "200000000015");
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 		assertEquals("All the validations has been done. Do you want to save the transaction?", yes());
