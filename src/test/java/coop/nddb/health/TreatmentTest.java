@@ -103,6 +103,17 @@ public class TreatmentTest {
 		return confirm();
 	}
 
+	/** Collects samples at the lab: Blood for Serology RBPT (100), the second sample type for Microscopy Egg count (50). */
+	private static void addSamples(Activity screen, String secondSample) {
+		screen.<android.widget.CompoundButton>findViewById(R.id.sw_SampleCollected).setChecked(true);
+		pick(screen, screen.findViewById(R.id.llLaboratoryName), "Anand Disease Diagnostic Lab");
+		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Serology",
+				R.id.tvExamSubType, "RBPT", R.id.etLabTestingCharge, "100");
+		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, secondSample, R.id.tvTypeOfExamination, "Microscopy",
+				R.id.tvExamSubType, "Egg count", R.id.etLabTestingCharge, "50");
+		screen.findViewById(R.id.btnTotalAmount).performClick();
+	}
+
 	private static AnimalTreatmentActivity treatmentFromHome() {
 		AnimalTreatmentActivity screen = start(R.id.vw_Animal_Treatment, AnimalTreatmentActivity.class);
 		search(screen, TAG);
@@ -159,13 +170,7 @@ public class TreatmentTest {
 	public void caseWithTwoSampleTypesGivesEachItsOwnSampleID() {
 		AnimalTreatmentActivity screen = start(R.id.vw_Animal_Treatment, AnimalTreatmentActivity.class);
 		search(screen, FRESH);
-		screen.<android.widget.CompoundButton>findViewById(R.id.sw_SampleCollected).setChecked(true);
-		pick(screen, screen.findViewById(R.id.llLaboratoryName), "Anand Disease Diagnostic Lab");
-		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Serology",
-				R.id.tvExamSubType, "RBPT", R.id.etLabTestingCharge, "100");
-		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Milk", R.id.tvTypeOfExamination, "Microscopy",
-				R.id.tvExamSubType, "Egg count", R.id.etLabTestingCharge, "50");
-		screen.findViewById(R.id.btnTotalAmount).performClick();
+		addSamples(screen, "Milk");
 		assertTrue(saveCase(screen, Calendar.getInstance()).startsWith(ErrorHandler.getErrorMessage(3002)));
 		assertEquals("2", value("SELECT COUNT(DISTINCT SampleID) FROM Samples"));
 		// the results view's rows: one per sample and test
@@ -223,13 +228,7 @@ public class TreatmentTest {
 		// a follow-up with two tests on one sample type keeps each test's sub type, and the case's details show its sample
 		for (long second = Calendar.getInstance().getTimeInMillis() / 1000; Calendar.getInstance().getTimeInMillis() / 1000 == second;)
 			shadowOf(Looper.getMainLooper()).idle();
-		screen.<android.widget.CompoundButton>findViewById(R.id.sw_SampleCollected).setChecked(true);
-		pick(screen, screen.findViewById(R.id.llLaboratoryName), "Anand Disease Diagnostic Lab");
-		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Serology",
-				R.id.tvExamSubType, "RBPT", R.id.etLabTestingCharge, "100");
-		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Microscopy",
-				R.id.tvExamSubType, "Egg count", R.id.etLabTestingCharge, "50");
-		screen.findViewById(R.id.btnTotalAmount).performClick();
+		addSamples(screen, "Blood");
 		String message = saveFollowup(screen, Calendar.getInstance());
 		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
 		assertEquals("2,4", value("SELECT GROUP_CONCAT(SubTypeCD) FROM (SELECT SubTypeCD FROM SampleTestsConducted ORDER BY SubTypeCD)"));
