@@ -3929,7 +3929,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 				
 			}
 
-			if (listSampleInsert != null && listSampleInsert.size() > 0) {
+			if (listSampleInsert != null) {
 
 				double totalCharges = 0;
 
@@ -3943,8 +3943,8 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 
 				if (listSampleInsert.size() > 0) {
 
-					// The switch is set only when samples exist. Otherwise it keeps whatever state
-					// it already had. Turning it on empties the list, so the loaded samples are put back.
+					// The switch is on when the visit has samples, off otherwise. Turning it on empties
+					// the list, so the loaded samples are put back.
 					ArrayList<SampleDetailsVO> loadedSamples = listSampleInsert;
 					swSampleCollected.setChecked(true);
 					listSampleInsert = loadedSamples;
@@ -4164,12 +4164,12 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 		DatabaseHelper.checkCursor(cursor);
 
 		cursor = cursors[2];
+		// The old list instance is emptied before being replaced, so anything still holding it
+		// sees no rows; a visit without rows keeps none of the visit loaded before it.
+		listSymptomsInsert.clear();
+		listSymptomsInsert = new ArrayList<SymptomsDetailsVO>();
 		if (DatabaseHelper.checkCursor(cursor)) {
 
-			// The old list instance is emptied before being replaced, so anything still holding it
-			// sees no rows.
-			listSymptomsInsert.clear();
-			listSymptomsInsert = new ArrayList<SymptomsDetailsVO>();
 
 			cursor.moveToFirst();
 			for (int i = 0; i < cursor.getCount(); i++) {
@@ -4205,10 +4205,10 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 		}
 
 		cursor = cursors[3];
+		listDiseaseInsert.clear();
+		listDiseaseInsert = new ArrayList<DiseaseDetailsVO>();
 		if (DatabaseHelper.checkCursor(cursor)) {
 
-			listDiseaseInsert.clear();
-			listDiseaseInsert = new ArrayList<DiseaseDetailsVO>();
 
 			cursor.moveToFirst();
 			for (int i = 0; i < cursor.getCount(); i++) {
@@ -4244,10 +4244,9 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 
 		}
 		cursor = cursors[4];
+		listMedicineInsert.clear();
+		listMedicineInsert = new ArrayList<MedicineDetailsVO>();
 		if (DatabaseHelper.checkCursor(cursor)) {
-			listMedicineInsert.clear();
-
-			listMedicineInsert = new ArrayList<MedicineDetailsVO>();
 
 			cursor.moveToFirst();
 			for (int i = 0; i < cursor.getCount(); i++) {
@@ -4320,9 +4319,9 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 		}
 
 		cursor = cursors[5];
+		listSampleInsert.clear();
+		listSampleInsert = new ArrayList<>();
 		if (DatabaseHelper.checkCursor(cursor)) {
-			listSampleInsert.clear();
-			listSampleInsert = new ArrayList<>();
 			cursor.moveToFirst();
 			// Sums parseable charges. For example, "150", "" and "75.5" give 225.5, shown as
 			// "225.5". For "150" and "75", the display is "225.0".

@@ -198,19 +198,28 @@ public class TreatmentTest {
 	/** Opens the follow-up screen from home, searches the tag, picks its open case and views the case's details. */
 	private static FollowupAnimalTreatmentActivity openCase() {
 		FollowupAnimalTreatmentActivity screen = start(R.id.vw_Followup_Treatment, FollowupAnimalTreatmentActivity.class);
-		search(screen, TAG);
+		viewCase(screen, TAG);
+		return screen;
+	}
+
+	/** Searches the tag on the follow-up screen and views its open case. */
+	private static void viewCase(FollowupAnimalTreatmentActivity screen, String tag) {
+		search(screen, tag);
 		HealthTest.pick(screen, screen.findViewById(R.id.llOpenCaseID), null);
 		screen.findViewById(R.id.btnViewCaseDetails).performClick();
 		settle();
-		return screen;
+	}
+
+	/** A payment's ID is the tag and the time to the second, so the animal's next visit is saved in the next second. */
+	private static void nextSecond() {
+		for (long second = Calendar.getInstance().getTimeInMillis() / 1000; Calendar.getInstance().getTimeInMillis() / 1000 == second;)
+			shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** A case saved five days ago with a follow-up three days ago; returns the follow-up screen showing the case. */
 	private static FollowupAnimalTreatmentActivity caseWithFollowup() {
 		assertTrue(saveCase(treatmentFromHome(), daysAgo(5)).startsWith(ErrorHandler.getErrorMessage(3002)));
-		// a payment's ID is the tag and the time to the second, so the follow-up is saved in the next second
-		for (long second = Calendar.getInstance().getTimeInMillis() / 1000; Calendar.getInstance().getTimeInMillis() / 1000 == second;)
-			shadowOf(Looper.getMainLooper()).idle();
+		nextSecond();
 		String message = saveFollowup(openCase(), daysAgo(3));
 		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
 		return openCase();
@@ -226,8 +235,7 @@ public class TreatmentTest {
 		assertEquals("1", queued("INST_FollowUp_AnimalTreatment"));
 
 		// a follow-up with two tests on one sample type keeps each test's sub type, and the case's details show its sample
-		for (long second = Calendar.getInstance().getTimeInMillis() / 1000; Calendar.getInstance().getTimeInMillis() / 1000 == second;)
-			shadowOf(Looper.getMainLooper()).idle();
+		nextSecond();
 		addSamples(screen, "Blood");
 		String message = saveFollowup(screen, Calendar.getInstance());
 		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
@@ -242,6 +250,23 @@ public class TreatmentTest {
 		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
 		assertEquals("2,4", value("SELECT GROUP_CONCAT(SubTypeCD) FROM (SELECT SubTypeCD FROM SampleTestsConducted ORDER BY SubTypeCD)"));
 		assertEquals("150", value("SELECT SUM(TestingCharges) FROM SampleTestsConducted"));
+		// another cow's follow-up, modified on the screen after this one was loaded, takes none of its samples
+		AnimalTreatmentActivity other = start(R.id.vw_Animal_Treatment, AnimalTreatmentActivity.class);
+		search(other, FRESH);
+		assertTrue(saveCase(other, daysAgo(5)).startsWith(ErrorHandler.getErrorMessage(3002)));
+		FollowupAnimalTreatmentActivity otherFollowup = start(R.id.vw_Followup_Treatment, FollowupAnimalTreatmentActivity.class);
+		viewCase(otherFollowup, FRESH);
+		nextSecond();
+		message = saveFollowup(otherFollowup, daysAgo(3));
+		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
+		screen = openCase();
+		HealthTest.modifyLatest(screen);
+		viewCase(screen, FRESH);
+		HealthTest.modifyLatest(screen);
+		menu(screen, R.id.action_edit);
+		message = confirm();
+		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("2|1", value("SELECT COUNT(*) || '|' || COUNT(DISTINCT s.CaseID) FROM Samples s JOIN SampleTestsConducted t ON t.SampleID = s.SampleID"));
 	}
 
 	@Test
