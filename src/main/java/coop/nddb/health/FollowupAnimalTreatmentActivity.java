@@ -4170,7 +4170,6 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 		listSymptomsInsert = new ArrayList<SymptomsDetailsVO>();
 		if (DatabaseHelper.checkCursor(cursor)) {
 
-
 			cursor.moveToFirst();
 			for (int i = 0; i < cursor.getCount(); i++) {
 				SymptomsDetailsVO vo = new SymptomsDetailsVO();
@@ -4208,7 +4207,6 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 		listDiseaseInsert.clear();
 		listDiseaseInsert = new ArrayList<DiseaseDetailsVO>();
 		if (DatabaseHelper.checkCursor(cursor)) {
-
 
 			cursor.moveToFirst();
 			for (int i = 0; i < cursor.getCount(); i++) {

@@ -385,7 +385,7 @@ public class HealthTest {
 		assertEquals("0.5", shown(screen, R.id.tv_Result));
 		assertEquals("RBPT", shown(screen, R.id.tv_Exam_Sub_Type));
 		assertEquals("titre", shown(screen, R.id.tv_Measurement_Unit));
-		// then a cow with no results: none of the first cow's rows stay (issue 39)
+		// then a cow with no results: none of the first cow's rows stay
 		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD)"
 				+ " VALUES ('1002', '100000000013', 'O1', 1, '2020-01-01 00:00:00.000', '2021-01-01 00:00:00.000', 4)");
 		search(screen, "100000000013");
