@@ -751,6 +751,17 @@ public class AnimalDetail extends Activity {
 																.setMonthAfterCalving("");
 													}
 
+													// The dialog has no milk price: a milking group keeps its own.
+													if (swMilkingStatus.isChecked()) {
+
+														groupBean
+																.setMilkPrice(arrAssignedGroupBeanList.get(posGroupView).getMilkPrice());
+													} else {
+
+														groupBean
+																.setMilkPrice("0");
+													}
+
 												}
 
 												else {// gender

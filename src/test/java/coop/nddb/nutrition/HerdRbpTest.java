@@ -138,6 +138,16 @@ public class HerdRbpTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Views the group at the place given and saves it with the age (in years) given. */
+	private static void edit(AnimalDetail animals, int place, String age) {
+		animals.onOptionsItemSelected(new RoboMenuItem(R.id.ViewGroupDetails));
+		Dialog group = ShadowDialog.getLatestDialog();
+		pick(animals, group.findViewById(R.id.llGroupName), place);
+		group.findViewById(R.id.imgEdit).performClick();
+		((EditText) group.findViewById(R.id.etAge)).setText(age);
+		group.findViewById(R.id.btnSaveChanges).performClick();
+	}
+
 	@Test
 	public void heiferGoesIntoAHeiferGroupAndACowIsRefused() {
 		AnimalDetail animals = group(true);
@@ -234,8 +244,11 @@ public class HerdRbpTest {
 		AnimalDetail animals = owner();
 		add(animals, "Milkers", false, false);
 		add(animals, "Heifers", false, true);
+		edit(animals, 0, "5");
 		// cows 300000000017 and 28 in milk, heifer 63
 		String[] printouts = saved(animals, new int[] { 0, 1, 5 }, new int[] { 0, 0, 1 }, false);
+		// the edited group keeps its milk price (issue 43)
+		assertEquals("30", TestSupport.value("SELECT MILKPRICE FROM RBAnimalProfile WHERE AnimalID = '3000000000173'"));
 		assertEquals("Cattle Feed, Wheat Straw", recommended(printouts[0]));
 		assertEquals(recommended(printouts[0]), TestSupport.value(FEEDS, "3000000000173"));
 		assertEquals(recommended(printouts[0]), TestSupport.value(FEEDS, "3000000000283"));
@@ -247,12 +260,7 @@ public class HerdRbpTest {
 		AnimalDetail animals = owner();
 		add(animals, "Bulls", true, true);
 		// the group viewed and its age edited: it stays young (issue 39)
-		animals.onOptionsItemSelected(new RoboMenuItem(R.id.ViewGroupDetails));
-		Dialog group = ShadowDialog.getLatestDialog();
-		pick(animals, group.findViewById(R.id.llGroupName), 0);
-		group.findViewById(R.id.imgEdit).performClick();
-		((EditText) group.findViewById(R.id.etAge)).setText("2");
-		group.findViewById(R.id.btnSaveChanges).performClick();
+		edit(animals, 0, "2");
 		// bull calves 300000000041 and 52, the group's dry matter set by hand (males have no default)
 		String[] printouts = saved(animals, new int[] { 3, 4 }, new int[] { 0, 0 }, true);
 		assertTrue(printouts[0], printouts[0].contains("\r\nClass:                           Young "));
