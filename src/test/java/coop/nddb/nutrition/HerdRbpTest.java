@@ -247,7 +247,7 @@ public class HerdRbpTest {
 		edit(animals, 0, "5");
 		// cows 300000000017 and 28 in milk, heifer 63
 		String[] printouts = saved(animals, new int[] { 0, 1, 5 }, new int[] { 0, 0, 1 }, false);
-		// the edited group keeps its milk price (issue 43)
+		// the edited group keeps its milk price
 		assertEquals("30", TestSupport.value("SELECT MILKPRICE FROM RBAnimalProfile WHERE AnimalID = '3000000000173'"));
 		assertEquals("Cattle Feed, Wheat Straw", recommended(printouts[0]));
 		assertEquals(recommended(printouts[0]), TestSupport.value(FEEDS, "3000000000173"));
