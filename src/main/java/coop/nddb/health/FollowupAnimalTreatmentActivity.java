@@ -2022,9 +2022,10 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 
 		//getVSTRSampleInfo_IDT
 		
+		objSample = new ArrayList<SampleTestResult>();
 		Cursor curLastDiagnosisDetails= dbUtilObj.getVSTRSampleInfo_IDT(CaseID);
-				// Diagnosis rows are optional: without them the load still succeeds and objSample
-				// keeps its previous value, null if never set.
+				// Diagnosis rows are optional: without them the load still succeeds and the case
+				// shows no sample.
 				if(DatabaseHelper.checkCursor(curLastDiagnosisDetails))
 				     populateLastDiagnosisDeatils(curLastDiagnosisDetails);
 								
@@ -5680,8 +5681,10 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 	 * Shows the case's latest sample result read only, as the case history is.
 	 */
 	private void populateDiagnosisResults() {
-		if (objSample == null || objSample.size() == 0)
+		if (objSample == null || objSample.size() == 0) {
+			llFollowupDiagnosisResultsFragment.setVisibility(View.GONE);
 			return;
+		}
 		SampleTestResult sample = objSample.get(0);
 		fillFollowUpAnimalTreatmentDiagnosisResults(false, sample.getDtSampleCollectionstr(), sample.getSampleID(), sample.getSampleType(),
 				sample.getTypeOfExamination(), sample.getSubTypeOfExamination(), sample.getMeasurementUnit(), sample.getMinValue(),
