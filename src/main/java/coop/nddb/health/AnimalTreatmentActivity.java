@@ -5053,6 +5053,7 @@ public class AnimalTreatmentActivity extends Activity {
 		objNewCaseDateOfEntry = DateUtility.getCalendar(objNewCaseDateOfEntryStr);
 		sw_SampleCollected.setChecked(false);
 		etReceiptNo.setText("");
+		etTotalLabTestingCharges.setText("");
 
 		tvLaboratoryName.setText("");
 

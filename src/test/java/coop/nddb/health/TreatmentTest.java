@@ -22,6 +22,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -185,6 +186,7 @@ public class TreatmentTest {
 		HealthTest.modifyLatest(screen);
 		search(screen, DRY);
 		HealthTest.modifyLatest(screen);
+		assertEquals("", shown(screen, R.id.etTotalLabTestingCharges));
 		text(screen, R.id.etTreatmentCharges, "75");
 		menu(screen, R.id.action_edit);
 		assertTrue(confirm().startsWith(ErrorHandler.getErrorMessage(3002)));
@@ -262,6 +264,7 @@ public class TreatmentTest {
 		screen = openCase();
 		HealthTest.modifyLatest(screen);
 		viewCase(screen, FRESH);
+		assertEquals(View.GONE, screen.findViewById(R.id.llFollowupDiagnosisResultsFragment).getVisibility());
 		HealthTest.modifyLatest(screen);
 		menu(screen, R.id.action_edit);
 		message = confirm();
