@@ -22,7 +22,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -264,7 +263,7 @@ public class TreatmentTest {
 		screen = openCase();
 		HealthTest.modifyLatest(screen);
 		viewCase(screen, FRESH);
-		assertEquals(View.GONE, screen.findViewById(R.id.llFollowupDiagnosisResultsFragment).getVisibility());
+		assertFalse(screen.findViewById(R.id.tvSampleId).isShown());
 		HealthTest.modifyLatest(screen);
 		menu(screen, R.id.action_edit);
 		message = confirm();
