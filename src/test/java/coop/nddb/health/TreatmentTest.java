@@ -185,6 +185,7 @@ public class TreatmentTest {
 		HealthTest.modifyLatest(screen);
 		search(screen, DRY);
 		HealthTest.modifyLatest(screen);
+		assertEquals("", shown(screen, R.id.etTotalLabTestingCharges));
 		text(screen, R.id.etTreatmentCharges, "75");
 		menu(screen, R.id.action_edit);
 		assertTrue(confirm().startsWith(ErrorHandler.getErrorMessage(3002)));
@@ -262,6 +263,7 @@ public class TreatmentTest {
 		screen = openCase();
 		HealthTest.modifyLatest(screen);
 		viewCase(screen, FRESH);
+		assertFalse(screen.findViewById(R.id.tvSampleId).isShown());
 		HealthTest.modifyLatest(screen);
 		menu(screen, R.id.action_edit);
 		message = confirm();
