@@ -971,6 +971,8 @@ public class Group_Disease_Testing_Activity extends Activity {
             Cursor labInfo = dbUtilObj.getLabVSTRSampleTypeName_GDTNEW(FromDate,ToDate,locationIDvacc);
 
             if (!DatabaseHelper.checkCursor(labInfo)) {
+                displayGroup_Disease_Testing_View_Test_Result_Fragment(new ArrayList<SampleDetailsVO>());
+                ErrorHandler.showErrorDialog(this, "Records Not Found.");
                 return;
             }
             ArrayList<SampleDetailsVO> listSampleDetails = new ArrayList<>();

@@ -1,12 +1,14 @@
 package coop.nddb.healthgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -87,6 +89,13 @@ public class HealthGroupTest {
 	private static String lastMessage() {
 		ShadowLooper.idleMainLooper();
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** Whether a message with the text is showing (a screen's "Loading..." may have opened over it). */
+	private static boolean showing(String message) {
+		ShadowLooper.idleMainLooper();
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof AlertDialog
+				&& message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())));
 	}
 
 	private static void yes() {
@@ -347,6 +356,11 @@ public class HealthGroupTest {
 		assertTrue(shows(results.getView(), "0.5"));
 		assertTrue(shows(results.getView(), "RBPT"));
 		assertTrue(shows(results.getView(), "titre"));
+		// then a village without results: its own message, and none of Mogri's rows stay
+		pick(view, view.findViewById(R.id.llVillage), "Sarsa");
+		view.findViewById(R.id.btnSearch).performClick();
+		assertTrue(showing("Records Not Found."));
+		assertFalse(shows(view.getSupportFragmentManager().findFragmentById(R.id.contentResultFragment).getView(), "Blood"));
 	}
 
 	@Test
@@ -459,6 +473,13 @@ public class HealthGroupTest {
 		assertTrue(shows(results, "RBPT"));
 		assertTrue(shows(results, "titre"));
 		assertTrue(shows(results, new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date())));
+		// then a cow without results: the message, and none of the first cow's rows stay
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD)"
+				+ " VALUES ('1002', '100000000013', 'O1', 1, '2020-01-01 00:00:00.000', '2021-01-01 00:00:00.000', 4)");
+		text(view, R.id.etTagNumber, "100000000013");
+		view.findViewById(R.id.ivSeachTagNumber).performClick();
+		assertTrue(showing("No test results available for the animal"));
+		assertFalse(shows(view.getSupportFragmentManager().findFragmentById(R.id.contentSampleCollectedFragment).getView(), "0.5"));
 	}
 
 	@Test

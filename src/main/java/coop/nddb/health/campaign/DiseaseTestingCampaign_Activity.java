@@ -1377,6 +1377,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 			llSample_Collected_Details.setVisibility( View.VISIBLE);
 			if(!fetchSampleDetails())
 			{
+				displayLastDeWormingDetails(new ArrayList<SampleDetailsVO>());
 				ErrorHandler.showErrorDialog(this, "No test results available for the animal");
 				return;
 			}
