@@ -2653,9 +2653,11 @@ public class DatabaseHelper {
 				+ " IFNULL(DamInformation.IsDaughter, 'N') AS Is_daughter" + BREEDING_REPORT_FROM
 				+ " JOIN Calving ON Calving.DamID = DamInformation.DamID LEFT JOIN DamInformation calfF ON calfF.DamID = Calving.CalfID"
 				+ " LEFT JOIN SireInformation calfM ON calfM.SireID = Calving.CalfID" + breedingReportWhere(personnelID, villages, animalType, args)
-				+ " AND Calving.CalvingDt BETWEEN ? AND ?";
+				+ " AND Calving.CalvingDt BETWEEN ? AND ?"
+				+ " AND Calving.CalvingTypeCD IS NOT (SELECT CalvingTypeCD FROM CalvingTypeMaster WHERE CalvingTypeDesc = ?)";
 		args.add(fromDate);
 		args.add(toDate);
+		args.add("Abortion");
 		return getCursor(sql, args);
 	}
 

@@ -247,13 +247,28 @@ public class BreedingReportsTest {
 		BreedingTest.yes();
 		assertEquals("Details saved successfully", BreedingTest.message());
 		BreedingTest.closeDialogs();
+		BreedingTest.inseminate(BreedingTest.HEIFER, -150);
+		BreedingTest.diagnosePregnant(BreedingTest.HEIFER, -90);
+		calving = BreedingTest.open(home -> home.onClickBreedingCalving(null), Calving_Activity.class, BreedingTest.HEIFER);
+		calving.findViewById(R.id.llCalvingType).performClick();
+		BreedingTest.pick(calving, "Abortion");
+		BreedingTest.yes(); // in milk after the abortion
+		BreedingTest.yes(); // milk accepted in the next lactation: the abortion is kept in Calving
+		calving.findViewById(R.id.llEaseOfCalving).performClick();
+		BreedingTest.pick(calving, "Normal");
+		calving.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		BreedingTest.yes();
+		assertEquals("Details saved successfully", BreedingTest.message());
+		BreedingTest.closeDialogs();
 
 		Activity screen = open(R.id.rlCalfbornDuringTheGivenPeriod, Report_CalfBornDuringGivenPeriod_Activity.class);
 		screen.findViewById(R.id.btmGenerate).performClick();
 		assertEquals("Please select animal type.", BreedingTest.yes());
 		allAnimals(screen);
 		village(screen);
-		assertEquals(BreedingTest.COW, row(generate(screen), BreedingTest.CALF)[5]);
+		String[][] rows = generate(screen);
+		assertEquals(BreedingTest.COW, row(rows, BreedingTest.CALF)[5]);
+		assertEquals("the heifer's abortion is no calf born", 2, rows.length);
 	}
 
 	@Test
