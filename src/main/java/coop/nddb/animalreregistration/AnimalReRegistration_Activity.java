@@ -275,7 +275,7 @@ public class AnimalReRegistration_Activity extends Activity {
                 calRegistrationDate.set(Calendar.MONTH, monthOfYear);
                 calRegistrationDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 String stringRegistrationDate = DateUtility.getFormatedDate(calRegistrationDate,
-                        "yyyy-MM-dd hh:mm:ss.SSS");
+                        "yyyy-MM-dd HH:mm:ss.SSS");
                 try {
                     StringBuilder sbErrorDate = new StringBuilder();
 
@@ -1297,7 +1297,7 @@ public class AnimalReRegistration_Activity extends Activity {
         if (ValidateMandatoty() == true) {
             objRegistrationInfo.ReRegistartionDate = (Calendar) tvReRegistrationDate.getTag();
             objRegistrationInfo.ReRegistartionDateString = DateUtility.getFormatedDate(
-                    (Calendar) tvReRegistrationDate.getTag(), "yyyy-MM-dd hh:mm:ss.SSS");
+                    (Calendar) tvReRegistrationDate.getTag(), "yyyy-MM-dd HH:mm:ss.SSS");
 
             // grdOwner is set only by onSelectOwner or modifyDetails, so a plain search never
             // satisfies this check.
@@ -1590,7 +1590,7 @@ public class AnimalReRegistration_Activity extends Activity {
             if (ValidateMandatoty() == true) {
                 objRegistrationInfo.ReRegistartionDate = (Calendar) tvReRegistrationDate.getTag();
                 objRegistrationInfo.ReRegistartionDateString = DateUtility.getFormatedDate(
-                        (Calendar) tvReRegistrationDate.getTag(), "yyyy-MM-dd hh:mm:ss.SSS");
+                        (Calendar) tvReRegistrationDate.getTag(), "yyyy-MM-dd HH:mm:ss.SSS");
 
                 if (grdOwner == null) {
                     ErrorHandler.showErrorDialog(AnimalReRegistration_Activity.this, "Please Select New Owner for Re-Registration...");

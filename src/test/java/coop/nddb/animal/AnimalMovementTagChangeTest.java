@@ -298,6 +298,10 @@ public class AnimalMovementTagChangeTest {
 	@Test
 	public void soldAnimalIsReRegisteredModifiedAndDeleted() throws Exception {
 		db.ExecuteSql("UPDATE DamInformation SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Sold')");
+		// sold at 13:00 today; the re-registration below is at 14:00, the time its date picker's calendar carries
+		Calendar today = Calendar.getInstance();
+		db.ExecuteSql("INSERT INTO AnimalTracking (AnimalID, MovementDt, MovementType, FromOwnerName, ToOwnerName, OwnerUniqID) VALUES (?, ?, 'Sold',"
+				+ " 'Ramesh Patel', 'Sita Shah', 'O1')", new Object[] { ID, String.format("%tF 13:00:00.000", today) });
 		AnimalReRegistration_Activity screen = open(h -> h.onClickAnimalReRegistration(null), AnimalReRegistration_Activity.class);
 		screen.findViewById(R.id.ivSeachTagNumber).performClick();
 		assertEquals("Tag Number should be of 8 or 12 digit", message());
@@ -324,7 +328,7 @@ public class AnimalMovementTagChangeTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		newOwner.findViewById(R.id.btnSelectOwner).performClick();
 		shadowOf(screen).receiveResult(owner, Activity.RESULT_OK, shadowOf(newOwner).getResultIntent());
-		Calendar today = Calendar.getInstance();
+		today.set(Calendar.HOUR_OF_DAY, 14);
 		screen.findViewById(R.id.tvReRegistrationDate).setTag(today);
 		text(screen, R.id.tvReRegistrationDate, "today");
 		menu(screen, R.id.action_save);
@@ -347,6 +351,7 @@ public class AnimalMovementTagChangeTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Animal Re-Registration Updated Successfully.", message());
 		assertEquals("O3", value("SELECT OwnerUniqID FROM DamInformation WHERE DamID = ?", ID));
+		assertEquals("1", value("SELECT COUNT(*) FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'RR'", ID));
 
 		text(screen, R.id.etTagNumber, TAG);
 		screen.findViewById(R.id.ivSeachTagNumber).performClick();
