@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import coop.nddb.database.DatabaseHelper;
@@ -142,6 +143,13 @@ public final class TestSupport {
 			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		}
 		return value(sql, process);
+	}
+
+	/** Whether a message with the text is showing (a screen's "Loading..." may have opened over it). */
+	public static boolean showing(String message) {
+		ShadowLooper.idleMainLooper();
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof AlertDialog
+				&& message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())));
 	}
 
 	private static String dialogMessage() {

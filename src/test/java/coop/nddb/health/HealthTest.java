@@ -389,8 +389,7 @@ public class HealthTest {
 		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID, SpeciesCD, BirthDt, RegistrationDt, AnimalStatusCD)"
 				+ " VALUES ('1002', '100000000013', 'O1', 1, '2020-01-01 00:00:00.000', '2021-01-01 00:00:00.000', 4)");
 		search(screen, "100000000013");
-		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof AlertDialog
-				&& "No test results available for the animal".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
+		assertTrue(TestSupport.showing("No test results available for the animal"));
 		assertEquals(null, screen.findViewById(R.id.tv_Result));
 	}
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -89,13 +88,6 @@ public class HealthGroupTest {
 	private static String lastMessage() {
 		ShadowLooper.idleMainLooper();
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	/** Whether a message with the text is showing (a screen's "Loading..." may have opened over it). */
-	private static boolean showing(String message) {
-		ShadowLooper.idleMainLooper();
-		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof AlertDialog
-				&& message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())));
 	}
 
 	private static void yes() {
@@ -359,7 +351,7 @@ public class HealthGroupTest {
 		// then a village without results: its own message, and none of Mogri's rows stay
 		pick(view, view.findViewById(R.id.llVillage), "Sarsa");
 		view.findViewById(R.id.btnSearch).performClick();
-		assertTrue(showing("Records Not Found."));
+		assertTrue(TestSupport.showing("Records Not Found."));
 		assertFalse(shows(view.getSupportFragmentManager().findFragmentById(R.id.contentResultFragment).getView(), "Blood"));
 	}
 
@@ -478,7 +470,7 @@ public class HealthGroupTest {
 				+ " VALUES ('1002', '100000000013', 'O1', 1, '2020-01-01 00:00:00.000', '2021-01-01 00:00:00.000', 4)");
 		text(view, R.id.etTagNumber, "100000000013");
 		view.findViewById(R.id.ivSeachTagNumber).performClick();
-		assertTrue(showing("No test results available for the animal"));
+		assertTrue(TestSupport.showing("No test results available for the animal"));
 		assertFalse(shows(view.getSupportFragmentManager().findFragmentById(R.id.contentSampleCollectedFragment).getView(), "0.5"));
 	}
 
