@@ -94,11 +94,13 @@ public class AnimalHealthCard_Activity extends Activity {
 			// positioned on a row.
 			mUsername = userDetails.getString(userDetails.getColumnIndex("UserName"));		
 			personnelID = userDetails.getString(userDetails.getColumnIndex("personnelID"));
+			userDetails.close();
 		}else{
 			
 			Cursor userDetails = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(AnimalHealthCard_Activity.this, "currentUserName"));
 			mUsername = userDetails.getString(userDetails.getColumnIndex("UserName"));		
 			personnelID = userDetails.getString(userDetails.getColumnIndex("PersonnelID"));
+			userDetails.close();
 		}
 	}
 
@@ -227,8 +229,11 @@ public class AnimalHealthCard_Activity extends Activity {
 			String query = Query.getTagNumberQuery(tagnumber);
             
 			Cursor cursor = dbUtilObj.ExecuteRawSql(query);
+			boolean tagFound = DatabaseHelper.checkCursor(cursor);
+			if(cursor != null)
+				cursor.close();
 			// The tag number is not in the database.
-			if(!DatabaseHelper.checkCursor(cursor)){
+			if(!tagFound){
 				ErrorHandler.showErrorDialog(AnimalHealthCard_Activity.this, ErrorHandler.getErrorMessage(1708));
 				return;
 			}
