@@ -243,6 +243,9 @@ public class CaptureImage_Activity extends Activity {
 				gvImage.setSelector(android.R.color.transparent);
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 	}
 
 	private void initDatabaseHelper() {
@@ -254,10 +257,12 @@ public class CaptureImage_Activity extends Activity {
 			Cursor cursor = dbUtilObj.getBasicDetails();
 			mUsername = cursor.getString(cursor.getColumnIndex("UserName"));
 			personnelID = cursor.getString(cursor.getColumnIndex("personnelID"));
+			cursor.close();
 		} else {
 			Cursor cursor = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName"));
 			mUsername = cursor.getString(cursor.getColumnIndex("UserName"));
 			personnelID = cursor.getString(cursor.getColumnIndex("PersonnelID"));
+			cursor.close();
 		}
 	}
 
