@@ -24,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 
 /**
@@ -143,10 +144,15 @@ public class NSP {
 	 */
 	private static final void createPDF(File animalFile) throws IOException, DocumentException {
 		Document document = new Document();
-		PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(animalFile));
-		document.open();
-		addContent(document, writer);
-		document.close();
+		FileOutputStream out = new FileOutputStream(animalFile);
+		try {
+			PdfWriter writer = PdfWriter.getInstance(document, out);
+			document.open();
+			addContent(document, writer);
+			document.close();
+		} finally {
+			out.close();
+		}
 	}
 	
 	/**
@@ -210,8 +216,13 @@ public class NSP {
 	 * null and compress then throws NullPointerException. Either way generatePDF returns null.
 	 */
 	private static final Image getImage(String assetsPath) throws IOException, BadElementException {
-		Bitmap b = BitmapFactory.decodeStream(mActivity.getAssets().open(assetsPath));
-		return getImage(b);
+		InputStream in = mActivity.getAssets().open(assetsPath);
+		try {
+			Bitmap b = BitmapFactory.decodeStream(in);
+			return getImage(b);
+		} finally {
+			in.close();
+		}
 	}
 	
 	/**
@@ -548,7 +559,7 @@ public class NSP {
     	// other captions, this one is vertically centred in its 40-point row.
     	cell.setBorder(PdfPCell.TOP);
     	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
-    	cell.setVerticalAlignment(Element.ALIGN_CENTER);
+    	cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		table.addCell(cell);
 		
 		/** Row 1. */
