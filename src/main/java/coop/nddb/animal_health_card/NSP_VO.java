@@ -436,6 +436,8 @@ public class NSP_VO {
 				crsImage.moveToNext();
 			}
 		}
+		if (crsImage != null)
+			crsImage.close();
 	}
 
 	/**
@@ -502,6 +504,8 @@ public class NSP_VO {
 					.getString(crsAnimalOwnerDetails
 							.getColumnIndex("OwnerContactNo"));
 		}
+		if (crsAnimalOwnerDetails != null)
+			crsAnimalOwnerDetails.close();
 	}
 
 	/**
@@ -531,6 +535,8 @@ public class NSP_VO {
 					.getString(crsAnimalEventIssuerDetails
 							.getColumnIndex("IssuerContactNo"));
 		}
+		if (crsAnimalEventIssuerDetails != null)
+			crsAnimalEventIssuerDetails.close();
 	}
 
 	/**
@@ -568,6 +574,8 @@ public class NSP_VO {
 				crsBreedingDetails.moveToNext();
 			}
 		}
+		if (crsBreedingDetails != null)
+			crsBreedingDetails.close();
 	}
 
 	/**
@@ -611,6 +619,8 @@ public class NSP_VO {
 			FMD_3_2 = crsHealth_Vaccination_FMD_Details
 					.getString(crsHealth_Vaccination_FMD_Details.getColumnIndex("FMD_3_2"));
 		}
+		if (crsHealth_Vaccination_FMD_Details != null)
+			crsHealth_Vaccination_FMD_Details.close();
 
 		Brucellosis_1 = "";
 		Brucellosis_2 = "";
@@ -676,7 +686,10 @@ public class NSP_VO {
 				crsHealth_Vaccination_HS_BQ_Brucellosis_Details.moveToNext();
 			}
 		}
+		if (crsHealth_Vaccination_HS_BQ_Brucellosis_Details != null)
+			crsHealth_Vaccination_HS_BQ_Brucellosis_Details.close();
 
+		Other_Vaccine_Disease = "";
 		Other_1 = "";
 		Other_2 = "";
 		Other_3 = "";
@@ -696,5 +709,7 @@ public class NSP_VO {
 			Other_3 = crsHealth_Vaccination_Other_Details
 					.getString(crsHealth_Vaccination_Other_Details.getColumnIndex("Year_3"));
 		}
+		if (crsHealth_Vaccination_Other_Details != null)
+			crsHealth_Vaccination_Other_Details.close();
 	}
 }
