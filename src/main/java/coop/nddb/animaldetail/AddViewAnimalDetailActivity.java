@@ -360,7 +360,6 @@ public class AddViewAnimalDetailActivity extends Activity {
 								dateOk = false;
 								String error =  mResource.getString(R.string.ShouldbegraterthanCurrentDryoffDate);
 								alertDialog = new AlertDialog(mContext);
-								error =   mResource.getString(R.string.EnterCalvingDate);
 								alertDialog.setMessage(error);
 								alertDialog.setButton(
 										DialogInterface.BUTTON_POSITIVE, "OK",
@@ -1048,6 +1047,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 				MultiSelectionAdapter.selected=new ArrayList<Integer>();
 				tvBreed.setText("");
 				breadList=new ArrayList<AnimalRegestrationDTO>();
+				Species123 = isChecked ? "Buffalo" : "Cattle";
 			}
 		});
 
@@ -1701,7 +1701,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 				
 					// Ration implementation is only allowed when the loaded data came from
 					// RBAnimalProfile. The dialog resets the switch on OK or cancel.
-					if(!TableName.equals("RBAnimalProfile")){
+					if(!"RBAnimalProfile".equals(TableName)){
 						final AlertDialog alertDialog = new AlertDialog(mContext);
 						alertDialog.setMessage(mResource.getString(R.string.AnimalisNewtoRBP));
 						alertDialog.setButton(Dialog.BUTTON_POSITIVE,"OK", new DialogInterface.OnClickListener() {
@@ -1845,6 +1845,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				Integer lactationnumber=0;
+				errflag=false;
 
 				if(isTagged){
 					// For tagged animals the stored lactation number is parsed on every keystroke,
@@ -2420,8 +2421,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 				if(swPregnant.isChecked()){
 					sidemenuSwitch=1;
 					// The list offers months 1 to 11 for cattle and 1 to 12 otherwise.
-					// maxPragMonth is assigned only here and stays 0 until this list has been
-					// opened once.
+					// maxPragMonth is also set when the body weight list is opened.
 					if(Species123.equalsIgnoreCase("Cattle")){
 					maxPragMonth=11;
 					}
@@ -2502,6 +2502,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 						else
 							adultFlg="Y";
 						if(swPregnant.isChecked()){
+							maxPragMonth = spciesName.equalsIgnoreCase("Cattle") ? 11 : 12;
 							if(tvPragnancyMonth.getText()!=null){
 								if(Integer.parseInt(tvPragnancyMonth.getText().toString())>maxPragMonth)
 									isOverMaxMonth="Y";
@@ -3628,9 +3629,11 @@ public class AddViewAnimalDetailActivity extends Activity {
         if (StringUtility.isNullString(CurrentUser1)) {
             Cursor myCursorData = dbUtilObj.getBasicDetails();
             personnelId = myCursorData.getString(myCursorData.getColumnIndex("personnelID"));
+            myCursorData.close();
         } else {
             Cursor myCursorData = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(mContext, "currentUserName"));
             personnelId = myCursorData.getString(myCursorData.getColumnIndex("PersonnelID"));
+            myCursorData.close();
         }
     }
 
@@ -3824,9 +3827,11 @@ public class AddViewAnimalDetailActivity extends Activity {
             TableName="RBAnimalProfile";
             cursorRBAnimal=dbUtilObj.getAnimalRBAnimalProfile(animalId,TableName,ActivityPriviousRBP.RBPModifyRBDate);
             if(cursorRBAnimal==null || cursorRBAnimal.getCount()==0){
+                if(cursorRBAnimal!=null) cursorRBAnimal.close();
                 TableName="DamInformation";
                 cursorRBAnimal=dbUtilObj.getAnimalRBAnimalProfile(animalId,TableName,ActivityPriviousRBP.RBPModifyRBDate);
                if(cursorRBAnimal.getCount()==0){
+                   cursorRBAnimal.close();
                    TableName="SireInformation";
                    cursorRBAnimal=dbUtilObj.getAnimalRBAnimalProfile(animalId,TableName,ActivityPriviousRBP.RBPModifyRBDate);
                    if(cursorRBAnimal.getCount()==0){
@@ -3835,7 +3840,12 @@ public class AddViewAnimalDetailActivity extends Activity {
                    else{
                        // An animal found only in SireInformation gets "Young" as the class
                        // switch's on-text.
-                       setClassTextOn("Young");
+                       AddViewAnimalDetailActivity.this.runOnUiThread(new Runnable() {
+                           @Override
+                           public void run() {
+                               setClassTextOn("Young");
+                           }
+                       });
                        dbUtilObj.checkAndCreateTable(1);
                    }
                }
@@ -3935,6 +3945,7 @@ public class AddViewAnimalDetailActivity extends Activity {
                     }
                 }
             }
+            cursorRBAnimal.close();
             return null;
         }
 
