@@ -368,6 +368,7 @@ public class AnimalMovementNewActivity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = cursor.getString(cursor
 					.getColumnIndex("personnelID"));
+			cursor.close();
 		} else {
 			Cursor cursor = dbUtilObj
 					.getBasicDetails(CommonFunctions
@@ -378,6 +379,7 @@ public class AnimalMovementNewActivity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = cursor.getString(cursor
 					.getColumnIndex("PersonnelID"));
+			cursor.close();
 		}
 	}
 
@@ -582,15 +584,15 @@ public class AnimalMovementNewActivity extends Activity {
 			etAmount.setText("");
 			chkSemenStation.setChecked(false);
 			tvdo_you_want_to_move_the_animal.setText("");
-			// Every movement type clears and hides the semen-station choice. Nothing in this
-			// method shows it again.
+			// Types other than Sold clear and hide the semen-station choice. Sold clears it and
+			// shows it.
 			lldo_you_want_to_move_the_animal.setVisibility(View.GONE);
 		} else if (tvMovementType.getText().toString()
 				.equalsIgnoreCase("Sold")) {
 			etAmount.setEnabled(false);
 			chkSemenStation.setChecked(false);
 			tvdo_you_want_to_move_the_animal.setText("");
-			lldo_you_want_to_move_the_animal.setVisibility(View.GONE);
+			lldo_you_want_to_move_the_animal.setVisibility(View.VISIBLE);
 		}
 		// resetgpb runs last and sets etAmount as well. The amount field therefore ends up enabled
 		// for every type except Died, whatever was set above.
@@ -783,7 +785,7 @@ public class AnimalMovementNewActivity extends Activity {
 						etRemarks.setText(modOwnRemark);
 					}
 					if (!(modHamletID.equalsIgnoreCase("0"))
-							|| !StringUtility.isNullString(modHamletID)) {
+							&& !StringUtility.isNullString(modHamletID)) {
 						tvHalmet.setText(dbUtilObj
 								.getHamletName(modHamletID));
 					}
@@ -875,8 +877,10 @@ public class AnimalMovementNewActivity extends Activity {
 				// does not carry into them. This branch always returns false. It only builds the
 				// status message that search shows.
 				tagNumber = tagNumber + "3";
+				closeCursor(cursor);
 				cursor = dbUtilObj.checkForTagNumberStatus(tagNumber);
 				if (!DatabaseHelper.checkCursor(cursor)) {
+					closeCursor(cursor);
 					refErrorMessage
 							.append(ErrorHandler
 									.getErrorMessage(1043));
@@ -890,24 +894,29 @@ public class AnimalMovementNewActivity extends Activity {
 										.getErrorMessage(1043));
 					}
 
+					closeCursor(cursor);
 					return false;
 				}
 
 			} else {
 				if (!populateAnimalDetails(cursor, refErrorMessage)) {
+					closeCursor(cursor);
 					refErrorMessage
 							.append(ErrorHandler
 									.getErrorMessage(1013));
 					return false;
 				}
+				closeCursor(cursor);
 				cursor = dbUtilObj.getOwnerDetails_OtherService(animalID);
 				if (!DatabaseHelper.checkCursor(cursor)) {
+					closeCursor(cursor);
 					refErrorMessage
 							.append(ErrorHandler
 									.getErrorMessage(1086));
 					return false;
 				} else {
 					populateOwnerDetails(cursor);
+					closeCursor(cursor);
 				}
 			}
 		}
@@ -924,12 +933,14 @@ public class AnimalMovementNewActivity extends Activity {
 		String tag_status, tag_date, gender, animal_id;
 		if (cursor.getCount() > 1) {
 			for (int i = 0; i < cursor.getCount(); i++) {
+				cursor.moveToPosition(i);
 				if (cursor.getString(1).equalsIgnoreCase("TagChange")) {
 					refErrorMessage
 							.append("The animal tag has been changed with new tag.");
 					return true;
 				}
 			}
+			cursor.moveToFirst();
 		}
 		tag_status = cursor.getString(1);
 		if (!StringUtility.isNullString(cursor.getString(2))) {
@@ -994,7 +1005,9 @@ public class AnimalMovementNewActivity extends Activity {
 	 */
 	private boolean getIfAnimalMoved(String animal_id) {
 		Cursor cursor = dbUtilObj.checkIfAnimalMoved(animal_id, personnelID);
-		return !DatabaseHelper.checkCursor(cursor);
+		boolean notMoved = !DatabaseHelper.checkCursor(cursor);
+		closeCursor(cursor);
+		return notMoved;
 	}
 	/**
 	 * Cursor columns: 0 animal id, 1 sex, 5 location (copied into both AnimalLocationID and
@@ -1054,6 +1067,7 @@ public class AnimalMovementNewActivity extends Activity {
 		Cursor cursor;
 		cursor = dbUtilObj.getCNCDamOrSireInfoModify(animalID, personnelID);
 		populateAnimalDetailsMODIFY(cursor);
+		closeCursor(cursor);
 		return flag;
 	}
 
@@ -1325,6 +1339,9 @@ public class AnimalMovementNewActivity extends Activity {
 		} else {
 			obj.setHamletM("");
 		}
+		while (arrOwner.size() > 1) {
+			arrOwner.remove(arrOwner.size() - 1);
+		}
 		arrOwner.add(obj);
 		if (StringUtility.isNullString(etRemarks.getText().toString().trim())) {
 			remarks = "";
@@ -1427,10 +1444,12 @@ public class AnimalMovementNewActivity extends Activity {
 				Cursor animalSSData = dbUtilObj
 						.checkAnimalinMaleCalfSemenStationMapping(this.animalID);
 				if (DatabaseHelper.checkCursor(animalSSData)) {
+					closeCursor(animalSSData);
 					refError.append(ErrorHandler
 							.getErrorMessage(1187));
 					return false;
 				} else {
+					closeCursor(animalSSData);
 					try {
 						dbUtilObj.insertCalfSemenStationDetails(this.animalID,
 								this.semenStationName, this.villageID,
@@ -1461,9 +1480,12 @@ public class AnimalMovementNewActivity extends Activity {
 		if (!tvMovementType.getText().toString()
 				.equalsIgnoreCase("Died")) {
 			Cursor cursDateDetails = dbUtilObj.fetchRegDate(this.animalID);
-			if (DatabaseHelper.checkCursor(cursDateDetails)) {
-				if (!StringUtility.isNullString(cursDateDetails.getString(0))) {
-					REGDATE = cursDateDetails.getString(0);
+			boolean hasRegDate = DatabaseHelper.checkCursor(cursDateDetails);
+			String regDateValue = hasRegDate ? cursDateDetails.getString(0) : null;
+			closeCursor(cursDateDetails);
+			if (hasRegDate) {
+				if (!StringUtility.isNullString(regDateValue)) {
+					REGDATE = regDateValue;
 					try {
 
 						// Locations are joined with ";" as state;district;taluka;village;hamlet.
@@ -1611,9 +1633,17 @@ public class AnimalMovementNewActivity extends Activity {
 	private boolean isDuplicateTagID(String tagID) {
 		Cursor cur = dbUtilObj.checkForTagNumber(tagID);
 		if (DatabaseHelper.checkCursor(cur)) {
+			closeCursor(cur);
 			return true;
 		}
+		closeCursor(cur);
 		return false;
+	}
+
+	private void closeCursor(Cursor cursor) {
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
+		}
 	}
 
 	private void onClickModifyDetails() {
@@ -1816,9 +1846,12 @@ public class AnimalMovementNewActivity extends Activity {
 		}
 		if (!this.movementType.equalsIgnoreCase("Died")) {
 			Cursor cursDateDetails = dbUtilObj.fetchRegDate(this.animalID);
-			if (DatabaseHelper.checkCursor(cursDateDetails)) {
-				if (!StringUtility.isNullString(cursDateDetails.getString(0))) {
-					REGDATE = cursDateDetails.getString(0);
+			boolean hasRegDate = DatabaseHelper.checkCursor(cursDateDetails);
+			String regDateValue = hasRegDate ? cursDateDetails.getString(0) : null;
+			closeCursor(cursDateDetails);
+			if (hasRegDate) {
+				if (!StringUtility.isNullString(regDateValue)) {
+					REGDATE = regDateValue;
 					try {
 						dbUtilObj.insertAnimalTracking(this.animalID,this.movementDateStr, this.movementType,(!StringUtility.isNullString(amount) ? amount
 										: "0"),arrOwner.get(0).getName(),
@@ -1888,7 +1921,7 @@ public class AnimalMovementNewActivity extends Activity {
 							this.personnelID, this.personnelID, null, null);
 				} catch (Exception e) {
 					ErrorHandler.showErrorDialog(this, ErrorHandler
-							.getErrorMessage(1078));
+							.getErrorMessage(1077));
 					return false;
 				}
 			}
@@ -1985,6 +2018,7 @@ public class AnimalMovementNewActivity extends Activity {
 			deleteQuery = dbUtilObj.delete_Animal_Movement(this.animalID,
 					modMoveDateStr, modMovType);
 		} catch (Exception e) {
+			refErrorMessage.append(e.toString());
 			flag = true;
 		}
 		return flag;
