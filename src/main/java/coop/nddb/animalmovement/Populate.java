@@ -43,6 +43,8 @@ public class Populate {
 			c.moveToFirst();
 			animalStatus = c.getString(c.getColumnIndex("Status"));
 		}
+		if (c != null)
+			c.close();
 
 		if (animalStatus.equalsIgnoreCase("died")) {
 			return false;
@@ -66,8 +68,9 @@ public class Populate {
 		// Columns are read by position, 0 then 1, so the query's column order must not change. On
 		// an exception the error is logged and the rows added before the failure are returned.
 		ArrayList<StateVO> stateList = new ArrayList<StateVO>();
+		Cursor c = null;
 		try {
-			Cursor c = databaseHelper.getUPMStateWithID();
+			c = databaseHelper.getUPMStateWithID();
 			if (c != null && c.getCount() > 0) {
 				c.moveToFirst();
 				for (int i = 0; i < c.getCount(); i++) {
@@ -78,6 +81,9 @@ public class Populate {
 			}
 		} catch (Exception ex) {
 			Log.e("Error", "Error", ex);
+		} finally {
+			if (c != null)
+				c.close();
 		}
 		return stateList;
 	}
@@ -123,6 +129,8 @@ public class Populate {
 				districtCursor.moveToNext();
 			}
 		}
+		if (districtCursor != null)
+			districtCursor.close();
 		return districtList;
 	}
 
@@ -137,6 +145,8 @@ public class Populate {
 				tehsilCursor.moveToNext();
 			}
 		}
+		if (tehsilCursor != null)
+			tehsilCursor.close();
 		return tehsilList;
 	}
 
@@ -154,6 +164,8 @@ public class Populate {
 				tehsilCursor.moveToNext();
 			}
 		}
+		if (tehsilCursor != null)
+			tehsilCursor.close();
 		return tehsilList;
 	}
 
@@ -204,6 +216,8 @@ public class Populate {
 				villageCursor.moveToNext();
 			}
 		}
+		if (villageCursor != null)
+			villageCursor.close();
 		return villageList;
 	}
 
@@ -220,6 +234,8 @@ public class Populate {
 				villageCursor.moveToNext();
 			}
 		}
+		if (villageCursor != null)
+			villageCursor.close();
 		return villageList;
 	}
 
@@ -256,6 +272,8 @@ public class Populate {
 				hamletCursor.moveToNext();
 			}
 		}
+		if (hamletCursor != null)
+			hamletCursor.close();
 		return hamletList;
 	}
 
@@ -272,6 +290,8 @@ public class Populate {
 				hamletCursor.moveToNext();
 			}
 		}
+		if (hamletCursor != null)
+			hamletCursor.close();
 		return hamletList;
 	}
 
@@ -316,6 +336,8 @@ public class Populate {
 				semenStationCursor.moveToNext();
 			}
 		}
+		if (semenStationCursor != null)
+			semenStationCursor.close();
 		return semenStationList;
 	}
 
@@ -332,6 +354,8 @@ public class Populate {
 				semenStationCursor.moveToNext();
 			}
 		}
+		if (semenStationCursor != null)
+			semenStationCursor.close();
 		return semenStationList;
 	}
 
@@ -383,6 +407,8 @@ public class Populate {
 				semenSubCentreCursor.moveToNext();
 			}
 		}
+		if (semenSubCentreCursor != null)
+			semenSubCentreCursor.close();
 		return semenSubCentreList;
 	}
 
@@ -399,6 +425,8 @@ public class Populate {
 				semenSubCentreCursor.moveToNext();
 			}
 		}
+		if (semenSubCentreCursor != null)
+			semenSubCentreCursor.close();
 		return semenSubCentreList;
 	}
 
@@ -416,6 +444,8 @@ public class Populate {
 				semenSubCentreCursor.moveToNext();
 			}
 		}
+		if (semenSubCentreCursor != null)
+			semenSubCentreCursor.close();
 		return strSemenOrgType;
 	}
 
@@ -430,10 +460,11 @@ public class Populate {
 		// Cleared first so that a message from an earlier call on the same builder never carries
 		// into this one.
 		temp.delete(0, temp.length());
+		Cursor crSP = null;
 		try {
 			// The argument order differs from this method's own parameters: registrationDate is
 			// passed before ownerRegDate.
-			Cursor crSP = db.validateReRegistrationDate(ownerID, registrationDate, ownerRegDate, affiliatedAgencyCD);
+			crSP = db.validateReRegistrationDate(ownerID, registrationDate, ownerRegDate, affiliatedAgencyCD);
 			if (!DatabaseHelper.checkCursor(crSP)) {
 				// Thrown only to reach the outer catch, which returns false and leaves temp empty.
 				throw new Exception("No records found From NDDB_SP_ValidateReRegistrationDate");
@@ -462,6 +493,9 @@ public class Populate {
 		} catch (Exception ex) {
 			Log.e("Error", "Error", ex);
 			return false;
+		} finally {
+			if (crSP != null)
+				crSP.close();
 		}
 		return true;
 
@@ -660,6 +694,8 @@ public class Populate {
 				crLoc.moveToNext();
 			}
 		}
+		if (crLoc != null)
+			crLoc.close();
 
 		return arrLocationVO;
 	}
@@ -680,6 +716,8 @@ public class Populate {
 				crLoc.moveToNext();
 			}
 		}
+		if (crLoc != null)
+			crLoc.close();
 
 		return arrLocationVO;
 	}
@@ -702,6 +740,8 @@ public class Populate {
 				crLoc.moveToNext();
 			}
 		}
+		if (crLoc != null)
+			crLoc.close();
 
 		return objList;
 	}
@@ -720,6 +760,8 @@ public class Populate {
 				crLoc.moveToNext();
 			}
 		}
+		if (crLoc != null)
+			crLoc.close();
 		return objList;
 	}
 
@@ -854,6 +896,8 @@ public class Populate {
 				speciesCursor.moveToNext();
 			}
 		}
+		if (speciesCursor != null)
+			speciesCursor.close();
 
 		return speciesList;
 	}
