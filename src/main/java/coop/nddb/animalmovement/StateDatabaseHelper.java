@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import coop.nddb.base.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,11 +84,13 @@ public class StateDatabaseHelper extends SQLiteOpenHelper
 
 		}
 
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 
-			InputStream is = ctx.getAssets().open(DATABASE_NAME);
+			is = ctx.getAssets().open(DATABASE_NAME);
 
-			OutputStream os = new FileOutputStream(dbFile);
+			os = new FileOutputStream(dbFile);
 
 			byte[] buffer = new byte[8192];
 
@@ -108,9 +111,15 @@ public class StateDatabaseHelper extends SQLiteOpenHelper
 		} 
 		catch (IOException e) 
 		{
-			// The error is only logged. Callers get no signal, and any partly written file stays
-			// in place and passes the exists check next time.
+			// The error is only logged. Callers get no signal, and any partly written file is
+			// removed so that the next call copies again.
 			Log.e("Error","Error",e);
+			dbFile.delete();
+		}
+		finally
+		{
+			closeQuietly(is);
+			closeQuietly(os);
 		}
 	}
 
@@ -121,19 +130,25 @@ public class StateDatabaseHelper extends SQLiteOpenHelper
 	public void upgradeDB() 
 	{
 		File dbFile = mContext.getDatabasePath(DATABASE_NAME);
+		File tmpFile = new File(dbFile.getPath() + ".tmp");
 
-		if (dbFile.exists()) 
+		// The shared handle still refers to the old file, so it is closed and reopened on next use.
+		if (sqLiteDb != null)
 		{
-			dbFile.delete();
-		} 
+			sqLiteDb.close();
+			sqLiteDb = null;
+		}
+		DB_OPEN_MODE = "C";
 		dbFile.getParentFile().mkdirs();
 
+		InputStream is = null;
+		OutputStream os = null;
 		try 
 		{
-			InputStream is = mContext.getAssets().open(
+			is = mContext.getAssets().open(
 					DATABASE_NAME);
 
-			OutputStream os = new FileOutputStream(dbFile);
+			os = new FileOutputStream(tmpFile);
 
 			byte[] buffer = new byte[8192];
 
@@ -150,10 +165,37 @@ public class StateDatabaseHelper extends SQLiteOpenHelper
 
 			is.close();
 
+			// The old file is replaced only once the new copy is complete.
+			if (dbFile.exists()) 
+			{
+				dbFile.delete();
+			} 
+			tmpFile.renameTo(dbFile);
 		}
 		catch (IOException e) 
 		{
 			Log.e("Error","Error",e);
+			tmpFile.delete();
+		}
+		finally
+		{
+			closeQuietly(is);
+			closeQuietly(os);
+		}
+	}
+
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch (IOException e)
+			{
+				Log.e("Error","Error",e);
+			}
 		}
 	}
 
@@ -311,6 +353,8 @@ public class StateDatabaseHelper extends SQLiteOpenHelper
 
 				}
 			}
+			if (cursor != null)
+				cursor.close();
 		} catch (Exception e)
 		{
 			Log.e("Error","Error",e);
@@ -359,6 +403,8 @@ public class StateDatabaseHelper extends SQLiteOpenHelper
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return districtList;
 	}
 	
@@ -398,6 +444,8 @@ public class StateDatabaseHelper extends SQLiteOpenHelper
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return TehsilList;
 	}
 	
@@ -406,18 +454,14 @@ public class StateDatabaseHelper extends SQLiteOpenHelper
 	{
 		// Returns the first matching ID, or "" when there is no match or the query failed.
 		Cursor cursor = ExecuteRawSql("select StateID from AllLocationMasterStatic where StateName=?", new String[] { StateName });
-		if(checkCursor(cursor))
-			return cursor.getString(0);
-		return "";
+		return firstValue(cursor);
 			
 	}
 	
 	public String getStateName(String StateID)
 	{
 		Cursor cursor = ExecuteRawSql("select StateName from AllLocationMasterStatic where StateID=?", new String[] { StateID });
-		if(checkCursor(cursor))
-			return cursor.getString(0);
-		return "";
+		return firstValue(cursor);
 			
 	}
 	
@@ -426,18 +470,14 @@ public class StateDatabaseHelper extends SQLiteOpenHelper
 		// The name is matched only within the state, so with LIMIT 1 the first tehsil with that
 		// name is returned.
 		Cursor cursor = ExecuteRawSql("SELECT TehsilID  FROM AllLocationMasterStatic  WHERE  TehsilName = ?  AND  StateID = ? LIMIT 1", new String[] { TehsilName, stateID });
-		if(checkCursor(cursor))
-			return cursor.getString(0);
-		return "";
+		return firstValue(cursor);
 			
 	}
 	
 	public String getTehsilName(String stateID,String DistID,String TehsilID)
 	{
 		Cursor cursor = ExecuteRawSql("SELECT TehsilName  FROM AllLocationMasterStatic  WHERE  TehsilID = ?  AND  districtId = ?  AND  StateID = ? LIMIT 1", new String[] { TehsilID, DistID, stateID });
-		if(checkCursor(cursor))
-			return cursor.getString(0);
-		return "";
+		return firstValue(cursor);
 			
 	}
 	
@@ -445,19 +485,25 @@ public class StateDatabaseHelper extends SQLiteOpenHelper
 	{
 		// This needs TehsilID as well as the name. A district without that tehsil returns "".
 		Cursor cursor = ExecuteRawSql("SELECT  DistrictID  FROM AllLocationMasterStatic  WHERE  DistrictName = ?  AND  StateID = ?  AND  TehsilID = ? LIMIT 1", new String[] { DistrictName, stateId, TehsilID });
-		if(checkCursor(cursor))
-			return cursor.getString(0);
-		return "";
+		return firstValue(cursor);
 			
 	}
 	
 	public String getDistrictName(String stateId,String DistrictID)
 	{
 		Cursor cursor = ExecuteRawSql("SELECT  DistrictName  FROM AllLocationMasterStatic  WHERE  StateID = ?  AND  DistrictID = ?", new String[] { stateId, DistrictID });
-		if(checkCursor(cursor))
-			return cursor.getString(0);
-		return "";
+		return firstValue(cursor);
 			
+	}
+
+	private static String firstValue(Cursor cursor)
+	{
+		String value = "";
+		if (checkCursor(cursor))
+			value = cursor.getString(0);
+		if (cursor != null)
+			cursor.close();
+		return value;
 	}
 		
 	
