@@ -91,6 +91,7 @@ public class AnimalRegistrationActivity extends Activity {
 	private EditText et_no_of_calving; 
 	private EditText et_sire_id,et_dam_id,et_dams_sire_id,et_tagno,et_sires_sire_id,et_year,et_month;
 	private EditText et_Search;
+	private TextWatcher searchWatcher;
 	private EditText etTicketNumber;
 	private EditText etReceiptNumber;
 	private EditText etRegistrationCharges;
@@ -622,6 +623,9 @@ public class AnimalRegistrationActivity extends Activity {
 								// clears it, so it can be typed by hand.
 								if(!DatabaseHelper.checkCursor(getBullCursor)){
 									// sire not found in the bull master
+									if(getBullCursor!=null){
+										getBullCursor.close();
+									}
 									    isSireEntered=true;
 										isSire="N";
 										if(!StringUtility.isNullString(tv_breed_value.getText().toString())){
@@ -638,6 +642,7 @@ public class AnimalRegistrationActivity extends Activity {
 									// label text, so it must hold the same wording as "Cattle" or
 									// "Buffalo" or every bull is rejected as a different species.
 									sireSpecies=getBullCursor.getString(1);
+									getBullCursor.close();
 									if(sireSpecies.equalsIgnoreCase(cerrentAnimalSpecies)){
 										
 										isSire="Y";
@@ -744,7 +749,7 @@ public class AnimalRegistrationActivity extends Activity {
 						}else{
 							// A dam of another species is cleared, and the dam's sire and isDam
 							// are left as they were.
-							if(!damSpecies.equalsIgnoreCase(cerrentAnimalSpecies)){
+							if(!damSpecies.equalsIgnoreCase(strSpeciesCD)){
 								ErrorHandler
 								.showErrorDialog(AnimalRegistrationActivity.this,
 										"Dam ID of different species.");
@@ -1050,9 +1055,10 @@ public class AnimalRegistrationActivity extends Activity {
 				et_Search.requestFocus();
 
 
-				// Each opening of the breed list adds another TextWatcher to the same search
+				// Each opening of the breed list replaces the TextWatcher on the same search
 				// field.
-				et_Search.addTextChangedListener(new TextWatcher() {
+				if (searchWatcher != null) et_Search.removeTextChangedListener(searchWatcher);
+				et_Search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
 					
 					public void onTextChanged(CharSequence cs, int start, int before,
@@ -1110,7 +1116,8 @@ public class AnimalRegistrationActivity extends Activity {
 				et_Search.setFocusableInTouchMode(true);
 				et_Search.requestFocus();
 
-				et_Search.addTextChangedListener(new TextWatcher() {
+				if (searchWatcher != null) et_Search.removeTextChangedListener(searchWatcher);
+				et_Search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
 					
 					public void onTextChanged(CharSequence cs, int start, int before,
@@ -1450,6 +1457,9 @@ public class AnimalRegistrationActivity extends Activity {
                     etTicketNumber.setText("");
                 }
             }
+            if (ticketCursor != null) {
+                ticketCursor.close();
+            }
 
             // A searched animal can only be modified or deleted. The online tag check and save are
             // offered only for a new registration.
@@ -1685,9 +1695,9 @@ public class AnimalRegistrationActivity extends Activity {
         strMinute = "" + c.get(Calendar.MINUTE);
         strHours = "" + c.get(Calendar.HOUR);
         strMilliSeconds = "" + c.get(Calendar.MILLISECOND);
-        // The parts are not zero-padded and use the 12-hour field. For example, 14:05:09.042 gives
-        // "2:5:9.42".
-        strTime = strHours + ":" + strMinute + ":" + strSecond + "." + strMilliSeconds;
+        // strTime uses the 24-hour field with padding: 14:05:09.042 gives "14:05:09.042".
+        strTime = String.format(Locale.US, "%02d:%02d:%02d.%03d", c.get(Calendar.HOUR_OF_DAY),
+                c.get(Calendar.MINUTE), c.get(Calendar.SECOND), c.get(Calendar.MILLISECOND));
 
         strVisitTime = "" + new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss.SSS").format(c.getTime());
@@ -1916,13 +1926,8 @@ public class AnimalRegistrationActivity extends Activity {
 
 							break;
 						}
-						{
-
-							hideKeyboard();
-
-						}
-
 					}
+					hideKeyboard();
 				}
 				/*******************Species*******************/
 				if(FROM_FLAG == 3){
@@ -2577,7 +2582,7 @@ public class AnimalRegistrationActivity extends Activity {
 			}
 			// get the calving date
 			if(searchedDamAnimalDTO.getLastCalvingDate()!= null && (!searchedDamAnimalDTO.getLastCalvingDate().equals("-")
-					|| !DateUtility.isDate(searchedDamAnimalDTO.getLastCalvingDate()))){
+					&& DateUtility.isDate(searchedDamAnimalDTO.getLastCalvingDate()))){
 				strLastCalvingDate = searchedDamAnimalDTO.getLastCalvingDate();
 				tv_last_calving_date_value.setText(DateUtility.getFormatedDate(searchedDamAnimalDTO.getLastCalvingDate(), "dd-MM-yyyy"));
 			}
@@ -2963,6 +2968,7 @@ public class AnimalRegistrationActivity extends Activity {
                 String dt = sdf.format(cal.getTime());
 
                 Log.v(TAG, "last pregnancy date: " + dt);
+                strLastPregnancyDate = dt;
 
             }
 
@@ -2998,6 +3004,7 @@ public class AnimalRegistrationActivity extends Activity {
                 String dt = sdf.format(cal.getTime());
 
                 Log.v(TAG, "last pregnancy date: " + dt);
+                strLastPregnancyDate = dt;
 
             }
 
@@ -3750,16 +3757,16 @@ public class AnimalRegistrationActivity extends Activity {
     }
 
     public void hideKeyboard() {
-        // toggle the software keyboard
+        // hide the software keyboard
         InputMethodManager inputManager = (InputMethodManager) this
                 .getSystemService(AnimalRegistrationActivity.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**
-     * Returns true only when the dam ID passes tag validation and the tag read back for it with
-     * "3" appended (empty when no row) equals the entered animal tag. It sets damSpecies as a side
-     * effect, and any exception yields false.
+     * Returns true only when the dam ID passes tag validation and an animal is registered under
+     * it with "3" appended. It sets damSpecies (that animal's species code) as a side effect, and
+     * any exception yields false.
      */
     private boolean ValidateTag() {
         Cursor cursor = null;
@@ -3775,7 +3782,7 @@ public class AnimalRegistrationActivity extends Activity {
                     originalTagNo = cursor.getString(0);
                     this.damSpecies = cursor.getString(1);
                 }
-                if (originalTagNo.equals(et_tagno.getText().toString()))
+                if (originalTagNo.equals(newTag))
                     return true;
                 else
                     return false;
