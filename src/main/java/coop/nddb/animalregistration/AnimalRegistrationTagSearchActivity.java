@@ -143,7 +143,16 @@ public class AnimalRegistrationTagSearchActivity extends Activity
 					tagNo = "0";
 				}
 				
-				long lValidateTag = Long.parseLong(tagNo);
+				long lValidateTag;
+				try
+				{
+					lValidateTag = Long.parseLong(tagNo);
+				}
+				catch(NumberFormatException e)
+				{
+					etSearch.setError(getResources().getString(R.string.invalid_tag_id));
+					return;
+				}
 				
 				// validating tag number
 				boolean isValid = CommonFunctions.isTagNumberValid(lValidateTag);
@@ -197,7 +206,7 @@ public class AnimalRegistrationTagSearchActivity extends Activity
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) 
 			{
-				displayListView(getTagNumberCursor(s.toString()));
+				dataAdapter.changeCursor(getTagNumberCursor(s.toString()));
 			}
 			
 			@Override
@@ -277,7 +286,7 @@ public class AnimalRegistrationTagSearchActivity extends Activity
 				intent.putExtra("FORM_TYPE", "TYPE_R");
 				intent.putExtra("animalId", animalID);
 				startActivity(intent);
-				
+				return;
 			}
 			
 			// check tag status
@@ -660,6 +669,7 @@ public class AnimalRegistrationTagSearchActivity extends Activity
 			{
 				if(c.getString(1).equalsIgnoreCase("TagChange")){
 					message.append("The animal tag has been changed with new tag.");
+					c.close();
 					return false;
 				}
 				c.moveToNext();
@@ -674,6 +684,7 @@ public class AnimalRegistrationTagSearchActivity extends Activity
 		date1= DateUtility.getCalendar(c.getString(3));
 		String ID=c.getString(4);
 		String statusChngdForAR = c.getString(0);
+		c.close();
 
 		if(status.equalsIgnoreCase("TagChange")){
 		
