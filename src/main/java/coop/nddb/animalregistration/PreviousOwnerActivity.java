@@ -55,6 +55,7 @@ public class PreviousOwnerActivity extends Activity {
 	private LinearLayout sideNavigationMenu;
 	private ListView lvItems;
 	private EditText et_Search;
+	private TextWatcher searchWatcher;
 
 	private CommonUIUtility uiUtility;
 
@@ -196,7 +197,7 @@ public class PreviousOwnerActivity extends Activity {
 				}
 				else
 				{
-                    uiUtility.showAlertWithOkButton(getResources().getString(R.string.please_select_taluka));
+                    uiUtility.showAlertWithOkButton(getResources().getString(R.string.please_select_village));
 				}
 			}
 		});
@@ -395,7 +396,7 @@ public class PreviousOwnerActivity extends Activity {
 		et_Search.setText("");
 		// Each keystroke filters the shown names through the ArrayAdapter's filter. The click
 		// handler matches by name, so it still works on the filtered list.
-		et_Search.addTextChangedListener(new TextWatcher() {
+		setSearchWatcher(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -433,7 +434,7 @@ public class PreviousOwnerActivity extends Activity {
 		lvItems.setAdapter(adapterTalukaList);
 		et_Search.setHint(getResources().getString(R.string.search_taluka));
 		et_Search.setText("");
-		et_Search.addTextChangedListener(new TextWatcher() {
+		setSearchWatcher(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -471,7 +472,7 @@ public class PreviousOwnerActivity extends Activity {
 		lvItems.setAdapter(adapterTalukaList);
 		et_Search.setHint(getResources().getString(R.string.searchVillage));
 		et_Search.setText("");
-		et_Search.addTextChangedListener(new TextWatcher() {
+		setSearchWatcher(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -510,6 +511,13 @@ public class PreviousOwnerActivity extends Activity {
 		et_Search.setVisibility(View.GONE);
 		lvItems.setAdapter(adapterTalukaList);
 		listViewHandle();
+	}
+
+	private void setSearchWatcher(TextWatcher watcher)
+	{
+		et_Search.removeTextChangedListener(searchWatcher);
+		searchWatcher = watcher;
+		et_Search.addTextChangedListener(searchWatcher);
 	}
 
 	@SuppressWarnings("unchecked")
