@@ -271,6 +271,8 @@ public class AnimalRegistrationActivity extends Activity {
 
 	private EditText et_Search;
 
+	private TextWatcher searchWatcher;
+
 	private ArrayList<AnimalRegestrationDTO> arlstOrganizationList;
 
 	private LinearLayout sideNavigationMenu;
@@ -762,6 +764,9 @@ public class AnimalRegistrationActivity extends Activity {
 								.getBullIDForValidation(et_sire_id.getText()
 										.toString());
 						if (!DatabaseHelper.checkCursor(bullIDForValidation)) {
+							if (bullIDForValidation != null) {
+								bullIDForValidation.close();
+							}
 							// sire not in the bull master
 							isSireEntered = true;
 							isSire = "N";
@@ -783,6 +788,7 @@ public class AnimalRegistrationActivity extends Activity {
 						// Column 1 of the bull validation row is read as the sire's species and
 						// matched, ignoring case, against the species label text.
 						sireSpecies = bullIDForValidation.getString(1);
+						bullIDForValidation.close();
 						if (!sireSpecies.equalsIgnoreCase(species)) {
 							ErrorHandler.showErrorDialog(
 									AnimalRegistrationActivity.this,
@@ -890,7 +896,7 @@ public class AnimalRegistrationActivity extends Activity {
 							return;
 						}
 
-						if (!damSpecies.equalsIgnoreCase(species)) {
+						if (!damSpecies.equalsIgnoreCase(strSpeciesCD)) {
 							ErrorHandler.showErrorDialog(
 									AnimalRegistrationActivity.this,
 									"Dam ID of different species.");
@@ -1260,10 +1266,13 @@ public class AnimalRegistrationActivity extends Activity {
 				toggleMenu();
 				lvItems.setAdapter(adaptBreed);
 
+				if (searchWatcher != null) {
+					et_Search.removeTextChangedListener(searchWatcher);
+				}
 				et_Search.setText("");
 				et_Search.setFocusableInTouchMode(true);
 				et_Search.requestFocus();
-				et_Search.addTextChangedListener(new TextWatcher() {
+				et_Search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence s, int start,
@@ -1325,10 +1334,13 @@ public class AnimalRegistrationActivity extends Activity {
 
 				toggleMenu();
 				lvItems.setAdapter(adapterprregOrg);
+				if (searchWatcher != null) {
+					et_Search.removeTextChangedListener(searchWatcher);
+				}
 				et_Search.setText("");
 				et_Search.setFocusableInTouchMode(true);
 				et_Search.requestFocus();
-				et_Search.addTextChangedListener(new TextWatcher() {
+				et_Search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
 					@Override
 					public void onTextChanged(CharSequence s, int start,
@@ -1752,6 +1764,9 @@ public class AnimalRegistrationActivity extends Activity {
 					etTicketNumber.setText("");
 				}
 			}
+			if (ticketCursor != null) {
+				ticketCursor.close();
+			}
 
 			// Opening an existing animal allows modify and delete but not save; a new registration
 			// gets the reverse.
@@ -1975,12 +1990,13 @@ public class AnimalRegistrationActivity extends Activity {
 
 		strSecond = "" + c.get(Calendar.SECOND);
 		strMinute = "" + c.get(Calendar.MINUTE);
-		// Calendar.HOUR is the 12-hour field and nothing is zero-padded: at 15:07:09.045 strTime
-		// becomes "3:7:9.45".
+		// Calendar.HOUR is the 12-hour field and these parts are not zero-padded. strTime uses the
+		// 24-hour field with padding: at 15:07:09.045 it becomes "15:07:09.045".
 		strHours = "" + c.get(Calendar.HOUR);
 		strMilliSeconds = "" + c.get(Calendar.MILLISECOND);
-		strTime = strHours + ":" + strMinute + ":" + strSecond + "."
-				+ strMilliSeconds;
+		strTime = String.format(Locale.US, "%02d:%02d:%02d.%03d",
+				c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
+				c.get(Calendar.SECOND), c.get(Calendar.MILLISECOND));
 		strVisitTime = "" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(c.getTime());
 
 		// HOUR_OF_DAY covers every int through the three branches (> 12, == 12, < 12), so the full
@@ -2189,9 +2205,8 @@ public class AnimalRegistrationActivity extends Activity {
 							Log.v(TAG, "ORG CODE : " + strOrgCode);
 							break;
 						}
-
-						hideKeyboard();
 					}
+					hideSoftKeyboard();
 				}
 
 				if (FROM_FLAG == 3) { // Species
@@ -2865,7 +2880,7 @@ public class AnimalRegistrationActivity extends Activity {
 
 			if (searchedDamAnimalDTO.getLastCalvingDate() != null
 					&& (!searchedDamAnimalDTO.getLastCalvingDate()
-					.equals("-") || !DateUtility
+					.equals("-") && DateUtility
 					.isDate(searchedDamAnimalDTO
 							.getLastCalvingDate()))) {
 				strLastCalvingDate = searchedDamAnimalDTO
@@ -3266,6 +3281,7 @@ public class AnimalRegistrationActivity extends Activity {
        try {
        cal.setTime(format.parse(strRegistrationDate));
        cal.add(Calendar.DATE, -1);
+       strLastPregnancyDate = format.format(cal.getTime());
        } catch (ParseException e) {
         Log.e("Error", "Error", e);
        }
@@ -3290,6 +3306,7 @@ public class AnimalRegistrationActivity extends Activity {
       try {
          cal.setTime(format.parse(strRegistrationDate));
          cal.add(Calendar.DATE, -1);
+         strLastPregnancyDate = format.format(cal.getTime());
      } catch (ParseException e) {
       Log.e("Error", "Error", e);
      }
@@ -3895,13 +3912,12 @@ public class AnimalRegistrationActivity extends Activity {
 
 		public void hideKeyboard()
 		{
-			// Toggle the software input
+			// Hide the software input
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		    // This toggles the keyboard, so it shows the keyboard again when it is already hidden.
-		    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
+		    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		}
 	
-	//  Tag number of Animal and its Dams should be same.
+	//  True when an animal is registered under the dam tag.
 	private boolean ValidateTag()
 	{
 		String strDamTagNo="",strTagNo="";
@@ -3924,7 +3940,7 @@ public class AnimalRegistrationActivity extends Activity {
 		
 				strTagNo=et_tagno.getText().toString();
 			
-		if(strDamTagNo==strTagNo)
+		if(strDamKey.equals(strDamTagNo))
 			return true;
  }
 	  catch (Exception ex) {
