@@ -153,12 +153,14 @@ public class AnimalReRegistration_Activity extends Activity {
             Cursor objCurBasicDetails = dbUtilObj.getBasicDetails();
             mUsername = objCurBasicDetails.getString(objCurBasicDetails.getColumnIndex("UserName"));
             personnelID = objCurBasicDetails.getString(objCurBasicDetails.getColumnIndex("personnelID"));
+            objCurBasicDetails.close();
         } else {
             Cursor objCurBasicDetails = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName"));
             mUsername = objCurBasicDetails.getString(objCurBasicDetails
                     .getColumnIndex("UserName"));
             personnelID = objCurBasicDetails.getString(objCurBasicDetails
                     .getColumnIndex("PersonnelID"));
+            objCurBasicDetails.close();
         }
     }
 
@@ -588,6 +590,7 @@ public class AnimalReRegistration_Activity extends Activity {
 
         // Column 5 of the user's village cursor is compared with the animal's state later on.
         UserState = curUserificilage.getString(5);
+        curUserificilage.close();
 
 // Edit Text of Animal Tag Number is blank validation
         if (CommonFunctions.validateTagNumber(etTagNumber.getText().toString(),
@@ -712,7 +715,7 @@ public class AnimalReRegistration_Activity extends Activity {
         String BirthDt = curAnimalData.getString(curAnimalData
                 .getColumnIndex("BirthDt"));
 
-        if (DateUtility.isDate(RegistrationDate)) {
+        if (DateUtility.isDate(BirthDt) && DateUtility.isDate(RegistrationDate)) {
             tvDateofBirth.setText(DateUtility.getFormatedDate(BirthDt,
                     "dd-MM-yyyy"));
             tvDateofBirth.setTag(DateUtility.getCalendar(BirthDt));
@@ -965,6 +968,9 @@ public class AnimalReRegistration_Activity extends Activity {
                         objRegistrationInfo.LastFromOwnerName = LastFromOwnerName;
                         objRegistrationInfo.LastFromOwnerLocation = LastFromOwnerLocation;
                     }
+                    if (curAnimalTranRat != null) {
+                        curAnimalTranRat.close();
+                    }
                 } else {
                     isBtnDeleteEnabled = false;
                     isBtnModifyEnabled = false;
@@ -1033,6 +1039,9 @@ public class AnimalReRegistration_Activity extends Activity {
                 tvRemarks.setText(objPreviousOwner.Remarks);
             } catch (Exception ex) {
             }
+            if (curVillageIDName != null) {
+                curVillageIDName.close();
+            }
 // Set the Current Owner
             try {
                 // When the last transaction's receiving owner differs from the animal's owner
@@ -1063,12 +1072,18 @@ public class AnimalReRegistration_Activity extends Activity {
                             tvHamlet.setText(curindividual.getString(curindividual.getColumnIndex("HamletName")));
                         }
                     }
+                    if (curindividual != null) {
+                        curindividual.close();
+                    }
                 }
                 // The owner location is rebuilt in the same five-part order it is split in, for
                 // example "S;D;T;V;H". Parts that are empty still keep their separators.
                 objRegistrationInfo.FromOwnerLocation = tvState.getText().toString() + ";" + tvDistrict.getText().toString() + ";" + tvTehsil.getText().toString() + ";" + tvVillage.getText().toString() + ";" + tvHamlet.getText().toString();
             } catch (Exception ex) {
             }
+        }
+        if (curAnimalTranData != null) {
+            curAnimalTranData.close();
         }
         // AnimalState holds the state of the animal's recorded village, taken before any owner
         // override below. A mismatch with the user's state defers the final step to the dialog.
@@ -1503,6 +1518,7 @@ public class AnimalReRegistration_Activity extends Activity {
      */
     public void modifyDetails(LastAnimalMovementDetailsVO details) {
         objRegistrationInfo.OldReRegistartionDate = objRegistrationInfo.MovementDateForDelete;
+        objRegistrationInfo.OldReRegistartionDateString = objRegistrationInfo.MovementDateForDeleteString;
         isBtnModifyEnabled = true;
         isBtnDeleteEnabled = true;
         isBtnSaveEnabled = false;
@@ -1571,8 +1587,8 @@ public class AnimalReRegistration_Activity extends Activity {
                 tvState.setText(arrLocation[0]);
                 tvDistrict.setText(arrLocation[1]);
                 tvTehsil.setText(arrLocation[2]);
-                tvVillage.setText(arrLocation[3]);
-                tvHamlet.setText(arrLocation[4]);
+                tvVillage.setText(arrLocation.length > 3 ? arrLocation[3] : "");
+                tvHamlet.setText(arrLocation.length > 4 ? arrLocation[4] : "");
             }
         } catch (Exception ex) {
 
