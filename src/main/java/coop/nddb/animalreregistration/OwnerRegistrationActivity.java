@@ -222,11 +222,13 @@ public class OwnerRegistrationActivity extends Activity {
             Cursor cur = dbUtilObj.getBasicDetails();
             mUsername = cur.getString(cur.getColumnIndex("UserName"));
             personnelID = cur.getString(cur.getColumnIndex("personnelID"));
+            cur.close();
         }
         else {
             Cursor cur = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName"));
             mUsername = cur.getString(cur.getColumnIndex("UserName"));
             personnelID = cur.getString(cur.getColumnIndex("PersonnelID"));
+            cur.close();
         }
         // personnelID must be numeric. Otherwise parseInt throws and onCreate fails.
         locationID = dbUtilObj.getLocationIDOfLoggedUser(Integer.parseInt(personnelID));
@@ -949,6 +951,8 @@ public class OwnerRegistrationActivity extends Activity {
                 cur.moveToNext();
             }
         }
+        if (cur != null)
+            cur.close();
 
         adapterUIDType = new ArrayAdapter<String>(this,
                 R.layout.component_sidemenu, items);
@@ -1806,12 +1810,15 @@ public class OwnerRegistrationActivity extends Activity {
     private String OwnerchkDuplicateInVillage() {
         Cursor cur = dbUtilObj.getOwnerName(OwnerName,VillageID);
 
+        String ownerId = "";
         if (DatabaseHelper.checkCursor(cur)) {
 
-            return cur.getString(0);
+            ownerId = cur.getString(0);
 
         }
-        return "";
+        if (cur != null)
+            cur.close();
+        return ownerId;
     }
 
     private boolean ValidateOwnerName() {
@@ -1823,9 +1830,11 @@ public class OwnerRegistrationActivity extends Activity {
 
             // A count of 1 is accepted, so only two or more matching rows in the village count as
             // a duplicate name.
-            if (DatabaseHelper.checkCursor(cur))
-                if (cur.getInt(0) > 1)
-                    return false;
+            boolean duplicate = DatabaseHelper.checkCursor(cur) && cur.getInt(0) > 1;
+            if (cur != null)
+                cur.close();
+            if (duplicate)
+                return false;
 
         }
         return true;
@@ -1839,9 +1848,11 @@ public class OwnerRegistrationActivity extends Activity {
                     .toString().trim());
 
             // As with the name check, the number is rejected only when the count is above 1.
-            if (DatabaseHelper.checkCursor(cur))
-                if (cur.getInt(0) > 1)
-                    return false;
+            boolean duplicate = DatabaseHelper.checkCursor(cur) && cur.getInt(0) > 1;
+            if (cur != null)
+                cur.close();
+            if (duplicate)
+                return false;
 
         }
         return true;
@@ -1859,11 +1870,14 @@ public class OwnerRegistrationActivity extends Activity {
             if (matcher.matches()) {
                 if(validateAaadharCard.validateVerhoeff(etUID.getText().toString().trim())) {
                     Cursor cur = dbUtilObj.CheckDuplicateUID(etUID.getText().toString().trim());
-                    // A single existing row with this UID is tolerated. Two or more fail the
-                    // check.
-                    if (DatabaseHelper.checkCursor(cur))
-                        if (cur.getInt(0) > 1)
-                            return false;
+                    // An owner already on record may match its own row once. For a new owner
+                    // any existing row with this UID fails the check.
+                    boolean duplicate = DatabaseHelper.checkCursor(cur)
+                            && cur.getInt(0) > (OwnerExistance ? 1 : 0);
+                    if (cur != null)
+                        cur.close();
+                    if (duplicate)
+                        return false;
                 }else {
                     return false;
                 }
@@ -1880,8 +1894,8 @@ public class OwnerRegistrationActivity extends Activity {
         insertQuery = new ArrayList<String>();
         OwnerUniqId = CheckOwnerExists();
         // A row is queued only when no owner with the same name, birth date and village already
-        // exists. When a match is found nothing is added to insertQuery and the method still
-        // returns true.
+        // exists. When a match is found nothing is added to insertQuery and the method
+        // returns false.
         if (StringUtility.isNullString(OwnerUniqId)) {
             try {
                 // A new id is generated only when Fillobject found no record for the current
@@ -1929,6 +1943,8 @@ public class OwnerRegistrationActivity extends Activity {
             } catch (Exception e) {
                 return false;
             }
+        } else {
+            return false;
         }
 
         return true;
@@ -1972,10 +1988,13 @@ public class OwnerRegistrationActivity extends Activity {
                 VillageID);
 
         // The first column of the first row is taken as the existing owner's unique id.
+        String existingId = "";
         if (DatabaseHelper.checkCursor(cur))
-            return cur.getString(0);
+            existingId = cur.getString(0);
+        if (cur != null)
+            cur.close();
 
-        return "";
+        return existingId;
     }
 
     /********************************
@@ -2095,9 +2114,11 @@ public class OwnerRegistrationActivity extends Activity {
             Cursor cur  = dbUtilObj.checkAssociationNoWithOwnerName(VillageID,etFarmerAssociationNumber.getText()
                     .toString().trim(),ownerNAME);
 
-            if (DatabaseHelper.checkCursor(cur))
-                if (cur.getInt(0) > 1)
-                    return false;
+            boolean duplicate = DatabaseHelper.checkCursor(cur) && cur.getInt(0) > 1;
+            if (cur != null)
+                cur.close();
+            if (duplicate)
+                return false;
 
         }
         return true;
@@ -2231,9 +2252,11 @@ public class OwnerRegistrationActivity extends Activity {
         Cursor cur  = dbUtilObj.checkOwnerforRegistration(OwnerUniqueID);
 
         // A count of 0 or 1 still allows deletion. Only two or more rows block it.
-        if (DatabaseHelper.checkCursor(cur))
-            if (cur.getInt(0) > 1)
-                return false;
+        boolean used = DatabaseHelper.checkCursor(cur) && cur.getInt(0) > 1;
+        if (cur != null)
+            cur.close();
+        if (used)
+            return false;
         return true;
 
     }
@@ -2589,8 +2612,13 @@ public class OwnerRegistrationActivity extends Activity {
                             swGender.setChecked(myparser.getAttributeValue(null,"gender").trim().toLowerCase().equals("m") ? false : true);
                             if(myparser.getAttributeValue(null,"dob")!= null){
                                // Slashes become dashes so the date shows as dd-MM-yyyy style text.
-                               // The Calendar tag is not changed here.
+                               // The Calendar tag is set from that text so that save can use it.
                                tvDateofBirth.setText(myparser.getAttributeValue(null,"dob").replace("/", "-"));
+                               if (DateUtility.isDate(tvDateofBirth.getText().toString())) {
+                                   tvDateofBirth.setTag(DateUtility.getCalendar(tvDateofBirth.getText().toString()));
+                               } else {
+                                   tvDateofBirth.setText("");
+                               }
                             }else{
                                 tvDateofBirth.setText("");
                             }
@@ -2637,15 +2665,18 @@ public class OwnerRegistrationActivity extends Activity {
             byte[] buffer;
             int len;
             int pos;
+            InputStream inputStream;
             try {
                 // connect() blocks, which is why this runs in doInBackground. Any failure while
                 // opening the socket or its streams ends the task after a toast.
-                mmSocket = device.createRfcommSocketToServiceRecord(uuid);
+                BluetoothSocket socket = device.createRfcommSocketToServiceRecord(uuid);
+                mmSocket = socket;
 
-                mmSocket.connect();
+                socket.connect();
 
-                mmOutputStream = mmSocket.getOutputStream();
-                mmInputStream = mmSocket.getInputStream();
+                mmOutputStream = socket.getOutputStream();
+                inputStream = socket.getInputStream();
+                mmInputStream = inputStream;
 
                 buffer = new byte[1024];
                 len = 0;
@@ -2673,32 +2704,36 @@ public class OwnerRegistrationActivity extends Activity {
                 // example when resetConnection closes the socket in onStop.
                 while (true) {
                     // Bytes pile up in one 1024-byte buffer across reads: len is the fill level
-                    // and pos is the next byte to scan for a closing brace. A read that returns -1
+                    // and pos is the next byte to scan for a closing brace. A full buffer with no
+                    // closing brace is dropped so the next read has room. A read that returns -1
                     // would lower len, so the loop relies on the stream throwing rather than
                     // reporting end of data.
-                    len += mmInputStream.read(buffer, len, 1024 - len);
-                    int pos1 = pos;
-                    // Each '}' found publishes the whole buffer from index 0 to len, not just the
-                    // bytes since the last brace. If one 40-byte read ends in '}', a single
-                    // 40-byte message goes out and the buffer resets. If the brace sits at index
-                    // 20 of those 40 bytes, all 40 bytes are published and scanning resumes at 21
-                    // without a reset.
+                    if (len == buffer.length) {
+                        len = 0;
+                        pos = 0;
+                    }
+                    len += inputStream.read(buffer, len, 1024 - len);
+                    int pos1 = 0;
+                    // Each '}' found publishes the bytes from the end of the previous message up
+                    // to and including the brace. Bytes after the last brace are moved to the
+                    // front of the buffer to start the next message.
                     for (; pos < len; pos++) {
                         if (buffer[pos] == ("}").getBytes()[0]) {
-                            String receivedMessage = new String(buffer, 0, len);
+                            String receivedMessage = new String(buffer, pos1, pos + 1 - pos1);
                             publishProgress(receivedMessage);
                             Log.i("logging", "" + receivedMessage);
                             pos1 = pos + 1;
-                            // The buffer is emptied only when the brace is the last byte received
-                            // so far. Otherwise earlier bytes stay at the front and are sent again
-                            // with the next message.
+                            // The buffer is emptied when the brace is the last byte received
+                            // so far.
                             if (pos == len - 1) {
                                 len = 0;
                                 pos1 = 0;
                             }
                         }
                     }
-                    pos = pos1;
+                    System.arraycopy(buffer, pos1, buffer, 0, len - pos1);
+                    len -= pos1;
+                    pos = len;
                 }
             } catch (IOException ex) {
                 // Connection closed, stop reading.
