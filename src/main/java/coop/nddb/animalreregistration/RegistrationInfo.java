@@ -127,6 +127,8 @@ public class RegistrationInfo implements Serializable {
             if (!StringUtility.isNullString(c.getString(2)))
                 sSire = c.getString(2);
         }
+        if (c != null)
+            c.close();
         return sDam + ";" + sSire;
     }
 
@@ -159,6 +161,8 @@ public class RegistrationInfo implements Serializable {
             }
             isStateList = true;
         }
+        if (SDValues != null)
+            SDValues.close();
         return isStateList;
     }
 
