@@ -148,7 +148,7 @@ public class AnimalStatusReportActivity extends Activity {
 		// Turns the stored breed codes, separated by ';', into display names. For example, "12;34"
 		// becomes "NameA,NameB", joined by a comma with no space. A single code is looked up as it
 		// is.
-		String breedArray[] = new String[2];
+		String breedArray[] = new String[breed.split(";").length];
 		String strBreed = breed;
 		String breedName = "";
 		StringTokenizer st = new StringTokenizer(strBreed, ";");
@@ -365,7 +365,7 @@ public class AnimalStatusReportActivity extends Activity {
 	public class CustomComparator implements Comparator<AnimalStatusReportDTO> {
 
 		public int compare(AnimalStatusReportDTO o1, AnimalStatusReportDTO o2) {
-			return o1.getStrDate().compareTo(o1.getStrDate());
+			return Long.signum(DateUtility.getDateDifferenceInDays(o1.getStrDate(), o2.getStrDate()));
 		}
 
 	}
