@@ -73,7 +73,7 @@ public class AnimalStatusReportNewActivity extends Activity {
 	 */
 	private AnimalStatusNewReportDTO animalStatusNewReportDTO;
 	/**
-	 * Rebuilt on the background thread on every offline run and read in onPostExecute, so a new
+	 * Replaced in onPostExecute on every offline run with the rows that run built, so a new
 	 * search never appends to the previous rows.
 	 */
 	private ArrayList<AnimalStatusReportDTO> arlstAnimalStatusReport;
@@ -130,6 +130,7 @@ public class AnimalStatusReportNewActivity extends Activity {
 					.getString(mCursor
 							.getColumnIndex("PersonnelID"));
 		}
+		mCursor.close();
 	}
 
 	/** method used to initialize the action bar components*/
@@ -317,8 +318,11 @@ public class AnimalStatusReportNewActivity extends Activity {
 			// replacement tag shown to the user.
 			mCursorAnimalTagChangedReport.moveToFirst();
 			ErrorHandler.showErrorDialog(this, "The searched Ear Tag has been changed. New Tag is : "+ mCursorAnimalTagChangedReport.getString(mCursorAnimalTagChangedReport.getColumnIndex("AnimalTagID")));
+			mCursorAnimalTagChangedReport.close();
 			return;
 		}
+		if (mCursorAnimalTagChangedReport != null)
+			mCursorAnimalTagChangedReport.close();
 		
 		/*
 		 * Getting the Cursor which holds the description related to Animal Status report
@@ -394,6 +398,7 @@ public class AnimalStatusReportNewActivity extends Activity {
 			animalStatusNewReportDTO.setBirthWeigh(curRptAnimalReportDescription.getString(
 					curRptAnimalReportDescription.getColumnIndex("BirthWeigh")));
 
+			curRptAnimalReportDescription.close();
 			setReportDescription(animalStatusNewReportDTO);
 
 			/* Creating an AsyncTaks to get data from the database & display the data
@@ -402,6 +407,8 @@ public class AnimalStatusReportNewActivity extends Activity {
 			new AnimalStatusReportBackgroundTask(etTagNumber.getText().toString()).execute();
 		} else {
 			ErrorHandler.showErrorDialog(this, "Animal is NOT Registered .");
+			if (curRptAnimalReportDescription != null)
+				curRptAnimalReportDescription.close();
 
 		} 
 	}
@@ -436,6 +443,7 @@ public class AnimalStatusReportNewActivity extends Activity {
 	AsyncTask<Void, Void, Void> {
 		Cursor curRPTAnimalStatusReport = null;
 		String mTagNo= "";
+		ArrayList<AnimalStatusReportDTO> mRows;
 		AnimalStatusReportBackgroundTask(String tagNo){
 			mTagNo= tagNo;
 		}
@@ -452,7 +460,7 @@ public class AnimalStatusReportNewActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			arlstAnimalStatusReport = new ArrayList<AnimalStatusReportDTO>();
+			mRows = new ArrayList<AnimalStatusReportDTO>();
 
 			curRPTAnimalStatusReport = dbUtilObj.RPT_Animal_Status_Report_New(mTagNo);
 
@@ -481,10 +489,12 @@ public class AnimalStatusReportNewActivity extends Activity {
 					strRemark = curRPTAnimalStatusReport.getString(3);
 					animalStatusReportDTO = new AnimalStatusReportDTO(strDate,
 							strAnimalStatus, strRemark);
-					arlstAnimalStatusReport.add(animalStatusReportDTO);
+					mRows.add(animalStatusReportDTO);
 					curRPTAnimalStatusReport.moveToNext();
 				}
 			}
+			if (curRPTAnimalStatusReport != null)
+				curRPTAnimalStatusReport.close();
 			return null;
 		}
 
@@ -492,6 +502,7 @@ public class AnimalStatusReportNewActivity extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pdBg.setVisibility(View.GONE);
+			arlstAnimalStatusReport = mRows;
 
 			// A new adapter is set even for an empty list, so a search with no rows clears the old
 			// rows.
