@@ -363,16 +363,19 @@ public class Validations
 		
 		if (c.getCount()>1)
 		{
+			int pos=c.getPosition();
 			for(i=0;i<c.getCount();i++)
 			{
+				c.moveToPosition(i);
 				if(c.getString(1).equalsIgnoreCase("TagChange"))
 				{
-					
+					c.moveToPosition(pos);
 					message.append("The animal tag has been changed with new tag.");
 					bno=true;
 					return bno;
 				}
 			}
+			c.moveToPosition(pos);
 		}
 	
 		status=c.getString(1);
@@ -440,16 +443,19 @@ public class Validations
 		
 		if (c.getCount()>1)
 		{
+			int pos=c.getPosition();
 			for(i=0;i<c.getCount();i++)
 			{
+				c.moveToPosition(i);
 				if(c.getString(1).equalsIgnoreCase("TagChange"))
 				{
-					
+					c.moveToPosition(pos);
 					Message.append("The animal tag has been changed with new tag.");
 					bno=true;
 					return bno;
 				}
 			}
+			c.moveToPosition(pos);
 		}
 	
 		status=c.getString(1);
