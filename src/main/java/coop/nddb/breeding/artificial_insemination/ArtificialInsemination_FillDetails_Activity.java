@@ -105,6 +105,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
     private Fragment fragmentAIDetails;
     private String sexSortedSemenDB;
     private EditText etSlideMenuSearch;
+    private TextWatcher batchSearchWatcher;
     private ListView lvSlideMenuList;
     private LinearLayout sideNavigationMenu;
     private View outsideView,vwDivider;
@@ -708,7 +709,9 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                         etSlideMenuSearch.setText("");
                         etSlideMenuSearch.setFocusableInTouchMode(true);
                         etSlideMenuSearch.requestFocus();
-                        etSlideMenuSearch.addTextChangedListener(new TextWatcher() {
+                        if (batchSearchWatcher != null)
+                            etSlideMenuSearch.removeTextChangedListener(batchSearchWatcher);
+                        batchSearchWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -719,7 +722,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                             @Override
                             public void afterTextChanged(Editable s) {
                             }
-                        });
+                        };
+                        etSlideMenuSearch.addTextChangedListener(batchSearchWatcher);
                     }
                     break;
             }
@@ -797,6 +801,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             }
         }
 
+        dbUtilObj.closeCursor(cursor);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 this, R.layout.component_side_view, aiCentreList);
         lvSlideMenuList.setAdapter(adapter);
@@ -880,6 +885,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
         isBtnDeleteEnabled = false;
         isBtnModifyEnabled = false;
         fPTdateString = "";
+        fPTdate = null;
         totalAICount = 0;
         totalAICountNew = 0;
         bullNumber = "";
@@ -1231,6 +1237,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
 
 
             if (!checkcursor) {
+                dbUtilObj.closeCursor(dr);
                 // tagNumber + 3 is string concatenation, not addition: "12345673" becomes
                 // "123456733". That extended string is what the status lookup receives.
                 Cursor cursor = dbUtilObj.checkForTagNumberStatus(tagNumber + 3);
@@ -1242,14 +1249,17 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                     boolean isTagValid = Validations.checkTagStatus(cursor, warning);
                     if (isTagValid) {
                         errorMessage = warning.toString();
+                        dbUtilObj.closeCursor(cursor);
                         return false;
                     } else {
                         if(cursor.getString(4).equalsIgnoreCase("M")){
 
                             errorMessage = ErrorHandler.getErrorMessage(1709);
+                            dbUtilObj.closeCursor(cursor);
                             return false;
                         }
                         errorMessage = ErrorHandler.getErrorMessage(1708);
+                        dbUtilObj.closeCursor(cursor);
                         return false;
                     }
                 } else {
@@ -1262,6 +1272,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             }
 
             boolean isValid = populateAnimalDetails(dr);
+            dbUtilObj.closeCursor(dr);
             if (!isValid) {
                 return false;
             }
@@ -1272,6 +1283,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                 fPTdateString = cursor.getString(cursor.getColumnIndex("FPTDate"));
                 fPTdate = DateUtility.getDateFromString(fPTdateString);
             }
+            dbUtilObj.closeCursor(cursor);
 
             // An assumed record, or one without a heat cycle date, has no AI counts. Both totals
             // are forced to 0, and modifyAI then compares against the registration date instead of
@@ -1293,6 +1305,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
 
         } catch (Exception e) {
             Log.e("Error", "Error", e);
+            errorMessage = "Unable to load animal details.";
+            return false;
         }
         return true;
     }
@@ -1546,8 +1560,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             else
                 etNoOfWeastedDoses.setText("");
 
-            // A test-dose flag of "N" or "T" shows the record as nominated.
-            if (testDoseFlagFromDB.equalsIgnoreCase("N") || testDoseFlagFromDB.equalsIgnoreCase("T"))
+            // Only a test-dose flag of "N" shows the record as nominated.
+            if (testDoseFlagFromDB.equalsIgnoreCase("N"))
                 swhNominatedAI.setChecked(true);
             else
                 swhNominatedAI.setChecked(false);
@@ -1742,9 +1756,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                 thisDate.get(Calendar.MILLISECOND));
 
         NewAIDetails.setNewAIDate(sqlCalendar);
-        // The stored time is the 12-hour "hh:mm" followed by the literal "00.000", with no
-        // separator between them.
-        NewAIDetails.setNewAITimeOfAI(DateUtility.getFormatedDate(sqlCalendar, "hh:mm") + "00.000");
+        // The stored time is the 24-hour "HH:mm:" followed by the literal "00.000".
+        NewAIDetails.setNewAITimeOfAI(DateUtility.getFormatedDate(sqlCalendar, "HH:mm:") + "00.000");
         NewAIDetails.setLocationID(Long.parseLong(LocationID));
 
         String tagNo = etTagNumber.getText().toString().trim();
@@ -1758,6 +1771,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
 
         if (StringUtility.isNullString(aiCenterID)) {
             tvAICentre.setText("");
+            strAICenterName = "";
         }
 
         if (StringUtility.isNullString(tagNo)
@@ -1775,8 +1789,9 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
         // "days" value means the insemination falls before registration.
         Cursor cursoraimonthnumber = dbUtilObj.checkAIDate(DateUtility.getFormatedDate(today, "yyyy-MM-dd"), DateUtility.getFormatedDate(registrationDate, "yyyy-MM-dd"));
         String AimonthDiff = cursoraimonthnumber.getString(cursoraimonthnumber.getColumnIndex("days"));
+        dbUtilObj.closeCursor(cursoraimonthnumber);
 
-        if (NewAIDetails.getNewAIDate().before(dateOfBirth.getTime())) {
+        if (NewAIDetails.getNewAIDate().getTime().before(dateOfBirth)) {
             ErrorHandler.showErrorDialog(ArtificialInsemination_FillDetails_Activity.this,"The date of insemination cannot be less than the date of birth.");
             return;
         }
@@ -1825,8 +1840,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             else {
                 boolean isRelated = false;
 
-                if (bullDetails != null && bullDetails.size() != 0 && bullNumber != null) {
-                    if (bullDetails.indexOf(bullNumber.toLowerCase(Locale.US)) > 0) {
+                if (bullDetails != null && bullDetails.size() != 0 && sireTagNo != null) {
+                    if (bullDetails.indexOf(sireTagNo.toLowerCase(Locale.US)) >= 0) {
                         isRelated = true;
                     }
                 }
@@ -2025,6 +2040,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                 aiTypeFlag = "T";
             else if (!testDoseFlag.equalsIgnoreCase("Z") && testDoseFlag.equalsIgnoreCase("N"))
                 aiTypeFlag = "N";
+            dbUtilObj.closeCursor(cursorForTestDoseCheck);
 
             // A payment row is created only when both the amount and the receipt number are
             // present. Otherwise paymentID is stored as null.
@@ -2158,10 +2174,13 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
         Cursor dr;
 
         dr = dbUtilObj1.getSireInformationSP_1(sireTagNumber);
-        if (!DatabaseHelper.checkCursor(dr))
+        if (!DatabaseHelper.checkCursor(dr)) {
+            dbUtilObj.closeCursor(dr);
             return ErrorHandler.getErrorMessage(1017);
+        }
 
         populateSireDetails(dr);
+        dbUtilObj.closeCursor(dr);
 
         // A bull cannot be used for an insemination dated before its own date of birth.
         if(DateUtility.getDateDifferenceInDays(aiDate,DateUtility.getDateFromString(sireDOB)) < 0)
@@ -2169,10 +2188,13 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
 
         dr = dbUtilObj.getDAMInformation(damTagNumber);
 
-        if (!DatabaseHelper.checkCursor(dr))
+        if (!DatabaseHelper.checkCursor(dr)) {
+            dbUtilObj.closeCursor(dr);
             return ErrorHandler.getErrorMessage(1017);
+        }
 
         populateDamDetails(dr);
+        dbUtilObj.closeCursor(dr);
 
         // The species comparison ignores case. Both values come from the SpeciesName columns read
         // just above.
@@ -2296,7 +2318,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
         Cursor cursoraimonthnumber = dbUtilObj.checkAIDate(DateUtility.getFormatedDate(sqlCalendar, "yyyy-MM-dd"), DateUtility.getFormatedDate(registrationDate, "yyyy-MM-dd"));
         String AimonthDiff = cursoraimonthnumber.getString(cursoraimonthnumber.getColumnIndex("days"));
 
-        if (sqlCalendar.before(dateOfBirth.getTime())) {
+        if (sqlCalendar.getTime().before(dateOfBirth)) {
             ErrorHandler.showErrorDialog(ArtificialInsemination_FillDetails_Activity.this, "The date of insemination cannot be less than the date of birth.");
             return;
         }
@@ -2365,7 +2387,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                 boolean isRelated = false;
 
                 if (bullDetails != null && bullDetails.size() != 0 && bullNumber != null) {
-                    if (bullDetails.indexOf(bullNumber.toLowerCase(Locale.US)) > 0) {
+                    if (bullDetails.indexOf(bullNumber.toLowerCase(Locale.US)) >= 0) {
                         isRelated = true;
                     }
                 }
@@ -2458,8 +2480,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
 
     /**
      * Applies the update, then refreshes the dam's last transaction date, queues a delete message
-     * for any rows the update returned, and queues the update message. Finally it closes or clears
-     * the ticket flags and resets the screen through the success dialog.
+     * for any rows the update returned, and closes or clears the ticket flags. Finally it queues
+     * the update message and resets the screen through the success dialog.
      */
     private void updateAIDetails(
             String newInseminationDate,
@@ -2496,9 +2518,6 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             new GenerateMessage("DEL_ArtificialInsemination", etTagNumber.getText().toString().trim(),
                     result[0], result[1], true, ArtificialInsemination_FillDetails_Activity.this).execute();
         }
-
-        new GenerateMessage("UPD_ArtificialInsemination_6", etTagNumber.getText().toString(), null, null,
-                false, ArtificialInsemination_FillDetails_Activity.this).execute();
 
         // Same ticket rule as saveDetails: the current ticket is closed and flagged, and the flags
         // on all other tickets are cleared.
