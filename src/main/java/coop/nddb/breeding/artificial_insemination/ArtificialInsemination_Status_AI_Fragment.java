@@ -278,10 +278,12 @@ public class ArtificialInsemination_Status_AI_Fragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // The lite fill-details screen hosts this fragment
+                // Either fill-details screen may host this fragment
                 FragmentActivity activity = getActivity();
                 if (activity instanceof coop.nddb.breeding.artificial_insemination.lite.ArtificialInsemination_FillDetails_Activity)
                     ((coop.nddb.breeding.artificial_insemination.lite.ArtificialInsemination_FillDetails_Activity) activity).modifyDetails();
+                else if (activity instanceof ArtificialInsemination_FillDetails_Activity)
+                    ((ArtificialInsemination_FillDetails_Activity) activity).modifyDetails();
             }
         });
     }
