@@ -118,6 +118,7 @@ public class ArtificialInsemination_Status_PD_Fragment extends Fragment {
             valNoOfActualAIs = getStringValueFromBundle(bundle,
                     PASS_NO_OF_ACTUAL_AI);
             valAIType = getStringValueFromBundle(bundle, PASS_AI_TYPE);
+            valticketID = getStringValueFromBundle(bundle, ticketID);
             valSexSortedSemen = getStringValueFromBundle(bundle, IS_SexSortedSemen);
             valUniqueSeqNumber = getStringValueFromBundle(bundle, UniqueSeqNumber);
         }
@@ -156,6 +157,7 @@ public class ArtificialInsemination_Status_PD_Fragment extends Fragment {
         tvCurrentLactationNumber.setText(valCurrentLactaionNumber);
         tvNoOfActualAIs.setText(valNoOfActualAIs);
         tvAIType.setText(valAIType);
+        tvTicketNumber.setText(valticketID);
         tvSexSortedSemen.setText(valSexSortedSemen);
         tvUniqueSeqNumber.setText(valUniqueSeqNumber);
 
