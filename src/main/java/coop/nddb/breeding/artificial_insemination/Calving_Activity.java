@@ -145,7 +145,8 @@ public class Calving_Activity extends Activity {
 				break;
 			case R.id.rdoCalf1Male:
 			case R.id.rdoCalf2Male:
-				onCheckChangedCalfSex();
+				if (isChecked)
+					onCheckChangedCalfSex();
 				break;
 			default:
 				break;
@@ -461,8 +462,7 @@ public class Calving_Activity extends Activity {
 	 * shows nothing.
 	 */
 	private void onCheckChangedCalfSex() {
-		// The listener calls this for any state change of a male button, so the notice can appear
-		// when the button is unchecked as well as when it is checked.
+		// The listener calls this only when a male button becomes checked.
 		if (!StringUtility.isNullString(nominatedFlag)) {
 			if (nominatedFlag.equalsIgnoreCase("N")) {
 				AlertDialog.Builder builder;
@@ -2535,6 +2535,9 @@ public class Calving_Activity extends Activity {
 
 	private void saveProcess1() {
 
+		strmsg1 = new StringBuilder();
+		action1 = new StringBuilder();
+
 		if (!StringUtility.isNullString(etTagNumber.getText().toString())
 				&& !StringUtility.isNullString(tvCalvingType.getText()
 						.toString())
@@ -2887,7 +2890,7 @@ public class Calving_Activity extends Activity {
 
 								ErrorHandler
 										.showErrorDialog(Calving_Activity.this,
-												"Gestation Period should be more than 290 days");
+												"Gestation Period should not be more than 290 days");
 								return;
 							}
 
@@ -2898,7 +2901,7 @@ public class Calving_Activity extends Activity {
 							if (lDiffDays > 260) {
 								ErrorHandler
 										.showErrorDialog(Calving_Activity.this,
-												"Gestation Period should be more than 260 days");
+												"Gestation Period should not be more than 260 days");
 								return;
 							}
 
@@ -2976,7 +2979,7 @@ public class Calving_Activity extends Activity {
 						if (lDiffDays > 290) {
 
 							ErrorHandler.showErrorDialog(Calving_Activity.this,
-									"Gestation Period should be more than 290 days");
+									"Gestation Period should not be more than 290 days");
 							return;
 						}
 
@@ -2986,7 +2989,7 @@ public class Calving_Activity extends Activity {
 
 						if (lDiffDays > 260) {
 							ErrorHandler.showErrorDialog(Calving_Activity.this,
-									"Gestation Period should be more than 260 days");
+									"Gestation Period should not be more than 260 days");
 							return;
 						}
 
@@ -3462,10 +3465,16 @@ public class Calving_Activity extends Activity {
 			}
 
 			//Calf Info
-			saveCalf1Details(calf1TagNumber);
+			if (!saveCalf1Details(calf1TagNumber)) {
+				errorMsg.append(ErrorHandler.getErrorMessage(1712));
+				return false;
+			}
 
 			if (calvingType.equalsIgnoreCase("Twin")) {
-				saveCalf2Details(calf2TagNumber);
+				if (!saveCalf2Details(calf2TagNumber)) {
+					errorMsg.append(ErrorHandler.getErrorMessage(1712));
+					return false;
+				}
 			}
 
 			//update pregnancy info
@@ -3684,7 +3693,7 @@ public class Calving_Activity extends Activity {
 							if(breed.length()>1)
 								sireBloodLevel1 = computeExoticBloodLevel();
 							else
-								sireBloodLevel1 = breed +"100.00";
+								sireBloodLevel1 = breed +" "+"100.00";
 						}			
 					String UnknownFlag = "N";
 					if(StringUtility.isNullString(sireTagNumber))
@@ -3715,6 +3724,8 @@ public class Calving_Activity extends Activity {
 				
 				int noofGeneticDeftCalfHEifer=calf1GeneticDefects.length;
 				for(int k=0;k<noofGeneticDeftCalfHEifer;k++){
+					if(StringUtility.isNullString(calf1GeneticDefects[k]))
+						continue;
 					dbUtilObj.insertAnimalDef(CommonFunctions.generateAnimalID(seq),calf1GeneticDefects[k], String.valueOf(villageID),
 							String.valueOf(hamletID),String.valueOf(personnelID), String.valueOf(personnelID),String.valueOf(personnelID), personnelID);
 				}
@@ -3772,7 +3783,7 @@ public class Calving_Activity extends Activity {
 							if(breed.length()>1)
 								sireBloodLevel1 = computeExoticBloodLevel();
 							else
-								sireBloodLevel1 = breed +"100.00";
+								sireBloodLevel1 = breed +" "+"100.00";
 						}			
 					String UnknownFlag = "N";
 					if(StringUtility.isNullString(sireTagNumber))
@@ -3810,7 +3821,7 @@ public class Calving_Activity extends Activity {
 							if(breed.length()>1)
 								sireBloodLevel1 = computeExoticBloodLevel();
 							else
-								sireBloodLevel1 = breed +"100.00";
+								sireBloodLevel1 = breed +" "+"100.00";
 						}			
 					String UnknownFlag = "N";
 					if(StringUtility.isNullString(sireTagNumber))
@@ -3840,6 +3851,8 @@ public class Calving_Activity extends Activity {
 				int noofGeneticDeftCalfCow=calf2GeneticDefects.length;
 				for(int k=0;k<noofGeneticDeftCalfCow;k++)
 				{
+					if(StringUtility.isNullString(calf2GeneticDefects[k]))
+						continue;
 					dbUtilObj.insertAnimalDef(CommonFunctions.generateAnimalID(seq),calf2GeneticDefects[k], String.valueOf(villageID),
 							String.valueOf(hamletID),String.valueOf(personnelID), String.valueOf(personnelID),String.valueOf(personnelID), personnelID);
 				}
@@ -4085,6 +4098,8 @@ public class Calving_Activity extends Activity {
 				data.add(defectsCursor.getString(0)); // Add only Name's
 			}	
 		}
+		if(defectsCursor != null)
+			defectsCursor.close();
 		return data;
 	}
 
@@ -4995,10 +5010,11 @@ public class Calving_Activity extends Activity {
             }
 
             //Updating IsInMilk, LactationID, abortion count, LastCalving Date in Dam
+            String lactationNo = String.valueOf(computeLactationNumber_modify());
             dbUtilObj1.updateDamInfoCalvingForModify(damId,
                     DateUtility.getFormatedDate(calvingDate,"yyyy-MM-dd HH:mm:ss.SSS"),
                     String.valueOf(abortionCount),
-                    String.valueOf(computeLactationNumber_modify()),
+                    lactationNo,
                     isInMilk ? "Y" : "N",
                     calvingType, prevInMilk,
                     flagInMilkAbortion, flagNxtLactAbortion
@@ -5028,7 +5044,7 @@ public class Calving_Activity extends Activity {
                     DateUtility.isDefaultDate(lastAIDate) ?
                             moInsiminatDateString :
                             lastAIDateString,
-                    String.valueOf(computeLactationNumber_modify()),
+                    lactationNo,
                     calvingType, flagInMilkAbortion, flagNxtLactAbortion);
 
 
