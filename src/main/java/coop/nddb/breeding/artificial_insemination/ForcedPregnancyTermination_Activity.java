@@ -197,11 +197,13 @@ public class ForcedPregnancyTermination_Activity extends Activity {
 
             mUsername = cursy.getString(cursy.getColumnIndex("UserName"));
             personnelID = cursy.getString(cursy.getColumnIndex("personnelID"));
+            cursy.close();
         } else {
             Cursor cursy = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName"));
 
             mUsername = cursy.getString(cursy.getColumnIndex("UserName"));
             personnelID = cursy.getString(cursy.getColumnIndex("PersonnelID"));
+            cursy.close();
         }
     }
 
@@ -419,10 +421,12 @@ public class ForcedPregnancyTermination_Activity extends Activity {
             // A true result means the tag status blocks this entry, for example a changed or
             // inactive tag. msg holds the text to show.
             if (Validations.checkTagStatus(cursAnimalTag, msg)) {
+                cursAnimalTag.close();
                 ErrorHandler.showErrorDialog(this, msg.toString());
                 return;
             }
         }
+        if (cursAnimalTag != null) cursAnimalTag.close();
 
         // FetchDetails returns false both for hard failures and for a loaded animal that fails
         // validate(). The branches below tell these apart by isAssumed and errorMessage.
@@ -737,13 +741,13 @@ public class ForcedPregnancyTermination_Activity extends Activity {
             } else if (DateUtility.getDateDifferenceInDaysWithoutRespectOfTime(Calendar.getInstance(), (Calendar) tvDateOfInsemination.getTag()) < 0) {
                 ErrorHandler.showErrorDialog(this, "The date of pregnancy termination cannot be greater than the present date.");
                 return;
-            } else if (!DateUtility.dateComparison(statusDtAIDetails, lastAIDateString)) {
+            } else if (!DateUtility.dateComparison(DateUtility.getFormatedDate((Calendar) tvDateOfInsemination.getTag(), "yyyy-MM-dd HH:mm:ss.SSS"), lastAIDateString)) {
                 ErrorHandler.showErrorDialog(this, "The date of pregnancy termination cannot be less than the last insemination date.");
                 return;
             } else if (!DateUtility.dateComparison(DateUtility.getFormatedDate((Calendar) tvDateOfInsemination.getTag(), "yyyy-MM-dd HH:mm:ss.SSS"), lastPDDateString)) {
                 ErrorHandler.showErrorDialog(this, "The date of pregnancy termination cannot be less than the last pregnancy date.");
                 return;
-            } else if (!DateUtility.dateComparison(statusDtAIDetails, registrationDateString)) {
+            } else if (!DateUtility.dateComparison(DateUtility.getFormatedDate((Calendar) tvDateOfInsemination.getTag(), "yyyy-MM-dd HH:mm:ss.SSS"), registrationDateString)) {
                 ErrorHandler.showErrorDialog(this, "The date of pregnancy termination cannot be less than the date of registration of animal.");
                 return;
             }
@@ -865,9 +869,11 @@ public class ForcedPregnancyTermination_Activity extends Activity {
 
             // Without an animal row for this personnel, the tag status is looked up instead, to
             // explain why.
+            if (cursAnimalInfo != null) cursAnimalInfo.close();
             cursAnimalInfo = dbUtilObj.checkForTagNumberStatus(FetchDetails + "3");
 
             if (!DatabaseHelper.checkCursor(cursAnimalInfo)) {
+                if (cursAnimalInfo != null) cursAnimalInfo.close();
                 errorMessage = ErrorHandler.getErrorMessage(1043);
                 return false;
             }
@@ -884,14 +890,17 @@ public class ForcedPregnancyTermination_Activity extends Activity {
                 }
             }
 
+            cursAnimalInfo.close();
             return false;
         }
 
 
         // A row was found, so the result now depends on the loaded values passing validate().
         if (!populateAnimalDetails(cursAnimalInfo)) {
+            cursAnimalInfo.close();
             return false;
         }
+        cursAnimalInfo.close();
         return true;
     }
 
@@ -992,8 +1001,9 @@ public class ForcedPregnancyTermination_Activity extends Activity {
      * swallowed, so fields keep their earlier values.
      */
     private void GetAnimalTerminationDetails(String animalTagID, String terminationDate) {
+        Cursor animalTerminationDetails = null;
         try {
-            Cursor animalTerminationDetails = dbUtilObj.getAnimalTerminationDetails(animalTagID, terminationDate);
+            animalTerminationDetails = dbUtilObj.getAnimalTerminationDetails(animalTagID, terminationDate);
 
 
             // No row means there is no previous termination to show. The AI detail fields keep
@@ -1045,6 +1055,8 @@ public class ForcedPregnancyTermination_Activity extends Activity {
 
 
         } catch (Exception ex) {
+        } finally {
+            if (animalTerminationDetails != null) animalTerminationDetails.close();
         }
     }
 
@@ -1150,7 +1162,8 @@ public class ForcedPregnancyTermination_Activity extends Activity {
             errorMessage = ErrorHandler.getErrorMessage(3002);
 
         } catch (Exception ex) {
-            ErrorHandler.showErrorDialog(this, ex.getMessage() + "SaveDetails");
+            errorMessage = ex.getMessage() + "SaveDetails";
+            return false;
         }
 
         return true;
@@ -1257,7 +1270,8 @@ public class ForcedPregnancyTermination_Activity extends Activity {
 
 
         } catch (Exception ex) {
-            ErrorHandler.showErrorDialog(this, ex.getMessage() + " Application Error! Please contact Admin");
+            errorMessage = ex.getMessage() + " Application Error! Please contact Admin";
+            return false;
         }
 
         return true;
@@ -1323,8 +1337,8 @@ public class ForcedPregnancyTermination_Activity extends Activity {
 
     /**
      * Deletes the record keyed by dam, AI date, termination date and type, then resets the dam
-     * pregnancy flag and the last-transaction date, then queues a message. Exceptions are
-     * swallowed.
+     * pregnancy flag and the last-transaction date, then queues a message. An exception returns
+     * false with its message in errorMessage.
      */
     private boolean deleteUpdateDetails() {
         try {
@@ -1349,7 +1363,8 @@ public class ForcedPregnancyTermination_Activity extends Activity {
 
 
         } catch (Exception ex) {
-
+            errorMessage = ex.getMessage() + " Application Error! Please contact Admin";
+            return false;
         }
         return true;
     }
@@ -1363,11 +1378,13 @@ public class ForcedPregnancyTermination_Activity extends Activity {
 
         if (cursor.getCount() > 1) {
             for (int i = 0; i < cursor.getCount(); i++) {
-                if (cursor.getString(1).toLowerCase(Locale.UK) == "TagChange".toLowerCase(Locale.UK)) {
+                cursor.moveToPosition(i);
+                if ("TagChange".equalsIgnoreCase(cursor.getString(1))) {
                     errorMessage = "The animal tag has been changed with new tag.";
                     return true;
                 }
             }
+            cursor.moveToFirst();
         }
 
         Status = cursor.getString(1);
