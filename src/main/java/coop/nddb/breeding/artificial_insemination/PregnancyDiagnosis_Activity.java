@@ -1021,6 +1021,7 @@ public class PregnancyDiagnosis_Activity extends Activity {
 			mUsername = cursor.getString(cursor.getColumnIndex("UserName"));
 			personnelID = cursor.getString(cursor.getColumnIndex("PersonnelID"));
 		}
+		cursor.close();
 		
 	}
 	
@@ -1527,6 +1528,7 @@ public class PregnancyDiagnosis_Activity extends Activity {
 						sexSortedSemen = AIcursor.getString(AIcursor.getColumnIndex("SexSortedSemen"));
 						uniqueSeqNumber = AIcursor.getString(AIcursor.getColumnIndex("UniqueSeqNumber"));
 					}
+					AIcursor.close();
 				
 						String bullID = "";
 						bullID = this.bullNumber;
@@ -1779,6 +1781,7 @@ public class PregnancyDiagnosis_Activity extends Activity {
 			SexSortedSemen = AIcursor.getString(AIcursor.getColumnIndex("SexSortedSemen"));
 			UniqueSeqNumber = AIcursor.getString(AIcursor.getColumnIndex("UniqueSeqNumber"));
 		}
+		AIcursor.close();
 
 		
 		
@@ -1816,6 +1819,7 @@ public class PregnancyDiagnosis_Activity extends Activity {
 		
 		String iCandidate = pdCursor.getString(pdCursor
 				.getColumnIndex("PregnancyStatusCd"));
+		pdCursor.close();
 		// A blank status code leaves the value from resetVariables, which is an empty string.
 		if (!StringUtility.isNullString(iCandidate)) {
 
@@ -1825,6 +1829,7 @@ public class PregnancyDiagnosis_Activity extends Activity {
 		}else{
 			
 			// With no PD row, there is nothing to modify or delete.
+			if (pdCursor != null) pdCursor.close();
 			this.isBtnDeleteEnabled = false;
 			this.isBtnModifyEnabled = false;
 
@@ -1890,6 +1895,7 @@ public class PregnancyDiagnosis_Activity extends Activity {
 			Cursor cursor = dbUtilObj.getAnimalDetails_new_pd(tagNumber, personnelID);
 
 			if (!DatabaseHelper.checkCursor(cursor)) {
+				if (cursor != null) cursor.close();
 				
 				// Only reached when no animal row came back, to pick a message for why the tag was
 				// not found.
@@ -1909,6 +1915,7 @@ public class PregnancyDiagnosis_Activity extends Activity {
 						// Column 4 of the tag status row decides the message: "M" gives 1709,
 						// anything else gives 1708.
 						String MerFlag = tagStausCursor.getString(4);
+						tagStausCursor.close();
 						
 						if (MerFlag.equalsIgnoreCase("M")) {
 
@@ -1924,6 +1931,7 @@ public class PregnancyDiagnosis_Activity extends Activity {
 					}else{
 						
 						this.errorMessage=errorMessage.toString();
+						tagStausCursor.close();
 						
 						
 					}
@@ -1935,6 +1943,7 @@ public class PregnancyDiagnosis_Activity extends Activity {
 				}else{
 					
 					this.errorMessage = ErrorHandler.getErrorMessage(1043);
+					if (tagStausCursor != null) tagStausCursor.close();
 
 					return false;
 				}
@@ -1942,7 +1951,9 @@ public class PregnancyDiagnosis_Activity extends Activity {
 			}else{
 				
 				 
-				 if (!populateAnimalDetails(cursor)) {
+				 boolean populated = populateAnimalDetails(cursor);
+				 cursor.close();
+				 if (!populated) {
 					 
 					 return false;
 					
@@ -2234,11 +2245,13 @@ public boolean checkforPregnancyTermination(String tagNumber)
 {
 	
 	Cursor  cursor = dbUtilObj.checkForPregnancyTermination(tagNumber);
+	boolean hasRow = DatabaseHelper.checkCursor(cursor);
+	String PregnancyStatusCd = hasRow ? cursor.getString(cursor
+			.getColumnIndex("PregnancyStatusCd")) : null;
+	if (cursor != null) cursor.close();
 	
-	if (DatabaseHelper.checkCursor(cursor)) {
+	if (hasRow) {
 		
-		String PregnancyStatusCd = cursor.getString(cursor
-				.getColumnIndex("PregnancyStatusCd"));
 		
 		if ( StringUtility.isNullString(PregnancyStatusCd) ) {
 			
