@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import coop.nddb.base.Fragment;
-import coop.nddb.breeding.artificial_insemination.lite.PregnancyDiagnosis_Activity;
+import coop.nddb.breeding.artificial_insemination.PregnancyDiagnosis_Activity;
 import coop.nddb.inaph.R;
 import coop.nddb.utils.DateUtility;
 
