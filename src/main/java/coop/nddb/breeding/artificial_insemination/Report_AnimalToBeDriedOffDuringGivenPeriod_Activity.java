@@ -119,12 +119,14 @@ public class Report_AnimalToBeDriedOffDuringGivenPeriod_Activity extends
 			mUsername = beanCursor.getString(beanCursor.getColumnIndex("UserName"));
 			personnelID = beanCursor
 					.getString(beanCursor.getColumnIndex("personnelID"));
+			beanCursor.close();
 		} else {
 			Cursor beanCursor = dbUtilObj.getBasicDetails(CommonFunctions
 					.getSavedStringData(this, "currentUserName"));
 			mUsername = beanCursor.getString(beanCursor.getColumnIndex("UserName"));
 			personnelID = beanCursor.getString(beanCursor
 					.getColumnIndex("PersonnelID"));
+			beanCursor.close();
 		}
 	}
 
@@ -398,6 +400,9 @@ public class Report_AnimalToBeDriedOffDuringGivenPeriod_Activity extends
 			{
 				displayReport_RPT_Animals_To_Be_Dry_Off_During_Given_Period(curBreeding);
 			}
+			if (curBreeding != null) {
+				curBreeding.close();
+			}
 		}
 	}
 
@@ -586,6 +591,9 @@ public class Report_AnimalToBeDriedOffDuringGivenPeriod_Activity extends
 				list.add(villageVo);
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return list;
 	}
