@@ -99,12 +99,14 @@ public class Report_CalfBornDuringGivenPeriod_Activity extends Activity {
 					_crBasicDetails.getColumnIndex("UserName"));
 			this.personnelID = _crBasicDetails.getString(_crBasicDetails
 					.getColumnIndex("personnelID"));
+			_crBasicDetails.close();
 		} else {
 			Cursor _crBasicDetails = dbUtilObj.getBasicDetails(CommonFunctions
 					.getSavedStringData(this, "currentUserName"));
 			mUsername = _crBasicDetails.getString(
 					_crBasicDetails.getColumnIndex("UserName"));
 			this.personnelID = _crBasicDetails.getString(_crBasicDetails.getColumnIndex("PersonnelID"));
+			_crBasicDetails.close();
 		}
 	}
 
@@ -275,6 +277,9 @@ public class Report_CalfBornDuringGivenPeriod_Activity extends Activity {
 			ErrorHandler.showErrorDialog(Report_CalfBornDuringGivenPeriod_Activity.this,
 					"No Data Found");
 			pdBg.setVisibility(View.GONE);
+			if (cursor != null) {
+				cursor.close();
+			}
 			return;
 		}
 		int i = 0;
@@ -306,6 +311,7 @@ public class Report_CalfBornDuringGivenPeriod_Activity extends Activity {
 			cursor.moveToNext();
 			i++;
 		}
+		cursor.close();
 
 		try {
 			Intent _intent = new Intent(Report_CalfBornDuringGivenPeriod_Activity.this,
@@ -358,6 +364,9 @@ public class Report_CalfBornDuringGivenPeriod_Activity extends Activity {
 						localCursor.getString(2)));
 				localCursor.moveToNext();
 			}
+		}
+		if (localCursor != null) {
+			localCursor.close();
 		}
 		return info;
 	}
