@@ -92,11 +92,13 @@ public class Report_Heifer_Non_Pregnant_Activity extends Activity {
             Cursor curUserName = dbUtilObj.getBasicDetails();
             mUsername = curUserName.getString(curUserName.getColumnIndex("UserName"));
             personnelID = curUserName.getString(curUserName.getColumnIndex("personnelID"));
+            curUserName.close();
         } else {
 
             Cursor curUserName = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(Report_Heifer_Non_Pregnant_Activity.this, "currentUserName"));
             mUsername = curUserName.getString(curUserName.getColumnIndex("UserName"));
             personnelID = curUserName.getString(curUserName.getColumnIndex("PersonnelID"));
+            curUserName.close();
         }
 
     }
@@ -354,6 +356,7 @@ public class Report_Heifer_Non_Pregnant_Activity extends Activity {
             }
 
         }
+        if (c != null) c.close();
 
 
     }
@@ -392,6 +395,7 @@ public class Report_Heifer_Non_Pregnant_Activity extends Activity {
                 curVillages.moveToNext();
             }
         }
+        if (curVillages != null) curVillages.close();
         return list;
 
     }
