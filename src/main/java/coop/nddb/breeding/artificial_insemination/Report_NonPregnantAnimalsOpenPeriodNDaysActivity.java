@@ -135,6 +135,7 @@ public class Report_NonPregnantAnimalsOpenPeriodNDaysActivity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = mUserDetailsCursor.getString(mUserDetailsCursor
 					.getColumnIndex("personnelID"));
+			mUserDetailsCursor.close();
 		} else {
 			Cursor mUserDetailsCursor = this.dbUtilObj
 					.getBasicDetails(CommonFunctions.getSavedStringData(this,
@@ -143,6 +144,7 @@ public class Report_NonPregnantAnimalsOpenPeriodNDaysActivity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = mUserDetailsCursor.getString(mUserDetailsCursor
 					.getColumnIndex("PersonnelID"));
+			mUserDetailsCursor.close();
 		}
 
 	}
@@ -576,6 +578,9 @@ public class Report_NonPregnantAnimalsOpenPeriodNDaysActivity extends Activity {
 				cur.moveToNext();
 			}
 		}
+		if (cur != null) {
+			cur.close();
+		}
 		return list_Village;
 	}
 
@@ -681,6 +686,9 @@ public class Report_NonPregnantAnimalsOpenPeriodNDaysActivity extends Activity {
 				displayReport_Animals_inseminated_but_not_pregnant(curBreeding);
 			} else if (radioBoth.isChecked()) {
 				displayReport_Animals_inseminated_but_not_pregnant(curBreeding);
+			}
+			if (curBreeding != null) {
+				curBreeding.close();
 			}
 
 		}
