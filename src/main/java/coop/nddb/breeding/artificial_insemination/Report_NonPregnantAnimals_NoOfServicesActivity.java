@@ -104,6 +104,7 @@ public class Report_NonPregnantAnimals_NoOfServicesActivity extends Activity {
 			mUsername = curObj.getString(curObj.getColumnIndex("UserName"));
 			personnelID = curObj.getString(curObj.getColumnIndex("PersonnelID"));
 		}
+		curObj.close();
 	}
 	private void bindView()
 	{
@@ -252,6 +253,7 @@ public class Report_NonPregnantAnimals_NoOfServicesActivity extends Activity {
 				if(StringUtility.isNullString(personnelID))
 				{
 					ErrorHandler.showErrorDialog(Report_NonPregnantAnimals_NoOfServicesActivity.this,"Please select at least one User.");
+					return;
 
 				}
 				mReportDetails = new ReportDetailsVO();
@@ -419,6 +421,9 @@ public class Report_NonPregnantAnimals_NoOfServicesActivity extends Activity {
 			{
 				displayReportSecond(curSPName);
 			}
+			if (curSPName != null) {
+				curSPName.close();
+			}
 		}
 	}
 
@@ -548,6 +553,7 @@ public class Report_NonPregnantAnimals_NoOfServicesActivity extends Activity {
 			strReportData[iterator][5] = cursor.getString(iColumnIndex5);
 			
 			strReportData[iterator][6] = cursor.getString(iColumnIndex6);
+			strReportData[iterator][7] = cursor.getString(iColumnIndex7);
 
 			iterator++;
 			cursor.moveToNext();
@@ -599,6 +605,9 @@ public class Report_NonPregnantAnimals_NoOfServicesActivity extends Activity {
 				list_Villages.add(obj);
 				curObj.moveToNext();
 			}
+		}
+		if (curObj != null) {
+			curObj.close();
 		}
 		return list_Villages;
 		
