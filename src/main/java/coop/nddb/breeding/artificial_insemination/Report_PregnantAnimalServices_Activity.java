@@ -110,6 +110,7 @@ public class Report_PregnantAnimalServices_Activity extends Activity{
 			mUsername = cursorBasicDetail.getString(cursorBasicDetail.getColumnIndex("UserName"));
 			personnelID = cursorBasicDetail.getString(cursorBasicDetail.getColumnIndex("PersonnelID"));
 		}	
+		cursorBasicDetail.close();
 	}
 
 	private void bindView() {
@@ -350,6 +351,9 @@ public class Report_PregnantAnimalServices_Activity extends Activity{
 			} else if (rdo_pregnancy_preiod_gt_n.isChecked()) {
 				 displayReport(curBreeding);
 			}
+			if (curBreeding != null) {
+				curBreeding.close();
+			}
 			
 		}
 	}
@@ -500,6 +504,9 @@ public class Report_PregnantAnimalServices_Activity extends Activity{
 				villages.add(new Report_Village(cursorVillages.getString(0),cursorVillages.getString(2)));
 				cursorVillages.moveToNext();
 			}
+		}
+		if (cursorVillages != null) {
+			cursorVillages.close();
 		}
 		
 		return villages;	
