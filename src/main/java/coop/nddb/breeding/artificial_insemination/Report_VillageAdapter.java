@@ -49,9 +49,10 @@ public class Report_VillageAdapter extends ArrayAdapter<String>{
 		if(!StringUtility.isNullString(sokValue)){
 			String[] arr = sokValue.split(";");
 			for(int i=0;i<arr.length;i++)
-				this.selected.add(mapVillageName.get(arr[i]));
+				if(mapVillageName.get(arr[i]) != null)
+					this.selected.add(mapVillageName.get(arr[i]));
 			
-			Collections.sort(selected);
+			Collections.sort(this.selected);
 		}
 	}
 	
@@ -76,10 +77,11 @@ public class Report_VillageAdapter extends ArrayAdapter<String>{
 		
 		final String  tempBreedName = mData.get(position).getVillageName();
 		final ViewHolder holder = viewHolder ;
+		final int pos = position;
 		viewHolder.tvBreed.setText(tempBreedName);
 		
 		// Recycled rows keep their old colour, so both branches must set the background.
-		if(selected.contains(mapVillageName.get(tempBreedName))) {
+		if(selected.contains(pos)) {
 			viewHolder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blue));
 		} else {
 			viewHolder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blueFbMenuBG));
@@ -92,14 +94,14 @@ public class Report_VillageAdapter extends ArrayAdapter<String>{
 			@Override
 			public void onClick(View v) {
 				
-				if(selected.contains(mapVillageName.get(tempBreedName))){
+				if(selected.contains(pos)){
 					holder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blueFbMenuBG));
 					// The argument is an Integer, so this removes that position by value rather
 					// than by list index.
-					selected.remove(mapVillageName.get(tempBreedName));
+					selected.remove(Integer.valueOf(pos));
 				} else {
 					holder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blue));
-					selected.add(mapVillageName.get(tempBreedName));
+					selected.add(pos);
 				}
 				
 				// Text and tag are updated together so that names and IDs stay in the same order.
