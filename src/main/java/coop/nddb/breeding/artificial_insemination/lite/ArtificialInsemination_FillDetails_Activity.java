@@ -98,6 +98,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
     String sireID, sireDOB, sireSpecies, isNominateNew, isSexSortedSemen;
 
     private ArrayList<String> tempVect = new ArrayList<String>();
+    private TextWatcher batchSearchWatcher;
     private EditText etTicketNumber;
     private String ticketID = "";
     private ImageView lstBullDropDown;
@@ -172,7 +173,10 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                         etSlideMenuSearch.setFocusableInTouchMode(true);
                         etSlideMenuSearch.requestFocus();
 
-                        etSlideMenuSearch.addTextChangedListener(new TextWatcher() {
+                        if (batchSearchWatcher != null) {
+                            etSlideMenuSearch.removeTextChangedListener(batchSearchWatcher);
+                        }
+                        batchSearchWatcher = new TextWatcher() {
 
                             @Override
                             public void onTextChanged(CharSequence s, int start,
@@ -194,7 +198,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                                                           int start, int count, int after) {
 
                             }
-                        });
+                        };
+                        etSlideMenuSearch.addTextChangedListener(batchSearchWatcher);
                     }
 
                     break;
@@ -952,6 +957,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             tvAICentre.setText(cursor.getString(cursor
                     .getColumnIndex("AICenterName")));
         }
+        dbUtilObj.closeCursor(cursor);
     }
 
     /**
@@ -968,6 +974,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                 aiCentreCursor.moveToNext();
             }
         }
+        dbUtilObj.closeCursor(aiCentreCursor);
         ArrayAdapter<String> aiCentreAdapter = new ArrayAdapter<String>(this,
                 R.layout.component_side_view, aiCentreList);
         lvSlideMenuList.setAdapter(aiCentreAdapter);
@@ -1038,6 +1045,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
         bullDetails = new ArrayList<String>();
         isEditable = isBtnSaveEnabled = isBtnCheckTagNoEnabled = isTxtTagNumberEnabled = isChkBoxYesEnabled = isBtnDeleteEnabled = isBtnModifyEnabled = false;
         fPTdateString = "";
+        fPTdate = null;
         totalAICount = totalAICountNew = 0;
         village = ownerName = LocationID = paymentID = damID = bullNumber = sireTagNumber = currentLactationNumber = damSpecies = animalStatus =
                 receiptNumber = pyamentAmount = serviceType = batchNo = ownerUniqueID = wastedDoses = ucolinsemination =
@@ -1444,6 +1452,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                     // When the lookup scoped to this user finds nothing, the tag status is read
                     // under the tag with "3" appended, to choose a message. Every path in this
                     // branch returns false.
+                    dbUtilObj.closeCursor(cursorAnimalInfo);
                     String rTagNum = tagNumber + "3";
 
                     Cursor cursor = dbUtilObj.checkForTagNumberStatus(rTagNum);
@@ -1463,20 +1472,24 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                         // gender "M".
                         if (cursor.getString(4).equalsIgnoreCase("M")) {
                             errorMessage = ErrorHandler.getErrorMessage(1709);
+                            dbUtilObj.closeCursor(cursor);
                             return false;
                         }
 
                         errorMessage = ErrorHandler.getErrorMessage(1708);
+                        dbUtilObj.closeCursor(cursor);
                         return false;
                     } else {
                         // Even when checkTagStatus passes, the lookup still fails, with the
                         // message that check built.
                         errorMessage = sbErrorMessage.toString();
+                        dbUtilObj.closeCursor(cursor);
                         return false;
                     }
                 } else {
                     // region Populate Animal Details
                     boolean hasAnimalData = populateAnimalDetails(cursorAnimalInfo);
+                    dbUtilObj.closeCursor(cursorAnimalInfo);
                     if (!hasAnimalData)
                         return false;
                     // endregion
@@ -1489,6 +1502,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                                 .getColumnIndex("FPTDate"));
                         fPTdate = DateUtility.getDateFromString(fPTdateString);
                     }
+                    dbUtilObj.closeCursor(fptCursor);
                     // endregion
 
                     // region Total AI Count
@@ -1514,7 +1528,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             }
         } catch (Exception e) {
             Log.e("Error", "Error", e);
-            return true;
+            errorMessage = "Unable to load animal details.";
+            return false;
         }
         return true;
     }
@@ -1818,9 +1833,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
 
             // Nominated AI Check Box
 
-            if (testDoseFlagFromDB.equalsIgnoreCase("N")
-                    || testDoseFlagFromDB.equalsIgnoreCase("T")) {
-                // Both "N" and "T" load as nominated. saveDetails writes "T" for a non-nominated
+            if (testDoseFlagFromDB.equalsIgnoreCase("N")) {
+                // Only "N" loads as nominated. saveDetails writes "T" for a non-nominated
                 // AI when getAIType returns rows.
                 swhNominatedAI.setChecked(true);
             } else {
@@ -2064,15 +2078,17 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
         calender.set(Calendar.MILLISECOND, calTime.get(Calendar.MILLISECOND));
 
         NewAIDetails.setNewAIDate(calender);
-        NewAIDetails.setNewAITimeOfAI(DateUtility.getFormatedDate(calender, "hh:mm") + "00.000");
+        NewAIDetails.setNewAITimeOfAI(DateUtility.getFormatedDate(calender, "HH:mm") + ":00.000");
         // Requires a loaded animal; with LocationID empty, Long.parseLong throws.
         NewAIDetails.setLocationID(Long.parseLong(LocationID));
         String tagNumber = etTagNumber.getText().toString().trim();
         String bullID = etBullID.getText().toString().trim();
         String strAICentreName = tvAICentre.getText().toString();
         String aiCentreID = dbUtilObj.getAICentreID(strAICentreName);
-        if (StringUtility.isNullString(aiCentreID))
+        if (StringUtility.isNullString(aiCentreID)) {
             tvAICentre.setText("");
+            strAICentreName = "";
+        }
 
         if (!StringUtility.isNullString(tagNumber)
                 && !StringUtility.isNullString(bullID) && !StringUtility.isNullString(strAICentreName)) {
@@ -2085,10 +2101,11 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             // days comes from checkAIDate for the AI date and the registration date. A negative
             // value rejects the AI as before registration.
             String days = cursor.getString(cursor.getColumnIndex("days"));
+            dbUtilObj.closeCursor(cursor);
 
             // Date checks in order: not before birth, not before registration, at least 300 days
             // after birth, not in the future, not before the last AI.
-            if (NewAIDetails.getNewAIDate().before(dateOfBirth.getTime())) {
+            if (NewAIDetails.getNewAIDate().getTime().before(dateOfBirth)) {
                 ErrorHandler.showErrorDialog(this,
                         "The date of insemination cannot be less than the date of birth.");
                 return;
@@ -2174,8 +2191,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             /* Check whether bull is allowed to be used */
             boolean isCheckBullRelation = false;
             if (bullDetails != null && bullDetails.size() != 0
-                    && bullNumber != null
-                    && bullDetails.indexOf(bullNumber.toLowerCase(Locale.US)) > 0) {
+                    && bullID != null
+                    && bullDetails.indexOf(bullID.toLowerCase(Locale.US)) >= 0) {
                 isCheckBullRelation = true;
             }
 
@@ -2370,6 +2387,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                     && this.testDoseFlag.equalsIgnoreCase("N")) {
                 testDoseFlag = "N";
             }
+            dbUtilObj.closeCursor(cursorAIType);
 
             // new A.I.
             if (StringUtility.isNullString(NewAIDetails.getNewAIAmountToBePaid()) || StringUtility
@@ -2541,8 +2559,10 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                         error = ErrorHandler.getErrorMessage(1020);
                     }
                 }
+                dbUtilObj.closeCursor(cursorDam);
             }
         }
+        dbUtilObj.closeCursor(cursorSire);
         return error;
     }
 
@@ -2659,7 +2679,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
                 calender, "yyyy-MM-dd"), DateUtility.getFormatedDate(
                 registrationDate, "yyyy-MM-dd"));
         String days = cursor.getString(cursor.getColumnIndex("days"));
-        if (calender.before(dateOfBirth.getTime())) {
+        dbUtilObj.closeCursor(cursor);
+        if (calender.getTime().before(dateOfBirth)) {
             ErrorHandler.showErrorDialog(this,
                     "The date of insemination cannot be less than the date of birth.");
             return;
@@ -2747,7 +2768,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
         boolean isCheckBullRelation = false;
         if (bullDetails != null && bullDetails.size() != 0
                 && bullNumber != null
-                && bullDetails.indexOf(bullNumber.toLowerCase(Locale.US)) > 0) {
+                && bullDetails.indexOf(bullNumber.toLowerCase(Locale.US)) >= 0) {
             isCheckBullRelation = true;
         }
 
@@ -2811,6 +2832,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             if (DatabaseHelper.checkCursor(cursorAIType)) {
                 testDoseFlag = "T";
             }
+            dbUtilObj.closeCursor(cursorAIType);
         }
 
         String semenBatchNo = etSemenBatchNo.getText().toString();
