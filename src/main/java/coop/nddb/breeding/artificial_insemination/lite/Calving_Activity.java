@@ -161,7 +161,8 @@ public class Calving_Activity extends Activity {
 			switch (view.getId()) {
 			case R.id.rdoCalf1Male:
 			case R.id.rdoCalf2Male:
-				onCheckChangedCalfSex();
+				if (value)
+					onCheckChangedCalfSex();
 				break;
 			case R.id.swhNaturalService:
 				onCheckChangedNaturalService();
@@ -504,8 +505,7 @@ public class Calving_Activity extends Activity {
 
 	/**
 	 * The alert appears only when nominatedFlag is "N", in any letter case. A null or empty flag
-	 * shows nothing. It runs on every change of either male button, whether that button became
-	 * checked or unchecked.
+	 * shows nothing. It runs only when either male button becomes checked.
 	 */
 	private void onCheckChangedCalfSex() {
 		if (!StringUtility.isNullString(nominatedFlag)) {
@@ -2874,7 +2874,7 @@ public class Calving_Activity extends Activity {
                                         ErrorHandler
                                                 .showErrorDialog(
                                                         Calving_Activity.this,
-                                                        "Gestation Period should be more than 290 days");
+                                                        "Gestation Period should not be more than 290 days");
                                         return;
                                     }
                                     if ((damSpecies.equalsIgnoreCase("Cattle")
@@ -2882,7 +2882,7 @@ public class Calving_Activity extends Activity {
                                         ErrorHandler
                                                 .showErrorDialog(
                                                         Calving_Activity.this,
-                                                        "Gestation Period should be more than 260 days");
+                                                        "Gestation Period should not be more than 260 days");
                                         return;
                                     }
                                 }
@@ -2951,7 +2951,7 @@ public class Calving_Activity extends Activity {
                                 ErrorHandler
                                         .showErrorDialog(
                                                 Calving_Activity.this,
-                                                "Gestation Period should be more than 290 days");
+                                                "Gestation Period should not be more than 290 days");
                                 return;
                             }
                             if ((damSpecies.equalsIgnoreCase("Cattle")
@@ -2959,7 +2959,7 @@ public class Calving_Activity extends Activity {
                                 ErrorHandler
                                         .showErrorDialog(
                                                 Calving_Activity.this,
-                                                "Gestation Period should be more than 260 days");
+                                                "Gestation Period should not be more than 260 days");
                                 return;
                             }
                         }
@@ -3415,10 +3415,16 @@ public class Calving_Activity extends Activity {
             }
             // Calf 1 is always saved. Calf 2 is saved only for a Twin calving, even when its tag
             // field holds a valid value.
-            saveCalf1Details(strFailedTagID1);
+            if (!saveCalf1Details(strFailedTagID1)) {
+                errorMessage.append(ErrorHandler.getErrorMessage(1712));
+                return false;
+            }
 
             if (calvingType.equalsIgnoreCase("Twin")) {
-                saveCalf2Details(strFailedTagID2);
+                if (!saveCalf2Details(strFailedTagID2)) {
+                    errorMessage.append(ErrorHandler.getErrorMessage(1712));
+                    return false;
+                }
             }
 
             // The bull id is updated only when the diagnosis was recorded as neither natural
@@ -3647,7 +3653,7 @@ public class Calving_Activity extends Activity {
                     StringUtility.isNullString(sireTagNumber);
                     calfBreed=computeBreed();
                     calfBloodLevel = StringUtility.isNullString(sireTagNumber) ? damBloodLevel :
-                            (calfBreed.length()>1)?computeExoticBloodLevel():calfBreed + "100.00";
+                            (calfBreed.length()>1)?computeExoticBloodLevel():calfBreed + " 100.00";
                     pure = StringUtility.isNullString(sireTagNumber) ? "Y" : "N";
                     nominatedFlg = (!StringUtility.isNullString(nominatedFlag) &&
                             nominatedFlag.equalsIgnoreCase("N")) ? "Y" : nominatedFlg;
@@ -3686,6 +3692,8 @@ public class Calving_Activity extends Activity {
                 int listSize1 = calf1GeneticDefects.length;
                 String animalIDCalfTag = CommonFunctions.generateAnimalID(calfTag);
                 for (int i = 0; i < listSize1; i++) {
+                  if (StringUtility.isNullString(calf1GeneticDefects[i]))
+                      continue;
                   dbUtilObj.insertAnimalDef(animalIDCalfTag , calf1GeneticDefects[i], String.valueOf(villageID), String.valueOf(hamletID), String.valueOf(personnelID), String.valueOf(personnelID), String.valueOf(personnelID), personnelID);
                 }
 
@@ -3755,7 +3763,7 @@ public class Calving_Activity extends Activity {
                     StringUtility.isNullString(sireTagNumber);
                     calfBreed=computeBreed();
                     calfBloodLevel = StringUtility.isNullString(sireTagNumber) ? damBloodLevel :
-                            (calfBreed.length()>1)?computeExoticBloodLevel():calfBreed + "100.00";
+                            (calfBreed.length()>1)?computeExoticBloodLevel():calfBreed + " 100.00";
                     pure = StringUtility.isNullString(sireTagNumber) ? "Y" : "N";
                     nominatedFlg = (!StringUtility.isNullString(nominatedFlag) &&
                             nominatedFlag.equalsIgnoreCase("N")) ? "Y" : nominatedFlg;
@@ -3792,7 +3800,7 @@ public class Calving_Activity extends Activity {
 
                     calfBreed=computeBreed();
                     calfBloodLevel = StringUtility.isNullString(sireTagNumber) ? damBloodLevel :
-                            (calfBreed.length()>1)?computeExoticBloodLevel():calfBreed + "100.00";
+                            (calfBreed.length()>1)?computeExoticBloodLevel():calfBreed + " 100.00";
                     pure = StringUtility.isNullString(sireTagNumber) ? "Y" : "N";
                     nominatedFlg = (!StringUtility.isNullString(nominatedFlag) &&
                             nominatedFlag.equalsIgnoreCase("N")) ? "Y" : nominatedFlg;
@@ -3829,6 +3837,8 @@ public class Calving_Activity extends Activity {
                    int listSize2 = calf2GeneticDefects.length;
                 String animalIDCalfTag = CommonFunctions.generateAnimalID(calfTag);
                 for (int i = 0; i < listSize2; i++) {
+                  if (StringUtility.isNullString(calf2GeneticDefects[i]))
+                      continue;
                   dbUtilObj.insertAnimalDef(animalIDCalfTag, calf2GeneticDefects[i], String.valueOf(villageID), String.valueOf(hamletID), String.valueOf(personnelID), String.valueOf(personnelID), String.valueOf(personnelID), personnelID);
                 }
                 dbUtilObj.insertAnimalHistory(calfTag, etTagNumber.getText().toString().trim(), "Mother", "Y",String.valueOf(personnelID), String.valueOf(personnelID),String.valueOf(personnelID), String.valueOf(personnelID));
@@ -4103,6 +4113,8 @@ public class Calving_Activity extends Activity {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null)
+            cursor.close();
         return result;
     }
 
@@ -4129,6 +4141,8 @@ public class Calving_Activity extends Activity {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null)
+            cursor.close();
         return result;
     }
 
@@ -4142,6 +4156,8 @@ public class Calving_Activity extends Activity {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null)
+            cursor.close();
         // The lite variant removes these two ease-of-calving options by exact text. A differently
         // spelled entry would stay in the list.
         if(isLite) {
@@ -4946,10 +4962,11 @@ public class Calving_Activity extends Activity {
             if (calvingType.equalsIgnoreCase("Abortion"))
                 abortionCount += 1;
 
+            String modifyLactationNo = String.valueOf(computeLactationNumber_modify());
             dbUtilObj1.updateDamInfoCalvingForModify(damId, DateUtility
                             .getFormatedDate(calvingDate, "yyyy-MM-dd HH:mm:ss.SSS"),
                     String.valueOf(abortionCount),
-                    String.valueOf(computeLactationNumber_modify()),
+                    modifyLactationNo,
                     isInMilk ? "Y" : "N", calvingType, prevInMilk, flagInMilkAbortion,
                     flagNxtLactAbortion);
 
@@ -4964,7 +4981,7 @@ public class Calving_Activity extends Activity {
             dbUtilObj1.updateInsemination_Calving(
                     damId,
                     DateUtility.isDefaultDate(lastAIDate) ? moInsiminatDateString : lastAIDateString,
-                    String.valueOf(computeLactationNumber_modify()), calvingType, flagInMilkAbortion, flagNxtLactAbortion);
+                    modifyLactationNo, calvingType, flagInMilkAbortion, flagNxtLactAbortion);
 
             message.append(ErrorHandler.getErrorMessage(3002));
 
