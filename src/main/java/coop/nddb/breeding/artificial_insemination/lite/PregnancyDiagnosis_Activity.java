@@ -794,10 +794,12 @@ public class PregnancyDiagnosis_Activity extends Activity{
 			Cursor balanceDetails_Cursor = dbUtilObj.getBasicDetails();
 			mUsername = balanceDetails_Cursor.getString(balanceDetails_Cursor.getColumnIndex("UserName"));
 			personnelID = balanceDetails_Cursor.getString(balanceDetails_Cursor.getColumnIndex("personnelID"));
+			balanceDetails_Cursor.close();
 		} else {
 			Cursor cursor = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName"));
 			mUsername = cursor.getString(cursor.getColumnIndex("UserName"));
 			personnelID = cursor.getString(cursor.getColumnIndex("PersonnelID"));
+			cursor.close();
 		}
 	}
 
@@ -1049,6 +1051,7 @@ public class PregnancyDiagnosis_Activity extends Activity{
                     SexSortedSemen = AILastPregnancy.getString(AILastPregnancy.getColumnIndex("SexSortedSemen"));
                     UniqueSeqNumber = AILastPregnancy.getString(AILastPregnancy.getColumnIndex("UniqueSeqNumber"));
                 }
+                AILastPregnancy.close();
 				String species = "";
 				species = damSpecies;
 				 
@@ -1218,6 +1221,7 @@ public class PregnancyDiagnosis_Activity extends Activity{
                 SexSortedSemen = AILastPregnancy.getString(AILastPregnancy.getColumnIndex("SexSortedSemen"));
                 UniqueSeqNumber = AILastPregnancy.getString(AILastPregnancy.getColumnIndex("UniqueSeqNumber"));
             }
+            AILastPregnancy.close();
 
 
             if (!DateUtility.isDefaultDate(PDDateString)) {
@@ -1267,6 +1271,9 @@ public class PregnancyDiagnosis_Activity extends Activity{
             isBtnModifyEnabled = false;
             btnEditLite.setVisibility(View.GONE);
 		}
+		if (AnimalPD != null) {
+			AnimalPD.close();
+		}
 	}
 
 	private void resetVariables() {
@@ -1302,10 +1309,16 @@ public class PregnancyDiagnosis_Activity extends Activity{
 
 		Cursor fetchAnimalDetails = dbUtilObj.getAnimalDetails_new_pd(tag,personnelID);
 		if (!DatabaseHelper.checkCursor(fetchAnimalDetails)) {
+			if (fetchAnimalDetails != null) {
+				fetchAnimalDetails.close();
+			}
 			// When no row is found, the status lookup uses the tag with "3" appended. The 1043
 			// message is used when that lookup also finds nothing.
 			Cursor movedDamCursor = dbUtilObj.checkForTagNumberStatus(tag + "3");
 			if (!DatabaseHelper.checkCursor(movedDamCursor)) {
+				if (movedDamCursor != null) {
+					movedDamCursor.close();
+				}
 				errorMessage = ErrorHandler.getErrorMessage(1043);
 				return false;
 			}
@@ -1315,6 +1328,7 @@ public class PregnancyDiagnosis_Activity extends Activity{
 			if (!Validations.checkTagStatus(movedDamCursor, sb)) {
 				movedDamCursor.moveToFirst();
 				String status = movedDamCursor.getString(4);
+				movedDamCursor.close();
 				if (status.equalsIgnoreCase("M")) {
 					errorMessage = ErrorHandler.getErrorMessage(1709);
 				} else {
@@ -1322,12 +1336,15 @@ public class PregnancyDiagnosis_Activity extends Activity{
 				}
 				return false;
 			} else {
+				movedDamCursor.close();
 				errorMessage = sb.toString();
 				return false;
 			}
 		} else {
 
-			if (!populateAnimalDetails(fetchAnimalDetails)) {
+			boolean isPopulated = populateAnimalDetails(fetchAnimalDetails);
+			fetchAnimalDetails.close();
+			if (!isPopulated) {
 				return false;
 			} else {
 				// totalAICount is filled only when a heat cycle date is recorded. Otherwise it
@@ -1496,10 +1513,15 @@ public class PregnancyDiagnosis_Activity extends Activity{
 	     if (DatabaseHelper.checkCursor(qdelete))
 	     {
 	    	 sPregnancyStatusCd = qdelete.getString(qdelete.getColumnIndex("PregnancyStatusCd"));
+	    	 qdelete.close();
 	    	 if(StringUtility.isNullString(sPregnancyStatusCd)||sPregnancyStatusCd.equalsIgnoreCase("3")||sPregnancyStatusCd.equalsIgnoreCase("4"))
 	    	 {
 	    		 return true;
 	    	 }
+	     }
+	     else if (qdelete != null)
+	     {
+	    	 qdelete.close();
 	     }
 	     return false;
 	 }
