@@ -75,11 +75,14 @@ public class DatabaseHelper_I {
 			cursor = dbUtilObj.ExecuteRawSql(query);
 			if (checkCursor(cursor)) {
 				int count = cursor.getInt(0);
+				cursor.close();
 				if (count == 0) {
 					result = true;
 					return result;
 				}
 			} else {
+				if (cursor != null)
+					cursor.close();
 				result = true;
 				return result;
 			}
@@ -88,12 +91,15 @@ public class DatabaseHelper_I {
 			cursor = dbUtilObj.ExecuteRawSql("select count(*) from PersonnelLocationMap");
 			if (checkCursor(cursor)) {
 				int count = cursor.getInt(0);
+				cursor.close();
 				if (count == 0) {
 					result = true;
 					errormessage.append("No village assigned to user.");
 					return result;
 				}
 			} else {
+				if (cursor != null)
+					cursor.close();
 				result = true;
 				errormessage.append("No village assigned to user.");
 				return result;
@@ -103,12 +109,15 @@ public class DatabaseHelper_I {
 			cursor = dbUtilObj.ExecuteRawSql("select count(*) from LocationMaster");
 			if (checkCursor(cursor)) {
 				int count = cursor.getInt(0);
+				cursor.close();
 				if (count == 0) {
 					result = true;
 					errormessage.append("No village assigned to user.");
 					return result;
 				}
 			} else {
+				if (cursor != null)
+					cursor.close();
 				result = true;
 				errormessage.append("No village assigned to user.");
 				return result;
@@ -120,11 +129,14 @@ public class DatabaseHelper_I {
 			cursor = dbUtilObj.ExecuteRawSql(query);
 			if (checkCursor(cursor)) {
 				int count = cursor.getInt(0);
+				cursor.close();
 				if (count == 0) {
 					result = true;
 					return result;
 				}
 			} else {
+				if (cursor != null)
+					cursor.close();
 				result = true;
 				return result;
 			}
@@ -287,8 +299,10 @@ public class DatabaseHelper_I {
 		cursor = ExecuteRawSql(strQuery);
 		if (checkCursor(cursor)) {
 			componentCD = cursor.getInt(0);
-		} else
-			new Exception("No MilkComponent Found - " + compName);
+		} else {
+			Log.e("Error", "Error", new Exception("No MilkComponent Found - " + compName));
+			return false;
+		}
 
 		String dropLactationQuery = "DROP TABLE IF EXISTS LACTATION1";
 		ExecuteSql("CREATE TABLE IF NOT EXISTS LACTATION1("
@@ -473,6 +487,8 @@ public class DatabaseHelper_I {
 				} else {
 					percentage = null;
 				}
+				if (cur1 != null)
+					cur1.close();
 
 				if ((!StringUtility.isNullString(percentage) && CommonFunctions
 						.getFloat(percentage) != 0)
@@ -969,7 +985,7 @@ public class DatabaseHelper_I {
 									+ damIDMCA + " AND ComponentCd="
 									+ componentCD;
 
-							cur = ExecuteRawSql(query6);
+							cur = dbUtilObj.ExecuteRawSql(query6, new String[] { damIDMCA, recDtMCA });
 							if (checkCursor(cur)) {
 								cur.getString(cur.getColumnIndex("CompPercMCA"));
 								measUnitCD = cur.getString(cur
@@ -1948,7 +1964,7 @@ public class DatabaseHelper_I {
 					+ ",  \t'" + calvingDate + "',  \t'" + calfGender + "',  \t"
 					+ personnelID + ",  \t" + personnelID + ",  \t" + personnelID
 					+ ",  \t" + personnelID + ",  \t0,  '"
-					+ (StringUtility.isNullString(remarks_) ? "-" : remarks_) + "',  '"
+					+ (StringUtility.isNullString(remarks_) ? "-" : remarks_.replace("'", "''")) + "',  '"
 					+ chkIsNSS + "',  '" + NS_Provider + "',  '" + bullID + "',  "
 					+ "(select InMilkFlg from DamInformation where DamID = " + damID + "), '" + ticketID + "',  '"+rop+"'  )";
 		} else {
@@ -1959,7 +1975,7 @@ public class DatabaseHelper_I {
 						+ "  VALUES  (  '" + calvingTypeCD + "',  '" + calvingEaseCD + "',  '" + lastInseminationDate + "',  "
 						+ damID + ",  " + fatherTagID + ",  " + personnelID + ",  '" + calvingDate + "',  " + createdBy + ",  "
 						+ BOFCreatedBy + ",  "
-						+ modifiedBy + ",  " + BOFModifiedBy + ",  0,  '" + (StringUtility.isNullString(remarks_) ? "-" : remarks_) + "',"
+						+ modifiedBy + ",  " + BOFModifiedBy + ",  0,  '" + (StringUtility.isNullString(remarks_) ? "-" : remarks_.replace("'", "''")) + "',"
 						+ "  '" + chkIsNSS + "',  '" + NS_Provider + "',  " + "'" + bullID + "',  (select InMilkFlg from "
 						+ "DamInformation where DamID = " + damID + "),  '" + ticketID + "',  '"+rop+"'  )";
 			} else {
@@ -1968,7 +1984,7 @@ public class DatabaseHelper_I {
 						+ "'" + calvingTypeCD + "',  '" + calvingEaseCD + "',  '" + lastInseminationDate + "',  " + damID + ",  " + fatherTagID + ",  "
 						+ personnelID + ",  '" + calvingDate + "',  "
 						+ createdBy + ",  " + BOFCreatedBy + ",  " + modifiedBy + ",  " + BOFModifiedBy + ",  0,  '" 
-						+ (StringUtility.isNullString(remarks_) ? "-" : remarks_) + "'," + "  '"
+						+ (StringUtility.isNullString(remarks_) ? "-" : remarks_.replace("'", "''")) + "'," + "  '"
 						+ chkIsNSS + "',  '" + NS_Provider + "',  '" + bullID + "',  (select InMilkFlg from DamInformation where "
 						+ "DamID = " + damID + "), " + (remarkChecked ? "1" : "0")
 						+ ",  '" + ticketID + "',  '"+rop+"'  )";
@@ -2800,7 +2816,7 @@ public class DatabaseHelper_I {
 			boolean result = ExecuteSql(query); 
 			
 			Log.v("SystemOutMessage", "COPY FROM " + fromTableName + "TO " + toTableName + " Status :" + result);
-			return true;
+			return result;
 		}
 		catch(Exception ex){
 			Log.e("Error", "Error", ex);
