@@ -59,15 +59,15 @@ public class DbBackupRestore {
 			if(!dbFolder.exists()){
 				dbFolder.mkdir();
 			}
-	        FileOutputStream mOutput;
-	        // Opening the output creates or empties it before the source is checked.
-	        mOutput = new FileOutputStream(backupDBFile);
+	        FileOutputStream mOutput = null;
+	        // The output is opened only once the source has been found.
 	        File sdCardPath = new File(Constants.DB_FOLDER_PATH);
 	        boolean directoryExists = new File(sdCardPath, "/"+backupDBFile).exists();
 	        Log.v("SystemOutMessage", "directory exists on SDCard = " + directoryExists);
 	        InputStream mInput;
 	        if (directoryExists) {
 	        	mInput=new FileInputStream(sdCardPath.getPath()+"/"+backupDBFile);
+	        	mOutput = new FileOutputStream(backupDBFile);
 	            byte[] mBuffer = new byte[2048];
 	            int mLength;
 	            // read returns -1 at end of stream, which ends the loop.
@@ -81,7 +81,7 @@ public class DbBackupRestore {
 		        flag=true;
 	        }
 	        
-	        mOutput.close();
+	        if (mOutput != null) mOutput.close();
 	        
 	    } catch (FileNotFoundException e) {
 	    	Log.e("Error", "Error", e);
@@ -95,8 +95,8 @@ public class DbBackupRestore {
 	}
 
 	/**
-	 * Copies the file at fromSDCardPath over the app database. Opening the output empties the
-	 * current database first.
+	 * Copies the file at fromSDCardPath over the app database. The current database is emptied
+	 * only once the source has been found.
 	 */
 	public static boolean  restore(String fromSDCardPath){
 		boolean flag = false;
@@ -105,13 +105,13 @@ public class DbBackupRestore {
 			if(!dbFolder.exists()){
 				dbFolder.mkdir();
 			}
-	        FileOutputStream mOutput;
-	        mOutput = new FileOutputStream(LoginActivity.DATABASE_PATH+LoginActivity.DATABASE_NAME);
+	        FileOutputStream mOutput = null;
 	        boolean directoryExists = new File(fromSDCardPath).exists();
 	        Log.v("SystemOutMessage", "directory exists on SDCard = " + directoryExists);
 	        InputStream mInput;
 	        if (directoryExists) {
 	        	mInput=new FileInputStream(fromSDCardPath);
+	        	mOutput = new FileOutputStream(LoginActivity.DATABASE_PATH+LoginActivity.DATABASE_NAME);
 	            byte[] mBuffer = new byte[2048];
 	            int mLength;
 	            while ((mLength = mInput.read(mBuffer))>0)
@@ -124,7 +124,7 @@ public class DbBackupRestore {
 		        flag=true;
 	        }
 	        
-	        mOutput.close();
+	        if (mOutput != null) mOutput.close();
 	        
 	    } catch (FileNotFoundException e) {
 	    	Log.e("Error", "Error", e);
