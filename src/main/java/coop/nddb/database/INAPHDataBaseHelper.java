@@ -42,7 +42,8 @@ public class INAPHDataBaseHelper extends SQLiteOpenHelper{
 			}
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("drop table LanguageMaster_Android_final");
+			db.execSQL("drop table if exists LanguageMaster_Android_final");
+			onCreate(db);
 			}
 		public void open() {
 			db=this.getWritableDatabase();
