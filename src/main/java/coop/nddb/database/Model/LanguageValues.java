@@ -101,14 +101,14 @@ public class LanguageValues extends Model implements Serializable {
 		if(!alphabeticPattern.matcher(englishString).find())
 			return englishString;
 		
-		// Single quotes are doubled for the SQL literal, so O'Neil becomes 'O''Neil'. SQLite LIKE
+		// The text is bound as a parameter, its LIKE wildcards escaped. SQLite LIKE
 		// ignores ASCII case, so the matched row's English text may differ in case from the input.
 		// Rows with a null or blank target column are excluded.
-		String queryStr = "English like '"+englishString.replaceAll("'", "''")+"' and "+toLanguage+" is not null and trim("+toLanguage+") <> ''";
+		String queryStr = "English like ? escape '\\' and "+toLanguage+" is not null and trim("+toLanguage+") <> ''";
 		
 		// With duplicate English entries, the row with the lowest Id wins.
 		LanguageValues languageValues = new Select().from(LanguageValues.class)
-				.where(queryStr).orderBy("Id").executeSingle();
+				.where(queryStr, englishString.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")).orderBy("Id").executeSingle();
 		
 		if(languageValues == null)
 			return englishString;
@@ -206,6 +206,48 @@ public class LanguageValues extends Model implements Serializable {
 				return languageValues.English;
 			else
 				return languageValues.Gujarati;
+		}
+		if(toLanguage.equalsIgnoreCase(KEY_TELUGU))
+		{
+			if(StringUtility.isNullString(languageValues.Telugu))
+				return languageValues.English;
+			else
+				return languageValues.Telugu;
+		}
+		if(toLanguage.equalsIgnoreCase(KEY_ODIA))
+		{
+			if(StringUtility.isNullString(languageValues.Odia))
+				return languageValues.English;
+			else
+				return languageValues.Odia;
+		}
+		if(toLanguage.equalsIgnoreCase(KEY_BENGALI))
+		{
+			if(StringUtility.isNullString(languageValues.Bengali))
+				return languageValues.English;
+			else
+				return languageValues.Bengali;
+		}
+		if(toLanguage.equalsIgnoreCase(KEY_MARATHI))
+		{
+			if(StringUtility.isNullString(languageValues.Marathi))
+				return languageValues.English;
+			else
+				return languageValues.Marathi;
+		}
+		if(toLanguage.equalsIgnoreCase(KEY_TAMIL))
+		{
+			if(StringUtility.isNullString(languageValues.Tamil))
+				return languageValues.English;
+			else
+				return languageValues.Tamil;
+		}
+		if(toLanguage.equalsIgnoreCase(KEY_PUNJABI))
+		{
+			if(StringUtility.isNullString(languageValues.Punjabi))
+				return languageValues.English;
+			else
+				return languageValues.Punjabi;
 		}
 		return languageValues.Hindi;	
 	}
