@@ -1,5 +1,7 @@
 package coop.nddb.database.dto;
 
+import java.util.Locale;
+
 /**
  * Holder of owner search fields, mostly names paired with their IDs: village, hamlet, land
  * holding, social, agency and village institution. There is no constructor, so every field is null
@@ -234,10 +236,8 @@ public class OwnerSearchDTO {
 
 	/**
 	 * Two objects are equal when their agencyName values match ignoring case, whatever the other
-	 * fields hold. Otherwise it falls back to Object.equals, which is identity. The other object's
-	 * agencyName must be non-null, because equalsIgnoreCase is called on it and a null there
-	 * throws NullPointerException. This object's agencyName may be null; it then just fails the
-	 * match.
+	 * fields hold. Otherwise it falls back to Object.equals, which is identity. If either
+	 * object's agencyName is null, it just fails the match.
 	 */
 	@Override
 	public boolean equals(Object other) {
@@ -249,9 +249,17 @@ public class OwnerSearchDTO {
 			return false;
 		}
 		OwnerSearchDTO obj = (OwnerSearchDTO) other;
-		if (obj.agencyName.equalsIgnoreCase(this.agencyName))
+		if (obj.agencyName != null && obj.agencyName.equalsIgnoreCase(this.agencyName))
 			return true;
 		return super.equals(other);
+	}
+
+	@Override
+	public int hashCode() {
+		if (agencyName == null) {
+			return 0;
+		}
+		return agencyName.toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode();
 	}
 
 }
