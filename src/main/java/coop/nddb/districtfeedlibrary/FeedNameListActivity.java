@@ -56,6 +56,7 @@ public class FeedNameListActivity extends Activity implements FeedNameListFragme
      */
     private boolean toggleFlag = true;
     private HashMap<String, Integer> mPosition;
+    private int mSavedNavigationItem = -1;
     private final String TAG = "FEEDNAMELISTACTIVITY";
 
 	private ActionBar.OnNavigationListener mNavigationListener;
@@ -143,9 +144,13 @@ public class FeedNameListActivity extends Activity implements FeedNameListFragme
 
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		// Restore the previously serialized current dropdown position.
 		if (savedInstanceState.containsKey(STATE_SELECTED_NAVIGATION_ITEM)) {
-			getActionBar().setSelectedNavigationItem(savedInstanceState.getInt(STATE_SELECTED_NAVIGATION_ITEM));
+			mSavedNavigationItem = savedInstanceState.getInt(STATE_SELECTED_NAVIGATION_ITEM);
+			if (mAdapter != null) {
+				getActionBar().setSelectedNavigationItem(mSavedNavigationItem);
+			}
 		}
 	}
 
@@ -210,6 +215,9 @@ public class FeedNameListActivity extends Activity implements FeedNameListFragme
             if (arrList != null  && arrList.size() > 0) {
                 mAdapter = new CustomDistrictListAdapter(mActivity,arrList);
                 actionBar.setListNavigationCallbacks(mAdapter, mNavigationListener);
+                if (mSavedNavigationItem >= 0) {
+                    actionBar.setSelectedNavigationItem(mSavedNavigationItem);
+                }
             } else {
                 AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
                 alert.setMessage("No Districts assigned to current user.");
