@@ -525,6 +525,7 @@ public class EarTagChangeNewActivity extends Activity {
                     result.moveToNext();
                 }
             }
+            if (result != null) result.close();
         } catch (Exception e) {
             ErrorHandler
                     .showErrorDialog(this, "Error In EarTagChangeNewActivity");
@@ -546,6 +547,7 @@ public class EarTagChangeNewActivity extends Activity {
                     result.moveToNext();
                 }
             }
+            if (result != null) result.close();
         } catch (Exception e) {
             ErrorHandler
                     .showErrorDialog(this, "Error In EarTagChangeNewActivity");
@@ -566,6 +568,7 @@ public class EarTagChangeNewActivity extends Activity {
                     result.moveToNext();
                 }
             }
+            if (result != null) result.close();
         } catch (Exception e) {
             ErrorHandler
                     .showErrorDialog(this, "Error In EarTagChangeNewActivity");
@@ -585,6 +588,7 @@ public class EarTagChangeNewActivity extends Activity {
                     result.moveToNext();
                 }
             }
+            if (result != null) result.close();
         } catch (Exception e) {
             ErrorHandler
                     .showErrorDialog(this, "Error In EarTagChangeNewActivity");
@@ -615,6 +619,7 @@ public class EarTagChangeNewActivity extends Activity {
                     result.moveToNext();
                 }
             }
+            if (result != null) result.close();
         } catch (Exception e) {
             ErrorHandler
                     .showErrorDialog(EarTagChangeNewActivity.this,
@@ -637,6 +642,7 @@ public class EarTagChangeNewActivity extends Activity {
                     result.moveToNext();
                 }
             }
+            if (result != null) result.close();
         } catch (Exception e) {
             ErrorHandler
                     .showErrorDialog(EarTagChangeNewActivity.this,
@@ -936,6 +942,7 @@ public class EarTagChangeNewActivity extends Activity {
                             error)) {
                         error.append(ErrorHandler.getErrorMessage(1043));
                     }
+                    tagStatus.close();
                     return false;
 
                 } else {
@@ -1005,8 +1012,9 @@ public class EarTagChangeNewActivity extends Activity {
                     error.append("The animal tag has been changed with new tag.");
                     return true;
                 }
-
+                tagStatus.moveToNext();
             }
+            tagStatus.moveToFirst();
 
         }
 
@@ -1134,7 +1142,7 @@ public class EarTagChangeNewActivity extends Activity {
         for (int i = 0; i < count; i++) {
             ownerDetailDTO = new OwnerDetailDTO();
             // Keeps only the first row for each owner unique ID.
-            if (!arrOwneruniqId.toString().contains(result.getString(1))) {
+            if (!arrOwneruniqId.contains(result.getString(1))) {
                 if (!StringUtility.isNullString(result.getString(0))) {
                     ownerDetailDTO.setOwnerName(result.getString(0));
                 }
@@ -1163,6 +1171,7 @@ public class EarTagChangeNewActivity extends Activity {
             }
             result.moveToNext();
         }
+        result.close();
 
         return true;
     }
@@ -1604,14 +1613,14 @@ public class EarTagChangeNewActivity extends Activity {
                 if (checktagStatus(tagStatus)) {
                     refErrorMessage.append(ErrorHandler
                             .getErrorMessage(1043));
-                    return true;
                 }
+                tagStatus.close();
                 return false;
 
             } else {
                 refErrorMessage.append(ErrorHandler
                         .getErrorMessage(1043));
-                return true;
+                return false;
             }
         }
 
@@ -1728,8 +1737,9 @@ public class EarTagChangeNewActivity extends Activity {
                     refErrorMessage.append("The animal tag has been changed with new tag.");
                     return true;
                 }
-
+                tagStatus.moveToNext();
             }
+            tagStatus.moveToFirst();
 
         }
 
@@ -1954,11 +1964,10 @@ public class EarTagChangeNewActivity extends Activity {
                     "Chang Ear Tag Date Not Less  Than Registration Date.");
             return;
         }
-        // dtpDateofTransactionStr here holds the value from the last save attempt or from
-        // modify_delete_Details, not the day currently in the picker.
+        // The day currently in the picker is compared with today.
         if (DateUtility
                 .getDateDifferenceInDaysWithoutRespectOfTime(
-                        dtpDateofTransactionStr, DateUtility.getDate()) > 0) {
+                        ((Calendar) tvEarTagChangeDateforChngErTg.getTag()), Calendar.getInstance()) > 0) {
             ErrorHandler
                     .showErrorDialog(
                             EarTagChangeNewActivity.this,
@@ -1974,10 +1983,10 @@ public class EarTagChangeNewActivity extends Activity {
                 "yyyy-MM-dd HH:mm:ss.SSS");
         chgEarDateofTransaction = (Calendar) tvEarTagChangeDateforChngErTg.getTag();
 
-        if (!etNewTagNumberforChngErTg.getText().toString().trim().equalsIgnoreCase(etNewTagNumberforChngErTg.getText().toString().trim())) {
-            if (!checkTagBefore()) {
+        if (!etNewTagNumberforChngErTg.getText().toString().trim().equalsIgnoreCase(etOldTagNumber.getText().toString().trim())) {
+            if (isDuplicateTagID(NewTagNumber + "3")) {
                 ErrorHandler.showErrorDialog(this,
-                        refErrorMessage.toString());
+                        ErrorHandler.getErrorMessage(1104));
                 return;
             }
         }
@@ -2015,10 +2024,8 @@ public class EarTagChangeNewActivity extends Activity {
 
         } else {
             //Update Local Fail
-            ErrorHandler.showErrorDialog(this,
-                    errorMessage.toString());
             invalidateOptionsMenu();
-            onClickReset();
+            showDialogSaveSuccessfully(errorMessage.toString());
         }
     }
 
