@@ -94,11 +94,13 @@ public class EarTagChangeResultNewActivity extends Activity {
 			Cursor cur = dbUtilObj.getBasicDetails();
 			mUsername = cur.getString(cur.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur.getColumnIndex("personnelID"));
+			cur.close();
 		} else {
 			Cursor cur = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this,
 					"currentUserName"));
 			mUsername = cur.getString(cur.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur.getColumnIndex("PersonnelID"));
+			cur.close();
 		}
 	}
 
