@@ -916,6 +916,7 @@ public class FeedbackActivity extends Activity {
 			personnelID = basicDetails.getString(basicDetails
 					.getColumnIndex("PersonnelID"));
 		}
+		basicDetails.close();
 
 	}
 
@@ -996,7 +997,7 @@ public class FeedbackActivity extends Activity {
 							.showAlertWithOkButton("Please contact Administrator");
 				} else {
 					// Any reply other than the two sentinels is parsed as a JSON array. If it does
-					// not parse, the catch below only logs it and no alert is shown.
+					// not parse, the catch below logs it and shows an alert.
 					JSONArray jsonArray = new JSONArray(webResponse);
 
 					// Success needs an array of more than one element. A one-element array, or an
@@ -1019,6 +1020,7 @@ public class FeedbackActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				uiUtility.showAlertWithOkButton("Please try again later");
 			}
 		}
 
