@@ -407,11 +407,13 @@ public class AnimalTreatmentActivity extends Activity {
 			Cursor curBasicDetails = dbUtilObj.getBasicDetails();
 			mUsername = curBasicDetails.getString(curBasicDetails.getColumnIndex("UserName"));
 			personnelID = curBasicDetails.getString(curBasicDetails.getColumnIndex("personnelID"));
+			curBasicDetails.close();
 		} else {
 			Cursor curBasicDetails = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this,
 					"currentUserName"));
 			mUsername = curBasicDetails.getString(curBasicDetails.getColumnIndex("UserName"));
 			personnelID = curBasicDetails.getString(curBasicDetails.getColumnIndex("PersonnelID"));
+			curBasicDetails.close();
 		}
 	}
 
@@ -479,8 +481,7 @@ public class AnimalTreatmentActivity extends Activity {
 
 		sw_SampleCollected = (Switch) findViewById(R.id.sw_SampleCollected);
 		// isSampleCollected is still false at this point, so the sample-date row and the
-		// total-amount button start disabled. The switch listener below toggles only the
-		// sample-date row.
+		// total-amount button start disabled. The switch listener below toggles both of them.
 		if (isSampleCollected) {
 			llSampleCollectedDate.setEnabled(true);
 			btnTotalAmount.setEnabled(true);
@@ -553,9 +554,11 @@ public class AnimalTreatmentActivity extends Activity {
 				if (isChecked) {
 					isSampleCollected = true;
 					llSampleCollectedDate.setEnabled(true);
+					btnTotalAmount.setEnabled(true);
 				} else {
 					isSampleCollected = false;
 					llSampleCollectedDate.setEnabled(false);
+					btnTotalAmount.setEnabled(false);
 				}
 
 			}
@@ -977,8 +980,9 @@ public class AnimalTreatmentActivity extends Activity {
                 dialogCommen.dismiss();
                SymptomsDetailsVO  symptomsDetailsVO = new SymptomsDetailsVO();
 
-                // The add is refused only when both class and symptom are empty.
-                if(StringUtility.isNullString(tvSymptomClassName.getText().toString()) && StringUtility.isNullString(tvSymptomsPresent.getText().toString()) && !tvSymptomClassName.getText().toString().equalsIgnoreCase("Other")){
+                // The add is refused when the class is empty, or when the symptom is empty for any
+                // class other than "Other".
+                if(StringUtility.isNullString(tvSymptomClassName.getText().toString()) || StringUtility.isNullString(tvSymptomsPresent.getText().toString()) && !tvSymptomClassName.getText().toString().equalsIgnoreCase("Other")){
                     ErrorHandler.showErrorDialog(AnimalTreatmentActivity.this, "Either symptom class or symptom name has not been selected.");
                     return;
                 }else{
@@ -1411,7 +1415,7 @@ public class AnimalTreatmentActivity extends Activity {
                         tvSuspectedDisease
                                 .setText((String) lvSlideMenuListAdpt
                                         .getItem(position));
-                        if (etAllDisease.getText().toString().equalsIgnoreCase("Other")) {
+                        if (tvDiseaseClassName.getText().toString().equalsIgnoreCase("Other")) {
                             etAllDisease.setEnabled(true);
                         } else {
                             etAllDisease.setText("");
@@ -1537,6 +1541,8 @@ public class AnimalTreatmentActivity extends Activity {
             tvUnit.setText(listMedicineDetails.get(0).getUnit());
             tvBal.setText(listMedicineDetails.get(0).getBal());
         }
+        if (cursor != null)
+            cursor.close();
 
     }
 
@@ -1650,15 +1656,16 @@ public class AnimalTreatmentActivity extends Activity {
 			ErrorHandler.showErrorDialog(this, "Dosage should not be 0");
 			return;
 		}
+		AddMedicineDetails();
 		if(!CheckMedicineDetails())
 		{
+			listMedicineInsert.remove(listMedicineInsert.size() - 1);
 			ErrorHandler.showErrorDialog(this,"Same Combination of Class,Medicine,Form and Route Already Exists");
 			return;
 		}
 
-		// The dialog is closed before the new row is appended to listMedicineInsert.
+		// The dialog is closed after the new row has been appended to listMedicineInsert.
 		dialogCommen.dismiss();
-		AddMedicineDetails();
 	}
 
 	private void addSampleDialog() {
@@ -1736,17 +1743,14 @@ public class AnimalTreatmentActivity extends Activity {
 
 				SampleDetailsVO sampleDetailsVO = new SampleDetailsVO();
 
-				if (!StringUtility.isNullString(tvSampleType.getText().toString())
-						&& !StringUtility.isNullString(tvTypeOfExamination.getText().toString())
-						&& !StringUtility.isNullString(tvExamSubType.getText().toString())) {
-					StringUtility.isNullString(etLabTestingCharge.getText().toString());
-				}
-
-				if(!CheckSampleDetails())
-				{
-					ErrorHandler.showErrorDialog(AnimalTreatmentActivity.this, "Duplicate Sample Type and Type of Examination are Entered");
+				if (StringUtility.isNullString(tvSampleType.getText().toString())
+						|| StringUtility.isNullString(tvTypeOfExamination.getText().toString())
+						|| StringUtility.isNullString(tvExamSubType.getText().toString())
+						|| StringUtility.isNullString(etLabTestingCharge.getText().toString())) {
+					ErrorHandler.showErrorDialog(AnimalTreatmentActivity.this, "All Fields marked with (*) are Mandatory.");
 					return;
 				}
+
 				if(!CheckTestingCharges())
 					return;
 
@@ -1758,6 +1762,12 @@ public class AnimalTreatmentActivity extends Activity {
 				// The form fields are cleared only after the row has been appended, so a rejected
 				// row leaves them filled.
 				listSampleInsert.add(sampleDetailsVO);
+				if(!CheckSampleDetails())
+				{
+					listSampleInsert.remove(listSampleInsert.size() - 1);
+					ErrorHandler.showErrorDialog(AnimalTreatmentActivity.this, "Duplicate Sample Type and Type of Examination are Entered");
+					return;
+				}
 				etLabTestingCharge.setText("");
 				tvSampleType.setText("");
 				tvTypeOfExamination.setText("");
@@ -3084,7 +3094,7 @@ public class AnimalTreatmentActivity extends Activity {
 
     private void onClickTotalAmount() {
 
-        int TotalLabTestingCharges = 0;
+        float TotalLabTestingCharges = 0;
 
         // With no samples, or when CheckTestingCharges returns false, the total field is left as
         // it was.
@@ -3097,15 +3107,14 @@ public class AnimalTreatmentActivity extends Activity {
 
         int listSize = listSampleInsert.size();
 
-        // each addition is truncated back to int
+        // each addition keeps its fraction
         for (int lCtr = 0; lCtr < listSize; lCtr++) {
-            // An int compound assignment casts each sum back to int and drops the fraction. For
-            // charges 12.75 and 7.5 the steps are 0 + 12.75 -> 12, then 12 + 7.5 -> 19, not 20.25.
+            // For charges 12.75 and 7.5 the total is 20.25.
             // A null or non-numeric charge makes Float.parseFloat throw.
             TotalLabTestingCharges += Float.parseFloat(listSampleInsert.get(lCtr).getLabTestingCharges());
         }
 
-        // The total is always shown as a whole number.
+        // The total is shown with its fraction.
         etTotalLabTestingCharges.setText(String.valueOf(TotalLabTestingCharges));
 
     }
@@ -3193,7 +3202,6 @@ public class AnimalTreatmentActivity extends Activity {
 						fpart);
 				return false;
 			}
-			return true;
 		}
 
 		if (!StringUtility.isNullString(etPulseMin.getText().toString())) {
@@ -3571,8 +3579,10 @@ public class AnimalTreatmentActivity extends Activity {
 		if (!StringUtility.isNullString(animalDetailsVO.getVillageName())) {
 			newvillage = new ArrayList<VillageNameVacc>();
 			newvillage = GetVillageNameVacc(animalDetailsVO.getVillageName());
-			retparam = newvillage.get(0).LocationID;
-			locationIDvacc = retparam;
+			if (!newvillage.isEmpty()) {
+				retparam = newvillage.get(0).LocationID;
+				locationIDvacc = retparam;
+			}
 		}
 
 		// Empty vital readings are stored as "0".
