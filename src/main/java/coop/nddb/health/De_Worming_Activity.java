@@ -577,10 +577,15 @@ public class De_Worming_Activity extends Activity{
 			if(Validations.checkTagStatus(cursor1,errorMessage))
 				//validating the animalStatus
 			{					
+				closeCursor(cursor1);
+				closeCursor(cursor);
 				return false;
 			}
 		}
-		if(!populateAnimalInfo(cursor, errorMessage)){
+		closeCursor(cursor1);
+		boolean isAnimalPopulated = populateAnimalInfo(cursor, errorMessage);
+		closeCursor(cursor);
+		if(!isAnimalPopulated){
 			return false;
 		}
 		Cursor cursor2 = dbUtilObj.getAnimalDetails_IndDeworm_New(objIndividualDeWorming.getTagID(),personnelID);
@@ -588,10 +593,13 @@ public class De_Worming_Activity extends Activity{
 		// No deworming rows for this tag and personnel gives error 1043.
 		int retdbValue2 = !DatabaseHelper.checkCursor(cursor2) ? 0 : 1;
 		if (retdbValue2 == 0) {
+			closeCursor(cursor2);
 			errorMessage.append(ErrorHandler.getErrorMessage(1043));
 			return false;
 		}
-		if(populateAllAnimalInfoNew(cursor2,errorMessage)){
+		boolean isAllPopulated = populateAllAnimalInfoNew(cursor2,errorMessage);
+		closeCursor(cursor2);
+		if(isAllPopulated){
 			return true;
 		}
 		else{				
@@ -701,8 +709,8 @@ public class De_Worming_Activity extends Activity{
 
 
 				objIndiDewormingdetail.add(objIndiDewormingdetail_sub);
-				cursorAll.moveToNext();	
 			}
+			cursorAll.moveToNext();
 		}
 		return true;
 	}
@@ -878,6 +886,12 @@ public class De_Worming_Activity extends Activity{
 		showSaveConfirmDialog(errMsg);
 	}
 
+	private void closeCursor(Cursor cursor) {
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
+		}
+	}
+
 	private boolean amountValidation() {
 		if ((!StringUtility.isNullString(etAmount_to_be_paid.getText().toString().trim())) && (Float.parseFloat(etAmount_to_be_paid.getText().toString().trim()) < 0)) {
 			ErrorHandler.showErrorDialog(this,"Amount cannot be a Negative Value");
@@ -899,6 +913,7 @@ public class De_Worming_Activity extends Activity{
 		int retdbValue = !DatabaseHelper.checkCursor(cursor) ? 0 : 1;
 
 		if (retdbValue == 0) {
+			closeCursor(cursor);
 			objIndividualDeWorming.IsFreq = false;
 			errorMessage.append(ErrorHandler.getErrorMessage(1162));
 			return false;
@@ -916,6 +931,7 @@ public class De_Worming_Activity extends Activity{
 			cursor.moveToNext();
 			i++;
 		}
+		closeCursor(cursor);
 		// Only rows 0 and 1 are used, so the query must return at least two rows with integer age
 		// and frequency. The branches below expect age1 to be below age0.
 		int age0 = Integer.parseInt(testRanges.get(0).getAge());
@@ -1007,7 +1023,6 @@ public class De_Worming_Activity extends Activity{
 
 		try{
 			if (!CommonFunctions.validateTagNumber(objIndividualDeWorming.getTagID(),errMsg)) {
-				errMsg.append(errMsg.toString());
 				return false;
 			}
 			// This runs from a dialog callback, after the earlier checks, so the registration date
@@ -1265,7 +1280,6 @@ public class De_Worming_Activity extends Activity{
 	private boolean modifyDetails(StringBuilder errMsg){
 		try {
 			if (!CommonFunctions.validateTagNumber(objIndividualDeWorming.getTagID(),errMsg)) {
-				errMsg.append(errMsg.toString());
 				return false;
 			}
 			if (DateUtility.getDateDifferenceInDaysWithoutRespectOfTime(objIndividualDeWorming.getDateOfDeworming(), objIndividualDeWorming.getRegistereddate()) < 0) {
@@ -1326,8 +1340,8 @@ public class De_Worming_Activity extends Activity{
 				return false;
 			}
 		} catch(Exception  exp) {
-			ErrorHandler.showErrorDialog(this,exp.getMessage());
-			return true;
+			errMsg.append(exp.getMessage());
+			return false;
 		}
 	}
 
