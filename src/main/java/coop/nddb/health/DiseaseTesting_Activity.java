@@ -282,6 +282,7 @@ public class DiseaseTesting_Activity extends Activity {
     private void chkRadioConductTestVisibility(boolean isChecked) {
 
         if (isChecked) {
+            IsNewTest = true;
             llLast_Testing_Date.setEnabled(false);
             llFillConductDetails.setVisibility(View.VISIBLE);
             llPaymentDetails.setVisibility(View.VISIBLE);
@@ -1941,17 +1942,17 @@ public class DiseaseTesting_Activity extends Activity {
                 }
             }
 
-            // totalAmount is replaced here, not added to. In the sample path totalTestingChrgs has
-            // just set it to the sample total, and a non-empty immediate charge then replaces it.
-            // Example: samples 100 and 50 give 150; an immediate charge of 20 then leaves Amount
-            // as "20.0". An empty immediate charge stores "0" in ImmediatedCharges and leaves
+            // The immediate charge is added to totalAmount. In the sample path totalTestingChrgs
+            // has just set it to the sample total; in the on-spot path it starts from 0.
+            // Example: samples 100 and 50 give 150; an immediate charge of 20 then makes Amount
+            // "170.0". An empty immediate charge stores "0" in ImmediatedCharges and leaves
             // totalAmount as it was.
             if (llImmediate_Testing_Charge.getVisibility() == View.VISIBLE) {
 
                 if (!StringUtility.isNullString(etImmediate_Testing_Charge.getText().toString().trim())) {
 
                     ImmediatedCharges = etImmediate_Testing_Charge.getText().toString().trim();
-                    totalAmount = Float.parseFloat(etImmediate_Testing_Charge.getText().toString().trim());
+                    totalAmount = (IsSampleCollected ? totalAmount : 0) + Float.parseFloat(etImmediate_Testing_Charge.getText().toString().trim());
                 } else {
 
                     ImmediatedCharges = "0";
@@ -2438,6 +2439,13 @@ public class DiseaseTesting_Activity extends Activity {
                     return;
                 }
 
+                totalAmount = 0;
+                for (int row = 0; row < listSampleDetails.size(); row++) {
+                    if (!StringUtility.isNullString(listSampleDetails.get(row).getLabTestingCharges())) {
+                        totalAmount = totalAmount + Float.parseFloat(listSampleDetails.get(row).getLabTestingCharges());
+                    }
+                }
+
                 IsSampleCollected = true;
                 OBJSampleDetails = new ArrayList<SampleDetailsVO>();
                 int cnt = listSampleDetails.size();
@@ -2512,7 +2520,7 @@ public class DiseaseTesting_Activity extends Activity {
                 if (!StringUtility.isNullString(etImmediate_Testing_Charge.getText().toString().trim())) {
 
                     ImmediatedCharges = etImmediate_Testing_Charge.getText().toString().trim();
-                    totalAmount = Float.parseFloat(etImmediate_Testing_Charge.getText().toString().trim());
+                    totalAmount = (IsSampleCollected ? totalAmount : 0) + Float.parseFloat(etImmediate_Testing_Charge.getText().toString().trim());
                 } else {
 
                     ImmediatedCharges = "0";
@@ -2603,10 +2611,10 @@ public class DiseaseTesting_Activity extends Activity {
 
     /**
      * Modify flow. With IsNewTest false only the diagnosis update is queued. Otherwise the record
-     * is refused with message 1715 when IsSampleAllocated finds rows for the case. Next, the old
-     * details for caseID and ModifytestDateString are deleted in their own ExecuteSql call, before
-     * any replacement is queued. The new rows then reuse caseID with a fresh paymentID. The delete
-     * has already run even if a later step returns false.
+     * is refused with message 1715 when IsSampleAllocated finds rows for the case. Next, the delete
+     * statements for the old details of caseID and ModifytestDateString are queued in modifyQuery
+     * ahead of the replacement. The new rows then reuse caseID with a fresh paymentID. Nothing is
+     * deleted if a later step returns false, because modifyQuery runs only at the end.
      */
     private boolean ModifyDetails() {
         refErrorMessage = new StringBuilder();
@@ -2633,13 +2641,7 @@ public class DiseaseTesting_Activity extends Activity {
 
                 deleteQuery_INDDiseaseTestingDetails = dbUtilObj.DeleteINDDiseaseTestingDetails(caseID, ModifytestDateString, queries);
 
-                String errStr = dbUtilObj.ExecuteSql(queries, "DEL_DiseaseTesting");
-
-                if (StringUtility.isNullString(errStr)) {
-                    // The delete message is created only when the delete ran without error. It
-                    // uses the two arrays returned by DeleteINDDiseaseTestingDetails.
-                    new GenerateMessage("DEL_DiseaseTesting", etTagNumber.getText().toString().trim(), deleteQuery_INDDiseaseTestingDetails[0], deleteQuery_INDDiseaseTestingDetails[1], true, this, false).execute();
-                }
+                modifyQuery.addAll(queries);
             } catch (Exception e) {
 
                 ErrorHandler.showErrorDialog(this, ErrorHandler.getErrorMessage(2029));
@@ -2784,6 +2786,11 @@ public class DiseaseTesting_Activity extends Activity {
                 "DiseaseTesting-Update");
 
         if (StringUtility.isNullString(errStr)) {
+
+            if (IsNewTest) {
+                // The delete message uses the two arrays returned by DeleteINDDiseaseTestingDetails.
+                new GenerateMessage("DEL_DiseaseTesting", etTagNumber.getText().toString().trim(), deleteQuery_INDDiseaseTestingDetails[0], deleteQuery_INDDiseaseTestingDetails[1], true, this, false).execute();
+            }
 
             new GenerateMessage("UPD_DiseaseTesting_2", etTagNumber.getText()
                     .toString(), null, null, false, this).execute();
@@ -3042,18 +3049,17 @@ public class DiseaseTesting_Activity extends Activity {
                         }
 
                         cntsamples = sampleInfoList.size();
-                        if (cntsamples > 0) {
+                        for (int i = 0; i < cntsamples; i++) {
                             try {
                                 dbUtilObj1.InsertCNCSamplesInfo_Disease(caseID,
-                                        sampleInfoList.get(0).getSampleID(),
-                                        null, sampleInfoList.get(0)
+                                        sampleInfoList.get(i).getSampleID(),
+                                        null, sampleInfoList.get(i)
                                                 .getSampleType(), locationID,
                                         personnelID, LabName, paymentID,
                                         TestDateString, personnelID,
                                         personnelID, personnelID, personnelID,
-                                        sampleInfoList.get(0).getBarcode(),
+                                        sampleInfoList.get(i).getBarcode(),
                                         modifyQuery);
-                                return true;
 
                             } catch (Exception e) {
 
@@ -3064,7 +3070,8 @@ public class DiseaseTesting_Activity extends Activity {
                                 return false;
                             }
 
-                        } else {
+                        }
+                        {
                             cntsamples = OBJSampleDetails.size();
 
                             for (int i = 0; i < cntsamples; i++) {
@@ -3387,12 +3394,10 @@ public class DiseaseTesting_Activity extends Activity {
 
         for (row = 0; row < rows; row++) {
 
-            for (column = 1; column < rows - 1; column++) {
-                if (StringUtility.isNullString(listSampleDetails.get(row).getSampleType())
-                        || StringUtility.isNullString(listSampleDetails.get(row).getSampleType())) {
-                    Isemptyrow = true;
-                    break;
-                }
+            if (StringUtility.isNullString(listSampleDetails.get(row).getSampleType())
+                    || StringUtility.isNullString(listSampleDetails.get(row).getTypeOfExamination())) {
+                Isemptyrow = true;
+                break;
             }
         }
         if (Isemptyrow) {
@@ -3404,7 +3409,7 @@ public class DiseaseTesting_Activity extends Activity {
 
     /**
      * A payment ID is the tag number, then the module code, then 14 clock digits (dd, MM, yyyy,
-     * hh, mm, ss). Tag T with module 3 gives "T3" followed by 14 digits, and IDs built within the
+     * HH, mm, ss). Tag T with module 3 gives "T3" followed by 14 digits, and IDs built within the
      * same second are equal. Any exception is logged and yields null.
      */
     private String generatePaymentID(String tagNumber, int moduleCode) {
@@ -3413,7 +3418,7 @@ public class DiseaseTesting_Activity extends Activity {
             return tagNumber
                     + moduleCode
                     + DateUtility.getFormatedDate(_currentDate,
-                    "ddMMyyyyhhmmss");
+                    "ddMMyyyyHHmmss");
 
         } catch (Exception e) {
             Log.e("Error", "AbstractInfoGeneratePaymentID", e);
@@ -3430,7 +3435,7 @@ public class DiseaseTesting_Activity extends Activity {
     private String generateCaseID() {
         Calendar _systemDate = Calendar.getInstance();
 
-        return DateUtility.getFormatedDate(_systemDate, "ddMMyyyyhhmmssSSS");
+        return DateUtility.getFormatedDate(_systemDate, "ddMMyyyyHHmmssSSS");
     }
 
     /**
@@ -3457,9 +3462,7 @@ public class DiseaseTesting_Activity extends Activity {
         if (!StringUtility.isNullString(etImmediate_Testing_Charge.getText()
                 .toString().trim())) {
 
-            int length = etImmediate_Testing_Charge.getText().toString()
-                    .trim().length();
-            if (length < 0) {
+            if (etImmediate_Testing_Charge.getText().toString().trim().startsWith("-")) {
                 ErrorHandler
                         .showErrorDialog(
                                 this,
@@ -3474,7 +3477,7 @@ public class DiseaseTesting_Activity extends Activity {
     private static long lastSampleTime;
 
     /**
-     * A sample ID is the module code followed by 17 clock digits in the order dd, MM, yyyy, hh,
+     * A sample ID is the module code followed by 17 clock digits in the order dd, MM, yyyy, HH,
      * mm, ss, SSS. Module code 2 therefore gives an 18-character ID. A call within the millisecond
      * of the one before it takes the next millisecond, so each ID differs from the one before it.
      */
@@ -3486,7 +3489,7 @@ public class DiseaseTesting_Activity extends Activity {
         lastSampleTime = _currentDate.getTimeInMillis();
         String sampleID = moduleCode
                 + DateUtility.getFormatedDate(_currentDate,
-                "ddMMyyyyhhmmssSSS");
+                "ddMMyyyyHHmmssSSS");
 
         return sampleID;
 
