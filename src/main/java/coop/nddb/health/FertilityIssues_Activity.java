@@ -155,6 +155,7 @@ public class FertilityIssues_Activity extends Activity {
             mUsername = cursor.getString(cursor.getColumnIndex("UserName"));
             personnelID = cursor.getString(cursor.getColumnIndex("PersonnelID"));
         }
+        cursor.close();
     }
 
     /**
@@ -315,6 +316,9 @@ public class FertilityIssues_Activity extends Activity {
                 arrVillagesParam.add(villageName);
                 curVillage.moveToNext();
             }
+        }
+        if (curVillage != null) {
+            curVillage.close();
         }
     }
 
@@ -1333,17 +1337,28 @@ public class FertilityIssues_Activity extends Activity {
             Cursor curTagStatus = dbUtilObj.checkForTagNumberStatusTagID(TagID);
             // A true result from checkTagStatus stops the search. The reason is left in sbErrorMsg
             // for the caller to show.
-            if (DatabaseHelper.checkCursor(curTagStatus) && Validations.checkTagStatus(curTagStatus, sbErrorMsg)) {
+            boolean isTagBlocked = DatabaseHelper.checkCursor(curTagStatus) && Validations.checkTagStatus(curTagStatus, sbErrorMsg);
+            if (curTagStatus != null) {
+                curTagStatus.close();
+            }
+            if (isTagBlocked) {
                 return false;
             }
 
             Cursor cursor = dbUtilObj.getAnimalDetail_IndividualFertility(TagID, personnelID);
             // An empty animal result still counts as success, and the caller goes on to build the
             // history list and open the entry form.
-            if (!DatabaseHelper.checkCursor(cursor)) {
-                return true;
-            } else {
-                return PopulateAllAnimalInfoNew(cursor);
+            try {
+                if (!DatabaseHelper.checkCursor(cursor)) {
+                    objIndiDewormingdetail = new IndividualFertilityDetail[0];
+                    return true;
+                } else {
+                    return PopulateAllAnimalInfoNew(cursor);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         } catch (Exception e) {
@@ -1652,7 +1667,8 @@ public class FertilityIssues_Activity extends Activity {
             tvDateOfExamination.setTag(modDate);
         }
 
-        if (FetchDetailsModify()) {
+        boolean isLoaded = FetchDetailsModify();
+        if (isLoaded) {
             tvVillage.setText(curFertilityDetailsModify.getString(curFertilityDetailsModify.getColumnIndex("LocationName")));
 
             int length_Symptom = curSymptomDetails.getCount();
@@ -1702,8 +1718,8 @@ public class FertilityIssues_Activity extends Activity {
         // Once a stored record is loaded, Save is off and Modify and Delete are on until the next
         // reset.
         isBtnSaveEnabled = false;
-        isBtnModifyEnabled = true;
-        isBtnDeleteEnabled = true;
+        isBtnModifyEnabled = isLoaded;
+        isBtnDeleteEnabled = isLoaded;
         invalidateOptionsMenu();
     }
 
@@ -1711,8 +1727,8 @@ public class FertilityIssues_Activity extends Activity {
         boolean Status = true;
         try {
             // The cursors come in a fixed order: [0] the fertility master, [1] the symptoms and
-            // [2] the diseases. On an exception the current lists are kept, but Modify and Delete
-            // are still enabled below.
+            // [2] the diseases. On an exception the current lists are kept, and Modify and Delete
+            // stay disabled.
             Cursor[] cursor = dbUtilObj.HEALTH_getFertilityDetail_Individual(modAnimalID, modDateString);
 
 			/* Fertility Details */
@@ -1896,7 +1912,7 @@ public class FertilityIssues_Activity extends Activity {
         Result = dbUtilObj.ExecuteSql(lstQuery, "Execute FertilityIssues-Delete");
         if (!StringUtility.isNullString(Result)) {
             sbErrorMsg.append("Please Contact to admin.\n" + Result);
-            return true;
+            return false;
         } else {
 
             // Modification information update
