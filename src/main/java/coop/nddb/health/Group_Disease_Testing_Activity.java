@@ -589,6 +589,8 @@ public class Group_Disease_Testing_Activity extends Activity {
 			// empty role is returned.
 			roleDesc = curFetchRole.getString(1);
 		}
+		if (curFetchRole != null)
+			curFetchRole.close();
 		return roleDesc;
 	}
 
@@ -971,6 +973,8 @@ public class Group_Disease_Testing_Activity extends Activity {
             Cursor labInfo = dbUtilObj.getLabVSTRSampleTypeName_GDTNEW(FromDate,ToDate,locationIDvacc);
 
             if (!DatabaseHelper.checkCursor(labInfo)) {
+                if (labInfo != null)
+                    labInfo.close();
                 displayGroup_Disease_Testing_View_Test_Result_Fragment(new ArrayList<SampleDetailsVO>());
                 ErrorHandler.showErrorDialog(this, "Records Not Found.");
                 return;
@@ -1011,6 +1015,7 @@ public class Group_Disease_Testing_Activity extends Activity {
                 listSampleDetails.add(vo);
                 labInfo.moveToNext();
             }
+            labInfo.close();
             displayGroup_Disease_Testing_View_Test_Result_Fragment(listSampleDetails);
         }
         // This also runs after the view-results branch, because there is no else. Both fragments
@@ -1140,6 +1145,7 @@ public class Group_Disease_Testing_Activity extends Activity {
 			addSampleDetails = new ArrayList<SampleDetailsVO>();
 			GetRowDate = getVstr.DiseaseTestingDate;
 			varVaccinationdate = getVstr.DiseaseTestingDate;
+			locationID = getVstr.LocationID;
 			temp = dbUtilObj.getVSTRAnimalDiseaseTestingInfo_NEW(getVstr.DiseaseTestingDate);
 			if (DatabaseHelper.checkCursor(temp)) {
 				int cou = temp.getCount();
@@ -1202,6 +1208,7 @@ public class Group_Disease_Testing_Activity extends Activity {
 							tvResult.setText("");
 						}
 					}
+					temp.moveToNext();
 				}
 
 				tvSpecies.setText(getVstr.Spices);
@@ -1281,6 +1288,7 @@ public class Group_Disease_Testing_Activity extends Activity {
 									tempSubType
 											.getColumnIndex("TestingCharges")));
 					addSampleDetails.add(tempSample);
+					tempSubType.moveToNext();
 				}
 				tvSpecies.setText(getVstr.Spices);
 				etTotalAnimals.setText(getVstr.SpicesCount);
@@ -1300,6 +1308,7 @@ public class Group_Disease_Testing_Activity extends Activity {
 			   }
 			}
 
+			isModifyDelete = true;
 			// records whose samples are already in use cannot be modified
 			Cursor temp3 = dbUtilObj.GET_SAMPLEIDCOUNT_MASS_MODIFY(getVstr.DiseaseTestingDate);
 			if (DatabaseHelper.checkCursor(temp3)) {
@@ -1558,25 +1567,23 @@ private void TestingCharges(StringBuilder errMsg) {
 		int counter;
 		StringBuilder errMsg = new StringBuilder();
 		 int count= addSampleDetails.size();
-		 for (counter = 0; counter < count; counter++) {
-				if (!(StringUtility.isNullString(labTestingAmt))) {
-					if (!Validations.floatLengthCheck(labTestingAmt, errMsg, 11)) {
-						ErrorHandler.showErrorDialog(Group_Disease_Testing_Activity.this, errMsg.toString());
-						return false;
-					}
+		 if (!(StringUtility.isNullString(labTestingAmt))) {
+				if (!Validations.floatLengthCheck(labTestingAmt, errMsg, 11)) {
+					ErrorHandler.showErrorDialog(Group_Disease_Testing_Activity.this, errMsg.toString());
+					return false;
 				}
+				if(Float.parseFloat(labTestingAmt) < 0){
+					ErrorHandler.showErrorDialog(Group_Disease_Testing_Activity.this,
+							"Testing Charges cannot be a Negative Value");
+					return false;
+				}
+		 }
+		 for (counter = 0; counter < count; counter++) {
 				if (!(StringUtility.isNullString(addSampleDetails.get(counter).getTestingCharges()))) {
 					if (!Validations.floatLengthCheck(addSampleDetails.get(counter).getTestingCharges(), errMsg, 11)) {
 						ErrorHandler.showErrorDialog(Group_Disease_Testing_Activity.this, errMsg.toString());
 						return false;
 					}
-				}
-				if (!(StringUtility.isNullString(labTestingAmt))) {
-					if(Float.parseFloat(labTestingAmt) < 0){
-							ErrorHandler.showErrorDialog(Group_Disease_Testing_Activity.this,
-									"Testing Charges cannot be a Negative Value");
-							return false;
-						}
 				}
 				if (!(StringUtility.isNullString(addSampleDetails.get(counter).getTestingCharges()))) {
 					if(Float.parseFloat(addSampleDetails.get(counter).getTestingCharges()) < 0){
@@ -3840,27 +3847,13 @@ private void TestingCharges(StringBuilder errMsg) {
 
 		String[][] DeletedMessageStrings;
 		ArrayList<String> sqlListDelete = new ArrayList<String>();
-		// The delete is executed at once in its own ExecuteSql batch, apart from sqlList. Every
-		// later return false therefore happens after the old record has been removed and the
-		// delete message queued.
+		// The delete statements are queued at the head of sqlList, so they run in the same
+		// ExecuteSql batch as the inserts below. A later return false leaves the old record in
+		// place.
 		try {
 			DeletedMessageStrings = dbUtilObj.DeleteGroupDiseaseTestingDetails(
 					TestDateString, sqlListDelete);
-			String Strdeleteresult = dbUtilObj.ExecuteSql(sqlListDelete,
-					"GroupDiseaseTesting-Delete");
-
-			// A null or empty result from ExecuteSql means the delete succeeded. Only then is the
-			// delete message queued, with the two arrays returned by
-			// DeleteGroupDiseaseTestingDetails.
-			if (StringUtility.isNullString(Strdeleteresult)) {
-				new GenerateMessage("DEL_GRPDiseaseTesting", locationID,
-						DeletedMessageStrings[0], DeletedMessageStrings[1],
-						true, this, false).execute(new Void[0]);
-			} else {
-				// A failed delete stops here, before any insert is queued.
-				messageBuilder.append("Please Contact to admin.\n");
-				return false;
-			}
+			sqlList.addAll(sqlListDelete);
 
 		} catch (Exception e) {
 			// Any exception while building or running the delete is reported as message 1062.
@@ -3875,7 +3868,7 @@ private void TestingCharges(StringBuilder errMsg) {
 
 		// For a test that is not new, only the FC diagnosis is updated, keyed on
 		// lastTestDateString. No population, payment, visit or sample rows are queued, although
-		// the delete above has already run.
+		// the delete above is queued in the same batch.
 		if (!isNewTest) {
 			try {
 				dbUtilObj.UpdateFCDiagnosis(caseID, lastTestDateString,
@@ -4593,7 +4586,7 @@ private void TestingCharges(StringBuilder errMsg) {
 
 						try {
 							dbUtilObj.InsertCNCMedicalCheckUpDisease(
-									this.caseID, AnimalIDpopup,
+									this.caseID, animalID,
 									this.newTestDateString, "D",
 									String.valueOf(ImmediatedCharges), "DTM",
 									personnelID, personnelID, personnelID,
@@ -4793,24 +4786,23 @@ private void TestingCharges(StringBuilder errMsg) {
 
 								for (int i = 0; i < sampleInfoList.size(); i++) {
 									try {
-										String _IDiseaseResult = "";
-										if (Result.equalsIgnoreCase("Negative")) {
-											_IDiseaseResult = "N";
-										} else if (Result
-												.equalsIgnoreCase("Positive")) {
-											_IDiseaseResult = "P";
-										}
-
-										dbUtilObj.InsertCNCDiagnosisInfo_GroupDisease(
-												this.caseID, this.newTestDateString,
-												personnelID, Disease, locationID,
-												"S", "", _IDiseaseResult,
+										_iSampleID = sampleInfoList.get(i)
+												.getSampleID();
+										dbUtilObj.InsertCNCSamplesInfo_Disease(
+												caseID,
+												sampleInfoList.get(i)
+														.getSampleID(),
+												"",
+												sampleInfoList.get(i)
+														.getSampleType(),
+												locationID, personnelID, LabName,
+												paymentID, this.newTestDateString,
 												personnelID, personnelID,
 												personnelID, personnelID, sqlList);
 									} catch (Exception e) {
 										messageBuilder
 												.append(ErrorHandler
-														.getErrorMessage(1062));
+														.getErrorMessage(1053));
 										return false;
 									}
 									arrSampleID.add(_iSampleID + ","
@@ -4852,6 +4844,9 @@ private void TestingCharges(StringBuilder errMsg) {
 		String _strResultFlag = this.dbUtilObj.ExecuteSql(sqlList,
 				"GroupDiseaseTesting-Update");
 		if (StringUtility.isNullString(_strResultFlag)) {
+			new GenerateMessage("DEL_GRPDiseaseTesting", locationID,
+					DeletedMessageStrings[0], DeletedMessageStrings[1],
+					true, this, false).execute(new Void[0]);
 
 			// The insert message is queued only after the batch succeeds. Message 3002 is the
 			// success text handed back to the caller.
@@ -4869,8 +4864,9 @@ private void TestingCharges(StringBuilder errMsg) {
 
 	private void GetAnimalIDPopupbeforeSelect() {
 		arrGetAnimalID = new ArrayList<String>();
-		// While the date is still the default, no lookup is made and the list stays empty.
-		if(!DateUtility.isDefaultDate(varVaccinationdate)) {
+		// While the date is still the default, no lookup is made and the list stays empty. The
+		// rows of TestDateString are deleted in the same batch, so they are not counted.
+		if(!DateUtility.isDefaultDate(varVaccinationdate) && !varVaccinationdate.equals(TestDateString)) {
 			Cursor  curgetAnimalIDlist = dbUtilObj.getVSTRAnimalIDlist(varVaccinationdate);
 			if(DatabaseHelper.checkCursor(curgetAnimalIDlist)) {
 				final int recCount = curgetAnimalIDlist.getCount();
@@ -4890,10 +4886,12 @@ private void TestingCharges(StringBuilder errMsg) {
 			final int recCount = curSamplesmodify.getCount();
 			for (int index = 0; index < recCount; index++) {
 				// Columns: CaseID, SampleID, SampleType, SampleGivenAnimalID
+				curSamplesmodify.moveToPosition(index);
 				if(!StringUtility.isNullString(curSamplesmodify.getString(3))) {
 					if(curSamplesmodify.getString(3).equalsIgnoreCase(animalID)) {
 						caseID = curSamplesmodify.getString(0);
 						for (int recind = 0; recind < recCount; recind++) {
+							curSamplesmodify.moveToPosition(recind);
 							if(caseID.equalsIgnoreCase(curSamplesmodify.getString(0))) {
 								arrSampleType.add(curSamplesmodify.getString(2));
 								arrSampleIDmod.add(curSamplesmodify.getString(1));
@@ -4906,6 +4904,7 @@ private void TestingCharges(StringBuilder errMsg) {
 					if(!isCaseIDAsign) {
 						caseID = curSamplesmodify.getString(0);
 						for (int recind = 0; recind < recCount; recind++) {
+							curSamplesmodify.moveToPosition(recind);
 							if(caseID.equalsIgnoreCase(curSamplesmodify.getString(0))) {
 								arrSampleType.add(curSamplesmodify.getString(2));
 								arrSampleIDmod.add(curSamplesmodify.getString(1));
@@ -4997,7 +4996,8 @@ private void TestingCharges(StringBuilder errMsg) {
 	}		
 
 	private boolean deleteProcess2(StringBuilder errorMessage){
-		locationID = tvVillage.getTag().toString();
+		if (tvVillage.getTag() != null)
+			locationID = tvVillage.getTag().toString();
 		
 		// The delete is keyed by the test date. If no stored string exists, it is taken from the
 		// Calendar in the date view's tag, using the millisecond pattern.
