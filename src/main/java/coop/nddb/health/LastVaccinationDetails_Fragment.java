@@ -143,7 +143,7 @@ public class LastVaccinationDetails_Fragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            int rowCount = mLastVaccineDetails.size();
+            int rowCount = mLastVaccineDetails == null ? 0 : mLastVaccineDetails.size();
 
             for (int i = 0; i < rowCount; i++) {
                 // The parent is null because the row is attached later on the UI thread. The
