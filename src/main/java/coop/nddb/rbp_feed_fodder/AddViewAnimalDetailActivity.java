@@ -332,7 +332,7 @@ public class AddViewAnimalDetailActivity extends Activity
 								flgTrans = false;
 								mResource.getString(R.string.ShouldbegraterthanCurrentDryoffDate);
 								alertDialog = new AlertDialog(mContext);
-								String txt = mResource.getString(R.string.EnterCalvingDate);
+								String txt = mResource.getString(R.string.ShouldbegraterthanCurrentDryoffDate);
 								alertDialog.setMessage(txt);
 								alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
@@ -913,6 +913,7 @@ public class AddViewAnimalDetailActivity extends Activity
                 MultiSelectionAdapter.selected = new ArrayList<Integer>();
                 tvBreed.setText("");
                 breadList = new ArrayList<AnimalRegestrationDTO>();
+                Species123 = isChecked ? "Buffalo" : "Cattle";
             }
 
         });
@@ -1556,7 +1557,7 @@ public class AddViewAnimalDetailActivity extends Activity
         swRationImplemented.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if (!TableName.equals("RBAnimalProfile")) {
+                    if (!"RBAnimalProfile".equals(TableName)) {
                         final AlertDialog alertDialog1 = new AlertDialog(mContext);
                         alertDialog1.setMessage(mResource.getString(R.string.AnimalisNewtoRBP));
                         alertDialog1.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
@@ -1677,6 +1678,7 @@ public class AddViewAnimalDetailActivity extends Activity
 
             public void onTextChanged(CharSequence value, int start, int before, int count) {
                 Integer PLN = 0;
+                errflag = false;
                 // For untagged animals the previous number counts as 0.
                 if (isTagged) {
                     PLN = Integer.parseInt(lactationNo);
@@ -2240,6 +2242,7 @@ public class AddViewAnimalDetailActivity extends Activity
                         PregantAnimaCode = "N";
 
                         if (swPregnant.isChecked()) {
+                            maxPragMonth = species.equalsIgnoreCase("Cattle") ? 11 : 12;
                             if (tvPragnancyMonth.getText() != null) {
                                 PregantAnimaCode = Integer.parseInt(tvPragnancyMonth.getText().toString()) > maxPragMonth ? "Y" : "N";
                             }
@@ -3490,9 +3493,11 @@ public class AddViewAnimalDetailActivity extends Activity
 		if(StringUtility.isNullString(CommonFunctions.getSavedStringData(AddViewAnimalDetailActivity.this, "currentUserName"))){
 			Cursor c = dbUtilObj.getBasicDetails();
 			personnelId = c.getString(c.getColumnIndex("personnelID"));
+			c.close();
 		}else{
 			Cursor c = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(AddViewAnimalDetailActivity.this, "currentUserName"));
 			personnelId = c.getString(c.getColumnIndex("PersonnelID"));
+			c.close();
 		}
 	}
 	
@@ -3695,9 +3700,11 @@ public class AddViewAnimalDetailActivity extends Activity
 			
 			// Only this first lookup is checked for a null cursor.
 			if ((cursorRBAnimal == null) || (cursorRBAnimal.getCount() == 0) ) {
+				if (cursorRBAnimal != null) cursorRBAnimal.close();
 				TableName = "DamInformation";
 				cursorRBAnimal = dbUtilObj.getAnimalRBAnimalProfile(animalId, TableName, ActivityPriviousRBP.RBPModifyRBDate);
 				if (cursorRBAnimal.getCount() == 0) {
+					cursorRBAnimal.close();
 					TableName = "SireInformation";
 					cursorRBAnimal = dbUtilObj.getAnimalRBAnimalProfile(animalId, TableName, ActivityPriviousRBP.RBPModifyRBDate);
 					if (cursorRBAnimal.getCount() == 0) {
@@ -3781,7 +3788,7 @@ public class AddViewAnimalDetailActivity extends Activity
 						dryOfDate = dbUtilObj.getPriviousRBPDryOffDt(animalId, ActivityPriviousRBP.RBPModifyRBDate);
 				 }
 			}
-
+			cursorRBAnimal.close();
 			return null;
 		}
 		@Override
