@@ -2910,13 +2910,16 @@ public class OwnerRegistrationActivity extends Activity {
             byte[] readVariabl;
             int numBytes;
             int endOfLineIndex;
+            InputStream inputStream;
             try {
                 // device is set in onActivityResult before this task starts. The socket and
                 // streams are fields so onStop can close them from the UI thread.
-                mmSocket = device.createRfcommSocketToServiceRecord(uuid);
-                mmSocket.connect();
-                mmOutputStream = mmSocket.getOutputStream();
-                mmInputStream = mmSocket.getInputStream();
+                BluetoothSocket socket = device.createRfcommSocketToServiceRecord(uuid);
+                mmSocket = socket;
+                socket.connect();
+                mmOutputStream = socket.getOutputStream();
+                inputStream = socket.getInputStream();
+                mmInputStream = inputStream;
 
                 readVariabl = new byte[1024];
                 numBytes = 0;
@@ -2939,32 +2942,37 @@ public class OwnerRegistrationActivity extends Activity {
                 // IOException, for example when resetConnection closes the socket in onStop.
                 while (true) {
                     // Each read appends at offset numBytes and may add at most 1024 - numBytes
-                    // bytes. Example: with 300 bytes held, the next read adds up to 724.
-                    numBytes = numBytes + mmInputStream.read(readVariabl, numBytes, 1024 - numBytes);
-                    // Scan from the first byte after the last processed '}'
-                    int nextStart = endOfLineIndex;
+                    // bytes. Example: with 300 bytes held, the next read adds up to 724. A full
+                    // buffer with no '}' is dropped so the next read has room.
+                    if (numBytes == readVariabl.length) {
+                        numBytes = 0;
+                        endOfLineIndex = 0;
+                    }
+                    numBytes = numBytes + inputStream.read(readVariabl, numBytes, 1024 - numBytes);
+                    // The next reading starts at the front of the buffer
+                    int nextStart = 0;
                     for (int i = endOfLineIndex; i < numBytes; i++) {
                         // Only the byte value of '}' marks a complete reading. Each time one is
-                        // found, everything in the buffer from index 0 up to numBytes is
-                        // published, not just the text after the previous '}'.
+                        // found, the bytes from the end of the previous reading up to and
+                        // including the '}' are published.
                         if (readVariabl[i] == "}".getBytes()[0]) {
-                            final String str2 = new String(readVariabl, 0, numBytes);
+                            final String str2 = new String(readVariabl, nextStart, i + 1 - nextStart);
                             publishProgress(str2);
                             Log.i("logging", "" + str2);
                             nextStart = i + 1;
-                            // The buffer is emptied only when the '}' is the last byte received so
-                            // far. Example: 40 bytes with '}' at index 39 resets numBytes to 0. If
-                            // '}' sits at index 20 of 40, the bytes are kept, so the next publish
-                            // again starts at index 0 and includes this reading.
+                            // The buffer is emptied when the '}' is the last byte received so
+                            // far.
                             if (i == numBytes - 1) {
                                 numBytes = 0;
                                 nextStart = 0;
                             }
                         }
                     }
-                    // Scanning resumes after the last '}' already handled, so a delimiter is not
-                    // reported twice while its bytes remain in the buffer.
-                    endOfLineIndex = nextStart;
+                    // Bytes after the last '}' move to the front of the buffer to start the next
+                    // reading; scanning resumes after them.
+                    System.arraycopy(readVariabl, nextStart, readVariabl, 0, numBytes - nextStart);
+                    numBytes -= nextStart;
+                    endOfLineIndex = numBytes;
                 }
             } catch (IOException ex) {
                 // connection closed
