@@ -402,6 +402,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 			mUsername = cr.getString(cr.getColumnIndex("UserName"));
 			personnelID = cr.getString(cr.getColumnIndex("PersonnelID"));
 		}
+		cr.close();
 	}
 
 	////////////////////////////// Control Declaration Ends //////////////////////
@@ -1878,9 +1879,9 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 				
 				CommonFunctions.hideKeyboard(FollowupAnimalTreatmentActivity.this,etAllSymptom);
 				SymptomsDetailsVO objSymptoms = new SymptomsDetailsVO();
-				// Class and symptom may both be empty only when the class is "Other"; otherwise
-				// the error is shown and nothing is added.
-				if(StringUtility.isNullString(tvSymptomClassName.getText().toString()) && StringUtility.isNullString(tvSymptomsPresent.getText().toString())
+				// The add is refused when the class is empty, or when the symptom is empty for any
+				// class other than "Other".
+				if(StringUtility.isNullString(tvSymptomClassName.getText().toString()) || StringUtility.isNullString(tvSymptomsPresent.getText().toString())
 						&& !tvSymptomClassName.getText().toString().equalsIgnoreCase("Other")){
 					ErrorHandler.showErrorDialog(FollowupAnimalTreatmentActivity.this, "Either symptom class or symptom name has not been selected.");
 					return;
@@ -1897,8 +1898,8 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 					}
 				}
 				else{
-					// The "Other" class and an empty class both take the symptom from the
-					// free-text field, which must hold non-blank text.
+					// The "Other" class takes the symptom from the free-text field, which must
+					// hold non-blank text.
 					if(!StringUtility.isNullString(etAllSymptom.getText().toString().trim())){
 						if(!StringUtility.isNullString(tvSymptomClassName.getText().toString()) && tvSymptomClassName.getText().toString().equalsIgnoreCase("Other")){
 							int symptomLength = listSymptomsInsert.size();
@@ -2471,7 +2472,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				tvSuspectedDisease.setText(lvSlideMenuListAdpt.getItem(position));	
-				if(etAllDisease.getText().toString().equalsIgnoreCase("Other"))
+				if(tvDiseaseClassName.getText().toString().equalsIgnoreCase("Other"))
 				{
 					etAllDisease.setEnabled(true);
 				}
@@ -2566,26 +2567,28 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 					dialogCommen.dismiss();
 					CommonFunctions.hideKeyboard(FollowupAnimalTreatmentActivity.this);
 					SampleDetailsVO sampleDataObj = new SampleDetailsVO();
-					if (!StringUtility.isNullString(tvSampleType.getText().toString())
-							&& !StringUtility.isNullString(tvTypeOfExamination.getText().toString())
-							&& !StringUtility.isNullString(tvExamSubType.getText().toString())) {
-						StringUtility.isNullString(etLabTestingCharge.getText().toString());
-					}
-					if(!CheckSampleDetails()) {
-						ErrorHandler.showErrorDialog(FollowupAnimalTreatmentActivity.this, "Duplicate Sample Type and Type of Examination are Entered");
+					if (StringUtility.isNullString(tvSampleType.getText().toString())
+							|| StringUtility.isNullString(tvTypeOfExamination.getText().toString())
+							|| StringUtility.isNullString(tvExamSubType.getText().toString())) {
+						ErrorHandler.showErrorDialog(FollowupAnimalTreatmentActivity.this, "All Fields marked with (*) are Mandatory.");
 						return;
 					}
 
 					if(!CheckTestingCharges()){
 						return;
 					}
-					// The sample is stored only after both checks pass. The fields are then
-					// cleared for the next entry.
+					// The sample is stored once the charge check passes, and taken out again when it
+					// duplicates one already added. The fields are then cleared for the next entry.
 					sampleDataObj.setSampleType(tvSampleType.getText().toString());
 					sampleDataObj.setTypeOfExamination(tvTypeOfExamination.getText().toString());
 					sampleDataObj.setExamSubType(tvExamSubType.getText().toString());
 					sampleDataObj.setLabTestingCharges(etLabTestingCharge.getText().toString().trim());
 					listSampleInsert.add(sampleDataObj);
+					if(!CheckSampleDetails()) {
+						listSampleInsert.remove(listSampleInsert.size() - 1);
+						ErrorHandler.showErrorDialog(FollowupAnimalTreatmentActivity.this, "Duplicate Sample Type and Type of Examination are Entered");
+						return;
+					}
 					etLabTestingCharge.setText("");
 					tvSampleType.setText("");
 
@@ -2813,6 +2816,8 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 			tvUnit.setText(listMedicineDetails.get(0).getUnit());
 			tvBal.setText(listMedicineDetails.get(0).getBal());
 		}
+		if (cr != null)
+			cr.close();
 	}
 	private boolean CheckMedicineDetails() {
 		int n = listMedicineInsert.size();
@@ -2847,15 +2852,15 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 			ErrorHandler.showErrorDialog(FollowupAnimalTreatmentActivity.this,"Dosage should not be 0");
 		}
 		else {
+			AddMedicineDetails();
 			if(!CheckMedicineDetails()){
+				listMedicineInsert.remove(listMedicineInsert.size() - 1);
 				ErrorHandler.showErrorDialog(FollowupAnimalTreatmentActivity.this, "Same Combination of Class,Medicine,Form and Route Already Exists");
 				return;
 			}
 			CommonFunctions.hideKeyboard(FollowupAnimalTreatmentActivity.this,
 					etDosage);
 			dialogCommen.dismiss();
-
-			AddMedicineDetails();
 		}
 	}
 	/**
