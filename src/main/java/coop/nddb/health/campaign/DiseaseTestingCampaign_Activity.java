@@ -861,6 +861,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 	{
 		if (arg1)
 		{
+			IsNewTest = true;
 			llLast_Testing_Date.setEnabled(false);
 			llFillConductDetails.setVisibility(View.VISIBLE);
 			llPaymentDetails.setVisibility(View.VISIBLE);
@@ -2224,16 +2225,16 @@ public class DiseaseTestingCampaign_Activity extends Activity
 
 				}
 
-				// A non-empty immediate charge replaces totalAmount, so Amount becomes that charge
-				// and not the lab total. For example, lab total 150 with an immediate charge of 20
-				// gives Amount "20.0". An empty immediate charge is stored as "0".
+				// A non-empty immediate charge is added to the lab total (0 on the spot). For example,
+				// lab total 150 with an immediate charge of 20 gives Amount "170.0". An empty
+				// immediate charge is stored as "0".
 				if (llImmediate_Testing_Charge.getVisibility() == View.VISIBLE)
 				{
 					if (!StringUtility.isNullString(etImmediate_Testing_Charge.getText().toString()
 							.trim()))
 					{
 						ImmediatedCharges = etImmediate_Testing_Charge.getText().toString().trim();
-						totalAmount = Float.parseFloat(etImmediate_Testing_Charge.getText()
+						totalAmount = (IsSampleCollected ? totalAmount : 0) + Float.parseFloat(etImmediate_Testing_Charge.getText()
 								.toString().trim());
 					}
 					else
@@ -2893,8 +2894,8 @@ public class DiseaseTestingCampaign_Activity extends Activity
 	}
 
 	/**
-	 * Builds the payment ID as tag + test code + ddMMyyyyhhmmss. For example, tag "T1" with code 3
-	 * gives "T13" followed by 14 digits. The hh field is the 12-hour clock. On any exception the
+	 * Builds the payment ID as tag + test code + ddMMyyyyHHmmss. For example, tag "T1" with code 3
+	 * gives "T13" followed by 14 digits. The HH field is the 24-hour clock. On any exception the
 	 * result is null.
 	 */
 	private String generatePaymentID(String tagID, int testCode)
@@ -2902,7 +2903,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 		try
 		{
 			String paymentID = tagID + testCode
-					+ DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyhhmmss");
+					+ DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyHHmmss");
 			return paymentID;
 		}
 		catch (Exception ex)
@@ -2913,12 +2914,12 @@ public class DiseaseTestingCampaign_Activity extends Activity
 	}
 
 	/**
-	 * The case ID is the current time as ddMMyyyyhhmmssSSS, 17 digits, using the 12-hour hh field.
+	 * The case ID is the current time as ddMMyyyyHHmmssSSS, 17 digits, using the 24-hour HH field.
 	 */
 	private String generateCaseID()
 	{
 
-		return DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyhhmmssSSS");
+		return DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyHHmmssSSS");
 	}
 
 	private static long lastSampleTime;
@@ -2934,7 +2935,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 			now.setTimeInMillis(lastSampleTime + 1);
 		lastSampleTime = now.getTimeInMillis();
 		return flag
-				+ DateUtility.getFormatedDate(now, "ddMMyyyyhhmmssSSS");
+				+ DateUtility.getFormatedDate(now, "ddMMyyyyHHmmssSSS");
 	}
 
 	/**
@@ -3107,6 +3108,10 @@ public class DiseaseTestingCampaign_Activity extends Activity
 							"Calculate the total lab testing charges before saving");
 					return;
 				}
+				totalAmount = 0;
+				for (int j = 0, len = listSampleDetails.size(); j < len; j++)
+					if (!StringUtility.isNullString(listSampleDetails.get(j).getLabTestingCharges()))
+						totalAmount += Float.parseFloat(listSampleDetails.get(j).getLabTestingCharges());
 				IsSampleCollected = true;
 				OBJSampleDetails = new ArrayList<SampleDetailsVO>();
 				for (int j = 0, len = listSampleDetails.size(); j < len; j++)
@@ -3190,7 +3195,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 						.trim()))
 				{
 					ImmediatedCharges = etImmediate_Testing_Charge.getText().toString().trim();
-					totalAmount = Float.parseFloat(etImmediate_Testing_Charge.getText().toString()
+					totalAmount = (IsSampleCollected ? totalAmount : 0) + Float.parseFloat(etImmediate_Testing_Charge.getText().toString()
 							.trim());
 				}
 				else
