@@ -171,6 +171,43 @@ public class AnimalMovementTagChangeTest {
 		assertEquals("4", queued("DEL_AnimalMovement", 4));
 	}
 
+	/** Sold to Sita Shah, answered No, the new owner changed to Gita Rao: the second save keeps Gita Rao. */
+	@Test
+	public void soldAnimalKeepsTheNewOwnerOfTheLastSave() throws Exception {
+		AnimalMovementNewActivity screen = searchMovement(open(h -> h.onClickAnimalMovement(null), AnimalMovementNewActivity.class));
+		pick(screen, R.id.llMovementType, 0);
+		text(screen, R.id.etToOwnerName, "Sita Shah");
+		pick(screen, R.id.llState, 0);
+		pick(screen, R.id.llDistrict, 0);
+		pick(screen, R.id.llTaluka, 0);
+		menu(screen, R.id.action_save);
+		press(DialogInterface.BUTTON_NEGATIVE);
+		text(screen, R.id.etToOwnerName, "Gita Rao");
+		menu(screen, R.id.action_save);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(message(), "Gita Rao", value("SELECT ToOwnerName FROM AnimalTracking WHERE AnimalID = ? AND MovementType = 'Sold'", ID));
+	}
+
+	/** A bull sold with the semen-station box ticked: the station picker shows, and the save maps him to the picked station. */
+	@Test
+	public void bullSoldToASemenStationIsSavedWithTheStation() throws Exception {
+		db.ExecuteSql("INSERT INTO SireInformation (SireID, AnimalTagID, OwnerUniqID, SpeciesCD, BreedCD, BirthDt, RegistrationDt, AnimalStatusCD, VillageID, HamletID, OrganizationCD)"
+				+ " VALUES ('3000000000063', '300000000006', 'O1', 1, 1, '2020-01-01 00:00:00.000', '2021-01-01 00:00:00.000',"
+				+ " (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'), 4, 1, 1)");
+		AnimalMovementNewActivity screen = searchMovement(open(h -> h.onClickAnimalMovement(null), AnimalMovementNewActivity.class), "300000000006");
+		pick(screen, R.id.llMovementType, 0);
+		((android.widget.CheckBox) screen.findViewById(R.id.cbdo_you_want_to_move)).setChecked(true);
+		assertTrue(screen.findViewById(R.id.lldo_you_want_to_move_the_animal).isShown());
+		pick(screen, R.id.lldo_you_want_to_move_the_animal, 0);
+		text(screen, R.id.etToOwnerName, "Sita Shah");
+		pick(screen, R.id.llState, 0);
+		pick(screen, R.id.llDistrict, 0);
+		pick(screen, R.id.llTaluka, 0);
+		menu(screen, R.id.action_save);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(message(), "SS1", value("SELECT SemenStationCD FROM MaleCalfSemenStationMapping WHERE AnimalID = '3000000000063'"));
+	}
+
 	@Test
 	public void headOfficeAnimalIsMovedAsDied() throws Exception {
 		AnimalMovementNewActivity screen = searchMovement(open(h -> h.onClickAnimalMovement(null), AnimalMovementNewActivity.class), "300000000017");
