@@ -119,6 +119,33 @@ public class IndividualRbpTest {
 		return screen;
 	}
 
+	/** The animal detail screen of an animal not yet tagged, from the tag search's Continue with a new number. */
+	private static coop.nddb.animaldetail.AddViewAnimalDetailActivity untagged() {
+		TestSupport.home().onClickIndividualAnimal(null);
+		TagNumberSearchRBPActivity search = TestSupport.started(TagNumberSearchRBPActivity.class);
+		((EditText) search.findViewById(R.id.etSearch)).setText("200000000004");
+		search.findViewById(R.id.btnContinue).performClick();
+		return TestSupport.started(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class);
+	}
+
+	@Test
+	public void untaggedAnimalSwitchedToBuffaloIsOfferedBuffaloSnf() {
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = untagged();
+		((Switch) screen.findViewById(R.id.swSpecies)).setChecked(true);
+		screen.findViewById(R.id.llSNF).performClick();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		assertEquals("9.0", list.getAdapter().getItem(0));
+	}
+
+	/** A modify of a previous RBP left without saving keeps modify mode on; an untagged animal's ration-implemented switch is then refused. */
+	@Test
+	public void untaggedAnimalInModifyModeRefusesRationImplemented() {
+		coop.nddb.rbp.ActivityPriviousRBP.isRBPModify = true;
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = untagged();
+		((Switch) screen.findViewById(R.id.swRationImpleted)).setChecked(true);
+		assertEquals(screen.getString(R.string.AnimalisNewtoRBP), TestSupport.waitForMessage());
+	}
+
 	@Test
 	public void ownerDetailsOfTheMenuShowTheAnimalsOwner() throws Exception {
 		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = detail(COW);
