@@ -77,6 +77,19 @@ public class FeedFodderTest {
 		return previous;
 	}
 
+	/** A modify of a previous record left without saving keeps modify mode on; an untagged animal's ration-implemented switch is then refused. */
+	@Test
+	public void untaggedAnimalInModifyModeRefusesRationImplemented() {
+		ActivityPriviousRBP.isRBPModify = true;
+		TestSupport.home().onClickFeedFodderConsumption(null);
+		TagNumberSearchRBPActivity search = TestSupport.started(TagNumberSearchRBPActivity.class);
+		((EditText) search.findViewById(R.id.etSearch)).setText("200000000004");
+		search.findViewById(R.id.btnContinue).performClick();
+		AddViewAnimalDetailActivity screen = TestSupport.started(AddViewAnimalDetailActivity.class);
+		((Switch) screen.findViewById(R.id.swRationImpleted)).setChecked(true);
+		assertEquals(screen.getString(R.string.AnimalisNewtoRBP), TestSupport.waitForMessage());
+	}
+
 	@Test
 	public void consumptionIsRefusedWithoutTypeOrPregnancyThenSavedQueuedAndDeleted() throws Exception {
 		TestSupport.home().onClickFeedFodderConsumption(null);
