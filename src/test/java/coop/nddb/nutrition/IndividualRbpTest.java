@@ -137,6 +137,17 @@ public class IndividualRbpTest {
 		assertEquals("9.0", list.getAdapter().getItem(0));
 	}
 
+	/** A lactation number over 15 corrected to 2: the screen asks for the calving date of the new lactation. */
+	@Test
+	public void correctedLactationNumberAsksForTheCalvingDate() {
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity screen = untagged();
+		((EditText) screen.findViewById(R.id.etLactationNo)).setText("20");
+		((EditText) screen.findViewById(R.id.etLactationNo)).setText("2");
+		ShadowLooper.idleMainLooper();
+		android.app.AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(screen.getString(R.string.EnterCalvingDateforCurrentLactationNumber), shown == null ? null : String.valueOf(org.robolectric.Shadows.shadowOf(shown).getMessage()));
+	}
+
 	/** A modify of a previous RBP left without saving keeps modify mode on; an untagged animal's ration-implemented switch is then refused. */
 	@Test
 	public void untaggedAnimalInModifyModeRefusesRationImplemented() {
