@@ -86,6 +86,10 @@ public class AnimalRegistrationTest {
 		tag.setText("100000000001");
 		search.findViewById(R.id.btnContinue).performClick();
 		assertEquals("Invalid tag ID", String.valueOf(tag.getError()));
+		tag.setError(null);
+		tag.setText("10000000000A");
+		search.findViewById(R.id.btnContinue).performClick();
+		assertEquals("Invalid tag ID", String.valueOf(tag.getError()));
 
 		tag.setText(TAG);
 		search.findViewById(R.id.btnContinue).performClick();
@@ -140,8 +144,48 @@ public class AnimalRegistrationTest {
 		AnimalMovementTagChangeTest.onlineReportShows("Mohan Desai");
 	}
 
-	/** From the home screen's button: tag search, Add, the form; the owner registered for it, species, breed, age; saved. */
+	@Test
+	public void registeredDamEnteredOnTheFullAndLiteFormsGivesItsSire() {
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, SpeciesCD) VALUES ('" + TAG + "3', '" + TAG + "', 2)");
+		db.ExecuteSql("INSERT INTO AnimalHistory (AnimalID, RelatedAnimalID, RelationTypeCD) VALUES ('" + TAG + "', '300000000006', 'Father')");
+		for (boolean lite : new boolean[] { false, true }) {
+			menu(open(h -> { if (lite) h.onClickAnimalRegisteration_Lite(null); else h.onClickAnimalRegisteration(null); },
+					AnimalRegistrationTagSearchActivity.class), R.id.add);
+			Activity form = lite ? TestSupport.started(coop.nddb.animalregistration.lite.AnimalRegistrationActivity.class)
+					: TestSupport.started(AnimalRegistrationActivity.class);
+			EditText dam = form.findViewById(R.id.et_dam_id);
+			dam.setText(TAG);
+			dam.getOnFocusChangeListener().onFocusChange(dam, false);
+			EditText damsSire = form.findViewById(R.id.et_dams_dam_id);
+			assertEquals("lite " + lite, "300000000006", damsSire.getText().toString());
+			assertFalse(damsSire.isEnabled());
+		}
+	}
+
+	@Test
+	public void pregnantDamsPdDateIsNotAfterItsRegistration() throws Exception {
+		register(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationActivity.class, form -> {
+			text(form, R.id.et_no_of_calving, "1");
+			form.findViewById(R.id.ll_SecondtRow_of_Pregnancy_Details).performClick();
+			java.util.Calendar calved = java.util.Calendar.getInstance();
+			android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			picker.updateDate(calved.get(java.util.Calendar.YEAR) - 1, calved.get(java.util.Calendar.MONTH), 1);
+			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			((Switch) form.findViewById(R.id.sw_pregnancy_status)).setChecked(true);
+			form.findViewById(R.id.ll_fourthdRow_Pregnancy_Detail).performClick();
+			pick(form, "1");
+		});
+		assertEquals("2 0", value("SELECT COUNT(*) || ' ' || SUM(P.PDDt > D.RegistrationDt) FROM Pregnancy P"
+				+ " JOIN DamInformation D ON D.DamID = P.DamID WHERE D.AnimalTagID = ?", NEW_TAG));
+	}
+
 	<T extends Activity> T register(java.util.function.Consumer<coop.nddb.inaph_test.NewDashboard> button, Class<T> type) throws Exception {
+		return register(button, type, form -> { });
+	}
+
+	/** From the home screen's button: tag search, Add, the form; the owner registered for it, species, breed, age, then more; saved. */
+	<T extends Activity> T register(java.util.function.Consumer<coop.nddb.inaph_test.NewDashboard> button, Class<T> type,
+			java.util.function.Consumer<T> more) throws Exception {
 		AnimalRegistrationTagSearchActivity search = open(button, AnimalRegistrationTagSearchActivity.class);
 		menu(search, R.id.add);
 		T form = TestSupport.started(type);
@@ -163,6 +207,7 @@ public class AnimalRegistrationTest {
 		form.findViewById(R.id.side_navigation_outside_view).performClick();
 		text(form, R.id.et_year, "3");
 		text(form, R.id.et_no_of_calving, "0");
+		more.accept(form);
 		menu(form, R.id.save);
 		String shown = TestSupport.waitForMessage();
 
