@@ -266,6 +266,7 @@ public class AnimalMovementTagChangeTest {
 
 	@Test
 	public void savedEarTagChangeIsModifiedToAnotherTag() throws Exception {
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID) VALUES ('3000000000743', '300000000074')");
 		EarTagChangeNewActivity screen = open(h -> h.onClickEarTagChange(null), EarTagChangeNewActivity.class);
 		text(screen, R.id.etOldTagNumber, TAG);
 		screen.findViewById(R.id.btnSearch).performClick();
@@ -276,13 +277,48 @@ public class AnimalMovementTagChangeTest {
 
 		screen = pickChanged();
 		screen.findViewById(R.id.tvModify).performClick();
+		text(screen, R.id.etNewTagNumberforChngErTg, "300000000074");
+		menu(screen, R.id.action_edit);
+		assertEquals("Duplicate tag number", message());
+		closeDialogs();
+		android.view.View date = screen.findViewById(R.id.tvEarTagChangeDateforChngErTg);
+		Object changed = date.getTag();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		date.setTag(tomorrow);
 		text(screen, R.id.etNewTagNumberforChngErTg, "300000000006");
+		menu(screen, R.id.action_edit);
+		assertEquals("The date of transaction cannot be greater than the present Date", message());
+		closeDialogs();
+		date.setTag(changed);
 		menu(screen, R.id.action_edit);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Details saved successfully", message());
 		assertEquals("300000000006", value("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?", ID));
 		assertEquals(TAG, value("SELECT OldAnimalTagID FROM AnimalTagIDHistory WHERE AnimalID = ?", ID));
 		assertEquals("1", queued("UPD_ChangEarTAG"));
+	}
+
+	@Test
+	public void aTagAlreadyChangedIsNotChangedAgain() throws Exception {
+		EarTagChangeNewActivity screen = open(h -> h.onClickEarTagChange(null), EarTagChangeNewActivity.class);
+		text(screen, R.id.etOldTagNumber, TAG);
+		screen.findViewById(R.id.btnSearch).performClick();
+		settle();
+		text(screen, R.id.etNewTagNumberforChngErTg, NEW_TAG);
+		menu(screen, R.id.action_save);
+		press(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
+
+		screen = TestSupport.started(EarTagChangeNewActivity.class);
+		text(screen, R.id.etOldTagNumber, TAG);
+		text(screen, R.id.etNewTagNumberforChngErTg, "300000000006");
+		menu(screen, R.id.action_save);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("The animal tag has been changed with new tag.Animal is not registered", message());
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(NEW_TAG, value("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?", ID));
 	}
 
 	@Test
@@ -418,6 +454,40 @@ public class AnimalMovementTagChangeTest {
 		assertEquals("9876543210", value("SELECT CellNo FROM OwnerMaster WHERE OwnerUniqID = 'M1'"));
 		assertEquals("1", queued("UPD_OwnerRegistration5"));
 		assertTrue(value("SELECT SENT_MESSAGE FROM TT_SENTBOX WHERE PROCESS_NAME = 'UPD_OwnerRegistration5'").contains("9876543210"));
+	}
+
+	@Test
+	public void newOwnerIsRefusedForAnotherOwnersUidOrNameAndSavedFromAScannedCard() {
+		db.ExecuteSql("UPDATE OwnerMaster SET UID = '345678901238' WHERE OwnerUniqID = 'O1'");
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O5', 'HARI JOSHI', 4, 1)");
+		AnimalReRegistration_Activity screen = open(h -> h.onClickAnimalReRegistration(null), AnimalReRegistration_Activity.class);
+		screen.findViewById(R.id.llNewOwnerDetails).performClick();
+		OwnerRegistrationActivity newOwner = Robolectric.buildActivity(OwnerRegistrationActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		newOwner.findViewById(R.id.llVillage).performClick();
+		AnimalRegistrationTest.pick(newOwner, "Mogri");
+		newOwner.findViewById(R.id.llHamlet).performClick();
+		AnimalRegistrationTest.pick(newOwner, "Mogri East");
+		newOwner.findViewById(R.id.llSocialStatus).performClick();
+		AnimalRegistrationTest.pick(newOwner, "General");
+		text(newOwner, R.id.etOwnerNameWithFather, "Hari Joshi");
+		text(newOwner, R.id.etUID, "345678901238");
+		text(newOwner, R.id.etMobileNo, "9876543210");
+		menu(newOwner, R.id.action_save);
+		assertEquals("UID already exists or please enter valid UID", message());
+		assertEquals("1", value("SELECT COUNT(*) FROM OwnerMaster WHERE UID = '345678901238'"));
+
+		closeDialogs();
+		text(newOwner, R.id.etUID, "789012345674");
+		menu(newOwner, R.id.action_save);
+		assertEquals("Fail to save Owner Details.", message());
+
+		closeDialogs();
+		newOwner.findViewById(R.id.ivBarcodeScanner).performClick();
+		shadowOf(newOwner).receiveResult(shadowOf(newOwner).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
+				"<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"789012345674\" name=\"Hari Joshi\" gender=\"M\" dob=\"12/03/1985\"/>"));
+		menu(newOwner, R.id.action_save);
+		assertEquals("Owner Details save Successfully.", message());
+		assertEquals("1985-03-12", value("SELECT DATE(BirthDt) FROM OwnerMaster WHERE UID = '789012345674'"));
 	}
 
 	@Test
