@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.CompoundButton;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +34,7 @@ import coop.nddb.breeding.artificial_insemination.Report_NonPregnantAnimals_NoOf
 import coop.nddb.breeding.artificial_insemination.Report_PregnantAnimalServices_Activity;
 import coop.nddb.breeding.artificial_insemination.lite.Calving_Activity;
 import coop.nddb.TestSupport;
+import coop.nddb.database.DatabaseHelper;
 import coop.nddb.inaph.R;
 import coop.nddb.rbp.reports.Report_Display_Activity;
 import coop.nddb.utils.ObjectSerializer;
@@ -182,6 +185,14 @@ public class BreedingReportsTest {
 		BreedingTest.text(screen, R.id.etServices, "1");
 		allAnimals(screen);
 		row(generate(screen), BreedingTest.COW);
+
+		// by days after the last AI: the eighth column, Is Daughter, is filled too
+		screen = open(R.id.rlNon_Pregnant_Animals_No_of_Services_N_Last_AI_N_Days, Report_NonPregnantAnimals_NoOfServicesActivity.class);
+		vasad(screen);
+		check(screen, R.id.radioNoOfDaysAfterLastAI);
+		BreedingTest.text(screen, R.id.etNoOfDaysAfterLastAI, "30");
+		allAnimals(screen);
+		assertEquals("N", row(generate(screen), BreedingTest.COW)[7]);
 	}
 
 	@Test
@@ -193,6 +204,30 @@ public class BreedingReportsTest {
 		allAnimals(screen);
 		village(screen);
 		row(generate(screen), BreedingTest.HEIFER);
+	}
+
+	/** A second village of the user named Vasad: tapping the first Vasad row records that row's village. */
+	@Test
+	public void aVillageTappedRecordsItsOwnIdWhenTwoShareTheName() throws Exception {
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		db.ExecuteSql("INSERT INTO LocationMaster (LocationID, LocationName, LocationTypeCD) VALUES (99, 'Vasad', 4)");
+		db.ExecuteSql("INSERT INTO PersonnelLocationMap (PersonnelID, VillageID, LocationID, LocationType) VALUES (101, 99, 99, 'V')");
+		Cursor villages = db.rpt_user_villages("101");
+		while (!"Vasad".equals(villages.getString(2)))
+			villages.moveToNext();
+		String first = villages.getString(0);
+		villages.close();
+		Activity screen = open(R.id.rlHeifer_Non_Pregnant_and_Age_N_Month, Report_Heifer_Non_Pregnant_Activity.class);
+		screen.findViewById(R.id.llVillage).performClick();
+		ListView list = screen.findViewById(R.id.side_navigation_listview);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if ("Vasad".equals(((TextView) row.findViewById(R.id.tv1)).getText().toString())) {
+				row.findViewById(R.id.parentLL).performClick();
+				break;
+			}
+		}
+		assertEquals(first, screen.findViewById(R.id.tvVillage).getTag());
 	}
 
 	@Test

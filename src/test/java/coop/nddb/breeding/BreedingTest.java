@@ -178,6 +178,7 @@ public class BreedingTest {
 		text(screen, R.id.etReceiptNumber, "R1");
 		text(screen, R.id.etTicketNumber, "T1");
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		assertEquals("The selected bull is related.Do you want to continue?", yes());
 		yes();
 		assertEquals(ErrorHandler.getErrorMessage(3002), message());
 		assertEquals("HF101", value("SELECT BullID FROM Insemination WHERE DamID = '5001'"));
@@ -187,17 +188,22 @@ public class BreedingTest {
 		assertEquals("3", value("SELECT ticketStatusID FROM callCenter_ticketBucket WHERE ticketID = 'T1'"));
 		assertEquals("1", queued("INST_ArtificialInsemination_6"));
 
-		// modify: the edit button loads the last AI; the wasted doses change
+		// modify: the edit button loads the last AI, a test dose (T) of a test-dose bull, as not nominated; the wasted doses change
 		yes();
+		db.ExecuteSql("UPDATE Insemination SET TestDoseFlg = 'T' WHERE DamID = '5001'");
+		db.ExecuteSql("UPDATE BullSemenMaster SET IsTestDose = 'Y' WHERE BullID = 'HF101'");
 		text(screen, R.id.etTagNumber, TAG);
 		screen.onClickEditLite();
 		settle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
 		assertEquals("HF101", ((TextView) screen.findViewById(R.id.etBullID)).getText().toString());
+		assertTrue(!((Switch) screen.findViewById(R.id.swhNominatedAI)).isChecked());
 		text(screen, R.id.etNoOfWeastedDoses, "2");
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+		assertEquals("The selected bull is related.Do you want to continue?", yes());
 		assertEquals("Record update sucessfully.", message());
 		assertEquals("2", value("SELECT WastedDoses FROM Insemination WHERE DamID = '5001'"));
+		assertEquals("T", value("SELECT TestDoseFlg FROM Insemination WHERE DamID = '5001'"));
 
 		// delete
 		yes();
@@ -355,6 +361,7 @@ public class BreedingTest {
 		assertEquals(CALF + "3", value("SELECT CalfID FROM Calving WHERE DamID = ? AND CalvingDt > ?", COW + "3", day(-1)));
 		assertEquals("1|24|24", value("SELECT BreedCD || '|' || VillageID || '|' || HamletID FROM DamInformation WHERE AnimalTagID = ?", CALF));
 		assertEquals(COW, value("SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = ? AND RelationTypeCD = 'Mother'", CALF));
+		assertEquals("a calf without defects has no defect row", "0", value("SELECT COUNT(*) FROM AnimalDefects WHERE AnimalID = ?", CALF + "3"));
 		assertEquals("1", queued("INST_Calving_6"));
 
 		// Edit lite loads the calving just saved
