@@ -384,6 +384,17 @@ public class BreedingTest {
 	}
 
 	@Test
+	public void calvingRemarksWithAnApostropheAreSaved() {
+		Calving_Activity screen = calving("300000000030");
+		text(screen, R.id.etCalfTagNumber1, "200000000015");
+		text(screen, R.id.etRemarks, "Calf's leg bent");
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+		assertEquals("All the validations has been done. Do you want to save the transaction?", yes());
+		assertEquals("Details saved successfully", message());
+		assertEquals("Calf's leg bent", value("SELECT Remarks FROM Calving WHERE CalfID = '2000000000153'"));
+	}
+
+	@Test
 	public void aCalfTagKnownAtTheHeadOfficeShowsItsMessageAndItsStatusReport() throws Exception {
 		office.update("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O9', 'Mohan Desai', 4, 1)");
 		office.update("INSERT INTO DamInformation (DamID, AnimalTagID, OwnerUniqID) VALUES ('9001', '" + CALF + "', 'O9')");

@@ -388,4 +388,35 @@ public class TreatmentTest {
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
 		assertEquals("FollowUp date should be lesser than or equal to current date.", lastMessage());
 	}
+
+	@Test
+	public void labChargesWithFractionsAreTotalledInFull() {
+		AnimalTreatmentActivity screen = treatmentFromHome();
+		screen.<android.widget.CompoundButton>findViewById(R.id.sw_SampleCollected).setChecked(true);
+		assertTrue(screen.findViewById(R.id.btnTotalAmount).isEnabled());
+		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Serology",
+				R.id.tvExamSubType, "RBPT", R.id.etLabTestingCharge, "12.75");
+		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Milk", R.id.tvTypeOfExamination, "Microscopy",
+				R.id.tvExamSubType, "Egg count", R.id.etLabTestingCharge, "7.5");
+		screen.findViewById(R.id.btnTotalAmount).performClick();
+		assertEquals("20.25", shown(screen, R.id.etTotalLabTestingCharges));
+	}
+
+	@Test
+	public void symptomClassWithoutASymptomIsNotAddedAndTheCaseSaves() {
+		AnimalTreatmentActivity screen = treatmentFromHome();
+		HealthTest.addInDialog(screen, R.id.btnAddSymptoms, R.id.btnAdd, R.id.tvSymptomClassName, "General");
+		assertEquals("Either symptom class or symptom name has not been selected.", lastMessage());
+		assertTrue(saveCase(screen, daysAgo(1)).startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("1", value("SELECT COUNT(*) FROM MedicalCheckupInformation WHERE AnimalID = '1001'"));
+	}
+
+	@Test
+	public void pulseIsCheckedWhenATemperatureIsGiven() {
+		AnimalTreatmentActivity screen = treatmentFromHome();
+		text(screen, R.id.etTemperature, "38.5");
+		text(screen, R.id.etPulseMin, "72.5");
+		saveCase(screen, daysAgo(1));
+		assertEquals("0", value("SELECT COUNT(*) FROM MedicalCheckupInformation"));
+	}
 }
