@@ -327,9 +327,14 @@ public class HealthTest {
 	@Test
 	public void diseaseTestOnTheSpotIsAddedModifiedAndDeleted() {
 		DiseaseTesting_Activity screen = TestSupport.start(R.id.vw_DiseaseTesting, DiseaseTesting_Activity.class);
+		screen.findViewById(R.id.radioView_Test_Results).performClick();
 		conductTest(screen);
 		pick(screen, screen.findViewById(R.id.llDiseaseSuspected), "Mastitis");
 		pick(screen, screen.findViewById(R.id.llResult), "Positive");
+		text(screen, R.id.etImmediate_Testing_Charge, "-40");
+		menu(screen, R.id.action_save);
+		assertEquals("Immediate Testing Charges cannot be a Negative Value", lastMessage());
+		assertEquals(0, count("SELECT COUNT(*) FROM Diagnosis"));
 		text(screen, R.id.etImmediate_Testing_Charge, "40");
 		menu(screen, R.id.action_save);
 		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
@@ -391,6 +396,28 @@ public class HealthTest {
 		search(screen, "100000000013");
 		assertTrue(TestSupport.showing("No test results available for the animal"));
 		assertEquals(null, screen.findViewById(R.id.tv_Result));
+	}
+
+	@Test
+	public void labChargesAndTheImmediateChargeArePaidTogether() {
+		DiseaseTesting_Activity screen = TestSupport.start(R.id.vw_DiseaseTesting, DiseaseTesting_Activity.class);
+		conductTest(screen);
+		pick(screen, screen.findViewById(R.id.llDiseaseSuspected), "Brucellosis");
+		screen.<android.widget.CompoundButton>findViewById(R.id.swhSampleCollected).setChecked(true);
+		pick(screen, screen.findViewById(R.id.llLaboratoryName), "Anand Disease Diagnostic Lab");
+		addInDialog(screen, R.id.btnAddSampleCollectedDetails, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Serology",
+				R.id.tvExamSubType, "RBPT", R.id.etLabTestingCharge, "100");
+		text(screen, R.id.etImmediate_Testing_Charge, "20");
+		menu(screen, R.id.action_save);
+		assertTrue(confirm().startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("120.0", value("SELECT ChargeAmt FROM PaymentInformation"));
+
+		conductTest(screen);
+		modifyLatest(screen);
+		text(screen, R.id.etImmediate_Testing_Charge, "30");
+		menu(screen, R.id.action_edit);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		assertEquals("130.0", value("SELECT ChargeAmt FROM PaymentInformation"));
 	}
 
 	@Test

@@ -335,6 +335,22 @@ public class HealthGroupTest {
 		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
 		assertEquals(8, count("SELECT SpeciesCnt FROM GroupDiseaseTestingPopulation WHERE LocationID = 4 AND DiseaseCD = 3"));
 
+		// modified to 9 cattle, it keeps its sample
+		String sample = TestSupport.value("SELECT SampleID FROM Samples");
+		Group_Disease_Testing_Activity modify = start(Group_Disease_Testing_Activity.class);
+		pick(modify, modify.findViewById(R.id.llVillage), "Mogri");
+		modify.findViewById(R.id.btnSearch).performClick();
+		ShadowLooper.idleMainLooper();
+		modify.findViewById(R.id.tvModify).performClick();
+		ShadowLooper.idleMainLooper();
+		text(modify, R.id.etTotalAnimals, "9");
+		modify.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+		ShadowLooper.idleMainLooper();
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
+		assertEquals(9, count("SELECT SpeciesCnt FROM GroupDiseaseTestingPopulation"));
+		assertEquals(sample, TestSupport.value("SELECT SampleID FROM Samples"));
+
 		// the lab's reading comes back
 		db.ExecuteSql("UPDATE SampleTestsConducted SET ContentValue = '0.5'");
 		Group_Disease_Testing_Activity view = start(Group_Disease_Testing_Activity.class);
