@@ -386,15 +386,7 @@ public class AnimalMovementTagChangeTest {
 		Intent owner = shadowOf(screen).getNextStartedActivity();
 		OwnerRegistrationActivity newOwner = Robolectric.buildActivity(OwnerRegistrationActivity.class, owner).setup().get();
 		// no birth date typed
-		newOwner.findViewById(R.id.llVillage).performClick();
-		AnimalRegistrationTest.pick(newOwner, "Mogri");
-		newOwner.findViewById(R.id.llHamlet).performClick();
-		AnimalRegistrationTest.pick(newOwner, "Mogri East");
-		newOwner.findViewById(R.id.llSocialStatus).performClick();
-		AnimalRegistrationTest.pick(newOwner, "General");
-		text(newOwner, R.id.etOwnerNameWithFather, "Hari Joshi");
-		text(newOwner, R.id.etUID, "345678901238");
-		text(newOwner, R.id.etMobileNo, "9876543210");
+		fillOwner(newOwner);
 		menu(newOwner, R.id.action_save);
 		assertEquals("Owner Details save Successfully.", message());
 		assertEquals("1", queued("INST_OwnerRegistration5"));
@@ -456,13 +448,8 @@ public class AnimalMovementTagChangeTest {
 		assertTrue(value("SELECT SENT_MESSAGE FROM TT_SENTBOX WHERE PROCESS_NAME = 'UPD_OwnerRegistration5'").contains("9876543210"));
 	}
 
-	@Test
-	public void newOwnerIsRefusedForAnotherOwnersUidOrNameAndSavedFromAScannedCard() {
-		db.ExecuteSql("UPDATE OwnerMaster SET UID = '345678901238' WHERE OwnerUniqID = 'O1'");
-		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O5', 'HARI JOSHI', 4, 1)");
-		AnimalReRegistration_Activity screen = open(h -> h.onClickAnimalReRegistration(null), AnimalReRegistration_Activity.class);
-		screen.findViewById(R.id.llNewOwnerDetails).performClick();
-		OwnerRegistrationActivity newOwner = Robolectric.buildActivity(OwnerRegistrationActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+	/** Fills the new-owner form: Hari Joshi of Mogri East, General, UID 345678901238, mobile 9876543210. */
+	private static void fillOwner(OwnerRegistrationActivity newOwner) {
 		newOwner.findViewById(R.id.llVillage).performClick();
 		AnimalRegistrationTest.pick(newOwner, "Mogri");
 		newOwner.findViewById(R.id.llHamlet).performClick();
@@ -472,6 +459,16 @@ public class AnimalMovementTagChangeTest {
 		text(newOwner, R.id.etOwnerNameWithFather, "Hari Joshi");
 		text(newOwner, R.id.etUID, "345678901238");
 		text(newOwner, R.id.etMobileNo, "9876543210");
+	}
+
+	@Test
+	public void newOwnerIsRefusedForAnotherOwnersUidOrNameAndSavedFromAScannedCard() {
+		db.ExecuteSql("UPDATE OwnerMaster SET UID = '345678901238' WHERE OwnerUniqID = 'O1'");
+		db.ExecuteSql("INSERT INTO OwnerMaster (OwnerUniqID, OwnerName, VillageID, HamletID) VALUES ('O5', 'HARI JOSHI', 4, 1)");
+		AnimalReRegistration_Activity screen = open(h -> h.onClickAnimalReRegistration(null), AnimalReRegistration_Activity.class);
+		screen.findViewById(R.id.llNewOwnerDetails).performClick();
+		OwnerRegistrationActivity newOwner = Robolectric.buildActivity(OwnerRegistrationActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+		fillOwner(newOwner);
 		menu(newOwner, R.id.action_save);
 		assertEquals("UID already exists or please enter valid UID", message());
 		assertEquals("1", value("SELECT COUNT(*) FROM OwnerMaster WHERE UID = '345678901238'"));
