@@ -151,11 +151,7 @@ public class AnimalMovementTagChangeTest {
 		assertEquals("1", queued("INST_AnimalMovement"));
 
 		screen = searchMovement(screen);
-		pick(screen, R.id.llMovementType, 0);
-		text(screen, R.id.etToOwnerName, "Sita Shah");
-		pick(screen, R.id.llState, 0);
-		pick(screen, R.id.llDistrict, 0);
-		pick(screen, R.id.llTaluka, 0);
+		sold(screen, "Sita Shah");
 		menu(screen, R.id.action_edit);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Data Modified Sucessfuly.", message());
@@ -171,15 +167,20 @@ public class AnimalMovementTagChangeTest {
 		assertEquals("4", queued("DEL_AnimalMovement", 4));
 	}
 
+	/** Movement type Sold (the first) to the named owner in the first state, district and taluka. */
+	private static void sold(AnimalMovementNewActivity screen, String owner) {
+		pick(screen, R.id.llMovementType, 0);
+		text(screen, R.id.etToOwnerName, owner);
+		pick(screen, R.id.llState, 0);
+		pick(screen, R.id.llDistrict, 0);
+		pick(screen, R.id.llTaluka, 0);
+	}
+
 	/** Sold to Sita Shah, answered No, the new owner changed to Gita Rao: the second save keeps Gita Rao. */
 	@Test
 	public void soldAnimalKeepsTheNewOwnerOfTheLastSave() throws Exception {
 		AnimalMovementNewActivity screen = searchMovement(open(h -> h.onClickAnimalMovement(null), AnimalMovementNewActivity.class));
-		pick(screen, R.id.llMovementType, 0);
-		text(screen, R.id.etToOwnerName, "Sita Shah");
-		pick(screen, R.id.llState, 0);
-		pick(screen, R.id.llDistrict, 0);
-		pick(screen, R.id.llTaluka, 0);
+		sold(screen, "Sita Shah");
 		menu(screen, R.id.action_save);
 		press(DialogInterface.BUTTON_NEGATIVE);
 		text(screen, R.id.etToOwnerName, "Gita Rao");
@@ -195,14 +196,10 @@ public class AnimalMovementTagChangeTest {
 				+ " VALUES ('3000000000063', '300000000006', 'O1', 1, 1, '2020-01-01 00:00:00.000', '2021-01-01 00:00:00.000',"
 				+ " (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'), 4, 1, 1)");
 		AnimalMovementNewActivity screen = searchMovement(open(h -> h.onClickAnimalMovement(null), AnimalMovementNewActivity.class), "300000000006");
-		pick(screen, R.id.llMovementType, 0);
+		sold(screen, "Sita Shah");
 		((android.widget.CheckBox) screen.findViewById(R.id.cbdo_you_want_to_move)).setChecked(true);
 		assertTrue(screen.findViewById(R.id.lldo_you_want_to_move_the_animal).isShown());
 		pick(screen, R.id.lldo_you_want_to_move_the_animal, 0);
-		text(screen, R.id.etToOwnerName, "Sita Shah");
-		pick(screen, R.id.llState, 0);
-		pick(screen, R.id.llDistrict, 0);
-		pick(screen, R.id.llTaluka, 0);
 		menu(screen, R.id.action_save);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(message(), "SS1", value("SELECT SemenStationCD FROM MaleCalfSemenStationMapping WHERE AnimalID = '3000000000063'"));
