@@ -186,10 +186,12 @@ public class MassDe_Worming_Activity extends Activity {
             Cursor cursorLoginDetails = dbUtilObj.getBasicDetails();
             mUsername = cursorLoginDetails.getString(cursorLoginDetails.getColumnIndex("UserName"));
             personnelID = cursorLoginDetails.getString(cursorLoginDetails.getColumnIndex("personnelID"));
+            cursorLoginDetails.close();
         } else {
             Cursor cursorLoginDetails = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName"));
             mUsername = cursorLoginDetails.getString(cursorLoginDetails.getColumnIndex("UserName"));
             personnelID = cursorLoginDetails.getString(cursorLoginDetails.getColumnIndex("PersonnelID"));
+            cursorLoginDetails.close();
         }
     }
 
@@ -381,6 +383,7 @@ public class MassDe_Worming_Activity extends Activity {
         if (DatabaseHelper.checkCursor(cursorLoginRole)) {
             roleDesc = cursorLoginRole.getString(1);
         }
+        if (cursorLoginRole != null) cursorLoginRole.close();
         return roleDesc;
     }
 
@@ -438,6 +441,7 @@ public class MassDe_Worming_Activity extends Activity {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         return listDeWormedName;
     }
 
@@ -603,9 +607,11 @@ public class MassDe_Worming_Activity extends Activity {
                     cursorrrr.moveToNext();
                 }
 
+                cursorrrr.close();
                 displayMassDeWormingDetails(listMassDewormingLastDetailsVO);
 
             } else {
+                if (cursorrrr != null) cursorrrr.close();
                 ErrorHandler.showErrorDialog(this, "Details not found");
                 return;
             }
@@ -752,6 +758,7 @@ public class MassDe_Worming_Activity extends Activity {
                 cursorSpiceDetails.moveToNext();
             }
         }
+        if (cursorSpiceDetails != null) cursorSpiceDetails.close();
 
         dgSelect = new ArrayList<>();
 
@@ -907,6 +914,7 @@ public class MassDe_Worming_Activity extends Activity {
                 cursorSpiceDetails.moveToNext();
             }
         }
+        if (cursorSpiceDetails != null) cursorSpiceDetails.close();
         return listAnimalsEligibleForVaccination;
     }
 
@@ -928,6 +936,7 @@ public class MassDe_Worming_Activity extends Activity {
         // A count above zero only changes the confirm text to a warning about an existing record.
         // It never blocks the save.
         int intCnt = cursorrrr == null ? 0 : cursorrrr.getCount();
+        if (cursorrrr != null) cursorrrr.close();
 
         // Village and de-wormer name are checked together first. The remaining checks follow one
         // by one and stop at the first failure.
@@ -1069,8 +1078,8 @@ public class MassDe_Worming_Activity extends Activity {
             // gave tvFromDate and tvToDate the same object, so they see the change too unless
             // their tag has since been replaced.
             calDateofDeworming.set(Calendar.MILLISECOND, 300);
-            tvDeWormerName.setTag(calDateofDeworming);
-            tvDeWormerName.setText(DateUtility.getFormatedDate(calDateofDeworming, "dd-MM-yyyy"));
+            tvDateofDeWorming.setTag(calDateofDeworming);
+            tvDateofDeWorming.setText(DateUtility.getFormatedDate(calDateofDeworming, "dd-MM-yyyy"));
             // The milliseconds are fixed as ".000" text in the pattern, so the 300 set above never
             // reaches DateOfDewormingStr. A time of 10:15:20.300 is written as 10:15:20.000. Only
             // ModifyDewarmingDateStr keeps the .300.
@@ -1208,6 +1217,7 @@ public class MassDe_Worming_Activity extends Activity {
         // Every insert call above only gets saveQuery to fill, and the statements run together
         // here. Any earlier "return false" therefore leaves nothing written. A null or empty
         // response means success.
+        cursorFrequency.close();
         String response = dbUtilObj.ExecuteSql(saveQuery, "MassDeworming-Save");
 
         if (StringUtility.isNullString(response)) {
@@ -1346,7 +1356,7 @@ public class MassDe_Worming_Activity extends Activity {
                 new GenerateMessage("DEL_MassDeworming", locationCD, ids[0], ids[1], true, this).execute();
                 showDialogGenerateMessageSuccessfully("Record deleted successfully");
             } else {
-                showDialogGenerateMessageSuccessfully(sbOut.toString());
+                showDialogGenerateMessageSuccessfully("Please Contact to admin.\n" + String2);
             }
         } catch (Exception e) {
             showDialogGenerateMessageSuccessfully("Please Contact to admin.\n" + e.getMessage());
@@ -1363,6 +1373,7 @@ public class MassDe_Worming_Activity extends Activity {
         Cursor cursorrrr = GetAllDewarmedList(tvVillage.getTag().toString(), varFromDate, varToDate, personnelID);
 
         int intCnt = cursorrrr.getCount();
+        cursorrrr.close();
 
         if (!StringUtility.isNullString(tvVillage.getText().toString()) && !StringUtility.isNullString(tvDeWormerName.getText().toString())) {
             // The date of de-worming must not be in the future
@@ -1484,10 +1495,9 @@ public class MassDe_Worming_Activity extends Activity {
         // The delete runs through ExecuteSql on its own, before any insert is queued. If a later
         // step returns false, the old rows are already removed and the new ones are not written.
         try {
-            // Rows are matched on the date now in the picker (DateOfDeleteString from
-            // onClickEdit). DeleteProcess1 matches on the date of the row picked from the grid
-            // instead.
-            String[][] ids = dbUtilObj.deleteDewarmingAnimalID(locationIDvacc, personnelID, DrugType, DateOfDeleteString, lstQuery);
+            // Rows are matched on the date of the row picked from the grid (updateDateString from
+            // modifyDetails), the same date DeleteProcess1 uses.
+            String[][] ids = dbUtilObj.deleteDewarmingAnimalID(locationIDvacc, personnelID, DrugType, updateDateString, lstQuery);
             String String2 = dbUtilObj.ExecuteSql(lstQuery, "DEL_MassDeworming");
 
             if (StringUtility.isNullString(String2)) {
@@ -1630,6 +1640,7 @@ public class MassDe_Worming_Activity extends Activity {
                 }
             }
         }
+        cursorFreq.close();
         String response = dbUtilObj.ExecuteSql(lstQuery, "MassDeworming-Save");
         if (StringUtility.isNullString(response)) {
             new GenerateMessage("INST_MassDeworming", locationCD, null, null, false, this).execute();
@@ -1657,6 +1668,7 @@ public class MassDe_Worming_Activity extends Activity {
                     cur.moveToNext();
                 }
             }
+            if (cur != null) cur.close();
         }
     }
 
