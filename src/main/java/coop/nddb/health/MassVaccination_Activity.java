@@ -1140,7 +1140,7 @@ public class MassVaccination_Activity extends Activity {
         if (SaveDetails(sMessage)) {
             showDialogGenerateMessageSuccessfully(sMessage.toString());
         } else {
-            showDialogGenerateMessageSuccessfully("Frequency not available for " + tvVaccinationFor.getText().toString() + " disease ");
+            showDialogGenerateMessageSuccessfully(sMessage.toString());
         }
     }
 
@@ -1159,7 +1159,7 @@ public class MassVaccination_Activity extends Activity {
             else
                 freqrecordinspopulation = Integer.parseInt(cur_Freq.getString(0));
         } else {
-            strErrorMessages.append(ErrorHandler.getErrorMessage(1161));
+            strErrorMessages.append("Frequency not available for " + tvVaccinationFor.getText().toString() + " disease ");
             return false;
         }
 
@@ -1623,47 +1623,12 @@ public class MassVaccination_Activity extends Activity {
         if (UpdateVaccDetails(sMessage)) {
             showDialogGenerateMessageSuccessfully(sMessage.toString());
         } else {
-            showDialogGenerateMessageSuccessfully("Frequency not available for " + tvVaccinationFor.getText().toString() + " disease ");
+            showDialogGenerateMessageSuccessfully(sMessage.toString());
         }
     }
 
     // for updation
     private boolean UpdateVaccDetails(StringBuilder strErrorMessages) {
-        try {
-
-            ArrayList<String> listStatements = new ArrayList<>();
-
-            String[][] arrDeletedThings = dbUtilObj.deleteMassVaccination(LocationIDcombo,
-                    varVaccinationdate, personnelID, DiseaseName, listStatements);
-
-            String error = dbUtilObj.ExecuteSql(listStatements, "MassVaccinations-Delete");
-            if (StringUtility.isNullString(error)) {
-                new GenerateMessage("DEL_MassVaccinations", LocationIDcombo,
-                        arrDeletedThings[0], arrDeletedThings[1],
-                        true, this, false).execute();
-            } else {
-                strErrorMessages.append("Please Contact to admin.\n");
-                return false;
-            }
-        } catch (Exception ex) {
-            strErrorMessages.append(ErrorHandler.getErrorMessage(1590));
-            return false;
-        }
-
-        ArrayList<String> listInsertedStatements = new ArrayList<>();
-
-        // The codes are looked up by the original disease (DiseaseName). The frequency below is
-        // looked up by the disease now in the form (DiseaseType).
-        Cursor[] cursors = dbUtilObj.getVaccineCodeForMessage(VaccinationType, DiseaseName);
-        Cursor objGetVacCD = cursors[0];
-        Cursor objGetDiseaseCD = cursors[1];
-        if (DatabaseHelper.checkCursor(objGetVacCD)) {
-            VaccineCD = objGetVacCD.getString(0);
-        }
-
-        if (DatabaseHelper.checkCursor(objGetDiseaseCD)) {
-            DiseaseCD = objGetDiseaseCD.getString(0);
-        }
         int freqrecordinspopulation;
         Cursor cur_Freq;
         cur_Freq = dbUtilObj.getFrequencyForMassVacc(DiseaseType);
@@ -1675,8 +1640,44 @@ public class MassVaccination_Activity extends Activity {
                 freqrecordinspopulation = Integer.parseInt(cur_Freq.getString(0));
             }
         } else {
-            strErrorMessages.append(ErrorHandler.getErrorMessage(1161));
+            strErrorMessages.append("Frequency not available for " + tvVaccinationFor.getText().toString() + " disease ");
             return false;
+        }
+
+        try {
+
+            ArrayList<String> listStatements = new ArrayList<>();
+
+            String[][] arrDeletedThings = dbUtilObj.deleteMassVaccination(retparam,
+                    varVaccinationdate, personnelID, DiseaseName, listStatements);
+
+            String error = dbUtilObj.ExecuteSql(listStatements, "MassVaccinations-Delete");
+            if (StringUtility.isNullString(error)) {
+                new GenerateMessage("DEL_MassVaccinations", retparam,
+                        arrDeletedThings[0], arrDeletedThings[1],
+                        true, this, false).execute();
+            } else {
+                strErrorMessages.append("Please Contact to admin.\n").append(error);
+                return false;
+            }
+        } catch (Exception ex) {
+            strErrorMessages.append(ErrorHandler.getErrorMessage(1590));
+            return false;
+        }
+
+        ArrayList<String> listInsertedStatements = new ArrayList<>();
+
+        // The codes are looked up by the original disease (DiseaseName). The frequency above is
+        // looked up by the disease now in the form (DiseaseType).
+        Cursor[] cursors = dbUtilObj.getVaccineCodeForMessage(VaccinationType, DiseaseName);
+        Cursor objGetVacCD = cursors[0];
+        Cursor objGetDiseaseCD = cursors[1];
+        if (DatabaseHelper.checkCursor(objGetVacCD)) {
+            VaccineCD = objGetVacCD.getString(0);
+        }
+
+        if (DatabaseHelper.checkCursor(objGetDiseaseCD)) {
+            DiseaseCD = objGetDiseaseCD.getString(0);
         }
 
         if (arrBoth.size() > 0) {
@@ -1912,6 +1913,20 @@ public class MassVaccination_Activity extends Activity {
                                     .toString(), listInsertedStatements);
                 } catch (Exception ex) {
                     strErrorMessages.append(ErrorHandler.getErrorMessage(1059));
+                    return false;
+                }
+
+                try {
+                    dbUtilObj.insertVaccinationPopulation(LocationIDcombo,
+                            ModifyVaccinationDate,
+                            etTotal_Animals_Vaccinated.getText().toString()
+                                    .trim(),
+                            DiseaseType,
+                            tvSpecies.getText().toString(),
+                            personnelID, personnelID, personnelID, personnelID,
+                            listInsertedStatements);
+                } catch (Exception ex) {
+                    strErrorMessages.append(ErrorHandler.getErrorMessage(1045));
                     return false;
                 }
 
