@@ -194,6 +194,7 @@ public class Report_Animal_Due_For_Individual_Services_Activity extends
 			mUsername = crBasic.getString(crBasic.getColumnIndex("UserName"));
 			personnelID = crBasic
 					.getString(crBasic.getColumnIndex("personnelID"));
+			crBasic.close();
 
 		} else {
 			Cursor crBasic = dbUtilObj.getBasicDetails(CommonFunctions
@@ -201,6 +202,7 @@ public class Report_Animal_Due_For_Individual_Services_Activity extends
 			mUsername = crBasic.getString(crBasic.getColumnIndex("UserName"));
 			personnelID = crBasic.getString(crBasic
 					.getColumnIndex("PersonnelID"));
+			crBasic.close();
 		}
 	}
 
@@ -438,6 +440,9 @@ public class Report_Animal_Due_For_Individual_Services_Activity extends
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return listType;
 	}
 
@@ -483,6 +488,9 @@ public class Report_Animal_Due_For_Individual_Services_Activity extends
 				listType.add(villageObj);
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return listType;
 	}
