@@ -58,12 +58,15 @@ public class Report_DiseaseAdapter extends ArrayAdapter<String> {
 		}
 
 		// The starting selection is rebuilt from the text already shown: "A;B" selects the
-		// positions of A and B. Text that matches no description looks up to null.
+		// positions of A and B. Text that matches no description is skipped.
 		String tempBreedValue = tvDisplayValue.getText().toString();
 		if (!StringUtility.isNullString(tempBreedValue)) {
 			String[] tempBreedValueSplit = tempBreedValue.split(";");
 			for (int i = 0; i < tempBreedValueSplit.length; i++) {
-				selected.add(mapVillageName.get(tempBreedValueSplit[i]));
+				Integer tempPosition = mapVillageName.get(tempBreedValueSplit[i]);
+				if (tempPosition != null) {
+					selected.add(tempPosition);
+				}
 			}
 			Collections.sort(selectedBreedId);
 		}
