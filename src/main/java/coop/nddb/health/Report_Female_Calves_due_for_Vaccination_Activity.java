@@ -171,6 +171,7 @@ public class Report_Female_Calves_due_for_Vaccination_Activity extends Activity 
 					.getColumnIndex("UserName"));
 			personnelID = curUserCursor.getString(curUserCursor
 					.getColumnIndex("personnelID"));
+			curUserCursor.close();
 		} else {
 			Cursor curUserCursor = dbUtilObj.getBasicDetails(CommonFunctions
 					.getSavedStringData(this,
@@ -179,6 +180,7 @@ public class Report_Female_Calves_due_for_Vaccination_Activity extends Activity 
 					.getColumnIndex("UserName"));
 			personnelID = curUserCursor.getString(curUserCursor
 					.getColumnIndex("PersonnelID"));
+			curUserCursor.close();
 		}
 	}
 
@@ -328,6 +330,9 @@ public class Report_Female_Calves_due_for_Vaccination_Activity extends Activity 
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return listVillage;
 	}
 
@@ -402,6 +407,9 @@ public class Report_Female_Calves_due_for_Vaccination_Activity extends Activity 
 						cursor.getString(1)));
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return listCattleType;
 
