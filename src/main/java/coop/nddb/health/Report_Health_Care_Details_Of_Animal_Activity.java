@@ -187,10 +187,12 @@ public class Report_Health_Care_Details_Of_Animal_Activity extends Activity {
 			Cursor c = dbUtilObj.getBasicDetails();
 			mUsername = c.getString(c.getColumnIndex("UserName"));
 			personnelID = c.getString(c.getColumnIndex("personnelID"));
+			c.close();
 		} else {
 			Cursor c = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this,"currentUserName"));
 			mUsername = c.getString(c.getColumnIndex("UserName"));
 			personnelID = c.getString(c.getColumnIndex("PersonnelID"));
+			c.close();
 		}
 	}
 
@@ -337,6 +339,8 @@ public class Report_Health_Care_Details_Of_Animal_Activity extends Activity {
 				curvillage.moveToNext();
 			}
 		}
+		if (curvillage != null)
+			curvillage.close();
 		return arryListVillages;
 	}
 	
@@ -354,10 +358,13 @@ public class Report_Health_Care_Details_Of_Animal_Activity extends Activity {
 			villageID = tvVillage.getTag().toString().trim().replace(";", ",");
 			ownerName = etOwnerName.getText().toString().trim();
 			villageId = villageID;
-			// The dialog opens only when at least one owner matched. Otherwise an error message is
-			// appended to refStringBuilder instead.
+			// The dialog opens only when at least one owner matched. Otherwise the error message
+			// appended to refStringBuilder is shown instead.
+			refStringBuilder.setLength(0);
 			if (FetchDetails(refStringBuilder))
 				showOwnerDialog();
+			else
+				ErrorHandler.showErrorDialog(this, refStringBuilder.toString());
 		}
 	}
 	
@@ -381,8 +388,11 @@ public class Report_Health_Care_Details_Of_Animal_Activity extends Activity {
 				arrOwnerDetails.add(ownesItem);
 				cur.moveToNext();
 			}
+			cur.close();
 			return true;
 		} else {
+			if (cur != null)
+				cur.close();
 			refStringBuilder.append(ErrorHandler.getErrorMessage(1086));
 			return false;
 		}
@@ -454,6 +464,8 @@ public class Report_Health_Care_Details_Of_Animal_Activity extends Activity {
 			}
 		} else
 			refErrorSB.append(ErrorHandler.getErrorMessage(1095));
+		if (curAnimaltagId != null)
+			curAnimaltagId.close();
 		return arrAnimalTagIds;
 	}
 	
@@ -494,7 +506,7 @@ public class Report_Health_Care_Details_Of_Animal_Activity extends Activity {
 			strAnimalTagId = etAnimalTagID.getText().toString().trim();
 		
 		// Same semicolon-to-comma conversion as in onClickSearchButton.
-		villageID = tvVillage.getTag().toString().trim().replace(";", ",");
+		villageID = tvVillage.getTag() == null ? "" : tvVillage.getTag().toString().trim().replace(";", ",");
 		// The error is raised only when both the village text and the village ID list are empty.
 		if (StringUtility.isNullString(tvVillage.getText().toString().trim())&& StringUtility.isNullString(villageID)) {
 			ErrorHandler.showErrorDialog(Report_Health_Care_Details_Of_Animal_Activity.this,
