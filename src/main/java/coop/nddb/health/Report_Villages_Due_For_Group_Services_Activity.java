@@ -247,6 +247,7 @@ public class Report_Villages_Due_For_Group_Services_Activity extends Activity {
 			mUsername = cur.getString(cur.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur.getColumnIndex("PersonnelID"));
 		}
+		cur.close();
 	}
 
 	/**
@@ -471,6 +472,9 @@ public class Report_Villages_Due_For_Group_Services_Activity extends Activity {
 				myCur.moveToNext();
 			}
 
+		}
+		if (myCur != null) {
+			myCur.close();
 		}
 
 		return listOfDisease;
