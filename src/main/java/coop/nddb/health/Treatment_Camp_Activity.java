@@ -133,6 +133,7 @@ public class Treatment_Camp_Activity extends Activity {
 			mUsername = cur.getString(cur.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur.getColumnIndex("PersonnelID"));
 		}
+		cur.close();
 	}
 
 	/**
@@ -274,6 +275,7 @@ public class Treatment_Camp_Activity extends Activity {
 			this.invalidateOptionsMenu();
 			return true;
 		case R.id.action_reset:
+			onClickResetButton();
 			this.invalidateOptionsMenu();
 			return true;
 		case R.id.action_delete:
@@ -319,6 +321,9 @@ public class Treatment_Camp_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				toggleMenu();
+				if (dialogCommen != null && !dialogCommen.isShowing() && dialogCommen.getWindow().getDecorView().isAttachedToWindow()) {
+					dialogCommen.show();
+				}
 			}
 		});
 		sideNavigationMenu.setVisibility(View.VISIBLE);
@@ -426,6 +431,7 @@ public class Treatment_Camp_Activity extends Activity {
 				curFetchFarmerVillage.moveToNext();
 			}
 		}
+		if (curFetchFarmerVillage != null) curFetchFarmerVillage.close();
 		return alVillages;
 
 	}
@@ -1218,8 +1224,10 @@ public class Treatment_Camp_Activity extends Activity {
 				cur_TreatMentCamp.moveToNext();
 			}
 
+			cur_TreatMentCamp.close();
 			displayTratmentCampsDetails(listTreatMentCamp);
 		} else {
+			if (cur_TreatMentCamp != null) cur_TreatMentCamp.close();
 			ErrorHandler.showErrorDialog(this, "Details not found");
 			return;
 		}
@@ -1431,7 +1439,7 @@ public class Treatment_Camp_Activity extends Activity {
 				errMsg.append(ErrorHandler.getErrorMessage(3002));
 				return true;
 			} else {
-				showDialogGenerateMessageSuccessfully("Please Contact to admin.\n" + status);
+				errMsg.append("Please Contact to admin.\n" + status);
 				return false;
 			}
 		}
@@ -1473,7 +1481,7 @@ public class Treatment_Camp_Activity extends Activity {
 	 */
 	private String GenerateCaseID(){
 		Calendar calSysDate = Calendar.getInstance();
-		SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyhhmmssSSS", Locale.US);
+		SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmssSSS", Locale.US);
 		return sdf.format(calSysDate.getTime());
 	}
 
@@ -1532,12 +1540,12 @@ public class Treatment_Camp_Activity extends Activity {
 			Cursor curRoteDisease = curAdBlueEntry[1];
 			Cursor curRoteMedicine = curAdBlueEntry[2];
 
-			// When all three cursors are empty, the method still returns true and nothing is
+			// When all three cursors are empty, the method returns false and nothing is
 			// populated. Any exception while reading leads to false, which the caller reports as
 			// "Details not found".
 			if (DatabaseHelper.checkCursor(curRoteEntry) == false && DatabaseHelper.checkCursor(curRoteDisease) == false 
 					&& DatabaseHelper.checkCursor(curRoteMedicine) == false) {
-				return true;					
+				return false;
 			}else{
 				return PopulateRoutentryDetails(curRoteEntry, curRoteDisease, curRoteMedicine);
 			}			
@@ -1603,6 +1611,7 @@ public class Treatment_Camp_Activity extends Activity {
 						modelMedicinePrescribed.setBal(curMedicineDetails.getString(2));
 				}									
 				
+				if (curMedicineDetails != null) curMedicineDetails.close();
 				modelMedicinePrescribed.setDosages(curRoteMedicine.getString(curRoteMedicine.getColumnIndex("DosageQty")));
 				listMedicineInsert.add(modelMedicinePrescribed);								
 				curRoteMedicine.moveToNext();
@@ -1692,26 +1701,22 @@ public class Treatment_Camp_Activity extends Activity {
 
 
 	/**
-	 * The old case is removed in its own ExecuteSql batch, and GenerateMessage is queued for it,
-	 * before any new rows are built. The replacement rows then go in a separate batch under a new
-	 * caseID. The two batches are independent, so an error after this point does not bring back
-	 * the deleted case.
+	 * The old case is removed in the same ExecuteSql batch as its replacement rows, which go under
+	 * a new caseID, so an error keeps the old case. Its delete message is queued on success.
 	 */
 	private boolean UpdateDetails(StringBuilder errMsg){
 		try
 		{
 			/*Existing caseId delete*/
+			ArrayList<String> listModule = new ArrayList<String>();
+			String oldCaseID = caseID;
+			String[][] arrDetail;
 			try
 			{
-				ArrayList<String> alDeleted = new ArrayList<String>();
-				// DeleteRouteEntry_Modify fills alDeleted with the statements to run and returns
-				// the details passed on to GenerateMessage. arrDetail[0] and arrDetail[1] are read
-				// only when the batch reports no error.
-				String[][] arrDetail = dbUtilObj.DeleteRouteEntry_Modify(caseID, alDeleted);
-				String strError = dbUtilObj.ExecuteSql(alDeleted, "DEL_TreatmentCamp");		
-				if (StringUtility.isNullString(strError)) {
-					new GenerateMessage("DEL_TreatmentCamp", caseID, arrDetail[0], arrDetail[1], true, this, false).execute();
-				}		
+				// DeleteRouteEntry_Modify queues the delete statements at the head of listModule,
+				// so they run in the same batch as the new rows, and returns the details passed on
+				// to GenerateMessage once that batch succeeds.
+				arrDetail = dbUtilObj.DeleteRouteEntry_Modify(caseID, listModule);
 			}
 			catch(Exception e)
 			{
@@ -1728,7 +1733,6 @@ public class Treatment_Camp_Activity extends Activity {
 			// A modified record is stored under a freshly generated caseID, not the one it was
 			// loaded with. After a successful update, caseID holds the new id.
 			caseID = GenerateCaseID();
-			ArrayList<String> listModule = new ArrayList<String>();
 
 			try
 			{		
@@ -1798,11 +1802,12 @@ public class Treatment_Camp_Activity extends Activity {
 			// Same rule as the save: an empty or null status means the batch succeeded.
 			String status = dbUtilObj.ExecuteSql(listModule, "UPD_TreatmentCamp");
 			if (StringUtility.isNullString(status)) {
+				new GenerateMessage("DEL_TreatmentCamp", oldCaseID, arrDetail[0], arrDetail[1], true, this, false).execute();
 				new GenerateMessage("INST_TreatmentCamp", LocationID, null, null, false, this).execute();
 				errMsg.append(ErrorHandler.getErrorMessage(3002));
 				return true;
 			} else {
-				showDialogGenerateMessageSuccessfully("Please Contact to admin.\n" + status);
+				errMsg.append("Please Contact to admin.\n" + status);
 				return false;
 			}
 		}
@@ -1853,6 +1858,9 @@ public class Treatment_Camp_Activity extends Activity {
 			String strError = dbUtilObj.ExecuteSql(alDeleted, "DEL_TreatmentCamp");		
 			if (StringUtility.isNullString(strError)) {
 				new GenerateMessage("DEL_TreatmentCamp", LocationID, arrDetail[0], arrDetail[1], true, this, false).execute();
+			} else {
+				errMsg.append("Please Contact to admin.\n" + strError);
+				return false;
 			}
 		}
 		catch(Exception ex)
