@@ -62,18 +62,20 @@ public class SelectSpicesDetailsAdapter extends ArrayAdapter<String> {
 		}
 
 		// Text already in tvDisplayValue restores the earlier choice, e.g. "T1;T3" selects the
-		// rows holding T1 and T3. A tag missing from the map adds null to selected.
+		// rows holding T1 and T3. A tag missing from the map is skipped.
 		String tempString = tvDisplayValue.getText().toString();
 
 		if (!StringUtility.isNullString(tempString)) {
 			String[] temp = tvDisplayValue.getText().toString().split(";");
 			for (int i = 0; i < temp.length; i++) {
-				selected.add(mapVillageID.get(temp[i]));
+				if (mapVillageID.get(temp[i]) != null) {
+					selected.add(mapVillageID.get(temp[i]));
+				}
 			}
 			Collections.sort(arrayList);
 			for (int i = 0; i < selected.size(); i++) {
 				if (mapVillageID.toString().contains(
-						this.mData.get(i).getAnimalTagID())) {
+						this.mData.get(selected.get(i)).getAnimalTagID())) {
 					try {
 						mSelectedData.add(new SpiceDetailsVO(this.mData.get(
 								selected.get(i)).getOwnerName(),
