@@ -380,6 +380,7 @@ public class Vaccination_Activity extends Activity {
 			mUsername = curUsers.getString( curUsers.getColumnIndex( "UserName" ));
 			personnelID = curUsers.getString( curUsers.getColumnIndex( "PersonnelID" ));
 		}
+		curUsers.close();
 	}
 
 	/**
@@ -849,7 +850,9 @@ public class Vaccination_Activity extends Activity {
 				if( checkTagStatus( curAnimalInfo, errorMessage )) {
 					return false;
 				}
-				PopulateAnimalInfo( curVaccination, errorMessage );
+				if( !PopulateAnimalInfo( curVaccination, errorMessage )) {
+					return false;
+				}
 				return true;	
 			}
 		}
@@ -902,8 +905,8 @@ public class Vaccination_Activity extends Activity {
 			return false;
 		}
 		// At least 22 days must have passed since lastVaccinationDate: 21 days gives error 1055,
-		// and 22 passes.
-		long difference = DateUtility.getDateDifferenceInDaysWithoutRespectOfTime(Calendar.getInstance(),lastVaccinationDate);
+		// and 22 passes. With no lastVaccinationDate set, the check passes.
+		long difference = lastVaccinationDate == null ? Long.MAX_VALUE : DateUtility.getDateDifferenceInDaysWithoutRespectOfTime(Calendar.getInstance(),lastVaccinationDate);
 		if(difference < 22) {
 			errorMessage.append(ErrorHandler.getErrorMessage(1055));
 			return false;
@@ -2193,12 +2196,11 @@ public class Vaccination_Activity extends Activity {
 	 */
 	private String generatePaymentID( String animalID, int locationType ) {
 		Calendar cal = Calendar.getInstance();
-		String datetime = DateUtility.getFormatedDate(cal, "ddMMyyyyhhmmss");
+		String datetime = DateUtility.getFormatedDate(cal, "ddMMyyyyHHmmss");
 		// The payment ID is the tag, then the location type digit, then the current time as
-		// ddMMyyyyhhmmss (14 characters). A 12-character tag with type 4 gives 12 + 1 + 14 = 27
-		// characters. Two IDs made for the same tag in the same second are identical. If
-		// DateUtility applies standard Java date patterns, hh is the 12-hour field, so a morning
-		// time and an evening time can give the same digits.
+		// ddMMyyyyHHmmss (14 characters). A 12-character tag with type 4 gives 12 + 1 + 14 = 27
+		// characters. Two IDs made for the same tag in the same second are identical. HH is the
+		// 24-hour field, so a morning time and an evening time give different digits.
 		String paymentID = animalID + locationType + datetime;
 		return paymentID;
 	}
@@ -2348,17 +2350,17 @@ public class Vaccination_Activity extends Activity {
 			{
 				// Repeat is checked first, then booster, then ring; a value of "1" or "true"
 				// selects that type.
-				if(isNullString(repeat) || repeat.equalsIgnoreCase("1") || repeat.equalsIgnoreCase("true") )
+				if(!isNullString(repeat) && (repeat.equalsIgnoreCase("1") || repeat.equalsIgnoreCase("true")) )
 				{					
-					tvVaccinationType.setText("Repeat");
+					tvVaccinationType.setText("Repeat vaccination");
 					llReasonForRepeatVaccination.setClickable(true);					
 				}
-				else	if(isNullString(bostDose) || bostDose.equalsIgnoreCase("1") || bostDose.equalsIgnoreCase("true") )
+				else	if(!isNullString(bostDose) && (bostDose.equalsIgnoreCase("1") || bostDose.equalsIgnoreCase("true")) )
 				{					
 					tvVaccinationType.setText("Booster");
 					llReasonForRepeatVaccination.setClickable(false);					
 				}
-				else if(isNullString(ring) || ring.equalsIgnoreCase("1") || ring.equalsIgnoreCase("true") )
+				else if(!isNullString(ring) && (ring.equalsIgnoreCase("1") || ring.equalsIgnoreCase("true")) )
 				{					
 					tvVaccinationType.setText("Ring-vaccination on outbreak");
 					llReasonForRepeatVaccination.setClickable(false);	
