@@ -406,6 +406,9 @@ public class Village_Infertility_Camps_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 toggleMenu();
+                if (dialogCommen != null) {
+                    dialogCommen.show();
+                }
             }
         });
         sideNavigationMenu.setVisibility(View.VISIBLE);
@@ -486,6 +489,7 @@ public class Village_Infertility_Camps_Activity extends Activity {
                     .getString(0)));
             cursor.moveToNext();
         }
+        cursor.close();
         ArrayAdapter<String> listVillageAdpt = new ArrayAdapter<String>(
                 Village_Infertility_Camps_Activity.this, R.layout.component_sidemenu,
                 Populate.getAllLocationNames(listVillage));
@@ -665,6 +669,14 @@ public class Village_Infertility_Camps_Activity extends Activity {
         dialogCommen.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         dialogCommen.setCancelable(true);
+        dialogCommen.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (dialogCommen == dialog) {
+                    dialogCommen = null;
+                }
+            }
+        });
 
         WindowManager.LayoutParams lWindowParams = new WindowManager.LayoutParams();
         lWindowParams.copyFrom(dialogCommen.getWindow().getAttributes());
@@ -815,6 +827,21 @@ public class Village_Infertility_Camps_Activity extends Activity {
                                                 .setSymptomsPresent(tvSymptomsPresent
                                                         .getText()
                                                         .toString());
+                                        dgSymptoms.add(objSDetails);
+                                        if (!CheckDuplicateSymtoms()) {
+                                            dgSymptoms.remove(dgSymptoms.size() - 1);
+                                            ErrorHandler
+                                                    .showErrorDialog(
+                                                            Village_Infertility_Camps_Activity.this,
+                                                            "Same combination of symptom class and symptom name already exists");
+                                        }
+                                        return;
+                                    } else {
+                                        ErrorHandler
+                                                .showErrorDialog(
+                                                        Village_Infertility_Camps_Activity.this,
+                                                        "Either symptom class or symptom name has not been selected");
+                                        return;
                                     }}
                             } else {
                                 // An "Other" entry needs non-blank free text. It stores the class
@@ -1001,6 +1028,14 @@ public class Village_Infertility_Camps_Activity extends Activity {
         dialogCommen.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         dialogCommen.setCancelable(true);
+        dialogCommen.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (dialogCommen == dialog) {
+                    dialogCommen = null;
+                }
+            }
+        });
 
         WindowManager.LayoutParams lWindowParams = new WindowManager.LayoutParams();
         lWindowParams.copyFrom(dialogCommen.getWindow().getAttributes());
@@ -1151,6 +1186,21 @@ public class Village_Infertility_Camps_Activity extends Activity {
                                         objDDtls.setSuspectedDisease(tvSuspectedDisease
                                                 .getText()
                                                 .toString());
+                                        dgDisease.add(objDDtls);
+                                        if (!CheckDuplicateDiseases()) {
+                                            dgDisease.remove(dgDisease.size() - 1);
+                                            ErrorHandler
+                                                    .showErrorDialog(
+                                                            Village_Infertility_Camps_Activity.this,
+                                                            "Same combination of disease class and suspected disease already exists");
+                                        }
+                                        return;
+                                    } else {
+                                        ErrorHandler
+                                                .showErrorDialog(
+                                                        Village_Infertility_Camps_Activity.this,
+                                                        "Either disease class or disease name has not been selected");
+                                        return;
                                     }}
                             } else {
 
@@ -2583,7 +2633,7 @@ public class Village_Infertility_Camps_Activity extends Activity {
         }
         if (dgSymptoms == null || dgSymptoms.size() == 0
                 || StringUtility.isNullString(tvVillage.getText().toString())
-                || dgDisease == null || dgSymptoms.size() == 0) {
+                || dgDisease == null || dgDisease.size() == 0) {
             ErrorHandler.showErrorDialog(Village_Infertility_Camps_Activity.this,
                     "All Fields marked with (*) are Mandatory.");
             return;
@@ -2715,29 +2765,19 @@ public class Village_Infertility_Camps_Activity extends Activity {
         // modifyQuery is rebuilt on every modify, so statements from an earlier attempt in this
         // activity are never re-run.
         modifyQuery = new ArrayList<String>();
+        String[][] res;
         try {
             // Delete the existing mass fertility details
             ArrayList<String> list_DeleteFertilityMassDetails = new ArrayList<String>();
             // The old camp is found by modDateString, the date loaded in modifyDetails, and by
             // locationIDvacc. The helper fills list_DeleteFertilityMassDetails with statements and
             // returns two arrays that are passed on to the delete message.
-            String[][] res = dbUtilObj.deleteFertilityDetail_MassFertility(modDateString,
+            res = dbUtilObj.deleteFertilityDetail_MassFertility(modDateString,
                     locationIDvacc, list_DeleteFertilityMassDetails);
 
-            // The delete runs through its own ExecuteSql call before any insert is queued. If it
-            // returns text, the method returns false and no new rows are built.
-            String retStr = dbUtilObj.ExecuteSql(list_DeleteFertilityMassDetails, "DEL_MassFertility");
-            // The DEL_MassFertility message carries res[0] and res[1], which come from the delete
-            // helper, so its rows and this message describe the same set.
-            if (StringUtility.isNullString(retStr)) {
-                // Transaction Successfully Inserted
-                new GenerateMessage("DEL_MassFertility", locationIDvacc,
-                        res[0], res[1], true,
-                        Village_Infertility_Camps_Activity.this).execute();
-            } else {
-                errorString.append("Please Contact to admin.\n");
-                return false;
-            }
+            // The delete statements are queued at the head of modifyQuery, so they run in the
+            // same ExecuteSql call as the new rows queued below.
+            modifyQuery.addAll(list_DeleteFertilityMassDetails);
         } catch (Exception e) {
             errorString.append(ErrorHandler.getErrorMessage(1077));
             return false;
@@ -2970,6 +3010,60 @@ public class Village_Infertility_Camps_Activity extends Activity {
                         }
                     }
                 }
+                // With no buffalo tags selected, the findings are written once under an empty tag
+                // ID, just as on save.
+                if (arrbuffalo.size() == 0) {
+                    // CALL THE FUNCTION FOR INSERT THE SYMPTOMS DETAILS
+                    int symptomslstSize = Symptoms.size();
+
+                    if (symptomslstSize > 0) {
+                        for (int j = 0; j < symptomslstSize; j++) {
+                            try {
+                                dbUtilObj
+                                        .HEALTH_insertFertilitySymptomDetails_Ind(
+                                                gAnimalTagId,
+                                                FertiliytDtString,
+                                                Symptoms.get(j)
+                                                        .getSymptomClassName(),
+                                                Symptoms.get(j)
+                                                        .getSymptomsPresent(),
+                                                personnelID, personnelID,
+                                                personnelID, personnelID,
+                                                personnelID, Symptoms.get(j).getSymptomsClassName_Other(), modifyQuery);
+                            } catch (Exception e) {
+                                errorString
+                                        .append(ErrorHandler
+                                                .getErrorMessage(1051));
+                                return false;
+                            }
+                        }
+                    }
+                    // CALL THE FUNCTION FOR INSERT THE DISEASE DETAILS
+                    int strDI_RowCount = Disease.size();
+
+                    if (strDI_RowCount > 0) {
+                        for (int j = 0; j < strDI_RowCount; j++) {
+                            try {
+                                dbUtilObj
+                                        .HEALTH_insertFertilityDiseaseDetails_Ind(
+                                                gAnimalTagId,
+                                                FertiliytDtString,
+                                                Disease.get(j)
+                                                        .getDiseaseClassName(),
+                                                Disease.get(j)
+                                                        .getSuspectedDisease(),
+                                                personnelID, personnelID,
+                                                personnelID, personnelID,
+                                                personnelID, Disease.get(j).getDiseaseClassName_Other(), modifyQuery);
+                            } catch (Exception e) {
+                                errorString
+                                        .append(ErrorHandler
+                                                .getErrorMessage(1062));
+                                return false;
+                            }
+                        }
+                    }
+                }
             } else {
                 // The "Both" tags are copied out of arrBoth before the population row is queued.
                 list_InstMassDetails = new ArrayList<String>();
@@ -3121,9 +3215,13 @@ public class Village_Infertility_Camps_Activity extends Activity {
         }
         // Execute the collected queries
         String retStr = dbUtilObj.ExecuteSql(modifyQuery, "INST_MassFertility");
-        // On success an INST_MassFertility message is queued after the earlier DEL_MassFertility
-        // one, so both the removal and the re-insert are sent for locationIDvacc.
+        // On success a DEL_MassFertility message carrying res[0] and res[1] from the delete
+        // helper is queued, then an INST_MassFertility one, so both the removal and the
+        // re-insert are sent for locationIDvacc.
         if (StringUtility.isNullString(retStr)) {
+            new GenerateMessage("DEL_MassFertility", locationIDvacc,
+                    res[0], res[1], true,
+                    Village_Infertility_Camps_Activity.this).execute();
             // Transaction Successfully Inserted
             new GenerateMessage("INST_MassFertility", locationIDvacc, null,
                     null, false, Village_Infertility_Camps_Activity.this).execute();
@@ -3171,7 +3269,7 @@ public class Village_Infertility_Camps_Activity extends Activity {
             showDialogGenerateMessageSuccessfully("Record delete sucessfully");
             return;
         } else {
-            showDialogGenerateMessageSuccessfully("Record delete sucessfully");
+            showDialogGenerateMessageSuccessfully(errorString.toString());
             return;
         }
     }
