@@ -1048,6 +1048,7 @@ public class VaccinationCampaign_Activity extends Activity {
 									.ExecuteRawSql(Query.getSpeciesQury(strSpecies));
 
 							lvdObj.Specie = curSpecies.getString(0);
+							curSpecies.close();
 							// SpeciesName is overwritten on each row, so the last row decides.
 							SpeciesName = lvdObj.Specie;
 							String strAge = curInfo.getString(curInfo
@@ -1106,6 +1107,7 @@ public class VaccinationCampaign_Activity extends Activity {
 						Cursor curSpecies = dbUtilObj
 								.ExecuteRawSql(Query.getSpeciesQury(lvdObj.Specie));
 						lvdObj.Specie = curSpecies.getString(0);
+						curSpecies.close();
 						SpeciesName = lvdObj.Specie;
 						String strAge = curInfo.getString(curInfo
 								.getColumnIndex("BirthDate"));
@@ -1180,6 +1182,7 @@ public class VaccinationCampaign_Activity extends Activity {
 			if (c.getCount()==1) {
 				c.moveToFirst();
 				loadCampaignDetails(c);
+				c.close();
 			} else {
 				showSelectPlanDialog(c);
 			}
@@ -2856,12 +2859,12 @@ public class VaccinationCampaign_Activity extends Activity {
 	}
 
 	/**
-	 * Tag, then the given number, then the current time as ddMMyyyyhhmmss (14 digits). hh is the
-	 * 12-hour clock, so morning and afternoon times with the same hour format alike.
+	 * Tag, then the given number, then the current time as ddMMyyyyHHmmss (14 digits). HH is the
+	 * 24-hour clock, so morning and afternoon times format apart.
 	 */
 	private String generatePaymentID(String tagnumber, int pendingDues) {
 		String paymentID = tagnumber + pendingDues
-				+ DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyhhmmss");
+				+ DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyHHmmss");
 
 		return paymentID;
 
@@ -3093,9 +3096,9 @@ public class VaccinationCampaign_Activity extends Activity {
 
 			// When both flags are null, the option label is left as it was.
 			if (!StringUtility.isNullString(check_Repeat_vaccination) || !StringUtility.isNullString(check_Booster_Dose)) {
-				if (!StringUtility.isNullString(check_Repeat_vaccination)
-						&& !check_Repeat_vaccination.equalsIgnoreCase("1")
-						&& !check_Repeat_vaccination.equalsIgnoreCase("true")) {
+				if (StringUtility.isNullString(check_Repeat_vaccination)
+						|| (!check_Repeat_vaccination.equalsIgnoreCase("1")
+						&& !check_Repeat_vaccination.equalsIgnoreCase("true"))) {
 					if (!StringUtility.isNullString(check_Booster_Dose)
 							&& !check_Booster_Dose.equalsIgnoreCase("1")
 							&& !check_Booster_Dose.equalsIgnoreCase("true")) {
@@ -3104,7 +3107,7 @@ public class VaccinationCampaign_Activity extends Activity {
 						tvVaccinationType.setText("Booster");
 					}
 				} else {
-					tvVaccinationType.setText("Repeat");
+					tvVaccinationType.setText("Repeat vaccination");
 				}
 
 			}
