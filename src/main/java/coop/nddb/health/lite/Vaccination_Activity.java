@@ -331,6 +331,7 @@ public class Vaccination_Activity extends Activity {
             personnelID = _curBasics.getString(_curBasics
                     .getColumnIndex("PersonnelID"));
         }
+        _curBasics.close();
     }
 
     /**
@@ -2021,6 +2022,7 @@ public class Vaccination_Activity extends Activity {
                 LastVaccinationDate_Disease = DateUtility
                         .getCalendar("1900-01-01 00:00:00");
         }
+        closeCursor(freqDiseas);
         if (Disease.equalsIgnoreCase("Brucellosis")) {
             String ageValue = "";
             int minAge = 0;
@@ -2030,6 +2032,7 @@ public class Vaccination_Activity extends Activity {
                 if (!StringUtility.isNullString(ageValue)) {
                     minAge = Integer.parseInt(ageValue);
                 }
+                closeCursor(c);
 
                 // Age is the vaccination date minus the birth date, in days. A row value of 120,
                 // for example, refuses a 119-day-old animal. A blank value leaves minAge at 0 and
@@ -2046,6 +2049,7 @@ public class Vaccination_Activity extends Activity {
                     }
                 }
             }
+            closeCursor(c);
             return true;
         } else {
             String ageValue = "";
@@ -2064,6 +2068,8 @@ public class Vaccination_Activity extends Activity {
                 if (!StringUtility.isNullString(frequencyValue)) {
                     minAgeDiseasewise = Integer.parseInt(frequencyValue);
                 }
+                closeCursor(c);
+                closeCursor(c1);
 
                 if (DateUtility
                         .getDateDifferenceInDaysWithoutRespectOfTime(
@@ -2114,6 +2120,8 @@ public class Vaccination_Activity extends Activity {
                 if (!StringUtility.isNullString(frequencyValue)) {
                     minAgeDiseasewise = Integer.parseInt(frequencyValue);
                 }
+                closeCursor(c1);
+                closeCursor(c);
 
                 if (DateUtility
                         .getDateDifferenceInDaysWithoutRespectOfTime(
@@ -2142,11 +2150,19 @@ public class Vaccination_Activity extends Activity {
                 }
 
             } else {
+                closeCursor(c);
+                closeCursor(c1);
                 return true;
             }
 
         }
         return true;
+    }
+
+    private void closeCursor(Cursor c) {
+        if (c != null && !c.isClosed()) {
+            c.close();
+        }
     }
 
     /**
@@ -2560,13 +2576,13 @@ public class Vaccination_Activity extends Activity {
 
 
     /**
-     * The ID is the tag, then VaccineType, then the current time as ddMMyyyyhhmmss. For example,
+     * The ID is the tag, then VaccineType, then the current time as ddMMyyyyHHmmss. For example,
      * tag "T" with type 4 gives "T4" followed by 14 digits.
      */
     private String generatePaymentID(String TagId, int VaccineType) {
         String val = TagId + VaccineType
                 + (DateUtility.getFormatedDate(Calendar.getInstance(),
-                "ddMMyyyyhhmmss"));
+                "ddMMyyyyHHmmss"));
         return val;
     }
 
@@ -2734,13 +2750,13 @@ public class Vaccination_Activity extends Activity {
 
             if (!StringUtility.isNullString(_Repeat_vaccination)
                     || !StringUtility.isNullString(_boosterDose) || !StringUtility.isNullString(_Ring_Vacc)) {
-                if (StringUtility.isNullString(_Repeat_vaccination) || _Repeat_vaccination.equalsIgnoreCase("1") || _Repeat_vaccination.equalsIgnoreCase("true")) {
-                    tvVaccinationType.setText("Repeat");
+                if ("1".equalsIgnoreCase(_Repeat_vaccination) || "true".equalsIgnoreCase(_Repeat_vaccination)) {
+                    tvVaccinationType.setText("Repeat vaccination");
                     llReasonForRepeatVaccination.setClickable(true);
-                } else if (StringUtility.isNullString(_boosterDose) || _boosterDose.equalsIgnoreCase("1") || _boosterDose.equalsIgnoreCase("true")) {
+                } else if ("1".equalsIgnoreCase(_boosterDose) || "true".equalsIgnoreCase(_boosterDose)) {
                     tvVaccinationType.setText("Booster");
                     llReasonForRepeatVaccination.setClickable(false);
-                } else if (StringUtility.isNullString(_Ring_Vacc) || _Ring_Vacc.equalsIgnoreCase("1") || _Ring_Vacc.equalsIgnoreCase("true")) {
+                } else if ("1".equalsIgnoreCase(_Ring_Vacc) || "true".equalsIgnoreCase(_Ring_Vacc)) {
                     tvVaccinationType.setText("Ring-vaccination on outbreak");
                     llReasonForRepeatVaccination.setClickable(false);
                 } else {
