@@ -73,7 +73,7 @@ public class AnimalDetail extends Activity {
 
 	/**
 	 * Groups shown in the pickers and matched against animals. addGroupDetail appends to this list
-	 * and arrAllGroupBeanList together. The edit in viewGroupDetail replaces the same index in
+	 * and arrAllGroupBeanList together. The edit in viewGroupDetail replaces the edited group in
 	 * both, so the two share order until getSelectedGroupBeans filters this one.
 	 */
 	public static ArrayList<GroupBean> arrAssignedGroupBeanList;
@@ -815,13 +815,15 @@ public class AnimalDetail extends Activity {
 											
 												// Replaces in place rather than appending, so
 												// posGroupView keeps pointing at this group.
-												// arrAllGroupBeanList is updated at the same
-												// position.
+												// arrAllGroupBeanList is updated where the
+												// old group sits.
+												GroupBean oldGroupBean = arrAssignedGroupBeanList.get(posGroupView);
 												arrAssignedGroupBeanList.remove(posGroupView);
 												arrAssignedGroupBeanList.add(posGroupView, groupBean);
 												
-												arrAllGroupBeanList.remove(posGroupView);
-												arrAllGroupBeanList.add(posGroupView, groupBean);
+												int posAllGroup = arrAllGroupBeanList.indexOf(oldGroupBean);
+												arrAllGroupBeanList.remove(posAllGroup);
+												arrAllGroupBeanList.add(posAllGroup, groupBean);
 
 												dialog.dismiss();
 												dialog = null;
@@ -1363,6 +1365,8 @@ public class AnimalDetail extends Activity {
 				@Override
 				public void afterTextChanged(Editable s) {
 
+					MultiSelectionAdapter.selected.clear();
+
 					GroupBean groupBean=arrAssignedGroupBeanList.get(posGroupView);
 					
 									
@@ -1541,6 +1545,7 @@ public class AnimalDetail extends Activity {
 						if (groupBean.getIsPragnent().equalsIgnoreCase("Y")) {
 
 							swPregnant.setEnabled(true);
+							llPregnancyMonth.setEnabled(true);
 							
 						} else {
 							swPregnant.setChecked(false);
@@ -2923,6 +2928,7 @@ public class AnimalDetail extends Activity {
 				isBreeadOpen = false;
 
 				dialog.dismiss();
+				dialog = null;
 
 			}
 		});
