@@ -23,9 +23,9 @@ public class AnimalDetailAdapter extends BaseAdapter {
 	 */
 	public static ArrayList<BasicAnimalInfoBean> animalList;
 	/**
-	 * Also static, and reassigned from the latest adapter's context on each construction.
+	 * Set from this adapter's context on construction.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<String> assignedGroupList;
 	/**
 	 * Holds row positions, not animals. Selection follows the position, so it does not move with
