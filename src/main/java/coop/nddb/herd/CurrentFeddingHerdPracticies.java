@@ -617,9 +617,10 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                        }
                                                                    });
                                                                    alertDialog.show();
+                                                                   return;
                                                                }
-                                                               // The group is marked formulated even when the
-                                                               // no-feeds alert was shown.
+                                                               // The group is marked formulated once it has feeds
+                                                               // to balance.
                                                                isFormulate.put(AnimalDetail.arrAssignedGroupBeanList.get(posGroupIndex).getGroupName(), true);
                                                                Log.d("Alex Doe : formualte Test ", " " + isFormulate.get(AnimalDetail.arrAssignedGroupBeanList.get(posGroupIndex).getGroupName()).booleanValue());
 
@@ -748,8 +749,9 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                if (checkConcentrateValue) {
                                                                    // With p the concentrate percent and a the DM grams
                                                                    // per cost unit, the row is Σ concentrate a·(100 −
-                                                                   // p)/100 − Σ other a·p/100 ≤ 0. This rearranges to
-                                                                   // concentrate DM ≤ p% of total DM. For p = 40 and 10
+                                                                   // p)/100 − Σ other a·p/100 ≤ 0 for L, ≥ 0 for G and
+                                                                   // = 0 for E. For L this rearranges to concentrate
+                                                                   // DM ≤ p% of total DM. For p = 40 and 10
                                                                    // kg of total DM, concentrate DM may not exceed 4
                                                                    // kg.
                                                                    LPSolveBean lpBean = new LPSolveBean();
@@ -769,7 +771,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                    }
                                                                    lpBean.setConstraintVariables(ConstraintVariables);
 
-                                                                   lpBean.setmRelationShip(Relationship.LEQ);
+                                                                   lpBean.setmRelationShip(DryMatterVal.equals("G") ? Relationship.GEQ : DryMatterVal.equals("E") ? Relationship.EQ : Relationship.LEQ);
 
                                                                    lpBean.setConstraintContants(0);
                                                                    // It is inserted at index 2, after the two DM rows,
@@ -1899,6 +1901,10 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                                          // From here on, group switches and the save button
                                                                                          // work on the balanced lists.
                                                                                          IsBalancedScreen = true;
+                                                                                         posGroupIndex = 0;
+                                                                                         beanPrintBean = AnimalDetail.arrAssignedGroupBeanList.get(0).getPrintBean();
+                                                                                         DryMatterVal = AnimalDetail.arrAssignedGroupBeanList.get(0).getDryMatterVal();
+                                                                                         LCFDryMatterConc = AnimalDetail.arrAssignedGroupBeanList.get(0).getLCFDryMatterConc();
                                                                                          tvGroupName.setText(AnimalDetail.arrAssignedGroupBeanList.get(0).getGroupName());
                                                                                          // The balanced screen opens on group 0's name,
                                                                                          // requirements and list.
@@ -2299,21 +2305,21 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                     tvFeedSubClass.setText(selected);
                                                                     break;
                                                                 case 3:
-                                                                    // Modes 3, 5 and 6 read Feeds at the picked
-                                                                    // position, so Feeds must be in the same order as
-                                                                    // the items the side menu shows.
-                                                                    FeedCode_AddFeedName = Feeds.get(position).getAnalysisCode();
+                                                                    // Modes 3, 5 and 6 read Feeds at the picked name's
+                                                                    // index in FeedName, so Feeds must be in the same
+                                                                    // order as FeedName.
+                                                                    FeedCode_AddFeedName = Feeds.get(FeedName.indexOf(selected)).getAnalysisCode();
                                                                     tvFeedName.setText(selected);
                                                                     break;
                                                                 case 4:
                                                                     tvFeedSubClassMix.setText(selected);
                                                                     break;
                                                                 case 5:
-                                                                    FeedCode_CompositeFeedName = Feeds.get(position).getAnalysisCode();
+                                                                    FeedCode_CompositeFeedName = Feeds.get(FeedName.indexOf(selected)).getAnalysisCode();
                                                                     tvFeedNameMix.setText(selected);
                                                                     break;
                                                                 case 6:
-                                                                    FeedCode_BalancedFeedName = Feeds.get(position).getAnalysisCode();
+                                                                    FeedCode_BalancedFeedName = Feeds.get(FeedName.indexOf(selected)).getAnalysisCode();
                                                                     tvFeedNameAnotherLL.setText(selected);
                                                                     break;
                                                                 case 7:
@@ -2396,6 +2402,10 @@ public class CurrentFeddingHerdPracticies extends Activity {
 					// IsBalancedScreen is true only while the first group's feeds are reloaded,
 					// and it ends false.
 					IsBalancedScreen=true;
+					posGroupIndex = 0;
+					beanPrintBean = AnimalDetail.arrAssignedGroupBeanList.get(0).getPrintBean();
+					DryMatterVal = AnimalDetail.arrAssignedGroupBeanList.get(0).getDryMatterVal();
+					LCFDryMatterConc = AnimalDetail.arrAssignedGroupBeanList.get(0).getLCFDryMatterConc();
 					tvGroupName.setText(AnimalDetail.arrAssignedGroupBeanList.get(0).getGroupName());
 					initNutrientRequirementsDialog(AnimalDetail.arrAssignedGroupBeanList.get(0));
 					arrAddFeedBean.clear();
@@ -2556,6 +2566,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				dialog = null;
 
 			}
 		});
@@ -5255,6 +5266,18 @@ public class CurrentFeddingHerdPracticies extends Activity {
                         quantityKg = quantityKg + quantityKgitem;
                     }
 
+                    if (quantityKg == 0) {
+                        final AlertDialog alertDialog = new AlertDialog(mContext);
+                        alertDialog.setMessage(mResource.getString(R.string.addFeed));
+                        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                alertDialog.dismiss();
+                            }
+                        });
+                        alertDialog.show();
+                        return;
+                    }
                     // With no entries past index 0, quantityKg is 0 and float division gives NaN
                     // instead of throwing.
                     Float averageRate = totalPriceforAll / quantityKg;
@@ -5389,12 +5412,14 @@ public class CurrentFeddingHerdPracticies extends Activity {
 					.getColumnIndex("UserName"));
 			personnelId = cBasicDetails.getString(cBasicDetails
 					.getColumnIndex("PersonnelID"));
+			cBasicDetails.close();
 		} else {
 			Cursor cBasicDetails = dbUtilObj.getBasicDetails();
 			mUsername = cBasicDetails.getString(cBasicDetails
 					.getColumnIndex("UserName"));
 			personnelId = cBasicDetails.getString(cBasicDetails
 					.getColumnIndex("personnelID"));
+			cBasicDetails.close();
 		}
 		String LocationCD_R_MapIDS = dbUtilObj
 				.getLocationIDOfLoggedUser(Integer.parseInt(personnelId));
@@ -6016,6 +6041,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 							return true;
 						}
 						AdptName = "FeedAdapter";
+						LONG_PRESS_FROM = LONG_PRESS_FROM_FEED;
 						tempPosition = position;
 						selectedItomPos = position;
 						openContextMenu_LongPress();
@@ -6208,6 +6234,21 @@ public class CurrentFeddingHerdPracticies extends Activity {
 					null);
 
 			LinearLayout craplinearbase =(LinearLayout) vi.findViewById(R.id.llParent);
+			final int rowPosition = position;
+			if (selectedAnimalForRationImplementation.contains(rowPosition))
+				craplinearbase.setBackgroundColor(Color.parseColor("#A4CB5E"));
+			craplinearbase.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (selectedAnimalForRationImplementation.contains(rowPosition)) {
+						v.setBackgroundColor(Color.parseColor("#ffffff"));
+						selectedAnimalForRationImplementation.remove(Integer.valueOf(rowPosition));
+					} else {
+						v.setBackgroundColor(Color.parseColor("#A4CB5E"));
+						selectedAnimalForRationImplementation.add(rowPosition);
+					}
+				}
+			});
 			TextView animalId = (TextView) vi
 					.findViewById(R.id.txtAnimalTagId);
 			TextView lstRecommDate=(TextView) vi.findViewById(R.id.txtLstRecomannedDate);
@@ -6579,10 +6620,10 @@ public class CurrentFeddingHerdPracticies extends Activity {
 									rbFeedDetailsBean.setQuantity(getFeedQuntity(aid,q.toString()));
 									rbFeedDetailsBean.setMinValue("0");
 									rbFeedDetailsBean.setMaxValue("0");
-									// Same formula as q, so a component's amount is its share
-									// before getFeedQuntity is applied.
-									Float b = Float.parseFloat(ExsistingNutrientBeansBalance.get(i1-1).getQuantity()) * Float.parseFloat(CompositeaddfeedbeanList.get(l).getQuantity()) / Float.parseFloat(arrAddFeedBeanBalanced.get(i1).getQuantity());
-									rbFeedDetailsBean.setAmount(b.toString());
+									// A component's amount is the cost of its quantity share q
+									// (minerals are given in g), split per animal.
+									Float b = q * Float.parseFloat(CompositeaddfeedbeanList.get(l).getRatePerKg()) / (CompositeaddfeedbeanList.get(l).getFeedSubClass().equalsIgnoreCase("Minerals") ? 1000 : 1);
+									rbFeedDetailsBean.setAmount(getFeedQuntity(aid, b.toString()));
 									rbFeedDetailsBean.setRBDate(TransactionDate);
 									rbFeedDetailsBean.setLstModifiedTime(TransactionDate);
 									rbFeedDetailsBean.setCreatedDate(TransactionDate);

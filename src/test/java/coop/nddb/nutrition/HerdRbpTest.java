@@ -367,7 +367,7 @@ public class HerdRbpTest {
 	}
 
 	@Test
-	public void groupWithNoFeedsLeftToBalanceGetsSolutionUnavailable() {
+	public void groupWithNoFeedsLeftToBalanceGetsNoFeedsToBalance() {
 		CurrentFeddingHerdPracticies screen = balanced();
 		ListView balanced = screen.findViewById(R.id.lvFeedtoBalanced);
 		while (balanced.getAdapter().getCount() > 1) {
@@ -376,6 +376,6 @@ public class HerdRbpTest {
 			options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
 		}
 		screen.findViewById(R.id.btnFormulateLeastCostRation).performClick();
-		assertEquals(screen.getString(R.string.SolutionUnavailable), TestSupport.waitForMessage());
+		assertEquals(screen.getString(R.string.NoFeedstoBalance), TestSupport.waitForMessage());
 	}
 }
