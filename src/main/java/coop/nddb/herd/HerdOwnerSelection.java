@@ -340,6 +340,13 @@ public class HerdOwnerSelection extends Activity
 					case 1:
 						// The position also indexes arlstVillageBean, because arlstVillagelst was
 						// filled from it in the same order.
+						if (posVillageId != position)
+						{
+							posHemletId = -1;
+							tvHamlet.setText("");
+							arrHamlet.clear();
+							adapterHamlet.notifyDataSetChanged();
+						}
 						posVillageId =  position;
 						tvVillage.setText(selectedFromList);
 						// The owner name field is enabled only once both village and hamlet have
@@ -533,6 +540,14 @@ public class HerdOwnerSelection extends Activity
 		{
 			arlstAffiliatedAgancy = dbUtilObj.getAffilatedAgencyListHerd(districtCD);
 		}
+		if(arlstVillageBean == null)
+		{
+			arlstVillageBean = new ArrayList<NameIdBean>();
+		}
+		if(arlstAffiliatedAgancy == null)
+		{
+			arlstAffiliatedAgancy = new ArrayList<String>();
+		}
 		arlstVillagelst = new ArrayList<String>();
 		for (int i = 0; i<arlstVillageBean.size(); i++)
 		{
@@ -700,8 +715,15 @@ public class HerdOwnerSelection extends Activity
 			if (StringUtility.isNullString(CommonFunctions.getSavedStringData(this, "currentUserName")))
 			{
 				Cursor cur = dbUtilObj.getBasicDetails();
-				personnelId = cur.getString(cur
-						.getColumnIndex("personnelID"));
+				try
+				{
+					personnelId = cur.getString(cur
+							.getColumnIndex("personnelID"));
+				}
+				finally
+				{
+					cur.close();
+				}
 			}else{
 				personnelId = CommonFunctions.getSavedStringData(this, "personnelID");
 			}
