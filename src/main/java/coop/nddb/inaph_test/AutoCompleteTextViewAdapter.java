@@ -61,7 +61,7 @@ public class AutoCompleteTextViewAdapter extends ArrayAdapter<LoginDetails> {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<LoginDetails> suggestions = new ArrayList<LoginDetails>();
                 for (LoginDetails customer : itemsAll) {
                     if (customer.getUsername().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         suggestions.add(customer);
