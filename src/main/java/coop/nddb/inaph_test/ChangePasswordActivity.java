@@ -79,6 +79,7 @@ public class ChangePasswordActivity extends Activity {
             Cursor cur = dbUtilObj.getBasicDetails();
             mUsername = cur.getString(cur.getColumnIndex("UserName"));
             personnelID = cur.getString(cur.getColumnIndex("personnelID"));
+            cur.close();
         } else {
             mUsername = CommonFunctions.getSavedStringData(ChangePasswordActivity.this, "currentUserName");
             personnelID = CommonFunctions.getSavedStringData(ChangePasswordActivity.this, "personnelID");
@@ -119,7 +120,7 @@ public class ChangePasswordActivity extends Activity {
     private void onClickChangePassword() {
         if (!StringUtility.isNullString(edtUserName.getText().toString().trim()) && !StringUtility.isNullString(edtOldPassword.getText().toString().trim()) && !StringUtility.isNullString(edtNewPassword.getText().toString().trim()) && !StringUtility.isNullString(edtReEnterNewPassword.getText().toString().trim())) {
 
-            if (!edtNewPassword.getText().toString().trim().equalsIgnoreCase(edtReEnterNewPassword.getText().toString().trim())) {
+            if (!edtNewPassword.getText().toString().trim().equals(edtReEnterNewPassword.getText().toString().trim())) {
                 ErrorHandler.showErrorDialog(ChangePasswordActivity.this, "Enter New Password again");
                 clearNewPassword();
                 return;
@@ -254,7 +255,11 @@ public class ChangePasswordActivity extends Activity {
     private boolean isUserAvailableOffline(String username, StringBuilder errorMessage) {
         try {
             Cursor cur = dbUtilObj.getLoginModuleName(username);
-            if (!DatabaseHelper.checkCursor(cur)) {
+            boolean available = DatabaseHelper.checkCursor(cur);
+            if (cur != null) {
+                cur.close();
+            }
+            if (!available) {
                 errorMessage.append(ErrorHandler.getErrorMessage(1000));
                 return false;
             } else {
@@ -296,8 +301,9 @@ public class ChangePasswordActivity extends Activity {
     }
 
     private boolean CheckUserCredentials(String userName, String oldPassword, StringBuilder errorMessage) {
+        Cursor cursor = null;
         try {
-            Cursor cursor = dbUtilObj.getUserPassword(userName);
+            cursor = dbUtilObj.getUserPassword(userName);
             if (!DatabaseHelper.checkCursor(cursor)) {
                 errorMessage.append(ErrorHandler.getErrorMessage(1127));
                 return false;
@@ -308,7 +314,7 @@ public class ChangePasswordActivity extends Activity {
                 if ((currently_is_deactive_db.equalsIgnoreCase("True") || currently_is_deactive_db.equalsIgnoreCase("1"))) {
                     errorMessage.append("User is Deactivated.");
                     return false;
-                } else if (!oldPassword.equalsIgnoreCase(passwordInDb)) {
+                } else if (!oldPassword.equals(passwordInDb)) {
                     errorMessage.append(ErrorHandler.getErrorMessage(1128));
                     return false;
                 } else {
@@ -318,6 +324,10 @@ public class ChangePasswordActivity extends Activity {
         } catch (Exception exception) {
             errorMessage.append("Please Contact to admin.");
             return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
