@@ -381,6 +381,7 @@ public class DashboardActivity extends Activity {
 			mUsername = mCursor.getString(mCursor.getColumnIndex("UserName"));
 			personnelID = mCursor.getString(mCursor.getColumnIndex("PersonnelID"));
 		}
+		mCursor.close();
 	}
 
 	/**
@@ -401,7 +402,7 @@ public class DashboardActivity extends Activity {
 				dbUtilObj.closeDatabase();
 				Intent intent = new Intent(DashboardActivity.this, LoginActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 				finish();
 			}
@@ -2610,10 +2611,13 @@ public class DashboardActivity extends Activity {
 				// happens. The user stays blocked on the next tap.
 				if(!DatabaseHelper.checkCursor(cursor))
 				{
+					if (cursor != null)
+						cursor.close();
 					return;					
 				}	
 
 				String password = EncryptionDecryption.Decrypt(cursor.getString(0));
+				cursor.close();
 
 				// A fresh master pull is made only when both the inbox and the sent box are empty.
 				// Otherwise a forced sync runs first so that pending records are sent before the
