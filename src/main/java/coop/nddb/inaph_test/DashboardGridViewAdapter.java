@@ -50,11 +50,13 @@ public class DashboardGridViewAdapter extends
 		if(StringUtility.isNullString(CommonFunctions.getSavedStringData(context,"currentUserName"))){
 			Cursor cur = dbUtilObj.getBasicDetails();
 			personnelID = cur.getString(cur.getColumnIndex("personnelID"));
+			cur.close();
 		}
 		else
 		{
 			Cursor cur = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(context,"currentUserName"));
 			personnelID = cur.getString(cur.getColumnIndex("PersonnelID"));
+			cur.close();
 		}
 
 	}
@@ -116,6 +118,10 @@ public class DashboardGridViewAdapter extends
                 if(holder.txtTitle.getText().toString().equalsIgnoreCase("Reports") || holder.txtTitle.getText().toString().equalsIgnoreCase("Alert"))
                 {
                     holder.imageItem.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.black));
+                }
+                else
+                {
+                    holder.imageItem.setBackgroundTintList(null);
                 }
                 holder.parent_ll.setOnClickListener(new View.OnClickListener() {
                     @Override
