@@ -166,15 +166,19 @@ public class LoginActivity extends Activity {
 	private boolean checkUserCredentials(DatabaseHelper dbUtilObj, String userName, String password, StringBuilder errorMessage) {
 		Cursor cursor = dbUtilObj.getUserPassword(userName);
 		if (!DatabaseHelper.checkCursor(cursor)) {
+			if (cursor != null)
+				cursor.close();
 			errorMessage.append(ErrorHandler.getErrorMessage(1127));
 			return false;
 		}
 		String isDeActive = cursor.getString(cursor.getColumnIndex("IsDeActive"));
+		String storedPassword = cursor.getString(0);
+		cursor.close();
 		if ("True".equalsIgnoreCase(isDeActive) || "1".equals(isDeActive)) {
 			errorMessage.append("User is Deactivated.");
 			return false;
 		}
-		if (!password.equalsIgnoreCase(EncryptionDecryption.Decrypt(cursor.getString(0)))) {
+		if (!password.equals(EncryptionDecryption.Decrypt(storedPassword))) {
 			errorMessage.append(ErrorHandler.getErrorMessage(1128));
 			return false;
 		}
@@ -197,6 +201,7 @@ public class LoginActivity extends Activity {
 		CommonFunctions.saveData(this, Constants.CURRENTUSERNAME, userName);
 		Cursor cursor = dbUtilObj.getBasicDetails(userName);
 		CommonFunctions.saveData(this, Constants.PERSONNELID, cursor.getString(cursor.getColumnIndex("PersonnelID")));
+		cursor.close();
 		CommonFunctions.saveData(this, "Language", CommonUIUtility.getLanguage(this));
 		CommonFunctions.saveLoginDetails(this, userName, password, chkRememberMe.isChecked());
 	}
