@@ -127,8 +127,8 @@ public class IncomingMessageParser {
 	public XmlNodeBean getDataFromInboxForUpdatingServerSentBox(String sentBoxNo) {
 		Cursor cursor = dbUtilObj.ExecuteRawSql("SELECT REPLY_STATUS, ERR_LOG FROM TT_INBOX WHERE HAND_SHAKE_ID = ? "
 				+ "AND RECV_TYPE = ? AND REPLY_STATUS IN ('S', 'E')", new String[] { sentBoxNo, PULLED });
-		if (!DatabaseHelper.checkCursor(cursor))
-			return null;
-		return new XmlNodeBean(sentBoxNo, cursor.getString(0), cursor.getString(1));
+		XmlNodeBean bean = DatabaseHelper.checkCursor(cursor) ? new XmlNodeBean(sentBoxNo, cursor.getString(0), cursor.getString(1)) : null;
+		dbUtilObj.closeCursor(cursor);
+		return bean;
 	}
 }
