@@ -61,9 +61,12 @@ public class MessageQueue {
 	private String getMessagePrefix(String processName) {
 		Cursor cursor = dbUtilObj.ExecuteRawSql("SELECT KEYVALUE FROM MSGSYNCH WHERE PROCESSNAME = ? "
 				+ "ORDER BY SEQUENCE LIMIT 1", new String[] { processName });
+		String prefix = processName;
 		if (DatabaseHelper.checkCursor(cursor) && !StringUtility.isNullString(cursor.getString(0)))
-			return cursor.getString(0);
-		return processName;
+			prefix = cursor.getString(0);
+		if (cursor != null)
+			cursor.close();
+		return prefix;
 	}
 
 	/** The process's MSGSYNCH rows that lay out a transaction, in SEQUENCE order. */
