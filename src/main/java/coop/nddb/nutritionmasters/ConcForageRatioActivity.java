@@ -46,6 +46,7 @@ public class ConcForageRatioActivity extends Activity {
 	private DatabaseHelper dbUtilObj;	
 	private Activity mActivity;
 	private View outsideView;
+	private AsyncGetConcForageRatio concForageRatioTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,8 @@ public class ConcForageRatioActivity extends Activity {
 		lvConcForageRatio.setClickable(false);
 		// execute() runs onPreExecute at once, so the progress dialog appears while onCreate is
 		// still running. The result is applied later, on the main thread, after onCreate returns.
-		new AsyncGetConcForageRatio().execute();
+		concForageRatioTask = new AsyncGetConcForageRatio();
+		concForageRatioTask.execute();
 		
 		sideNavigationMenu = (LinearLayout)findViewById(R.id.side_navigation_menu);
  		outsideView = (View)findViewById(R.id.side_navigation_outside_view);
@@ -109,6 +111,7 @@ public class ConcForageRatioActivity extends Activity {
 			nutritionViewMenuActivity.setClass(mContext, NutritionViewMenuActivity.class);
 			nutritionViewMenuActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			finish();
+			return true;
 		case R.id.action_settings:
 			toggleMenu();
 			return true;
@@ -217,6 +220,9 @@ public class ConcForageRatioActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		if (concForageRatioTask != null && concForageRatioTask.pd != null && concForageRatioTask.pd.isShowing()) {
+			concForageRatioTask.pd.dismiss();
+		}
 		CommonUIUtility common = new CommonUIUtility(this);
 		// Hands the database helper to the shared cleanup before the base class tears the activity
 		// down.
