@@ -46,6 +46,7 @@ public class DryMatterReqActivity extends Activity {
 	private DatabaseHelper dbUtilObj;	
 	private Activity mActivity;
 	private View outsideView;
+	private AsyncGetDryMatter dryMatterTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,8 @@ public class DryMatterReqActivity extends Activity {
 		lvDryMatReq.setClickable(false);
 		// onPreExecute runs synchronously here, so the progress dialog is already up before the
 		// side menu views below are looked up.
-		new AsyncGetDryMatter().execute();
+		dryMatterTask = new AsyncGetDryMatter();
+		dryMatterTask.execute();
 		
 		sideNavigationMenu = (LinearLayout)findViewById(R.id.side_navigation_menu);
  		outsideView = (View)findViewById(R.id.side_navigation_outside_view);
@@ -104,6 +106,7 @@ public class DryMatterReqActivity extends Activity {
 			nutritionViewMenuActivity.setClass(mContext, NutritionViewMenuActivity.class);
 			nutritionViewMenuActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			finish();
+			return true;
 		case R.id.action_settings:
 			toggleMenu();
 			return true;
@@ -209,6 +212,9 @@ public class DryMatterReqActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		if (dryMatterTask != null && dryMatterTask.pd != null && dryMatterTask.pd.isShowing()) {
+			dryMatterTask.pd.dismiss();
+		}
 		CommonUIUtility common = new CommonUIUtility(this);
 		// Cleanup with the database helper runs before super.onDestroy.
 		common.clearData(dbUtilObj);
