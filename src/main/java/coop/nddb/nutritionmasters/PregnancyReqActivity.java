@@ -35,6 +35,9 @@ public class PregnancyReqActivity extends Activity {
 	/** Instance of an {@link DatabaseHelper} for DB operations */
 	private DatabaseHelper dbUtilObj;
 
+	/** The running fetch task, cancelled at destroy */
+	private AsyncGetPregReq mTask;
+
 	/** An instance of {@link ActionBar} */
 	private ActionBar mActionBar;
 
@@ -76,7 +79,7 @@ public class PregnancyReqActivity extends Activity {
 		emptyLVContainer.setVisibility(View.GONE);
 
 		// ***************** Fetch the data *******************
-		AsyncGetPregReq mTask = new AsyncGetPregReq();
+		mTask = new AsyncGetPregReq();
 		// onPostExecute writes to the four TextViews and both containers, so their lookups must
 		// stay above this call.
 		mTask.execute();
@@ -115,8 +118,8 @@ public class PregnancyReqActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle action bar item clicks here.
 		int id = item.getItemId();
-		// Both handled ids fall through to toggleMenu(). Any other id returns at once without
-		// touching the menu.
+		// Only the settings id falls through to toggleMenu(). Home and any other id return at
+		// once without touching the menu.
 		switch (id) {
 		case R.id.action_settings:
 			break;
@@ -125,7 +128,7 @@ public class PregnancyReqActivity extends Activity {
 			goToDashboard.setClass(mContext, NutritionViewMenuActivity.class);
 			goToDashboard.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			finish();
-			break;
+			return true;
 		default:
 			return true;
 		}
@@ -284,6 +287,11 @@ public class PregnancyReqActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (mTask != null) {
+			mTask.cancel(false);
+			if (mTask.pd != null && mTask.pd.isShowing())
+				mTask.pd.dismiss();
+		}
 		// The DB helper is cleared before the superclass teardown runs.
 		new CommonUIUtility(this).clearData(dbUtilObj);
 		super.onDestroy();
