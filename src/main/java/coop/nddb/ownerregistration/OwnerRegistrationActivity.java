@@ -379,9 +379,11 @@ public class OwnerRegistrationActivity extends Activity {
         if (StringUtility.isNullString(CommonFunctions.getSavedStringData(this, "currentUserName"))) {
             Cursor cursorPersonnelID = dbUtilObj.getBasicDetails();
             personnelId = cursorPersonnelID.getString(cursorPersonnelID.getColumnIndex("personnelID"));
+            cursorPersonnelID.close();
         } else {
             Cursor cursorPersonnelID = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName"));
             personnelId = cursorPersonnelID.getString(cursorPersonnelID.getColumnIndex("PersonnelID"));
+            cursorPersonnelID.close();
         }
         locationID = dbUtilObj.getLocationIDOfLoggedUser(Integer.parseInt(personnelId));
         // villageId starts as the logged-in user's location ID. The duplicate FAN/UID checks in
@@ -618,6 +620,9 @@ public class OwnerRegistrationActivity extends Activity {
 
                         cursor.moveToNext();
                     }
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 adapterSocial = new ArrayAdapter<String>(mContext, R.layout.component_side_view, arlstSoceString);
 
@@ -1299,7 +1304,7 @@ public class OwnerRegistrationActivity extends Activity {
                             agencyCD = arlstVIT.get(i).getAgencyCD();
                             et_VIT.setText(dbUtilObj.getVillageInstituteTypeName(Integer.parseInt(villageInstitutionTypeId)));
                         }
-                        hideKeyboard();
+                        hideSoftKeyboard();
                     }
 
                 }
@@ -1521,6 +1526,7 @@ public class OwnerRegistrationActivity extends Activity {
                                     .showAlertWithOkButton(getResources().getString(R.string.owner_in_use));
                         } else {
                             // check if owner has any elements dependent on it
+                            OWNER_HAS_ELEMENT_FOR_DELETE = false;
                             if (dbUtilObj.checkOwnerHasElements("DamInformation", ownerUniqueId)) {
                                 OWNER_HAS_ELEMENT_FOR_DELETE = true;
                             } else if (dbUtilObj.checkOwnerHasElements("SireInformation", ownerUniqueId)) {
@@ -1958,7 +1964,11 @@ public class OwnerRegistrationActivity extends Activity {
         String ownerName = et_ownerNameWithFather.getText().toString().trim();
         if (!StringUtility.isNullString(ownerName)) {
             Cursor cursor = dbUtilObj.checkDuplicateOwnerNameInVillage(ownerName, selectedVillage);
-            if (DatabaseHelper.checkCursor(cursor) && cursor.getCount() > 0) {
+            boolean exists = DatabaseHelper.checkCursor(cursor) && cursor.getCount() > 0;
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (exists) {
                 return false;
             }
         }
@@ -2189,8 +2199,10 @@ public class OwnerRegistrationActivity extends Activity {
 
         if (detailDTO.getBelowPovertyLineFlg().toString().equalsIgnoreCase("Y")) {
             sw_BPL.setChecked(true);
+            belowPovertyLine = "Y";
         } else {
             sw_BPL.setChecked(false);
+            belowPovertyLine = "N";
         }
 
         if (detailDTO.getdCSCode() != null && !detailDTO.getdCSCode().equals("-")) {
@@ -2278,10 +2290,10 @@ public class OwnerRegistrationActivity extends Activity {
         // strGender is assigned after the gender switch was set, because the switch listener has
         // no read-mode guard and has already overwritten strGender.
         strGender = detailDTO.getGender();
-        if (detailDTO.getIsPourerMember() != null && detailDTO.getIsPourerMember().equalsIgnoreCase("0")) {
-            isPourerMember = detailDTO.getIsPourerMember();
-        } else {
+        if (detailDTO.getIsPourerMember() != null && (detailDTO.getIsPourerMember().equalsIgnoreCase("0") || detailDTO.getIsPourerMember().equalsIgnoreCase("False"))) {
             isPourerMember = "0";
+        } else {
+            isPourerMember = "1";
         }
         if (!(detailDTO.getSocialStatus() == null)) {
             socialStatus = detailDTO.getSocialStatus();
@@ -2910,6 +2922,7 @@ public class OwnerRegistrationActivity extends Activity {
             byte[] readVariabl;
             int numBytes;
             int endOfLineIndex;
+            int depth = 0;
             InputStream inputStream;
             try {
                 // device is set in onActivityResult before this task starts. The socket and
@@ -2947,15 +2960,20 @@ public class OwnerRegistrationActivity extends Activity {
                     if (numBytes == readVariabl.length) {
                         numBytes = 0;
                         endOfLineIndex = 0;
+                        depth = 0;
                     }
                     numBytes = numBytes + inputStream.read(readVariabl, numBytes, 1024 - numBytes);
                     // The next reading starts at the front of the buffer
                     int nextStart = 0;
                     for (int i = endOfLineIndex; i < numBytes; i++) {
-                        // Only the byte value of '}' marks a complete reading. Each time one is
-                        // found, the bytes from the end of the previous reading up to and
-                        // including the '}' are published.
-                        if (readVariabl[i] == "}".getBytes()[0]) {
+                        // Only the '}' that closes the outermost '{' marks a complete reading. Each
+                        // time one is found, the bytes from the end of the previous reading up to
+                        // and including the '}' are published.
+                        if (readVariabl[i] == "{".getBytes()[0]) {
+                            depth++;
+                        }
+                        if (readVariabl[i] == "}".getBytes()[0] && --depth <= 0) {
+                            depth = 0;
                             final String str2 = new String(readVariabl, nextStart, i + 1 - nextStart);
                             publishProgress(str2);
                             Log.i("logging", "" + str2);
@@ -3231,7 +3249,9 @@ public class OwnerRegistrationActivity extends Activity {
             ll_No_Of_Milch_Animals.setVisibility(visibility);
 
             view_seprator_No_Of_Milch_Animals.setVisibility(visibility);
-            view_seprator_Mobile_No.setVisibility(visibility);
+            if (view_seprator_Mobile_No != null) {
+                view_seprator_Mobile_No.setVisibility(visibility);
+            }
             ll_Landline_No.setVisibility(visibility);
 
 
@@ -3353,7 +3373,9 @@ public class OwnerRegistrationActivity extends Activity {
             hamletId = null;
             // Clearing the dialog owner name fires its watcher with no village. isDeleted, set
             // before this task, suppresses the alert that would follow.
-            arlstOwnerlst.clear();
+            if (arlstOwnerlst != null) {
+                arlstOwnerlst.clear();
+            }
             listViewOwner.setAdapter(null);
             etDialogOwnerName.setText("");
             uiUtility.showAlertWithOkButton(getResources().getString(R.string.owner_deleted));
