@@ -39,8 +39,8 @@ public class BluetoothDeviceListFragment extends Fragment implements AbsListView
      */
     private AbsListView mListView;
     /**
-     * Static, so every instance shares one adapter. newInstance must run before onCreate, which
-     * calls getBondedDevices on it.
+     * Static, so every instance shares one adapter. newInstance normally sets it before onCreate,
+     * which calls getBondedDevices on it; onCreate falls back to the default adapter otherwise.
      */
     private static BluetoothAdapter bTAdapter;
     /**
@@ -73,6 +73,9 @@ public class BluetoothDeviceListFragment extends Fragment implements AbsListView
         super.onCreate(savedInstanceState);
         Log.d("DEVICELIST", "Super called for DeviceListFragment onCreate\n");
         deviceItemList = new ArrayList<BluetoothDeviceItem>();
+        if (null == bTAdapter) {
+            bTAdapter = BluetoothAdapter.getDefaultAdapter();
+        }
         Set<BluetoothDevice> pairedDevices = bTAdapter.getBondedDevices();
         if (pairedDevices.size() > 0) {
             for (BluetoothDevice bt : pairedDevices) {
@@ -119,9 +122,12 @@ public class BluetoothDeviceListFragment extends Fragment implements AbsListView
                         getActivity().registerReceiver(bReciever, intentFilter);
                         bTAdapter.startDiscovery();
                     } else {
-                        // If the receiver is no longer registered, unregisterReceiver throws, the
-                        // catch below takes it, and cancelDiscovery is not reached.
-                        getActivity().unregisterReceiver(bReciever);
+                        // The receiver is unregistered only while this flag shows it registered,
+                        // so cancelDiscovery is always reached.
+                        if (isBroadcast) {
+                            getActivity().unregisterReceiver(bReciever);
+                            isBroadcast = false;
+                        }
                         bTAdapter.cancelDiscovery();
                     }
                 } catch (Exception ex) {
@@ -216,10 +222,19 @@ public class BluetoothDeviceListFragment extends Fragment implements AbsListView
                 // unregistering an unregistered receiver throws.
                 if (isBroadcast) {
                     getActivity().unregisterReceiver(bReciever);
+                    isBroadcast = false;
                 }
             }
         }catch(Exception ex){
             ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (null != bTAdapter) {
+            bTAdapter.cancelDiscovery();
         }
     }
 }
