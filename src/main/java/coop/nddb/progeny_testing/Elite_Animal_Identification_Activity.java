@@ -379,10 +379,12 @@ public class Elite_Animal_Identification_Activity extends Activity {
         Cursor animalTagIDCursor =dbUtilObj.checkForTagNumberStatus(et_tagNumber.getText().toString() + '3');
             if( DatabaseHelper.checkCursor(animalTagIDCursor)) {
                 if(Validations.checkTagStatus(animalTagIDCursor,msg)){
+                    closeCursors(animalTagIDCursor);
                     errorMessage = msg.toString();
                     return false;
                 }
             }
+            closeCursors(animalTagIDCursor);
             // Check if the animal belongs to same area or not
             String checkAnimalLocation = validateArea();
             if (checkAnimalLocation.equalsIgnoreCase("not found")) {
@@ -409,6 +411,7 @@ public class Elite_Animal_Identification_Activity extends Activity {
             Cursor ownerInfo = dbUtilObj.getOwnerInfoElite(tagNumber,personnelID);
 
             if ( !DatabaseHelper.checkCursor(ownerInfo)) {
+                closeCursors(ownerInfo);
                 errorMessage = ErrorHandler.getErrorMessage(1711);
                 return false;
             }
@@ -420,10 +423,12 @@ public class Elite_Animal_Identification_Activity extends Activity {
             // search() skips the details fragment.
             if( DatabaseHelper.checkCursor(lactationInfo)){
                 if(populateLactationDetails(lactationInfo)==false){
+                    closeCursors(ownerInfo, lactationInfo);
                     return false;
                 }
 
             }
+            closeCursors(lactationInfo);
             // Get Last Transaction date If there any
             Cursor eliteGridCursor =dbUtilObj.getLastEliteInformation(tagNumber);
 
@@ -431,16 +436,19 @@ public class Elite_Animal_Identification_Activity extends Activity {
             // is still created, because search() calls it unconditionally.
             if( DatabaseHelper.checkCursor(eliteGridCursor)){
                 if(populateLastEliteFlg(eliteGridCursor)==false){
+                    closeCursors(ownerInfo, eliteGridCursor);
                     return false;
                 }
 
             } else {
                 objTransactionDates = new MilkRecordingTransactionDates();
             }
+            closeCursors(eliteGridCursor);
 
             // Finally populate all the values to populate whether animal active
             // or not along with animal ownership details
            boolean populateAnimalStatus= populateTypingDetails(ownerInfo);
+            closeCursors(ownerInfo);
             if( populateAnimalStatus==false){
                 errorMessage = ErrorHandler.getErrorMessage(1013);
                 return false;
@@ -448,6 +456,14 @@ public class Elite_Animal_Identification_Activity extends Activity {
          return true;
     }
 
+
+    private void closeCursors(Cursor... cursors) {
+        for (Cursor cursor : cursors) {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+    }
 
     /**
      * Reads the row at the cursor's current position without moving to the first row. An EliteFLG
@@ -1051,8 +1067,7 @@ public class Elite_Animal_Identification_Activity extends Activity {
                 } else {
                     // Show the last elite declaration date before declaring as elite
                     if (switch_value.equalsIgnoreCase("1")) {
-                        popMessage_Elite();
-                        if (doPopMessageElite == true) {
+                        if (popMessage_Elite()) {
                             return;
                         }
                     }
@@ -1060,6 +1075,7 @@ public class Elite_Animal_Identification_Activity extends Activity {
             } else {
                 if(switch_value.equalsIgnoreCase("0")){
                     ErrorHandler.showErrorDialog(this,"Please select animal as Elite.");
+                    return;
                 }
             }
 
@@ -1078,7 +1094,7 @@ public class Elite_Animal_Identification_Activity extends Activity {
 
     /**
      * Shows the last elite declaration date before a new elite declaration. The dialog does not
-     * block, so the value returned is the flag as it stands when the dialog opens.
+     * block, so true is returned whenever the dialog opens.
      * doPopMessageElite turns true only in the Yes handler, which opens the save confirmation
      * itself. The dialog has no other button and cannot be cancelled.
      */
@@ -1096,14 +1112,16 @@ public class Elite_Animal_Identification_Activity extends Activity {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     doPopMessageElite = true;
-                    showSaveConfirmDialogDialog("save");
+                    if (chekTagNoBefore(dateOfDeclaration)) {
+                        showSaveConfirmDialogDialog("save");
+                    }
                 }
             });
 
             dialog.setCancelable(false);
 
             dialog.show();
-            return doPopMessageElite;
+            return true;
         }
         return doPopMessageElite;
     }
@@ -1213,7 +1231,7 @@ public class Elite_Animal_Identification_Activity extends Activity {
         rdoHealthStatusUnfit.setChecked(false);
         etRemarks.setText("");
 
-        tvDate_of_Declaration.setText("");
+        initValues();
         errorMessage = "";
 
         fromDateCal = null;
@@ -1269,6 +1287,7 @@ public class Elite_Animal_Identification_Activity extends Activity {
 
         dateOfDeclaration = "";
         grdLastEliteDtl = true;
+        sw_yes_no.setChecked(true);
         switch_value = "1";
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -1371,7 +1390,11 @@ public class Elite_Animal_Identification_Activity extends Activity {
                     dbUtilObj.updateTransactionDate(dateOfDeclaration,
                             DamID, personnelID, personnelID);
                 }
+            } else {
+                return false;
             }
+        } else {
+            return false;
         }
         dbUtilObj.updateLastTransactionDate(dateOfDeclaration, DamID);
         //  sync Parameters
@@ -1413,16 +1436,16 @@ public class Elite_Animal_Identification_Activity extends Activity {
     }
 
     /**
-     * Builds the sync key as "OL" + DamID + time in "ddMMyyyyhhmmssSSSS". hh is the 12-hour clock,
+     * Builds the sync key as "OL" + DamID + time in "ddMMyyyyHHmmssSSSS". HH is the 24-hour clock,
      * and SSSS pads milliseconds to four digits. DamID 123 at 03:07:09.045 PM gives "OL123", then
-     * ddMMyyyy, then "030709" and "0045".
+     * ddMMyyyy, then "150709" and "0045".
      */
     private String GenUniqueColValueForSynch() {
         String val = "OL";
         val = val + "" + DamID;
 
         String currentDatetime = DateUtility.getFormatedDate(
-                Calendar.getInstance(), "ddMMyyyyhhmmssSSSS");
+                Calendar.getInstance(), "ddMMyyyyHHmmssSSSS");
 
         val = val + "" + currentDatetime;
 
@@ -1558,7 +1581,9 @@ public class Elite_Animal_Identification_Activity extends Activity {
     private boolean modifyEliteDetails() {
         try {
             // modify Elite parameters details
-            addModifyEliteDetails();
+            if (!addModifyEliteDetails()) {
+                return false;
+            }
 
             // The declaration date is reformatted to the full timestamp pattern before it is
             // stored as the last transaction date.
@@ -1577,7 +1602,8 @@ public class Elite_Animal_Identification_Activity extends Activity {
                     updateFields, whereClause, false, this).execute();
 
         } catch (Exception ex) {
-
+            errorMessage = ErrorHandler.getErrorMessage(1077);
+            return false;
         }
         return true;
     }
