@@ -524,8 +524,12 @@ public class GrowthMonitoring extends Activity {
                 // filled is kept for search() to show.
                 if (Validations.checkTagStatus(csrAnimalTagStatus, errorMessage)) {
                     this.errorMessage = errorMessage.toString();
+                    csrAnimalTagStatus.close();
                     return false;
                 }
+            }
+            if (csrAnimalTagStatus != null) {
+                csrAnimalTagStatus.close();
             }
 
             // ValidateArea yields "not found", "tagchange", "false" or "true". A null lookup
@@ -554,12 +558,18 @@ public class GrowthMonitoring extends Activity {
             Cursor c = dbUtilObj.getGrowthMonTEST_NEW(Text, personnelID);
             if (DatabaseHelper.checkCursor(c)) {
                 if (!populateGrowthMOnitorDetails(c)) {
+                    c.close();
                     return false;
                 }
             }
+            if (c != null) {
+                c.close();
+            }
 
         } catch (Exception ex) {
-
+            Log.e("Error", "Error", ex);
+            this.errorMessage = "Unable to fetch the animal details";
+            return false;
         }
         return true;
     }
@@ -610,7 +620,11 @@ public class GrowthMonitoring extends Activity {
                     .getString(c
                             .getColumnIndex("'F'"));
 
+            c.close();
             return true;
+        }
+        if (c != null) {
+            c.close();
         }
         errorMessage = ErrorHandler.getErrorMessage(1043);
         return false;
@@ -1237,7 +1251,7 @@ public class GrowthMonitoring extends Activity {
             ErrorHandler.showErrorDialog(GrowthMonitoring.this, "Record delete sucessfully");
             onClickResetButton();
         } else {
-            ErrorHandler.showErrorDialog(GrowthMonitoring.this, "Record delete sucessfully");
+            ErrorHandler.showErrorDialog(GrowthMonitoring.this, "Record not deleted.");
             onClickResetButton();
         }
     }
@@ -1425,6 +1439,7 @@ public class GrowthMonitoring extends Activity {
     private boolean IsNewDateValid(String newgrowthmonitoringdate, String mode, boolean isUpdate) {
         Cursor c = dbUtilObj.isNewGrowthMonitoringDateValid(etTagNumber.getText()
                 .toString().trim(), newgrowthmonitoringdate, mode);
+        try {
         // A cursor with no rows means there is no earlier record to compare with, so any date is
         // accepted.
         if (!DatabaseHelper.checkCursor(c)) {
@@ -1482,6 +1497,11 @@ public class GrowthMonitoring extends Activity {
             }
         }
         return true;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
     }
 
     private Date convertStringToDate(String date) {
