@@ -91,8 +91,7 @@ public class Last_Movement_Details_Fragment extends Fragment {
     }
 
     /**
-     * With false nothing is hidden and no listener is set, so the views keep their layout
-     * visibility and any listener installed earlier stays.
+     * With false the modify views are hidden and any listener installed earlier is removed.
      */
     public void setEditable(boolean isEditable) {
         if (isEditable) {
@@ -100,6 +99,12 @@ public class Last_Movement_Details_Fragment extends Fragment {
             tvModify.setVisibility(View.VISIBLE);
             vwDividerHeaderModify.setVisibility(View.VISIBLE);
             vwDividerModify.setVisibility(View.VISIBLE);
+        } else {
+            tvheaderModify.setVisibility(View.GONE);
+            tvModify.setVisibility(View.GONE);
+            vwDividerHeaderModify.setVisibility(View.GONE);
+            vwDividerModify.setVisibility(View.GONE);
+            tvModify.setOnClickListener(null);
         }
         registerClick(isEditable);
     }
