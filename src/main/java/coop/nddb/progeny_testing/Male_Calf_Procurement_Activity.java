@@ -424,8 +424,8 @@ public class Male_Calf_Procurement_Activity extends Activity {
 
     /**
      * Built again by SaveOwnerInfo or SaveCustomerInfo just before the confirmation dialog. The
-     * write methods read the destination fields from it. For "Died" neither method runs and the
-     * previous instance stays.
+     * write methods read the destination fields from it. For "Died" neither method runs; modify
+     * then starts an empty instance, while save keeps the previous one.
      */
     MaleCalfFunctionality_Customer objSaveMaleCalf ;
 
@@ -576,7 +576,7 @@ public class Male_Calf_Procurement_Activity extends Activity {
      * reset, initValues and edit_Details. Empty text or a null tag makes the check return at once.
      */
     private void registerTextChangeListener() {
-        tvMovementDate.addTextChangedListener(new TextWatcher() {
+        tvMovementDate.addTextChangedListener(movementDateWatcher = new TextWatcher() {
                                               @Override
                                               public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -596,21 +596,11 @@ public class Male_Calf_Procurement_Activity extends Activity {
         );
     }
 
+    /** The watcher that runs validateMovementDate, kept so it can be removed. */
+    private TextWatcher movementDateWatcher;
+
     private void unregisterTextChangeListener() {
-        tvMovementDate.addTextChangedListener(new TextWatcher() {
-                                                  public void afterTextChanged(Editable s) {
-                                                  }
-
-                                                  public void beforeTextChanged(CharSequence s, int start,
-                                                                                int count, int after) {
-
-                                                  }
-
-                                                  public void onTextChanged(CharSequence s, int start,
-                                                                            int before, int count) {
-                                                  }
-                                              }
-        );
+        tvMovementDate.removeTextChangedListener(movementDateWatcher);
     }
 
     private void initDatabaseHelper() {
@@ -638,6 +628,7 @@ public class Male_Calf_Procurement_Activity extends Activity {
             personnelID = cursor.getString(cursor
                     .getColumnIndex("PersonnelID"));
         }
+        cursor.close();
 
     }
 
@@ -1273,8 +1264,12 @@ public class Male_Calf_Procurement_Activity extends Activity {
         boolean b = Validations.checkTagStatusMaleCalf(c, errorMsg);
         if (b) {
             errorMessage = errorMsg.toString();
+            c.close();
             return false;
         }
+    }
+    if (c != null) {
+        c.close();
     }
 
         // Validate animal Location
@@ -1322,12 +1317,17 @@ public class Male_Calf_Procurement_Activity extends Activity {
         Cursor cursorDetails = dbUtilObj.getMaleCalfInfo(et_tagNumber.getText().toString(), personnelID);
 
         if (!DatabaseHelper.checkCursor(cursorDetails)) {
+            if (cursorDetails != null) {
+                cursorDetails.close();
+            }
             errorMessage = ErrorHandler
                     .getErrorMessage(1043);
             return false;
         }
 
-        if (!populateMaleCalfDetails(cursorDetails)) {
+        boolean populated = populateMaleCalfDetails(cursorDetails);
+        cursorDetails.close();
+        if (!populated) {
             errorMessage = ErrorHandler
                     .getErrorMessage(1013);
             return false;
@@ -1397,6 +1397,9 @@ public class Male_Calf_Procurement_Activity extends Activity {
                                 .getString(cursorTrenferDetails
                                         .getColumnIndex("SubCenterName")));
                     }
+                }
+                if (cursorTrenferDetails != null) {
+                    cursorTrenferDetails.close();
                 }
             }
         }
@@ -1832,6 +1835,8 @@ public class Male_Calf_Procurement_Activity extends Activity {
         fromCust = "";
         fromSubCentre = "";
         subHamlet = "";
+        delete_Update_Query = null;
+        delete_AnimalTraking = null;
         invalidateOptionsMenu();
         // Sets the tag again. Save and modify cast it to Calendar and need it set.
         initValues();
@@ -2114,21 +2119,6 @@ public class Male_Calf_Procurement_Activity extends Activity {
             onClickResetButton();
             invalidateOptionsMenu();
         } else {
-
-            if (!StringUtility.isNullString(animalStatus)
-                    && animalStatus.equalsIgnoreCase("Alive")) {
-                if (animalStatus.equalsIgnoreCase("Cull")) {
-                    ErrorHandler.showErrorDialog(this,
-                            "The Animal has been " + animalStatus + "ed on "
-                                    + this.tvMovementDate.getText().toString());
-                } else {
-                    ErrorHandler.showErrorDialog(this,
-                            "The Animal has been " + animalStatus + " on "
-                                    + this.tvMovementDate.getText().toString());
-                }
-                return;
-            }
-
             ErrorHandler.showErrorDialog(this, errorMessage);
             onClickResetButton();
             invalidateOptionsMenu();
@@ -2202,10 +2192,11 @@ public class Male_Calf_Procurement_Activity extends Activity {
             }
         }
 
-            // The price here is the one loaded from the last tracking row, with "0" when empty,
-            // not the price entered on screen.
+            // The price entered on screen is used. Without one, or for "Died", it is the one
+            // loaded from the last tracking row, with "0" when empty.
             result = dbUtilObj.updateMoveDamInfo(sireID, movementType,
-                    movementDt, StringUtility.isNullString(price) ? "0" : price,
+                    movementDt, !movementType.equalsIgnoreCase("Died") && !StringUtility.isNullString(objSaveMaleCalf.getPrice())
+                            ? objSaveMaleCalf.getPrice() : StringUtility.isNullString(price) ? "0" : price,
                     personnelID, personnelID);
             if (!result) {
                 errorMessage = ErrorHandler
@@ -2603,9 +2594,9 @@ public class Male_Calf_Procurement_Activity extends Activity {
 
 
     /**
-     * For cull, sold and transfer: when an earlier tracing row exists, the last tracking row is
-     * deleted, the transfer mapping written, a new tracking row inserted and the sire's last
-     * tracking updated. Without one, only "Transfer" writes. For "Died", the tracking row is
+     * For cull, sold, transfer and other: when an earlier tracing row exists, the last tracking row
+     * is deleted, the transfer mapping written, a new tracking row inserted and the sire's last
+     * tracking updated. Without one, the same is done except the delete. For "Died", the tracking row is
      * updated, or without an earlier row updateMoveDamInfo is used. Transaction dates and messages
      * follow for every type.
      */
@@ -2646,7 +2637,8 @@ public class Male_Calf_Procurement_Activity extends Activity {
         // _ExceptDied variant and that result decides.
         if (movementType.equalsIgnoreCase("cull")
                 || movementType.equalsIgnoreCase("sold")
-                || movementType.equalsIgnoreCase("transfer")) {
+                || movementType.equalsIgnoreCase("transfer")
+                || movementType.equalsIgnoreCase("other")) {
             cursorTracing = dbUtilObj.checkAnimalTracingInfo_ExceptDied(
                     sireID, movementType);
             if (DatabaseHelper.checkCursor(cursorTracing)) {
@@ -2678,10 +2670,9 @@ public class Male_Calf_Procurement_Activity extends Activity {
                     } else {
 
 
-                        result = dbUtilObj.insertMaleCalfSemenStationDetails(sireID,
+                        result = dbUtilObj.updateAnimalMaleCalfSemenStation(sireID,
                                 objSaveMaleCalf.getToCustID(), semenOrgType, objSaveMaleCalf.getTosubCentreID(),
-                                personnelID,
-                                villageID_Populate, hamletID_Populate);
+                                personnelID, personnelID);
 
                     }
 
@@ -2725,7 +2716,8 @@ public class Male_Calf_Procurement_Activity extends Activity {
                             .getErrorMessage(1077);
                     return false;
                 }
-            } else if (movementType.equalsIgnoreCase(MOVETYPE_SEMENSTATION)) {
+            } else {
+                if (movementType.equalsIgnoreCase(MOVETYPE_SEMENSTATION)) {
 
 
                 cursor = dbUtilObj
@@ -2740,10 +2732,9 @@ public class Male_Calf_Procurement_Activity extends Activity {
                 } else {
 
 
-                    result = dbUtilObj.insertMaleCalfSemenStationDetails(sireID,
+                    result = dbUtilObj.updateAnimalMaleCalfSemenStation(sireID,
                             objSaveMaleCalf.getToCustID(), semenOrgType, objSaveMaleCalf.getTosubCentreID(),
-                            personnelID,
-                            villageID_Populate, hamletID_Populate);
+                            personnelID, personnelID);
 
                 }
 
@@ -2751,6 +2742,7 @@ public class Male_Calf_Procurement_Activity extends Activity {
                     errorMessage = ErrorHandler
                             .getErrorMessage(1187);
                     return false;
+                }
                 }
                 result = dbUtilObj.insertAnimalTracking(sireID, movementDt,
                         movementType, StringUtility
@@ -2789,6 +2781,7 @@ public class Male_Calf_Procurement_Activity extends Activity {
 
 
         if (movementType.equalsIgnoreCase("died")) {
+            objSaveMaleCalf = new MaleCalfFunctionality_Customer();
             cursorTracing = dbUtilObj.checkAnimalTracingInfo_ExceptDied(
                     sireID, movementType);
             if (DatabaseHelper.checkCursor(cursorTracing)) {
@@ -2813,6 +2806,8 @@ public class Male_Calf_Procurement_Activity extends Activity {
                                 objSaveMaleCalf.getToTehsil() + ';' +
                                 objSaveMaleCalf.getToVillage() + ';' +
                                 objSaveMaleCalf.getToHamlet();
+                if (toLocation.equalsIgnoreCase("null;null;null;null;null"))
+                    toLocation = "";
 
                 // The row is passed with previousMovementDate next to the new date. The returned
                 // statements feed the UPD_MaleCalf message with its payload.
@@ -3037,9 +3032,9 @@ public class Male_Calf_Procurement_Activity extends Activity {
                 if (!Populate.validateReRegistrationDate(dbUtilObj, sireID,
                         DateUtility.getFormatedDate(
                                 (Calendar) tvMovementDate.getTag(),
-                                "yyyy-MM-dd hh:mm:ss.SSS"), DateUtility
+                                "yyyy-MM-dd HH:mm:ss.SSS"), DateUtility
                                 .getFormatedDate((Calendar) tvMovementDate.getTag(),
-                                        "yyyy-MM-dd hh:mm:ss.SSS"),
+                                        "yyyy-MM-dd HH:mm:ss.SSS"),
                         "Sold", "Male Calf Procurement",
                         errMsg
 
@@ -3054,7 +3049,7 @@ public class Male_Calf_Procurement_Activity extends Activity {
                             .validateReRegistrationDate(dbUtilObj, sireID,
                                     this.movementDt, DateUtility
                                             .getFormatedDate((Calendar) tvMovementDate.getTag(),
-                                                    "yyyy-MM-dd hh:mm:ss.SSS"
+                                                    "yyyy-MM-dd HH:mm:ss.SSS"
                                             ), "Sold", "Male Calf Procurement",
                                     errMsg)) {
 
