@@ -372,12 +372,10 @@ public class MassDryOff_Activity extends Activity {
 		{
 
 			// The list is loaded again off the main thread and bound when done; the save action is
-			// enabled without waiting for it.
+			// enabled once the list is bound.
 			AsyncAnimalIDForDryOff  asyncAnimalIDForDryOff = new AsyncAnimalIDForDryOff() ;
 			asyncAnimalIDForDryOff.execute();
 
-			isBtnSaveEnabled = true;
-			invalidateOptionsMenu();
 			isMassDryOff = false;
 		} else {
 			ErrorHandler.showErrorDialog(MassDryOff_Activity.this,
@@ -398,6 +396,9 @@ public class MassDryOff_Activity extends Activity {
 			return false;
 		}
 
+		if (curAnimalIDforDry != null) {
+			curAnimalIDforDry.close();
+		}
 		curAnimalIDforDry = dbUtilObj.getAnimalIDforDryOff(personnelID);
 		// Reached in mass mode only when no animal is due; every path in this block returns false.
 		if (isMassDryOff && !DatabaseHelper.checkCursor(curAnimalIDforDry)) {
@@ -450,7 +451,11 @@ public class MassDryOff_Activity extends Activity {
 			}
 		}
 
-		if (!isMassDryOff && !PopulateMilkingDetails(curRecord)) {
+		boolean populated = isMassDryOff || PopulateMilkingDetails(curRecord);
+		if (curRecord != null) {
+			curRecord.close();
+		}
+		if (!populated) {
 			return false;
 		}
 
@@ -867,12 +872,14 @@ public class MassDryOff_Activity extends Activity {
 		}
 
 		// A record number below 1 skips the yield calculation and only writes the dry off dates.
-		// Failures in this branch set errorMessage, but the method still returns true.
+		// A dam info update failure returns false; other failures in this branch set errorMessage,
+		// but the method still returns true.
 		if (Float.parseFloat(recordNo) < 1) {
 			if (!dbUtilObj.updateMRDamInfo_Dryoff(damID, DryOffDate,
 					ActualDryOffDate, personnelID, personnelID)) {
 				errorMessage = ErrorHandler
 						.getErrorMessage(1099);
+				return false;
 			}
 
 			if (morningMilkYield.equalsIgnoreCase("0")) {
@@ -1466,6 +1473,9 @@ public class MassDryOff_Activity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (curAnimalIDforDry != null) {
+			curAnimalIDforDry.close();
+		}
 		new CommonUIUtility(MassDryOff_Activity.this).clearData(dbUtilObj);
 		super.onDestroy();
 	}
@@ -1627,6 +1637,9 @@ public class MassDryOff_Activity extends Activity {
 			// onPostExecute on the main thread.
 			animalIDForDryOffList	= new ArrayList<MassDryOffDTO>();
 
+			if (curAnimalIDforDry != null) {
+				curAnimalIDforDry.close();
+			}
 			curAnimalIDforDry = dbUtilObj.getAnimalIDforDryOff(personnelID);
 
 			if(curAnimalIDforDry != null && curAnimalIDforDry.getCount() > 0) {
@@ -1662,6 +1675,8 @@ public class MassDryOff_Activity extends Activity {
 			animaldryoffadapter = new AnimalDryOffAdapter(MassDryOff_Activity.this,
 					R.layout.activity_pt_mass_dry_off_list_, animalIDForDryOffList);
 			listViewAnimalDryOff.setAdapter(animaldryoffadapter);
+			isBtnSaveEnabled = true;
+			invalidateOptionsMenu();
 
 		}
 	}
