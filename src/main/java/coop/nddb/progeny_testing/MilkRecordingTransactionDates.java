@@ -407,8 +407,8 @@ public class MilkRecordingTransactionDates {
 				&& DateUtility.dateComparisonPT(dtLastGrowthMonitoring, dtLastPD))
 				return isModifiable;
 			else if(!StringUtility.isNullString(dtLastCalving)
-				&& dtLastCalving.equalsIgnoreCase("null")
-				&& dtLastCalving == null
+				&& !dtLastCalving.equalsIgnoreCase("null")
+				&& dtLastCalving != null
 					&& !StringUtility.isNullString(dtLastCalving)
 					&& !dtLastCalving.toString().contains("0001")
 				&& DateUtility.dateComparisonPT(dtLastGrowthMonitoring, dtLastCalving))
