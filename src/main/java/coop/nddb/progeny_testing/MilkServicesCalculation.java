@@ -122,7 +122,7 @@ public class MilkServicesCalculation {
 		this.dateOfRecord = dateOfRecord;
 		// Keeps dateOfRecordString in step with dateOfRecord, because the follow-up query is keyed
 		// on the string and not on the Calendar.
-		this.dateOfRecordString = DateUtility.getFormatedDate(dateOfRecord, "yyyy-MM-dd hh:mm:ss.SSS");
+		this.dateOfRecordString = DateUtility.getFormatedDate(dateOfRecord, "yyyy-MM-dd HH:mm:ss.SSS");
 	}
 
 	public Calendar getLastDate() {
@@ -239,6 +239,7 @@ public class MilkServicesCalculation {
 			lastEveningYield = (!StringUtility.isNullString(cursorComputeAvgRec
 					.getString(4))) ? Float.parseFloat(cursorComputeAvgRec
 					.getString(4)) : 0;
+			cursorComputeAvgRec.close();
 
 			// This side effect matters later: noOfDays, prevTotalMilkRecordingYield and
 			// lastRecordDate are read by the later calculations.
@@ -327,6 +328,7 @@ public class MilkServicesCalculation {
 			lastEveningYield = (!StringUtility.isNullString(cursorComputeAvgRec
 					.getString(4))) ? Float.parseFloat(cursorComputeAvgRec
 					.getString(4)) : 0;
+			cursorComputeAvgRec.close();
 
 			noOfDays = DateUtility.getDateDifferenceInDaysWithoutRespectOfTime(dateOfRecord, lastRecordDate);
 			float prevTotalMilkYield = lastMorningYield + lastNoonYield + lastEveningYield;
@@ -416,6 +418,7 @@ public class MilkServicesCalculation {
 				
 			}
 			
+			cursorMilkRec.close();
 			forProjectedYield += projectedYieldFromDryOffDate;
 
 		}
