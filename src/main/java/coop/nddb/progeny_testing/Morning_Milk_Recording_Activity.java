@@ -468,6 +468,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 			mUsername = cursor.getString(cursor.getColumnIndex("UserName"));
 			personnelID = cursor.getString(cursor.getColumnIndex("PersonnelID"));
 		}
+		cursor.close();
 	}
 
 
@@ -1968,6 +1969,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 				}
 				crMilkAnimalStatus.moveToNext();
 			}
+			crMilkAnimalStatus.moveToFirst();
 
 		}
 		AnimalStatus = crMilkAnimalStatus.getString(1);
@@ -2533,6 +2535,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
     private void saveDetails() {
 
         refErrorMessage = new StringBuilder();
+        int recordNoBeforeSave = recordNo;
 
         // saveMRdetails fills refErrorMessage in both outcomes, and that text is shown to the user
         // even after a successful save.
@@ -2567,6 +2570,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
             fetchLastUsedSampleBoxNumber();
 
         } else {
+            recordNo = recordNoBeforeSave;
             ErrorHandler.showErrorDialog(Morning_Milk_Recording_Activity.this, refErrorMessage.toString());
         }
 
@@ -2845,9 +2849,9 @@ public class Morning_Milk_Recording_Activity extends Activity {
 	// generate Payment ID
 	private String generatePaymentID(String tagID, int paymentType) {
 		try {
-			// "hh" is the 12-hour field with no AM/PM marker. The ID is the tag, then the payment
+			// "HH" is the 24-hour field. The ID is the tag, then the payment
 			// type digit, then the 14-character timestamp.
-			String timeStamp = DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyhhmmss");
+			String timeStamp = DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyHHmmss");
 			return tagID + paymentType + timeStamp;
 		} catch (Exception e) {
 			Log.e("Error", "AbstractInfoGeneratePaymentID", e);
@@ -3521,8 +3525,8 @@ public class Morning_Milk_Recording_Activity extends Activity {
 				// reads morningMilkYield before getPreviousMRDetails() overwrites it further down.
 				etMilkVolume.setText(getFloatRoundedTwoDecimal(morningMilkYield/1.03f));
 				// The checks run in order so "-" and empty values never reach parseInt. A
-				// non-numeric value throws, lands in the empty catch below and stops filling the
-				// rest of the form. A value of 0 shows as an empty field.
+				// non-numeric value throws and lands in the catch below, which reports it and
+				// resets the screen. A value of 0 shows as an empty field.
 				if (!StringUtility.isNullString(boxNo) &&(!boxNo.equalsIgnoreCase("-") &&(Integer.parseInt(boxNo)!=0)))
 					{etSampleBoxNumber.setText(boxNo);
 					}else{
@@ -3695,7 +3699,9 @@ public class Morning_Milk_Recording_Activity extends Activity {
 				etTagNumber.setText("");
 			}
 		} catch (Exception e) {
-
+			Log.e("Error", "ModifyDetails", e);
+			ErrorHandler.showErrorDialog(this, "Unable to load this transaction for modification.");
+			resetBeforeSearch();
 		}
 	}
 
@@ -5331,7 +5337,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 			return true;
 		} catch (Exception ex) {
 			Log.e("Error", "MilkRecordInfoDeleteMilkRecordingModify", ex);
-			return true;
+			return false;
 		}
 	}
 
@@ -5951,9 +5957,11 @@ public class Morning_Milk_Recording_Activity extends Activity {
 			}
 			isModify = true;
 			isUpdateRecording = true;
-			// The result is ignored. A milking animal then leaves this block and goes on to the
-			// ARY_ALY and actual-yield-flag steps.
-			deleteMorningMilkRecord(null, displayMessage);
+			// A failed recompute stops the delete. Otherwise a milking animal leaves this block
+			// and goes on to the ARY_ALY and actual-yield-flag steps.
+			if (!deleteMorningMilkRecord(null, displayMessage)) {
+				return false;
+			}
 			}
 			
 			
@@ -6239,6 +6247,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 			byte[] buffer;
 			int readBufferPosition;
 			int bytesAvailable;
+			int depth = 0;
 
 			try {
 
@@ -6266,16 +6275,26 @@ public class Morning_Milk_Recording_Activity extends Activity {
 				// Read until the connection fails, publishing the buffer each time a closing brace arrives
 				while (true) {
 					// Bytes accumulate in one 1024-byte buffer, so a reading split across several
-					// reads is joined before its closing brace is found.
+					// reads is joined before its closing brace is found. A full buffer with no
+					// reading's closing brace is dropped so the next read has room.
+					if (bytesAvailable == buffer.length) {
+						bytesAvailable = 0;
+						readBufferPosition = 0;
+						depth = 0;
+					}
 					bytesAvailable += mmInputStream.read(buffer,
 							bytesAvailable, 1024 - bytesAvailable);
-					int j = readBufferPosition;
+					int j = 0;
 					for (int i = readBufferPosition; i < bytesAvailable; i++) {
-						if (buffer[i] == "}".getBytes()[0]) {
-							// Each publish sends the whole buffer from offset 0, not just the
-							// bytes since the previous brace.
-							final String data2 = new String(buffer, 0,
-									bytesAvailable);
+						if (buffer[i] == "{".getBytes()[0]) {
+							depth++;
+						}
+						if (buffer[i] == "}".getBytes()[0] && --depth <= 0) {
+							depth = 0;
+							// Each publish sends only the bytes from the previous reading's
+							// closing brace up to the brace that closes this one.
+							final String data2 = new String(buffer, j,
+									i + 1 - j);
 							j = i + 1;
 							publishProgress(data2);
 							Log.i("logging", "" + data2);
@@ -6288,9 +6307,11 @@ public class Morning_Milk_Recording_Activity extends Activity {
 						}
 					}
 
-					// Without a new brace, j keeps the old position, so the next pass rescans
-					// bytes already checked.
-					readBufferPosition = j;
+					// Bytes after the last brace move to the start of the buffer, and the next
+					// pass scans only the bytes that arrive.
+					System.arraycopy(buffer, j, buffer, 0, bytesAvailable - j);
+					bytesAvailable -= j;
+					readBufferPosition = bytesAvailable;
 				}
 
 			} catch (IOException ex) {
