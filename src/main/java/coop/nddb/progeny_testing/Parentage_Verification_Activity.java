@@ -187,12 +187,14 @@ public class Parentage_Verification_Activity extends Activity{
 					.getColumnIndex("UserName"));
 			personnelID = userDetails.getString(userDetails
 					.getColumnIndex("personnelID"));
+			userDetails.close();
 		}else{
 			Cursor userDetails = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName"));
 			mUsername = userDetails.getString(userDetails
 					.getColumnIndex("UserName"));
 			personnelID = userDetails.getString(userDetails
 					.getColumnIndex("PersonnelID"));
+			userDetails.close();
 		}
 	}
 	/**
@@ -580,9 +582,11 @@ public class Parentage_Verification_Activity extends Activity{
 		// Fails only when the status cursor has rows and checkTagStatus reports a problem. An
 		// empty cursor passes.
 		if (DatabaseHelper.checkCursor(objCur) == true && Validations.checkTagStatus(objCur, errorMessage)) {
+			objCur.close();
 			this.errorMessage = errorMessage.toString();
 			return false;
 		}
+		if (objCur != null) objCur.close();
 		String areaStatus = validateArea();
 
 		// "tagchange" is not rejected here. Only "not found" and "false" stop the search.
@@ -609,12 +613,15 @@ public class Parentage_Verification_Activity extends Activity{
 
 		objCur = dbUtilObj.getParentageVerificationInfo(et_tagNumber.getText().toString(), personnelID);
 		if (!DatabaseHelper.checkCursor(objCur)) {
+			if (objCur != null) objCur.close();
 			return false;
 		}
 
 		if (populateAnimalInfo(objCur) == false) {
+			objCur.close();
 			return false;
 		}
+		objCur.close();
 
 		return true;
 	}
@@ -657,6 +664,7 @@ public class Parentage_Verification_Activity extends Activity{
 		Cursor objCur = dbUtilObj.checkForTagNumberStatusTagID(sTagId);
 
 		if (!DatabaseHelper.checkCursor(objCur)){
+			if (objCur != null) objCur.close();
 			errorMessage = ErrorHandler.getErrorMessage(1043);
 			return false;
 		}else{
@@ -671,6 +679,7 @@ public class Parentage_Verification_Activity extends Activity{
 			valStatusDt = objCur.getString(objCur.getColumnIndex("StatusDt"));
 			valRegistration = objCur.getString(objCur.getColumnIndex("RegistrationDt"));
 			valF = objCur.getString(objCur.getColumnIndex("'F'"));
+			objCur.close();
 			return true;
 		}
 	}
@@ -946,6 +955,7 @@ public class Parentage_Verification_Activity extends Activity{
 		String action1;
 		Cursor mcur = dbUtilObj.isNewParentageDateValid(daminfo, personnelID, action);
 		if (!DatabaseHelper.checkCursor(mcur)){
+			if (mcur != null) mcur.close();
 			return true;
 		}
 		if (mcur != null && mcur.getCount() > 0) {
@@ -967,6 +977,7 @@ public class Parentage_Verification_Activity extends Activity{
 							if (!action1.equalsIgnoreCase("I")) {
 							} else if (DateUtility.dateEquals(sNewTestDate, sMaxDate)) {
 								this.errorMessage = ErrorHandler.getErrorMessage(2027);
+								mcur.close();
 								return false;
 							}
 						}
@@ -974,6 +985,7 @@ public class Parentage_Verification_Activity extends Activity{
 					} else if (action.equalsIgnoreCase("I")) {
 						if (DateUtility.dateEquals(sNewTestDate, sMaxDate)) {
 							this.errorMessage = ErrorHandler.getErrorMessage(2027);
+							mcur.close();
 							return false;
 						}
 					}
@@ -981,6 +993,7 @@ public class Parentage_Verification_Activity extends Activity{
 					if (!action.equalsIgnoreCase("I")) {
 						if (DateUtility.dateComparisonPT(sNewTestDate, sMaxDate)) {
 							errorMessage = ErrorHandler.getErrorMessage(2025);
+							mcur.close();
 							return false;
 						}
 					} else {
@@ -992,6 +1005,7 @@ public class Parentage_Verification_Activity extends Activity{
 						else {
 							if (DateUtility.dateComparisonPT(sNewTestDate, sMaxDate)) {
 								errorMessage = ErrorHandler.getErrorMessage(2025);
+								mcur.close();
 								return false;
 							}
 						}
@@ -1000,6 +1014,7 @@ public class Parentage_Verification_Activity extends Activity{
 				}
 			}
 		}
+		mcur.close();
 		return true;
 	}
 
@@ -1090,15 +1105,16 @@ public class Parentage_Verification_Activity extends Activity{
 				return false;
 			}
 
-			// deleteParentageError() always returns true, so the insert always follows the delete.
+			String ResultCode = dbUtilObj.getParentageResultID(tvResult.getText().toString().trim());
+			if (!dbUtilObj.insertParentageVerificationInfo(et_tagNumber.getText().toString(), daminfo, dateOfTesting, tvLaboratory.getText().toString(),
+					ResultCode, personnelID, gender, villageID, hamletID, personnelID, personnelID, personnelID, personnelID)) {
+				errorMessage = "Unable to save Details.";
+				return false;
+			}
+			// The old record is deleted only once the new one is written. deleteParentageError()
+			// always returns true.
 			if (deleteParentageError()) {
 				dbUtilObj.updateLastTransactionDate(dateOfTesting, daminfo);
-				String ResultCode = dbUtilObj.getParentageResultID(tvResult.getText().toString().trim());
-				if (!dbUtilObj.insertParentageVerificationInfo(et_tagNumber.getText().toString(), daminfo, dateOfTesting, tvLaboratory.getText().toString(),
-						ResultCode, personnelID, gender, villageID, hamletID, personnelID, personnelID, personnelID, personnelID)) {
-					errorMessage = "Unable to save Details.";
-					return false;
-				}
 				new GenerateMessage("INST_ParentageVerification_1",et_tagNumber.getText().toString().trim(), null, null, false, this).execute();
 			}
 		} else {
