@@ -121,6 +121,7 @@ public class Report_AnimalCalvedDuringGivenPeriod_Activity extends Activity{
 					.getColumnIndex("UserName"));
 			personnelID = curBasicData.getString(curBasicData
 					.getColumnIndex("personnelID"));
+			curBasicData.close();
 		} else {
 			Cursor curBasicData = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(
 					Report_AnimalCalvedDuringGivenPeriod_Activity.this, "currentUserName"));
@@ -128,6 +129,7 @@ public class Report_AnimalCalvedDuringGivenPeriod_Activity extends Activity{
 					.getColumnIndex("UserName"));
 			personnelID = curBasicData.getString(curBasicData
 					.getColumnIndex("PersonnelID"));
+			curBasicData.close();
 		}
 	}
 	
@@ -359,6 +361,7 @@ public class Report_AnimalCalvedDuringGivenPeriod_Activity extends Activity{
 		// With no rows, the progress overlay is hidden and this screen stays open so the user can
 		// change the filters.
 		if (!DatabaseHelper.checkCursor(cursor)) {
+			if (cursor != null) cursor.close();
 			ErrorHandler.showErrorDialog(this, "No Data Found");
 			pdBg.setVisibility(View.GONE);
 			return;
@@ -401,6 +404,7 @@ public class Report_AnimalCalvedDuringGivenPeriod_Activity extends Activity{
 			cursor.moveToNext();
 			rCount++;
 		}
+		cursor.close();
 
 		try {
 			Intent mIntent = new Intent(this,Report_Display_Activity.class);
@@ -465,6 +469,7 @@ public class Report_AnimalCalvedDuringGivenPeriod_Activity extends Activity{
 				cursorVillageList.moveToNext();
 			}
 		} 
+		if (cursorVillageList != null) cursorVillageList.close();
 		return VillageList;
 	}
 	
