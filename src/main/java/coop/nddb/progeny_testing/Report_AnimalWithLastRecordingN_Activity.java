@@ -86,6 +86,7 @@ public class Report_AnimalWithLastRecordingN_Activity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur
 					.getColumnIndex("personnelID"));
+			cur.close();
 		} else {
 			Cursor settingsCursor = dbUtilObj
 					.getBasicDetails(CommonFunctions
@@ -96,6 +97,7 @@ public class Report_AnimalWithLastRecordingN_Activity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = settingsCursor.getString(settingsCursor
 					.getColumnIndex("PersonnelID"));
+			settingsCursor.close();
 		}
 	}
 
@@ -295,6 +297,8 @@ public class Report_AnimalWithLastRecordingN_Activity extends Activity {
 							Report_AnimalWithLastRecordingN_Activity.this,
 							"No Data Found");
 			pdBg.setVisibility(View.GONE);
+			if (curResult != null)
+				curResult.close();
 			return;
 		}
 		String[][] arrReportData = new String[curResult.getCount() + 1][];
@@ -330,6 +334,7 @@ public class Report_AnimalWithLastRecordingN_Activity extends Activity {
 			curResult.moveToNext();
 			i++;
 		}
+		curResult.close();
 		try {
 			Intent i1 = new Intent(
 					Report_AnimalWithLastRecordingN_Activity.this,
@@ -385,6 +390,8 @@ public class Report_AnimalWithLastRecordingN_Activity extends Activity {
 				cur.moveToNext();
 			}
 		}
+		if (cur != null)
+			cur.close();
 		return villageList;
 	}
 
