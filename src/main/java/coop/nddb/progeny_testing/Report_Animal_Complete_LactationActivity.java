@@ -105,6 +105,7 @@ public class Report_Animal_Complete_LactationActivity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = curBasicDetails.getString(curBasicDetails
 					.getColumnIndex("personnelID"));
+			curBasicDetails.close();
 		} else {
 			Cursor curBasicDetails = dbUtilObj
 					.getBasicDetails(CommonFunctions.getSavedStringData(this,
@@ -113,6 +114,7 @@ public class Report_Animal_Complete_LactationActivity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = curBasicDetails.getString(curBasicDetails
 					.getColumnIndex("PersonnelID"));
+			curBasicDetails.close();
 		}
 
 	}
@@ -382,6 +384,9 @@ public class Report_Animal_Complete_LactationActivity extends Activity {
 			ErrorHandler.showErrorDialog((Activity) this, "No Data Found");
 			pdBg.setVisibility(View.GONE);
 		}
+		if (curRptDataCursor != null) {
+			curRptDataCursor.close();
+		}
 	}
 
 	
@@ -420,6 +425,9 @@ public class Report_Animal_Complete_LactationActivity extends Activity {
 						.getString(2)));
 				c.moveToNext();
 			}
+		}
+		if (c != null) {
+			c.close();
 		}
 		return listOfTagNo;
 	}
