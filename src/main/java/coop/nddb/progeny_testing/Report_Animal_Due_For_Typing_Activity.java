@@ -105,6 +105,7 @@ private static final String[] COLUMNS = {"Animal_Id","Species","Calving_Date","D
 			mUsername = cur.getString(cur.getColumnIndex("UserName"));
 			personnelID=cur.getString(cur.getColumnIndex("PersonnelID"));
 		}
+		cur.close();
 	}
 
 	private void bindView() {
@@ -247,6 +248,8 @@ private static final String[] COLUMNS = {"Animal_Id","Species","Calving_Date","D
 			ErrorHandler.showErrorDialog(Report_Animal_Due_For_Typing_Activity.this,
 					"No Data Found");
 			pdBg.setVisibility(View.GONE);
+			if (cur_breeding != null)
+				cur_breeding.close();
 			return;
 		}
 
@@ -292,6 +295,7 @@ private static final String[] COLUMNS = {"Animal_Id","Species","Calving_Date","D
 			row_num++;
 
 		}
+		cur_breeding.close();
 		
 		
 
@@ -363,6 +367,8 @@ private static final String[] COLUMNS = {"Animal_Id","Species","Calving_Date","D
 					curVillage.moveToNext();
 				}
 			}
+			if (curVillage != null)
+				curVillage.close();
 
 			return arVillage;
 		}
