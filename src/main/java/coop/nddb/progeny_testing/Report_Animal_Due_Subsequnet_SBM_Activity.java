@@ -113,10 +113,12 @@ public class Report_Animal_Due_Subsequnet_SBM_Activity extends Activity {
             Cursor cur = dbUtilObj.getBasicDetails();
             mUsername = cur.getString(cur.getColumnIndex("UserName"));
             personnelID = cur.getString(cur.getColumnIndex("personnelID"));
+            cur.close();
         } else {
             Cursor cur = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName"));
             mUsername = cur.getString(cur.getColumnIndex("UserName"));
             personnelID = cur.getString(cur.getColumnIndex("PersonnelID"));
+            cur.close();
         }
     }
 
@@ -331,6 +333,9 @@ public class Report_Animal_Due_Subsequnet_SBM_Activity extends Activity {
             super.onPostExecute(result);
             pdBg.setVisibility(View.GONE);
             displayReport(curBreeding);
+            if (curBreeding != null) {
+                curBreeding.close();
+            }
         }
     }
 
@@ -441,6 +446,9 @@ public class Report_Animal_Due_Subsequnet_SBM_Activity extends Activity {
                 cur.moveToNext();
             }
         }
+        if (cur != null) {
+            cur.close();
+        }
         return villageArrayList;
     }
 
@@ -496,6 +504,9 @@ public class Report_Animal_Due_Subsequnet_SBM_Activity extends Activity {
                 villageArrayList.add(new Report_Village(cur.getString(0), cur.getString(1)));
                 cur.moveToNext();
             }
+        }
+        if (cur != null) {
+            cur.close();
         }
         return villageArrayList;
     }
