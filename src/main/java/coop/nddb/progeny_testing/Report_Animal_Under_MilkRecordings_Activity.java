@@ -130,6 +130,7 @@ public class Report_Animal_Under_MilkRecordings_Activity extends Activity {
             personnelID = curBasicDetails.getString(curBasicDetails
                     .getColumnIndex("PersonnelID"));
         }
+        curBasicDetails.close();
     }
 
     /**
@@ -302,6 +303,9 @@ public class Report_Animal_Under_MilkRecordings_Activity extends Activity {
                     Report_Animal_Under_MilkRecordings_Activity.this,
                     "No Data Found");
             pdBg.setVisibility(View.GONE);
+            if (cur != null) {
+                cur.close();
+            }
             return;
         }
 
@@ -336,6 +340,7 @@ public class Report_Animal_Under_MilkRecordings_Activity extends Activity {
             cur.moveToNext();
             arrCnt++;
         }
+        cur.close();
 
         Intent reportDataIntent;
         try {
@@ -405,6 +410,9 @@ public class Report_Animal_Under_MilkRecordings_Activity extends Activity {
                 list.add(new Report_Village(cur.getString(0), cur.getString(2)));
                 cur.moveToNext();
             }
+        }
+        if (cur != null) {
+            cur.close();
         }
         return list;
     }
