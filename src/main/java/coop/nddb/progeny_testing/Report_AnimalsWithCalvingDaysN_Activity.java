@@ -109,6 +109,7 @@ public class Report_AnimalsWithCalvingDaysN_Activity extends Activity {
 			personnelID = cursor.getString(cursor
 					.getColumnIndex("PersonnelID"));
 		}
+		cursor.close();
 	}
 
 	/**
@@ -339,6 +340,9 @@ public class Report_AnimalsWithCalvingDaysN_Activity extends Activity {
 			super.onPostExecute(result);
 			pdBg.setVisibility(View.GONE);
 			displayReport(curBreeding);
+			if (curBreeding != null) {
+				curBreeding.close();
+			}
 		}
 	}
 
@@ -460,6 +464,9 @@ public class Report_AnimalsWithCalvingDaysN_Activity extends Activity {
 				list.add(objVillage);
 				curVillage.moveToNext();
 			}
+		}
+		if (curVillage != null) {
+			curVillage.close();
 		}
 		return list;
 	}
