@@ -98,6 +98,7 @@ public class Report_Animals_MilkRecordedDuringAnyPeriod_Activity extends Activit
             Cursor user = dbUtilObj.getBasicDetails();
             mUsername = user.getString(user.getColumnIndex("UserName"));
             personnelID = user.getString(user.getColumnIndex("personnelID"));
+            user.close();
 
         } else {
             Cursor user = dbUtilObj
@@ -106,6 +107,7 @@ public class Report_Animals_MilkRecordedDuringAnyPeriod_Activity extends Activit
                                     "currentUserName"));
             mUsername = user.getString(user.getColumnIndex("UserName"));
             personnelID = user.getString(user.getColumnIndex("PersonnelID"));
+            user.close();
 
         }
     }
@@ -392,6 +394,9 @@ public class Report_Animals_MilkRecordedDuringAnyPeriod_Activity extends Activit
             super.onPostExecute(result);
             pdBg.setVisibility(View.GONE);
             displayReport(curBreeding);
+            if (curBreeding != null) {
+                curBreeding.close();
+            }
         }
     }
 
@@ -504,6 +509,9 @@ public class Report_Animals_MilkRecordedDuringAnyPeriod_Activity extends Activit
                     .moveToNext())
                 list.add(new Report_Village(villageList.getString(0),
                         villageList.getString(2)));
+        }
+        if (villageList != null) {
+            villageList.close();
         }
         return list;
 
