@@ -96,11 +96,13 @@ public class Report_Elite_Animal_Declaration_Activity extends Activity {
 			Cursor updationCursor = dbUtilObj.getBasicDetails();
 			mUsername = updationCursor.getString(updationCursor.getColumnIndex("UserName"));
 			personnelID = updationCursor.getString(updationCursor.getColumnIndex("personnelID"));
+			updationCursor.close();
 			
 		}else{
 			Cursor updationCursor = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName"));
 			mUsername = updationCursor.getString(updationCursor.getColumnIndex("UserName"));
 			personnelID = updationCursor.getString(updationCursor.getColumnIndex("PersonnelID"));
+			updationCursor.close();
 		}
 	}
 
@@ -398,6 +400,9 @@ public class Report_Elite_Animal_Declaration_Activity extends Activity {
 						curvillage.getString(2)));
 			}
 		}
+		if (curvillage != null) {
+			curvillage.close();
+		}
 		return villageInfoList;
 	}
 	
@@ -473,6 +478,9 @@ public class Report_Elite_Animal_Declaration_Activity extends Activity {
 			super.onPostExecute(result);
 			pdBg.setVisibility(View.GONE);
 			displayReport(curBreeding);
+			if (curBreeding != null) {
+				curBreeding.close();
+			}
 		}
 	}
 	
