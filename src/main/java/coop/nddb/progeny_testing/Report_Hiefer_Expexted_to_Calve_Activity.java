@@ -105,6 +105,7 @@ public class Report_Hiefer_Expexted_to_Calve_Activity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = CurUserDetails.getString(CurUserDetails
 					.getColumnIndex("personnelID"));
+			CurUserDetails.close();
 		} else {
 			Cursor CurUserDetails = dbUtilObj
 					.getBasicDetails(CommonFunctions.getSavedStringData(this,
@@ -113,6 +114,7 @@ public class Report_Hiefer_Expexted_to_Calve_Activity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = CurUserDetails.getString(CurUserDetails
 					.getColumnIndex("PersonnelID"));
+			CurUserDetails.close();
 		}
 	}
 	
@@ -298,6 +300,7 @@ public class Report_Hiefer_Expexted_to_Calve_Activity extends Activity {
 		if(!DatabaseHelper.checkCursor(pCursor)){
 			ErrorHandler.showErrorDialog(Report_Hiefer_Expexted_to_Calve_Activity.this, "No Data Found");
 			pdBg.setVisibility(View.GONE);
+			if (pCursor != null) pCursor.close();
 			return;
 		}
 		
@@ -331,6 +334,7 @@ public class Report_Hiefer_Expexted_to_Calve_Activity extends Activity {
 			pCursor.moveToNext(); 
 			index++;
 		}
+		pCursor.close();
 
 		Intent ireportdisplay = null;
 		try {
@@ -441,6 +445,7 @@ public class Report_Hiefer_Expexted_to_Calve_Activity extends Activity {
 				curVill.moveToNext();
 			}
 		}
+		if (curVill != null) curVill.close();
 		return list;
 	}
 	
