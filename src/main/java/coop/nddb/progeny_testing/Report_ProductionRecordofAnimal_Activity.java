@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -106,6 +108,7 @@ public class Report_ProductionRecordofAnimal_Activity extends Activity {
 			Cursor loginDetails = dbUtilObj.getBasicDetails();
 			mUsername = loginDetails.getString(loginDetails.getColumnIndex("UserName"));
 			personnelID = loginDetails.getString(loginDetails.getColumnIndex("personnelID")); 
+			loginDetails.close();
 		}
 		
 		else
@@ -113,6 +116,7 @@ public class Report_ProductionRecordofAnimal_Activity extends Activity {
 			Cursor loginDetails = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName")); 
 			mUsername = loginDetails.getString(loginDetails.getColumnIndex("UserName"));
 			personnelID = loginDetails.getString(loginDetails.getColumnIndex("PersonnelID")); 
+			loginDetails.close();
 		}
 		
 	}
@@ -198,6 +202,22 @@ public class Report_ProductionRecordofAnimal_Activity extends Activity {
 	}
 
 	private void setonClickLisner() {
+		etAnimalID.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				// A lactation picked for another animal no longer applies.
+				tvLacationNo.setText("");
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
+
 		llLacationNo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -319,6 +339,9 @@ public class Report_ProductionRecordofAnimal_Activity extends Activity {
 			super.onPostExecute(result);
 			pdBg.setVisibility(View.GONE);
 			displayReport(curBreeding, curAnimalDetails2, curAnimalDetails3);
+			if (curBreeding != null) curBreeding.close();
+			if (curAnimalDetails2 != null) curAnimalDetails2.close();
+			if (curAnimalDetails3 != null) curAnimalDetails3.close();
 		}
 	}
 
@@ -503,6 +526,7 @@ public class Report_ProductionRecordofAnimal_Activity extends Activity {
 			}
 
 		}
+		if (cursor != null) cursor.close();
 		return listVillage;
 	}
 
@@ -525,6 +549,7 @@ public class Report_ProductionRecordofAnimal_Activity extends Activity {
 				cursor.moveToNext(); 
 			} 
 		}
+		if (cursor != null) cursor.close();
 		lvSlideMenuList.setAdapter(new ArrayAdapter<String>( this,R.layout.component_side_view, list_lacationnoName));
 		lvSlideMenuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
