@@ -92,6 +92,7 @@ public class Report_Recording_Due_During_Any_Period_Activity extends Activity{
 					.getColumnIndex("UserName"));
 			personnelID = curUser.getString(curUser
 					.getColumnIndex("personnelID"));
+			curUser.close();
 		} else {
 			Cursor curUser = dbUtilObj.getBasicDetails(CommonFunctions
 					.getSavedStringData(this,
@@ -100,6 +101,7 @@ public class Report_Recording_Due_During_Any_Period_Activity extends Activity{
 					.getColumnIndex("UserName")));
 			personnelID = (curUser.getString(curUser
 					.getColumnIndex("PersonnelID")));
+			curUser.close();
 		}
 	}
 
@@ -367,6 +369,8 @@ public class Report_Recording_Due_During_Any_Period_Activity extends Activity{
 		if (!DatabaseHelper.checkCursor(curDatasets)) {
 			ErrorHandler.showErrorDialog(this, "No Data Found");
 			pdBg.setVisibility(View.GONE);
+			if (curDatasets != null)
+				curDatasets.close();
 		} 
 		else {
 			
@@ -413,6 +417,7 @@ public class Report_Recording_Due_During_Any_Period_Activity extends Activity{
 	  	    curDatasets.moveToNext();  
 	  	    i++;
 		  }
+	  	curDatasets.close();
 	  	try {
       		Intent intent = new Intent(this, Report_Display_Activity.class);
       		Bundle bundle = new Bundle();
@@ -476,6 +481,8 @@ public class Report_Recording_Due_During_Any_Period_Activity extends Activity{
 				curUserVillagesList.moveToNext();
 			}
 		}
+		if (curUserVillagesList != null)
+			curUserVillagesList.close();
 		return _listOfBeneficiary;
 	}
 	
