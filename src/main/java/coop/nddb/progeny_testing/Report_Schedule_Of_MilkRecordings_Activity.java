@@ -85,10 +85,12 @@ public class Report_Schedule_Of_MilkRecordings_Activity extends Activity {
 			Cursor currentUserDetails = dbUtilObj.getBasicDetails();
 			mUsername = currentUserDetails.getString(currentUserDetails.getColumnIndex("UserName"));
 			personnelID =  currentUserDetails.getString(currentUserDetails.getColumnIndex("personnelID"));
+			currentUserDetails.close();
 		} else {
 			Cursor currentUserDetails = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(Report_Schedule_Of_MilkRecordings_Activity.this, "currentUserName"));
 			mUsername = currentUserDetails.getString(currentUserDetails.getColumnIndex("UserName"));
 			personnelID =  currentUserDetails.getString(currentUserDetails.getColumnIndex("PersonnelID"));
+			currentUserDetails.close();
 		}
 	}
 		
@@ -288,6 +290,9 @@ public class Report_Schedule_Of_MilkRecordings_Activity extends Activity {
 		if(!DatabaseHelper.checkCursor(curBreeding)){
 			ErrorHandler.showErrorDialog(Report_Schedule_Of_MilkRecordings_Activity.this, "No Data Found");
 			pdBg.setVisibility(View.GONE);
+			if (curBreeding != null) {
+				curBreeding.close();
+			}
 			return;
 		}
 		
@@ -323,6 +328,7 @@ public class Report_Schedule_Of_MilkRecordings_Activity extends Activity {
 			curBreeding.moveToNext();
 			i = i+1;
 		}
+		curBreeding.close();
         try {
 			Intent intent = new Intent(Report_Schedule_Of_MilkRecordings_Activity.this, Report_Display_Activity.class);
 			Bundle b = new Bundle();
@@ -377,6 +383,9 @@ public class Report_Schedule_Of_MilkRecordings_Activity extends Activity {
 				listOfViilage.add(new Report_Village(listOfVillage.getString(0), listOfVillage.getString(2)));
 				listOfVillage.moveToNext();
 			}
+		}
+		if (listOfVillage != null) {
+			listOfVillage.close();
 		}
 		return listOfViilage;
 	}
