@@ -110,11 +110,13 @@ public class Report_Typing_Work_Summery_Activity extends Activity{
 			Cursor cur = dbUtilObj.getBasicDetails();
 			mUsername = cur.getString(cur.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur.getColumnIndex("personnelID"));
+			cur.close();
 		}else 
 		{
 			Cursor cur = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(Report_Typing_Work_Summery_Activity.this, "currentUserName"));
 			mUsername = cur.getString(cur.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur.getColumnIndex("PersonnelID"));
+			cur.close();
 		}
 	}
 	/*
@@ -461,6 +463,9 @@ public class Report_Typing_Work_Summery_Activity extends Activity{
 				curVillageList.moveToNext();
 			}
 		}
+		if (curVillageList != null) {
+			curVillageList.close();
+		}
 
 		return list;
 	}
@@ -540,6 +545,9 @@ public class Report_Typing_Work_Summery_Activity extends Activity{
 			// own handling.
 			pdBg.setVisibility(View.GONE);
 			displayReport(curBreeding);
+			if (curBreeding != null) {
+				curBreeding.close();
+			}
 
 		}
 
