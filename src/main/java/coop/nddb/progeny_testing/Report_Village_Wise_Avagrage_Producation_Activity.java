@@ -137,6 +137,7 @@ public class Report_Village_Wise_Avagrage_Producation_Activity extends Activity 
             mUsername = c.getString(c.getColumnIndex("UserName"));
             personnelID = c.getString(c.getColumnIndex("PersonnelID"));
         }
+        c.close();
     }
 
     /**
@@ -434,6 +435,9 @@ public class Report_Village_Wise_Avagrage_Producation_Activity extends Activity 
 
             }
         }
+        if (c != null) {
+            c.close();
+        }
 
         return listaAnimal;
     }
@@ -554,6 +558,9 @@ public class Report_Village_Wise_Avagrage_Producation_Activity extends Activity 
             // own exits.
             pdBg.setVisibility(View.GONE);
             displayReport(curBreeding);
+            if (curBreeding != null) {
+                curBreeding.close();
+            }
         }
     }
 
