@@ -554,6 +554,7 @@ public class Typing_Activity extends Activity {
             Cursor cursor = dbUtilObj.getBasicDetails();
             mUsername = cursor.getString(cursor.getColumnIndex("UserName"));
             personnelID = cursor.getString(cursor.getColumnIndex("personnelID"));
+            closeCursor(cursor);
         } else {
 
             Cursor cursor = dbUtilObj.getBasicDetails(CommonFunctions
@@ -561,6 +562,7 @@ public class Typing_Activity extends Activity {
 
             mUsername = cursor.getString(cursor.getColumnIndex("UserName"));
             personnelID = cursor.getString(cursor.getColumnIndex("PersonnelID"));
+            closeCursor(cursor);
         }
     }
 
@@ -984,6 +986,7 @@ public class Typing_Activity extends Activity {
         if (fetchAnimalFeatureDetails(cFeatureDetails)) {
             fillDropDowns();
         }
+        closeCursor(cFeatureDetails);
 
         invalidateOptionsMenu();
 
@@ -1398,9 +1401,11 @@ public class Typing_Activity extends Activity {
             // errorMessage for search to show.
             if (Validations.checkTagStatus(cTagNumberStatus, errorMessage)) {
                 this.errorMessage = errorMessage.toString();
+                closeCursor(cTagNumberStatus);
                 return false;
             }
         }
+        closeCursor(cTagNumberStatus);
 
         // validateArea turns the location lookup into "not found", "tagchange", "false" or "true".
         // Only "true" lets the search continue.
@@ -1441,6 +1446,7 @@ public class Typing_Activity extends Activity {
 
         if (!DatabaseHelper.checkCursor(cursor)) {
 
+            closeCursor(cursor);
             this.errorMessage = ErrorHandler.getErrorMessage(1076);
             return false;
 
@@ -1448,8 +1454,10 @@ public class Typing_Activity extends Activity {
 
             if (!populateTypingDetails(cursor)) {
 
+                closeCursor(cursor);
                 return false;
             }
+            closeCursor(cursor);
         }
 
         // get details of modify or delete
@@ -1462,9 +1470,11 @@ public class Typing_Activity extends Activity {
 
             if (!populateLastTypingDetails(cursor)) {
 
+                closeCursor(cursor);
                 return false;
             }
         }
+        closeCursor(cursor);
 
         return true;
     }
@@ -1497,6 +1507,7 @@ public class Typing_Activity extends Activity {
         Cursor cursor = dbUtilObj
                 .checkForTagNumberStatusTagID(tagNumber);
         if (!DatabaseHelper.checkCursor(cursor)) {
+            closeCursor(cursor);
             this.errorMessage = ErrorHandler.getErrorMessage(1043);
             return false;
         } else {
@@ -1510,6 +1521,7 @@ public class Typing_Activity extends Activity {
                     .getColumnIndex("RegistrationDt")); // 3
             // The sex value is read from the column named 'F'. checktagStatus rejects "M".
             valF = cursor.getString(cursor.getColumnIndex("'F'"));// 4
+            closeCursor(cursor);
             return true;
         }
     }
@@ -2003,21 +2015,21 @@ public class Typing_Activity extends Activity {
             // substring(0, -1) throw.
             if (SaveTypingDetails(features.substring(0, features.length() - 1))) { // trim last ;
 
-                // The last transaction date is moved to dateOfTyping only in two cases. Either the
-                // stored date is the default, or the day difference from dateOfTyping to it is
-                // zero or more. A failed update returns false with message 1704.
+                // The last transaction date is moved to the entered typing date only in two cases.
+                // Either the stored date is the default, or the day difference from the entered
+                // typing date to it is zero or more. A failed update returns false with message 1704.
                 String dateToCompare = dbUtilObj
                         .getLastTransactionDate(damID);
 
                 if (!DateUtility.isDefaultDate(dateToCompare)) {
                     long days = DateUtility.getDateDifferenceInDays(
-                            dateOfTyping,
+                            dtpDateofTyping,
                             dateToCompare);
                     if (days >= 0) {
                         try {
 
                             dbUtilObj.updateTransactionDate(
-                                    dateOfTyping, damID,
+                                    dtpDateofTyping, damID,
                                     personnelID, personnelID);
                         } catch (Exception e) {
 
@@ -2028,7 +2040,7 @@ public class Typing_Activity extends Activity {
                 } else {
                     try {
                         dbUtilObj.updateTransactionDate(
-                                dateOfTyping, damID,
+                                dtpDateofTyping, damID,
                                 personnelID, personnelID);
                     } catch (Exception e) {
                         ErrorHandler.showErrorDialog(this, ErrorHandler.getErrorMessage(1704));
@@ -2037,9 +2049,10 @@ public class Typing_Activity extends Activity {
                 }
                 // This is the success text shown by saveDeatils1 and modifyDetails.
                 this.errorMessage = ErrorHandler.getErrorMessage(3002);
+                return true;
             }
         }
-        return true;
+        return false;
 
 
     }
@@ -2414,7 +2427,7 @@ public class Typing_Activity extends Activity {
 
         } else {
 
-            ErrorHandler.showErrorDialog(this, "Record delete sucessfully");
+            ErrorHandler.showErrorDialog(this, "Record not deleted.");
             isBtnModifyEnabled = false;
             invalidateOptionsMenu();
         }
@@ -2447,6 +2460,7 @@ public class Typing_Activity extends Activity {
         Cursor cursor = dbUtilObj.BodyFeatureRef();
 
         if (!DatabaseHelper.checkCursor(cursor)) {
+            closeCursor(cursor);
             return false;
         }
 
@@ -2465,8 +2479,15 @@ public class Typing_Activity extends Activity {
             // read.
             bodyFeatures.put(featureName.toUpperCase(), bodyFeature);
         } while (cursor.moveToNext());
+        closeCursor(cursor);
 
         return true;
+    }
+
+    private void closeCursor(Cursor cursor) {
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     private boolean setBodyFeatureInputValue(String key, String value) {
@@ -2546,6 +2567,9 @@ public class Typing_Activity extends Activity {
      * appended to features, so callers that build the saved string reset features first.
      */
     private boolean setValuesToMap() {
+        for (BodyFeatures bodyFeature : bodyFeatures.values()) {
+            bodyFeature.InputValue = null;
+        }
         // The map is a HashMap, so fields are checked in hash order, not screen order. The first
         // field that fails stops the loop and is the only error shown. The same order decides the
         // order of entries in the features string.
@@ -2628,8 +2652,8 @@ public class Typing_Activity extends Activity {
         int Max;
         int UOM;
         /**
-         * Only setBodyFeatureInputValue sets this, and only after the value passes the range
-         * check. An empty field leaves it unchanged.
+         * Only setBodyFeatureInputValue gives this a value, and only after the value passes the
+         * range check. setValuesToMap clears it before each pass, so an empty field leaves it empty.
          */
         String InputValue;
     }
