@@ -217,6 +217,7 @@ public class Typing_Activity_old extends Activity {
             personnelID = curBasicDetails.getString(curBasicDetails
                     .getColumnIndex("PersonnelID"));
         }
+        curBasicDetails.close();
 
     }
 
@@ -687,6 +688,8 @@ public class Typing_Activity_old extends Activity {
         Cursor cur = dbUtilObj.fetchAnimalFeaturesOnTyping(et_tagNumber.getText().toString().trim());
         if (fetchAnimalFeatureDetails(cur))
             fillDropDowns();
+        if (cur != null)
+            cur.close();
         invalidateOptionsMenu();
 
 
@@ -895,9 +898,12 @@ public class Typing_Activity_old extends Activity {
         if (DatabaseHelper.checkCursor(cur)) {
             if (Validations.checkTagStatus(cur, strMessage)) {
                 errorMessage = strMessage.toString();
+                cur.close();
                 return false;
             }
         }
+        if (cur != null)
+            cur.close();
 
         // Checking for area permission
         String isUserHasAreaPermission = validateArea();
@@ -927,10 +933,14 @@ public class Typing_Activity_old extends Activity {
 
         if (!DatabaseHelper.checkCursor(curGetMRAnimalDetails)) {
             errorMessage = ErrorHandler.getErrorMessage(1076);
+            if (curGetMRAnimalDetails != null)
+                curGetMRAnimalDetails.close();
             return false;
         }
 
-        if (!populateTypingDetails(curGetMRAnimalDetails)) {
+        boolean isPopulated = populateTypingDetails(curGetMRAnimalDetails);
+        curGetMRAnimalDetails.close();
+        if (!isPopulated) {
             return false;
         }
 
@@ -939,9 +949,13 @@ public class Typing_Activity_old extends Activity {
         curTyping = dbUtilObj.fetchLastTypingData(et_tagNumber
                 .getText().toString());
         if (DatabaseHelper.checkCursor(curTyping)) {
-            if (!populateLastTypingDetails(curTyping))
+            if (!populateLastTypingDetails(curTyping)) {
+                curTyping.close();
                 return false;
+            }
         }
+        if (curTyping != null)
+            curTyping.close();
 
         return true;
     }
@@ -979,6 +993,8 @@ public class Typing_Activity_old extends Activity {
 
         if (!DatabaseHelper.checkCursor(curAnimalStatus)) {
             errorMessage = ErrorHandler.getErrorMessage(1043);
+            if (curAnimalStatus != null)
+                curAnimalStatus.close();
             return false;
         }
         // The last column is looked up by the name "'F'", with the single quotes included as part
@@ -988,6 +1004,7 @@ public class Typing_Activity_old extends Activity {
         valStatusDt = curAnimalStatus.getString(curAnimalStatus.getColumnIndex("StatusDt"));
         valRegistration = curAnimalStatus.getString(curAnimalStatus.getColumnIndex("RegistrationDt"));
         valF = curAnimalStatus.getString(curAnimalStatus.getColumnIndex("'F'"));
+        curAnimalStatus.close();
         return true;
     }
 
@@ -1446,10 +1463,10 @@ public class Typing_Activity_old extends Activity {
                 // inserted above stays in place.
                 String damTransactionDate = dbUtilObj.getLastTransactionDate(damID);
                 if (!DateUtility.isDefaultDate(damTransactionDate)) {
-                    long dateDifference = DateUtility.getDateDifferenceInDays(dateOfTyping, damTransactionDate);
+                    long dateDifference = DateUtility.getDateDifferenceInDays(dtpDateofTyping, damTransactionDate);
                     if (dateDifference >= 0) {
                         try {
-                            dbUtilObj.updateTransactionDate(dateOfTyping, damID, personnelID, personnelID);
+                            dbUtilObj.updateTransactionDate(dtpDateofTyping, damID, personnelID, personnelID);
                         } catch (Exception e) {
                             ErrorHandler.showErrorDialog(Typing_Activity_old.this, ErrorHandler.getErrorMessage(1704));
                             return false;
@@ -1457,13 +1474,15 @@ public class Typing_Activity_old extends Activity {
                     }
                 } else {
                     try {
-                        dbUtilObj.updateTransactionDate(dateOfTyping, damID, personnelID, personnelID);
+                        dbUtilObj.updateTransactionDate(dtpDateofTyping, damID, personnelID, personnelID);
                     } catch (Exception e) {
                         ErrorHandler.showErrorDialog(Typing_Activity_old.this, ErrorHandler.getErrorMessage(1704));
                         return false;
                     }
                 }
                 errorMessage = ErrorHandler.getErrorMessage(3002);
+            } else {
+                return false;
             }
         }
         return true;
@@ -1868,7 +1887,7 @@ public class Typing_Activity_old extends Activity {
             onClickResetButton();
             invalidateOptionsMenu();
         } else {
-            ErrorHandler.showErrorDialog(Typing_Activity_old.this, "Record delete sucessfully");
+            ErrorHandler.showErrorDialog(Typing_Activity_old.this, errorMessage);
             isBtnModifyEnabled = false;
             invalidateOptionsMenu();
         }
@@ -1883,7 +1902,7 @@ public class Typing_Activity_old extends Activity {
         try {
             deleteTypingDetails = dbUtilObj.deleteTypingDetails(et_tagNumber.getText().toString());
         } catch (Exception e) {
-
+            errorMessage = "Record could not be deleted.";
             return false;
         }
         return true;
