@@ -223,7 +223,6 @@ public class ActivityPriviousRBP extends coop.nddb.base.Activity {
 				alertDialog.setCancelable(false);
 				alertDialog.show();
 			}
-			finish();
 		}
 	}
 
