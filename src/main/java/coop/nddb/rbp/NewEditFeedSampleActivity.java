@@ -576,6 +576,9 @@ public class NewEditFeedSampleActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				toggleMenu();
+				if (isDialog) {
+					dialog.show();
+				}
 			}
 		});
 
@@ -651,10 +654,12 @@ public class NewEditFeedSampleActivity extends Activity {
 		if (StringUtility.isNullString(currentUsersPersonnelID)) {
 			Cursor c = dbUtilObj.getBasicDetails();
 			personnelId = c.getString(c.getColumnIndex("personnelID"));
+			c.close();
 
 		} else {
 			Cursor c = dbUtilObj.getBasicDetails(currentUsersPersonnelID);
 			personnelId = c.getString(c.getColumnIndex("PersonnelID"));
+			c.close();
 		}
 		locationID = dbUtilObj.getLocationIDOfLoggedUser(Integer
 				.parseInt(personnelId));
@@ -788,8 +793,9 @@ public class NewEditFeedSampleActivity extends Activity {
 
 						tvTotalCharges.setText(Charges.toString());
 
-						// Stored analysis rows are appended after whatever rows the list already
-						// holds, normally just the header.
+						// Rows after the header are dropped, then the stored analysis rows are
+						// appended.
+						FeedContentBean.subList(1, FeedContentBean.size()).clear();
 						FeedContentBean.addAll(storedBean.getAnalysisBeans());
 
 						// Building a new adapter clears selectedFeedBeans. The content dialog
@@ -835,6 +841,18 @@ public class NewEditFeedSampleActivity extends Activity {
 		etImmediateServiceCharge.setEnabled(false);
 
 	}
+
+	/**
+	 * Recomputes the total testing charges from the rows after the header.
+	 */
+	private void updateTotalCharges() {
+		Float TotalCharges = 0.0f;
+		for (int k = 1; k < FeedContentBean.size(); k++) {
+			TotalCharges = TotalCharges
+					+ Float.parseFloat(FeedContentBean.get(k).getTestingCharges());
+		}
+		tvTotalCharges.setText(TotalCharges.toString());
+	}
 	
 	/**
 	 * This method is used to initialize popup dialog to get content and analysis from user.
@@ -863,6 +881,7 @@ public class NewEditFeedSampleActivity extends Activity {
 					FeedContentBean.removeAll(tempFeedContentBean);
 					tempFeedContentBean.clear();
 				}else flgSaved = false;
+				updateTotalCharges();
 			}
 		});
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -888,6 +907,7 @@ public class NewEditFeedSampleActivity extends Activity {
 		final EditText etTestingCharges = (EditText) dialog
 				.findViewById(R.id.etTestingCharges);
 		etTestingCharges.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		selectedFeedBeans.clear();
 		lvContent.setAdapter(adpFeed);
 
 		// The list and its buttons are shown only when a row exists beyond the header.
@@ -1071,6 +1091,7 @@ public class NewEditFeedSampleActivity extends Activity {
 			public void onClick(final View pause) {
 
 				FeedContentBean.removeAll(tempFeedContentBean);
+				updateTotalCharges();
 				isDialog = false;
 				tempFeedContentBean.clear();
 				dialog.dismiss();
@@ -1246,8 +1267,8 @@ public class NewEditFeedSampleActivity extends Activity {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 
-			// A fresh row view is inflated on every call. The highlight is set only in the click
-			// handler.
+			// A fresh row view is inflated on every call. The highlight follows selectedFeedBeans
+			// and is toggled in the click handler.
 			convertView = inflater.inflate(R.layout.component_content_feed,
 					null);
 
@@ -1269,6 +1290,8 @@ public class NewEditFeedSampleActivity extends Activity {
 				tvContent.setTextColor(Color.parseColor("#ffffff"));
 				tvCharges.setTextColor(Color.parseColor("#ffffff"));
 
+			} else if (selectedFeedBeans.contains(position)) {
+				llParent.setBackgroundColor(Color.parseColor("#A4CB5E"));
 			}
 			llParent.setOnClickListener(new OnClickListener() {
 
@@ -1321,6 +1344,9 @@ public class NewEditFeedSampleActivity extends Activity {
 		if (isShown()) {
 
 			toggleMenu();
+			if (isDialog) {
+				dialog.show();
+			}
 
 		} else {
 			String message = mResource
@@ -1404,9 +1430,8 @@ public class NewEditFeedSampleActivity extends Activity {
 											final DialogInterface dialog,
 											final int which) {
 
-										// Confirming this alert closes the screen. Declining
-										// leaves the previous date in place.
-										finish();
+										// Either answer leaves the previous date in place.
+										dialog.dismiss();
 
 									}
 								});
