@@ -95,6 +95,7 @@ public class TagNumberSearchRBPActivity extends Activity {
 						// The list adapter and the item click both read c, so c is replaced
 						// together with the adapter. This keeps list positions pointing at the
 						// same cursor rows.
+						Cursor oldCursor = c;
 						c = dbUtilObj.getTagNumber(searchedText);
 
 						SimpleCursorAdapter ad = new SimpleCursorAdapter(
@@ -102,6 +103,9 @@ public class TagNumberSearchRBPActivity extends Activity {
 								R.layout.component_tag_number_search, c, from,
 								to);
 						lvTagNumber.setAdapter(ad);
+						if (oldCursor != null && oldCursor != c) {
+							oldCursor.close();
+						}
 					}
 				}
 			};
@@ -348,9 +352,11 @@ public class TagNumberSearchRBPActivity extends Activity {
 					// pass AnimalId DamId
 					String AnimalId = "";
 					AnimalId = etSearch.getText().toString();
+					gender = "F";
 					String DamId = dbUtilObj.getAnimalIDforDam(AnimalId);
 					if (DamId.equals("")) {
 						DamId = dbUtilObj.getAnimalIDforSire(AnimalId);
+						gender = "M";
 					}
 					// The dam or sire ID is sent under the "AnimalId" key, not the typed tag.
 					intent.putExtra("AnimalId", DamId);
@@ -382,9 +388,11 @@ public class TagNumberSearchRBPActivity extends Activity {
 		Intent intent = new Intent(this, ActivityPriviousRBP.class);
 		// pass AnimalId DamId
 		String Animal = AnimalId;
+		gender = "F";
 		String DamId = dbUtilObj.getAnimalIDforDam(Animal);
 		if (DamId.equals("")) {
 			DamId = dbUtilObj.getAnimalIDforSire(Animal);
+			gender = "M";
 		}
 		intent.putExtra("AnimalId", DamId);
 		intent.putExtra("gender", gender);
@@ -404,6 +412,9 @@ public class TagNumberSearchRBPActivity extends Activity {
 		// Shared data is cleared before the activity is torn down.
 		new CommonUIUtility(TagNumberSearchRBPActivity.this)
 				.clearData(dbUtilObj);
+		if (c != null) {
+			c.close();
+		}
 		super.onDestroy();
 
 	}
