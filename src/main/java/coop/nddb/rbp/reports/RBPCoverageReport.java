@@ -131,11 +131,13 @@ public class RBPCoverageReport extends Activity
         {
             Cursor cur = dbUtilObj.getBasicDetails();
             personnelId = cur.getString(cur.getColumnIndex("personnelID"));
+            cur.close();
         } else
         {
             Cursor cur = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(RBPCoverageReport.this,
                     "currentUserName"));
             personnelId = cur.getString(cur.getColumnIndex("PersonnelID"));
+            cur.close();
         }
     }
 
@@ -175,6 +177,10 @@ public class RBPCoverageReport extends Activity
                     // The position is valid in arlstDistrict because the district adapter was
                     // built from that list in the same order.
                     districtID = arlstDistrict.get(position).getLocationId();
+                    RBPCoverageDetailMultiselectionAdapter.selected = new ArrayList<Integer>();
+                    tvDialogVillage.setText("");
+                    villageName = "";
+                    villageId = new StringBuilder();
                     break;
 
                 case 2:
@@ -406,7 +412,7 @@ public class RBPCoverageReport extends Activity
                                 tvFromDate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
                                 // The query form is year-month-day followed by a time stamp from
                                 // CommonFunctions. The background task reformats it with the
-                                // "yyyy-MM-dd hh:mm:ss" pattern.
+                                // "yyyy-MM-dd HH:mm:ss" pattern.
                                 strFromDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
                                 String timeStamp = new CommonFunctions(mContext).getTimeStamp();
                                 strFromDate += " " + timeStamp;
@@ -899,16 +905,16 @@ public class RBPCoverageReport extends Activity
             // The to date comes before the from date in the argument list. Both queries use this
             // same order and the same filter values.
             rbpCoverageSummaryDTO = dbUtilObj.getRBPCoverageSummary(personnelId, villageId.toString(),
-                    speciesCD.toString(), DateUtility.getddMMyyyy(strToDate, "yyyy-MM-dd hh:mm:ss",
-                            "yyyy-MM-dd hh:mm:ss"), DateUtility.getddMMyyyy(strFromDate, "yyyy-MM-dd hh:mm:ss",
-                            "yyyy-MM-dd hh:mm:ss"));
+                    speciesCD.toString(), DateUtility.getddMMyyyy(strToDate, "yyyy-MM-dd HH:mm:ss",
+                            "yyyy-MM-dd HH:mm:ss"), DateUtility.getddMMyyyy(strFromDate, "yyyy-MM-dd HH:mm:ss",
+                            "yyyy-MM-dd HH:mm:ss"));
 
             // Owner counts are expected in male/female pairs for four groups. setValues() reads
             // indexes 0 to 7, so a shorter list throws there.
             DetailOwnerCount = dbUtilObj.get_rbpCoverage_number_male_female(personnelId, villageId.toString(),
-                    speciesCD.toString(), DateUtility.getddMMyyyy(strToDate, "yyyy-MM-dd hh:mm:ss",
-                            "yyyy-MM-dd hh:mm:ss"), DateUtility.getddMMyyyy(strFromDate, "yyyy-MM-dd hh:mm:ss",
-                            "yyyy-MM-dd hh:mm:ss"));
+                    speciesCD.toString(), DateUtility.getddMMyyyy(strToDate, "yyyy-MM-dd HH:mm:ss",
+                            "yyyy-MM-dd HH:mm:ss"), DateUtility.getddMMyyyy(strFromDate, "yyyy-MM-dd HH:mm:ss",
+                            "yyyy-MM-dd HH:mm:ss"));
             return null;
         }
 
