@@ -76,6 +76,7 @@ public class Report_Animal_Due_For_RBP extends Activity {
 			mUsername =cur.getString(cur.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur.getColumnIndex("PersonnelID"));
 		}
+		cur.close();
 	}
 
 	/**
@@ -157,6 +158,7 @@ public class Report_Animal_Due_For_RBP extends Activity {
 			mReportDetails.setTotalCountOfAnimalsDueForRB(curBreeding.getCount() + "");
 
 			displayReport(curBreeding);
+			curBreeding.close();
 		}
 
 	}
