@@ -37,7 +37,7 @@ public class Report_DistrictAdapter extends ArrayAdapter<String> {
   /**
    * Pre-selects rows from the names already in tvDisplayValue, split on ";". Names are matched
    * through mapDistrictName: with duplicate names the last index wins, and a name not in mData
-   * adds null to the selection.
+   * is skipped.
    */
   public Report_DistrictAdapter(Context context, int resource,
       ArrayList<Report_District> mData, ArrayList<Integer> selectedList, TextView tvDisplayValue) {
@@ -57,7 +57,10 @@ public class Report_DistrictAdapter extends ArrayAdapter<String> {
     if (!StringUtility.isNullString(selectedValues)) {
       String[] temp = selectedValues.split(";");
       for (int i = 0; i < temp.length; i++) {
-        selected.add(mapDistrictName.get(temp[i]));
+        Integer index = mapDistrictName.get(temp[i]);
+        if (index != null) {
+          selected.add(index);
+        }
       }
       Collections.sort(selectedList);
     }
