@@ -155,6 +155,11 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 		}
 	};
 	
+	private final int BASE_NUTRIENT_REQUIREMENT_COLUMNS = COLUMNS_RPT_NUTRIENT_REQUIREMENT.size();
+	private final int BASE_EXISTING_RATION_COLUMNS = COLUMNS_RPT_EXISTING_RATION_NUTRIENTS.size();
+	private final int BASE_SURPLUS_DEFICIENT_COLUMNS = COLUMNS_NUTRIENT_SURPLUS_DEFICIENT.size();
+	private final int BASE_RECOMMENDED_RATION_COLUMNS = COLUMNS_RECOMMENDED_RATION.size();
+
 	private static final String[] COLUMNS_RPT_BOUND_SPECIFICATION = new String[] {
 		"Perticulars", "Min_perticulars", "Max_perticulars"
 	};
@@ -208,6 +213,7 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur
 					.getColumnIndex("personnelID"));
+			cur.close();
 		} else {
 			Cursor cur = dbUtilObj.getBasicDetails(CommonFunctions
 					.getSavedStringData(Report_Individual_RBP_Details_Combine.this,
@@ -216,6 +222,7 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur
 					.getColumnIndex("PersonnelID"));
+			cur.close();
 		}
 	}
 
@@ -388,6 +395,7 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) cursor.close();
 
 		// The list shows names only; the chosen name is mapped back to its district ID, which is
 		// kept as the tag of tvDistrict.
@@ -427,14 +435,20 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) cursor.close();
 		return villages;
 	}
 
 	private void onClickAnimalTagNumber() {
 		final ArrayList<String> animals = new ArrayList<String>();
-		// A village must be picked first, because tvVillage's tag is read without a null check.
+		// A village must be picked first, because the query reads tvVillage's tag.
 		// Semicolon separators in the tag become commas for the query. The from and to days are
 		// widened to 00:00:00.000 and 23:59:59.999 so that both end days are covered in full.
+		if (tvVillage.getTag() == null) {
+			ErrorHandler.showErrorDialog(Report_Individual_RBP_Details_Combine.this,
+					"Please select Village.");
+			return;
+		}
 		Cursor cursor = dbUtilObj
 				.RPT_Get_Animal_UserAndVillageWiseForDateTime_IndividualRBP(
 						personnelID, tvVillage.getTag().toString().trim().replace(";", ","),
@@ -451,6 +465,7 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) cursor.close();
 		// The search box accepts digits only and filters the animal list on every text change.
 		etSlideMenuSearch.setVisibility(View.VISIBLE);
 		etSlideMenuSearch.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -502,6 +517,7 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) cursor.close();
 		lvSlideMenuList.setAdapter(new ArrayAdapter<String>(
 				Report_Individual_RBP_Details_Combine.this,
 				R.layout.component_side_view, dates));
@@ -551,6 +567,7 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 									.getText().toString(), tvRBDate.getText()
 									.toString());
 					if (!DatabaseHelper.checkCursor(additionalData)) {
+						if (additionalData != null) additionalData.close();
 						ErrorHandler.showErrorDialog(this, "No Data Found");
 						return;
 					}
@@ -720,6 +737,7 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 						.getColumnIndex("DamID")));
 				param.add(tvRBDate.getText().toString());
 				param.add(CommonFunctions.getFloatRoundedTwoDecimal(milkProduction));
+				additionalData.close();
 				new AsyncGenerateReport(param).execute();
 
 			} else {
@@ -785,6 +803,11 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 			i++;
 		}
 		return arrData;
+	}
+
+	private void removeExtraColumns(ArrayList<String> columns, ArrayList<String> display, int baseSize) {
+		columns.subList(baseSize, columns.size()).clear();
+		display.subList(baseSize, display.size()).clear();
 	}
 
 	private String convertGramsToKg(String gms) {
@@ -891,6 +914,10 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 			super.onPostExecute(result);
 			
 			// Add the extra nutrients of the animal profile as additional report columns
+			removeExtraColumns(COLUMNS_RPT_NUTRIENT_REQUIREMENT, DISPLAY_COLUMNS_RPT_NUTRIENT_REQUIREMENT, BASE_NUTRIENT_REQUIREMENT_COLUMNS);
+			removeExtraColumns(COLUMNS_RPT_EXISTING_RATION_NUTRIENTS, DISPLAY_COLUMNS_RPT_EXISTING_RATION_NUTRIENTS, BASE_EXISTING_RATION_COLUMNS);
+			removeExtraColumns(COLUMNS_NUTRIENT_SURPLUS_DEFICIENT, DISPLAY_COLUMNS_NUTRIENT_SURPLUS_DEFICIENT, BASE_SURPLUS_DEFICIENT_COLUMNS);
+			removeExtraColumns(COLUMNS_RECOMMENDED_RATION, DISPLAY_COLUMNS_RECOMMENDED_RATION, BASE_RECOMMENDED_RATION_COLUMNS);
 			String nutrients = "";
 			// ExtraNutrients holds entries separated by ";", where "-" or an empty value means
 			// none. Each entry that resolves to a name adds one column to all four nutrient
@@ -903,6 +930,7 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 				nutrients = cur.getString(cur.getColumnIndex("ExtraNutrients"));			
 			}
 			
+			if (cur != null) cur.close();
 			if(!StringUtility.isNullString(nutrients) && !nutrients.equalsIgnoreCase("-"))
 			{
 				for (String nutrient : nutrients.split(";")) 
@@ -952,8 +980,9 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 			double milk = Double.parseDouble(paramArraylist.get(7));
 			double cost = 0;
 
-			curReports[1].moveToLast();
-			if (milk == 0) {
+			if (curReports[1] == null || !curReports[1].moveToLast()) {
+				cost = 0;
+			} else if (milk == 0) {
 				cost = CommonFunctions.getDouble(curReports[1]
 						.getString(curReports[1]
 								.getColumnIndex("Amount")));
@@ -973,16 +1002,18 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 			// of 0 instead.
 			milk = Double.parseDouble(paramArraylist.get(10));
 			cost = 0;
-			curReports[3].moveToLast();
-			double amount = CommonFunctions.getDouble(curReports[3]
-					.getString(curReports[3]
-							.getColumnIndex("Quantity")));
-			double dm = CommonFunctions
-					.getDouble(curReports[3].getString(curReports[3]
-							.getColumnIndex("DM")));
-			double tot = CommonFunctions
-					.getDouble(curReports[3].getString(curReports[3]
-							.getColumnIndex("Amount")));
+			double amount = 0, dm = 0, tot = 0;
+			if (curReports[3] != null && curReports[3].moveToLast()) {
+				amount = CommonFunctions.getDouble(curReports[3]
+						.getString(curReports[3]
+								.getColumnIndex("Quantity")));
+				dm = CommonFunctions
+						.getDouble(curReports[3].getString(curReports[3]
+								.getColumnIndex("DM")));
+				tot = CommonFunctions
+						.getDouble(curReports[3].getString(curReports[3]
+								.getColumnIndex("Amount")));
+			}
 			double cost1 = tot;
 			double cost2 = tot;
 			double cost3 = tot;
@@ -1006,9 +1037,13 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 			reportData4_1[1][1] = CommonFunctions.getFloatRoundedTwoDecimal(cost2);
 			reportData4_1[2][0] = "Cost/KG(as such basis) :  Rs:";
 			reportData4_1[2][1] = CommonFunctions.getFloatRoundedTwoDecimal(cost3);
+			for (Cursor c : curReports) {
+				if (c != null)
+					c.close();
+			}
 			if (reportData1 == null && reportData2 == null
-					&& reportData2_1 == null && reportData3 == null
-					&& reportData4 == null && reportData4_1 == null && reportData5 == null) {
+					&& reportData3 == null
+					&& reportData4 == null && reportData5 == null) {
 				ErrorHandler.showErrorDialog(Report_Individual_RBP_Details_Combine.this,
 						"No Data Found");
 				pdBg.setVisibility(View.GONE);
