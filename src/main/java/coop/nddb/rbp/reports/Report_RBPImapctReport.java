@@ -176,11 +176,13 @@ public class Report_RBPImapctReport extends Activity {
 			Cursor c = dbUtilObj.getBasicDetails();
 			mUsername = c.getString(c.getColumnIndex("UserName"));
 			personnelID = c.getString(c.getColumnIndex("personnelID"));
+			c.close();
 		}else{
 			Cursor c = dbUtilObj.getBasicDetails(CommonFunctions
 					.getSavedStringData(this, "currentUserName"));
 			mUsername = c.getString(c.getColumnIndex("UserName"));
 			personnelID = c.getString(c.getColumnIndex("PersonnelID"));
+			c.close();
 		}
 	}
 	
@@ -362,6 +364,9 @@ public class Report_RBPImapctReport extends Activity {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		// Rows hold columns 0 and 1 of the district cursor. The shown name is written to
 		// tvDistrict and the value Populate looks up for that name goes into its tag.
 		lvSlideMenuList.setAdapter(new ArrayAdapter<String>(this,
@@ -413,6 +418,9 @@ public class Report_RBPImapctReport extends Activity {
 						villageListCursor.getString(2)));
 				villageListCursor.moveToNext();
 			}
+		}
+		if (villageListCursor != null) {
+			villageListCursor.close();
 		}
 		return villageList;
 	}
@@ -654,6 +662,9 @@ public class Report_RBPImapctReport extends Activity {
 			if (tvReportFor.getText().toString()
 					.equalsIgnoreCase(DETAILED_REPORT)) {
 				displayDetailedReport(curReport);
+			}
+			if (curReport != null) {
+				curReport.close();
 			}
 			
 		}
