@@ -108,10 +108,12 @@ public class Report_Transaction_Status_Report extends Activity {
 			Cursor cur = dbUtilObj.getBasicDetails();
 			mUsername = cur.getString(cur.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur.getColumnIndex("personnelID"));
+			cur.close();
 		} else {
 			Cursor cur = dbUtilObj.getBasicDetails(CommonFunctions.getSavedStringData(this, "currentUserName"));
 			mUsername = cur.getString(cur.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur.getColumnIndex("PersonnelID"));
+			cur.close();
 		}
 	}
 
@@ -308,6 +310,8 @@ public class Report_Transaction_Status_Report extends Activity {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 
 		lvSlideMenuList.setAdapter(new ArrayAdapter<String>(this, R.layout.component_side_view, Populate
 				.getAllDistrict(districtArraylist)));
@@ -335,6 +339,10 @@ public class Report_Transaction_Status_Report extends Activity {
 	 */
 	private void onClickListOfViilage() {
 
+		if (tvDistrict.getTag() == null) {
+			ErrorHandler.showErrorDialog(this, "Please select District");
+			return;
+		}
 		final ArrayList<Integer> selectedList = new ArrayList<Integer>();
 		Report_VillageAdapter adapter = new Report_VillageAdapter(this, R.layout.component_side_view,
 				getListOfViilage(), selectedList, tvVillage);
@@ -361,6 +369,8 @@ public class Report_Transaction_Status_Report extends Activity {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return villageList;
 	}
 
@@ -369,6 +379,10 @@ public class Report_Transaction_Status_Report extends Activity {
 		// The village tag holds IDs separated by ';', and the query receives them comma-separated:
 		// "12;15" becomes "12,15". A village must be picked first, because the tag is
 		// dereferenced.
+		if (tvVillage.getTag() == null) {
+			ErrorHandler.showErrorDialog(this, "Please select Village.");
+			return;
+		}
 		String selectedVillage = tvVillage.getTag().toString().trim().replace(";", ",");
 		// The From date is widened to the start of its day and the To date to the end of its day,
 		// so records on both boundary days fall inside the range.
@@ -385,6 +399,8 @@ public class Report_Transaction_Status_Report extends Activity {
 				cursor.moveToNext();
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		lvSlideMenuList.setAdapter(new ArrayAdapter<String>(this, R.layout.component_side_view, tagNumberArraylist));
 
 		// At the click of an item set the selected animal tag number.
@@ -471,6 +487,8 @@ public class Report_Transaction_Status_Report extends Activity {
 
 				cursor.moveToNext();
 			}
+
+			cursor.close();
 
 			if (reportValues.size() > 1) {
 				try {
@@ -707,10 +725,10 @@ public class Report_Transaction_Status_Report extends Activity {
 
 		}
 
-		// TotalDM is parsed as an int, so the totals cursor must hold whole-number text here; a
-		// value like "12.5" throws NumberFormatException.
-		int TotDM = Integer.parseInt(cursorRationRecommandedTotals.getString(cursorRationRecommandedTotals
-				.getColumnIndex("TotalDM")));
+		// TotalDM is parsed as a double, so the totals cursor may hold decimal text such as "12.5".
+		String TotalDM = cursorRationRecommandedTotals.getString(cursorRationRecommandedTotals
+				.getColumnIndex("TotalDM"));
+		double TotDM = Double.parseDouble(TotalDM);
 
 		int MilkDMRatio = 0;
 
@@ -753,8 +771,8 @@ public class Report_Transaction_Status_Report extends Activity {
 					.getColumnIndex("TotalQuantity1"));
 		}
 		String TotalSPQty = "";
-		// The existing-ration TotalQuantity1 is parsed as an int, so it must be whole-number text.
-		if (Integer.parseInt(cursorExistingRation.getString(cursorExistingRation.getColumnIndex("TotalQuantity1"))) != 0) {
+		// The existing-ration TotalQuantity1 is parsed as a double, so it may hold decimal text.
+		if (Double.parseDouble(cursorExistingRation.getString(cursorExistingRation.getColumnIndex("TotalQuantity1"))) != 0) {
 			TotalSPQty = cursorExistingRation.getString(cursorExistingRation.getColumnIndex("TotalQuantity1"));
 		}
 
@@ -802,14 +820,24 @@ public class Report_Transaction_Status_Report extends Activity {
 			row.add(cursorSurplusDeficit.getString(cursorSurplusDeficit.getColumnIndex(nutrient)));
 		for (String nutrient : nutrients)
 			row.add(cursorRationRecommandedTotals.getString(cursorRationRecommandedTotals.getColumnIndex(nutrient)));
-		row.add(String.valueOf(TotDM));
+		row.add(TotalDM);
 		for (String column : new String[] { "TotalBodyWtValue", "DMRationQtyValue", "DMRationPerValue" })
 			row.add(cursorDryMatterDetails.getString(cursorDryMatterDetails.getColumnIndex(column)));
 		row.add(cursor.getString(cursor.getColumnIndex("ImplementedFlg")));
 		row.add(cursor.getString(cursor.getColumnIndex("UserName")));
 		row.add(cursorExistingRation.getString(cursorExistingRation.getColumnIndex("TotalAmount")));
 		row.add(cursorRationRecommandedTotals.getString(cursorRationRecommandedTotals.getColumnIndex("TotalAmount")));
+		closeCursors(cursor, cursorNutrientRequirement, cursorExistingRation, cursorSurplusDeficit,
+				cursorRationRecommandedRation, cursorRationRecommandedTotals, cursorBoundSpecified, cursorMatter,
+				cursorConcentrate, cursorBodyWtRange, cursorDryMatterDetails);
 		return row.toArray(new String[row.size()]);
+	}
+
+	private static void closeCursors(Cursor... cursors) {
+		for (Cursor c : cursors) {
+			if (c != null && !c.isClosed())
+				c.close();
+		}
 	}
 
 	/**
