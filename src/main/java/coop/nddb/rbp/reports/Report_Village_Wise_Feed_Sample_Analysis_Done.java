@@ -107,6 +107,7 @@ public class Report_Village_Wise_Feed_Sample_Analysis_Done extends Activity {
 			mUsername = curBasicDetails.getString(curBasicDetails.getColumnIndex("UserName"));
 			personnelID = curBasicDetails.getString(curBasicDetails.getColumnIndex("PersonnelID"));
 		}
+		curBasicDetails.close();
 	}
 	
 	
@@ -236,6 +237,9 @@ public class Report_Village_Wise_Feed_Sample_Analysis_Done extends Activity {
 			// failure there never leaves the overlay up.
 			pdBg.setVisibility(View.GONE);
 			displayReportVillageWiseFeedSampleAnalysisDone(curReport);
+			if (curReport != null) {
+				curReport.close();
+			}
 		}
 
 	}
@@ -339,6 +343,9 @@ public class Report_Village_Wise_Feed_Sample_Analysis_Done extends Activity {
 				cur.moveToNext();
 			}
 		}
+		if (cur != null) {
+			cur.close();
+		}
 		
 		return arrList;
 	}
@@ -378,6 +385,9 @@ public class Report_Village_Wise_Feed_Sample_Analysis_Done extends Activity {
 				new AsyncGenerateReport(arrParam).execute();
 			} else {
 				ErrorHandler.showErrorDialog(this, "No Data Found");
+			}
+			if (cur != null) {
+				cur.close();
 			}
 			
 		}else{		
