@@ -169,6 +169,7 @@ public class Report_Village_Wise_User_Wise_Ration_Balancing_Coverage extends Act
 					.getColumnIndex("UserName"));
 			personnelID = curUserInfo.getString(curUserInfo
 					.getColumnIndex("personnelID"));
+			curUserInfo.close();
 
 		} else {
 
@@ -180,6 +181,7 @@ public class Report_Village_Wise_User_Wise_Ration_Balancing_Coverage extends Act
 					.getColumnIndex("UserName"));
 			personnelID = curSelectedUser.getString(curSelectedUser
 					.getColumnIndex("PersonnelID"));
+			curSelectedUser.close();
 
 		}
 	}
@@ -388,6 +390,9 @@ public class Report_Village_Wise_User_Wise_Ration_Balancing_Coverage extends Act
 				curdistrictList.moveToNext();
 			}
 		}
+		if (curdistrictList != null) {
+			curdistrictList.close();
+		}
 
 		lvSlideMenuList.setAdapter(new ArrayAdapter<String>(this, R.layout.component_side_view, Populate.getAllDistrict(districtList)));
 
@@ -408,6 +413,10 @@ public class Report_Village_Wise_User_Wise_Ration_Balancing_Coverage extends Act
 	}
 
 	private void onClickListOfViilage() {
+		if (tvDistrict.getTag() == null) {
+			ErrorHandler.showErrorDialog(this, "Please select District");
+			return;
+		}
 		// The village adapter records the chosen positions in this list and writes the selection
 		// into tvVillage. The generate step then reads tvVillage's text and tag.
 		final ArrayList<Integer> selectedPosition = new ArrayList<Integer>();
@@ -436,6 +445,9 @@ public class Report_Village_Wise_User_Wise_Ration_Balancing_Coverage extends Act
 						curVillageList.getString(2)));
 				curVillageList.moveToNext();
 			}
+		}
+		if (curVillageList != null) {
+			curVillageList.close();
 		}
 		return viilageList;
 	}
@@ -776,12 +788,21 @@ public class Report_Village_Wise_User_Wise_Ration_Balancing_Coverage extends Act
 						COLUMNS_LOCATION_WISE_SUMMARY,
 						DISPLAY_COLUMNS_LOCATION_WISE_SUMMARY, curReports[1]);
 
+				for (Cursor cur : curReports) {
+					if (cur != null) {
+						cur.close();
+					}
+				}
+
 				displayCombineReportActivity(mReportName, reportData1,
 						reportData2);
 
 			} else if (radioUserWiseDetail.isChecked()
 					|| radioLocationWiseDetail.isChecked()) {
 				displayReportUserWiseDetail_LocationWiseDetail(curBreeding);
+				if (curBreeding != null) {
+					curBreeding.close();
+				}
 			}
 		}
 	}
