@@ -294,8 +294,6 @@ public class ActivityPriviousRBP extends Activity {
 				alertDialog.setCancelable(false);
 				alertDialog.show();
 			}
-
-			finish();
 		}
 	}
 
