@@ -152,6 +152,7 @@ public class Animal_Management_QueryActivity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = mCursor.getString(mCursor
 					.getColumnIndex("personnelID"));
+			mCursor.close();
 		} else {
 			Cursor mCursor = dbUtilObj.getBasicDetails(CommonFunctions
 					.getSavedStringData(this, "currentUserName"));
@@ -159,6 +160,7 @@ public class Animal_Management_QueryActivity extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = mCursor.getString(mCursor
 					.getColumnIndex("PersonnelID"));
+			mCursor.close();
 
 		}
 	}
@@ -373,6 +375,8 @@ public class Animal_Management_QueryActivity extends Activity {
 				mCursor.moveToNext();
 			}
 		}
+		if (mCursor != null)
+			mCursor.close();
 		queryAdapter = new AnimalQueryAdapter(Animal_Management_QueryActivity.this, questionAnimalMgtList);
 		lvAnimalManagementQuery.setAdapter(queryAdapter);
 	}
@@ -412,12 +416,16 @@ public class Animal_Management_QueryActivity extends Activity {
 		Cursor lastTransStatus = dbUtilObj
 				.checkForTagNumberStatus(strTagStatus);
 		if (!DatabaseHelper.checkCursor(lastTransStatus)) {
+			if (lastTransStatus != null)
+				lastTransStatus.close();
 			ErrorHandler.showErrorDialog(this, ErrorHandler.getErrorMessage(1043));
 			return;
 		}
 		
 		StringBuilder builder1 = new StringBuilder();
-		if (!(checktagStatusForAnimalMovement(lastTransStatus, builder1))) {
+		boolean isTagStatusValid = checktagStatusForAnimalMovement(lastTransStatus, builder1);
+		lastTransStatus.close();
+		if (!isTagStatusValid) {
 			ErrorHandler.showErrorDialog(this, builder1.toString());
 			return;
 		}
@@ -461,8 +469,11 @@ public class Animal_Management_QueryActivity extends Activity {
 			AnimalID = cur.getString(cur.getColumnIndex("AnimalID"));
 			VillageName = cur.getString(cur.getColumnIndex("VillageName"));
 			OwnerName = cur.getString(cur.getColumnIndex("OwnerName"));
+			cur.close();
 			return true;
 		}
+		if (cur != null)
+			cur.close();
 		return false;
 	}
 	
@@ -496,12 +507,14 @@ public class Animal_Management_QueryActivity extends Activity {
 			StringBuilder builder) {
 		if (lastTransStatus.getCount() > 1) {
 			for (int i = 0; i < lastTransStatus.getCount(); i++) {
+				lastTransStatus.moveToPosition(i);
 				if (lastTransStatus.getString(1)
 						.equalsIgnoreCase("TagChange")) {
 					builder.append("The animal tag has been changed with new tag.");
 					return false;
 				}
 			}
+			lastTransStatus.moveToFirst();
 		}
 		Calendar statusDate;
 		
@@ -725,6 +738,8 @@ public class Animal_Management_QueryActivity extends Activity {
 					mCursor.moveToNext();
 				}
 			}
+			if (mCursor != null)
+				mCursor.close();
 			queryAdapter = new AnimalQueryAdapter(Animal_Management_QueryActivity.this, questionAnimalMgtList);
 			lvAnimalManagementQuery.setAdapter(queryAdapter);
 				
@@ -765,7 +780,7 @@ public class Animal_Management_QueryActivity extends Activity {
 
 		// Validate the transaction date against the last transaction date
 		if (DateUtility.getDateDifferenceInDaysWithoutRespectOfTime((Calendar) tvTranDate
-				.getTag(), lastTransDate) > 0) {
+				.getTag(), lastTransDate) < 0) {
 			ErrorHandler
 					.showErrorDialog(this,
 							"The date of trans cannot be less than the last trans date.");
