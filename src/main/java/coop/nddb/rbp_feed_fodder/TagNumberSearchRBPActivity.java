@@ -98,12 +98,15 @@ public class TagNumberSearchRBPActivity extends Activity {
 
 						// Each text change runs a new query and replaces the adapter. The field c
 						// is reassigned so that item clicks read the same cursor the list shows.
+						Cursor oldCursor = c;
 						c = dbUtilObj.getTagNumber(searchText);
 						SimpleCursorAdapter listAdapter = new SimpleCursorAdapter(
 								TagNumberSearchRBPActivity.this,
 								R.layout.component_tag_number_search, c,
 								columns, to);
 						lvTagNumber.setAdapter(listAdapter);
+						if (oldCursor != null)
+							oldCursor.close();
 					}
 
 				}
@@ -397,9 +400,12 @@ public class TagNumberSearchRBPActivity extends Activity {
 									Intent myIntent = new Intent(TagNumberSearchRBPActivity.this,
 											ActivityPriviousRBP.class);
 									String strTagId = etSearch.getText().toString();
+									gender = "F";
 									String animId = dbUtilObj.getAnimalIDforDam(strTagId);
-									if (animId.equals(""))
+									if (animId.equals("")) {
 										animId = dbUtilObj.getAnimalIDforSire(strTagId);
+										gender = "M";
+									}
 									myIntent.putExtra("AnimalId", animId);
 									myIntent
 											.putExtra("gender", gender);
@@ -429,16 +435,19 @@ public class TagNumberSearchRBPActivity extends Activity {
 	}
 
 	/**
-	 * Resolves a tag to an animal ID, trying dam first and then sire. It passes the current value
-	 * of the gender field.
+	 * Resolves a tag to an animal ID, trying dam first and then sire. It sets the gender field to
+	 * match the lookup and passes it.
 	 */
 	private void selectPreviousRBP(String selectedFromlist) {
 		Intent myIntent = new Intent(TagNumberSearchRBPActivity.this,
 				ActivityPriviousRBP.class);
 		String strTagId = selectedFromlist;
+		gender = "F";
 		String animId = dbUtilObj.getAnimalIDforDam(strTagId);
-		if (animId.equals(""))
+		if (animId.equals("")) {
 			animId = dbUtilObj.getAnimalIDforSire(strTagId);
+			gender = "M";
+		}
 		myIntent.putExtra("AnimalId", animId);
 		myIntent.putExtra("gender", gender);
 		startActivity(myIntent);
@@ -457,6 +466,8 @@ public class TagNumberSearchRBPActivity extends Activity {
 	{
 		// Runs clearData with this screen's helper before the activity is torn down.
 		new CommonUIUtility(TagNumberSearchRBPActivity.this).clearData(dbUtilObj);
+		if (c != null)
+			c.close();
 		super.onDestroy();
 		
 	}
