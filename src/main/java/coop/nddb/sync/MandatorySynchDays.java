@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import coop.nddb.utils.StringUtility;
 
@@ -42,9 +43,13 @@ public class MandatorySynchDays extends AsyncTask<Void, Void, ResMandatorySynch>
 		if (!StringUtility.isNullString(result[1])) {
 			return null;
 		} else {
-			ResMandatorySynch resMandatorySynch = new Gson().fromJson(result[0], ResMandatorySynch.class);
+			try {
+				ResMandatorySynch resMandatorySynch = new Gson().fromJson(result[0], ResMandatorySynch.class);
 
-			return resMandatorySynch;
+				return resMandatorySynch;
+			} catch (JsonParseException e) {
+				return null;
+			}
 		}
 	}
 
