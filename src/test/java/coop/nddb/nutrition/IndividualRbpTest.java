@@ -311,6 +311,13 @@ public class IndividualRbpTest {
 	}
 
 	@Test
+	public void individualRbpDetailsAnimalListAsksForTheVillageFirst() {
+		Report_Individual_RBP_Details_Combine report = Robolectric.buildActivity(Report_Individual_RBP_Details_Combine.class).setup().get();
+		report.findViewById(R.id.llTagNumber).performClick();
+		assertEquals("Please select Village.", TestSupport.waitForMessage());
+	}
+
+	@Test
 	public void savedRbpShowsItsDryMatterInTheTransactionStatusReport() throws Exception {
 		balancedRationIsSavedQueuedAndPrinted();
 		java.util.Calendar from = java.util.Calendar.getInstance();

@@ -160,6 +160,14 @@ public class NutritionRulesTest {
 		assertEquals("From Date Must be Less Than To Date", TestSupport.waitForMessage());
 	}
 
+	@Test
+	public void coverageVillageListAsksForTheDistrictFirst() {
+		Report_Village_Wise_User_Wise_Ration_Balancing_Coverage screen = Robolectric
+				.buildActivity(Report_Village_Wise_User_Wise_Ration_Balancing_Coverage.class).setup().get();
+		screen.findViewById(R.id.llVillage).performClick();
+		assertEquals("Please select District", TestSupport.waitForMessage());
+	}
+
 	/** The stand-in's owner M1 is registered for ration balancing: an individual RBP of his dry cow goes on to the ration screen. */
 	@Test
 	public void individualRbpOfTheStandInsOwnerGoesToRationBalancing() {
