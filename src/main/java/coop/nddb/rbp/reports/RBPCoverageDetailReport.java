@@ -76,8 +76,8 @@ public class RBPCoverageDetailReport extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String toDate = DateUtility.getddMMyyyy(strToDate, "yyyy-MM-dd hh:mm:ss", "yyyy-MM-dd hh:mm:ss");
-			String fromDate = DateUtility.getddMMyyyy(strFromDate, "yyyy-MM-dd hh:mm:ss", "yyyy-MM-dd hh:mm:ss");
+			String toDate = DateUtility.getddMMyyyy(strToDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
+			String fromDate = DateUtility.getddMMyyyy(strFromDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
 			
 			// The list is filled on the worker thread and read only in onPostExecute, after the
 			// worker has finished.
