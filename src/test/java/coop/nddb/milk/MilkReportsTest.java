@@ -224,6 +224,18 @@ public class MilkReportsTest {
 	}
 
 	@Test
+	public void productionRecordDropsTheLactationOfTheAnimalBefore() throws Exception {
+		Activity screen = open(R.id.rlProduction_Record_of_Animal, "Please enter at least one Lactation no.");
+		MilkRecordingTest.text(screen, R.id.etAnimalID, MilkRecordingTest.RECORDED);
+		choose(screen, R.id.llLacationNo, "1");
+		MilkRecordingTest.text(screen, R.id.etAnimalID, DRIED);
+		screen.findViewById(R.id.btmGenerate).performClick();
+		MilkRecordingTest.settle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("Please enter at least one Lactation no.", MilkRecordingTest.message());
+	}
+
+	@Test
 	public void recordingsDueInAPeriod() throws Exception {
 		Activity screen = open(R.id.rlRecordings_due_during_any_period, "Please select animal type.");
 		period(screen, 10, 0);
