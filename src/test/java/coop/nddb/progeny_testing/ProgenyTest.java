@@ -198,6 +198,18 @@ public class ProgenyTest {
 	}
 
 	@Test
+	public void typingWithEveryFieldClearedAfterARefusedSaveAsksForADetail() throws Exception {
+		Typing_Activity screen = open(R.id.vw_Typing, Typing_Activity.class);
+		search(screen, COW);
+		text(screen, R.id.etBodyDepth, "120");
+		text(screen, R.id.etHeartGirth, "150");
+		assertEquals("Value of BODY DEPTH must be greater than value of BODY GIRTH.", menu(screen, R.id.action_save));
+		text(screen, R.id.etBodyDepth, "");
+		text(screen, R.id.etHeartGirth, "");
+		assertEquals("Enter atleast one typing details.", menu(screen, R.id.action_save));
+	}
+
+	@Test
 	public void anEliteDamIsDeclaredModifiedUndeclaredAndNotTwiceOnADay() throws Exception {
 		Elite_Animal_Identification_Activity screen = open(R.id.vw_Elite_Animal_Identification, Elite_Animal_Identification_Activity.class);
 		search(screen, COW);
