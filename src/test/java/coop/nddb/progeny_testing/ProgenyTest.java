@@ -210,6 +210,18 @@ public class ProgenyTest {
 	}
 
 	@Test
+	public void aFirstTypingMovesTheDamsLastTransactionDateToTheTypingDate() throws Exception {
+		Typing_Activity screen = open(R.id.vw_Typing, Typing_Activity.class);
+		search(screen, COW);
+		text(screen, R.id.etStature, "120");
+		date(screen, R.id.tvDateofTyping, 0);
+		menu(screen, R.id.action_save);
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		assertEquals(day(0).substring(0, 10), value("SELECT date(LastTransactionDate) FROM DamInformation WHERE AnimalTagID = '" + COW + "'"));
+	}
+
+	@Test
 	public void anEliteDamIsDeclaredModifiedUndeclaredAndNotTwiceOnADay() throws Exception {
 		Elite_Animal_Identification_Activity screen = open(R.id.vw_Elite_Animal_Identification, Elite_Animal_Identification_Activity.class);
 		search(screen, COW);
