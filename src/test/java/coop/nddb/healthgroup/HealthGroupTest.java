@@ -319,6 +319,26 @@ public class HealthGroupTest {
 	}
 
 	@Test
+	public void infertilityCampRefusesAnEmptyOrRepeatedSymptom() {
+		Village_Infertility_Camps_Activity screen = infertilityCamp();
+		screen.findViewById(R.id.btnAddSymptoms).performClick();
+		Dialog symptom = ShadowDialog.getLatestDialog();
+		pick(screen, symptom.findViewById(R.id.llSymptomClassName), "Reproductive");
+		symptom.findViewById(R.id.btnAdd).performClick();
+		assertEquals("Either symptom class or symptom name has not been selected", lastMessage());
+		screen.findViewById(R.id.btnAddSymptoms).performClick();
+		symptom = ShadowDialog.getLatestDialog();
+		pick(screen, symptom.findViewById(R.id.llSymptomClassName), "Reproductive");
+		pick(screen, symptom.findViewById(R.id.llSymptomPresentName), "Not coming in heat");
+		symptom.findViewById(R.id.btnAdd).performClick();
+		assertEquals("Same combination of symptom class and symptom name already exists", lastMessage());
+		save(screen);
+		yes();
+		assertEquals(ErrorHandler.getErrorMessage(3002), lastMessage());
+		assertEquals(1, count("SELECT COUNT(*) FROM FertilitySymptomDetails"));
+	}
+
+	@Test
 	public void groupDiseaseTestIsSavedAndItsLabResultsViewed() {
 		Group_Disease_Testing_Activity screen = start(Group_Disease_Testing_Activity.class);
 		pick(screen, screen.findViewById(R.id.llVillage), "Mogri");
@@ -397,6 +417,24 @@ public class HealthGroupTest {
 		assertEquals(7, count("SELECT CattleBuffaleCnt FROM Route_Disease_Details WHERE DiseaseCD = 2 AND CattleCnt = 3 AND BuffaleCnt = 4"));
 		assertEquals(4, count("SELECT VillageID FROM Route_Case_Village"));
 		assertEquals(1, count("SELECT COUNT(*) FROM MedicinesPrescribed WHERE MedicineCD = 3 AND RouteCD = 2"));
+	}
+
+	@Test
+	public void treatmentCampDialogComesBackWhenItsListIsClosed() {
+		Treatment_Camp_Activity screen = start(Treatment_Camp_Activity.class);
+		screen.findViewById(R.id.btnAddDisease).performClick();
+		Dialog disease = ShadowDialog.getLatestDialog();
+		disease.findViewById(R.id.llDiseaseName).performClick();
+		ShadowLooper.idleMainLooper();
+		screen.findViewById(R.id.side_navigation_outside_view).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(disease.isShowing());
+		// once cancelled, it stays closed
+		disease.findViewById(R.id.btnCancelDiseaseDialog).performClick();
+		screen.findViewById(R.id.llVillage).performClick();
+		screen.findViewById(R.id.side_navigation_outside_view).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(disease.isShowing());
 	}
 
 	@Test
@@ -516,6 +554,15 @@ public class HealthGroupTest {
 		text(screen, R.id.etAnimalTagID, TAG);
 		SampleTableAdapter vaccinations = report(screen, R.id.btmGenerate, Report_Display_Five_Tables_Activity.class, R.id.table_2);
 		assertTrue(holds(vaccinations, "FMD"));
+	}
+
+	@Test
+	public void healthCareReportTellsOfAnUnknownOwner() {
+		Report_Health_Care_Details_Of_Animal_Activity screen = start(Report_Health_Care_Details_Of_Animal_Activity.class);
+		tickFirst(screen, R.id.llVillage);
+		text(screen, R.id.etOwnerName, "Nobody");
+		screen.findViewById(R.id.ivSeachTagNumber).performClick();
+		assertEquals("Owner details not available", lastMessage());
 	}
 
 	@Test
