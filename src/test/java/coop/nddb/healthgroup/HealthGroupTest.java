@@ -339,6 +339,16 @@ public class HealthGroupTest {
 	}
 
 	@Test
+	public void infertilityCampIsNotModifiedWithoutADisease() {
+		Village_Infertility_Camps_Activity screen = infertilityCamp();
+		screen.findViewById(R.id.btnViewDisease).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvSymptoms)).performItemClick(0);
+		yes();
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+		assertEquals("All Fields marked with (*) are Mandatory.", lastMessage());
+	}
+
+	@Test
 	public void groupDiseaseTestIsSavedAndItsLabResultsViewed() {
 		Group_Disease_Testing_Activity screen = start(Group_Disease_Testing_Activity.class);
 		pick(screen, screen.findViewById(R.id.llVillage), "Mogri");
