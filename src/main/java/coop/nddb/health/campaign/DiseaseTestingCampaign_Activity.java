@@ -299,6 +299,9 @@ public class DiseaseTestingCampaign_Activity extends Activity
 			public void onClick(View arg0)
 			{
 				toggleMenu();
+				if (dialogSampleCollectedDetails != null && !dialogSampleCollectedDetails.isShowing() && dialogSampleCollectedDetails.getWindow().getDecorView().isAttachedToWindow()) {
+					dialogSampleCollectedDetails.show();
+				}
 			}
 		});
 		sideNavigationMenu_animal_treatment_detailed.setVisibility(View.VISIBLE);
@@ -591,6 +594,9 @@ public class DiseaseTestingCampaign_Activity extends Activity
 					public void onClick(DialogInterface dialog, int whichButton)
 					{
 						listSampleDetails.remove(position);
+						caluculateTotalLabTestingCharges();
+						if (listSampleDetails.isEmpty())
+							etTotal_Lab_Testing_Charges.setText("");
 						dialogAddedSample.dismiss();
 					}
 				});
@@ -1693,7 +1699,10 @@ public class DiseaseTestingCampaign_Activity extends Activity
 
 		curSampleID = dbUtilObj.getLabVSTRSampleTypeName_IND(etTagNumber.getText().toString()
 				.trim());
-		if (DatabaseHelper.checkCursor(curSampleID))
+		boolean hasRows = DatabaseHelper.checkCursor(curSampleID);
+		if (curSampleID != null)
+			curSampleID.close();
+		if (hasRows)
 		{
 			return true;
 		}
@@ -1973,8 +1982,8 @@ public class DiseaseTestingCampaign_Activity extends Activity
 	private boolean saveenableFlag = false;
 	private String registdateString = "", ModifytestDateString = "";
 	/**
-	 * True until ViewReset runs. It decides whether save and modify insert a full new test or only
-	 * update the diagnosis.
+	 * False after ViewReset runs, and true again once Conduct Test is chosen. It decides whether
+	 * save and modify insert a full new test or only update the diagnosis.
 	 */
 	private boolean IsNewTest = true;
 	private String TagID = "";
@@ -2326,6 +2335,8 @@ public class DiseaseTestingCampaign_Activity extends Activity
 		// neither testing-period radio is checked, none of the checks below run and the camp is
 		// accepted.
 		Cursor animaVaccinatedCampdetails = dbUtilObj1.getCampDetailsForAnimalVaccinatedInCamp(AnimalID, tvCampNo.getText().toString());
+		try
+		{
 		// 0-day testing has three rules. The testing date may not fall after the camp end date. It
 		// may be at most 5 days before the camp start. For example, with the camp starting on the
 		// 10th, testing on the 5th gives -5 and passes, while the 4th gives -6 and fails. The
@@ -2389,6 +2400,12 @@ public class DiseaseTestingCampaign_Activity extends Activity
 			}
 		}
 		return true;
+		}
+		finally
+		{
+			if (animaVaccinatedCampdetails != null)
+				animaVaccinatedCampdetails.close();
+		}
 	}
 
 	/**
@@ -2479,10 +2496,11 @@ public class DiseaseTestingCampaign_Activity extends Activity
 
 		for (int row = 0; row < rows; row++)
 		{
-			for (int column = 1; column < listSampleDetails.size() - 1; column++)
+			for (int column = 0; column < 2; column++)
 			{
-				if (StringUtility.isNullString(listSampleDetails.get(row).getSampleType())
-						|| StringUtility.isNullString(listSampleDetails.get(row).getSampleType()))
+				String cell = column == 0 ? listSampleDetails.get(row).getSampleType()
+						: listSampleDetails.get(row).getTypeOfExamination();
+				if (StringUtility.isNullString(cell))
 				{
 					check = true;
 					break;
@@ -2546,7 +2564,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 
 		if (!StringUtility.isNullString(etImmediate_Testing_Charge.getText().toString().trim()))
 		{
-			if (etImmediate_Testing_Charge.getText().toString().trim().length() < 0)
+			if (etImmediate_Testing_Charge.getText().toString().trim().startsWith("-"))
 			{
 				ErrorHandler.showErrorDialog(this,	"Immediate Testing Charges cannot be a Negative Value");
 				return false;
@@ -3174,7 +3192,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 					D_FinalReading = null;
 				}
 
-				if (llResult.getVisibility() != View.VISIBLE)
+				if (llResult.getVisibility() == View.VISIBLE)
 				{
 					if (StringUtility.isNullString(tvResult.getText().toString()))
 					{
@@ -3764,16 +3782,15 @@ public class DiseaseTestingCampaign_Activity extends Activity
 						}
 
 						int Horizontallen = sampleInfoList.size();
-						if (Horizontallen > 0)
+						for (int i = 0; i < Horizontallen; i++)
 						{
 							try
 							{
 								dbUtilObj1.InsertCNCSamplesInfo_Disease(caseID, sampleInfoList
-										.get(0).getSampleID(), null, sampleInfoList.get(0).getSampleType(),
+										.get(i).getSampleID(), null, sampleInfoList.get(i).getSampleType(),
 										locationID, personnelID, LabName, paymentID, TestDateString, personnelID,
 										personnelID, personnelID, personnelID, sampleInfoList
-										.get(0).getBarcode(), modifyQuery);
-								return true;
+										.get(i).getBarcode(), modifyQuery);
 							}
 							catch (Exception ex)
 							{
@@ -3817,12 +3834,12 @@ public class DiseaseTestingCampaign_Activity extends Activity
 				new GenerateMessage("INST_DiseaseTesting_3", etTagNumber.getText()
 						.toString(), null, null, false, this).execute();
 
-				refErrorMessage.append(ErrorHandler.getErrorMessage(3002));
+				SuccessMSG.append(ErrorHandler.getErrorMessage(3002));
 				return true;
 			}
 			else
 			{
-				refErrorMessage.append("Please Contact to admin.\n" + encryptedData);
+				SuccessMSG.append("Please Contact to admin.\n" + encryptedData);
 				return false;
 			}
 
