@@ -214,6 +214,19 @@ public class HealthTest {
 	}
 
 	@Test
+	public void aRepeatVaccinationIsOpenedAsARepeatForModifying() {
+		Vaccination_Activity screen = TestSupport.start(R.id.vw_Vaccination, Vaccination_Activity.class);
+		search(screen, TAG);
+		fillVaccination(screen);
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+		db.ExecuteSql("UPDATE Vaccinations SET Repeat_vaccination = '1', Repeat_Vacc_Reason_id = '2'");
+		search(screen, TAG);
+		modifyLatest(screen);
+		assertEquals("Repeat vaccination", shown(screen, R.id.tvVaccinationType));
+	}
+
+	@Test
 	public void liteVaccinationFillsTheDiseaseDefaultsAndEditsTheLatest() {
 		coop.nddb.health.lite.Vaccination_Activity screen = TestSupport.start(R.id.vw_Vaccination_Lite, coop.nddb.health.lite.Vaccination_Activity.class);
 		search(screen, TAG);

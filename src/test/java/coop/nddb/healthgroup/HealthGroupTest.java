@@ -257,6 +257,22 @@ public class HealthGroupTest {
 	}
 
 	@Test
+	public void massVaccinationModifiedToADiseaseWithoutFrequencyKeepsTheEntry() {
+		massVaccination("FMD", "FMD Oil Vaccine", "Trivalent", "Subcutaneous", "25");
+		MassVaccination_Activity screen = start(MassVaccination_Activity.class);
+		pick(screen, screen.findViewById(R.id.llSearchVillage), "Mogri");
+		screen.findViewById(R.id.btnSearch).performClick();
+		ShadowLooper.idleMainLooper();
+		screen.findViewById(R.id.tvModify).performClick();
+		text(screen, R.id.tvVaccinationFor, "Theileriosis");
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+		ShadowLooper.idleMainLooper();
+		yes();
+		assertEquals("Frequency not available for Theileriosis disease ", lastMessage());
+		assertEquals(1, count("SELECT COUNT(*) FROM MassVaccination WHERE DiseaseCD = 1"));
+	}
+
+	@Test
 	public void groupScreensRefuseAMissingVillage() {
 		MassVaccination_Activity mass = Robolectric.buildActivity(MassVaccination_Activity.class).setup().get();
 		mass.findViewById(R.id.btnSearch).performClick();
@@ -297,6 +313,24 @@ public class HealthGroupTest {
 		assertEquals(10, count("SELECT SpeciesCnt FROM DewormingPopulation WHERE LocationID = 4 AND SpeciesName = 'Cattle'"));
 		// the next deworming is the adults' frequency (90 days) on
 		assertEquals(1, count("SELECT COUNT(*) FROM MassDeworming WHERE date(NextDewormingDt) = date(DewormedDt, '+90 days')"));
+	}
+
+	@Test
+	public void massDewormingMovedToYesterdayReplacesItsRecord() {
+		massDewormingOfAVillageIsSaved();
+		MassDe_Worming_Activity screen = start(MassDe_Worming_Activity.class);
+		pick(screen, screen.findViewById(R.id.llSearchVillage), "Mogri");
+		screen.findViewById(R.id.btnSearch).performClick();
+		ShadowLooper.idleMainLooper();
+		screen.findViewById(R.id.tvModify).performClick();
+		java.util.Calendar yesterday = java.util.Calendar.getInstance();
+		yesterday.add(java.util.Calendar.DATE, -1);
+		screen.findViewById(R.id.tvDateofDeWorming).setTag(yesterday);
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+		ShadowLooper.idleMainLooper();
+		yes();
+		assertEquals(1, count("SELECT COUNT(*) FROM MassDeworming"));
+		assertEquals(1, count("SELECT COUNT(*) FROM MassDeworming WHERE DewormedDt LIKE '" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()) + "%'"));
 	}
 
 	@Test
