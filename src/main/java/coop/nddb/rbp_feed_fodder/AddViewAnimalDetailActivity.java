@@ -1117,7 +1117,7 @@ public class AddViewAnimalDetailActivity extends Activity
                                 Integer MAC = getNumberOfMonths(calDate, tranDate);
                                 // less than a month counts as one month when more than 15 days have passed
                                 if (MAC.equals(0)) {
-                                    long diff = calDate.getTime() - tranDate.getTime();
+                                    long diff = tranDate.getTime() - calDate.getTime();
                                     float dayCount = (float) diff / (24 * 60 * 60 * 1000);
                                     if (dayCount > 15)
                                         MAC = 1;
@@ -1981,7 +1981,7 @@ public class AddViewAnimalDetailActivity extends Activity
 
 
                 Date StartDate;
-                if (tvCalvingDate.getText() != null && !tvCalvingDate.equals("-")) {
+                if (tvCalvingDate.getText() != null && !tvCalvingDate.getText().toString().equals("-")) {
                     boolean hasvalue = value != null ? true : false;
 
                     if (hasvalue & !value.toString().equals("")) {
