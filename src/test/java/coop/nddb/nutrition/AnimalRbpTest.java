@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +105,18 @@ public class AnimalRbpTest {
 	}
 
 	@Test
+	public void previousRbpOfASoldAnimalStaysOpenUntilItsMessageIsRead() {
+		db.ExecuteSql("INSERT INTO RBAnimalProfile (AnimalID, Date, BodyWeight, CreatedBy) VALUES ('" + ID + "', '" + DATE + "', '400', 101)");
+		db.ExecuteSql("INSERT INTO RationImplementation (AnimalID, RecommendedDt) VALUES ('" + ID + "', '" + DATE + "')");
+		ActivityPriviousRBP screen = previous();
+		db.ExecuteSql("UPDATE DamInformation SET AnimalStatusCD = 2");
+		tap((ListView) screen.findViewById(R.id.lvMtReq), 1);
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.modify));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.EithertheAnimalhasDIEDSOLDorCULLED), TestSupport.waitForMessage());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
 	public void extraNutrientsPickedReachTheAnimalDetailScreen() {
 		coop.nddb.animaldetail.AddViewAnimalDetailActivity.ExtraNutrients = new java.util.ArrayList<String>();
 		AddExtraNutrientsActivity screen = Robolectric.buildActivity(AddExtraNutrientsActivity.class).setup().get();
@@ -177,5 +192,19 @@ public class AnimalRbpTest {
 		screen.findViewById(R.id.tvModify).performClick();
 		assertEquals("Record deleted successfully", confirm(screen, R.id.action_delete));
 		assertEquals(0, count(db, "SELECT COUNT(*) FROM AnimalQueryTransaction"));
+	}
+
+	@Test
+	public void questionnaireIsModifiedToALaterDate() {
+		db.ExecuteSql("INSERT INTO AnimalQueryTransaction (QueryCD, TranDate, AnimalID, AnsFlag, CreatedBy) VALUES (1, '" + DATE + "', '" + ID + "', '1', 101)");
+		TestSupport.home().onClickAnimalManagementQuery(null);
+		Animal_Management_QueryActivity screen = search(TestSupport.started(Animal_Management_QueryActivity.class), TAG);
+		ShadowLooper.idleMainLooper();
+		screen.findViewById(R.id.tvModify).performClick();
+		TextView date = screen.findViewById(R.id.tvTranDate);
+		date.setTag(Calendar.getInstance());
+		date.setText("01-01-2026");
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+		assertEquals("All the validations has been done. Do you want to save the transaction?", TestSupport.waitForMessage());
 	}
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -177,6 +178,23 @@ public class NutritionScreensTest {
 		assertEquals(1, queued(db, "DEL_FeedSample"));
 		assertEquals(1, count(db, "SELECT COUNT(*) FROM FeedAnalysis WHERE FeedSampleID = '" + id + "'"));
 		assertEquals(feed, TestSupport.value("SELECT FeedCD FROM FeedSamples WHERE FeedSampleID = ?", id));
+	}
+
+	@Test
+	public void feedSampleOpenedTwiceIsSavedWithItsAnalysisOnce() {
+		TestSupport.home().onClickFeedSample(null);
+		NewEditFeedSampleActivity screen = TestSupport.started(NewEditFeedSampleActivity.class);
+		String id = registerSample(screen, "05-01-2025");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		for (int i = 0; i < 2; i++) {
+			screen.onOptionsItemSelected(new RoboMenuItem(R.id.EditFeedSample));
+			Dialog search = ShadowDialog.getLatestDialog();
+			((EditText) search.findViewById(R.id.etFeedSampleId)).setText(id);
+			search.findViewById(R.id.btnSearch).performClick();
+		}
+		screen.findViewById(R.id.btnSave).performClick();
+		assertEquals("Your Feed Sample Id is " + id, TestSupport.waitForMessage());
+		assertEquals(1, count(db, "SELECT COUNT(*) FROM FeedAnalysis WHERE FeedSampleID = '" + id + "'"));
 	}
 
 	@Test
