@@ -50,6 +50,7 @@ public class GrowthReqActivity extends Activity {
 	private View outsideView;
 	
 	private DatabaseHelper dbUtilObj;
+	private AsyncGetGrowthReq growthReqTask;
 	
 	@SuppressWarnings("deprecation")
 	@Override
@@ -73,7 +74,8 @@ public class GrowthReqActivity extends Activity {
 		// The load starts before the side menu views are bound. When it finishes it touches only
 		// the list, the empty container and the parent container, and those are already bound
 		// above.
-		new AsyncGetGrowthReq().execute();
+		growthReqTask = new AsyncGetGrowthReq();
+		growthReqTask.execute();
 
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		outsideView = findViewById(R.id.side_navigation_outside_view);
@@ -108,8 +110,8 @@ public class GrowthReqActivity extends Activity {
 	}
 	
 	/**
-	 * The home button and the settings item both reach toggleMenu below. Any other item returns
-	 * true without touching the menu.
+	 * Only the settings item reaches toggleMenu below. Home and any other item return true
+	 * without touching the menu.
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -121,7 +123,7 @@ public class GrowthReqActivity extends Activity {
 			intent.setClass(mContext, NutritionViewMenuActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			finish();
-			break;
+			return true;
 		case R.id.action_settings:
 			
 			break;
@@ -238,6 +240,9 @@ public class GrowthReqActivity extends Activity {
 	 */
 	@Override
 	protected void onDestroy() {
+		if (growthReqTask != null && growthReqTask.pd != null && growthReqTask.pd.isShowing()) {
+			growthReqTask.pd.dismiss();
+		}
 		/** Close the database connections **/
 		new CommonUIUtility(this).clearData(dbUtilObj);
 		super.onDestroy();
