@@ -49,6 +49,7 @@ public class MaintenanceReqmntActivity extends Activity {
 	private View outsideView;
 	public LinearLayout emptyLVContainer;
 	private HorizontalScrollView hsvContainer;
+	private AsyncGetMatReq matReqTask;
 	
 	@SuppressWarnings("deprecation")
 	@Override
@@ -71,7 +72,8 @@ public class MaintenanceReqmntActivity extends Activity {
 
 		// The load starts before the side menu views are bound. On completion it touches only
 		// lvMtReq, hsvContainer and emptyLVContainer, all of which are bound above.
-		new AsyncGetMatReq().execute();
+		matReqTask = new AsyncGetMatReq();
+		matReqTask.execute();
 		
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		outsideView = findViewById(R.id.side_navigation_outside_view);
@@ -105,8 +107,8 @@ public class MaintenanceReqmntActivity extends Activity {
 	}
 	
 	/**
-	 * The home button and the settings item both fall through to toggleMenu. Any other item
-	 * returns true without touching the menu.
+	 * Only the settings item falls through to toggleMenu. Home and any other item return true
+	 * without touching the menu.
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -118,7 +120,7 @@ public class MaintenanceReqmntActivity extends Activity {
 			intent.setClass(mContext, NutritionViewMenuActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			finish();
-			break;
+			return true;
 		case R.id.action_settings:
 			
 			break;
@@ -235,6 +237,9 @@ public class MaintenanceReqmntActivity extends Activity {
 	 */
 	@Override
 	protected void onDestroy() {
+		if (matReqTask != null && matReqTask.pd != null && matReqTask.pd.isShowing()) {
+			matReqTask.pd.dismiss();
+		}
 		/** Close the database connections **/
 		new CommonUIUtility(this).clearData(dbUtilObj);
 		super.onDestroy();
