@@ -62,6 +62,8 @@ public class MilkProductionRequirementActivity extends Activity {
 
 	public LinearLayout llContainer;
 
+	private AsyncGetMilkProdReq mTask;
+
 	// ********************** Initialize *******************************
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +89,7 @@ public class MilkProductionRequirementActivity extends Activity {
 		lvMilkProdReq.setClickable(false);
 
 		// ***************** Fetch the data *******************
-		AsyncGetMilkProdReq mTask = new AsyncGetMilkProdReq();
+		mTask = new AsyncGetMilkProdReq();
 		// The task's callbacks use lvMilkProdReq, llContainer and emptyLVContainer, so those
 		// lookups must stay above this call.
 		mTask.execute();
@@ -125,8 +127,8 @@ public class MilkProductionRequirementActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle action bar item clicks here.
 		int id = item.getItemId();
-		// Both handled ids fall through to toggleMenu(). Any other id returns at once without
-		// touching the menu.
+		// Only the settings id falls through to toggleMenu(). Home and any other id return at
+		// once without touching the menu.
 		switch (id) {
 		case R.id.action_settings:
 			break;
@@ -135,7 +137,7 @@ public class MilkProductionRequirementActivity extends Activity {
 			goToDashboard.setClass(mContext, NutritionViewMenuActivity.class);
 			goToDashboard.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			finish();
-			break;
+			return true;
 		default:
 			return true;
 		}
@@ -408,6 +410,9 @@ public class MilkProductionRequirementActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (mTask != null && mTask.pd != null && mTask.pd.isShowing()) {
+			mTask.pd.dismiss();
+		}
 		// The DB helper is cleared before the superclass teardown runs.
 		new CommonUIUtility(this).clearData(dbUtilObj);
 		super.onDestroy();
