@@ -1216,12 +1216,12 @@ public class AddViewAnimalDetailActivity extends Activity {
 									}
 									// The entered months after calving must equal
 									// getNumberOfMonths(calving, transaction). When that returns 0
-									// and the day count (calving minus transaction) exceeds 15,
+									// and the day count (transaction minus calving) exceeds 15,
 									// the expected value becomes 1 instead.
 									Integer totalMonths = getNumberOfMonths(date1,date2);
 									
 									if(totalMonths.equals(0)){
-										long diff = date1.getTime() - date2.getTime();
+										long diff = date2.getTime() - date1.getTime();
 										float dayCount = (float) diff / (24 * 60 * 60 * 1000);
 										if(dayCount>15){
 											totalMonths=1;
