@@ -1106,10 +1106,10 @@ public class De_Worming_Activity extends Activity{
 	private String generatePaymentID(String AnimalID_DAM,int Source){
 		try{
 			Calendar currentTime = Calendar.getInstance();
-			// hh is the 12-hour hour, so 14:07:09 and 02:07:09 on the same day give the same
+			// HH is the 24-hour hour, so 14:07:09 and 02:07:09 on the same day give different
 			// digits. The ID is the tag, then the source digit, then 14 timestamp digits: tag "T1"
 			// with source 2 gives "T12" followed by the timestamp.
-			String timestamp = DateUtility.getFormatedDate(currentTime, "ddMMyyyyhhmmss");
+			String timestamp = DateUtility.getFormatedDate(currentTime, "ddMMyyyyHHmmss");
 			return (AnimalID_DAM+Source+timestamp);
 		}catch(Exception exp){
 			Log.e("Error","AbstractInfoGeneratePaymentID",exp);
