@@ -1591,7 +1591,7 @@ public class CommonFunctions {
 
 		// The result is the prefix, then cnt unpadded, then the current time in the given pattern.
 		// Two calls with the same prefix and cnt inside one second produce the same ID.
-		return strPrefix + cnt + DateUtility.getFormatedDate(Calendar.getInstance(),"ddMMyyyyhhmmss");
+		return strPrefix + cnt + DateUtility.getFormatedDate(Calendar.getInstance(),"ddMMyyyyHHmmss");
 
 	}
 
