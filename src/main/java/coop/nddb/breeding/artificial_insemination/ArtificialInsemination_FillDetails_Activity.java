@@ -2159,10 +2159,10 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
     }
 
     /**
-     * Composed of the tag, the count and a 14-character timestamp in the "ddMMyyyyhhmmss" pattern.
+     * Composed of the tag, the count and a 14-character timestamp in the "ddMMyyyyHHmmss" pattern.
      */
     private String generatePaymentID(String tagNumber, int actualAICount) {
-        return tagNumber + actualAICount + DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyhhmmss");
+        return tagNumber + actualAICount + DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyHHmmss");
     }
 
     /**
