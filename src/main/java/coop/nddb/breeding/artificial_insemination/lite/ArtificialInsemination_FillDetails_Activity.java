@@ -2524,13 +2524,13 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
     }
 
     /**
-     * Concatenates the tag, the lactation digit and a ddMMyyyyhhmmss timestamp. An 8-digit tag
-     * gives 23 characters and a 12-digit tag 27. hh is the 12-hour field.
+     * Concatenates the tag, the lactation digit and a ddMMyyyyHHmmss timestamp. An 8-digit tag
+     * gives 23 characters and a 12-digit tag 27. HH is the 24-hour field.
      */
     private String generatePaymentID(String tagNumber, int lacationNum) {
         return tagNumber + lacationNum
                 + DateUtility.getFormatedDate(Calendar.getInstance(),
-                "ddMMyyyyhhmmss");
+                "ddMMyyyyHHmmss");
 
     }
 
