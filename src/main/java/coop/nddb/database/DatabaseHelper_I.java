@@ -1735,7 +1735,7 @@ public class DatabaseHelper_I {
 				+ villageID
 				+ ", 0,'" 
 				+ damID 
-					+ DateUtility.getFormatedDate(aiBean.getNewAIDate(), "ddMMyyyyhhmmss") + "','" 
+					+ DateUtility.getFormatedDate(aiBean.getNewAIDate(), "ddMMyyyyHHmmss") + "','" 
 				+ aiBean.getAICentreID() +"', '"+aiBean.getSexSortedSemen()+"', '"+aiBean.getTicketID()+"', '"+ uniqueSeqNumber +"' )";
 
 		return ExecuteSql(query);
