@@ -410,4 +410,25 @@ public class AnimalRegistrationTest {
 		assertEquals("KANTI PATEL", ((EditText) screen.findViewById(R.id.et_OwnerNameWithFather)).getText().toString());
 		assertFalse(((Switch) screen.findViewById(R.id.sw_Gender)).isChecked());
 	}
+
+	@Test
+	public void editedOwnerKeepsHisBelowPovertyLineAndPourerFlags() throws Exception {
+		OwnerRegistrationActivity screen = open(h -> h.onClickAnimalOwnerRegistration(null), OwnerRegistrationActivity.class);
+		fillOwner(screen, "Kanu Bhai");
+		text(screen, R.id.et_FAN, "A12");
+		((Switch) screen.findViewById(R.id.sw_PourerMember)).setChecked(true);
+		((Switch) screen.findViewById(R.id.sw_BPL)).setChecked(true);
+		menu(screen, R.id.action_save);
+		assertEquals("Owner registered", TestSupport.waitForMessage());
+		String flags = "SELECT BelowPovertyLineFlg || IsPourerMember FROM OwnerMaster WHERE OwnerName = 'KANU BHAI'";
+		assertEquals("Y1", value(flags));
+		press(DialogInterface.BUTTON_POSITIVE);
+		TestSupport.waitForStart(coop.nddb.inaph_test.NewDashboard.class);
+
+		screen = searched("Mogri", "KANU");
+		menu(screen, R.id.action_edit);
+		menu(screen, R.id.action_save);
+		assertEquals("Owner updated", TestSupport.waitForMessage());
+		assertEquals("Y1", value(flags));
+	}
 }

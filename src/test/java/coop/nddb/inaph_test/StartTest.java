@@ -178,4 +178,18 @@ public class StartTest {
 		Cursor cursor = new DatabaseHelper(screen).getUserPassword("demo");
 		assertEquals("Demo@123", EncryptionDecryption.Decrypt(cursor.getString(0)));
 	}
+
+	@Test
+	public void changePasswordRefusesTheOldPasswordInAnotherCase() throws Exception {
+		office = TestSupport.login();
+		ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.edtOldPassword)).setText("demo@123");
+		((EditText) screen.findViewById(R.id.edtNewPassword)).setText("Milk@2024");
+		((EditText) screen.findViewById(R.id.edtReEnterNewPassword)).setText("Milk@2024");
+		screen.findViewById(R.id.btnChange).performClick();
+
+		assertEquals("Incorrect password", TestSupport.waitForMessage());
+		Cursor cursor = new DatabaseHelper(screen).getUserPassword("demo");
+		assertEquals("Demo@123", EncryptionDecryption.Decrypt(cursor.getString(0)));
+	}
 }
