@@ -192,4 +192,12 @@ public class StartTest {
 		Cursor cursor = new DatabaseHelper(screen).getUserPassword("demo");
 		assertEquals("Demo@123", EncryptionDecryption.Decrypt(cursor.getString(0)));
 	}
+
+	@Test
+	public void localLoginRefusesThePasswordInAnotherCase() throws Exception {
+		office = TestSupport.login();
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		TestSupport.submit(screen, "demo", "demo@123");
+		assertEquals("Incorrect password", TestSupport.waitForMessage());
+	}
 }
