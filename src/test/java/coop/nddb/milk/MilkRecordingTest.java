@@ -393,6 +393,43 @@ public class MilkRecordingTest {
 	}
 
 	@Test
+	public void twoScaleReadingsArrivingTogetherGiveTheLaterWeight() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(adapter).setBondedDevices(Collections.singleton(scale));
+		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		search(screen, FRESH);
+		screen.findViewById(R.id.ivConnectBluetooth).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		BluetoothDeviceListActivity list = Robolectric.buildActivity(BluetoothDeviceListActivity.class, pick).setup().get();
+		ListView devices = list.findViewById(android.R.id.list);
+		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+
+		String reading = "{\"device\":{\"deviceid\":\"SC01\"},\"reading\":{\"weight\":\"%s\",\"lat\":\"22.56\",\"lng\":\"72.95\","
+				+ "\"datetime\":\"" + DateUtility.getFormatedDate(day(0), "yyyy-MM-dd") + " 07:30:00\"}}";
+		BluetoothSocket socket = scale.createRfcommSocketToServiceRecord(UUID.randomUUID());
+		Thread sender = new Thread(() -> {
+			try {
+				shadowOf(socket).getInputStreamFeeder().write((String.format(reading, "9.5") + String.format(reading, "10.5")).getBytes());
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		});
+		sender.start();
+		sender.join();
+		TextView volume = screen.findViewById(R.id.etMilkVolume);
+		for (int i = 0; i < 100 && !"10.5".equals(volume.getText().toString()); i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		assertEquals("10.5", volume.getText().toString());
+	}
+
+	@Test
 	public void massDryOffOfTheTickedAnimals() throws Exception {
 		MassDryOff_Activity screen = TestSupport.start(R.id.vw_Mass_Dry_Off, MassDryOff_Activity.class);
 		ListView list = screen.findViewById(R.id.lv_MassDryOfDate);

@@ -270,6 +270,30 @@ public class ProgenyTest {
 	}
 
 	@Test
+	public void aDamDeclaredEliteAgainSeesHerLastDeclarationBeforeOneSaveAndANeverEliteDamIsNotUndeclared() throws Exception {
+		Elite_Animal_Identification_Activity screen = open(R.id.vw_Elite_Animal_Identification, Elite_Animal_Identification_Activity.class);
+		search(screen, FRESH);
+		screen.findViewById(R.id.sw_yes_no).performClick();
+		assertEquals("Please select animal as Elite.", menu(screen, R.id.action_save));
+
+		search(screen, COW);
+		date(screen, R.id.tvDate_of_Declaration, -10);
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		search(screen, COW);
+		screen.findViewById(R.id.sw_yes_no).performClick();
+		date(screen, R.id.tvDate_of_Declaration, -5);
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		search(screen, COW);
+		date(screen, R.id.tvDate_of_Declaration, -2);
+		assertEquals(" Last Elite declaration date : " + DateUtility.getFormatedDate(day(-10), "dd-MM-yyyy"), menu(screen, R.id.action_save));
+		assertEquals("All the validations has been done. Do you want to save the transaction?", yes());
+		assertEquals(ErrorHandler.getErrorMessage(3002), yes());
+		assertEquals("3", value("SELECT COUNT(*) FROM EliteInfo"));
+	}
+
+	@Test
 	public void parentageIsSavedItsResultChangedOnTheSameDateAndDeleted() throws Exception {
 		Parentage_Verification_Activity screen = open(R.id.vw_Parentage_Verification, Parentage_Verification_Activity.class);
 		assertEquals("All Fields marked with (*) are Mandatory", menu(screen, R.id.action_save));
