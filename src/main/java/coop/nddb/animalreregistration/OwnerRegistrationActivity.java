@@ -2665,6 +2665,7 @@ public class OwnerRegistrationActivity extends Activity {
             byte[] buffer;
             int len;
             int pos;
+            int depth = 0;
             InputStream inputStream;
             try {
                 // connect() blocks, which is why this runs in doInBackground. Any failure while
@@ -2711,14 +2712,19 @@ public class OwnerRegistrationActivity extends Activity {
                     if (len == buffer.length) {
                         len = 0;
                         pos = 0;
+                        depth = 0;
                     }
                     len += inputStream.read(buffer, len, 1024 - len);
                     int pos1 = 0;
-                    // Each '}' found publishes the bytes from the end of the previous message up
-                    // to and including the brace. Bytes after the last brace are moved to the
-                    // front of the buffer to start the next message.
+                    // Each '}' that closes the outermost '{' publishes the bytes from the end of the
+                    // previous message up to and including the brace. Bytes after the last brace
+                    // are moved to the front of the buffer to start the next message.
                     for (; pos < len; pos++) {
-                        if (buffer[pos] == ("}").getBytes()[0]) {
+                        if (buffer[pos] == ("{").getBytes()[0]) {
+                            depth++;
+                        }
+                        if (buffer[pos] == ("}").getBytes()[0] && --depth <= 0) {
+                            depth = 0;
                             String receivedMessage = new String(buffer, pos1, pos + 1 - pos1);
                             publishProgress(receivedMessage);
                             Log.i("logging", "" + receivedMessage);
