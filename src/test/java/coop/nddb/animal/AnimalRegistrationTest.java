@@ -431,4 +431,37 @@ public class AnimalRegistrationTest {
 		assertEquals("Owner updated", TestSupport.waitForMessage());
 		assertEquals("Y1", value(flags));
 	}
+
+	@Test
+	public void ownerTakesTheScaleReadingWithNestedObjects() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+		android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		android.bluetooth.BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(scale));
+		OwnerRegistrationActivity screen = open(h -> h.onClickAnimalOwnerRegistration(null), OwnerRegistrationActivity.class);
+		screen.findViewById(R.id.ivConnectBluetooth).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Activity list = Robolectric.buildActivity(coop.nddb.progeny_testing.Bluetooth.BluetoothDeviceListActivity.class, pick).setup().get();
+		ListView devices = list.findViewById(android.R.id.list);
+		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+		android.bluetooth.BluetoothSocket socket = scale.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID());
+		Thread sender = new Thread(() -> {
+			try {
+				shadowOf(socket).getInputStreamFeeder().write(("{\"device\":{\"deviceid\":\"SC01\"},\"reading\":{\"weight\":\"9.5\","
+						+ "\"lat\":\"22.56\",\"lng\":\"72.95\",\"datetime\":\"2026-01-05 07:30:00\"}}").getBytes());
+			} catch (java.io.IOException e) {
+				throw new AssertionError(e);
+			}
+		});
+		sender.start();
+		sender.join();
+		EditText latitude = screen.findViewById(R.id.etLatitude);
+		for (int i = 0; i < 100 && !"22.56".equals(latitude.getText().toString()); i++) {
+			Thread.sleep(50);
+			settle();
+		}
+		assertEquals("22.56", latitude.getText().toString());
+	}
 }
