@@ -1155,6 +1155,12 @@ public class FertilityIssues_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 toggleMenu();
+                if (dialogAddSymptom != null && !dialogAddSymptom.isShowing() && dialogAddSymptom.getWindow().getDecorView().isAttachedToWindow()) {
+                    dialogAddSymptom.show();
+                }
+                if (dialogAddDisease != null && !dialogAddDisease.isShowing() && dialogAddDisease.getWindow().getDecorView().isAttachedToWindow()) {
+                    dialogAddDisease.show();
+                }
             }
         });
         sideNavigationMenu.setVisibility(View.VISIBLE);
