@@ -150,6 +150,7 @@ public class DiseaseTesting_Activity extends Activity {
             mUsername = curUser.getString(curUser.getColumnIndex("UserName"));
             personnelID = curUser.getString(curUser.getColumnIndex("PersonnelID"));
         }
+        curUser.close();
     }
 
     /**
@@ -834,6 +835,9 @@ public class DiseaseTesting_Activity extends Activity {
             public void onClick(View v) {
 
                 toggleMenu();
+                if (dialogSampleCollectedDetails != null && !dialogSampleCollectedDetails.isShowing() && dialogSampleCollectedDetails.getWindow().getDecorView().isAttachedToWindow()) {
+                    dialogSampleCollectedDetails.show();
+                }
             }
         });
 
