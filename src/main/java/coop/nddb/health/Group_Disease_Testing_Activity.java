@@ -536,6 +536,9 @@ public class Group_Disease_Testing_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				toggleMenu();
+				if (dialogSampleCollectedDetails != null && !dialogSampleCollectedDetails.isShowing() && dialogSampleCollectedDetails.getWindow().getDecorView().isAttachedToWindow()) {
+					dialogSampleCollectedDetails.show();
+				}
 			}
 		});
 
