@@ -728,6 +728,9 @@ public class AnimalTreatmentActivity extends Activity {
             @Override
             public void onClick(View v) {
                 toggleMenu();
+                if (dialogCommen != null && !dialogCommen.isShowing() && dialogCommen.getWindow().getDecorView().isAttachedToWindow()) {
+                    dialogCommen.show();
+                }
             }
         });
 
