@@ -731,6 +731,9 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				toggleMenu();
+				if (dialogCommen != null && !dialogCommen.isShowing() && dialogCommen.getWindow().getDecorView().isAttachedToWindow()) {
+					dialogCommen.show();
+				}
 			}
 		});
 		sideNavigationMenu.setVisibility(View.VISIBLE);
