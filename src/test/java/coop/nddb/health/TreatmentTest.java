@@ -412,6 +412,18 @@ public class TreatmentTest {
 	}
 
 	@Test
+	public void symptomDialogComesBackWhenItsListIsClosed() {
+		AnimalTreatmentActivity screen = treatmentFromHome();
+		screen.findViewById(R.id.btnAddSymptoms).performClick();
+		Dialog symptom = ShadowDialog.getLatestDialog();
+		symptom.findViewById(R.id.llSymptomClassName).performClick();
+		settle();
+		screen.findViewById(R.id.side_navigation_outside_view).performClick();
+		settle();
+		assertTrue(symptom.isShowing());
+	}
+
+	@Test
 	public void pulseIsCheckedWhenATemperatureIsGiven() {
 		AnimalTreatmentActivity screen = treatmentFromHome();
 		text(screen, R.id.etTemperature, "38.5");
