@@ -94,6 +94,7 @@ public class Visit_Booking_Activity extends Activity {
             mUsername = mCursor.getString(mCursor.getColumnIndex("UserName"));
             personnelID=mCursor.getString(mCursor.getColumnIndex("PersonnelID"));
         }
+        mCursor.close();
     }
 
     private void bindView() {
