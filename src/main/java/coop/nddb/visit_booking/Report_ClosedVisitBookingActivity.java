@@ -67,6 +67,7 @@ public class Report_ClosedVisitBookingActivity extends Activity {
 			mUsername = cur.getString(cur.getColumnIndex("UserName"));
 			personnelID = cur.getString(cur.getColumnIndex("PersonnelID"));
 		}
+		cur.close();
 	}
 
 	private void bindView() {
