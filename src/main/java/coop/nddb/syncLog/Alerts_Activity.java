@@ -73,6 +73,7 @@ public class Alerts_Activity extends Activity {
 			Cursor c = dbUtilObj.getBasicDetails();
 			mUsername = c.getString(c.getColumnIndex("UserName"));
 			personnelID = c.getString(c.getColumnIndex("personnelID"));
+			c.close();
 		} else {
 			mUsername = CommonFunctions.getSavedStringData(this,
 					"currentUserName");
