@@ -120,6 +120,7 @@ public class DashboardTransaction extends Activity {
 					.getColumnIndex("UserName"));
 			personnelID = cursor.getString(cursor
 					.getColumnIndex("personnelID"));
+			cursor.close();
 		} else {
 			mUsername = CommonFunctions.getSavedStringData(this,
 					"currentUserName");
