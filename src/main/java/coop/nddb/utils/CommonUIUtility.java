@@ -274,6 +274,7 @@ public class CommonUIUtility {
 
 				Cursor basicDetails = dbHelper.getBasicDetails();
 				String res = dbHelper.validateArea(editText.getText().toString(), basicDetails.getString(basicDetails.getColumnIndex("personnelID")));
+				basicDetails.close();
 				if(res.equalsIgnoreCase("not found")){
 					ErrorHandler.showErrorDialog(context, ErrorHandler.getErrorMessage(6002));
 				}else if(res.equalsIgnoreCase("tagchange")){
