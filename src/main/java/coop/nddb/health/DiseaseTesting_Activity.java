@@ -1177,6 +1177,9 @@ public class DiseaseTesting_Activity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
 
                 listSampleDetails.remove(i);
+                caluculateTotalLabTestingCharges();
+                if (listSampleDetails.isEmpty())
+                    etTotal_Lab_Testing_Charges.setText("");
                 dialogAddedSample.dismiss();
 
             }
@@ -1481,7 +1484,10 @@ public class DiseaseTesting_Activity extends Activity {
         Cursor curClosePrice;
         curClosePrice = dbUtilObj.getLabVSTRSampleTypeName_IND(etTagNumber.getText().toString().trim());
 
-        if (!DatabaseHelper.checkCursor(curClosePrice)) {
+        boolean hasRows = DatabaseHelper.checkCursor(curClosePrice);
+        if (curClosePrice != null)
+            curClosePrice.close();
+        if (!hasRows) {
             return false;
         }
         return true;
@@ -2508,7 +2514,7 @@ public class DiseaseTesting_Activity extends Activity {
                     D_FinalReading = null;
                 }
 
-                if (llResult.getVisibility() != View.VISIBLE) {
+                if (llResult.getVisibility() == View.VISIBLE) {
                     if (StringUtility.isNullString(tvResult.getText().toString())) {
                         ErrorHandler.showErrorDialog(this,
                                 "Please select the result");
