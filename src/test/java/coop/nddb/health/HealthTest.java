@@ -369,6 +369,23 @@ public class HealthTest {
 	}
 
 	@Test
+	public void anOnSpotTestEditedWithoutAResultIsRefused() {
+		DiseaseTesting_Activity screen = TestSupport.start(R.id.vw_DiseaseTesting, DiseaseTesting_Activity.class);
+		conductTest(screen);
+		pick(screen, screen.findViewById(R.id.llDiseaseSuspected), "Mastitis");
+		pick(screen, screen.findViewById(R.id.llResult), "Positive");
+		menu(screen, R.id.action_save);
+		assertEquals(ErrorHandler.getErrorMessage(3002), confirm());
+
+		conductTest(screen);
+		modifyLatest(screen);
+		text(screen, R.id.tvResult, "");
+		menu(screen, R.id.action_edit);
+		assertEquals("Please select the result", lastMessage());
+		assertEquals("P", value("SELECT Result FROM Diagnosis"));
+	}
+
+	@Test
 	public void diseaseTestWithLabSamplesShowsInTheAnimalsTestResults() throws InterruptedException {
 		DiseaseTesting_Activity screen = TestSupport.start(R.id.vw_DiseaseTesting, DiseaseTesting_Activity.class);
 		conductTest(screen);
