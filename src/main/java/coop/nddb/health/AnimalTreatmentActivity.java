@@ -3912,7 +3912,7 @@ public class AnimalTreatmentActivity extends Activity {
 	}
 
 	/**
-	 * The ID has 17 digits: 8 for the date, 6 for the 12-hour time and 3 for milliseconds. Returns
+	 * The ID has 17 digits: 8 for the date, 6 for the 24-hour time and 3 for milliseconds. Returns
 	 * null if formatting fails.
 	 */
 	private String generateCaseID() {
@@ -3920,7 +3920,7 @@ public class AnimalTreatmentActivity extends Activity {
 		try {
 
 			Calendar now = Calendar.getInstance();
-			SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyhhmmssSSS", Locale.US);
+			SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmssSSS", Locale.US);
 			return dateFormat.format(now.getTime());
 
 		} catch (Exception e) {
@@ -3938,7 +3938,7 @@ public class AnimalTreatmentActivity extends Activity {
 		try {
 
 			Calendar now = Calendar.getInstance();
-			SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyhhmmss", Locale.US);
+			SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.US);
 			return tagid + Allve + dateFormat.format(now.getTime());
 		} catch (Exception e) {
 			ErrorHandler.showErrorDialog(AnimalTreatmentActivity.this,e.toString() + ": GeneratePaymentID");
@@ -3986,7 +3986,7 @@ public class AnimalTreatmentActivity extends Activity {
 			if (now.getTimeInMillis() / 1000 <= lastSampleTime / 1000)
 				now.setTimeInMillis(lastSampleTime + 1000);
 			lastSampleTime = now.getTimeInMillis();
-			SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyhhmmss", Locale.US);
+			SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.US);
 			return sampleserialNumber + dateFormat.format(now.getTime());
 		} catch (Exception e) {
 
