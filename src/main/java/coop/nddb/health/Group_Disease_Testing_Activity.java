@@ -3389,12 +3389,12 @@ private void TestingCharges(StringBuilder errMsg) {
 
 
 	/**
-	 * The result is payid, then the district number, then a 14-digit ddMMyyyyhhmmss timestamp. For
+	 * The result is payid, then the district number, then a 14-digit ddMMyyyyHHmmss timestamp. For
 	 * example, payid "P" and district 12 give "P12" followed by 14 digits.
 	 */
 	private String GeneratePaymentID(String payid, int districtID) {
 		String DistID = payid + districtID;
-		String TransId = DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyhhmmss");
+		String TransId = DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyHHmmss");
 		TransId = DistID + TransId;
 
 		return TransId;
@@ -3404,10 +3404,9 @@ private void TestingCharges(StringBuilder errMsg) {
 		try {
 
 			Calendar cal = Calendar.getInstance();
-			// "hh" is the 12-hour hour and the pattern has no AM/PM marker, so a time and the same
-			// time twelve hours later give the same ID. Calls within one millisecond also give the
-			// same ID.
-			SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyhhmmssSSS", Locale.US);
+			// "HH" is the 24-hour hour, so a time and the same time twelve hours later give
+			// different IDs. Calls within one millisecond give the same ID.
+			SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmssSSS", Locale.US);
 
 			String caseID = sdf.format(cal.getTime());
 			return caseID;
@@ -3472,7 +3471,7 @@ private void TestingCharges(StringBuilder errMsg) {
 		if (cal.getTimeInMillis() <= lastSampleTime)
 			cal.setTimeInMillis(lastSampleTime + 1);
 		lastSampleTime = cal.getTimeInMillis();
-		String Id = SampleTypeID + new SimpleDateFormat("ddMMyyyyhhmmssSSS", Locale.US).format(cal.getTime());
+		String Id = SampleTypeID + new SimpleDateFormat("ddMMyyyyHHmmssSSS", Locale.US).format(cal.getTime());
 		return Id;
 	}
 
