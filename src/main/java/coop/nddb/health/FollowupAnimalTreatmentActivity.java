@@ -3811,12 +3811,12 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 	
 
 	/**
-	 * Builds the ID as the tag, then ptID, then 14 digits of day, month, year, 12-hour clock hour,
+	 * Builds the ID as the tag, then ptID, then 14 digits of day, month, year, 24-hour clock hour,
 	 * minute and second. With tag "A1" and ptID 0 it starts "A10" and is 17 characters long.
 	 */
 	private String generatePaymentID(String tagID, int ptID) {
 		try {
-			String client_time = DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyhhmmss");
+			String client_time = DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyHHmmss");
 			return tagID + (ptID) + client_time;
 		} catch (Exception ex) {
 			Log.e("Error", "AbstractInfoGeneratePaymentID", ex);
@@ -3874,7 +3874,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 		if (now.getTimeInMillis() / 1000 <= lastSampleTime / 1000)
 			now.setTimeInMillis(lastSampleTime + 1000);
 		lastSampleTime = now.getTimeInMillis();
-		String client_time = DateUtility.getFormatedDate(now, "ddMMyyyyhhmmss");
+		String client_time = DateUtility.getFormatedDate(now, "ddMMyyyyHHmmss");
 		sampleID = machineCode + client_time;
 		return sampleID;
 	}
