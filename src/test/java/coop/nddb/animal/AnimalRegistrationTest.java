@@ -37,6 +37,7 @@ import coop.nddb.animalregistration.PreviousOwnerActivity;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.database.dto.AnimalMovementDTO;
 import coop.nddb.inaph.R;
+import coop.nddb.milk.MilkRecordingTest;
 import coop.nddb.ownerregistration.OwnerRegistrationActivity;
 
 import server.HeadOffice;
@@ -434,34 +435,11 @@ public class AnimalRegistrationTest {
 
 	@Test
 	public void ownerTakesTheScaleReadingWithNestedObjects() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
-		android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
-		shadowOf(adapter).setEnabled(true);
-		android.bluetooth.BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(scale));
+		android.bluetooth.BluetoothDevice scale = MilkRecordingTest.pairScale();
 		OwnerRegistrationActivity screen = open(h -> h.onClickAnimalOwnerRegistration(null), OwnerRegistrationActivity.class);
-		screen.findViewById(R.id.ivConnectBluetooth).performClick();
-		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-		Activity list = Robolectric.buildActivity(coop.nddb.progeny_testing.Bluetooth.BluetoothDeviceListActivity.class, pick).setup().get();
-		ListView devices = list.findViewById(android.R.id.list);
-		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-		android.bluetooth.BluetoothSocket socket = scale.createRfcommSocketToServiceRecord(java.util.UUID.randomUUID());
-		Thread sender = new Thread(() -> {
-			try {
-				shadowOf(socket).getInputStreamFeeder().write(("{\"device\":{\"deviceid\":\"SC01\"},\"reading\":{\"weight\":\"9.5\","
-						+ "\"lat\":\"22.56\",\"lng\":\"72.95\",\"datetime\":\"2026-01-05 07:30:00\"}}").getBytes());
-			} catch (java.io.IOException e) {
-				throw new AssertionError(e);
-			}
-		});
-		sender.start();
-		sender.join();
-		EditText latitude = screen.findViewById(R.id.etLatitude);
-		for (int i = 0; i < 100 && !"22.56".equals(latitude.getText().toString()); i++) {
-			Thread.sleep(50);
-			settle();
-		}
-		assertEquals("22.56", latitude.getText().toString());
+		MilkRecordingTest.connectScale(screen);
+		MilkRecordingTest.send(scale, "{\"device\":{\"deviceid\":\"SC01\"},\"reading\":{\"weight\":\"9.5\","
+				+ "\"lat\":\"22.56\",\"lng\":\"72.95\",\"datetime\":\"2026-01-05 07:30:00\"}}");
+		assertEquals("22.56", MilkRecordingTest.shown(screen.findViewById(R.id.etLatitude), "22.56"));
 	}
 }

@@ -144,6 +144,14 @@ public class StartTest {
 		assertFalse(screen.getDatabasePath("demo.db").exists());
 	}
 
+	/** Asks to change the password from the old one given to Milk@2024. */
+	private static void change(ChangePasswordActivity screen, String oldPassword) {
+		((EditText) screen.findViewById(R.id.edtOldPassword)).setText(oldPassword);
+		((EditText) screen.findViewById(R.id.edtNewPassword)).setText("Milk@2024");
+		((EditText) screen.findViewById(R.id.edtReEnterNewPassword)).setText("Milk@2024");
+		screen.findViewById(R.id.btnChange).performClick();
+	}
+
 	@Test
 	public void changePasswordOnTheDeviceAndAtTheHeadOffice() throws Exception {
 		office = TestSupport.login();
@@ -153,10 +161,7 @@ public class StartTest {
 
 		ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
 		assertEquals("demo", ((EditText) screen.findViewById(R.id.edtUserName)).getText().toString());
-		((EditText) screen.findViewById(R.id.edtOldPassword)).setText("Demo@123");
-		((EditText) screen.findViewById(R.id.edtNewPassword)).setText("Milk@2024");
-		((EditText) screen.findViewById(R.id.edtReEnterNewPassword)).setText("Milk@2024");
-		screen.findViewById(R.id.btnChange).performClick();
+		change(screen, "Demo@123");
 
 		assertEquals("Password changed successfully", TestSupport.waitForMessage());
 		Cursor cursor = new DatabaseHelper(screen).getUserPassword("demo");
@@ -169,10 +174,7 @@ public class StartTest {
 		office = TestSupport.login();
 		office.update("UPDATE Users SET Password = 'Other@123'");
 		ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-		((EditText) screen.findViewById(R.id.edtOldPassword)).setText("Demo@123");
-		((EditText) screen.findViewById(R.id.edtNewPassword)).setText("Milk@2024");
-		((EditText) screen.findViewById(R.id.edtReEnterNewPassword)).setText("Milk@2024");
-		screen.findViewById(R.id.btnChange).performClick();
+		change(screen, "Demo@123");
 
 		assertEquals("Incorrect password", TestSupport.waitForMessage());
 		Cursor cursor = new DatabaseHelper(screen).getUserPassword("demo");
@@ -183,10 +185,7 @@ public class StartTest {
 	public void changePasswordRefusesTheOldPasswordInAnotherCase() throws Exception {
 		office = TestSupport.login();
 		ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-		((EditText) screen.findViewById(R.id.edtOldPassword)).setText("demo@123");
-		((EditText) screen.findViewById(R.id.edtNewPassword)).setText("Milk@2024");
-		((EditText) screen.findViewById(R.id.edtReEnterNewPassword)).setText("Milk@2024");
-		screen.findViewById(R.id.btnChange).performClick();
+		change(screen, "demo@123");
 
 		assertEquals("Incorrect password", TestSupport.waitForMessage());
 		Cursor cursor = new DatabaseHelper(screen).getUserPassword("demo");

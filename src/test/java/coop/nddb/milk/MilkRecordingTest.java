@@ -363,26 +363,11 @@ public class MilkRecordingTest {
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
 
 		// the scale sends its reading as JSON over the serial socket
-		BluetoothSocket socket = scale.createRfcommSocketToServiceRecord(UUID.randomUUID());
 		String today = DateUtility.getFormatedDate(day(0), "yyyy-MM-dd");
-		byte[] reading = ("{\"device\":{\"deviceid\":\"SC01\"},\"reading\":{\"weight\":\"9.5\",\"lat\":\"22.56\",\"lng\":\"72.95\","
-				+ "\"datetime\":\"" + today + " 07:30:00\"}}").getBytes();
-		// sent from a scale thread that then ends, so the screen's reader stops (the pipe breaks) as with a scale gone
-		Thread sender = new Thread(() -> {
-			try {
-				shadowOf(socket).getInputStreamFeeder().write(reading);
-			} catch (IOException e) {
-				throw new AssertionError(e);
-			}
-		});
-		sender.start();
-		sender.join();
+		send(scale, "{\"device\":{\"deviceid\":\"SC01\"},\"reading\":{\"weight\":\"9.5\",\"lat\":\"22.56\",\"lng\":\"72.95\","
+				+ "\"datetime\":\"" + today + " 07:30:00\"}}");
 		TextView volume = screen.findViewById(R.id.etMilkVolume);
-		for (int i = 0; i < 100 && !"9.5".equals(volume.getText().toString()); i++) {
-			Thread.sleep(50);
-			settle();
-		}
-		assertEquals("9.5", volume.getText().toString());
+		assertEquals("9.5", shown(volume, "9.5"));
 		assertFalse(volume.isEnabled());
 
 		menu(screen, R.id.action_save);
@@ -394,39 +379,62 @@ public class MilkRecordingTest {
 
 	@Test
 	public void twoScaleReadingsArrivingTogetherGiveTheLaterWeight() throws Exception {
+		BluetoothDevice scale = pairScale();
+		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
+		search(screen, FRESH);
+		connectScale(screen);
+
+		String reading = "{\"device\":{\"deviceid\":\"SC01\"},\"reading\":{\"weight\":\"%s\",\"lat\":\"22.56\",\"lng\":\"72.95\","
+				+ "\"datetime\":\"" + DateUtility.getFormatedDate(day(0), "yyyy-MM-dd") + " 07:30:00\"}}";
+		send(scale, String.format(reading, "9.5") + String.format(reading, "10.5"));
+		assertEquals("10.5", shown(screen.findViewById(R.id.etMilkVolume), "10.5"));
+	}
+
+	/** A Bluetooth scale, paired, with the permissions granted and Bluetooth on. */
+	public static BluetoothDevice pairScale() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
 		shadowOf(adapter).setBondedDevices(Collections.singleton(scale));
-		Morning_Milk_Recording_Activity screen = TestSupport.start(R.id.vw_Morning_Milk_Recording, Morning_Milk_Recording_Activity.class);
-		search(screen, FRESH);
+		return scale;
+	}
+
+	/** Presses the screen's Bluetooth button and picks the paired scale in the chooser it opens. */
+	public static void connectScale(Activity screen) {
 		screen.findViewById(R.id.ivConnectBluetooth).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
 		BluetoothDeviceListActivity list = Robolectric.buildActivity(BluetoothDeviceListActivity.class, pick).setup().get();
 		ListView devices = list.findViewById(android.R.id.list);
 		devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+	}
 
-		String reading = "{\"device\":{\"deviceid\":\"SC01\"},\"reading\":{\"weight\":\"%s\",\"lat\":\"22.56\",\"lng\":\"72.95\","
-				+ "\"datetime\":\"" + DateUtility.getFormatedDate(day(0), "yyyy-MM-dd") + " 07:30:00\"}}";
+	/**
+	 * The scale sends the text over its serial socket from a thread that then ends, so the screen's reader stops (the
+	 * pipe breaks) as with a scale gone.
+	 */
+	public static void send(BluetoothDevice scale, String text) throws Exception {
 		BluetoothSocket socket = scale.createRfcommSocketToServiceRecord(UUID.randomUUID());
 		Thread sender = new Thread(() -> {
 			try {
-				shadowOf(socket).getInputStreamFeeder().write((String.format(reading, "9.5") + String.format(reading, "10.5")).getBytes());
+				shadowOf(socket).getInputStreamFeeder().write(text.getBytes());
 			} catch (IOException e) {
 				throw new AssertionError(e);
 			}
 		});
 		sender.start();
 		sender.join();
-		TextView volume = screen.findViewById(R.id.etMilkVolume);
-		for (int i = 0; i < 100 && !"10.5".equals(volume.getText().toString()); i++) {
+	}
+
+	/** The field's text once it shows the expected text, or after about five seconds. */
+	public static String shown(TextView field, String expected) throws InterruptedException {
+		for (int i = 0; i < 100 && !expected.equals(field.getText().toString()); i++) {
 			Thread.sleep(50);
 			settle();
 		}
-		assertEquals("10.5", volume.getText().toString());
+		return field.getText().toString();
 	}
 
 	@Test
