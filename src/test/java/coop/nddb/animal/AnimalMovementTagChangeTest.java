@@ -261,9 +261,8 @@ public class AnimalMovementTagChangeTest {
 		return screen;
 	}
 
-	@Test
-	public void savedEarTagChangeIsModifiedToAnotherTag() throws Exception {
-		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID) VALUES ('3000000000743', '300000000074')");
+	/** Ear tag change: finds TAG, gives it NEW_TAG and confirms the save; returns the screen. */
+	private EarTagChangeNewActivity changeTag() {
 		EarTagChangeNewActivity screen = open(h -> h.onClickEarTagChange(null), EarTagChangeNewActivity.class);
 		text(screen, R.id.etOldTagNumber, TAG);
 		screen.findViewById(R.id.btnSearch).performClick();
@@ -271,6 +270,13 @@ public class AnimalMovementTagChangeTest {
 		text(screen, R.id.etNewTagNumberforChngErTg, NEW_TAG);
 		menu(screen, R.id.action_save);
 		press(DialogInterface.BUTTON_POSITIVE);
+		return screen;
+	}
+
+	@Test
+	public void savedEarTagChangeIsModifiedToAnotherTag() throws Exception {
+		db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID) VALUES ('3000000000743', '300000000074')");
+		EarTagChangeNewActivity screen = changeTag();
 
 		screen = pickChanged();
 		screen.findViewById(R.id.tvModify).performClick();
@@ -298,13 +304,7 @@ public class AnimalMovementTagChangeTest {
 
 	@Test
 	public void aTagAlreadyChangedIsNotChangedAgain() throws Exception {
-		EarTagChangeNewActivity screen = open(h -> h.onClickEarTagChange(null), EarTagChangeNewActivity.class);
-		text(screen, R.id.etOldTagNumber, TAG);
-		screen.findViewById(R.id.btnSearch).performClick();
-		settle();
-		text(screen, R.id.etNewTagNumberforChngErTg, NEW_TAG);
-		menu(screen, R.id.action_save);
-		press(DialogInterface.BUTTON_POSITIVE);
+		EarTagChangeNewActivity screen = changeTag();
 		press(DialogInterface.BUTTON_POSITIVE);
 
 		screen = TestSupport.started(EarTagChangeNewActivity.class);
