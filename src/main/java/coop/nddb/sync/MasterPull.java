@@ -34,12 +34,14 @@ import coop.nddb.webservices.HttpEngine;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -143,20 +145,25 @@ public class MasterPull {
             ByteArrayInputStream bais = new ByteArrayInputStream(Filecontent);
             GZIPInputStream gzin = new GZIPInputStream(new BufferedInputStream(bais));
 
-            FileOutputStream ostream = new FileOutputStream(outfilename);
-            byte[] buffer = new byte[Filecontent.length];
-            int len;
-            while ((len = gzin.read(buffer)) > 0) {
-                ostream.write(buffer, 0, len);
+            FileOutputStream ostream = null;
+            try {
+                ostream = new FileOutputStream(outfilename);
+                byte[] buffer = new byte[Filecontent.length];
+                int len;
+                while ((len = gzin.read(buffer)) > 0) {
+                    ostream.write(buffer, 0, len);
+                }
+
+                Log.d(TAG, "File Successfylly Extract");
+
+                Log.d(TAG, "Extract file : " + outfilename);
+            } finally {
+                //Close the streams
+                gzin.close();
+                if (ostream != null) {
+                    ostream.close();
+                }
             }
-
-            Log.d(TAG, "File Successfylly Extract");
-
-            //Close the streams
-            Log.d(TAG, "Extract file : " + outfilename);
-
-            gzin.close();
-            ostream.close();
             return true;
         } catch (IOException ex) {
             Log.e("Error", "Error", ex);
@@ -438,6 +445,8 @@ public class MasterPull {
                 //get the zip file content
                 ZipInputStream zis =
                         new ZipInputStream(new FileInputStream(this.zipFile));
+                FileOutputStream out = null;
+                try {
                 //get the zipped file list entry
                 ZipEntry ze = zis.getNextEntry();
 
@@ -454,7 +463,7 @@ public class MasterPull {
                     //else you will hit FileNotFoundException for compressed folder
                     new File(newFile.getParent()).mkdirs();
 
-                    FileOutputStream out = new FileOutputStream(newFile);
+                    out = new FileOutputStream(newFile);
 
                     int len;
                     while ((len = zis.read(buffer)) > 0) {
@@ -462,11 +471,17 @@ public class MasterPull {
                     }
 
                     out.close();
+                    out = null;
                     ze = zis.getNextEntry();
                 }
 
                 zis.closeEntry();
-                zis.close();
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                    zis.close();
+                }
                 File zipDBFile = new File(this.zipFile);
                 zipDBFile.delete();
 
@@ -581,6 +596,22 @@ public class MasterPull {
         private File dbFile = null;
         private String inputPath = "";
 
+        private void closeQuietly(Closeable closeable) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException e) {
+                    Log.e("Error", "Error", e);
+                }
+            }
+        }
+
+        private void disconnect(URLConnection connection) {
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
+        }
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -593,18 +624,21 @@ public class MasterPull {
 
             int count;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                URLConnection connection = null;
+                InputStream input = null;
+                OutputStream output = null;
                 try {
 
                     inputPath = "//data//data//" + mContext.getPackageName() + "//databases//";
 
                     URL url = new URL(serverFileName);
-                    URLConnection connection = url.openConnection();
+                    connection = url.openConnection();
                     connection.connect();
 
                     long lengthOfFile = connection.getContentLength();
 
                     // input stream to read file - with 8k buffer
-                    InputStream input = new BufferedInputStream(url.openStream());
+                    input = new BufferedInputStream(url.openStream());
 
                     dbFile = new File(inputPath, mUsername + ".zip");
 
@@ -615,7 +649,7 @@ public class MasterPull {
                         dbFile.createNewFile();
                     }
 
-                    OutputStream output = new FileOutputStream(dbFile);
+                    output = new FileOutputStream(dbFile);
 
                     byte data[] = new byte[1024];
 
@@ -626,8 +660,8 @@ public class MasterPull {
                         output.write(data, 0, count);
                         total += count;
                         // publishing the progress....
-                        long progress = (total * 100) / lengthOfFile;
-                        MasterPull.this.publishDeterminantProgressDialog(progress);
+                        if (lengthOfFile > 0)
+                            MasterPull.this.publishDeterminantProgressDialog((total * 100) / lengthOfFile);
                     }
 
                     // flushing output
@@ -645,17 +679,24 @@ public class MasterPull {
                 } catch (Exception e) {
                     Log.e("Error", "Error", e);
                     this.flag = true;
+                } finally {
+                    closeQuietly(output);
+                    closeQuietly(input);
+                    disconnect(connection);
                 }
             } else {
+                URLConnection conection = null;
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(serverFileName);
-                    URLConnection conection = url.openConnection();
+                    conection = url.openConnection();
                     conection.connect();
                     // getting file length
                     long lenghtOfFile = conection.getContentLength();
 
                     // input stream to read file - with 8k buffer
-                    InputStream input = new BufferedInputStream(url.openStream());
+                    input = new BufferedInputStream(url.openStream());
                     String outPutFileFolder = Constants.DB_FOLDER_PATH + File.separator;
                     sdcardPath = new File(outPutFileFolder);
                     if (!sdcardPath.exists()) {
@@ -669,7 +710,7 @@ public class MasterPull {
                         dbFile.createNewFile();
                     }
 
-                    OutputStream output = new FileOutputStream(dbFile);
+                    output = new FileOutputStream(dbFile);
 
                     byte data[] = new byte[1024];
 
@@ -680,8 +721,8 @@ public class MasterPull {
                         output.write(data, 0, count);
                         total += count;
                         // publishing the progress....
-                        long progress = (total * 100) / lenghtOfFile;
-                        MasterPull.this.publishDeterminantProgressDialog(progress);
+                        if (lenghtOfFile > 0)
+                            MasterPull.this.publishDeterminantProgressDialog((total * 100) / lenghtOfFile);
                     }
 
                     // flushing output
@@ -699,6 +740,10 @@ public class MasterPull {
                 } catch (Exception e) {
                     Log.e("Error", "Error", e);
                     this.flag = true;
+                } finally {
+                    closeQuietly(output);
+                    closeQuietly(input);
+                    disconnect(conection);
                 }
             }
             return null;
@@ -950,8 +995,11 @@ public class MasterPull {
                         Log.d(TAG, "DBfile = " + createScriptZipFile);
                         Log.d(TAG, this.createScriptFilepath + " length in base64  = " + str[0].getBytes().length);
 
-                        decompressFile(createScriptZipFile,
-                                this.createScriptFilepath);
+                        if (!decompressFile(createScriptZipFile,
+                                this.createScriptFilepath)) {
+                            createScriptFile.delete();
+                            return mResource.getString(R.string.db_restore_failure);
+                        }
 
                         Log.d(TAG, " createScriptFile existance = " + createScriptFile.exists());
                         if (createScriptFile.exists()) {
@@ -1021,6 +1069,9 @@ public class MasterPull {
                     return;
                 }
 
+            } else if (mResource.getString(R.string.local_db_restore_failure).equals(response)
+                    || mResource.getString(R.string.db_restore_failure).equals(response)) {
+                mCommonUI.showAlertWithOkButton(response);
             } else {
                 LoadViewTask loadViewTask = new LoadViewTask();
                 loadViewTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
