@@ -25,6 +25,7 @@ public class SynchService extends Service {
 	 */
 	private final long EXECUTE_INTERVAL = 1000 * 60 * 10;
 	public static final String COMPLETE_BACKGROUND_SYNCH = "CompleteBackgroundSynch";
+	private final Handler mHandler = new Handler();
 
 	@Override
 	public void onLowMemory() {
@@ -76,7 +77,7 @@ public class SynchService extends Service {
 		if(!isDBExists())
 			return;
 
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 
 			public void run() {
 
@@ -113,7 +114,7 @@ public class SynchService extends Service {
 
 		executeSync();
 
-		return startId;
+		return START_STICKY;
 	}
 
 	@Override
@@ -121,6 +122,7 @@ public class SynchService extends Service {
 		try {
 			Log.v(TAG, "Destroye");
 			isExecuting = false;
+			mHandler.removeCallbacksAndMessages(null);
 			stopBroadcastReceiver();
 		} catch (Exception e) {
 
