@@ -248,6 +248,7 @@ public class Synchronize {
 				"userName", "");
 		// Without a saved user name, no task is started and nothing past this point runs.
 		if (StringUtility.isNullString(user_name)) {
+			isExecuting = false;
 			return;
 		}
 		dbUtilObj = new DatabaseHelper(mContext);
@@ -376,6 +377,7 @@ public class Synchronize {
 							// the key. Every row from the cursor position onward adds one idx/img
 							// entry.
 							Cursor c = dbUtilObj.getAnimalImageByAnimalTagID(pKValue);
+							try {
 							if (DatabaseHelper.checkCursor(c)) {
 								jSentDet.put("aID", c.getString(c.getColumnIndex("AnimalID")));
 								jSentDet.put("pID", c.getString(c.getColumnIndex("PersonnelID")));
@@ -402,6 +404,11 @@ public class Synchronize {
 								} while (true);
 								jSentDet.put("img", jImgArray);
 							}
+							} finally {
+								if (c != null) {
+									c.close();
+								}
+							}
 						}
 						
 						JSONObject jObj = makeUnsyncDataJSONObj(String.valueOf(msgResult.get(i).getSENT_BOX_NO()), 
@@ -413,6 +420,7 @@ public class Synchronize {
 							mUserData[0], mUserData[1], mUserData[2] ,jSentArr.toString());
 					
 					if (!StringUtility.isNullString(webResponse[1])) {
+						mError = webResponse[1];
 						flag = true;
 					} else {
 						Gson gson = new Gson();
@@ -487,6 +495,7 @@ public class Synchronize {
 				if (netUtil.isOnline()) {
 					new SendSynchLogVersionHistory().execute();
 				} else {
+					setProgress(false, "");
 					showErrorMessage("No Internet Connectivity!!");
 					isExecuting = false;
 				}
@@ -529,9 +538,11 @@ public class Synchronize {
 		 * @see android.os.AsyncTask#doInBackground(Params[])
 		 */
 		protected Void doInBackground(Void... params) {
+			try {
 			String[] webResponse = WebService.PullUnsynchDataAndroid(
 					mUserData[0], mUserData[1]);
 			if (!StringUtility.isNullString(webResponse[1])) {
+				mError = webResponse[1];
 				flag = true;
 			} else {
 				// A non-empty second element of the response is treated as an error. Otherwise the
@@ -547,6 +558,10 @@ public class Synchronize {
 					mError = pullUnsyncData_vo.errMsg;
 					flag = true;
 				}
+			}
+			} catch (Exception e) {
+				Log.e("Error", "Error", e);
+				exceptionFlag = true;
 			}
 			// Runs whether the pull succeeded or not, so pending inbox queries are executed even
 			// after an error response.
@@ -600,6 +615,8 @@ public class Synchronize {
 				mInMsgObj.executeXmlQuery();
 			} catch (Exception e) {
 				Log.e("Error", "Error", e);
+				mError = e.getMessage();
+				flag = true;
 			}
 		}// end of method
 
@@ -929,13 +946,13 @@ public class Synchronize {
 						.getErrorMessage();
 
 				if (sentBoxNoNodes != null && sentBoxNoNodes.length > 0) {
-					// The three arrays are read by the same index, so replyStatusNodes and
-					// errorMessageNodes must be at least as long as sentBoxNoNodes. A shorter
-					// array throws, and the exception is caught and logged below.
+					// The three arrays are read by the same index, so replyStatusNodes must be
+					// at least as long as sentBoxNoNodes. A shorter array throws, and the
+					// exception is caught and logged below. A missing error text keeps ERR_LOG.
 					for (int z = 0; z < sentBoxNoNodes.length; z++) {
 						mMsgQObj.updateSentBoxReplyStatusFlag(
 								replyStatusNodes[z], sentBoxNoNodes[z],
-								errorMessageNodes[z]);
+								z < errorMessageNodes.length ? errorMessageNodes[z] : null);
 					}
 				}
 			} catch (Exception e) {
@@ -1012,7 +1029,8 @@ public class Synchronize {
 								mContext, parameters, headers);
 
 				if (!finalResult[1][1].equals("")
-						|| !finalResult[0][1].equals("anyType{}")) {
+						|| finalResult[0][1].equals("anyType{}")
+						|| finalResult[0][1].equals("")) {
 					StringUtility.split(finalResult[1][1], ',');
 					return finalResult[1][1];
 				} else {
@@ -1293,7 +1311,9 @@ public class Synchronize {
 									"yyyy-MM-dd HH:mm:ss.SSS") + "");
 
 					CommonFunctions.saveData(mContext, "serverDateTime_"
-							+ mUsername, mServerTime);
+							+ (mUsername != null ? mUsername : CommonFunctions
+									.getSavedStringData(mContext, "userName", "")),
+							mServerTime);
 
 				} else {
 					flag = true;
@@ -1543,14 +1563,14 @@ public class Synchronize {
 			String query = "";
 			try {
 				if (!webResponse.equalsIgnoreCase("invalid")) {
+					JSONArray ticketInnerObj = new JSONArray(webResponse);
 
 					// delete all ticket
 					query = "Delete from callCenter_ticketBucket";
 					// Every local ticket row is deleted before the response is applied, so the
-					// table ends up holding only the tickets in this response. Any response other
-					// than "invalid" leads to this delete.
+					// table ends up holding only the tickets in this response. Only a response
+					// that parses as a ticket array leads to this delete.
 					dbUtilObj.ExecuteSql(query);
-					JSONArray ticketInnerObj = new JSONArray(webResponse);
 					for (int i = 0; i < ticketInnerObj.length(); i++) {
 						JSONObject ticketObj1 = new JSONObject();
 						ticketObj1 = ticketInnerObj.getJSONObject(i);
@@ -1561,7 +1581,11 @@ public class Synchronize {
 						Cursor crGetTicket = dbUtilObj
 								.ExecuteRawSql("select ticketID from  callCenter_ticketBucket where ticketID = '"
 										+ sqlValue(ticketObj1, "ticketID") + "'");
-						if (!DatabaseHelper.checkCursor(crGetTicket)) {
+						boolean ticketFound = DatabaseHelper.checkCursor(crGetTicket);
+						if (crGetTicket != null) {
+							crGetTicket.close();
+						}
+						if (!ticketFound) {
 							query = "insert into callCenter_ticketBucket (ticketID , tagNumber , OwnerUniqID , OWNERNAME , MOBILENO , StateID , StateName , DistrictID , DistrictName , TehsilID , TehsilName , VillageID , VillageName , farmerAddress , serviceTypeID , ServiceName , serviceCode , LanguageID , ticketStatusID , createdDate , modifiedDate , ticketFrom , PersonnelID , UserName , ReasonID , remark , CreatedBy , ModifiedBy, EmergencyTicket) VALUES ('"
 									+ sqlValue(ticketObj1, "ticketID")
 									+ "','"
