@@ -165,6 +165,7 @@ public class SynchronizeLogin {
 				"userName", "");
 		// With no saved user name there is no database to open, so the chain is never started.
 		if (StringUtility.isNullString(userName)) {
+			isExecuting = false;
 			return;
 		}
 		// Each user has a separate database file named after the user, for example "ravi" opens
@@ -402,6 +403,7 @@ public class SynchronizeLogin {
 										.equalsIgnoreCase("UPD_AnimalImage")) {
 							Cursor cur = dbUtilObj
 									.getAnimalImageByAnimalTagID(processKeyValue);
+							try {
 							// The metadata fields are read from the row the cursor is on after
 							// checkCursor. The do/while then collects idx and img from that row
 							// and from every row after it.
@@ -451,6 +453,11 @@ public class SynchronizeLogin {
 								} while (cur.moveToNext());
 								imageObject.put("img", imgArray);
 							}
+							} finally {
+								if (cur != null) {
+									cur.close();
+								}
+							}
 						}
 
 						JSONObject json = makeUnsyncDataJSONObj(String
@@ -469,6 +476,7 @@ public class SynchronizeLogin {
 					// is empty.
 					if (!StringUtility.isNullString(res[1])) {
 						flag = true;
+						mError = res[1];
 					} else {
 						// Parse JSON
 
@@ -531,6 +539,7 @@ public class SynchronizeLogin {
 				if (netUtil.isOnline()) {
 					new SendSynchLogVersionHistory().execute();
 				} else {
+					setProgress(false, "");
 					showErrorMessage("No Internet Connectivity!!");
 					isExecuting = false;
 				}
@@ -561,11 +570,13 @@ public class SynchronizeLogin {
 
 			// A non-empty res[1] means the call failed. Otherwise res[0] is the JSON built into
 			// ResPullUnsynchDataAndroid_VO.
+			try {
 			String[] res = WebService.PullUnsynchDataAndroid(mUserData[0],
 					mUserData[1]);
 
 			if (!StringUtility.isNullString(res[1])) {
 				flag = true;
+				mError = res[1];
 			} else {
 				publishProgress("Processing received data...");
 				// Parse JSON
@@ -580,6 +591,10 @@ public class SynchronizeLogin {
 					flag = true;
 					mError = root.errMsg;
 				}
+			}
+			} catch (Exception e) {
+				Log.e("Error", "Error", e);
+				exceptionFlag = true;
 			}
 
 			// executeXmlQuery runs on every path, even after an error.
@@ -623,6 +638,8 @@ public class SynchronizeLogin {
 				mInMsgObj.executeXmlQuery();
 			} catch (Exception e) {
 				Log.e("Error", "Error", e);
+				mError = e.getMessage();
+				flag = true;
 			}
 		}
 
@@ -837,7 +854,9 @@ public class SynchronizeLogin {
 					// The server time is saved under a key that contains mUsername, for example
 					// "serverDateTime_ravi".
 					CommonFunctions.saveData(mContext, "serverDateTime_"
-							+ mUsername, mServerTime);
+							+ (mUsername != null ? mUsername : CommonFunctions
+									.getSavedStringData(mContext, "userName", "")),
+							mServerTime);
 				} else {
 					flag = true;
 				}
@@ -1072,10 +1091,11 @@ public class SynchronizeLogin {
 								"GettingServerSenBoxLastUnsynchMsgsNumbersAndroid",
 								mContext, inParams, outParamsNameToSearch);
 
-				// The step fails only when the number list is empty and ErrorMsg is "anyType{}".
-				// In that case that string is the error shown.
+				// The step fails only when the number list is empty and ErrorMsg holds real text.
+				// In that case that text is the error shown.
 				if (webServiceCalling[1][1].equals("")
-						&& webServiceCalling[0][1].equals("anyType{}")) {
+						&& !webServiceCalling[0][1].equals("anyType{}")
+						&& !webServiceCalling[0][1].equals("")) {
 					flag = true;
 					return webServiceCalling[0][1];
 				} else {
@@ -1209,12 +1229,12 @@ public class SynchronizeLogin {
 				String[] sentBoxNo = travelParser.getSentBoxNo();
 				String[] replyStatus = travelParser.getReplyStatus();
 				String[] errorMessage = travelParser.getErrorMessage();
-				// sentBoxNo, replyStatus and errorMessage are read by the same index, so they must
-				// have equal length.
+				// sentBoxNo and replyStatus are read by the same index, so they must have equal
+				// length. A missing error text keeps ERR_LOG.
 				if (null != sentBoxNo && sentBoxNo.length > 0) {
 					for (int i = 0; i < sentBoxNo.length; i++) {
 						mMsgQObj.updateSentBoxReplyStatusFlag(replyStatus[i],
-								sentBoxNo[i], errorMessage[i]);
+								sentBoxNo[i], i < errorMessage.length ? errorMessage[i] : null);
 					}
 
 				}
