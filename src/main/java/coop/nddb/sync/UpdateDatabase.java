@@ -243,6 +243,7 @@ public class UpdateDatabase implements Serializable {
 				if (cursor.getCount() == 0) {
 					dbHelper.ExecuteSql(table.getExecuteQuery());
 				}
+				cursor.close();
 			}
 		}
 	}
@@ -261,6 +262,7 @@ public class UpdateDatabase implements Serializable {
 				if (cursor.getCount() == 0) {
 					dbHelper.ExecuteSql(table.getExecuteQuery());
 				}
+				cursor.close();
 			}
 		}
 	}
