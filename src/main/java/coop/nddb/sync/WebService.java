@@ -323,6 +323,7 @@ public class WebService {
 			{
 				buffer1.append((char)i1);
 			}
+			inputStream.close();
 			response=buffer1.toString();	
 			output.flush();
 			output.close();
@@ -339,6 +340,12 @@ public class WebService {
 		{ 
 			Log.e("File Upload", "IO error: " + ioe.getMessage(), ioe);  
 		}
+		finally
+		{
+			if (fileInput != null) try { fileInput.close(); } catch (IOException e) { }
+			if (output != null) try { output.close(); } catch (IOException e) { }
+			if (connection != null) connection.disconnect();
+		}
 		return new String[]{String.valueOf(serverResponseCode),response};		    
 	}
 
@@ -347,7 +354,7 @@ public class WebService {
 	{			
 		output.writeBytes("Content-Disposition: form-data; name=\"" + key +"\"" + lineEnd);
 		output.writeBytes(lineEnd);
-		output.writeBytes(value);
+		if (value != null) output.writeBytes(value);
 		output.writeBytes(lineEnd);
 		output.writeBytes(twoHyphens + boundary + lineEnd);
 	}
@@ -560,6 +567,9 @@ public class WebService {
 			androidHttpTransport.call(SOAP_ACTION, envelope);
 			Log.i("http engine", "web service called");
 
+			if (envelope.bodyIn instanceof SoapFault) {
+				throw (SoapFault) envelope.bodyIn;
+			}
 			SoapObject resSoap = (SoapObject) envelope.bodyIn;
 			int propertyCount = resSoap.getPropertyCount();
 			if (propertyCount > 0) {
