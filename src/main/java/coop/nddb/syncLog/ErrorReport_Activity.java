@@ -26,6 +26,7 @@ import coop.nddb.utils.ErrorHandler;
 import coop.nddb.utils.NetworkUtility;
 import coop.nddb.utils.StringUtility;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -446,9 +447,12 @@ public class ErrorReport_Activity extends Activity {
 
     private void zipIt(ArrayList<File> fList) {
         byte[] buffer = new byte[1024];
+        FileOutputStream fos = null;
+        ZipOutputStream zos = null;
+        FileInputStream in = null;
         try {
-            FileOutputStream fos = new FileOutputStream(BaseApplication.APP_FOLDER_PATH + File.separator + "ErrorLog.zip");
-            ZipOutputStream zos = new ZipOutputStream(fos);
+            fos = new FileOutputStream(BaseApplication.APP_FOLDER_PATH + File.separator + "ErrorLog.zip");
+            zos = new ZipOutputStream(fos);
             Log.v("SystemOutMessage","Output to Zip : " + "ErrorLog.zip");
             int tempProgress = 0;
             int progressPerSlab = PER_FILE_ZIP_DELETE_PROGRESS;
@@ -457,7 +461,7 @@ public class ErrorReport_Activity extends Activity {
                 // Entries are named by file name alone, without their folders.
                 ZipEntry ze= new ZipEntry(file.getName());
                 zos.putNextEntry(ze);
-                FileInputStream in = new FileInputStream(file);
+                in = new FileInputStream(file);
                 int len = 0;
                 while ((len = in.read(buffer)) > 0) {
                     zos.write(buffer, 0, len);
@@ -480,6 +484,20 @@ public class ErrorReport_Activity extends Activity {
             Log.v("SystemOutMessage","Done");
         } catch (IOException ex) {
             Log.e("Error", "Error", ex);
+            closeQuietly(in);
+            closeQuietly(zos);
+            closeQuietly(fos);
+            deleteZipFile();
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // NOOP
+            }
         }
     }
 
