@@ -141,11 +141,23 @@ public class SyncLogReceive extends Activity {
         };
         // create adapter which binds the column of table to the TextViews in
         // the ListView
+        SimpleCursorAdapter oldAdapter = dataAdapter;
         dataAdapter = new SimpleCursorAdapter(this, R.layout.component_sync_log, cursor, columns, to, 0);
         dataAdapter.getCount();
 
         // Assign adapter to ListView
         lstLog.setAdapter(dataAdapter);
+        if (oldAdapter != null && oldAdapter.getCursor() != null && oldAdapter.getCursor() != cursor) {
+            oldAdapter.getCursor().close();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dataAdapter != null && dataAdapter.getCursor() != null) {
+            dataAdapter.getCursor().close();
+        }
+        super.onDestroy();
     }
 
 }
