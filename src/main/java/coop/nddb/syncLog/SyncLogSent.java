@@ -131,6 +131,8 @@ public class SyncLogSent extends Activity {
 
         };
 
+        Cursor oldCursor = dataAdapter != null ? dataAdapter.getCursor() : null;
+
         // create adapter which binds the column of table to the TextViews in
         // the ListView
         dataAdapter = new SimpleCursorAdapter(this, R.layout.component_sync_log, cursor, columns, to, 0);
@@ -138,6 +140,9 @@ public class SyncLogSent extends Activity {
 
         // Assign Adapter to ListView
         lstLog.setAdapter(dataAdapter);
+        if (oldCursor != null && oldCursor != cursor) {
+            oldCursor.close();
+        }
 
     }
 
@@ -146,6 +151,9 @@ public class SyncLogSent extends Activity {
      */
     @Override
     protected void onDestroy() {
+        if (dataAdapter != null && dataAdapter.getCursor() != null) {
+            dataAdapter.getCursor().close();
+        }
         // The helper is handed over before super.onDestroy, while the activity is still intact.
         new CommonUIUtility(SyncLogSent.this).clearData(dbUtilObj);
         super.onDestroy();
