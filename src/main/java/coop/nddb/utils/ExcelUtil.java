@@ -10,7 +10,6 @@ import android.widget.Toast;
 import coop.nddb.base.AlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import jxl.Workbook;
 import jxl.format.Alignment;
@@ -77,6 +76,7 @@ public class ExcelUtil {
 		}
 
 		WritableWorkbook workBook =  createWorkBook(excelFile);
+		try {
 
 		// The label/value pairs always go to a sheet named ReportHeader at index 0, ahead of the
 		// data sheets at indexes 1 to 5.
@@ -104,7 +104,9 @@ public class ExcelUtil {
 		// write has to come before close, because closing alone does not put the cells into the
 		// file.
 		workBook.write();
+		} finally {
 		workBook.close();
+		}
 		// Reached only if every step above succeeded. An exception skips the toast and is printed
 		// by the Save click handler.
 		Toast.makeText(context, "Write successfully", Toast.LENGTH_LONG).show();
@@ -112,7 +114,7 @@ public class ExcelUtil {
 	private static final File createFile(final Context context, final String fileName){
 
 		if(!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) 
-				&& getAvailableStorage() > 1000000){
+				|| getAvailableStorage() < 1000000){
 			Toast.makeText(context, "Memory is not available", Toast.LENGTH_LONG).show();
 			return null;
 		}
@@ -127,7 +129,7 @@ public class ExcelUtil {
 		return excelFile;
 	}
 	private static final WritableWorkbook createWorkBook(final File excelFile) throws Exception{
-		return Workbook.createWorkbook(new FileOutputStream(excelFile));
+		return Workbook.createWorkbook(excelFile);
 	}
 	/**
 	 * labels and values are parallel arrays, and values must be at least as long as labels.
@@ -173,7 +175,7 @@ public class ExcelUtil {
 	private static void writeExcel(final Context context, final String[] labels, final String[][] content, final String fileName) throws Exception{
 
 		if(!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) 
-				&& getAvailableStorage() > 1000000){
+				|| getAvailableStorage() < 1000000){
 			Toast.makeText(context, "SD card is not available", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -182,7 +184,7 @@ public class ExcelUtil {
 		if(!f1.exists()) {
 			f1.mkdirs();
 		}
-		WritableWorkbook workbook = Workbook.createWorkbook(new FileOutputStream(excelFile));
+		WritableWorkbook workbook = Workbook.createWorkbook(excelFile);
 
 		WritableSheet sheet = workbook.createSheet("Order", 0);
 
