@@ -63,8 +63,17 @@ public class ImageUtility {
 		try {
 			File file = File.createTempFile("IMG_", ".jpg", imageFolder());
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(image);
-			out.close();
+			try {
+				out.write(image);
+				out.close();
+			} catch (IOException e) {
+				try {
+					out.close();
+				} finally {
+					file.delete();
+				}
+				throw e;
+			}
 			return file.getAbsolutePath();
 		} catch (IOException e) {
 			Log.e("Error", "Error", e);
