@@ -36,8 +36,8 @@ public class PrintRBPTransaction {
 			TOT_WIDTH_FOR_BOUNDS_SPECIFIED=20,TOT_WIDTH_FOR_RECC_RATION=50;
 	
 	/**
-	 * Both startPrint overloads append to this builder and nothing here resets it, so a second
-	 * startPrint on the same instance writes the earlier report again ahead of the new one.
+	 * Both startPrint overloads clear this builder first and then append to it, so a second
+	 * startPrint on the same instance writes only the new report.
 	 */
 	private StringBuilder mFinalString = new StringBuilder();
 	
@@ -575,6 +575,7 @@ public StringBuilder printNutrientRequirements(String[] pColHeaders,String[] pMa
 	}
 		
 	public void startPrint(String fileName,PrintBean pPrintBean){
+		mFinalString.setLength(0);
 		
 		StringBuilder mStringBuilderHead = printHeader(DateUtility.getddMMyyyy(pPrintBean.getTransactionDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"),DateUtility.getddMMyyyy(pPrintBean.getReportGeneratedDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"));
 		mFinalString.append(mStringBuilderHead);
@@ -635,6 +636,7 @@ public StringBuilder printNutrientRequirements(String[] pColHeaders,String[] pMa
 	 * storage plus a copy in Downloads.
 	 */
 	public void startPrint(String fileName,PrintBean pPrintBean, Context mContext){
+		mFinalString.setLength(0);
 
 		StringBuilder mStringBuilderHead = printHeader(DateUtility.getddMMyyyy(pPrintBean.getTransactionDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"),DateUtility.getddMMyyyy(pPrintBean.getReportGeneratedDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"));
 		mFinalString.append(mStringBuilderHead);
@@ -717,7 +719,7 @@ public StringBuilder printNutrientRequirements(String[] pColHeaders,String[] pMa
 				// Copy the report into Downloads/NDDB/RBP through the MediaStore
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, fileName);
-				values.put(MediaStore.Files.FileColumns.MIME_TYPE, "plain/text");
+				values.put(MediaStore.Files.FileColumns.MIME_TYPE, "text/plain");
 				values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + File.separator + "NDDB" + File.separator + "RBP"+File.separator);
 				
 				// Inserts a new entry in Downloads/NDDB/RBP. RELATIVE_PATH is honoured from
