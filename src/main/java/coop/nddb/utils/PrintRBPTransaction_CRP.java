@@ -46,8 +46,7 @@ public class PrintRBPTransaction_CRP{
 	private final int TOT_WIDTH_FOR_BOUNDS_SPECIFIED = 20;
 	private final int TOT_WIDTH_FOR_RECC_RATION = 50;
 	/**
-	 * This is never cleared, so calling startPrint twice on one instance writes both reports, one
-	 * after the other, into the second file.
+	 * Both startPrint overloads clear this before they append, so each file holds only its own report.
 	 */
 	private StringBuilder mFinalString = new StringBuilder();
 
@@ -267,9 +266,7 @@ public class PrintRBPTransaction_CRP{
 			rationIngredients.append("=");
 		}
 
-		// The header padding uses fixed counts 7, 12 and 11 rather than each label's length, so
-		// renaming a label does not change the spaces after it. "Rate (Rs/Kg)" is 12 characters
-		// yet gets 15 - 7 = 8 spaces.
+		// Each header label is padded by its own length, so it fills its column width.
 		rationIngredients.append(nl).
 		append("========================================================================================================================").
 		append(nl).
@@ -279,11 +276,11 @@ public class PrintRBPTransaction_CRP{
 		append("Qty").
 		append(autoAdjustPad(("Qty").length(),TOT_WIDTH_FOR_RATION)).
 		append("Rate (Rs/Kg)").
-		append(autoAdjustPad(7,TOT_WIDTH_FOR_RATION)).
+		append(autoAdjustPad(("Rate (Rs/Kg)").length(),TOT_WIDTH_FOR_RATION)).
 		append("Amount (Rs)").
-		append(autoAdjustPad(12,TOT_WIDTH_FOR_RATION)).
+		append(autoAdjustPad(("Amount (Rs)").length(),TOT_WIDTH_FOR_RATION)).
 		append("DM (Kg)").
-		append(autoAdjustPad(11,TOT_WIDTH_FOR_RATION)).
+		append(autoAdjustPad(("DM (Kg)").length(),TOT_WIDTH_FOR_RATION)).
 		append("TDN (g)").
 		append(autoAdjustPad(("TDN (g)").length(),TOT_WIDTH_FOR_RATION)).
 		append("CP (g)").
@@ -549,6 +546,7 @@ public class PrintRBPTransaction_CRP{
 	 * */
 
 	public void startPrint(String savePrintFilePath , PrintBean _printBean){
+		mFinalString.setLength(0);
 
 
 		/*
@@ -694,6 +692,7 @@ public class PrintRBPTransaction_CRP{
 	 * */
 
 	public void startPrint(String savePrintFilePath , PrintBean _printBean, Context context){
+		mFinalString.setLength(0);
 
 
 		/*
@@ -889,7 +888,7 @@ public class PrintRBPTransaction_CRP{
 			// Copy the report into Downloads/NDDB/RBP through MediaStore
 			ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, _filePath);
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "plain/text");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "text/plain");
             // MediaStore honours RELATIVE_PATH only from Android 10 (API 29). Each call inserts a
             // new entry under Downloads/NDDB/RBP.
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS +
