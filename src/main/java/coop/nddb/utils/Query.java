@@ -129,12 +129,12 @@ public class Query {
 	/** LastVaccinationDt of a female becomes her latest remaining vaccination. */
 	public static String UpdateDamInformationLastVaccinationDtQuery(String animalID) {
 		return "UPDATE DamInformation SET LastVaccinationDt = (SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = "
-				+ sqlValue(animalID) + ") WHERE DamID = " + sqlValue(animalID);
+				+ sqlValue(animalID) + " AND IsVaccinated IS NOT 0) WHERE DamID = " + sqlValue(animalID);
 	}
 
 	public static String UpdateSireInformationLastVaccinationDtQuery(String animalID) {
 		return "UPDATE SireInformation SET LastVaccinationDt = (SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = "
-				+ sqlValue(animalID) + ") WHERE SireID = " + sqlValue(animalID);
+				+ sqlValue(animalID) + " AND IsVaccinated IS NOT 0) WHERE SireID = " + sqlValue(animalID);
 	}
 
 	/** The GPS fix of a transaction: cd is the kind of transaction (4 vaccination, 5 disease testing). */
