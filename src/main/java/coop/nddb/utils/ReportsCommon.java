@@ -93,7 +93,7 @@ public class ReportsCommon {
         public final static String TOs = "TOs.";
         public final static String AssVos = "Ass.VOs.";
         public final static String Vos = "VOs";
-        public final static String SrVos = "Typers";
+        public final static String SrVos = "Sr.VOs.";
         public final static String MR = "MRs.";
         public final static String Typers = "Typers";
         public final static String AITech = "AI Techs.";
