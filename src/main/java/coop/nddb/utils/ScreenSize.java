@@ -17,9 +17,9 @@ public class ScreenSize {
     @SuppressWarnings("deprecation")
     public ScreenSize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
-        // Below API 12 the deprecated getters are used; from 12 on, Display.getSize fills a Point
+        // Below API 13 the deprecated getters are used; from 13 on, Display.getSize fills a Point
         // instead.
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < 13) {
             SCREEN_WIDTH = display.getWidth();  // deprecated
             SCREEN_HEIGHT = display.getHeight();  // deprecated
         } else {
