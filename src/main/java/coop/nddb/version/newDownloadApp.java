@@ -52,28 +52,36 @@ public class newDownloadApp extends AsyncTask<String, Void, String> {
 
             // download the file
             InputStream input = new BufferedInputStream(url.openStream());
+            OutputStream output = null;
+            try {
             newApkFile = new File(inputPath, "INAPH.apk");
             if (newApkFile.exists()) {
                 newApkFile.delete();
             } else
                 newApkFile.createNewFile();
 
-            OutputStream output = new FileOutputStream(newApkFile);
+            output = new FileOutputStream(newApkFile);
 
             byte data[] = new byte[1024];
             int count;
             while ((count = input.read(data)) != -1) {
                 output.write(data, 0, count);
                  total += count;
-                publishDeterminantProgressDialog((total * 100) / fileLength);
+                if (fileLength > 0)
+                    publishDeterminantProgressDialog((total * 100) / fileLength);
             }
             output.flush();
-            output.close();
-            input.close();
+            } finally {
+                if (output != null)
+                    output.close();
+                input.close();
+            }
 
         } catch (MalformedURLException e) {
+            newApkFile = null;
             Log.e("Error", "Error", e);
         } catch (IOException e) {
+            newApkFile = null;
             Log.e("Error", "Error", e);
         }
 
@@ -85,7 +93,8 @@ public class newDownloadApp extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         hideDeterminantProgressDialogOnFailure();
-        initiateInstallation(newApkFile);
+        if (newApkFile != null)
+            initiateInstallation(newApkFile);
     }
 
 
