@@ -50,8 +50,10 @@ public final class CropImage {
 			if (options.requestedWidth > 0 && options.requestedHeight > 0)
 				cropped = Bitmap.createScaledBitmap(cropped, options.requestedWidth, options.requestedHeight, true);
 			FileOutputStream out = new FileOutputStream(path);
-			cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			boolean written = cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
+			if (!written)
+				throw new IllegalStateException("Could not write image to " + path);
 			return new ActivityResult(options.outputUri, null);
 		} catch (Exception e) {
 			return new ActivityResult(options.outputUri, e);
@@ -99,8 +101,10 @@ public final class CropImage {
 		/** Opens the camera, which writes the photo to the output file. */
 		public void start(Activity activity) {
 			pending = this;
+			if (outputUri == null)
+				outputUri = source;
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri != null ? outputUri : source);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 			activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
 		}
 	}
