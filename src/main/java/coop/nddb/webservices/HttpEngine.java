@@ -86,6 +86,9 @@ public class HttpEngine {
 			// The action is NAMESPACE followed directly by methodName, with no separator.
 			androidHttpTransport.call(action, envelope);
 			Log.i("http engine", "web service called");
+			if (envelope.bodyIn instanceof SoapFault) {
+				throw (SoapFault) envelope.bodyIn;
+			}
 			SoapObject response = (SoapObject) envelope.bodyIn;
 			SoapObject response1 = response;
 
