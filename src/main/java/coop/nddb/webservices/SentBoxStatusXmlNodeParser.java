@@ -106,9 +106,9 @@ public class SentBoxStatusXmlNodeParser {
 	public String[] getErrorMessage() {
 		
 		String[] sentBoxNo;			
-		sentBoxNo= new String[replyStatus.size()];
-		if(replyStatus.size() >0){
-			for(int i =0;i<replyStatus.size();i++){
+		sentBoxNo= new String[errorMessage.size()];
+		if(errorMessage.size() >0){
+			for(int i =0;i<errorMessage.size();i++){
 				sentBoxNo[i]=errorMessage.elementAt(i);
 			}
 		}
