@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -463,6 +464,25 @@ public class SyncTest {
 		}
 		assertEquals("T", value("SELECT SENT_STATUS FROM TT_SENTBOX"));
 		assertTrue(office.row("SELECT 1 FROM srv_Inbox WHERE PKV = 'OWN1'") != null);
+	}
+
+	@Test
+	public void aStoppedSyncServiceStartsNoMoreSyncs() {
+		ServiceController<SynchService> service = Robolectric.buildService(SynchService.class).create().startCommand(0, 1);
+		service.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+		assertFalse(Synchronize.isExecuting);
+	}
+
+	@Test
+	public void dateNormalisingLeavesYearsPeriodsAndNames() {
+		db.ExecuteSql("INSERT INTO PersonnelEducation (PassingYr, CreatedDate) VALUES ('2005', '2024-01-02')");
+		db.ExecuteSql("INSERT INTO temp_trial (ServicePeriod, CalvingDt) VALUES ('95', '2024-01-02')");
+		db.ExecuteSql("INSERT INTO SemenSubCentersTypes (CreatedDate, LastModifiedName) VALUES ('2024-01-02', 'Ramesh')");
+		UpdateTableDateVO.executeUpdate(context, "demo");
+		assertEquals("2005 2024-01-02 00:00:00.000", value("SELECT PassingYr || ' ' || CreatedDate FROM PersonnelEducation"));
+		assertEquals("95 2024-01-02 00:00:00.000", value("SELECT ServicePeriod || ' ' || CalvingDt FROM temp_trial"));
+		assertEquals("Ramesh 2024-01-02 00:00:00.000", value("SELECT LastModifiedName || ' ' || CreatedDate FROM SemenSubCentersTypes"));
 	}
 
 	@Test
