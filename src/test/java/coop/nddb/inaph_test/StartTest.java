@@ -13,6 +13,9 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +145,25 @@ public class StartTest {
 		TestSupport.submit(screen, "demo", "Demo@123");
 		assertEquals("Inotify not responding please try again.", TestSupport.waitForMessage());
 		assertFalse(screen.getDatabasePath("demo.db").exists());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void firstLoginWithACutOffDatabaseSaysTheRestoreFailed() throws Exception {
+		office = TestSupport.startServer();
+		Field field = HeadOffice.class.getDeclaredField("calls");
+		field.setAccessible(true);
+		Map<String, HeadOffice.Call> calls = (Map<String, HeadOffice.Call>) field.get(office);
+		HeadOffice.Call master = calls.get("GetMasterDatabaseForAndroid");
+		calls.put("GetMasterDatabaseForAndroid", in -> {
+			String[] out = master.answer(in);
+			out[1] = out[1].substring(0, out[1].length() / 8 * 4);
+			return out;
+		});
+
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		TestSupport.submit(screen, "demo", "Demo@123");
+		assertEquals("Database restore failure", TestSupport.waitForMessage());
 	}
 
 	/** Asks to change the password from the old one given to Milk@2024. */
