@@ -418,6 +418,14 @@ public class SyncTest {
 	}
 
 	@Test
+	public void aBackgroundPassBeforeLoginLeavesSyncNowFree() {
+		CommonFunctions.saveData(context, "userName", "");
+		CommonFunctions.startSync(context, Synchronize.SyncType.BackgroundSynch);
+		CommonFunctions.saveData(context, "userName", "demo");
+		assertEquals("Synchronization Successful", syncNow());
+	}
+
+	@Test
 	public void masterSyncMenuSyncsPendingDataElseWipesTheDataAndRestarts() throws Exception {
 		queue("INST_OwnerRegistration5", "OWN1");
 		assertEquals("Are you sure you want to sync the unsynch data", confirmMenu(R.id.action_masterSynck));
