@@ -166,6 +166,9 @@ public class Alerts_Activity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
+		}
 		// Releases the database helper before the activity is torn down.
 		CommonUIUtility utility = new CommonUIUtility(this);
 		utility.clearData(dbUtilObj);
