@@ -283,9 +283,13 @@ public class DashboardTransaction extends Activity {
 					ErrorHandler
 							.showErrorDialog(DashboardTransaction.this,
 									"From Date cannot be lesser than the one month.");
-					// The reset lands on exactly one month before today. It does not land on the
-					// first of the previous month used in the check above.
+					// The reset lands on exactly one month before today, or on the first of the
+					// previous month when that would be later than To.
 					tmpCurrentDate.add(Calendar.MONTH, -1);
+					if (DateUtility.getDateDifferenceInDaysWithoutRespectOfTime(
+							tmpCurrentDate, (Calendar) tvToDate.getTag()) > 0) {
+						tmpCurrentDate = tempOneMonthBefore;
+					}
 					tvFromDate.setTag(tmpCurrentDate);
 					tvFromDate.setText(DateUtility.getFormatedDate(
 							tmpCurrentDate, "dd-MM-yyyy"));
@@ -491,6 +495,9 @@ public class DashboardTransaction extends Activity {
 			String name = cursor.getString(0);
 			tvUserName.setText(name);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 
 	}
 
@@ -613,6 +620,9 @@ public class DashboardTransaction extends Activity {
 			if (DatabaseHelper.checkCursor(cursor)) {
 				cursor.moveToFirst();
 				count = cursor.getInt(0);
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 
 			return count;
