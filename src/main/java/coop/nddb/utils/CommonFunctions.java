@@ -834,10 +834,11 @@ public class CommonFunctions {
 		// Fills the static user, role, module and organisation fields and
 		// CommonUIUtility.ModulePrevileges for the user. userDetails[0] is used as the personnel
 		// ID. Any exception returns false and can leave those fields partly updated.
+		Cursor cursor = null, orgCursor = null, villageCursor = null;
 		try {
 			DatabaseHelper db = new DatabaseHelper(context);
 			String[] userDetails = db.getUserData();
-			Cursor cursor = db.getLoginModuleName(userName);
+			cursor = db.getLoginModuleName(userName);
 			if (!DatabaseHelper.checkCursor(cursor)) {
 				ErrorHandler.showErrorDialog(context,
 						"No modules assigned to user.");
@@ -846,11 +847,11 @@ public class CommonFunctions {
 			// Order matters: this call sets roleName, which the village check reads. It also
 			// leaves the cursor at the end, which getUserAccess rewinds.
 			populateUserDetails(cursor);
-			populateOrgDetails(db.getServiceDesc(userDetails[0]));
+			populateOrgDetails(orgCursor = db.getServiceDesc(userDetails[0]));
 			// The Analyst role needs no assigned village; every other role fails login without
 			// one.
 			if (!roleName.equalsIgnoreCase("Analyst")
-					&& !DatabaseHelper.checkCursor(db
+					&& !DatabaseHelper.checkCursor(villageCursor = db
 							.getUserVillages(userDetails[0]))) {
 				ErrorHandler.showErrorDialog(context,
 						"No village assigned to user.");
@@ -861,6 +862,8 @@ public class CommonFunctions {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeCursors(cursor, orgCursor, villageCursor);
 		}
 		return true;
 	}
@@ -875,18 +878,19 @@ public class CommonFunctions {
 			String strPersonunelID, String userName) {
 		// Same as setModulePrevileges, but the caller supplies the personnel ID instead of reading
 		// it from getUserData.
+		Cursor cursor = null, orgCursor = null, villageCursor = null;
 		try {
 			DatabaseHelper db = new DatabaseHelper(context);
-			Cursor cursor = db.getLoginModuleName(userName);
+			cursor = db.getLoginModuleName(userName);
 			if (!DatabaseHelper.checkCursor(cursor)) {
 				ErrorHandler.showErrorDialog(context,
 						"No modules assigned to user.");
 				return false;
 			}
 			populateUserDetails(cursor);
-			populateOrgDetails(db.getServiceDesc(strPersonunelID));
+			populateOrgDetails(orgCursor = db.getServiceDesc(strPersonunelID));
 			if (!roleName.equalsIgnoreCase("Analyst")
-					&& !DatabaseHelper.checkCursor(db
+					&& !DatabaseHelper.checkCursor(villageCursor = db
 							.getUserVillages(strPersonunelID))) {
 				ErrorHandler.showErrorDialog(context,
 						"No village assigned to user.");
@@ -896,8 +900,17 @@ public class CommonFunctions {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeCursors(cursor, orgCursor, villageCursor);
 		}
 		return true;
+	}
+
+	private static void closeCursors(Cursor... cursors) {
+		for (Cursor c : cursors) {
+			if (c != null && !c.isClosed())
+				c.close();
+		}
 	}
 
 	/**
@@ -1306,6 +1319,7 @@ public class CommonFunctions {
 				diseaseName.add(cursor.getString(0));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return diseaseName;
 		} catch (Exception e) {
 			Log.e("Error", "Error", e);
@@ -1357,6 +1371,8 @@ public class CommonFunctions {
 					cursor.moveToNext();
 				}
 			}
+			if (cursor != null)
+				cursor.close();
 			return lstSymptomClasse;
 		} catch (Exception e) {
 			Log.e("Error", "Error", e);
@@ -1381,6 +1397,8 @@ public class CommonFunctions {
 					cursor.moveToNext();
 				}
 			}
+			if (cursor != null)
+				cursor.close();
 			return lstdiseaseClass;
 		} catch (Exception e) {
 			Log.e("Error", "Error", e);
@@ -1854,9 +1872,11 @@ public class CommonFunctions {
 			earTagchangedCursor.moveToFirst();
 			ErrorHandler.showErrorDialog(context, "The searched Ear Tag has been changed. " +
 					"New Tag is : "+earTagchangedCursor.getString(earTagchangedCursor.getColumnIndex("AnimalTagID")));
-			
+			earTagchangedCursor.close();
 			return true;
 		}	
+		if(earTagchangedCursor!=null)
+			earTagchangedCursor.close();
 		return false;
 	}
 	
