@@ -149,7 +149,10 @@ public class CommonUIUtility {
 		if(mProgressDialog == null || !mProgressDialog.isShowing()){
 			activity.runOnUiThread (new Runnable() {
 				public void run() {
-					mProgressDialog = ProgressDialog.show(activity, "",  message);
+					if(mProgressDialog == null || !mProgressDialog.isShowing())
+						mProgressDialog = ProgressDialog.show(activity, "",  message);
+					else
+						mProgressDialog.setMessage(message);
 				}
 			});
 		}
@@ -259,7 +262,7 @@ public class CommonUIUtility {
 				|| context instanceof Typing_Activity
 				|| context instanceof Morning_Milk_Recording_Activity
 				|| context instanceof Elite_Animal_Identification_Activity
-				) && DatabaseHelper.checkCursor(dbHelper.searchAnimalTagID(editText.getText().toString(), Query.AnimalType.Sire))){
+				) && checkCursorAndClose(dbHelper.searchAnimalTagID(editText.getText().toString(), Query.AnimalType.Sire))){
 			ErrorHandler.showErrorDialog(context, ErrorHandler.getErrorMessage(1709));
 		}else{
 			Cursor cur = dbHelper.searchAnimalTagID(editText.getText().toString(), animalType);
@@ -288,6 +291,7 @@ public class CommonUIUtility {
 							ErrorHandler.showErrorDialog(context, "The animal tag has been changed with new tag."+newTag);
 						}
 					}
+					if(cursor != null) cursor.close();
 				}else if(res.equalsIgnoreCase("false")){
 					ErrorHandler.showErrorDialog(context, ErrorHandler.getErrorMessage(1708));
 				}else{
@@ -297,6 +301,12 @@ public class CommonUIUtility {
 		}
 	}
 
+
+	private static boolean checkCursorAndClose(Cursor cursor){
+		boolean result = DatabaseHelper.checkCursor(cursor);
+		if(cursor != null) cursor.close();
+		return result;
+	}
 
 	private static Dialog mDialogAnimalTagIDs;
 
