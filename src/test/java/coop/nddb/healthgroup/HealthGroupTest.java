@@ -24,6 +24,8 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
+import coop.nddb.database.DatabaseHelper_I;
 import coop.nddb.health.Group_Disease_Testing_Activity;
 import coop.nddb.health.MassDe_Worming_Activity;
 import coop.nddb.health.MassVaccination_Activity;
@@ -525,6 +528,18 @@ public class HealthGroupTest {
 		tickFirst(due, R.id.llVillage);
 		tick(due, R.id.llAllDisease, "FMD");
 		assertTrue(holds(report(due, R.id.btnGenerate, Report_Display_Three_Tables_Activity.class, R.id.table_3), TAG));
+	}
+
+	/** Deleting her latest vaccination leaves a cow's last vaccination date at the one given before, not at a later visit where she was not vaccinated. */
+	@Test
+	public void campaignVaccinationDeletedLeavesTheLastOneGiven() {
+		cow(400);
+		db.ExecuteSql("INSERT INTO Vaccinations (AnimalID, VisitDt, DiseaseCD, IsVaccinated, PaymentID) VALUES ('1001', '2024-01-10 00:00:00.000', 1, 1, 'P1'),"
+				+ " ('1001', '2024-03-10 00:00:00.000', 1, 0, 'P2'), ('1001', '2024-05-10 00:00:00.000', 1, 1, 'P3')");
+		ArrayList<String> dml = new ArrayList<String>();
+		new DatabaseHelper_I(RuntimeEnvironment.getApplication()).deleteVaccination_Campaign("1001", "101", "P3", "2024-05-10 00:00:00.000", dml);
+		db.ExecuteSql(dml, "Execute Vaccination-Delete");
+		assertEquals("2024-01-10 00:00:00.000", TestSupport.value("SELECT LastVaccinationDt FROM DamInformation WHERE DamID = '1001'"));
 	}
 
 	@Test
