@@ -107,6 +107,9 @@ public class Report_ClosedVisitBookingActivity extends Activity {
 				mCursor.moveToNext();
 			}
 		}
+		if (mCursor != null) {
+			mCursor.close();
+		}
 		setAdapter(mArrayVisitClosedVO);
 	}
 
@@ -130,6 +133,9 @@ public class Report_ClosedVisitBookingActivity extends Activity {
 				arrayVisitBooking.add(mVisit_BookingVO);
 				mCursor.moveToNext();
 			}
+		}
+		if (mCursor != null) {
+			mCursor.close();
 		}
 		return arrayVisitBooking;
 	}
