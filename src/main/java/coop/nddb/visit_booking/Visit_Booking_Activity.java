@@ -170,6 +170,7 @@ public class Visit_Booking_Activity extends Activity {
                     count++;
                 }
             }
+            if(villageCursor!=null) villageCursor.close();
         }
         return true;
     }
@@ -273,6 +274,7 @@ public class Visit_Booking_Activity extends Activity {
          */
         boolean mFetchAllEmergency;
         String mVillage;
+        ArrayList<Visit_BookingVO> mBookings;
 
         public GetVisitBookingDetails(boolean all,String village){
 
@@ -292,9 +294,9 @@ public class Visit_Booking_Activity extends Activity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            // A new list is assigned instead of clearing the old one, so the adapter on screen
-            // keeps its own list until onPostExecute sets a fresh adapter on the UI thread.
-            arryVisitBooking = new ArrayList<>();
+            // Rows are collected in this task's own list, so the adapter and the click handler
+            // keep the old list until onPostExecute swaps in the new one on the UI thread.
+            mBookings = new ArrayList<>();
             Cursor cursorVisit = dbUtilObj.getVisitBookingQuery(personnelID, mFetchAllEmergency,mVillage);
 
 
@@ -333,10 +335,11 @@ public class Visit_Booking_Activity extends Activity {
                     vo.setSymtomps(cursorVisit.getString(cursorVisit.getColumnIndex("Symtomps")));
                     vo.setOtherPendingCaseInSameVillage(cursorVisit.getString(cursorVisit.getColumnIndex("OtherPendingCase")));
 
-                    arryVisitBooking.add(vo);
+                    mBookings.add(vo);
                     cursorVisit.moveToNext();
                 }
             }
+            if(cursorVisit!=null) cursorVisit.close();
 
             return null;
         }
@@ -346,6 +349,7 @@ public class Visit_Booking_Activity extends Activity {
             super.onPostExecute(aVoid);
             pdBg.setVisibility(View.GONE);
             // A new adapter is created on every load rather than notifying the old one.
+            arryVisitBooking = mBookings;
             setVisitAdapter();
 
         }
