@@ -509,9 +509,7 @@ public class PrintRBPTransactionBluetooth {
         StringBuilder header = printAndroidHeader(printBean.getTransactionDate(), printBean
                         .getBeanOwnerDetailBeanForRBP().getOwnerName(), printBean.getBeanOwnerDetailBeanForRBP().getVillageName(),
                 printBean.getmAnimalBean().getAnimalTagId());
-        // mFinalString is an instance field that is never cleared. A second startPrint on the same
-        // object returns the first report followed by the new one, so each print needs a new
-        // instance.
+        mFinalString.setLength(0);
         mFinalString.append(header);
 
         StringBuilder recRation = printRBP(printBean.getExistingRationNutrient(), printBean.getRecommendedRation());
