@@ -358,11 +358,11 @@ public class CaptureImage_Activity extends Activity {
 		/* For camera */
 		if (requestCode == 203) {
 			CropImage.ActivityResult result = CropImage.getActivityResult(data);
-			if (resultCode == RESULT_OK) {
+			if (resultCode == RESULT_OK && result.getError() == null) {
 				final Uri resultUri = result.getUri();
 				AnimalImagePath[clickImagePostion] = resultUri.getPath();
 				gridAdapter.setAnimalImage(AnimalImagePath);
-			} else if (resultCode == 204) {
+			} else if (resultCode == 204 || resultCode == RESULT_OK) {
 				Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
 			}
 		}
