@@ -72,6 +72,18 @@ public class VisitBookingTest {
 	}
 
 	@Test
+	public void rowTappedWhileAFilterReloadsOpensTheRowShown() throws Exception {
+		open();
+		screen.onOptionsItemSelected(new RoboMenuItem(2).setTitle("Nowhere"));
+		// the reload has run in the background; its rows are not on screen yet
+		java.util.concurrent.CountDownLatch loaded = new java.util.concurrent.CountDownLatch(1);
+		android.os.AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+		assertTrue(loaded.await(10, java.util.concurrent.TimeUnit.SECONDS));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("VB0001", TestSupport.waitForStart(AnimalRegistrationActivity.class).getStringExtra(Visit_Booking_Activity.PASS_VBOOKINGID));
+	}
+
+	@Test
 	public void bookedAnimalOutsideTheUsersAreaIsRefused() throws Exception {
 		db.ExecuteSql("UPDATE OwnerMaster SET VillageID = 99 WHERE OwnerUniqID = 'M1'");
 		db.ExecuteSql("INSERT INTO Visit_Booking (VBookingid, AnimalTagid, Villageid, Priority, createdDate, Status, isFollowUp) "
