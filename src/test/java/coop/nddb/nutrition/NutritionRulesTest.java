@@ -99,6 +99,9 @@ public class NutritionRulesTest {
 		Report_Display_Activity display = Robolectric.buildActivity(Report_Display_Activity.class, shown).setup().get();
 		java.io.File folder = new java.io.File(coop.nddb.utils.Constants.REPORT_FOLDER_PATH);
 		int before = folder.isDirectory() ? folder.list().length : 0;
+		// a mounted card with room, as on a device
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		org.robolectric.shadows.ShadowStatFs.registerStats(coop.nddb.utils.ExcelUtil.root, 100000, 100000, 100000);
 		display.onOptionsItemSelected(new RoboMenuItem(R.id.action_export_to_excel));
 		android.app.AlertDialog name = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 		name.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
