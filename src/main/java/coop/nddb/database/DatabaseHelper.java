@@ -4256,7 +4256,7 @@ public class DatabaseHelper {
 		ArrayList<String> tables = new ArrayList<String>(), wheres = new ArrayList<String>();
 		healthDelete("Vaccinations", "AnimalID = ? AND VisitDt = ?", dml, tables, wheres, animalID, visitDt);
 		healthDelete("PaymentInformation", "PaymentID = ?", dml, tables, wheres, paymentID);
-		String last = "(SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND VisitDt <> ?)";
+		String last = "(SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND VisitDt <> ? AND IsVaccinated IS NOT 0)";
 		dml.add(bindHealthArgs("UPDATE DamInformation SET LastVaccinationDt = " + last + " WHERE DamID = ?", animalID, visitDt, animalID));
 		dml.add(bindHealthArgs("UPDATE SireInformation SET LastVaccinationDt = " + last + " WHERE SireID = ?", animalID, visitDt, animalID));
 		return deleted(tables, wheres);
