@@ -1595,10 +1595,10 @@ public class AnimalRegistrationActivity extends Activity {
         tv_pregnancy_month_value = (TextView) findViewById(R.id.tv_pregnancy_month_value);
         sw_pregnancy_status = (Switch) findViewById(R.id.sw_pregnancy_status);
         tv_last_calving_date_value = (TextView) findViewById(R.id.tv_last_calving_date_value);
-        view_seprator4_Pregnancy_Detail = (View) findViewById(R.id.view_seprator4_Pregnancy_Detail);
+        view_seprator4_Pregnancy_Detail = findViewById(R.id.view_seprator4_Pregnancy_Detail);
         sw_Milking_status = (Switch) findViewById(R.id.sw_milking_status);
         ll_firstRow_Other_Detail = (LinearLayout) findViewById(R.id.ll_firstRow_Other_Detail);
-        view_seprator1_Other_Detail = (View) findViewById(R.id.view_seprator1_Other_Detail);
+        view_seprator1_Other_Detail = findViewById(R.id.view_seprator1_Other_Detail);
         ll_SecondRow_Other_Detail = (LinearLayout) findViewById(R.id.ll_SecondRow_Other_Detail);
         tv_registering_orgnaization_value = (TextView) findViewById(R.id.tv_registering_orgnaization_value);
         sw_immediate_milk_recording = (Switch) findViewById(R.id.sw_immediate_milk_recording);
@@ -1949,8 +1949,8 @@ public class AnimalRegistrationActivity extends Activity {
 		// Only the first two entries are used.
 		if (MultiSelectionAdapter.selected.size() > 0) {
 			if (MultiSelectionAdapter.selected.size() > 1) {
-				AnimalRegestrationDTO obj = (AnimalRegestrationDTO) adaptBreed.getItem(MultiSelectionAdapter.selected.get(0));
-				AnimalRegestrationDTO obj1 = (AnimalRegestrationDTO) adaptBreed.getItem(MultiSelectionAdapter.selected.get(1));
+				AnimalRegestrationDTO obj = adaptBreed.getItem(MultiSelectionAdapter.selected.get(0));
+				AnimalRegestrationDTO obj1 = adaptBreed.getItem(MultiSelectionAdapter.selected.get(1));
 				if (obj.getBreedCD().length() > 0) {
 					strBreedCD = obj.getBreedCD();
 				} else {
@@ -1969,7 +1969,7 @@ public class AnimalRegistrationActivity extends Activity {
 
 			}else{
 				//set the value in breed text box on display
-				AnimalRegestrationDTO obj = (AnimalRegestrationDTO) adaptBreed.getItem(MultiSelectionAdapter.selected.get(0));
+				AnimalRegestrationDTO obj = adaptBreed.getItem(MultiSelectionAdapter.selected.get(0));
 				tv_breed_value.setText(obj.getBreedName());
 				strBreedCD = obj.getBreedCD();
 			}

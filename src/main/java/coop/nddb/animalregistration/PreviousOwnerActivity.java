@@ -223,7 +223,7 @@ public class PreviousOwnerActivity extends Activity {
 		ll_districtRow = (LinearLayout) findViewById(R.id.ll_districtRow);
 		ll_stateRow = (LinearLayout) findViewById(R.id.ll_stateRow);
 
-		outsideView = (View)findViewById(R.id.side_navigation_outside_view);
+		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout)findViewById(R.id.side_navigation_menu);
 		lvItems = (ListView)findViewById(R.id.side_navigation_listview);
 		et_Search = (EditText)findViewById(R.id.editText);

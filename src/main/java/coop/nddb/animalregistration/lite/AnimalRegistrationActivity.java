@@ -1867,7 +1867,7 @@ public class AnimalRegistrationActivity extends Activity {
 		// Find and initilizing Views
 		ivVerifyTagNoOnline = findViewById(R.id.ivVerifyTagNoOnline);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
-		outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+		outsideView = findViewById(R.id.side_navigation_outside_view);
 		lvItems = (ListView) findViewById(R.id.side_navigation_listview);
 		tv_breed_value = (TextView) findViewById(R.id.tv_breed_value);
 		et_tagno = (EditText) findViewById(R.id.et_tagno);
@@ -1895,10 +1895,10 @@ public class AnimalRegistrationActivity extends Activity {
 		tv_pregnancy_month_value = (TextView) findViewById(R.id.tv_pregnancy_month_value);
 		sw_pregnancy_status = (Switch) findViewById(R.id.sw_pregnancy_status);
 		tv_last_calving_date_value = (TextView) findViewById(R.id.tv_last_calving_date_value);
-		view_seprator4_Pregnancy_Detail = (View) findViewById(R.id.view_seprator4_Pregnancy_Detail);
+		view_seprator4_Pregnancy_Detail = findViewById(R.id.view_seprator4_Pregnancy_Detail);
 		sw_Milking_status = (Switch) findViewById(R.id.sw_milking_status);
 		ll_firstRow_Other_Detail = (LinearLayout) findViewById(R.id.ll_firstRow_Other_Detail);
-		view_seprator1_Other_Detail = (View) findViewById(R.id.view_seprator1_Other_Detail);
+		view_seprator1_Other_Detail = findViewById(R.id.view_seprator1_Other_Detail);
 		ll_SecondRow_Other_Detail = (LinearLayout) findViewById(R.id.ll_SecondRow_Other_Detail);
 		tv_registering_orgnaization_value = (TextView) findViewById(R.id.tv_registering_orgnaization_value);
 		sw_immediate_milk_recording = (Switch) findViewById(R.id.sw_immediate_milk_recording);
@@ -4282,7 +4282,7 @@ public class AnimalRegistrationActivity extends Activity {
 		}
 
 		for (int l = 0; l < arlstBloodLevel.size(); l++) {
-			strMessage += (String) arlstBloodLevel.get(l) + ";";
+			strMessage += arlstBloodLevel.get(l) + ";";
 		}
 		return strMessage.substring(0, strMessage.length() - 1);
 	}
@@ -4522,17 +4522,17 @@ public class AnimalRegistrationActivity extends Activity {
 		iv_Species_Lite = (ImageView) findViewById(R.id.iv_Species_Lite);
 
 		ll_ThirdRow_of_Registration_Details = (LinearLayout) findViewById(R.id.ll_ThirdRow_of_Registration_Details);
-		view_seprator3_of_Registration_Details = (View) findViewById(R.id.view_seprator3_of_Registration_Details);
+		view_seprator3_of_Registration_Details = findViewById(R.id.view_seprator3_of_Registration_Details);
 		ll_fourthdRow_of_Registration_Details = (LinearLayout) findViewById(R.id.ll_fourthdRow_of_Registration_Details);
-		view_seprator4_of_Registration_Details = (View) findViewById(R.id.view_seprator4_of_Registration_Details);
+		view_seprator4_of_Registration_Details = findViewById(R.id.view_seprator4_of_Registration_Details);
 		ll_fifthRow_of_Registration_Details = (LinearLayout) findViewById(R.id.ll_fifthRow_of_Registration_Details);
-		view_seprator5_of_Registration_Details = (View) findViewById(R.id.view_seprator5_of_Registration_Details);
+		view_seprator5_of_Registration_Details = findViewById(R.id.view_seprator5_of_Registration_Details);
 		ll_sixthRow_of_Registration_Details = (LinearLayout) findViewById(R.id.ll_sixthRow_of_Registration_Details);
 		ll_forParentage_Details = (LinearLayout) findViewById(R.id.ll_forParentage_Details);
 
-		view_seprator2_Pregnancy_Detail = (View) findViewById(R.id.view_seprator2_Pregnancy_Detail);
+		view_seprator2_Pregnancy_Detail = findViewById(R.id.view_seprator2_Pregnancy_Detail);
 		ll_ThirdRow_Pregnancy_Detail = (LinearLayout) findViewById(R.id.ll_ThirdRow_Pregnancy_Detail);
-		view_seprator3_Pregnancy_Detail = (View) findViewById(R.id.view_seprator3_Pregnancy_Detail);
+		view_seprator3_Pregnancy_Detail = findViewById(R.id.view_seprator3_Pregnancy_Detail);
 		ll_FourthdRow_Pregnancy_Detail = (LinearLayout) findViewById(R.id.ll_FourthdRow_Pregnancy_Detail);
 		ll_forOther_Details = (LinearLayout) findViewById(R.id.ll_forOther_Details);
 
