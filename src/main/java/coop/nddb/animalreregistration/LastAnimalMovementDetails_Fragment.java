@@ -64,12 +64,12 @@ public class LastAnimalMovementDetails_Fragment extends Fragment {
         tvheader_FromLocation = (TextView) rootView.findViewById(R.id.tvheader_FromLocation);
         tvheader_ToOwner = (TextView) rootView.findViewById(R.id.tvheader_ToOwner);
         tvheader_ToLocation = (TextView) rootView.findViewById(R.id.tvheader_ToLocation);
-        vwDividerHeaderModify = (View) rootView.findViewById(R.id.vwDividerHeaderModify);
-        vwDividerHeader_MovementType = (View) rootView.findViewById(R.id.vwDividerHeader_MovementType);
-        vwDividerHeader_FromOwner = (View) rootView.findViewById(R.id.vwDividerHeader_FromOwner);
-        vwDividerHeader_FromLocation = (View) rootView.findViewById(R.id.vwDividerHeader_FromLocation);
-        vwDividerHeader_ToOwner = (View) rootView.findViewById(R.id.vwDividerHeader_ToOwner);
-        vwDividerHeader_ToLocation = (View) rootView.findViewById(R.id.vwDividerHeader_ToLocation);
+        vwDividerHeaderModify = rootView.findViewById(R.id.vwDividerHeaderModify);
+        vwDividerHeader_MovementType = rootView.findViewById(R.id.vwDividerHeader_MovementType);
+        vwDividerHeader_FromOwner = rootView.findViewById(R.id.vwDividerHeader_FromOwner);
+        vwDividerHeader_FromLocation = rootView.findViewById(R.id.vwDividerHeader_FromLocation);
+        vwDividerHeader_ToOwner = rootView.findViewById(R.id.vwDividerHeader_ToOwner);
+        vwDividerHeader_ToLocation = rootView.findViewById(R.id.vwDividerHeader_ToLocation);
     }
 
 
@@ -155,12 +155,12 @@ public class LastAnimalMovementDetails_Fragment extends Fragment {
         tv_FromLocation = (TextView) tableRow.findViewById(R.id.tv_FromLocation);
         tv_ToOwner = (TextView) tableRow.findViewById(R.id.tv_ToOwner);
         tv_ToLocation = (TextView) tableRow.findViewById(R.id.tv_ToLocation);
-        vwDivider_Modify = (View) tableRow.findViewById(R.id.vwDivider_Modify);
-        vwDivider_MovementType = (View) tableRow.findViewById(R.id.vwDivider_MovementType);
-        vwDivider_FromOwner = (View) tableRow.findViewById(R.id.vwDivider_FromOwner);
-        vwDivider_FromLocation = (View) tableRow.findViewById(R.id.vwDivider_FromLocation);
-        vwDivider_ToOwner = (View) tableRow.findViewById(R.id.vwDivider_ToOwner);
-        vwDivider_ToLocation = (View) tableRow.findViewById(R.id.vwDivider_ToLocation);
+        vwDivider_Modify = tableRow.findViewById(R.id.vwDivider_Modify);
+        vwDivider_MovementType = tableRow.findViewById(R.id.vwDivider_MovementType);
+        vwDivider_FromOwner = tableRow.findViewById(R.id.vwDivider_FromOwner);
+        vwDivider_FromLocation = tableRow.findViewById(R.id.vwDivider_FromLocation);
+        vwDivider_ToOwner = tableRow.findViewById(R.id.vwDivider_ToOwner);
+        vwDivider_ToLocation = tableRow.findViewById(R.id.vwDivider_ToLocation);
 
         tv_MovementType.setText(lastAnimalMovementDetailsVO.MovementType);
         tv_FromOwner.setText(lastAnimalMovementDetailsVO.FromOwner);

@@ -421,7 +421,7 @@ public class OwnerRegistrationActivity extends Activity {
     }
 
     private void bindSlideMenu() {
-        outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+        outsideView = findViewById(R.id.side_navigation_outside_view);
         sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
         etSlideMenuSearch = (EditText) findViewById(R.id.editText);
         vwDivider = findViewById(R.id.vwDivider);
@@ -565,7 +565,7 @@ public class OwnerRegistrationActivity extends Activity {
         etDialogOwnerName = (EditText) findViewById(R.id.etDialogOwnerName);
 
         lvDialogSearchOwner = (ListView) findViewById(R.id.listViewOwner);
-        outsideViewForSearchMenu = (View) findViewById(R.id.search_navigation_outside_view);
+        outsideViewForSearchMenu = findViewById(R.id.search_navigation_outside_view);
     }
 
     public void showSearchMenu() {
