@@ -361,11 +361,11 @@ public class Calving_Activity extends Activity {
 		tvCalfOrganization1 = (TextView) findViewById(R.id.tvCalfOrganization1);
 		tvGeneticDefects2 = (TextView) findViewById(R.id.tvGeneticDefects2);
 		tvCalfOrganization2 = (TextView) findViewById(R.id.tvCalfOrganization2);
-		llAIStatus = (View) findViewById(R.id.llAIStatus);
-		llCalvingStatus = (View) findViewById(R.id.llCalvingStatus);
-		llCalvingFill = (View) findViewById(R.id.llCalvingFill);
-		llCalf1 = (View) findViewById(R.id.llCalf1);
-		llCalf2 = (View) findViewById(R.id.llCalf2);
+		llAIStatus = findViewById(R.id.llAIStatus);
+		llCalvingStatus = findViewById(R.id.llCalvingStatus);
+		llCalvingFill = findViewById(R.id.llCalvingFill);
+		llCalf1 = findViewById(R.id.llCalf1);
+		llCalf2 = findViewById(R.id.llCalf2);
 
 		llDateOfCalving = (LinearLayout) findViewById(R.id.llDateOfCalving);
 		llCalvingType = (LinearLayout) findViewById(R.id.llCalvingType);
@@ -725,7 +725,7 @@ public class Calving_Activity extends Activity {
 		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		etSlideMenuSearch=(EditText)findViewById(R.id.editText);
-		vwDivider=(View)findViewById(R.id.vwDivider);
+		vwDivider=findViewById(R.id.vwDivider);
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 		etSlideMenuSearch.setVisibility(View.GONE);
 		vwDivider.setVisibility(View.GONE);

@@ -155,7 +155,7 @@ public class ForcedPregnancyTermination_Activity extends Activity {
 
 
         scroolView = (ScrollView) findViewById(R.id.ScroolView);
-        outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+        outsideView = findViewById(R.id.side_navigation_outside_view);
         lvItems = (ListView) findViewById(R.id.side_navigation_listview);
         ivSeachTagNumber = (ImageView) findViewById(R.id.ivSeachTagNumber);
 

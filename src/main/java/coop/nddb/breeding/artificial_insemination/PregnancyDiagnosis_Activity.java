@@ -894,9 +894,9 @@ public class PregnancyDiagnosis_Activity extends Activity {
 		
 		tvDateOfPD = (TextView) findViewById(R.id.tvDateOfPD);
 		
-		llAIStatus = (View) findViewById(R.id.llAIStatus);
-		llPDStatus= (View) findViewById(R.id.llPDStatus);
-		llPDFill= (View) findViewById(R.id.llPDFill);
+		llAIStatus = findViewById(R.id.llAIStatus);
+		llPDStatus= findViewById(R.id.llPDStatus);
+		llPDFill= findViewById(R.id.llPDFill);
 		
 		
 		llDateOfPD = (LinearLayout) findViewById(R.id.llDateOfPD);
@@ -2303,7 +2303,7 @@ private void saveDetails() {
 	
 	this.dbUtilObj.updateLastTransactionDate(
 			DateUtility.getFormatedDate(
-					(Calendar) objPDInfo.getPDDate(),
+					objPDInfo.getPDDate(),
 					"yyyy-MM-dd HH:mm:ss.SSS"),this.damId);
 	
 	
@@ -2429,7 +2429,7 @@ private void updateDetails() {
 	
 	this.dbUtilObj.updateLastTransactionDate(
 			DateUtility.getFormatedDate(
-					(Calendar) objPDInfo.getPDDate(),
+					objPDInfo.getPDDate(),
 					"yyyy-MM-dd HH:mm:ss.SSS"),this.damId);
 	
 	String closedDate=DateUtility.getFormatedDate(Calendar.getInstance(),"yyyy-MM-dd HH:mm:ss.SSS");

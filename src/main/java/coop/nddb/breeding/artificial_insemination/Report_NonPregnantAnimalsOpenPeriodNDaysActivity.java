@@ -183,10 +183,10 @@ public class Report_NonPregnantAnimalsOpenPeriodNDaysActivity extends Activity {
 	 * @show_toast :
 	 */
 	private void bindSlideMenu() {
-		outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-		vwDivider = (View) findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 		// This screen's side menu shows no search filter, so the filter box and its divider are
 		// hidden.

@@ -712,9 +712,9 @@ public class PregnancyDiagnosis_Activity extends Activity{
 		ivSeachTagNumber = (ImageView) findViewById(R.id.ivSeachTagNumber);
 		etTagNumber = (EditText) findViewById(R.id.etTagNumber);
 		tvDateOfPD = (TextView) findViewById(R.id.tvDateOfPD);
-		llAIStatus = (View) findViewById(R.id.llAIStatus);
-		llPDStatus = (View) findViewById(R.id.llPDStatus);
-		llPDFill = (View) findViewById(R.id.llPDFill);
+		llAIStatus = findViewById(R.id.llAIStatus);
+		llPDStatus = findViewById(R.id.llPDStatus);
+		llPDFill = findViewById(R.id.llPDFill);
 
 		llDateOfPD = (LinearLayout) findViewById(R.id.llDateOfPD);
 		llPDResult  = (LinearLayout) findViewById(R.id.llPDResult);
