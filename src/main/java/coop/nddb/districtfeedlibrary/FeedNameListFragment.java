@@ -262,7 +262,7 @@ public class FeedNameListFragment extends ListFragment {
 				/* The first entry of the saved user data is used to look up the user's district */
 				String userId=savedUserData[0];
 
-				LocationBean locBo=(LocationBean) dbUtilObj.getDistrictList(userId).get(0);
+				LocationBean locBo=dbUtilObj.getDistrictList(userId).get(0);
 				districtId=locBo.getLocationId();
 				Log.d(TAG, "In Else");
 			}
