@@ -45,9 +45,9 @@ public class LastEarTagChangeDetails_Fragment extends Fragment {
 	private void bindView() {
 		tvheaderModify = (TextView) rootView.findViewById(R.id.tvheaderModify);
 		tvModify = (TextView) rootView.findViewById(R.id.tvModify);
-		vwDividerHeaderModify = (View) rootView
+		vwDividerHeaderModify = rootView
 				.findViewById(R.id.vwDividerHeaderModify);
-		vwDividerModify = (View) rootView.findViewById(R.id.vwDividerModify);
+		vwDividerModify = rootView.findViewById(R.id.vwDividerModify);
 
 		// The modify section is hidden until the arguments say otherwise.
 		tvheaderModify.setVisibility(View.GONE);
