@@ -130,7 +130,7 @@ public class FeedbackActivity extends Activity {
 		// Side Menu
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		lvItems = (ListView) findViewById(R.id.side_navigation_listview);
-		outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+		outsideView = findViewById(R.id.side_navigation_outside_view);
 
 		btn_Submit = (Button) findViewById(R.id.btn_Submit);
 		btn_Clear = (Button) findViewById(R.id.btn_Clear);
