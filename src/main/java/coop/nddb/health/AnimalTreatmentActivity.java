@@ -894,7 +894,7 @@ public class AnimalTreatmentActivity extends Activity {
         wmlp.copyFrom(dialogCommen.getWindow().getAttributes());
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialogCommen.getWindow().setAttributes((WindowManager.LayoutParams) wmlp);
+        dialogCommen.getWindow().setAttributes(wmlp);
 
         // The dialog is shown before its views are looked up, and the fields below are re-bound
         // each time this dialog is built.

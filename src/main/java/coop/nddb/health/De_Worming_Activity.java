@@ -293,7 +293,7 @@ public class De_Worming_Activity extends Activity{
 		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout)findViewById(R.id.side_navigation_menu);
 		etSlideMenuSearch = (EditText)findViewById(R.id.editText);
-		vwDivider = (View)findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 		lvSlideMenuList = (ListView)findViewById(R.id.side_navigation_listview);
 		// Here the slide menu only lists dewormer names, so its search box and divider are hidden.
 		etSlideMenuSearch.setVisibility(View.GONE);

@@ -130,20 +130,20 @@ public class De_Worming_Details_Fragment extends Fragment {
         tvHeaderLast_Manufacturer_Name = (TextView) rootView.findViewById(R.id.tvHeaderLast_Manufacturer_Name);
         tvHeaderLast_Batch_Number = (TextView) rootView.findViewById(R.id.tvHeaderLast_Batch_Number);
 
-        vwHeaderDividerModify=(View)rootView.findViewById(R.id.vwHeaderDividerModify) ;
+        vwHeaderDividerModify=rootView.findViewById(R.id.vwHeaderDividerModify) ;
 
         /*Headerview*/
-        vvHeaderAnimalID=(View)rootView.findViewById(R.id.vvHeaderAnimalID);
-        vvHeaderSex=(View)rootView.findViewById(R.id.vvHeaderSex);
-        vvHeaderSpecies=(View)rootView.findViewById(R.id.vvHeaderSpecies);
-        vvHeaderAge=(View)rootView.findViewById(R.id.vvHeaderAge);
-        vvHeaderOwner=(View)rootView.findViewById(R.id.vvHeaderOwner);
-        vvHeaderVillage=(View)rootView.findViewById(R.id.vvHeaderVillage);
-        vvHeaderHamlet=(View)rootView.findViewById(R.id.vvHeaderHamlet);
-        vvHeaderLast_De_worming_dt=(View)rootView.findViewById(R.id.vvHeaderLast_De_worming_dt) ;
-        vvHeaderLast_De_Wormer_Name=(View)rootView.findViewById(R.id.vvHeaderLast_De_Wormer_Name) ;
-        vvHeaderLast_Manufacture_Name=(View)rootView.findViewById(R.id.vvHeaderLast_Manufacture_Name) ;
-        vwHeadertvLast_Batch_Number=(View)rootView.findViewById(R.id.vwHeadertvLast_Batch_Number) ;
+        vvHeaderAnimalID=rootView.findViewById(R.id.vvHeaderAnimalID);
+        vvHeaderSex=rootView.findViewById(R.id.vvHeaderSex);
+        vvHeaderSpecies=rootView.findViewById(R.id.vvHeaderSpecies);
+        vvHeaderAge=rootView.findViewById(R.id.vvHeaderAge);
+        vvHeaderOwner=rootView.findViewById(R.id.vvHeaderOwner);
+        vvHeaderVillage=rootView.findViewById(R.id.vvHeaderVillage);
+        vvHeaderHamlet=rootView.findViewById(R.id.vvHeaderHamlet);
+        vvHeaderLast_De_worming_dt=rootView.findViewById(R.id.vvHeaderLast_De_worming_dt) ;
+        vvHeaderLast_De_Wormer_Name=rootView.findViewById(R.id.vvHeaderLast_De_Wormer_Name) ;
+        vvHeaderLast_Manufacture_Name=rootView.findViewById(R.id.vvHeaderLast_Manufacture_Name) ;
+        vwHeadertvLast_Batch_Number=rootView.findViewById(R.id.vwHeadertvLast_Batch_Number) ;
 
 
     }

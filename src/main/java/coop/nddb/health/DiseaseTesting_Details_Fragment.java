@@ -99,21 +99,21 @@ public class DiseaseTesting_Details_Fragment extends Fragment {
 				.findViewById(R.id.tvHeaderlbl_Sample_Collected);
 		tvHeaderlbl_Result = (TextView) rootView
 				.findViewById(R.id.tvHeaderlbl_Result);
-		vwHeaderDividerModify = (View) rootView
+		vwHeaderDividerModify = rootView
 				.findViewById(R.id.vwHeaderDividerModify);
 
-		vvHeaderTagID = (View) rootView.findViewById(R.id.vvHeaderTagID);
-		vvHeaderOwner = (View) rootView.findViewById(R.id.vvHeaderOwner);
-		vvHeaderVillage = (View) rootView.findViewById(R.id.vvHeaderVillage);
-		vvHeaderSpecie = (View) rootView.findViewById(R.id.vvHeaderSpecie);
-		vvHeaderGender = (View) rootView.findViewById(R.id.vvHeaderGender);
-		vvHeaderDisease_Testing_Date = (View) rootView
+		vvHeaderTagID = rootView.findViewById(R.id.vvHeaderTagID);
+		vvHeaderOwner = rootView.findViewById(R.id.vvHeaderOwner);
+		vvHeaderVillage = rootView.findViewById(R.id.vvHeaderVillage);
+		vvHeaderSpecie = rootView.findViewById(R.id.vvHeaderSpecie);
+		vvHeaderGender = rootView.findViewById(R.id.vvHeaderGender);
+		vvHeaderDisease_Testing_Date = rootView
 				.findViewById(R.id.vvHeaderDisease_Testing_Date);
-		vvHeaderlbl_Disease_Suspected = (View) rootView
+		vvHeaderlbl_Disease_Suspected = rootView
 				.findViewById(R.id.vvHeaderlbl_Disease_Suspected);
-		vvHeaderlbl_Sample_Collected = (View) rootView
+		vvHeaderlbl_Sample_Collected = rootView
 				.findViewById(R.id.vvHeaderlbl_Sample_Collected);
-		vvHeaderlbl_Result = (View) rootView
+		vvHeaderlbl_Result = rootView
 				.findViewById(R.id.vvHeaderlbl_Result);
 	}
 
@@ -153,29 +153,29 @@ public class DiseaseTesting_Details_Fragment extends Fragment {
 				.findViewById(R.id.tv_Sample_Collected);
 		tv_Result = (TextView) tableRow.findViewById(R.id.tv_Result);
 
-		vwDivider_Gender = (View) tableRow.findViewById(R.id.vwDivider_Gender);
+		vwDivider_Gender = tableRow.findViewById(R.id.vwDivider_Gender);
 
-		vwDivider_Specie = (View) tableRow.findViewById(R.id.vwDivider_Specie);
+		vwDivider_Specie = tableRow.findViewById(R.id.vwDivider_Specie);
 
-		vwDivider_Village = (View) tableRow
+		vwDivider_Village = tableRow
 				.findViewById(R.id.vwDivider_Village);
 
-		vwDivider_Owner = (View) tableRow.findViewById(R.id.vwDivider_Owner);
+		vwDivider_Owner = tableRow.findViewById(R.id.vwDivider_Owner);
 
-		vwDivider_TagID = (View) tableRow.findViewById(R.id.vwDivider_TagID);
+		vwDivider_TagID = tableRow.findViewById(R.id.vwDivider_TagID);
 
-		vwDividerModify = (View) tableRow.findViewById(R.id.vwDividerModify);
+		vwDividerModify = tableRow.findViewById(R.id.vwDividerModify);
 
-		vwDivider_Disease_Testing = (View) tableRow
+		vwDivider_Disease_Testing = tableRow
 				.findViewById(R.id.vwDivider_Disease_Testing);
 
-		vwDivider_Disease_Suspected = (View) tableRow
+		vwDivider_Disease_Suspected = tableRow
 				.findViewById(R.id.vwDivider_Disease_Suspected);
 
-		vwDivider_Sample_Collected = (View) tableRow
+		vwDivider_Sample_Collected = tableRow
 				.findViewById(R.id.vwDivider_Sample_Collected);
 
-		vwDivider_Result = (View) tableRow
+		vwDivider_Result = tableRow
 				.findViewById(R.id.vwDivider_Result);
 
 		tv_TagID.setText(diseaseTestingModificationDetails.TagId);
@@ -265,7 +265,7 @@ public class DiseaseTesting_Details_Fragment extends Fragment {
 			for (int i = 0; i < totalSize; i++) {
 
 				// Inflated without a parent because the row is attached later, from the UI thread.
-				final View tableRow = (View) mInflater
+				final View tableRow = mInflater
 						.inflate(
 								R.layout.activity_health_disease_testing_content_fragment,
 								null, false);

@@ -109,27 +109,27 @@ public class DiseaseTesting_Sample_Collected_Details_Fragment extends Fragment {
 		tvHeaderResult = (TextView) rootView.findViewById(R.id.tvHeaderResult);
 		tvHeaderLab_Testing_Charge = (TextView) rootView
 				.findViewById(R.id.tvHeaderLab_Testing_Charge);
-		vwHeaderDividerModify = (View) rootView
+		vwHeaderDividerModify = rootView
 				.findViewById(R.id.vwHeaderDividerModify);
 
-		vvHeaderSample_Collection_Date = (View) rootView
+		vvHeaderSample_Collection_Date = rootView
 				.findViewById(R.id.vvHeaderSample_Collection_Date);
-		vvHeaderSample_ID = (View) rootView
+		vvHeaderSample_ID = rootView
 				.findViewById(R.id.vvHeaderSample_ID);
-		vvHeaderSample_Type = (View) rootView
+		vvHeaderSample_Type = rootView
 				.findViewById(R.id.vvHeaderSample_Type);
-		vvHeaderType_Of_Examination = (View) rootView
+		vvHeaderType_Of_Examination = rootView
 				.findViewById(R.id.vvHeaderType_Of_Examination);
-		vvHeaderExam_Sub_Type = (View) rootView
+		vvHeaderExam_Sub_Type = rootView
 				.findViewById(R.id.vvHeaderExam_Sub_Type);
-		vvHeaderMeasurement_Unit = (View) rootView
+		vvHeaderMeasurement_Unit = rootView
 				.findViewById(R.id.vvHeaderMeasurement_Unit);
-		vvHeaderMin_Value = (View) rootView
+		vvHeaderMin_Value = rootView
 				.findViewById(R.id.vvHeaderMin_Value);
-		vvHeaderMax_Value = (View) rootView
+		vvHeaderMax_Value = rootView
 				.findViewById(R.id.vvHeaderMax_Value);
-		vvHeaderResult = (View) rootView.findViewById(R.id.vvHeaderResult);
-		vvHeaderLab_Testing_Charge = (View) rootView
+		vvHeaderResult = rootView.findViewById(R.id.vvHeaderResult);
+		vvHeaderLab_Testing_Charge = rootView
 				.findViewById(R.id.vvHeaderLab_Testing_Charge);
 	}
 
@@ -174,36 +174,36 @@ public class DiseaseTesting_Sample_Collected_Details_Fragment extends Fragment {
 		tv_Lab_Testing_Charge = (TextView) tableRow
 				.findViewById(R.id.tv_Lab_Testing_Charge);
 
-		vwDividerModify = (View) tableRow.findViewById(R.id.vwDividerModify);
+		vwDividerModify = tableRow.findViewById(R.id.vwDividerModify);
 
-		vwDivider_Sample_Collection_Date = (View) tableRow
+		vwDivider_Sample_Collection_Date = tableRow
 				.findViewById(R.id.vwDivider_Sample_Collection_Date);
 
-		vwDivider_Sample_ID = (View) tableRow
+		vwDivider_Sample_ID = tableRow
 				.findViewById(R.id.vwDivider_Sample_ID);
 
-		vwDivider_Sample_Type = (View) tableRow
+		vwDivider_Sample_Type = tableRow
 				.findViewById(R.id.vwDivider_Sample_Type);
 
-		vwDivider_Type_Of_Examination = (View) tableRow
+		vwDivider_Type_Of_Examination = tableRow
 				.findViewById(R.id.vwDivider_Type_Of_Examination);
 
-		vwDivider_Exam_Sub_Type = (View) tableRow
+		vwDivider_Exam_Sub_Type = tableRow
 				.findViewById(R.id.vwDivider_Exam_Sub_Type);
 
-		vwDivider_Measurement_Unit = (View) tableRow
+		vwDivider_Measurement_Unit = tableRow
 				.findViewById(R.id.vwDivider_Measurement_Unit);
 
-		vwDivider_Min_Value = (View) tableRow
+		vwDivider_Min_Value = tableRow
 				.findViewById(R.id.vwDivider_Min_Value);
 
-		vwDivider_Max_Value = (View) tableRow
+		vwDivider_Max_Value = tableRow
 				.findViewById(R.id.vwDivider_Max_Value);
 
-		vwDivider_Result = (View) tableRow
+		vwDivider_Result = tableRow
 				.findViewById(R.id.vwDivider_Result);
 
-		vwDivider_Lab_Testing_Charge = (View) tableRow
+		vwDivider_Lab_Testing_Charge = tableRow
 				.findViewById(R.id.vwDivider_Lab_Testing_Charge);
 
 		tv_Sample_Collection_Date
@@ -290,7 +290,7 @@ public class DiseaseTesting_Sample_Collected_Details_Fragment extends Fragment {
 			for (int i = 0; i < totalSize; i++) {
 
 				// Inflated without a parent because the row is attached later, from the UI thread.
-				final View tableRow = (View) mInflater
+				final View tableRow = mInflater
 						.inflate(
 								R.layout.activity_health_disease_testing_sample_collected_content_fragment,
 								null, false);

@@ -71,9 +71,9 @@ public class FollowUP_Treatment_Modify_VisitDt_Fragment extends Fragment {
         tvHeaderSelect = (TextView) rootView.findViewById(R.id.tvHeaderSelect);
         tvHeaderVisitDate = (TextView) rootView
                 .findViewById(R.id.tvHeaderVisitDate);
-        vwHeaderDividerModify = (View) rootView
+        vwHeaderDividerModify = rootView
                 .findViewById(R.id.vwHeaderDividerModify);
-        vwHeaderlbl_VisitDt = (View) rootView
+        vwHeaderlbl_VisitDt = rootView
                 .findViewById(R.id.vwHeaderlbl_VisitDt);
     }
 
@@ -177,8 +177,8 @@ public class FollowUP_Treatment_Modify_VisitDt_Fragment extends Fragment {
     private void setContentRowData(View rowView, ModifyFollowup modifyFollowup) {
         tvModify = (TextView) rowView.findViewById(R.id.tvModify);
         tv_VisitDate = (TextView) rowView.findViewById(R.id.tv_VisitDate);
-        vwDividerModify = (View) rowView.findViewById(R.id.vwDividerModify);
-        vwDivider_VisitDate = (View) rowView
+        vwDividerModify = rowView.findViewById(R.id.vwDividerModify);
+        vwDivider_VisitDate = rowView
                 .findViewById(R.id.vwDivider_VisitDate);
 
         // A null or empty date leaves the date cell as the layout inflated it.

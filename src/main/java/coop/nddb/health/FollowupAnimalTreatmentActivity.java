@@ -496,10 +496,10 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 
 		btnTotalAmount = (Button) findViewById(R.id.btnTotalAmount);
 		
-		vwLabName = (View) findViewById(R.id.vwLabName);
-		vwReceiptNo = (View) findViewById(R.id.vwReceiptNo);
-		vwLine = (View) findViewById(R.id.vwLine);
-		vwTotalAmount = (View) findViewById(R.id.vwTotalAmount);
+		vwLabName = findViewById(R.id.vwLabName);
+		vwReceiptNo = findViewById(R.id.vwReceiptNo);
+		vwLine = findViewById(R.id.vwLine);
+		vwTotalAmount = findViewById(R.id.vwTotalAmount);
 		
 		// Order matters: fillCombValue reads through dbUtilObj, so dbUtilObj must already be
 		// assigned before bindView runs or this throws a NullPointerException.
@@ -706,7 +706,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-		vwDivider = (View) findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 		// The search box and its divider stay hidden for every picker on this screen.
 		etSlideMenuSearch.setVisibility(View.GONE);
@@ -1489,12 +1489,12 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 							// cases, the result is null with no message added.
 							for (int i = 0; i < ListCaseID.size(); i++) {
 								openCaseIDs
-										.add(((String) ListCaseID
+										.add((ListCaseID
 												.get(i)).toString() + " - "
-												+ ((String) ListVisitsDate
+												+ (ListVisitsDate
 														.get(i)).toString()
 														+ " - "
-														+ ((String) ListRemarks
+														+ (ListRemarks
 																.get(i)).toString());
 							}
 

@@ -70,9 +70,9 @@ public class Followup_Animal_Treatment_Case_Hisoty_Details_Fragment extends Frag
 		tvSelect = (TextView) rootView.findViewById(R.id.tvSelect);
 
 		// Divider Views.
-		vwDividerHeaderModify = (View) rootView
+		vwDividerHeaderModify = rootView
 				.findViewById(R.id.vwDividerHeaderModify);
-		vwDividerModify = (View) rootView.findViewById(R.id.vwDividerModify);
+		vwDividerModify = rootView.findViewById(R.id.vwDividerModify);
 
 		tvTemperature = (TextView) rootView.findViewById(R.id.tvTemperature);
 
@@ -112,7 +112,7 @@ public class Followup_Animal_Treatment_Case_Hisoty_Details_Fragment extends Frag
 	 */
 	private String getStringValueFromBundle(Bundle bund, String key) {
 		if (bund.containsKey(key)) {
-			return (String) bund.getString(key);
+			return bund.getString(key);
 		} else {
 			return "";
 		}

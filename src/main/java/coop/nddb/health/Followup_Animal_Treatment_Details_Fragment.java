@@ -116,7 +116,7 @@ public class Followup_Animal_Treatment_Details_Fragment extends Fragment {
 	 */
 	private String getStringValueFromBundle(Bundle bund, String key) {
 		if (bund.containsKey(key)) {
-			return (String) bund.getString(key);
+			return bund.getString(key);
 		} else {
 			return "";
 		}

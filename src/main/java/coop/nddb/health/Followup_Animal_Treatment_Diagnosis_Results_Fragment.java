@@ -90,9 +90,9 @@ public class Followup_Animal_Treatment_Diagnosis_Results_Fragment extends
 		tvSelect = (TextView) rootView.findViewById(R.id.tvSelect);
 
 		// Divider Views.
-		vwDividerHeaderModify = (View) rootView
+		vwDividerHeaderModify = rootView
 				.findViewById(R.id.vwDividerHeaderModify);
-		vwDividerModify = (View) rootView.findViewById(R.id.vwDividerModify);
+		vwDividerModify = rootView.findViewById(R.id.vwDividerModify);
 
 		tvSampleCollectionDate = (TextView) rootView
 				.findViewById(R.id.tvSampleCollectionDate);
@@ -160,7 +160,7 @@ public class Followup_Animal_Treatment_Diagnosis_Results_Fragment extends
 	 */
 	private String getStringValueFromBundle(Bundle bund, String key) {
 		if (bund.containsKey(key)) {
-			return (String) bund.getString(key);
+			return bund.getString(key);
 		} else {
 			return "";
 		}

@@ -3758,7 +3758,7 @@ private void TestingCharges(StringBuilder errMsg) {
 				this.OBJDewormingDetails.add(RDD);
 			}
 			if (len == 1)
-				this.Species = ((SpiceDetailsVO) this.dgSelect.get(0)).getSpeciesName();
+				this.Species = this.dgSelect.get(0).getSpeciesName();
 			else {
 				this.Species = "";
 			}

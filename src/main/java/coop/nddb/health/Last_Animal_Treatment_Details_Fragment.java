@@ -153,12 +153,12 @@ public class Last_Animal_Treatment_Details_Fragment extends Fragment {
         tv_CaseID = (TextView) rowView.findViewById(R.id.tv_CaseID);
         tv_UserID = (TextView) rowView.findViewById(R.id.tv_UserID);
 
-        vwDividerModify = (View) rowView.findViewById(R.id.vwDividerModify);
-        vwDivider_AnimalID = (View) rowView.findViewById(R.id.vwDivider_AnimalID);
-        vwDivider_ReportedDate = (View) rowView.findViewById(R.id.vwDivider_ReportedDate);
-        vwDivider_CaseStatus = (View) rowView.findViewById(R.id.vwDivider_CaseStatus);
-        vwDivider_CaseID = (View) rowView.findViewById(R.id.vwDivider_CaseID);
-        vwDivider_UserID = (View) rowView.findViewById(R.id.vwDivider_UserID);
+        vwDividerModify = rowView.findViewById(R.id.vwDividerModify);
+        vwDivider_AnimalID = rowView.findViewById(R.id.vwDivider_AnimalID);
+        vwDivider_ReportedDate = rowView.findViewById(R.id.vwDivider_ReportedDate);
+        vwDivider_CaseStatus = rowView.findViewById(R.id.vwDivider_CaseStatus);
+        vwDivider_CaseID = rowView.findViewById(R.id.vwDivider_CaseID);
+        vwDivider_UserID = rowView.findViewById(R.id.vwDivider_UserID);
 
         tv_AnimalID.setText(mdvo.AnimalID);
         tv_ReportedDate.setText(mdvo.ReportedDt);

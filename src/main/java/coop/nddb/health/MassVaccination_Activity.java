@@ -572,7 +572,7 @@ public class MassVaccination_Activity extends Activity {
         outsideView = findViewById(R.id.side_navigation_outside_view);
         sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
         etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-        vwDivider = (View) findViewById(R.id.vwDivider);
+        vwDivider = findViewById(R.id.vwDivider);
         lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
         // The search box and divider are hidden, so picker lists are never filtered.
         etSlideMenuSearch.setVisibility(View.GONE);

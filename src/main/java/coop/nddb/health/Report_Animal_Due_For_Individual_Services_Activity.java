@@ -211,10 +211,10 @@ public class Report_Animal_Due_For_Individual_Services_Activity extends
 	 */
 
 	private void bindSlideMenu() {
-		outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-		vwDivider = (View) findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 
 		// The search box and its divider are not used by this form's menus.
@@ -291,7 +291,7 @@ public class Report_Animal_Due_For_Individual_Services_Activity extends
 
 		btnGenerate = (Button) findViewById(R.id.btnGenerate);
 
-		vwLine = (View) findViewById(R.id.vwLine);
+		vwLine = findViewById(R.id.vwLine);
 
 		OnClickListner();
 

@@ -191,7 +191,7 @@ public class Report_Female_Calves_due_for_Vaccination_Activity extends Activity 
 		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-		vwDivider = (View) findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 
 		// The search box and divider are hidden because this screen's side lists are picked from,

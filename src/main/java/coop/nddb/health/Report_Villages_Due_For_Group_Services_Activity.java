@@ -258,7 +258,7 @@ public class Report_Villages_Due_For_Group_Services_Activity extends Activity {
 		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-		vwDivider = (View) findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 

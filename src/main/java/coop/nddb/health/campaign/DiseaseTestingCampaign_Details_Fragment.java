@@ -110,20 +110,20 @@ public class DiseaseTestingCampaign_Details_Fragment extends
 
 		// HEADER VIEW
 
-		vwHeaderDividerModify = (View) rootView
+		vwHeaderDividerModify = rootView
 				.findViewById(R.id.vwHeaderDividerModify);
-		vvHeaderTagID = (View) rootView.findViewById(R.id.vvHeaderTagID);
-		vvHeaderOwner = (View) rootView.findViewById(R.id.vvHeaderOwner);
-		vvHeaderVillage = (View) rootView.findViewById(R.id.vvHeaderVillage);
-		vvHeaderSpecie = (View) rootView.findViewById(R.id.vvHeaderSpecie);
-		vvHeaderGender = (View) rootView.findViewById(R.id.vvHeaderGender);
-		vvHeaderDisease_Testing_Date = (View) rootView
+		vvHeaderTagID = rootView.findViewById(R.id.vvHeaderTagID);
+		vvHeaderOwner = rootView.findViewById(R.id.vvHeaderOwner);
+		vvHeaderVillage = rootView.findViewById(R.id.vvHeaderVillage);
+		vvHeaderSpecie = rootView.findViewById(R.id.vvHeaderSpecie);
+		vvHeaderGender = rootView.findViewById(R.id.vvHeaderGender);
+		vvHeaderDisease_Testing_Date = rootView
 				.findViewById(R.id.vvHeaderDisease_Testing_Date);
-		vvHeaderlbl_Disease_Suspected = (View) rootView
+		vvHeaderlbl_Disease_Suspected = rootView
 				.findViewById(R.id.vvHeaderlbl_Disease_Suspected);
-		vvHeaderlbl_Sample_Collected = (View) rootView
+		vvHeaderlbl_Sample_Collected = rootView
 				.findViewById(R.id.vvHeaderlbl_Sample_Collected);
-		vvHeaderlbl_Result = (View) rootView
+		vvHeaderlbl_Result = rootView
 				.findViewById(R.id.vvHeaderlbl_Result);
 
 	}
@@ -239,19 +239,19 @@ public class DiseaseTestingCampaign_Details_Fragment extends
 
 		// DIVIDER VIEW
 
-		vwDivider_Gender = (View) view.findViewById(R.id.vwDivider_Gender);
-		vwDivider_Specie = (View) view.findViewById(R.id.vwDivider_Specie);
-		vwDivider_Village = (View) view.findViewById(R.id.vwDivider_Village);
-		vwDivider_Owner = (View) view.findViewById(R.id.vwDivider_Owner);
-		vwDivider_TagID = (View) view.findViewById(R.id.vwDivider_TagID);
-		vwDividerModify = (View) view.findViewById(R.id.vwDividerModify);
-		vwDivider_Disease_Testing = (View) view
+		vwDivider_Gender = view.findViewById(R.id.vwDivider_Gender);
+		vwDivider_Specie = view.findViewById(R.id.vwDivider_Specie);
+		vwDivider_Village = view.findViewById(R.id.vwDivider_Village);
+		vwDivider_Owner = view.findViewById(R.id.vwDivider_Owner);
+		vwDivider_TagID = view.findViewById(R.id.vwDivider_TagID);
+		vwDividerModify = view.findViewById(R.id.vwDividerModify);
+		vwDivider_Disease_Testing = view
 				.findViewById(R.id.vwDivider_Disease_Testing);
-		vwDivider_Disease_Suspected = (View) view
+		vwDivider_Disease_Suspected = view
 				.findViewById(R.id.vwDivider_Disease_Suspected);
-		vwDivider_Sample_Collected = (View) view
+		vwDivider_Sample_Collected = view
 				.findViewById(R.id.vwDivider_Sample_Collected);
-		vwDivider_Result = (View) view.findViewById(R.id.vwDivider_Result);
+		vwDivider_Result = view.findViewById(R.id.vwDivider_Result);
 
 		// SETTING VALUES TO VIEW
 

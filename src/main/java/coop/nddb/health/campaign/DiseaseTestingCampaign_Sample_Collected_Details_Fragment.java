@@ -119,26 +119,26 @@ public class DiseaseTestingCampaign_Sample_Collected_Details_Fragment extends
 				.findViewById(R.id.tvHeaderLab_Testing_Charge);
 
 		// HEADER VIEW
-		vwHeaderDividerModify = (View) rootView
+		vwHeaderDividerModify = rootView
 				.findViewById(R.id.vwHeaderDividerModify);
-		vvHeaderSample_Collection_Date = (View) rootView
+		vvHeaderSample_Collection_Date = rootView
 				.findViewById(R.id.vvHeaderSample_Collection_Date);
-		vvHeaderSample_ID = (View) rootView
+		vvHeaderSample_ID = rootView
 				.findViewById(R.id.vvHeaderSample_ID);
-		vvHeaderSample_Type = (View) rootView
+		vvHeaderSample_Type = rootView
 				.findViewById(R.id.vvHeaderSample_Type);
-		vvHeaderType_Of_Examination = (View) rootView
+		vvHeaderType_Of_Examination = rootView
 				.findViewById(R.id.vvHeaderType_Of_Examination);
-		vvHeaderExam_Sub_Type = (View) rootView
+		vvHeaderExam_Sub_Type = rootView
 				.findViewById(R.id.vvHeaderExam_Sub_Type);
-		vvHeaderMeasurement_Unit = (View) rootView
+		vvHeaderMeasurement_Unit = rootView
 				.findViewById(R.id.vvHeaderMeasurement_Unit);
-		vvHeaderMin_Value = (View) rootView
+		vvHeaderMin_Value = rootView
 				.findViewById(R.id.vvHeaderMin_Value);
-		vvHeaderMax_Value = (View) rootView
+		vvHeaderMax_Value = rootView
 				.findViewById(R.id.vvHeaderMax_Value);
-		vvHeaderResult = (View) rootView.findViewById(R.id.vvHeaderResult);
-		vvHeaderLab_Testing_Charge = (View) rootView
+		vvHeaderResult = rootView.findViewById(R.id.vvHeaderResult);
+		vvHeaderLab_Testing_Charge = rootView
 				.findViewById(R.id.vvHeaderLab_Testing_Charge);
 
 	}
@@ -255,24 +255,24 @@ public class DiseaseTestingCampaign_Sample_Collected_Details_Fragment extends
 
 		// DIVIDER VIEW
 
-		vwDividerModify = (View) view.findViewById(R.id.vwDividerModify);
-		vwDivider_Sample_Collection_Date = (View) view
+		vwDividerModify = view.findViewById(R.id.vwDividerModify);
+		vwDivider_Sample_Collection_Date = view
 				.findViewById(R.id.vwDivider_Sample_Collection_Date);
-		vwDivider_Sample_ID = (View) view.findViewById(R.id.vwDivider_Sample_ID);
-		vwDivider_Sample_Type = (View) view
+		vwDivider_Sample_ID = view.findViewById(R.id.vwDivider_Sample_ID);
+		vwDivider_Sample_Type = view
 				.findViewById(R.id.vwDivider_Sample_Type);
-		vwDivider_Type_Of_Examination = (View) view
+		vwDivider_Type_Of_Examination = view
 				.findViewById(R.id.vwDivider_Type_Of_Examination);
-		vwDivider_Exam_Sub_Type = (View) view
+		vwDivider_Exam_Sub_Type = view
 				.findViewById(R.id.vwDivider_Exam_Sub_Type);
-		vwDivider_Measurement_Unit = (View) view
+		vwDivider_Measurement_Unit = view
 				.findViewById(R.id.vwDivider_Measurement_Unit);
-		vwDivider_Min_Value = (View) view
+		vwDivider_Min_Value = view
 				.findViewById(R.id.vwDivider_Min_Value);
-		vwDivider_Max_Value = (View) view
+		vwDivider_Max_Value = view
 				.findViewById(R.id.vwDivider_Max_Value);
-		vwDivider_Result = (View) view.findViewById(R.id.vwDivider_Result);
-		vwDivider_Lab_Testing_Charge = (View) view
+		vwDivider_Result = view.findViewById(R.id.vwDivider_Result);
+		vwDivider_Lab_Testing_Charge = view
 				.findViewById(R.id.vwDivider_Lab_Testing_Charge);
 
 		// SETTING VALUES TO VIEW

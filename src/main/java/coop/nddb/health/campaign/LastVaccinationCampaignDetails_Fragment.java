@@ -110,25 +110,25 @@ public class LastVaccinationCampaignDetails_Fragment extends Fragment {
 		
 		tvheader_Ticket= (TextView) rootView.findViewById(R.id.tvheader_Ticket);
 		tvheader_VaccinationOption= (TextView) rootView.findViewById(R.id.tvheader_VaccinationOption);
-		vwDividerHeaderModify = (View) rootView.findViewById(R.id.vwDividerHeaderModify);
-		vwDividerHeader_Delete = (View) rootView.findViewById(R.id.vwDividerHeader_Delete);
-		vwDividerHeader_AnimalID = (View) rootView.findViewById(R.id.vwDividerHeader_AnimalID);
-		vwDividerHeader_VaccineCd = (View) rootView.findViewById(R.id.vwDividerHeader_VaccineCd);
-		vwDividerHeader_PaymentID = (View) rootView.findViewById(R.id.vwDividerHeader_PaymentID);
-		vwDividerHeader_Sex = (View) rootView.findViewById(R.id.vwDividerHeader_Sex);
-		vwDividerHeader_Specie = (View) rootView.findViewById(R.id.vwDividerHeader_Specie);
-		vwDividerHeader_Age = (View) rootView.findViewById(R.id.vwDividerHeader_Age);
-		vwDividerHeader_owner = (View) rootView.findViewById(R.id.vwDividerHeader_owner);
-		vwDividerHeader_Village = (View) rootView.findViewById(R.id.vwDividerHeader_Village);
-		vwDividerHeader_Hamlet = (View) rootView.findViewById(R.id.vwDividerHeader_Hamlet);
-		vwDividerHeader_LastVaccinationDate = (View) rootView.findViewById(R.id.vwDividerHeader_LastVaccinationDate);
-		vwDividerHeader_VaccinationFor = (View) rootView.findViewById(R.id.vwDividerHeader_VaccinationFor);
-		vwDividerHeader_vaccinetypecd = (View) rootView.findViewById(R.id.vwDividerHeader_vaccinetypecd);
+		vwDividerHeaderModify = rootView.findViewById(R.id.vwDividerHeaderModify);
+		vwDividerHeader_Delete = rootView.findViewById(R.id.vwDividerHeader_Delete);
+		vwDividerHeader_AnimalID = rootView.findViewById(R.id.vwDividerHeader_AnimalID);
+		vwDividerHeader_VaccineCd = rootView.findViewById(R.id.vwDividerHeader_VaccineCd);
+		vwDividerHeader_PaymentID = rootView.findViewById(R.id.vwDividerHeader_PaymentID);
+		vwDividerHeader_Sex = rootView.findViewById(R.id.vwDividerHeader_Sex);
+		vwDividerHeader_Specie = rootView.findViewById(R.id.vwDividerHeader_Specie);
+		vwDividerHeader_Age = rootView.findViewById(R.id.vwDividerHeader_Age);
+		vwDividerHeader_owner = rootView.findViewById(R.id.vwDividerHeader_owner);
+		vwDividerHeader_Village = rootView.findViewById(R.id.vwDividerHeader_Village);
+		vwDividerHeader_Hamlet = rootView.findViewById(R.id.vwDividerHeader_Hamlet);
+		vwDividerHeader_LastVaccinationDate = rootView.findViewById(R.id.vwDividerHeader_LastVaccinationDate);
+		vwDividerHeader_VaccinationFor = rootView.findViewById(R.id.vwDividerHeader_VaccinationFor);
+		vwDividerHeader_vaccinetypecd = rootView.findViewById(R.id.vwDividerHeader_vaccinetypecd);
 		
-		vwDividerHeader_DiseaseCd = (View) rootView.findViewById(R.id.vwDividerHeader_DiseaseCd);
-		vwDividerHeader_VisitDt= (View) rootView.findViewById(R.id.vwDividerHeader_VisitDt);
-		vwDividerHeader_VaccinationOption= (View) rootView.findViewById(R.id.vwDividerHeader_VaccinationOption);
-		vwDividerHeader_Ticket= (View) rootView.findViewById(R.id.vwDividerHeader_Ticket);
+		vwDividerHeader_DiseaseCd = rootView.findViewById(R.id.vwDividerHeader_DiseaseCd);
+		vwDividerHeader_VisitDt= rootView.findViewById(R.id.vwDividerHeader_VisitDt);
+		vwDividerHeader_VaccinationOption= rootView.findViewById(R.id.vwDividerHeader_VaccinationOption);
+		vwDividerHeader_Ticket= rootView.findViewById(R.id.vwDividerHeader_Ticket);
 	}
 
 	/**
@@ -181,24 +181,24 @@ public class LastVaccinationCampaignDetails_Fragment extends Fragment {
 		tv_Vaccination_Option= (TextView) contentRow.findViewById(R.id.tv_Vaccination_Option);
 		tvTicketNumber= (TextView) contentRow.findViewById(R.id.tvTicketNumber);
 		tvheader_VaccinationOption = (TextView) contentRow.findViewById(R.id.tvheader_VaccinationOption);
-		vwDividerModify = (View) contentRow.findViewById(R.id.vwDividerModify);
-		vwDivider_Delete = (View) contentRow.findViewById(R.id.vwDivider_Delete);
-		vwDivider_AnimalID = (View) contentRow.findViewById(R.id.vwDivider_AnimalID);
-		vwDivider_VaccineCd = (View) contentRow.findViewById(R.id.vwDivider_VaccineCd);
-		vwDivider_PaymentID = (View) contentRow.findViewById(R.id.vwDivider_PaymentID);
-		vwDivider_Sex = (View) contentRow.findViewById(R.id.vwDivider_Sex);
-		vwDivider_Specie = (View) contentRow.findViewById(R.id.vwDivider_Specie);
-		vwDivider_Age = (View) contentRow.findViewById(R.id.vwDivider_Age);
-		vwDivider_owner = (View) contentRow.findViewById(R.id.vwDivider_owner);
-		vwDivider_Village = (View) contentRow.findViewById(R.id.vwDivider_Village);
-		vwDivider_Hamlet = (View) contentRow.findViewById(R.id.vwDivider_Hamlet);
-		vwDivider_LastVaccinationDate = (View) contentRow.findViewById(R.id.vwDivider_LastVaccinationDate);
-		vwDivider_VaccinationFor = (View) contentRow.findViewById(R.id.vwDivider_VaccinationFor);
-		vwDivider_vaccinetypecd = (View) contentRow.findViewById(R.id.vwDivider_vaccinetypecd);
-		vwDivider_DiseaseCd = (View) contentRow.findViewById(R.id.vwDivider_DiseaseCd);
-		vwDivider_VisitDt= (View) contentRow.findViewById(R.id.vwDivider_VisitDt);
-		vwDivider_Vaccination_Option= (View) contentRow.findViewById(R.id.vwDivider_Vaccination_Option);
-		vwDivider_Ticket = (View) contentRow.findViewById(R.id.vwDivider_Ticket);
+		vwDividerModify = contentRow.findViewById(R.id.vwDividerModify);
+		vwDivider_Delete = contentRow.findViewById(R.id.vwDivider_Delete);
+		vwDivider_AnimalID = contentRow.findViewById(R.id.vwDivider_AnimalID);
+		vwDivider_VaccineCd = contentRow.findViewById(R.id.vwDivider_VaccineCd);
+		vwDivider_PaymentID = contentRow.findViewById(R.id.vwDivider_PaymentID);
+		vwDivider_Sex = contentRow.findViewById(R.id.vwDivider_Sex);
+		vwDivider_Specie = contentRow.findViewById(R.id.vwDivider_Specie);
+		vwDivider_Age = contentRow.findViewById(R.id.vwDivider_Age);
+		vwDivider_owner = contentRow.findViewById(R.id.vwDivider_owner);
+		vwDivider_Village = contentRow.findViewById(R.id.vwDivider_Village);
+		vwDivider_Hamlet = contentRow.findViewById(R.id.vwDivider_Hamlet);
+		vwDivider_LastVaccinationDate = contentRow.findViewById(R.id.vwDivider_LastVaccinationDate);
+		vwDivider_VaccinationFor = contentRow.findViewById(R.id.vwDivider_VaccinationFor);
+		vwDivider_vaccinetypecd = contentRow.findViewById(R.id.vwDivider_vaccinetypecd);
+		vwDivider_DiseaseCd = contentRow.findViewById(R.id.vwDivider_DiseaseCd);
+		vwDivider_VisitDt= contentRow.findViewById(R.id.vwDivider_VisitDt);
+		vwDivider_Vaccination_Option= contentRow.findViewById(R.id.vwDivider_Vaccination_Option);
+		vwDivider_Ticket = contentRow.findViewById(R.id.vwDivider_Ticket);
 		
 		
 		
