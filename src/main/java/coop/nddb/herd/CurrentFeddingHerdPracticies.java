@@ -2346,14 +2346,14 @@ public class CurrentFeddingHerdPracticies extends Activity {
 		
 		// The items are kept in fields so that onBackPressed and other handlers can toggle them
 		// later. Those handlers assume the menu has already been created.
-		deletefeedtoBalanced = (MenuItem)menu.findItem(R.id.deletefeedtoBalanced);
-		feedtoBalanced = (MenuItem)menu.findItem(R.id.feedtoBalanced);
-		action_feed_mix = (MenuItem)menu.findItem(R.id.action_feed_mix);
-		DeleteFeed = (MenuItem)menu.findItem(R.id.action_delet);
-		addFeed = (MenuItem)menu.findItem(R.id.action_add);
-		Save = (MenuItem)menu.findItem(R.id.Save);
-		ModifyLCFConstraints = (MenuItem)menu.findItem(R.id.ModifyLCFConstraints);
-		RationImplementedSelection = (MenuItem)menu.findItem(R.id.RationImplementedSelection);
+		deletefeedtoBalanced = menu.findItem(R.id.deletefeedtoBalanced);
+		feedtoBalanced = menu.findItem(R.id.feedtoBalanced);
+		action_feed_mix = menu.findItem(R.id.action_feed_mix);
+		DeleteFeed = menu.findItem(R.id.action_delet);
+		addFeed = menu.findItem(R.id.action_add);
+		Save = menu.findItem(R.id.Save);
+		ModifyLCFConstraints = menu.findItem(R.id.ModifyLCFConstraints);
+		RationImplementedSelection = menu.findItem(R.id.RationImplementedSelection);
 		
 		
 		
@@ -5253,7 +5253,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
                     for (int i = 1; i < Size; i++) {
                         AddFeedBean addFeedBean = new AddFeedBean();
 
-                        addFeedBean = (AddFeedBean) arrCompositeAddFeedBean.get(i);
+                        addFeedBean = arrCompositeAddFeedBean.get(i);
                         if (addFeedBean.getFeedSubClass().equalsIgnoreCase("Minerals")) {
                             // Quantity and rate strings are parsed directly; the add handler only
                             // checked that they are not empty.
