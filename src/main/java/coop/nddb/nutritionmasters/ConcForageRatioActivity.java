@@ -72,7 +72,7 @@ public class ConcForageRatioActivity extends Activity {
 		concForageRatioTask.execute();
 		
 		sideNavigationMenu = (LinearLayout)findViewById(R.id.side_navigation_menu);
- 		outsideView = (View)findViewById(R.id.side_navigation_outside_view);
+ 		outsideView = findViewById(R.id.side_navigation_outside_view);
  		outsideView.setOnClickListener(new View.OnClickListener() {
  			
  			@Override
@@ -338,7 +338,7 @@ public class AsyncGetConcForageRatio
 			} else {				
 				holder = (ViewHolder) convertView.getTag();			
 			}					
-			ConcForageRatioBean row_data = (ConcForageRatioBean) mData.get(position);			
+			ConcForageRatioBean row_data = mData.get(position);			
 			holder.tvSpecies.setText(row_data.getSpeciesName());			
 			holder.tvMilkingFlag.setText(row_data.getMilkingFlag());
 			// Both bounds pass through StringUtility.padZero and are joined as "min - max".

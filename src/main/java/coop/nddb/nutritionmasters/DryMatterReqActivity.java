@@ -70,7 +70,7 @@ public class DryMatterReqActivity extends Activity {
 		dryMatterTask.execute();
 		
 		sideNavigationMenu = (LinearLayout)findViewById(R.id.side_navigation_menu);
- 		outsideView = (View)findViewById(R.id.side_navigation_outside_view);
+ 		outsideView = findViewById(R.id.side_navigation_outside_view);
  		outsideView.setOnClickListener(new View.OnClickListener() {
  			
  			@Override
@@ -324,7 +324,7 @@ public class DryMatterReqActivity extends Activity {
 			} else {				
 				holder = (ViewHolder) convertView.getTag();			
 			}					
-			DryMatterBean row_data = (DryMatterBean) mData.get(position);			
+			DryMatterBean row_data = mData.get(position);			
 			holder.tvSpecies.setText(row_data.getSpeciesName());			
 			holder.tvMilkingFlag.setText(row_data.getMilkingFlag());
 			// Calving months are shown as stored, without padZero, unlike the dry matter bounds on

@@ -96,7 +96,7 @@ public class MilkProductionRequirementActivity extends Activity {
 
 		// *************************** Side navigation ***********************
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
-		outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+		outsideView = findViewById(R.id.side_navigation_outside_view);
 		outsideView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				hideMenu();

@@ -50,7 +50,7 @@ public class NutritionViewMenuActivity extends Activity {
 
         // *************************** Side navigation ***********************
         sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
-        outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+        outsideView = findViewById(R.id.side_navigation_outside_view);
         mDrawerList = (ListView) findViewById(R.id.lvSideMenu);
 
         // The menu is shown directly, since listing the master screens is this page's purpose. No
