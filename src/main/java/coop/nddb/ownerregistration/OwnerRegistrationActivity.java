@@ -3090,35 +3090,35 @@ public class OwnerRegistrationActivity extends Activity {
 
             ll_Fourthrow_Owner_Detail = (LinearLayout) findViewById(R.id.ll_Fourthrow_Owner_Detail);
 
-            view_seprator4_of_Pregnancy_Details = (View) findViewById(R.id.view_seprator4_of_Pregnancy_Details);
+            view_seprator4_of_Pregnancy_Details = findViewById(R.id.view_seprator4_of_Pregnancy_Details);
 
-            view_seprator5_of_Pregnancy_Details = (View) findViewById(R.id.view_seprator5_of_Pregnancy_Details);
+            view_seprator5_of_Pregnancy_Details = findViewById(R.id.view_seprator5_of_Pregnancy_Details);
 
-            view_seprator6_Pregnancy_Detail = (View) findViewById(R.id.view_seprator6_Pregnancy_Detail);
+            view_seprator6_Pregnancy_Detail = findViewById(R.id.view_seprator6_Pregnancy_Detail);
 
             llLand_under_Fodder_Cultivation_in_acres = (LinearLayout) findViewById(R.id.llLand_under_Fodder_Cultivation_in_acres);
-            view_Land_under_Fodder_Cultivation_in_acres = (View) findViewById(R.id.view_Land_under_Fodder_Cultivation_in_acres);
+            view_Land_under_Fodder_Cultivation_in_acres = findViewById(R.id.view_Land_under_Fodder_Cultivation_in_acres);
 
             ll_SeventhRow_of_Pregnancy_Details = (LinearLayout) findViewById(R.id.ll_SeventhRow_of_Pregnancy_Details);
 
-            view_seprator7_ofOwner_Details = (View) findViewById(R.id.view_seprator7_ofOwner_Details);
+            view_seprator7_ofOwner_Details = findViewById(R.id.view_seprator7_ofOwner_Details);
 
             llFarmer_Association_No = (LinearLayout) findViewById(R.id.llFarmer_Association_No);
-            view_seprator_Farmer_Association_No = (View) findViewById(R.id.view_seprator_Farmer_Association_No);
+            view_seprator_Farmer_Association_No = findViewById(R.id.view_seprator_Farmer_Association_No);
 
             ll_Pourer_Member = (LinearLayout) findViewById(R.id.ll_Pourer_Member);
-            view_seprator_Pourer_Member = (View) findViewById(R.id.view_seprator_Pourer_Member);
+            view_seprator_Pourer_Member = findViewById(R.id.view_seprator_Pourer_Member);
 
 
             ll_Below_Poverty_Line = (LinearLayout) findViewById(R.id.ll_Below_Poverty_Line);
-            view_seprator_Below_Poverty_Line = (View) findViewById(R.id.view_seprator_Below_Poverty_Line);
+            view_seprator_Below_Poverty_Line = findViewById(R.id.view_seprator_Below_Poverty_Line);
 
-            view_seprator_Village_Institution = (View) findViewById(R.id.view_seprator_Village_Institution);
+            view_seprator_Village_Institution = findViewById(R.id.view_seprator_Village_Institution);
             ll_Village_Institution_Type = (LinearLayout) findViewById(R.id.ll_Village_Institution_Type);
-            view_seprator_Village_Institution_Type = (View) findViewById(R.id.view_seprator_Village_Institution_Type);
-            view_seprator_AffiliatedAgency = (View) findViewById(R.id.view_seprator_AffiliatedAgency);
+            view_seprator_Village_Institution_Type = findViewById(R.id.view_seprator_Village_Institution_Type);
+            view_seprator_AffiliatedAgency = findViewById(R.id.view_seprator_AffiliatedAgency);
             ll_No_Of_Milch_Animals = (LinearLayout) findViewById(R.id.ll_No_Of_Milch_Animals);
-            view_seprator_No_Of_Milch_Animals = (View) findViewById(R.id.view_seprator_No_Of_Milch_Animals);
+            view_seprator_No_Of_Milch_Animals = findViewById(R.id.view_seprator_No_Of_Milch_Animals);
 
             ll_Landline_No = (LinearLayout) findViewById(R.id.ll_Landline_No);
             ll_House_Hold_Details = (LinearLayout) findViewById(R.id.ll_House_Hold_Details);
