@@ -49,8 +49,8 @@ public class GrowthMonitoring_Fragment extends Fragment {
     private void bindView() {
         tvheaderModify = (TextView) rootView.findViewById(R.id.tvheaderModify);
         tvModify = (TextView) rootView.findViewById(R.id.tvModify);
-        vwDividerHeaderModify = (View) rootView.findViewById(R.id.vwDividerHeaderModify);
-        vwDividerModify = (View) rootView.findViewById(R.id.vwDividerModify);
+        vwDividerHeaderModify = rootView.findViewById(R.id.vwDividerHeaderModify);
+        vwDividerModify = rootView.findViewById(R.id.vwDividerModify);
 
         tvVillage = (TextView) rootView.findViewById(R.id.tvVillage);
         tvOwnerName = (TextView) rootView.findViewById(R.id.tvOwnerName);

@@ -41,8 +41,8 @@ public class Last_Movement_Details_Fragment extends Fragment {
     private void bindView() {
         tvheaderModify = (TextView) rootView.findViewById(R.id.tvheaderModify);
         tvModify = (TextView) rootView.findViewById(R.id.tvModify);
-        vwDividerHeaderModify = (View) rootView.findViewById(R.id.vwDividerHeaderModify);
-        vwDividerModify = (View) rootView.findViewById(R.id.vwDividerModify);
+        vwDividerHeaderModify = rootView.findViewById(R.id.vwDividerHeaderModify);
+        vwDividerModify = rootView.findViewById(R.id.vwDividerModify);
 
         tv_StatusDate = (TextView) rootView.findViewById(R.id.tv_StatusDate);
         tv_MovementType = (TextView) rootView.findViewById(R.id.tv_MovementType);

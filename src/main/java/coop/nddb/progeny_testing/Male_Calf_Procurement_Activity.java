@@ -518,7 +518,7 @@ public class Male_Calf_Procurement_Activity extends Activity {
 
 
         sideNavigationMenu = findViewById(R.id.side_navigation_menu);
-        outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+        outsideView = findViewById(R.id.side_navigation_outside_view);
         editText = (EditText) findViewById(R.id.editText);
         editText.setVisibility(View.GONE);
         lvItems = findViewById(R.id.side_navigation_listview);

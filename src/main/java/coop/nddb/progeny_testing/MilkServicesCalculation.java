@@ -482,10 +482,10 @@ public class MilkServicesCalculation {
 
 		float delta_slope_m = slope_m / 2;
 
-		float intermediate_term_305 = ((float) delta_slope_m * (305 * 305))
+		float intermediate_term_305 = (delta_slope_m * (305 * 305))
 				+ (b_intercept * Float.parseFloat(String.valueOf(305)));
 
-		float intermediate_term_ncl = ((float) delta_slope_m * (nclval * nclval))
+		float intermediate_term_ncl = (delta_slope_m * (nclval * nclval))
 				+ (b_intercept * Float.parseFloat(String.valueOf(nclval)));
 
 		// For example, a yield of 10 with nclval 205 gives a slope of -0.1 and an intercept of

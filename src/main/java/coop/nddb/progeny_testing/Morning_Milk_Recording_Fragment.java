@@ -56,8 +56,8 @@ public class Morning_Milk_Recording_Fragment extends Fragment{
 		tvheaderModify = (TextView)rootView.findViewById(R.id.tvheaderModify);
 		tvModify = (TextView)rootView.findViewById(R.id.tvModify);
 		
-		vwDividerHeaderModify = (View)rootView.findViewById(R.id.vwDividerHeaderModify);
-		vwDividerModify = (View)rootView.findViewById(R.id.vwDividerModify);
+		vwDividerHeaderModify = rootView.findViewById(R.id.vwDividerHeaderModify);
+		vwDividerModify = rootView.findViewById(R.id.vwDividerModify);
 		
 		tvCalvingDate = (TextView)rootView.findViewById(R.id.tvCalvingDate);
 		tvLactationNumber = (TextView)rootView.findViewById(R.id.tvLactationNumber);

@@ -53,8 +53,8 @@ public class Parentage_Verification_Fragment extends Fragment {
 		tvheaderModify = (TextView)rootView.findViewById(R.id.tvheaderModify);
 		tvModify = (TextView)rootView.findViewById(R.id.tvModify);
 		
-		vwDividerHeaderModify = (View)rootView.findViewById(R.id.vwDividerHeaderModify);
-		vwDividerModify = (View)rootView.findViewById(R.id.vwDividerModify);
+		vwDividerHeaderModify = rootView.findViewById(R.id.vwDividerHeaderModify);
+		vwDividerModify = rootView.findViewById(R.id.vwDividerModify);
 		
 		tv_Village = (TextView)rootView.findViewById(R.id.tv_Village);
 		tv_Owner = (TextView)rootView.findViewById(R.id.tv_Owner);

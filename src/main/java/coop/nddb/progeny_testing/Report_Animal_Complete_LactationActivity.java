@@ -141,7 +141,7 @@ public class Report_Animal_Complete_LactationActivity extends Activity {
 	}
 
 	private void bindSlideMenu() {
-		outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);
 		vwDivider = findViewById(R.id.vwDivider);

@@ -127,7 +127,7 @@ private static final String[] COLUMNS = {"Animal_Id","Species","Calving_Date","D
 		// search edittext view
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);
 
-		vwDivider = (View) findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 		
 		// list view
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);

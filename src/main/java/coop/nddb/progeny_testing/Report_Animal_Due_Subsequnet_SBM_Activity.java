@@ -155,7 +155,7 @@ public class Report_Animal_Due_Subsequnet_SBM_Activity extends Activity {
         outsideView = findViewById(R.id.side_navigation_outside_view);
         sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
         etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-        vwDivider = (View) findViewById(R.id.vwDivider);
+        vwDivider = findViewById(R.id.vwDivider);
         lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
         // The search box and its divider are hidden, so the pickers show their lists unfiltered.
         etSlideMenuSearch.setVisibility(View.GONE);

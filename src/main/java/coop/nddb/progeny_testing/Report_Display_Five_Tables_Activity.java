@@ -90,8 +90,8 @@ public class Report_Display_Five_Tables_Activity extends Activity
 		llAnimalTagID = (LinearLayout)findViewById(R.id.llAnimalTagID);
 		llReportCreatedBy = (LinearLayout)findViewById(R.id.llReportCreatedBy);
 		llReportedDate = (LinearLayout)findViewById(R.id.llReportedDate);
-		vwReportCreatedBy = (View)findViewById(R.id.vwReportCreatedBy);
-		vwReportDate = (View)findViewById(R.id.vwReportDate);
+		vwReportCreatedBy = findViewById(R.id.vwReportCreatedBy);
+		vwReportDate = findViewById(R.id.vwReportDate);
 	}
 
 	/**

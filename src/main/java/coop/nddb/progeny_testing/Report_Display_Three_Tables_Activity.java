@@ -91,9 +91,9 @@ public class Report_Display_Three_Tables_Activity extends Activity
 		llLactationNo = (LinearLayout)findViewById(R.id.llLactationNo);
 		llReportCreatedBy = (LinearLayout)findViewById(R.id.llReportCreatedBy);
 		llAgeInMonth = (LinearLayout)findViewById(R.id.llAgeInMonth);
-		vwReportDate = (View)findViewById(R.id.vwReportDate);
-		vwLactationNo = (View)findViewById(R.id.vwLactationNo);
-		vwReportCreatedBy = (View)findViewById(R.id.vwReportCreatedBy);
+		vwReportDate = findViewById(R.id.vwReportDate);
+		vwLactationNo = findViewById(R.id.vwLactationNo);
+		vwReportCreatedBy = findViewById(R.id.vwReportCreatedBy);
 	}
 
 	/**

@@ -143,7 +143,7 @@ public class Report_Hiefer_Expexted_to_Calve_Activity extends Activity {
 		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-		vwDivider = (View)findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 		// This screen's slide menu has no search box or divider.
 		etSlideMenuSearch.setVisibility(View.GONE);

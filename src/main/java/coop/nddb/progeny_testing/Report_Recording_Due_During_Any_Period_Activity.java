@@ -131,7 +131,7 @@ public class Report_Recording_Due_During_Any_Period_Activity extends Activity{
 		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-		vwDivider = (View) findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 		etSlideMenuSearch.setVisibility(View.GONE);
 		vwDivider.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class Report_Schedule_Of_MilkRecordings_Activity extends Activity {
 		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-		vwDivider = (View) findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 		// The slide menu serves only as a picker here, so its search box and divider are hidden.
 		etSlideMenuSearch.setVisibility(View.GONE);

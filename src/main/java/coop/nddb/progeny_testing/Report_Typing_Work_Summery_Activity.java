@@ -145,7 +145,7 @@ public class Report_Typing_Work_Summery_Activity extends Activity{
 		outsideView = findViewById(R.id.side_navigation_outside_view);
         sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
         etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-        vwDivider = (View) findViewById(R.id.vwDivider);
+        vwDivider = findViewById(R.id.vwDivider);
         lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
         // The search box and its divider are not used for this menu, so they are hidden.
         etSlideMenuSearch.setVisibility(View.GONE);

@@ -169,10 +169,10 @@ public class Report_Village_Wise_Avagrage_Producation_Activity extends Activity 
      */
     private void bindSlideMenu() {
 
-        outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+        outsideView = findViewById(R.id.side_navigation_outside_view);
         sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
         etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-        vwDivider = (View) findViewById(R.id.vwDivider);
+        vwDivider = findViewById(R.id.vwDivider);
         lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 
         // The search box and its divider are not used by this screen's pickers.

@@ -71,8 +71,8 @@ public class Typing_Details_Fragment extends Fragment {
          */
         tvheaderModify = (TextView) rootView.findViewById(R.id.tvheaderModify);
         tvModify = (TextView) rootView.findViewById(R.id.tvModify);
-        vwDividerHeaderModify = (View) rootView.findViewById(R.id.vwDividerHeaderModify);
-        vwDividerModify = (View) rootView.findViewById(R.id.vwDividerModify);
+        vwDividerHeaderModify = rootView.findViewById(R.id.vwDividerHeaderModify);
+        vwDividerModify = rootView.findViewById(R.id.vwDividerModify);
 
         /**
          * Binding details typing views.

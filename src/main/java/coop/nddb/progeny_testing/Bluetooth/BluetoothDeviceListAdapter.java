@@ -40,7 +40,7 @@ public class BluetoothDeviceListAdapter extends ArrayAdapter<BluetoothDeviceItem
     public View getView(int position, View convertView, ViewGroup parent)
     {
 
-        BluetoothDeviceItem deviceItem = (BluetoothDeviceItem)getItem(position);
+        BluetoothDeviceItem deviceItem = getItem(position);
         deviceItem.getDeviceName();
 
         //Inflater is an service that instantiates a layout XML file into the
@@ -58,8 +58,8 @@ public class BluetoothDeviceListAdapter extends ArrayAdapter<BluetoothDeviceItem
 
         View view = (TextView) rowView.findViewById(R.id.macAddress);
         TextView macAddress = (TextView) view;
-        View view1 = (View) rowView.findViewById(R.id.line);
-        View line = (View) view1;
+        View view1 = rowView.findViewById(R.id.line);
+        View line = view1;
 
         //Set Text to title text view
         holder.titleText.setText(deviceItem.getDeviceName());
