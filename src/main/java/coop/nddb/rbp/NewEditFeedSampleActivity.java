@@ -777,17 +777,17 @@ public class NewEditFeedSampleActivity extends Activity {
 						int totalContent = storedBean.getAnalysisBeans().size();
 						Float Charges = 0.0f;
 						for (int k = 0; k < totalContent; k++) {
-							String AnalysisID = ((FeedContentBean) storedBean.getAnalysisBeans().get(k)).getAnalysisCode();
-							String ContentID = ((FeedContentBean) storedBean.getAnalysisBeans().get(k)).getContentCode();
+							String AnalysisID = storedBean.getAnalysisBeans().get(k).getAnalysisCode();
+							String ContentID = storedBean.getAnalysisBeans().get(k).getContentCode();
 							// The returned list gives the analysis name at index 0 and the content
 							// name at index 1.
 							ArrayList<String> feedname = dbUtilObj.getAnalysisContentName(AnalysisID,
 											ContentID);
-							((FeedContentBean) storedBean.getAnalysisBeans().get(k)).setAnalysis(feedname.get(0));
-							((FeedContentBean) storedBean.getAnalysisBeans().get(k)).setContent(feedname.get(1));
+							storedBean.getAnalysisBeans().get(k).setAnalysis(feedname.get(0));
+							storedBean.getAnalysisBeans().get(k).setContent(feedname.get(1));
 							Charges = Charges
-									+ Float.parseFloat(((FeedContentBean) storedBean
-											.getAnalysisBeans().get(k))
+									+ Float.parseFloat(storedBean
+											.getAnalysisBeans().get(k)
 											.getTestingCharges());
 						}
 

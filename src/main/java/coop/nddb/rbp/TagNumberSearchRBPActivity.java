@@ -67,7 +67,7 @@ public class TagNumberSearchRBPActivity extends Activity {
 			dbUtilObj.empty_temp_pg3();
 			dbUtilObj.empty_temp_finalSave();
 
-			llPreviousRBP = (View) findViewById(R.id.llPreviousRBP);
+			llPreviousRBP = findViewById(R.id.llPreviousRBP);
 
 			swAnimalAlreadyTaged = (Switch) findViewById(R.id.swAnimalAlreadyTaged);
 			swhPreviousRBP = (Switch) findViewById(R.id.swhPreviousRBP);

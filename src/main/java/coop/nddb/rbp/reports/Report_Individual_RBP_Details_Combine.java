@@ -329,11 +329,11 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 	}
 
 	private void bindSlideMenu() {
-		outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);// For searching for list of data
-		vwDivider = (View) findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 
 		etSlideMenuSearch.setVisibility(View.GONE);

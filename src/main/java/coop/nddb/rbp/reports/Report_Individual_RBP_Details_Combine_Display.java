@@ -73,13 +73,13 @@ public class Report_Individual_RBP_Details_Combine_Display extends Activity {
 
 	private void bindView() {
 		
-		ll_table_1 =(View)findViewById(R.id.ll_table_1);
-		ll_table_2 =(View)findViewById(R.id.ll_table_2);
-		ll_table_2_1 =(View)findViewById(R.id.ll_table_2_1);
-		ll_table_3 =(View)findViewById(R.id.ll_table_3);
-		ll_table_4 =(View)findViewById(R.id.ll_table_4);
-		ll_table_4_1 =(View)findViewById(R.id.ll_table_4_1);
-		ll_table_5 =(View)findViewById(R.id.ll_table_5);
+		ll_table_1 =findViewById(R.id.ll_table_1);
+		ll_table_2 =findViewById(R.id.ll_table_2);
+		ll_table_2_1 =findViewById(R.id.ll_table_2_1);
+		ll_table_3 =findViewById(R.id.ll_table_3);
+		ll_table_4 =findViewById(R.id.ll_table_4);
+		ll_table_4_1 =findViewById(R.id.ll_table_4_1);
+		ll_table_5 =findViewById(R.id.ll_table_5);
 
 		table_1 =(TableFixHeaders)findViewById(R.id.table_1);
 		table_2 =(TableFixHeaders)findViewById(R.id.table_2);

@@ -281,11 +281,11 @@ public class Report_Village_Wise_User_Wise_Ration_Balancing_Coverage extends Act
 
 	private void bindSlideMenu() {
 
-		outsideView = (View) findViewById(R.id.side_navigation_outside_view);
+		outsideView = findViewById(R.id.side_navigation_outside_view);
 		sideNavigationMenu = (LinearLayout) findViewById(R.id.side_navigation_menu);
 
 		etSlideMenuSearch = (EditText) findViewById(R.id.editText);
-		vwDivider = (View) findViewById(R.id.vwDivider);
+		vwDivider = findViewById(R.id.vwDivider);
 		lvSlideMenuList = (ListView) findViewById(R.id.side_navigation_listview);
 
 		etSlideMenuSearch.setVisibility(View.GONE);

@@ -67,8 +67,8 @@ public class Report_Village_Wise_User_Wise_Ration_Balancing_Coverage_Combind_Dis
 	}
 	
 	private void bindView() {
-		ll_table_1 = (View) findViewById(R.id.ll_table_1);
-		ll_table_2 = (View) findViewById(R.id.ll_table_2);
+		ll_table_1 = findViewById(R.id.ll_table_1);
+		ll_table_2 = findViewById(R.id.ll_table_2);
 
 		table_1 = (TableFixHeaders) findViewById(R.id.table_1);
 		table_2 = (TableFixHeaders) findViewById(R.id.table_2);
