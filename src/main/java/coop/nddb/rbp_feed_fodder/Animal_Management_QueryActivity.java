@@ -632,7 +632,7 @@ public class Animal_Management_QueryActivity extends Activity {
 		lstSelected = queryAdapter.getSelected();
 		ArrayList<AnimalManagementQueryDTO> filterArray = new ArrayList<AnimalManagementQueryDTO>();
 		for(int i = 0 ; i < lstSelected.size(); i++){
-			AnimalManagementQueryDTO item = (AnimalManagementQueryDTO) lstSelected.get(i);
+			AnimalManagementQueryDTO item = lstSelected.get(i);
 			if (item.isSelected()) {
 				AnimalManagementQueryDTO objLeaf = new AnimalManagementQueryDTO();
 				objLeaf.setQueryCD(item.getQueryCD());
@@ -850,7 +850,7 @@ public class Animal_Management_QueryActivity extends Activity {
 		lstSelected = queryAdapter.getSelected();
 		ArrayList<AnimalManagementQueryDTO> filterArray = new ArrayList<AnimalManagementQueryDTO>();
 		for(int i = 0 ; i < lstSelected.size(); i++){
-			AnimalManagementQueryDTO item = (AnimalManagementQueryDTO) lstSelected.get(i);
+			AnimalManagementQueryDTO item = lstSelected.get(i);
 			if (item.isSelected()) {
 				AnimalManagementQueryDTO objLeaf = new AnimalManagementQueryDTO();
 				objLeaf.setQueryCD(item.getQueryCD());
