@@ -798,7 +798,7 @@ public class Synchronize {
 				// Only the text "true", in any case, counts as accepted. Any other value,
 				// including null, is a rejection with the message from the second header.
 				Boolean result = Boolean.valueOf(Boolean
-						.parseBoolean((String) finalResult[0][1]));
+						.parseBoolean(finalResult[0][1]));
 				if (!result) {
 					flag = true;
 					mErrorMessage = finalResult[1][1];
@@ -1280,7 +1280,7 @@ public class Synchronize {
 						mContext, null, headers);
 
 				Boolean result = Boolean.valueOf(Boolean
-						.parseBoolean((String) finalResult[0][1]));
+						.parseBoolean(finalResult[0][1]));
 				if (result) {
 					mServerTime = finalResult[1][1];
 					// The last sync date and the saved server time are both written before the
