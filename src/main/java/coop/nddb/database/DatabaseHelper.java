@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DatabaseHelper {
 
-	// ==== part: core ====
+	// ==== core ====
 	/**
 	 * "C" while the shared handle is closed (or is to be checked again), "W" once it is open.
 	 * CommonUIUtility.clearData sets "C"; the next query reopens the handle only when it is
@@ -532,7 +532,7 @@ public class DatabaseHelper {
 	}
 
 
-	// ==== part: start ====
+	// ==== start ====
 	/** Adds to queryString the statement that sets the user's (already encrypted) password. */
 	public void UpdatePassword(String userName, String encryptedPassword, ArrayList<String> queryString) {
 		queryString.add("UPDATE Users SET Password = " + DatabaseUtils.sqlEscapeString(encryptedPassword)
@@ -549,7 +549,7 @@ public class DatabaseHelper {
 		return CommonFunctions.getInt(getString("SELECT DBVersion FROM TM_DEVICE_SETTING", null)) >= coop.nddb.utils.Constants.DBVersion;
 	}
 
-	// ==== part: sync ====
+	// ==== sync ====
 	/** The images of the animal with the tag, one row per image, with the columns the sync sends. */
 	public Cursor getAnimalImageByAnimalTagID(String animalTagID) {
 		return getCursor("SELECT AnimalID, ImageIndex, Image, PersonnelID, LastModifiedTime, CreatedDate, CreatedBy, ModifiedBy "
@@ -623,8 +623,8 @@ public class DatabaseHelper {
 	}
 
 
-	// ==== part: animal ====
-	// Animal and owner registration (issue 5). Tables: DamInformation, SireInformation, AnimalHistory,
+	// ==== animal ====
+	// Animal and owner registration. Tables: DamInformation, SireInformation, AnimalHistory,
 	// AnimalTracking, AnimalLocation, AnimalTagDetails, BullSemenMaster, OwnerMaster, temp_OwnerMaster,
 	// Calving, Pregnancy, Insemination, AnimalImage, OrganizationMaster, BreedMaster, LocationMaster,
 	// LocationHierarchy, StateMaster, HamletMaster, PersonnelLocationMap, callCenter_ticketBucket.
@@ -1390,9 +1390,9 @@ public class DatabaseHelper {
 	}
 
 
-	// ==== part: animal2 ====
+	// ==== animal movement, tag change and records ====
 	// Animal movement, ear tag change, re-registration (with its own owner screen), status reports and
-	// the health card (issue 6). Tables: DamInformation, SireInformation, AnimalTracking, AnimalHistory,
+	// the health card. Tables: DamInformation, SireInformation, AnimalTracking, AnimalHistory,
 	// AnimalTagIDHistory, AnimalStatusRef, OwnerMaster, LocationMaster, LocationHierarchy, HamletMaster,
 	// SemenStation, SemenSubCenters, MaleCalfSemenStationMapping, Insemination, Calving, Pregnancy,
 	// Vaccinations, DiseaseListMaster, RBAnimalProfile, AnimalImage. An animal's id is its tag with "3".
@@ -2010,7 +2010,7 @@ public class DatabaseHelper {
 		return a2VaccinationYears("NOT IN ('FMD', 'HS', 'BQ', 'Brucellosis')", animalID);
 	}
 
-	// ==== part: breeding ====
+	// ==== breeding ====
 	/** Villages a user works in. */
 	private static final String BREEDING_USER_VILLAGES = "SELECT VillageID FROM V_Personnel_Location WHERE PersonnelID = ?";
 
@@ -2692,7 +2692,7 @@ public class DatabaseHelper {
 	}
 
 
-	// ==== part: milk ====
+	// ==== milk ====
 	// Milk recording tables: MilkYield, AverageRecordingYield, AverageLactationYield,
 	// BoxLabTechMapping, PaymentInformation, LaboratoryMaster/LabLocationMap, DamInformation.
 
@@ -3289,7 +3289,7 @@ public class DatabaseHelper {
 				+ " AND DAM.LastMilkRecordingDt IS NOT NULL) GROUP BY VillageID, Species ORDER BY Village, Species", args);
 	}
 
-	// ==== part: progeny ====
+	// ==== progeny ====
 	// Progeny testing: AnimalFeatures/BodyFeatureRef (typing), GrowthMonitoring, EliteInfo,
 	// ParentageVerification/ParentageResultRef, MaleCalfSemenStationMapping/MovementType, and their reports.
 	// The query, write and deleted-rows helpers of the milk section are used.
@@ -3943,7 +3943,7 @@ public class DatabaseHelper {
 	}
 
 
-	// ==== part: health ====
+	// ==== health ====
 	/** Animal row for a tag (dam or sire) with owner, village and species; joined by the health screens. */
 	private static final String HEALTH_ANIMAL_SQL = "SELECT a.AnimalID AS AnimalID, a.AnimalID AS ModAnimalID, a.TagID AS TagID, a.Sex AS Sex, a.Sex AS Gender, a.SpeciesCD AS SpeciesCD, a.SpeciesCD AS Specie,"
 			+ " sm.SpeciesName AS Species, sm.SpeciesName AS SpeciesName, a.BirthDt AS BirthDt, a.BirthDt AS BirthDate, a.BirthDt AS DateOfBirth, a.RegistrationDt AS RegistrationDt, a.RegistrationDt AS RegistrationDate,"
@@ -4454,7 +4454,7 @@ public class DatabaseHelper {
 		return getCursor("SELECT TestTypeCD FROM SampleTestTypeMaster WHERE TestDesc = ?", typeOfExamination);
 	}
 
-	// ==== part: treatment ====
+	// ==== treatment ====
 	// -- treatment cases (AnimalTreatmentActivity) and follow-ups (FollowupAnimalTreatmentActivity)
 	private static final String TREATMENT_MEDICINE_SQL = "SELECT mp.MedicineCD, m.MedicineName AS MedicineDesc, m.MedicineClassCD, mc.MedicineClassName, mp.FormCD, f.FormName, mp.RouteCD, r.RouteName, mp.DosageQty, mp.OtherMedicine"
 			+ " FROM MedicinesPrescribed mp LEFT JOIN MedicineMaster m ON m.MedicineCD = mp.MedicineCD LEFT JOIN MedicineClassMaster mc ON mc.MedicineClassCD = m.MedicineClassCD"
@@ -4774,8 +4774,8 @@ public class DatabaseHelper {
 		return deleted(tables, wheres);
 	}
 
-	// ==== part: healthgroup ====
-	// Village (group) health services (issue 12): mass vaccination, mass deworming, village infertility camps, group disease
+	// ==== group health ====
+	// Village (group) health services: mass vaccination, mass deworming, village infertility camps, group disease
 	// testing, treatment camps and the health reports. Tables: MassVaccination, VaccinationPopulation, MassDeworming,
 	// DewormingPopulation, FertilityPopulation, GroupDiseaseTestingPopulation, Health_Route, Route_Case_Village,
 	// Route_Disease_Details, and the individual health tables of the health part. Uses the health part's query helpers.
@@ -5287,7 +5287,7 @@ public class DatabaseHelper {
 				+ " WHERE f.AnimalID = ? ORDER BY f.FertilityDt DESC", gAnimalID(tagID));
 	}
 
-	// ==== part: nutrition ====
+	// ==== nutrition ====
 	/**
 	 * The profile in temp_RBAnimalProfile: [0] lactation no., [1] last calving, [2] dry-off date, [3] milk price, [4] owner,
 	 * [5] extra nutrient codes, [6] transaction date.
@@ -5653,7 +5653,7 @@ public class DatabaseHelper {
 	}
 
 
-	// ==== part: herd ====
+	// ==== herd ====
 	// Herd ration balancing: owner, animals, requirements, feeds, save
 	private ArrayList<coop.nddb.herd.NameIdBean> herdNameIds(String sql, String[] args) {
 		ArrayList<coop.nddb.herd.NameIdBean> list = new ArrayList<coop.nddb.herd.NameIdBean>();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class Query {
 
-	// ==== part: core ====
+	// ==== core ====
 	/** Which registered animals a tag search looks in. */
 	public enum AnimalType {
 		All, Dam, Sire
@@ -322,9 +322,9 @@ public class Query {
 	}
 
 
-	// ==== part: start ====
+	// ==== start ====
 
-	// ==== part: sync ====
+	// ==== sync ====
 	/** The device's inbox for the sync log, the newest first; status "" for every row, date "" for every day. */
 	public static String getInBoxQuery(String status, String date) {
 		return "SELECT INBOX_CODE AS _id, RECV_DATE AS RecvDate, ERR_LOG AS ErrorLog, INBOX_CODE AS InboxCode, MESSAGE AS Message, "
@@ -497,7 +497,7 @@ public class Query {
 	}
 
 
-	// ==== part: animal ====
+	// ==== animal ====
 	/** Registered dams and sires whose tag starts with the typed digits (columns _id, AnimalTagID). */
 	public static String getTagNumberQuery(String tagNumber) {
 		String like = sqlValue(tagNumber + "%");
@@ -506,27 +506,27 @@ public class Query {
 				+ " ORDER BY AnimalTagID";
 	}
 
-	// ==== part: animal2 ====
+	// ==== animal movement, tag change and records ====
 
-	// ==== part: breeding ====
+	// ==== breeding ====
 
-	// ==== part: milk ====
+	// ==== milk ====
 
-	// ==== part: progeny ====
+	// ==== progeny ====
 
-	// ==== part: health ====
+	// ==== health ====
 	/** Name of a species code (one column). */
 	public static String getSpeciesQury(String speciesCD) {
 		return "SELECT SpeciesName FROM SpeciesMaster WHERE SpeciesCD = " + android.database.DatabaseUtils.sqlEscapeString(String.valueOf(speciesCD));
 	}
 
-	// ==== part: treatment ====
+	// ==== treatment ====
 
-	// ==== part: healthgroup ====
+	// ==== group health ====
 
-	// ==== part: nutrition ====
+	// ==== nutrition ====
 
-	// ==== part: herd ====
+	// ==== herd ====
 	/** The extra nutrients of one ration balancing of a tag. */
 	public static String getPregMonthsFromRBAnimalprofile(String tag, String rbDate) {
 		return "SELECT P.ExtraNutrients, P.PregMonths FROM RBAnimalProfile P WHERE P.AnimalID IN (SELECT DamID FROM DamInformation"
