@@ -44,7 +44,7 @@ import coop.nddb.utils.Constants;
 
 import server.HeadOffice;
 
-/** Animal movement, ear-tag change, re-registration, status report and health card (issue 6), from the home screen. */
+/** Animal movement, ear-tag change, re-registration, status report and health card, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimalMovementTagChangeTest {
 

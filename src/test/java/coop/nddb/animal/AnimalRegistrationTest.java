@@ -42,7 +42,7 @@ import coop.nddb.ownerregistration.OwnerRegistrationActivity;
 
 import server.HeadOffice;
 
-/** Animal registration (full and lite), its tag search, and owner registration (issue 5), from the home screen. */
+/** Animal registration (full and lite), its tag search, and owner registration, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimalRegistrationTest {
 

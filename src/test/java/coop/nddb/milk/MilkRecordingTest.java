@@ -484,7 +484,7 @@ public class MilkRecordingTest {
 		}
 		assertEquals(2, list.getAdapter().getCount());
 		// with no recording in her lactation, her row shows no recording number, also in a row view the other cow's row
-		// showed before (issue 39)
+		// showed before
 		android.view.View other = list.getAdapter().getView(1, null, list);
 		assertEquals(RECORDED, ((TextView) other.findViewById(R.id.tv_AnimalTagNumber)).getText().toString());
 		assertTrue(((TextView) other.findViewById(R.id.tv_Last_Recording_Number)).length() > 0);

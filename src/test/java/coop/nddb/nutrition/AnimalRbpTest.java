@@ -39,7 +39,7 @@ import coop.nddb.utils.ErrorHandler;
 
 import server.HeadOffice;
 
-/** Issue 13: a previous individual RBP modified and deleted, extra nutrients picked, the animal management questionnaire. */
+/** A previous individual RBP modified and deleted, extra nutrients picked, the animal management questionnaire. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimalRbpTest {
 

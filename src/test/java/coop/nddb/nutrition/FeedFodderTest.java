@@ -34,7 +34,7 @@ import coop.nddb.rbp_feed_fodder.TagNumberSearchRBPActivity;
 
 import server.HeadOffice;
 
-/** Feed-and-fodder consumption entry for one animal from the home screen's button (issue 13), modified (issue 23). */
+/** Feed-and-fodder consumption entry for one animal from the home screen's button, modified. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedFodderTest {
 

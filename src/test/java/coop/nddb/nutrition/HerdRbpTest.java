@@ -45,7 +45,7 @@ import coop.nddb.view.tablefixheaders.TableFixHeaders;
 
 import server.HeadOffice;
 
-/** Herd (group) least-cost ration balancing from the home screen's Herd button (issues 14 and 23). */
+/** Herd (group) least-cost ration balancing from the home screen's Herd button. */
 @RunWith(RobolectricTestRunner.class)
 public class HerdRbpTest {
 
@@ -259,7 +259,7 @@ public class HerdRbpTest {
 	public void youngBullsGoIntoAYoungGroupAndAreSaved() throws Exception {
 		AnimalDetail animals = owner();
 		add(animals, "Bulls", true, true);
-		// the group viewed and its age edited: it stays young (issue 39)
+		// the group viewed and its age edited: it stays young
 		edit(animals, 0, "2");
 		// bull calves 300000000041 and 52, the group's dry matter set by hand (males have no default)
 		String[] printouts = saved(animals, new int[] { 3, 4 }, new int[] { 0, 0 }, true);

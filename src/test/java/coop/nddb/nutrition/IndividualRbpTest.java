@@ -39,7 +39,7 @@ import coop.nddb.utils.ObjectSerializer;
 
 import server.HeadOffice;
 
-/** Individual ration balancing (issue 13): the tag search's checks and the current feeding screen's balance and save. */
+/** Individual ration balancing: the tag search's checks and the current feeding screen's balance and save. */
 @RunWith(RobolectricTestRunner.class)
 public class IndividualRbpTest {
 

@@ -32,7 +32,7 @@ import coop.nddb.utils.ObjectSerializer;
 
 import server.HeadOffice;
 
-/** The RBP reports and the checks of the herd, feed-sample, report and individual RBP screens (issues 14 and 23). */
+/** The RBP reports and the checks of the herd, feed-sample, report and individual RBP screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionRulesTest {
 

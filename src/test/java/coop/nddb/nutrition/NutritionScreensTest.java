@@ -49,7 +49,7 @@ import coop.nddb.view.tablefixheaders.TableFixHeaders;
 
 import server.HeadOffice;
 
-/** Issue 14's screens from the home screen (and issue 23's mends): nutrition masters, feed samples, district feed library, RBP reports. */
+/** From the home screen: nutrition masters, feed samples, district feed library, RBP reports. */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionScreensTest {
 
