@@ -2398,20 +2398,14 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             } else {
                 paymentID = generatePaymentID(etTagNumber.getText().toString().trim(),
                         1);
-                DatabaseHelper databaseHelper = dbUtilObj;
-                String s = String.valueOf(NewAIDetails.getNewAIAmountToBePaid());
-                String s1 = NewAIDetails.getNewAIReceiptNumber();
-                String s2 = LocationID;
-                String s3 = personnelID;
-                // s3 to s6 all hold personnelID, and s7 and s8 the same timestamp format.
-                String s4 = s3;
-                String s5 = s3;
-                String s6 = s3;
-                String s7 = DateUtility.getFormatedDate(Calendar.getInstance(),
-                        "yyyy-MM-dd HH:mm:ss.SSS");
-                String s8 = DateUtility.getFormatedDate(Calendar.getInstance(),
-                        "yyyy-MM-dd HH:mm:ss.SSS");
-                databaseHelper.insertIntoPaymentInfo(paymentID, s, s1, s2, s3, s4, s5, s6, s7, s8);
+                dbUtilObj.insertIntoPaymentInfo(paymentID,
+                        String.valueOf(NewAIDetails.getNewAIAmountToBePaid()),
+                        NewAIDetails.getNewAIReceiptNumber(), LocationID,
+                        personnelID, personnelID, personnelID, personnelID,
+                        DateUtility.getFormatedDate(Calendar.getInstance(),
+                                "yyyy-MM-dd HH:mm:ss.SSS"),
+                        DateUtility.getFormatedDate(Calendar.getInstance(),
+                                "yyyy-MM-dd HH:mm:ss.SSS"));
             }
             // Must run before the insert, which stores the heat cycle date computed here.
             computeHeatCycleDate(NewAIDetails.getNewAIDate());
