@@ -1435,10 +1435,8 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
     private Boolean CheckForAge() {
         Calendar now = Calendar.getInstance();
 
-        Date vDate = dateOfBirth;
-
         Calendar cal = Calendar.getInstance();
-        cal.setTime(vDate);
+        cal.setTime(dateOfBirth);
 
         long totalDays = 0;
 
@@ -1783,11 +1781,10 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             return;
         }
         Calendar aiDate = NewAIDetails.getNewAIDate();
-        Calendar today = aiDate;
 
         // The database returns the day difference between the AI date and registration. A negative
         // "days" value means the insemination falls before registration.
-        Cursor cursoraimonthnumber = dbUtilObj.checkAIDate(DateUtility.getFormatedDate(today, "yyyy-MM-dd"), DateUtility.getFormatedDate(registrationDate, "yyyy-MM-dd"));
+        Cursor cursoraimonthnumber = dbUtilObj.checkAIDate(DateUtility.getFormatedDate(aiDate, "yyyy-MM-dd"), DateUtility.getFormatedDate(registrationDate, "yyyy-MM-dd"));
         String AimonthDiff = cursoraimonthnumber.getString(cursoraimonthnumber.getColumnIndex("days"));
         dbUtilObj.closeCursor(cursoraimonthnumber);
 
@@ -2361,8 +2358,7 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
             // formatted as the new insemination date.
             if (DateUtility.getDateDifferenceInDaysWithoutRespectOfTime(lastAIDate,sqlCalendar) == 0)
             {
-                Calendar cal = sqlCalendar;
-                cal.add(Calendar.MINUTE, 30);
+                sqlCalendar.add(Calendar.MINUTE, 30);
             }
 
             if (DateUtility.getDateDifferenceInDays(fPTdate,sqlCalendar) > 0) {
