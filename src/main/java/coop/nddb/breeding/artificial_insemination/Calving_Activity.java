@@ -1734,12 +1734,11 @@ public class Calving_Activity extends Activity {
      */
     private boolean CheckForModidyDelete(String animalId) {
         boolean isTime = false;
-        String AnimalTagId = animalId;
-        if (StringUtility.isNullString(AnimalTagId)) {
+        if (StringUtility.isNullString(animalId)) {
             return true;
         }
         Cursor cursor_Trans = dbUtilObj
-                .CalvingCheckForModifyDelete(AnimalTagId);
+                .CalvingCheckForModifyDelete(animalId);
         boolean isCheck = DatabaseHelper.checkCursor(cursor_Trans);
         if (!isCheck) {
             isTime = true;
@@ -2227,10 +2226,8 @@ public class Calving_Activity extends Activity {
 	private long getGestationPeriod() {
 
 		Calendar lCalvingDate = (Calendar) tvDateOfCalving.getTag();
-		Calendar lLastAiDate = lastAIDate;
-		long lDiff = DateUtility.getDateDifferenceInDays(lCalvingDate,
-				lLastAiDate);
-		return lDiff;
+		return DateUtility.getDateDifferenceInDays(lCalvingDate,
+				lastAIDate);
 	}
 
 	/**
