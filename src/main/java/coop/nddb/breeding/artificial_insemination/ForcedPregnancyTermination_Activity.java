@@ -1147,9 +1147,7 @@ public class ForcedPregnancyTermination_Activity extends Activity {
             // on PopulateDamInfoList building it in that order.
             dbUtilObj.setDamInfoPregFlag(pregTable_DamInfo.get(0), pregTable_DamInfo.get(1), pregTable_DamInfo.get(2), DateUtility.getDate());
 
-            String LastTransDate = cStatusDt;
-
-            dbUtilObj.updateLastTransactionDate(LastTransDate, damID);
+            dbUtilObj.updateLastTransactionDate(cStatusDt, damID);
 
 
             GenerateMessage generateMessage = new GenerateMessage("INST_PreganancyTermination",
@@ -1260,9 +1258,7 @@ public class ForcedPregnancyTermination_Activity extends Activity {
             dbUtilObj.upPregTable_NEW(updatePregtable_New);
 
             String cStatusDt = DateUtility.getFormatedDate((Calendar) tvDateOfInsemination.getTag(), "yyyy-MM-dd HH:mm:ss.SSS");
-            String LastTransDate = cStatusDt;
-
-            dbUtilObj.updateLastTransactionDate(LastTransDate, damID);
+            dbUtilObj.updateLastTransactionDate(cStatusDt, damID);
 
             GenerateMessage generateMessage = new GenerateMessage("UPD_PreganancyTermination",
                     etTagNumber.getText().toString().trim(), null, null, false, this);
