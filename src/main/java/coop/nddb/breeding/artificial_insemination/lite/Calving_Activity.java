@@ -2221,11 +2221,6 @@ public class Calving_Activity extends Activity {
 
         gestationPeriod = getGestationPeriod();
 
-        String strSireTagNumber = sireTagNumber;
-        String strVillage = village;
-        String strOwnerName = ownerName;
-        String strSpecies = damSpecies;
-
         String strLastAIDate = DateUtility.getFormatedDate(lastAIDate, "dd-MM-yyyy");
 
         // For an assumed insemination the date is hidden, though gestationPeriod is still
@@ -2243,10 +2238,10 @@ public class Calving_Activity extends Activity {
         String strNoOfAbortion = String.valueOf(abortionCount);
 
         Bundle bundle = new Bundle();
-        bundle.putString("BullID", strSireTagNumber);
-        bundle.putString("Village", strVillage);
-        bundle.putString("Owner", strOwnerName);
-        bundle.putString("Species", strSpecies);
+        bundle.putString("BullID", sireTagNumber);
+        bundle.putString("Village", village);
+        bundle.putString("Owner", ownerName);
+        bundle.putString("Species", damSpecies);
         bundle.putString("LastInseminationDate", strLastAIDate);
         bundle.putString("GestationDays", strGestationDays);
         bundle.putString("CurrentLactaionNumber", strCurrentLactaionNumber);
@@ -3539,7 +3534,6 @@ public class Calving_Activity extends Activity {
             }
         }
 
-        int intLactNo = currentLactationNumber;
         if (calvingType.equalsIgnoreCase("Abortion")) {
             // Abortion cases: dry to abortion-in-milk adds one, and dry to dry keeps the number.
             // In milk to dry keeps the number but still sets isInMilk true. In milk to in milk
@@ -3547,7 +3541,7 @@ public class Calving_Activity extends Activity {
             if (!milkStatus && abortionMilkStatus) {
                 // FC to Lactation
                 isInMilk = true;
-                return intLactNo + 1;
+                return currentLactationNumber + 1;
             } else if (!milkStatus && !abortionMilkStatus) {
                 // FC to FC
                 isInMilk = false;
@@ -3894,8 +3888,7 @@ public class Calving_Activity extends Activity {
     private boolean fetchDetailsMikkStatus() {
         try {
             boolean b = false;
-            int lactationNo = currentLactationNumber;
-            Cursor cursorMilkRecord = dbUtilObj.checkMilkRecording(damId, lactationNo);
+            Cursor cursorMilkRecord = dbUtilObj.checkMilkRecording(damId, currentLactationNumber);
             if (DatabaseHelper.checkCursor(cursorMilkRecord)) {
                 int count = cursorMilkRecord.getInt(0);
                 if (count == 0) {
