@@ -1052,16 +1052,11 @@ public class PregnancyDiagnosis_Activity extends Activity{
                     UniqueSeqNumber = AILastPregnancy.getString(AILastPregnancy.getColumnIndex("UniqueSeqNumber"));
                 }
                 AILastPregnancy.close();
-				String species = "";
-				species = damSpecies;
-				 
 				String numberOfDaysAfterLastInsemination = String.valueOf(numberOfDaysAfterAI);
 				
 				// The fragment shows the next lactation number. For example, a stored "2" is shown
 				// as "3". A non-numeric or empty value throws NumberFormatException.
 				String currentLactaionNumber = String.valueOf(Integer.parseInt(currentLactationNumber) + 1);
-				String noOfActualAIs = totalAICount;
-				String aiType = testDoseFlagFromDB;
 				String sLastInseminationDateNew = "";
 				
 				if (isAssumedAI)
@@ -1074,12 +1069,12 @@ public class PregnancyDiagnosis_Activity extends Activity{
 				bundleAIDetails.putString("BullID", bullNumber);
 				bundleAIDetails.putString("Village", village);
 				bundleAIDetails.putString("Owner", ownerName);
-				bundleAIDetails.putString("Species", species);
+				bundleAIDetails.putString("Species", damSpecies);
 				bundleAIDetails.putString("LastInseminationDate", sLastInseminationDateNew);
 				bundleAIDetails.putString("NumberOfDaysAfterLastInsemination", numberOfDaysAfterLastInsemination);
 				bundleAIDetails.putString("CurrentLactaionNumber", currentLactaionNumber);
-				bundleAIDetails.putString("NoOfActualAIs", noOfActualAIs);
-				bundleAIDetails.putString("AIType", aiType);
+				bundleAIDetails.putString("NoOfActualAIs", totalAICount);
+				bundleAIDetails.putString("AIType", testDoseFlagFromDB);
                 bundleAIDetails.putString("ticketID",ticketID);
                 bundleAIDetails.putString("SexSortedSemen",SexSortedSemen);
                 bundleAIDetails.putString("UniqueSeqNumber",UniqueSeqNumber);
@@ -1201,8 +1196,7 @@ public class PregnancyDiagnosis_Activity extends Activity{
         String sOtherServiceProvider = "";
         String Ticket = "";
 
-        String tagnumber = tagNumber;
-        Cursor AnimalPD = dbUtilObj.getLastPregnancyDetailsForPD(tagnumber, strLastAiDate);
+        Cursor AnimalPD = dbUtilObj.getLastPregnancyDetailsForPD(tagNumber, strLastAiDate);
 
         if(DatabaseHelper.checkCursor(AnimalPD)) {
             btnEditLite.setVisibility(View.VISIBLE);
@@ -1215,7 +1209,7 @@ public class PregnancyDiagnosis_Activity extends Activity{
 
             String SexSortedSemen = "";
             String UniqueSeqNumber = "";
-            Cursor AILastPregnancy = dbUtilObj.getAILastPregnancyDetailsForPD(tagnumber,strLastAiDate);
+            Cursor AILastPregnancy = dbUtilObj.getAILastPregnancyDetailsForPD(tagNumber,strLastAiDate);
             if (AILastPregnancy.getCount() > 0 && AILastPregnancy != null)
             {
                 SexSortedSemen = AILastPregnancy.getString(AILastPregnancy.getColumnIndex("SexSortedSemen"));
