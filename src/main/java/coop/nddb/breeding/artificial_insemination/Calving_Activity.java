@@ -27,6 +27,7 @@ import coop.nddb.database.DatabaseHelper;
 import coop.nddb.database.DatabaseHelper_I;
 import coop.nddb.inaph.R;
 import coop.nddb.utils.CommonFunctions;
+import coop.nddb.utils.Constants;
 import coop.nddb.utils.DateUtility;
 import coop.nddb.utils.StringUtility;
 import java.util.ArrayList;
@@ -5436,13 +5437,14 @@ public class Calving_Activity extends Activity {
     }
 
     /**
-     * The static selector decides which field the scan result fills: 7070 for the dam tag, 7075
-     * for calf 1, 7080 for calf 2. Being static, it is shared by every instance of this activity.
+     * The static selector decides which field the scan result fills: ACTION_BARCODE_SCANNER for
+     * the dam tag, ACTION_BARCODE_SCANNER1 for calf 1, ACTION_BARCODE_SCANNER2 for calf 2. Being
+     * static, it is shared by every instance of this activity.
      */
     public void onClickBarcodeScanner(View v) {
         CommonFunctions.hideKeyboard(this);
         try {
-            CAL_ACTION_BARCODE_SCANNER = 7070;
+            CAL_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER;
             qrScan.initiateScan();
 
         } catch (Exception e) {
@@ -5454,7 +5456,7 @@ public class Calving_Activity extends Activity {
     public void onClickBarcodeScanner1(View v) {
         CommonFunctions.hideKeyboard(this);
         try {
-            CAL_ACTION_BARCODE_SCANNER = 7075;
+            CAL_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER1;
             qrScan.initiateScan();
         } catch (Exception e) {
             e.printStackTrace();
@@ -5465,7 +5467,7 @@ public class Calving_Activity extends Activity {
     public void onClickBarcodeScanner2(View v) {
         CommonFunctions.hideKeyboard(this);
         try {
-            CAL_ACTION_BARCODE_SCANNER = 7080;
+            CAL_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER2;
             qrScan.initiateScan();
         } catch (Exception e) {
             e.printStackTrace();
@@ -5482,7 +5484,7 @@ public class Calving_Activity extends Activity {
             // Null contents means the scan gave no code, so the target field is cleared.
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (result != null) {
-                if (CAL_ACTION_BARCODE_SCANNER == 7070) {
+                if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER) {
                     if (result.getContents() == null) {
                         etTagNumber.setText("");
                     } else {
@@ -5490,14 +5492,14 @@ public class Calving_Activity extends Activity {
                         etTagNumber.setText(result.getContents().toString());
 
                     }
-                } else if (CAL_ACTION_BARCODE_SCANNER == 7075) {
+                } else if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1) {
                     if (result.getContents() == null) {
                         etCalfTagNumber1.setText("");
                     } else {
 
                         etCalfTagNumber1.setText(result.getContents().toString());
                     }
-                } else if (CAL_ACTION_BARCODE_SCANNER == 7080) {
+                } else if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER2) {
                     if (result.getContents() == null) {
                         etCalfTagNumber2.setText("");
                     } else {
@@ -5515,11 +5517,11 @@ public class Calving_Activity extends Activity {
 
             // On any failure the field chosen by the selector is cleared rather than left holding
             // partial input.
-            if (CAL_ACTION_BARCODE_SCANNER == 7070) {
+            if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER) {
                 etTagNumber.setText("");
-            } else if (CAL_ACTION_BARCODE_SCANNER == 7075) {
+            } else if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1) {
                 etCalfTagNumber1.setText("");
-            } else if (CAL_ACTION_BARCODE_SCANNER == 7080) {
+            } else if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER2) {
                 etCalfTagNumber2.setText("");
             }
 
