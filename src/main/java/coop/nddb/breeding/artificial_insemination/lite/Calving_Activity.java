@@ -5379,9 +5379,9 @@ public class Calving_Activity extends Activity {
 		CommonFunctions.hideKeyboard(Calving_Activity.this);
 		try {
 			// The code is stored in a static field rather than given to the scanner;
-			// onActivityResult reads it to pick the target field: 7070 the dam tag, 7075 calf one,
-			// 7080 calf two.
-			CAL_ACTION_BARCODE_SCANNER = 7070;
+			// onActivityResult reads it to pick the target field: ACTION_BARCODE_SCANNER the dam
+			// tag, ACTION_BARCODE_SCANNER1 calf one, ACTION_BARCODE_SCANNER2 calf two.
+			CAL_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER;
 			qrScan.initiateScan();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -5392,7 +5392,7 @@ public class Calving_Activity extends Activity {
 	public void onClickBarcodeScanner1(View view) {
 		CommonFunctions.hideKeyboard(Calving_Activity.this);
 		try {
-			CAL_ACTION_BARCODE_SCANNER = 7075;
+			CAL_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER1;
 			qrScan.initiateScan();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -5403,7 +5403,7 @@ public class Calving_Activity extends Activity {
 	public void onClickBarcodeScanner2(View view) {
 		CommonFunctions.hideKeyboard(Calving_Activity.this);
 		try {
-			CAL_ACTION_BARCODE_SCANNER = 7080;
+			CAL_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER2;
 			qrScan.initiateScan();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -5435,7 +5435,7 @@ public class Calving_Activity extends Activity {
 
 			if (scanResult != null) {
 				// process received data
-				if (CAL_ACTION_BARCODE_SCANNER == 7070) {
+				if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER) {
 					// A null content means the scan was cancelled, and the target field is
 					// cleared.
 					if (scanResult.getContents() == null) {
@@ -5444,14 +5444,14 @@ public class Calving_Activity extends Activity {
 						etTagNumber.setText(scanResult.getContents()
 								.toString());
 					}
-				} else if (CAL_ACTION_BARCODE_SCANNER == 7075) {
+				} else if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1) {
 					if (scanResult.getContents() == null) {
 						etCalfTagNumber1.setText("");
 					} else {
 						etCalfTagNumber1.setText(scanResult.getContents()
 								.toString());
 					}
-				} else if (CAL_ACTION_BARCODE_SCANNER == 7080) {
+				} else if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER2) {
 					if (scanResult.getContents() == null) {
 						etCalfTagNumber2.setText("");
 					} else {
@@ -5462,11 +5462,11 @@ public class Calving_Activity extends Activity {
 			}
 		} catch (Exception ex) {
 			// On any failure the field the scan was meant for is cleared.
-			if (CAL_ACTION_BARCODE_SCANNER == 7070) {
+			if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER) {
 				etTagNumber.setText("");
-			} else if (CAL_ACTION_BARCODE_SCANNER == 7075) {
+			} else if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1) {
 				etCalfTagNumber1.setText("");
-			} else if (CAL_ACTION_BARCODE_SCANNER == 7080) {
+			} else if (CAL_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER2) {
 				etCalfTagNumber2.setText("");
 			}
 			ex.printStackTrace();
