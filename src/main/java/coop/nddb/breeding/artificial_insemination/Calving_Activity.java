@@ -2030,10 +2030,6 @@ public class Calving_Activity extends Activity {
      */
 
     private void populateFetchedData() {
-        String SireTagNumber = null;
-        String VillageName = null;
-        String OwnerName = null;
-        String Species = null;
         String InsiminationDate = null;
         String GestationDays = null;
         String CurrentLactationNumber = null;
@@ -2046,10 +2042,6 @@ public class Calving_Activity extends Activity {
         ivSeachTagNumber.setEnabled(true);
         gestationPeriod = getGestationPeriod();
         // last insemination details
-        SireTagNumber = sireTagNumber;
-        VillageName = village;
-        OwnerName = ownerName;
-        Species = damSpecies;
         InsiminationDate = DateUtility.getFormatedDate(lastAIDate,
                 "dd-MM-yyyy");
         if (isAssumedAI)
@@ -2061,10 +2053,10 @@ public class Calving_Activity extends Activity {
         NoOfAbortionPer = String.valueOf(abortionCount);
         // first fragment Show Hide
         Bundle arguments = new Bundle();
-        arguments.putString("BullID", SireTagNumber);
-        arguments.putString("Village", VillageName);
-        arguments.putString("Owner", OwnerName);
-        arguments.putString("Species", Species);
+        arguments.putString("BullID", sireTagNumber);
+        arguments.putString("Village", village);
+        arguments.putString("Owner", ownerName);
+        arguments.putString("Species", damSpecies);
         arguments.putString("LastInseminationDate", InsiminationDate);
         arguments.putString("GestationDays", GestationDays);
         arguments.putString("CurrentLactaionNumber", CurrentLactationNumber);
