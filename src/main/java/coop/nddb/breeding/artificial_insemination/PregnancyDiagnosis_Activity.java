@@ -1403,10 +1403,7 @@ public class PregnancyDiagnosis_Activity extends Activity {
 		java.util.Calendar currentDate = (java.util.Calendar) tvDateOfPD.getTag();
 
 
-		long difference = DateUtility.getDateDifferenceInDays(currentDate, lastAIDate);
-		
-
-		return difference;
+		return DateUtility.getDateDifferenceInDays(currentDate, lastAIDate);
 
 	}
 	
@@ -1530,18 +1527,6 @@ public class PregnancyDiagnosis_Activity extends Activity {
 					}
 					AIcursor.close();
 				
-						String bullID = "";
-						bullID = this.bullNumber;
-
-						String ownID = "";
-						ownID = this.village;
-
-				
-						String owner = "";
-						owner = this.ownerName;
-				
-				String species = this.damSpecies;
-				
 				String aiDate = "";
 
 				aiDate = DateUtility.getFormatedDate(this.lastAIDate,
@@ -1558,8 +1543,6 @@ public class PregnancyDiagnosis_Activity extends Activity {
 				
 				String currentLactationNumber = String.valueOf(cLact);
 
-				String totalNumberOfAIs = this.totalAICount;
-				String doseFlag = this.testDoseFlagFromDB;
 				
 				
 				// An assumed AI is shown without a date, although its date is still used for the
@@ -1572,17 +1555,17 @@ public class PregnancyDiagnosis_Activity extends Activity {
 					
 					bundleAIDetails = new Bundle();
 					
-					bundleAIDetails.putString("BullID", bullID);
-					bundleAIDetails.putString("Village", ownID);
-					bundleAIDetails.putString("Owner", owner);
-					bundleAIDetails.putString("Species", species);
+					bundleAIDetails.putString("BullID", this.bullNumber);
+					bundleAIDetails.putString("Village", this.village);
+					bundleAIDetails.putString("Owner", this.ownerName);
+					bundleAIDetails.putString("Species", this.damSpecies);
 
 					bundleAIDetails.putString("LastInseminationDate", aiDate);
 					
 					bundleAIDetails.putString("NumberOfDaysAfterLastInsemination", gestationPeriod);
 					bundleAIDetails.putString("CurrentLactaionNumber", currentLactationNumber);
-					bundleAIDetails.putString("NoOfActualAIs", totalNumberOfAIs );
-					bundleAIDetails.putString("AIType", doseFlag);
+					bundleAIDetails.putString("NoOfActualAIs", this.totalAICount);
+					bundleAIDetails.putString("AIType", this.testDoseFlagFromDB);
 					bundleAIDetails.putString("ticketID", ticketID);
 					bundleAIDetails.putString("SexSortedSemen", sexSortedSemen);
 					bundleAIDetails.putString("UniqueSeqNumber",uniqueSeqNumber);
