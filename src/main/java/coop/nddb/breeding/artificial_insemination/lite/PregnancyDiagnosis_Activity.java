@@ -977,11 +977,7 @@ public class PregnancyDiagnosis_Activity extends Activity{
 	  * Returns the day difference between the picked PD date and the last AI date.
 	  */
 	 private long getGestationPeriod() {
-	        long gestationPeriod = 0;
-
-	        gestationPeriod = DateUtility.getDateDifferenceInDays((Calendar) tvDateOfPD.getTag(), lastAIDate);
-
-	        return gestationPeriod;
+	        return DateUtility.getDateDifferenceInDays((Calendar) tvDateOfPD.getTag(), lastAIDate);
 	    }
 
 	private void onClickSearchTagNumber() {
