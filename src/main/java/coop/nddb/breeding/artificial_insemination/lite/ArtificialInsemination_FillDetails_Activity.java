@@ -861,16 +861,16 @@ public class ArtificialInsemination_FillDetails_Activity extends Activity {
     private void validateInputBullID() {
         if (!StringUtility.isNullString(etBullID.getText().toString())) {
             tvBullType.setText("");
-            Calendar calendar = Calendar.getInstance();
-            Calendar calendar2 = (Calendar) tvDateOfInsemination.getTag();
+            Calendar thisDate = Calendar.getInstance();
+            Calendar sqlCalendar = (Calendar) tvDateOfInsemination.getTag();
             // This changes the tag Calendar in place. It keeps the chosen day but takes the
             // current time of day, as saveAI and modifyAI also do.
-            calendar2.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
-            calendar2.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
-            calendar2.set(Calendar.SECOND, calendar.get(Calendar.SECOND));
-            calendar2.set(Calendar.MILLISECOND, calendar.get(Calendar.MILLISECOND));
+            sqlCalendar.set(Calendar.HOUR_OF_DAY, thisDate.get(Calendar.HOUR_OF_DAY));
+            sqlCalendar.set(Calendar.MINUTE, thisDate.get(Calendar.MINUTE));
+            sqlCalendar.set(Calendar.SECOND, thisDate.get(Calendar.SECOND));
+            sqlCalendar.set(Calendar.MILLISECOND, thisDate.get(Calendar.MILLISECOND));
             String validateBullType = validateBullType(etTagNumber.getText().toString(), etBullID.getText()
-                    .toString().trim(), calendar2);
+                    .toString().trim(), sqlCalendar);
 
             if (!StringUtility.isNullString(validateBullType)) {
                 ErrorHandler.showErrorDialog(this, validateBullType);
