@@ -3075,11 +3075,10 @@ public class Calving_Activity extends Activity {
         // cleared on all tickets.
         if (etTicketNumber.getText().toString().trim().length() > 0) {
             // ticket id is quoted into the SQL, so single quotes are escaped
-            String s = "UPDATE callCenter_ticketBucket set ticketStatusID ='3',Is_Update = 1, IS_SYNC = 1,ClosedDate='"
+            dbUtilObj.ExecuteSql("UPDATE callCenter_ticketBucket set ticketStatusID ='3',Is_Update = 1, IS_SYNC = 1,ClosedDate='"
                     + DateUtility.getFormatedDate(Calendar.getInstance(),
                     "yyyy-MM-dd HH:mm:ss.SSS") + "' where ticketID = '"
-                    + etTicketNumber.getText().toString().trim().replace("'", "''") + "' ";
-            dbUtilObj.ExecuteSql(s);
+                    + etTicketNumber.getText().toString().trim().replace("'", "''") + "' ");
 
             dbUtilObj
                     .ExecuteSql("UPDATE callCenter_ticketBucket set Is_Update = NULL, IS_SYNC = NULL where ticketID <> '"
