@@ -168,10 +168,7 @@ public class ArtificialInsemination_Status_AI_Fragment extends Fragment {
      * A missing key reads as false.
      */
     private boolean getBooleanValueFromBundle(Bundle bundle, String key) {
-        boolean value = false;
-        value = bundle.getBoolean(key, false);
-
-        return value;
+        return bundle.getBoolean(key, false);
     }
 
     /**
