@@ -98,10 +98,7 @@ public class ArtificialInsemination_Status_Fragment_PT extends Fragment {
     }
 
     private boolean getBooleanValueFromBundle(Bundle bundle, String key) {
-        boolean value = false;
-        value = bundle.getBoolean(key, false);
-
-        return value;
+        return bundle.getBoolean(key, false);
     }
 
     private void setValues() {
