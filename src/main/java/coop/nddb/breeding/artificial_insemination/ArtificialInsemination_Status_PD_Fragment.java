@@ -139,10 +139,7 @@ public class ArtificialInsemination_Status_PD_Fragment extends Fragment {
     }
 
     private boolean getBooleanValueFromBundle(Bundle bundle, String key) {
-        boolean value = false;
-        value = bundle.getBoolean(key, false);
-
-        return value;
+        return bundle.getBoolean(key, false);
     }
 
     private void setValues() {
