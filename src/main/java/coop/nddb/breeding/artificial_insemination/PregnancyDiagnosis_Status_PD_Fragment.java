@@ -101,11 +101,11 @@ public class PregnancyDiagnosis_Status_PD_Fragment extends Fragment {
      * A missing key yields ""; a key mapped to null or to a non-String value yields null.
      */
     private String getStringValueFromBundle(Bundle bundle, String key) {
-        String temp = "";
+        String value = "";
         if (bundle.containsKey(key)) {
-            temp = bundle.getString(key);
+            value = bundle.getString(key);
         }
-        return temp;
+        return value;
     }
 
     private boolean getBooleanValueFromBundle(Bundle bundle, String key) {
