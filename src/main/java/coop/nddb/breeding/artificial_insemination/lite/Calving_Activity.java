@@ -3886,15 +3886,15 @@ public class Calving_Activity extends Activity {
      */
     private boolean fetchDetailsMikkStatus() {
         try {
-            boolean b = false;
+            boolean mrFlag = false;
             Cursor cursorMilkRecord = dbUtilObj.checkMilkRecording(damId, currentLactationNumber);
             if (DatabaseHelper.checkCursor(cursorMilkRecord)) {
                 int count = cursorMilkRecord.getInt(0);
                 if (count == 0) {
-                    b = true;
+                    mrFlag = true;
                 }
             }
-            return  b;
+            return  mrFlag;
         } catch (Exception ex) {
             Log.e("Error", "Error", ex);
             return false;
