@@ -2033,7 +2033,7 @@ public class AnimalRegistrationActivity extends Activity {
 			}
 		}
 
-		if (requestCode == 4040) {
+		if (requestCode == Constants.ACTION_CAPTURE_ANIMAL_IMAGE) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					Bundle bundle = data.getExtras();
@@ -2046,7 +2046,7 @@ public class AnimalRegistrationActivity extends Activity {
 
 
 		/* Capture Animal TAG ID */
-		if (requestCode == 7070){
+		if (requestCode == Constants.ACTION_BARCODE_SCANNER){
 			if(resultCode == Activity.RESULT_OK){
 				Bundle extras = data.getExtras();
 				String tag_tagMobileGen = extras.getString("AnimalTag");
@@ -2741,8 +2741,7 @@ public class AnimalRegistrationActivity extends Activity {
 			}
 			if (mAnimalImage != null && mAnimalImage.length > 0)
 				in.putExtra("ANIMAL_IMAGES", mAnimalImage);
-			// Results come back to onActivityResult under request code 4040.
-			startActivityForResult(in, 4040);
+			startActivityForResult(in, Constants.ACTION_CAPTURE_ANIMAL_IMAGE);
 			return true;
 		default:
 			return true;
@@ -4845,8 +4844,7 @@ public class AnimalRegistrationActivity extends Activity {
 		
 		CommonFunctions.hideKeyboard(this);
 		Intent i = new Intent(AnimalRegistrationActivity.this, BarcodeScanner_Activity.class);
-		// Scanner results come back under request code 7070.
-		startActivityForResult(i, 7070);
+		startActivityForResult(i, Constants.ACTION_BARCODE_SCANNER);
 
 	}
 	
