@@ -2312,7 +2312,7 @@ public class AnimalRegistrationActivity extends Activity {
 		}
 
 		// Animal images
-		if (requestCode == 4040
+		if (requestCode == Constants.ACTION_CAPTURE_ANIMAL_IMAGE
 				&& resultCode == RESULT_OK) {
 			if (data != null) {
 				Bundle mBundle = data.getExtras();
@@ -2323,7 +2323,7 @@ public class AnimalRegistrationActivity extends Activity {
 		}
 
 		// Scanned animal tag
-		if (requestCode == 7070
+		if (requestCode == Constants.ACTION_BARCODE_SCANNER
 				&& resultCode == RESULT_OK) {
 			Bundle mBundle = data.getExtras();
 			et_tagno.setText(mBundle.getString("AnimalTag"));
@@ -3047,8 +3047,7 @@ public class AnimalRegistrationActivity extends Activity {
 				if (mAnimalImage != null && mAnimalImage.length > 0) {
 					intentCaptureImage.putExtra("ANIMAL_IMAGES", mAnimalImage);
 				}
-				// The result comes back to onActivityResult under request code 4040.
-				startActivityForResult(intentCaptureImage, 4040);
+				startActivityForResult(intentCaptureImage, Constants.ACTION_CAPTURE_ANIMAL_IMAGE);
 
 				break;
 		}
@@ -4492,8 +4491,7 @@ public class AnimalRegistrationActivity extends Activity {
 	public void onClickBarcodeScanner(View v) {
 		CommonFunctions.hideKeyboard(this);
 		Intent barcodeIntent = new Intent(this, BarcodeScanner_Activity.class);
-		// The scan result comes back to onActivityResult under request code 7070.
-		startActivityForResult(barcodeIntent, 7070);
+		startActivityForResult(barcodeIntent, Constants.ACTION_BARCODE_SCANNER);
 	}
 
 	@Override
