@@ -29,6 +29,7 @@ import coop.nddb.inaph.R;
 import coop.nddb.messagequeue.GenerateMessage;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.CommonUIUtility;
+import coop.nddb.utils.Constants;
 import coop.nddb.utils.ErrorHandler;
 import coop.nddb.utils.ImageUtility;
 import coop.nddb.utils.Query;
@@ -54,10 +55,10 @@ public class AnimalHealthCard_Activity extends Activity {
 	private CommonUIUtility mCommonUI;
 	private String[] mAnimalImage;
 	/**
-	 * Static, and reset to 7070 before each scan. Any result other than the upload request 4040 is
-	 * parsed as a scan result while it holds 7070.
+	 * Static, and reset to ACTION_BARCODE_SCANNER before each scan. Any result other than the upload
+	 * request ACTION_CAPTURE_ANIMAL_IMAGE is parsed as a scan result while it holds ACTION_BARCODE_SCANNER.
 	 */
-	private static int AHC_ACTION_BARCODE_SCANNER = 7070;
+	private static int AHC_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER;
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -304,9 +305,8 @@ public class AnimalHealthCard_Activity extends Activity {
 				Intent intent = new Intent(AnimalHealthCard_Activity.this, CaptureImage_Activity.class);
 				if(NSP_Details != null && !StringUtility.isNullString(NSP_Details.getAnimalID()))
 					intent.putExtra("AnimalID", NSP_Details.getAnimalID());
-				// 4040 is matched in onActivityResult. The AnimalID extra is added only when an ID
-				// is known.
-				startActivityForResult(intent, 4040);
+				// The AnimalID extra is added only when an ID is known.
+				startActivityForResult(intent, Constants.ACTION_CAPTURE_ANIMAL_IMAGE);
 			}
 		});
 		
@@ -431,7 +431,7 @@ public class AnimalHealthCard_Activity extends Activity {
 		CommonFunctions.hideKeyboard(AnimalHealthCard_Activity.this);
 
 		try {
-			AHC_ACTION_BARCODE_SCANNER = 7070;
+			AHC_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER;
 			qrScan.initiateScan();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -448,7 +448,7 @@ public class AnimalHealthCard_Activity extends Activity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// After an upload, the images are stored and the search runs again so the card is built
 		// with them.
-		if(requestCode == 4040){
+		if(requestCode == Constants.ACTION_CAPTURE_ANIMAL_IMAGE){
 			
 			if (resultCode == Activity.RESULT_OK) {
 
@@ -462,7 +462,7 @@ public class AnimalHealthCard_Activity extends Activity {
 		
 		}else{
 			
-			if(AHC_ACTION_BARCODE_SCANNER == 7070){
+			if(AHC_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER){
 				try {
 					IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 					if (scanResult != null) {
