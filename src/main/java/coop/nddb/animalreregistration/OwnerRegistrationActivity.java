@@ -48,6 +48,7 @@ import coop.nddb.messagequeue.GenerateMessage;
 import coop.nddb.progeny_testing.Bluetooth.BluetoothDeviceListActivity;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.CommonUIUtility;
+import coop.nddb.utils.Constants;
 import coop.nddb.utils.DateUtility;
 import coop.nddb.utils.ErrorHandler;
 import coop.nddb.utils.StringUtility;
@@ -2423,8 +2424,7 @@ public class OwnerRegistrationActivity extends Activity {
     private void navigateToAddBluetoothDevice() {
         Intent intent = new Intent(this,
                 BluetoothDeviceListActivity.class);
-        // 5050 is the request code matched in onActivityResult.
-        startActivityForResult(intent, 5050);
+        startActivityForResult(intent, Constants.ACTION_ADD_BLUETOOTH_DEVICE);
     }
 
     private void searchOwnerFromUID(){
@@ -2456,9 +2456,8 @@ public class OwnerRegistrationActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        // 5050 must match the request code in navigateToAddBluetoothDevice. Any other result falls
-        // through to the barcode branches below.
-        if (requestCode == 5050) {
+        // Any other result falls through to the barcode branches below.
+        if (requestCode == Constants.ACTION_ADD_BLUETOOTH_DEVICE) {
             if (resultCode == RESULT_OK) {
                 // The extra key is used as spelt here and must equal the name the device list
                 // activity uses. A null device means no device was handed back, and no connection
