@@ -2738,7 +2738,7 @@ public class OwnerRegistrationActivity extends Activity {
 
     private void navigateToAddBluetoothDevice() {
         // Launch the device list to pick a Bluetooth device
-        startActivityForResult(new Intent(this, BluetoothDeviceListActivity.class), 5050);
+        startActivityForResult(new Intent(this, BluetoothDeviceListActivity.class), Constants.ACTION_ADD_BLUETOOTH_DEVICE);
     }
 
 
@@ -2771,7 +2771,7 @@ public class OwnerRegistrationActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 5050) {
+        if (requestCode == Constants.ACTION_ADD_BLUETOOTH_DEVICE) {
             if (resultCode == RESULT_OK) {
                 // The extra key "devie" must match the key BluetoothDeviceListActivity uses to
                 // return the device.
