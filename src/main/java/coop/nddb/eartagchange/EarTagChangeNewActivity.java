@@ -46,6 +46,7 @@ import coop.nddb.messagequeue.GenerateMessage;
 import coop.nddb.sync.WebService;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.CommonUIUtility;
+import coop.nddb.utils.Constants;
 import coop.nddb.utils.DateUtility;
 import coop.nddb.utils.ErrorHandler;
 import coop.nddb.utils.NetworkUtility;
@@ -2476,8 +2477,8 @@ public class EarTagChangeNewActivity extends Activity {
         CommonFunctions.hideKeyboard(EarTagChangeNewActivity.this);
         try {
             // The scan result does not say which button started it. This value routes the result:
-            // 7075 fills the old tag and 7080 fills the new tag.
-            EAR_ACTION_BARCODE_SCANNER = 7075;
+            // ACTION_BARCODE_SCANNER1 fills the old tag and ACTION_BARCODE_SCANNER2 fills the new tag.
+            EAR_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER1;
             qrScan.initiateScan();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2488,7 +2489,7 @@ public class EarTagChangeNewActivity extends Activity {
     public void onClickBarcodeScanner2(View v) {
         CommonFunctions.hideKeyboard(EarTagChangeNewActivity.this);
         try {
-            EAR_ACTION_BARCODE_SCANNER = 7080;
+            EAR_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER2;
             qrScan1.initiateScan();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2504,14 +2505,14 @@ public class EarTagChangeNewActivity extends Activity {
             IntentResult result = IntentIntegrator.parseActivityResult(raCode,
                     reCode, d);
             if (result != null) {
-                if (EAR_ACTION_BARCODE_SCANNER == 7075) {
+                if (EAR_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1) {
                     // Null contents means no code was read, so the target field is cleared.
                     if (result.getContents() == null) {
                         etOldTagNumber.setText("");
                     } else {
                         etOldTagNumber.setText(result.getContents().toString());
                     }
-                } else if(EAR_ACTION_BARCODE_SCANNER == 7080) {
+                } else if(EAR_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER2) {
                     if (result.getContents() == null) {
                         etNewTagNumberforChngErTg.setText("");
 
@@ -2525,9 +2526,9 @@ public class EarTagChangeNewActivity extends Activity {
         } catch (Exception e) {
 
             // Any failure while reading the scan clears the field that the scan was meant to fill.
-            if (EAR_ACTION_BARCODE_SCANNER == 7075) {
+            if (EAR_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1) {
                 etOldTagNumber.setText("");
-            } else if(EAR_ACTION_BARCODE_SCANNER == 7080) {
+            } else if(EAR_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER2) {
                 etNewTagNumberforChngErTg.setText("");
 
             }
