@@ -356,13 +356,13 @@ public class CaptureImage_Activity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		/* For camera */
-		if (requestCode == 203) {
+		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			CropImage.ActivityResult result = CropImage.getActivityResult(data);
 			if (resultCode == RESULT_OK && result.getError() == null) {
 				final Uri resultUri = result.getUri();
 				AnimalImagePath[clickImagePostion] = resultUri.getPath();
 				gridAdapter.setAnimalImage(AnimalImagePath);
-			} else if (resultCode == 204 || resultCode == RESULT_OK) {
+			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE || resultCode == RESULT_OK) {
 				Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
 			}
 		}
