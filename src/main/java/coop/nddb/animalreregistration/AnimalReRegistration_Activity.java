@@ -334,8 +334,8 @@ public class AnimalReRegistration_Activity extends Activity {
     }
 
     /**
-     * Lite mode is set only when the Lite view privilege is held without the full one. Request
-     * code 1 ties the result to onActivityResult.
+     * Lite mode is set only when the Lite view privilege is held without the full one. The request
+     * code ANIMAL_RE_REGISTRATION_NEW_OWNER_SELECTION ties the result to onActivityResult.
      */
     private void onClickNewOwnerDetails() {
         if (CommonUIUtility.ModulePrevileges.getOwnerRegistration_Lite().isView() && CommonUIUtility.ModulePrevileges.getOwnerRegistration().isView()) {
@@ -344,19 +344,19 @@ public class AnimalReRegistration_Activity extends Activity {
             // selectedOwnerID is empty until an owner has been picked during this search.
             intentOwe.putExtra("OwnerUniqueID", selectedOwnerID);
             intentOwe.putExtra("FROM_ACTIVITY", "AnimalRegistrationActivity");
-            startActivityForResult(intentOwe, 1);
+            startActivityForResult(intentOwe, Constants.ANIMAL_RE_REGISTRATION_NEW_OWNER_SELECTION);
         } else if (CommonUIUtility.ModulePrevileges.getOwnerRegistration_Lite().isView()) {
             Constants.isLiteModeActivated = true;
             Intent intentOwe = new Intent(AnimalReRegistration_Activity.this, OwnerRegistrationActivity.class);
             intentOwe.putExtra("OwnerUniqueID", selectedOwnerID);
             intentOwe.putExtra("FROM_ACTIVITY", "AnimalRegistrationActivity");
-            startActivityForResult(intentOwe, 1);
+            startActivityForResult(intentOwe, Constants.ANIMAL_RE_REGISTRATION_NEW_OWNER_SELECTION);
         } else {
             Constants.isLiteModeActivated = false;
             Intent intentOwe = new Intent(AnimalReRegistration_Activity.this, OwnerRegistrationActivity.class);
             intentOwe.putExtra("OwnerUniqueID", selectedOwnerID);
             intentOwe.putExtra("FROM_ACTIVITY", "AnimalRegistrationActivity");
-            startActivityForResult(intentOwe, 1);
+            startActivityForResult(intentOwe, Constants.ANIMAL_RE_REGISTRATION_NEW_OWNER_SELECTION);
         }
     }
 
@@ -1746,10 +1746,10 @@ public class AnimalReRegistration_Activity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the one used when the owner registration screen is opened from the
-        // new-owner row. Every other request code is handed to the ZXing parser as a possible
-        // barcode scan. A cancelled owner screen leaves the chosen owner unchanged.
-        if (requestCode == 1) {
+        // ANIMAL_RE_REGISTRATION_NEW_OWNER_SELECTION is the request code used when the owner
+        // registration screen is opened from the new-owner row. Every other request code is handed
+        // to the ZXing parser as a possible barcode scan. A cancelled owner screen leaves the chosen owner unchanged.
+        if (requestCode == Constants.ANIMAL_RE_REGISTRATION_NEW_OWNER_SELECTION) {
             if (resultCode != Activity.RESULT_CANCELED) {
 // Owner selected on the owner registration screen
                 onSelectOwner(data.getAction());
