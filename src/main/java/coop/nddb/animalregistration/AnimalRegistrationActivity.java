@@ -2092,8 +2092,7 @@ public class AnimalRegistrationActivity extends Activity {
 		// JPEG at quality 100. Base64.DEFAULT breaks the output into lines every 76 characters.
 		bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] imageBytes = baos.toByteArray();
-		String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-		return encodedImage;
+		return Base64.encodeToString(imageBytes, Base64.DEFAULT);
 	}
 
 	/**
@@ -2232,8 +2231,7 @@ public class AnimalRegistrationActivity extends Activity {
 	 * @return
 	 */
 	private CharSequence bloodLevelPercentageForDB() {
-		String test = strBreedCD;
-		StringTokenizer st = new StringTokenizer(test,";");
+		StringTokenizer st = new StringTokenizer(strBreedCD,";");
 
 		return "";
 
@@ -2596,11 +2594,9 @@ public class AnimalRegistrationActivity extends Activity {
 				
 				if(searchedDamAnimalDTO.getLastInseminationDate() != null && !searchedDamAnimalDTO.getLastInseminationDate().equals("-")){
 					strLastInseminatioDate = searchedDamAnimalDTO.getLastInseminationDate();
-					String regDate = strRegistrationDate;
-					String breedingDate = strLastInseminatioDate;
 					// Pregnancy months come from registration date versus last insemination date.
 					// Only element 0 is shown.
-					String[] monthAndYear2 = dateUtility.getMonthAndYearDifference(regDate,breedingDate);
+					String[] monthAndYear2 = dateUtility.getMonthAndYearDifference(strRegistrationDate,strLastInseminatioDate);
 					tv_pregnancy_month_value.setText(monthAndYear2[0]);
 				}
 			} else {
