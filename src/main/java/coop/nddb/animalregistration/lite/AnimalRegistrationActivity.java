@@ -1855,8 +1855,7 @@ public class AnimalRegistrationActivity extends Activity {
 	 */
 	private Cursor getOrganizationDetails() {
 		try {
-			Cursor curOrg = dbUtilObj.getOrganizationDetails(personnelId);
-			return curOrg;
+			return dbUtilObj.getOrganizationDetails(personnelId);
 		} catch (Exception e) {
 		}
 		return null;
@@ -2132,8 +2131,7 @@ public class AnimalRegistrationActivity extends Activity {
 				.getCalendar(strRegistrationDate);
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
 		damCalendarCalvingDate.add(Calendar.DATE, -pdValue);
-		String strCalculatedPD = df.format(damCalendarCalvingDate.getTime());
-		return strCalculatedPD;
+		return df.format(damCalendarCalvingDate.getTime());
 	}
 
 	public String getPDDateAfterInsemination(String actualDate) {
@@ -2141,8 +2139,7 @@ public class AnimalRegistrationActivity extends Activity {
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
 		// Sixty days forward. Example: 2020-01-05 becomes 2020-03-05 in the leap year.
 		damCalendarCalvingDate.add(Calendar.DATE, 60);
-		String strCalculatedPD = df.format(damCalendarCalvingDate.getTime());
-		return strCalculatedPD;
+		return df.format(damCalendarCalvingDate.getTime());
 	}
 
 	// Side navigation button operations...
@@ -2428,8 +2425,7 @@ public class AnimalRegistrationActivity extends Activity {
 		// without a space. Example: "A;B" gives "NameA,NameB".
 		String returnString = "";
 		if (!StringUtility.isNullString(strBreedCD)) {
-			String strBreedValue = strBreedCD;
-			StringTokenizer tokenCount = new StringTokenizer(strBreedValue, ";");
+			StringTokenizer tokenCount = new StringTokenizer(strBreedCD, ";");
 			String[] strtoken = new String[tokenCount.countTokens()];
 			String retStr;
 			Log.d(TAG, "" + tokenCount.countTokens());
@@ -2508,8 +2504,7 @@ public class AnimalRegistrationActivity extends Activity {
 	/* Blood level percentage stored with the breed selection; always empty */
 
 	private CharSequence bloodLevelPercentageForDB() {
-		String strBreedValue = strBreedCD;
-		new StringTokenizer(strBreedValue, ";");
+		new StringTokenizer(strBreedCD, ";");
 		return "";
 	}
 
@@ -2906,12 +2901,10 @@ public class AnimalRegistrationActivity extends Activity {
 						.getLastInseminationDate().equals("-")) {
 					strLastInseminatioDate = searchedDamAnimalDTO
 							.getLastInseminationDate();
-					String str_Last_Insemination_Date = strLastInseminatioDate;
-					String date_Registration = strRegistrationDate;
 					String[] date = dateUtility
 							.getMonthAndYearDifference(
-									date_Registration,
-									str_Last_Insemination_Date);
+									strRegistrationDate,
+									strLastInseminatioDate);
 
 					tv_pregnancy_month_value.setText(date[0]);
 				}
