@@ -1524,18 +1524,17 @@ public class AnimalReRegistration_Activity extends Activity {
         isBtnSaveEnabled = false;
 
         try {
-            Cursor curIndividual = curAnimalData;
             grdOwner = new NewOwnerDetailsVO();
             // In modify mode the new owner is filled from the animal's current row. Owner gender
             // "M" becomes "Male", and any other value becomes "Female".
-            grdOwner.OwnerName = curIndividual.getString(curIndividual.getColumnIndex("OwnerName"));
-            grdOwner.Gender = curIndividual.getString(curIndividual.getColumnIndex("Gender")).equalsIgnoreCase("M") ? "Male" : "Female";
-            grdOwner.AffiliatedAgency = curIndividual.getString(curIndividual.getColumnIndex("AgencyName"));
-            grdOwner.VillageInstitution = curIndividual.getString(curIndividual.getColumnIndex("DCSCode"));
-            grdOwner.FarmerAssociationNumber = curIndividual.getString(curIndividual.getColumnIndex("AssociationNo"));
-            grdOwner.BelowPovertyLine = curIndividual.getString(curIndividual.getColumnIndex("BelowPovertyLineFlg"));
-            grdOwner.MobileNumber = curIndividual.getString(curIndividual.getColumnIndex("CellNo"));
-            grdOwner.LandlineNumber = curIndividual.getString(curIndividual.getColumnIndex("LandLineNo"));
+            grdOwner.OwnerName = curAnimalData.getString(curAnimalData.getColumnIndex("OwnerName"));
+            grdOwner.Gender = curAnimalData.getString(curAnimalData.getColumnIndex("Gender")).equalsIgnoreCase("M") ? "Male" : "Female";
+            grdOwner.AffiliatedAgency = curAnimalData.getString(curAnimalData.getColumnIndex("AgencyName"));
+            grdOwner.VillageInstitution = curAnimalData.getString(curAnimalData.getColumnIndex("DCSCode"));
+            grdOwner.FarmerAssociationNumber = curAnimalData.getString(curAnimalData.getColumnIndex("AssociationNo"));
+            grdOwner.BelowPovertyLine = curAnimalData.getString(curAnimalData.getColumnIndex("BelowPovertyLineFlg"));
+            grdOwner.MobileNumber = curAnimalData.getString(curAnimalData.getColumnIndex("CellNo"));
+            grdOwner.LandlineNumber = curAnimalData.getString(curAnimalData.getColumnIndex("LandLineNo"));
             tvNewOwnerDetails.setText(grdOwner.OwnerName);
             // The re-registration date under edit is the movement date of the last "RR"
             // transaction, shown as dd-MM-yyyy with the Calendar kept in the tag.
