@@ -149,9 +149,8 @@ public class AnimalStatusReportActivity extends Activity {
 		// becomes "NameA,NameB", joined by a comma with no space. A single code is looked up as it
 		// is.
 		String breedArray[] = new String[breed.split(";").length];
-		String strBreed = breed;
 		String breedName = "";
-		StringTokenizer st = new StringTokenizer(strBreed, ";");
+		StringTokenizer st = new StringTokenizer(breed, ";");
 		Log.v("SystemOutMessage", "" + st.countTokens());
 		int index = 0;
 		String str = "";
