@@ -1952,7 +1952,6 @@ public class OwnerRegistrationActivity extends Activity {
     }
 
     private String GenerateOwnerID() {
-        String str = "";
         String OwnerNAME = etOwnerNameWithFather.getText().toString().trim();
         String Date = "";
 
@@ -1967,9 +1966,7 @@ public class OwnerRegistrationActivity extends Activity {
         // The generated id is the trimmed name, then the birth date as ddMMyyyy, then VillageID.
         // For example, RAMESH born 05-03-1980 in village 42 gives "RAMESH0503198042". A blank
         // birth date uses 01-01-1900, giving "01011900" in the middle.
-        str = OwnerNAME + Date + VillageID;
-
-        return str;
+        return OwnerNAME + Date + VillageID;
     }
 
     private String CheckOwnerExists() {
