@@ -4655,13 +4655,11 @@ public class AnimalRegistrationActivity extends Activity {
                 setValues();
                 makeViewable();
             } else {
-                String PureBreed = OwnerRegistrationActivity.ownerName;
-
                 // A new owner gets an insert message and an existing owner in edit mode gets an
                 // update message. An existing owner not being edited gets no owner message.
                 if (!OwnerRegistrationActivity.checkForOwnerExistance) {
                     new GenerateMessage("INST_OwnerRegistration5",
-                            PureBreed, null, null, false,
+                            OwnerRegistrationActivity.ownerName, null, null, false,
                             AnimalRegistrationActivity.this, false).execute(new Void[0]);
 
                 } else if (OwnerRegistrationActivity.isEditActivated) {
