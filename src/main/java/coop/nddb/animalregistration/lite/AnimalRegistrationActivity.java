@@ -5070,11 +5070,10 @@ public class AnimalRegistrationActivity extends Activity {
                 makeViewable();
             } else {
 
-                String ownerName = OwnerRegistrationActivity.ownerName;
                 // The owner message is an insert when the owner did not exist before and an update
                 // when an existing owner was edited. Otherwise no owner message is queued.
                 if (!OwnerRegistrationActivity.checkForOwnerExistance)
-                    new GenerateMessage("INST_OwnerRegistration5", ownerName,
+                    new GenerateMessage("INST_OwnerRegistration5", OwnerRegistrationActivity.ownerName,
                             null, null, false, AnimalRegistrationActivity.this,
                             false).execute();
                 else if (OwnerRegistrationActivity.isEditActivated)
