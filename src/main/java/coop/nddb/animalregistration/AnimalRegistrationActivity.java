@@ -4023,9 +4023,8 @@ public class AnimalRegistrationActivity extends Activity {
             // returned.
             if (this.sireBloodLevel.length() != 0
                     && (this.damBloodLevel.length() != 0 || arrbreed[0] == "")) {
-                String blood = ComputeActualExoticBloodLevel(this.sireBloodLevel,
+                return ComputeActualExoticBloodLevel(this.sireBloodLevel,
                         this.damBloodLevel, arrbreed);
-                return blood;
             }
             return ComputeDefaultExoticBloodLevel(arrbreed);
         }
