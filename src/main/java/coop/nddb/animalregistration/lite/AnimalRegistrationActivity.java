@@ -2365,9 +2365,8 @@ public class AnimalRegistrationActivity extends Activity {
 		// JPEG at quality 100. Base64.DEFAULT inserts line breaks in the encoded text.
 		bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] imageBytes = baos.toByteArray();
-		String encodedImage = Base64.encodeToString(imageBytes,
+		return Base64.encodeToString(imageBytes,
 				Base64.DEFAULT);
-		return encodedImage;
 	}
 
 	/*
