@@ -453,9 +453,8 @@ public class NSP_VO {
 
 		int newWidth = Math.round(ratioChoosen * realImage.getWidth());
 		int newHeight = Math.round(ratioChoosen * realImage.getHeight());
-		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, newWidth,
+		return Bitmap.createScaledBitmap(realImage, newWidth,
 				newHeight, filter);
-		return newBitmap;
 	}
 
 	/**
