@@ -2689,7 +2689,6 @@ public class AddViewAnimalDetailActivity extends Activity {
      * earlier. Calendar.MONTH is zero-based, which does not affect the difference.
      */
     public int getNumberOfMonths(Date firstDate, Date secondDate) {
-        int MonthsCount=0;
         Calendar calbythiSDt =Calendar.getInstance();
         calbythiSDt.setTime(firstDate);
         int ByThisDay =calbythiSDt.get(Calendar.DAY_OF_MONTH);
@@ -2700,8 +2699,7 @@ public class AddViewAnimalDetailActivity extends Activity {
         int ReportDay =calReportDt.get(Calendar.DAY_OF_MONTH);
         int ReportMonth =calReportDt.get(Calendar.MONTH);
         int ReportYear =calReportDt.get(Calendar.YEAR);
-        MonthsCount =(ReportMonth - ByThisMonth) + (12 * (ReportYear - ByThisYear));
-        return MonthsCount;
+        return (ReportMonth - ByThisMonth) + (12 * (ReportYear - ByThisYear));
     }
 
     /**
