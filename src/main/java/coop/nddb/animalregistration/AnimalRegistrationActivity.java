@@ -1196,9 +1196,8 @@ public class AnimalRegistrationActivity extends Activity {
 				// checked against it.
 				if (tv_registration_date_value.getText().toString()
 						.equals("")) {
-					String str = mResource
-							.getString(R.string.firstenterregistrationdate);
-					tv_registration_date_value.setError(str);
+					tv_registration_date_value.setError(mResource
+							.getString(R.string.firstenterregistrationdate));
 				} else {
 
 					// The calving count must be non-empty, parse as an int and be non-zero before
@@ -1327,9 +1326,8 @@ public class AnimalRegistrationActivity extends Activity {
 						datePickerDialog.show();
 
 					} else {
-						String str = mResource
-								.getString(R.string.PleaseEnterNumberofCalvings);
-						et_no_of_calving.setError(str);
+						et_no_of_calving.setError(mResource
+								.getString(R.string.PleaseEnterNumberofCalvings));
 						// With no calvings entered, the last calving date is cleared both on
 						// screen and in strLastCalvingDate, so the two never disagree.
 						tv_last_calving_date_value.setText("");
