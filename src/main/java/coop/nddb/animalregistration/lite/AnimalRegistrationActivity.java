@@ -1435,16 +1435,14 @@ public class AnimalRegistrationActivity extends Activity {
 						// calvings. A blank or zero count also clears any chosen calving date.
 						if (tv_registration_date_value.getText().toString()
 								.equals("")) {
-							String text = mResource
-									.getString(R.string.firstenterregistrationdate);
-							tv_registration_date_value.setError(text);
+							tv_registration_date_value.setError(mResource
+									.getString(R.string.firstenterregistrationdate));
 						} else if (et_no_of_calving.getText().toString().trim()
 								.length() == 0
 								|| Integer.parseInt(et_no_of_calving.getText()
 										.toString().trim()) == 0) {
-							String temp = mResource
-									.getString(R.string.PleaseEnterNumberofCalvings);
-							et_no_of_calving.setError(temp);
+							et_no_of_calving.setError(mResource
+									.getString(R.string.PleaseEnterNumberofCalvings));
 							tv_last_calving_date_value.setText("");
 							strLastCalvingDate = null;
 
