@@ -1536,13 +1536,13 @@ public class AnimalRegistrationActivity extends Activity {
 
         // The registering organisation comes from the personnel id, and its code is resolved from
         // the organisation name.
-        Cursor c1 = getOrganizationDetails();
-        String strOrgName = c1.getString(c1
+        Cursor curOrg = getOrganizationDetails();
+        String strOrgName = curOrg.getString(curOrg
                 .getColumnIndex("OrganizationName"));
         strOrgCode = dbUtilObj
                 .getOrgCodeFromOrgName(strOrgName);
-        tv_registering_orgnaization_value.setText(c1
-                .getString(c1.getColumnIndex("OrganizationName")));
+        tv_registering_orgnaization_value.setText(curOrg
+                .getString(curOrg.getColumnIndex("OrganizationName")));
 
     }
 
