@@ -1947,13 +1947,13 @@ public class AnimalRegistrationActivity extends Activity {
 		// Only the first two entries are used.
 		if (MultiSelectionAdapter.selected.size() > 0) {
 			if (MultiSelectionAdapter.selected.size() > 1) {
-				AnimalRegestrationDTO obj = adaptBreed.getItem(MultiSelectionAdapter.selected.get(0));
-				AnimalRegestrationDTO obj1 = adaptBreed.getItem(MultiSelectionAdapter.selected.get(1));
-				if (obj.getBreedCD().length() > 0) {
-					strBreedCD = obj.getBreedCD();
+				AnimalRegestrationDTO firstBreed = adaptBreed.getItem(MultiSelectionAdapter.selected.get(0));
+				AnimalRegestrationDTO secondBreed = adaptBreed.getItem(MultiSelectionAdapter.selected.get(1));
+				if (firstBreed.getBreedCD().length() > 0) {
+					strBreedCD = firstBreed.getBreedCD();
 				} else {
-					if (obj1.getBreedCD().length() > 0) {
-						strBreedCD = strBreedCD + ";" + obj1.getBreedCD();
+					if (secondBreed.getBreedCD().length() > 0) {
+						strBreedCD = strBreedCD + ";" + secondBreed.getBreedCD();
 					}
 				}
 				//for database entry use ; to separate breed and set the generated value to strBreedCD
@@ -1962,8 +1962,8 @@ public class AnimalRegistrationActivity extends Activity {
 						+ ";"
 						+ arlstBreed.get(MultiSelectionAdapter.selected.get(1))
 						.getBreedCD();
-				tv_breed_value.setText(obj.getBreedName() + ", "
-						+ obj1.getBreedName());
+				tv_breed_value.setText(firstBreed.getBreedName() + ", "
+						+ secondBreed.getBreedName());
 
 			}else{
 				//set the value in breed text box on display
