@@ -2974,9 +2974,9 @@ public class OwnerRegistrationActivity extends Activity {
                         }
                         if (readVariabl[i] == "}".getBytes()[0] && --depth <= 0) {
                             depth = 0;
-                            final String str2 = new String(readVariabl, nextStart, i + 1 - nextStart);
-                            publishProgress(str2);
-                            Log.i("logging", "" + str2);
+                            final String receivedMessage = new String(readVariabl, nextStart, i + 1 - nextStart);
+                            publishProgress(receivedMessage);
+                            Log.i("logging", "" + receivedMessage);
                             nextStart = i + 1;
                             // The buffer is emptied when the '}' is the last byte received so
                             // far.
