@@ -110,9 +110,9 @@ public class CaptureImage_Activity extends Activity {
 
 		@Override
 		public int getCount() {
-			// Fixed at two cells, matching MAXIMUM_IMAGE_SELCTION_COUNT; setImage skips positions
-			// beyond the array, so a shorter or null array is tolerated.
-			return 2;
+			// Fixed at MAXIMUM_IMAGE_SELCTION_COUNT cells; setImage skips positions beyond the
+			// array, so a shorter or null array is tolerated.
+			return MAXIMUM_IMAGE_SELCTION_COUNT;
 		}
 
 		@Override
