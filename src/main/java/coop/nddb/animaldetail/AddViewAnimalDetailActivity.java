@@ -411,19 +411,19 @@ public class AddViewAnimalDetailActivity extends Activity {
 								// Anything thrown is logged by the outer handler, after the
 								// transaction date is already shown, and the age fields keep their
 								// old values.
-								int xn = getNumberOfMonths(BDate, DtOfTrns);
+								int ageInMonths = getNumberOfMonths(BDate, DtOfTrns);
 								// The month count splits into whole years and leftover months. For
 								// example, 38 months gives 3 years and 2 months.
-								Integer xn1 = xn / 12;
+								Integer ageYears = ageInMonths / 12;
 
-								Integer xn2 = xn % 12;
+								Integer ageMonths = ageInMonths % 12;
 
-								etAge.setText(xn1.toString());
-								etMonth.setText(xn2.toString());
+								etAge.setText(ageYears.toString());
+								etMonth.setText(ageMonths.toString());
 
 								// More than two whole years clears swClass. 2 years 11 months
 								// still sets it.
-								if (xn1 > 2) {
+								if (ageYears > 2) {
 									swClass.setChecked(false);
 								} else {
 									swClass.setChecked(true);
