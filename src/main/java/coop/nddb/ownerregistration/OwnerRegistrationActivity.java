@@ -3380,7 +3380,6 @@ public class OwnerRegistrationActivity extends Activity {
             etDialogOwnerName.setText("");
             uiUtility.showAlertWithOkButton(getResources().getString(R.string.owner_deleted));
             String[] qry = new String[1];
-            String tbl1 = "OwnerMaster";
             String cndn;
             // The owner ID is wrapped in the same token on both sides. GenerateMessage receives
             // the table and this condition as parallel one-element arrays.
@@ -3388,7 +3387,7 @@ public class OwnerRegistrationActivity extends Activity {
 
             String[] cln = new String[1];
             cln[0] = cndn;
-            qry[0] = tbl1;
+            qry[0] = "OwnerMaster";
             new GenerateMessage("DEL_OwnerRegistration", et_ownerNameWithFather.getText().toString(), qry, cln, true, OwnerRegistrationActivity.this).execute();
             onReset();
         }
