@@ -413,9 +413,9 @@ public class AnimalHealthCard_Activity extends Activity {
 		intent.setDataAndType(Uri.fromFile(file), "application/pdf");
 		// The viewer is not kept in the back stack once the user leaves it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		Intent intent1 = Intent.createChooser(intent, "Open File");
+		Intent chooser = Intent.createChooser(intent, "Open File");
 		try {
-		   startActivity(intent1);
+		   startActivity(chooser);
 		} catch(ActivityNotFoundException e) {
 			// no PDF viewer available; ignored
 		}
