@@ -2499,11 +2499,11 @@ public class EarTagChangeNewActivity extends Activity {
 
 
     @Override
-    protected void onActivityResult(int raCode, int reCode, Intent d) {
-        super.onActivityResult(raCode, reCode, d);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         try {
-            IntentResult result = IntentIntegrator.parseActivityResult(raCode,
-                    reCode, d);
+            IntentResult result = IntentIntegrator.parseActivityResult(requestCode,
+                    resultCode, data);
             if (result != null) {
                 if (EAR_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1) {
                     // Null contents means no code was read, so the target field is cleared.
