@@ -144,7 +144,7 @@ public class EarTagChangeNewActivity extends Activity {
     private String tagNumber = "", species = "", gender = "", owner = "",
             farmassociationno = "", village = "", status = "", hamlet = "",
             statusdate = "", animalStatus = "", animalStatusDtstr = "",
-            registrationDtstr = "", modAnimalID = "", testtt = "",
+            registrationDtstr = "", modAnimalID = "", tagChangeAnimalID = "",
             OldAnimalID = "", modAniIDModify = "", modTagChangDateStr = "",
             modLastLastTransDateStr = "", modRegistratinDateStr = "",
             modLastModifyTimeStr = "", ModAnimalTagID = "", dtpDateofTransactionStr = "";
@@ -1285,10 +1285,10 @@ public class EarTagChangeNewActivity extends Activity {
         } else {
             if (!result.getString(result.getColumnIndex("AnimalTagMod"))
                     .equalsIgnoreCase("0")) {
-                // testtt and OldAnimalID are what the modify and delete calls later use. testtt
-                // holds the AnimalID and OldAnimalID holds the AnimalTagMod value.
+                // tagChangeAnimalID and OldAnimalID are what the modify and delete calls later use.
+                // tagChangeAnimalID holds the AnimalID and OldAnimalID holds the AnimalTagMod value.
                 modAnimalID = result.getString(result.getColumnIndex("AnimalID"));
-                testtt = result.getString(result.getColumnIndex("AnimalID"));
+                tagChangeAnimalID = result.getString(result.getColumnIndex("AnimalID"));
                 OldAnimalID = result.getString(result.getColumnIndex("AnimalTagMod"));
                 modAniIDModify = result.getString(result.getColumnIndex("AnimalTagMod"));
                 modTagChangDateStr = result.getString(result.getColumnIndex("TagChangDate"));
@@ -2007,15 +2007,15 @@ public class EarTagChangeNewActivity extends Activity {
     }
 
     /**
-     * After the local update succeeds, the last-transaction date is set on testtt, the AnimalID.
-     * The update is then queued as a message. On failure, the screen is reset after the error is
+     * After the local update succeeds, the last-transaction date is set on tagChangeAnimalID, the
+     * AnimalID. The update is then queued as a message. On failure, the screen is reset after the error is
      * shown.
      */
     private void modifyDetails(StringBuilder errorMessage) {
         if (modifyDetails1(errorMessage)) {
             // Update Local Success
             dbUtilObj.updateLastTransactionDate(
-                    chgEarDateofTransactionStr, testtt);
+                    chgEarDateofTransactionStr, tagChangeAnimalID);
             GenerateMessage genrateMessage = new GenerateMessage(
                     "UPD_ChangEarTAG", OldTagNumber, null,
                     null, false, this);
@@ -2031,12 +2031,13 @@ public class EarTagChangeNewActivity extends Activity {
     }
 
     /**
-     * NewTagNumber replaces the earlier changed tag held in OldAnimalID for the animal in testtt.
+     * NewTagNumber replaces the earlier changed tag held in OldAnimalID for the animal in
+     * tagChangeAnimalID.
      * The success or failure text goes into errorMessage for the caller to show.
      */
     private boolean modifyDetails1(StringBuilder errorMessage) {
         try {
-            dbUtilObj.UPDATE_CHANGEARTAG(NewTagNumber, testtt,
+            dbUtilObj.UPDATE_CHANGEARTAG(NewTagNumber, tagChangeAnimalID,
                     OldAnimalID, personnelID, personnelID, personnelID,
                     chgEarDateofTransactionStr);
 
@@ -2089,18 +2090,18 @@ public class EarTagChangeNewActivity extends Activity {
     private boolean deleteDetailsEarTAG(StringBuilder errorMessage) {
         try {
 
-            String[][] arrTagId = dbUtilObj.deletechangeEarTag(testtt,
+            String[][] arrTagId = dbUtilObj.deletechangeEarTag(tagChangeAnimalID,
                     OldAnimalID);
 
-            dbUtilObj.updateLastTransactionDate(testtt);
+            dbUtilObj.updateLastTransactionDate(tagChangeAnimalID);
 
             GenerateMessage g1 = new GenerateMessage(
-                    "DEL_ChangEarTag", testtt, arrTagId[0],
+                    "DEL_ChangEarTag", tagChangeAnimalID, arrTagId[0],
                     arrTagId[1], true, this);
             g1.execute();
 
             GenerateMessage g2 = new GenerateMessage(
-                    "DEL_ChangEarTag", testtt, null,
+                    "DEL_ChangEarTag", tagChangeAnimalID, null,
                     null, false, this);
             g2.execute();
 
