@@ -3700,10 +3700,9 @@ public class AnimalRegistrationActivity extends Activity {
         clausePart[4] = "SireID=COOMMAAEEZ" + this.animalIDDelete
                 + "COOMMAAEEZ";
 
-        GenerateMessage generateMessage = new GenerateMessage(
+        new GenerateMessage(
                 "DEL_AnimalRegistration", this.animalTagID, message_type,
-                clausePart, true, this);
-        generateMessage.execute();
+                clausePart, true, this).execute();
 
     }
 
@@ -3734,10 +3733,9 @@ public class AnimalRegistrationActivity extends Activity {
                 + "COOMMAAEEZ";
         clausePart[7] = "DamID=COOMMAAEEZ" + this.animalIDDelete + "COOMMAAEEZ";
 
-        GenerateMessage generateMessage = new GenerateMessage(
+        new GenerateMessage(
                 "DEL_AnimalRegistration", this.animalTagID, message_type,
-                clausePart, true, this);
-        generateMessage.execute();
+                clausePart, true, this).execute();
     }
 
     /**
