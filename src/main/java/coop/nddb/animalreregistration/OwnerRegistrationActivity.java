@@ -1676,10 +1676,9 @@ public class OwnerRegistrationActivity extends Activity {
             // and the form is reset.
             if (StringUtility.isNullString(dbUtilObj.ExecuteSql(insertQuery,
                     "OwnerRegistration-Save"))) {
-                GenerateMessage generateMessage = new GenerateMessage(
+                new GenerateMessage(
                         "INST_OwnerRegistration5", saveOwnerDetailDTO.getOwnerName(), null, null,
-                        false, OwnerRegistrationActivity.this, false);
-                generateMessage.execute();
+                        false, OwnerRegistrationActivity.this, false).execute();
 
                 isBtnSaveEnabled = false;
                 isBtnModifyEnabled = true;
@@ -2085,10 +2084,9 @@ public class OwnerRegistrationActivity extends Activity {
             // As with save, an empty return means the update statements ran.
             if (StringUtility.isNullString(dbUtilObj.ExecuteSql(modifyQuery,
                     "UPD_OwnerRegistration5"))) {
-                GenerateMessage generateMessage = new GenerateMessage(
+                new GenerateMessage(
                         "UPD_OwnerRegistration5", saveOwnerDetailDTO.getOwnerName(), null, null,
-                        false, OwnerRegistrationActivity.this, false);
-                generateMessage.execute();
+                        false, OwnerRegistrationActivity.this, false).execute();
 
                 ErrorHandler.showErrorDialog(this,
                         "Owner details updated Successfully.");
@@ -2215,15 +2213,13 @@ public class OwnerRegistrationActivity extends Activity {
                     // Two messages are queued. The first carries the two parts returned by
                     // DeleteOwner and is flagged true. The second carries only the owner id.
                     // OwnerDeleteQuery must therefore hold at least two entries.
-                    GenerateMessage generateMessage = new GenerateMessage(
+                    new GenerateMessage(
                             "DEL_OwnerRegistration", OwnerUniqueID,
                             OwnerDeleteQuery[0], OwnerDeleteQuery[1], true,
-                            OwnerRegistrationActivity.this, false);
-                    generateMessage.execute();
-                    generateMessage = new GenerateMessage(
+                            OwnerRegistrationActivity.this, false).execute();
+                    new GenerateMessage(
                             "DEL_OwnerRegistration", OwnerUniqueID, null,
-                            null, false, OwnerRegistrationActivity.this, false);
-                    generateMessage.execute();
+                            null, false, OwnerRegistrationActivity.this, false).execute();
                     ErrorHandler.showErrorDialog(this,
                             "Owner Deleted successfully.");
                     onClickResetButton();
