@@ -1547,10 +1547,9 @@ public class EarTagChangeNewActivity extends Activity {
             dbUtilObj.updateLastTransactionDate(chgEarDateofTransactionStr,
                     animalID);
 
-            GenerateMessage generateMessage = new GenerateMessage(
+            new GenerateMessage(
                     "INST_ChangeEarTag", OldTagNumber, null,
-                    null, false, this);
-            generateMessage.execute();
+                    null, false, this).execute();
             invalidateOptionsMenu();
             showDialogSaveSuccessfully(refErrorMessage.toString());
 
@@ -2016,10 +2015,9 @@ public class EarTagChangeNewActivity extends Activity {
             // Update Local Success
             dbUtilObj.updateLastTransactionDate(
                     chgEarDateofTransactionStr, tagChangeAnimalID);
-            GenerateMessage genrateMessage = new GenerateMessage(
+            new GenerateMessage(
                     "UPD_ChangEarTAG", OldTagNumber, null,
-                    null, false, this);
-            genrateMessage.execute();
+                    null, false, this).execute();
             invalidateOptionsMenu();
             showDialogSaveSuccessfully(errorMessage.toString());
 
@@ -2095,15 +2093,13 @@ public class EarTagChangeNewActivity extends Activity {
 
             dbUtilObj.updateLastTransactionDate(tagChangeAnimalID);
 
-            GenerateMessage g1 = new GenerateMessage(
+            new GenerateMessage(
                     "DEL_ChangEarTag", tagChangeAnimalID, arrTagId[0],
-                    arrTagId[1], true, this);
-            g1.execute();
+                    arrTagId[1], true, this).execute();
 
-            GenerateMessage g2 = new GenerateMessage(
+            new GenerateMessage(
                     "DEL_ChangEarTag", tagChangeAnimalID, null,
-                    null, false, this);
-            g2.execute();
+                    null, false, this).execute();
 
             if (errorMessage.toString().contains(
                     "DELETE statement conflicted with the REFERENCE constraint")) {
