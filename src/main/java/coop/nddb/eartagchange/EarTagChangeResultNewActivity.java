@@ -258,10 +258,8 @@ public class EarTagChangeResultNewActivity extends Activity {
 
 	private void onClickSaveDetails() {
 
-		String agId = OldTagNumber + "3";
-		
 		// Last transaction date
-		dbUtilObj.getLastTransactionDate(agId);
+		dbUtilObj.getLastTransactionDate(OldTagNumber + "3");
 		
 	}
 
