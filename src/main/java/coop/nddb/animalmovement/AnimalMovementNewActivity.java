@@ -255,11 +255,11 @@ public class AnimalMovementNewActivity extends Activity {
 	 * and personnelID to be ready.
 	 */
 	private void afterReset() {
-		String turNumber=getIntent().getStringExtra(PASS_RESETANIMALTAGID);
-		if(!StringUtility.isNullString(turNumber))
+		String resetTagNumber=getIntent().getStringExtra(PASS_RESETANIMALTAGID);
+		if(!StringUtility.isNullString(resetTagNumber))
 		{
 			
-			etTagNumber.setText(turNumber);
+			etTagNumber.setText(resetTagNumber);
 			CommonUIUtility.searchTagNumber(etTagNumber, AnimalMovementNewActivity.this, Query.AnimalType.All, onSelect);
 		}
 			
