@@ -2183,8 +2183,8 @@ public class AnimalRegistrationActivity extends Activity {
 		String exoticBreed = "";
 		String tempBreed[] = null;
 		if(!StringUtility.isNullString(tv_breed_value.getText().toString())){
-			String test = tv_breed_value.getText().toString();
-			StringTokenizer st = new StringTokenizer(test,",");
+			String strBreedValue = tv_breed_value.getText().toString();
+			StringTokenizer st = new StringTokenizer(strBreedValue,",");
 			tempBreed = new String[st.countTokens()];
 			Log.d(TAG, st.countTokens() +"");
 			if (st.countTokens()>1) {
