@@ -1048,8 +1048,8 @@ public class EarTagChangeNewActivity extends Activity {
             } else {
                 // getIfAnimalMoved returns false when checkIfAnimalMoved finds a row and true when
                 // it finds none.
-                boolean SirelocationID = getIfAnimalMoved(AnimalID);
-                if (SirelocationID == true) {
+                boolean isAnimalMoved = getIfAnimalMoved(AnimalID);
+                if (isAnimalMoved == true) {
                     error.append(ErrorHandler
                             .getErrorMessage(1708));
                     return true;
