@@ -32,6 +32,7 @@ import coop.nddb.inaph.R;
 import coop.nddb.progeny_testing.Bluetooth.BluetoothDeviceListActivity;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.CommonUIUtility;
+import coop.nddb.utils.Constants;
 import coop.nddb.utils.DateUtility;
 import coop.nddb.utils.ErrorHandler;
 import coop.nddb.utils.StringUtility;
@@ -376,9 +377,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 		try {
 			intent = new Intent(Morning_Milk_Recording_Activity.this,
 					BluetoothDeviceListActivity.class);
-			// The chosen device is returned to onActivityResult under request code 5050, so the
-			// handler must check the same code.
-			startActivityForResult(intent, 5050);
+			startActivityForResult(intent, Constants.ACTION_ADD_BLUETOOTH_DEVICE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -6017,7 +6016,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// The device comes back under the extra key "devie", which must match the key the sender
 		// uses. A null device only shows a toast.
-		if (requestCode == 5050) {
+		if (requestCode == Constants.ACTION_ADD_BLUETOOTH_DEVICE) {
 			if (resultCode == RESULT_OK) {
 				device = (BluetoothDevice) intent.getParcelableExtra("devie");
 				if (device != null) {
@@ -6032,7 +6031,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 
 				}
 			}
-		} else if (MMR_ACTION_BARCODE_SCANNER == 7070) {
+		} else if (MMR_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER) {
 			try {
 				// parseActivityResult gives null for results that are not scans. Empty contents,
 				// as on a cancelled scan, clear the tag field.
@@ -6146,9 +6145,9 @@ public class Morning_Milk_Recording_Activity extends Activity {
 		CommonFunctions.hideKeyboard(this);
 		try
 		{
-			// The field is static, so it keeps 7070 for the life of the process. After the first
-			// scan, every result whose code is not 5050 takes the scan branch.
-			MMR_ACTION_BARCODE_SCANNER = 7070;
+			// The field is static, so it keeps this value for the life of the process. After the first
+			// scan, every result whose code is not ACTION_ADD_BLUETOOTH_DEVICE takes the scan branch.
+			MMR_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER;
 			qrScan.initiateScan();
 		}
 		catch (Exception e)
