@@ -56,10 +56,8 @@ public class BluetoothDeviceListAdapter extends ArrayAdapter<BluetoothDeviceItem
         holder.mRelativeLayout = (RelativeLayout) rowView.findViewById(R.id.mainLayout);
         rowView.setTag(holder);
 
-        View view = (TextView) rowView.findViewById(R.id.macAddress);
-        TextView macAddress = (TextView) view;
-        View view1 = rowView.findViewById(R.id.line);
-        View line = view1;
+        TextView macAddress = (TextView) rowView.findViewById(R.id.macAddress);
+        View line = rowView.findViewById(R.id.line);
 
         //Set Text to title text view
         holder.titleText.setText(deviceItem.getDeviceName());
