@@ -637,7 +637,6 @@ public class GrowthMonitoring extends Activity {
             errorMessage = "The animal tag has been changed with new tag.";
             return true;
         }
-        String vl = valStatusDesc;
         if (!StringUtility.isNullString(valStatusDt)) {
             valStatusDtDisplay = DateUtility
                     .getDateFromString(valStatusDt);
@@ -648,24 +647,24 @@ public class GrowthMonitoring extends Activity {
         }
         // Each of these statuses ends the lookup with a message. Any other status lets the search
         // continue.
-        if (vl.equalsIgnoreCase("TagChange")) {
+        if (valStatusDesc.equalsIgnoreCase("TagChange")) {
             errorMessage = "The animal tag has been changed with new tag.";
             return true;
-        } else if (vl.equalsIgnoreCase("Died")) {
+        } else if (valStatusDesc.equalsIgnoreCase("Died")) {
             errorMessage = "Either the Animal has DIED or CULLed or SOLD - "
                     + valStatusDtDisplay;
 
             return true;
-        } else if (vl.equalsIgnoreCase("Sold")) {
+        } else if (valStatusDesc.equalsIgnoreCase("Sold")) {
             errorMessage = "Either the Animal has DIED or CULLed or SOLD - "
                     + DateUtility.getFormatedDate(valStatusDtDisplay, "dd-MM-yyyy");
 
             return true;
-        } else if (vl.equalsIgnoreCase("Cull")) {
+        } else if (valStatusDesc.equalsIgnoreCase("Cull")) {
             errorMessage = "Either the Animal has DIED or CULLed or SOLD - "
                     + valStatusDtDisplay;
             return true;
-        } else if (vl.equalsIgnoreCase("Moved")) {
+        } else if (valStatusDesc.equalsIgnoreCase("Moved")) {
             errorMessage = "Either the Animal has DIED or CULLed or SOLD - "
                     + valStatusDtDisplay;
             return true;
