@@ -2344,10 +2344,9 @@ public class Male_Calf_Procurement_Activity extends Activity {
                 fill_From_Owner_Details_Fragment(false, oldOwnerNameForTransferAnimal, oldStateForTransferAnimal, oldDistrictForTransferAnimal,
                         oldTehsilForTransferAnimal, oldVillageForTransferAnimal, oldHamletForTransferAnimal);
             }
-            String subCentre = fromSubCentre;
             // After a transfer search ownerName holds the station name.
             tvCustomer.setText(ownerName);
-            tvSubCentre_Customer.setText(subCentre);
+            tvSubCentre_Customer.setText(fromSubCentre);
             // Price and remark are looked up by tag, type and stored date. Fields keep their
             // earlier values when the columns are empty.
             if(FetchPriceReciptDetail(et_tagNumber.getText().toString(),movementType,movementDt)){
