@@ -1201,12 +1201,11 @@ public class MassDryOff_Activity extends Activity {
 	 *
 	 */
 	private void ToGetTransactionDateDetails(String lastDate,String damId) {
-		String transactionDate = lastDate;
 		// with a default last transaction date the dry off date is always stored
-		if (!DateUtility.isDefaultDate(transactionDate)) {
+		if (!DateUtility.isDefaultDate(lastDate)) {
 			// Otherwise the date is stored only when its day difference from the last transaction
 			// date is zero or more.
-			if(DateUtility.getDateDifferenceInDays(DryOffDate,transactionDate)>=0) {
+			if(DateUtility.getDateDifferenceInDays(DryOffDate,lastDate)>=0) {
 				dbUtilObj.updateTransactionDate(DryOffDate,
 						damId,
 						personnelID, personnelID);
