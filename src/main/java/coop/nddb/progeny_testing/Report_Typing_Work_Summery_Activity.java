@@ -340,32 +340,31 @@ public class Report_Typing_Work_Summery_Activity extends Activity{
 		    	"Rear Legs Rear View", "Foot Angle", "Fore Udder Attachment",
 		    	"Rear Udder Height", "Central Ligament", "Udder Depth",
 		    	"Teat Placement Rear View", "Teat Length", "Rear Udder Attachment"};
-		String[] columns=COLUMNS;
-		int index1=curBreeding2.getColumnIndex(columns[0]);
-		int index2=curBreeding2.getColumnIndex(columns[1]);
-		int index3=curBreeding2.getColumnIndex(columns[2]);
-		int index4=curBreeding2.getColumnIndex(columns[3]);
-		int index5=curBreeding2.getColumnIndex(columns[4]);
-		int index6=curBreeding2.getColumnIndex(columns[5]);
-		int index7=curBreeding2.getColumnIndex(columns[6]);
-		int index8=curBreeding2.getColumnIndex(columns[7]);
-		int index9=curBreeding2.getColumnIndex(columns[8]);
-		int index10=curBreeding2.getColumnIndex(columns[9]);
+		int index1=curBreeding2.getColumnIndex(COLUMNS[0]);
+		int index2=curBreeding2.getColumnIndex(COLUMNS[1]);
+		int index3=curBreeding2.getColumnIndex(COLUMNS[2]);
+		int index4=curBreeding2.getColumnIndex(COLUMNS[3]);
+		int index5=curBreeding2.getColumnIndex(COLUMNS[4]);
+		int index6=curBreeding2.getColumnIndex(COLUMNS[5]);
+		int index7=curBreeding2.getColumnIndex(COLUMNS[6]);
+		int index8=curBreeding2.getColumnIndex(COLUMNS[7]);
+		int index9=curBreeding2.getColumnIndex(COLUMNS[8]);
+		int index10=curBreeding2.getColumnIndex(COLUMNS[9]);
 		
-		int index11=curBreeding2.getColumnIndex(columns[10]);
-		int index12=curBreeding2.getColumnIndex(columns[11]);
-		int index13=curBreeding2.getColumnIndex(columns[12]);
-		int index14=curBreeding2.getColumnIndex(columns[13]);
-		int index15=curBreeding2.getColumnIndex(columns[14]);
-		int index16=curBreeding2.getColumnIndex(columns[15]);
-		int index17=curBreeding2.getColumnIndex(columns[16]);
-		int index18=curBreeding2.getColumnIndex(columns[17]);
-		int index19=curBreeding2.getColumnIndex(columns[18]);
-		int index20=curBreeding2.getColumnIndex(columns[19]);
+		int index11=curBreeding2.getColumnIndex(COLUMNS[10]);
+		int index12=curBreeding2.getColumnIndex(COLUMNS[11]);
+		int index13=curBreeding2.getColumnIndex(COLUMNS[12]);
+		int index14=curBreeding2.getColumnIndex(COLUMNS[13]);
+		int index15=curBreeding2.getColumnIndex(COLUMNS[14]);
+		int index16=curBreeding2.getColumnIndex(COLUMNS[15]);
+		int index17=curBreeding2.getColumnIndex(COLUMNS[16]);
+		int index18=curBreeding2.getColumnIndex(COLUMNS[17]);
+		int index19=curBreeding2.getColumnIndex(COLUMNS[18]);
+		int index20=curBreeding2.getColumnIndex(COLUMNS[19]);
 		
-		int index21=curBreeding2.getColumnIndex(columns[20]);
-		int index22=curBreeding2.getColumnIndex(columns[21]);
-		int index23=curBreeding2.getColumnIndex(columns[22]);
+		int index21=curBreeding2.getColumnIndex(COLUMNS[20]);
+		int index22=curBreeding2.getColumnIndex(COLUMNS[21]);
+		int index23=curBreeding2.getColumnIndex(COLUMNS[22]);
 		
 		// Data rows start at index 1, after the header row.
 		mCount++;
