@@ -1536,8 +1536,6 @@ public class Typing_Activity extends Activity {
             return true;
         }
 
-        String CurrentStatusDesc = valStatusDesc;
-
         if (!StringUtility.isNullString(valStatusDt)) {
             valAnimalStatusDtDisplay = DateUtility
                     .getDateFromString(valStatusDt);
@@ -1553,12 +1551,12 @@ public class Typing_Activity extends Activity {
             errorMessage = ErrorHandler.getErrorMessage(1709);
             return true;
 
-        } else if (CurrentStatusDesc.equalsIgnoreCase("Died")
-                || CurrentStatusDesc.trim().toString()
+        } else if (valStatusDesc.equalsIgnoreCase("Died")
+                || valStatusDesc.trim().toString()
                 .equalsIgnoreCase("Sold")
-                || CurrentStatusDesc.trim().toString()
+                || valStatusDesc.trim().toString()
                 .equalsIgnoreCase("Cull")
-                || CurrentStatusDesc.trim().toString()
+                || valStatusDesc.trim().toString()
                 .equalsIgnoreCase("Moved")) {
 
             // The status date is shown with the refusal. It stays null when StatusDt was empty.
