@@ -884,8 +884,7 @@ public class Parentage_Verification_Activity extends Activity{
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-		String currentDateandTime = sdf.format(cal.getTime());
-		return currentDateandTime;
+		return sdf.format(cal.getTime());
 	}
 
 	private boolean checkRecord(String testDate, String daminfo, String personnelID) {
