@@ -384,8 +384,7 @@ public class Report_Village_Wise_Avagrage_Producation_Activity extends Activity 
     private String getFloatRoundedTwoDecimal(String linactionFactor) {
         DecimalFormat df = new DecimalFormat("##.##");
         float value = Float.parseFloat(linactionFactor);
-        String str = df.format(value);
-        return str;
+        return df.format(value);
     }
 
     @Override
