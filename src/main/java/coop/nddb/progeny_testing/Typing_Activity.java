@@ -620,12 +620,7 @@ public class Typing_Activity extends Activity {
     }
 
     private ArrayList<String> getLactationType() {
-        ArrayList<String> LactType = new ArrayList<String>();
-
-
-        LactType = dbUtilObj.getLactFromCalv(damID);
-
-        return LactType;
+        return dbUtilObj.getLactFromCalv(damID);
     }
 
     public void hideSlideMenu() {
