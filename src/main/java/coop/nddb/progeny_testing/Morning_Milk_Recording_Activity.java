@@ -2812,8 +2812,7 @@ public class Morning_Milk_Recording_Activity extends Activity {
 				// planned and the actual dry-off fields.
 				this.actualDryOffDate = this.dryOffDate = dateOfRecord;
 				this.actualDryOffDateString = this.dryOffDateString = dateOfRecordString;
-				boolean f = this.saveDetailsDryOff(null, null, "", personnelID, strBuilder);
-				return f;
+				return this.saveDetailsDryOff(null, null, "", personnelID, strBuilder);
 			} else {
 				// The actual-yield flag is updated only from the second record of a lactation
 				// onward.
