@@ -1099,16 +1099,16 @@ public class Typing_Activity extends Activity {
         // when there is nothing to remove.
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        Fragment fragSSCFP = (Fragment) fm
+        Fragment fragLastCalvingDetails = (Fragment) fm
                 .findFragmentByTag(TAG_LAST_CALVING_DETAILS);
-        Fragment fragLac = (Fragment) fm.findFragmentByTag(TAG_TYPING_DETAILS);
+        Fragment fragTypingDetails = (Fragment) fm.findFragmentByTag(TAG_TYPING_DETAILS);
 
-        if (fragSSCFP != null) {
-            ft.remove(fragSSCFP);
+        if (fragLastCalvingDetails != null) {
+            ft.remove(fragLastCalvingDetails);
         }
 
-        if (fragLac != null) {
-            ft.remove(fragLac);
+        if (fragTypingDetails != null) {
+            ft.remove(fragTypingDetails);
         }
 
         ft.commit();
