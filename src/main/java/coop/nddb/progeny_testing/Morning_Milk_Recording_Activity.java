@@ -1617,10 +1617,10 @@ public class Morning_Milk_Recording_Activity extends Activity {
 				.checkForTagNumberStatus(etTagNumber.getText().toString()
 						+ "3");
 		if (DatabaseHelper.checkCursor(crMilkAnimalStatus)) {
-			boolean isValid = Validations.checkTagStatus(crMilkAnimalStatus,
+			boolean isBlocked = Validations.checkTagStatus(crMilkAnimalStatus,
 					refErrorMessage);
 			// A true result means the animal is blocked, so the fetch stops.
-			if (isValid) {
+			if (isBlocked) {
 				return false;
 			}
 		}
@@ -1645,11 +1645,11 @@ public class Morning_Milk_Recording_Activity extends Activity {
 		Cursor crMilkAnimalStatus1 = dbUtilObj
 				.checkForTagNumberStatusTagID(tagID);
 		if (DatabaseHelper.checkCursor(crMilkAnimalStatus1)) {
-			boolean isValid1 = checkTagStatus(crMilkAnimalStatus1,
+			boolean isBlocked = checkTagStatus(crMilkAnimalStatus1,
 					refErrorMessage);
 			// Same rule as above: true from checkTagStatus means blocked. That check also fills
 			// registrationDt and registrationDtString as a side effect.
-			if (isValid1) {
+			if (isBlocked) {
 				return false;
 			}
 		}
