@@ -2486,10 +2486,10 @@ public class Morning_Milk_Recording_Activity extends Activity {
                 averagemilkProd = averagemilkProd * -1;
             }
 
-            // Avergae milk production check > 50 percent of milk production
+            // Avergae milk production check > VARIATION percent of milk production
             // then show alert side the variation
 
-            if (((averagemilkProd / morningMilkYield) * 100) > 50) {
+            if (((averagemilkProd / morningMilkYield) * 100) > VARIATION) {
                 refErrorMessage
                         .append(ErrorHandler.getErrorMessage(2002));
                 return false;
