@@ -147,9 +147,9 @@ public class BluetoothDeviceListActivity extends Activity implements
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        // Only the location request (code 2) is examined here. Any other request code returns at
+        // Only the location request is examined here. Any other request code returns at
         // once.
-        if (requestCode != 2) {
+        if (requestCode != REQUEST_CODE_LOC) {
             return;
         }
 
