@@ -1205,8 +1205,8 @@ public class Elite_Animal_Identification_Activity extends Activity {
      * An exact, case-sensitive match is required. Any edit to the field after the search blocks
      * the operation until a new search is done.
      */
-    private boolean checkValidTagNumberForOperation(String val1, String val2) {
-        if (!val1.equals(val2)) {
+    private boolean checkValidTagNumberForOperation(String searchedTagId, String enteredTag) {
+        if (!searchedTagId.equals(enteredTag)) {
             errorMessage = ErrorHandler.getErrorMessage(1714);
             return false;
         }
