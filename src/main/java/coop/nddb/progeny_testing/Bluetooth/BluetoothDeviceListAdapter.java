@@ -28,7 +28,7 @@ public class BluetoothDeviceListAdapter extends ArrayAdapter<BluetoothDeviceItem
                                       BluetoothAdapter bluetoothDevice)
     {
         // simple_list_item_1 is only the base resource. getView inflates its own row layout.
-        super(mContext, android.R.layout.simple_list_item_1 , (List)objects);
+        super(mContext, android.R.layout.simple_list_item_1 , objects);
         bTAdapter = bluetoothDevice;
         context = mContext;
     }
