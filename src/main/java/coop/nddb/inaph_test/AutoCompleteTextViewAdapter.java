@@ -53,8 +53,7 @@ public class AutoCompleteTextViewAdapter extends ArrayAdapter<LoginDetails> {
     Filter nameFilter = new Filter() {
         @Override
         public String convertResultToString(Object resultValue) {
-            String str = ((LoginDetails) (resultValue)).getUsername();
-            return str;
+            return ((LoginDetails) (resultValue)).getUsername();
         }
 
         @Override
