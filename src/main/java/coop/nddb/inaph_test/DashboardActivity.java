@@ -2387,9 +2387,7 @@ public class DashboardActivity extends Activity {
 	private void copyDatabaseFromAssetForTesting() 
 	{
 		//Put Testing DB in assets and paste it on device to run test case data
-		String testStorage= DATABASE_NAME_MASTER;
-
-		File sd = getDatabasePath(testStorage);		
+		File sd = getDatabasePath(DATABASE_NAME_MASTER);		
 
 		if (sd.exists()) {
 			sd.delete();
