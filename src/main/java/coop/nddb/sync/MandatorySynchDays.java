@@ -44,9 +44,7 @@ public class MandatorySynchDays extends AsyncTask<Void, Void, ResMandatorySynch>
 			return null;
 		} else {
 			try {
-				ResMandatorySynch resMandatorySynch = new Gson().fromJson(result[0], ResMandatorySynch.class);
-
-				return resMandatorySynch;
+				return new Gson().fromJson(result[0], ResMandatorySynch.class);
 			} catch (JsonParseException e) {
 				return null;
 			}
