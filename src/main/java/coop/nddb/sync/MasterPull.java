@@ -193,9 +193,7 @@ public class MasterPull {
         File dbFile = mContext.getDatabasePath(LoginActivity.DATABASE_NAME);
         Log.i("System out", "SD CARD DATABASE PATH 10 :-  " + dbFile.getAbsolutePath());
 
-        boolean gotDb = dbFile.exists();
-
-        return gotDb;
+        return dbFile.exists();
     }
 
     private void showProgressDialog() {
