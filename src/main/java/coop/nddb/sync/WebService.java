@@ -362,8 +362,7 @@ public class WebService {
 	private static String getExtensionFromFileName(String name)
 	{
 		String[] parts = name.split("\\.");
-		String extension = parts[parts.length - 1];
-		return extension;
+		return parts[parts.length - 1];
 	}
 	
 
@@ -544,12 +543,11 @@ public class WebService {
 		String responseData[][] = new String[keys.length][2];
 		
 		String SOAP_ACTION=NAMESPACE + methodName;
-		String METHOD_NAME=methodName;
 		String URL=getURL();
 
 		String value = "";
 		try {
-			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+			SoapObject request = new SoapObject(NAMESPACE, methodName);
 			if (args != null) {
 				for (int index = 0; index < args.length; index++) {
 					request.addProperty(args[index][0], args[index][1]);
