@@ -455,7 +455,6 @@ public class ErrorReport_Activity extends Activity {
             zos = new ZipOutputStream(fos);
             Log.v("SystemOutMessage","Output to Zip : " + "ErrorLog.zip");
             int tempProgress = 0;
-            int progressPerSlab = PER_FILE_ZIP_DELETE_PROGRESS;
             for (File file : fList) {
                 Log.v("SystemOutMessage","File Added : " + file.getName());
                 // Entries are named by file name alone, without their folders.
@@ -472,7 +471,7 @@ public class ErrorReport_Activity extends Activity {
                 // points, and 7 × 5 = 35 is where publishProgress takes over. Any further file
                 // holds the bar at 35.
                 if (tempProgress <= MAX_FILES_NUMBERS) {
-                    setProgressInProgressDialog(tempProgress * progressPerSlab);
+                    setProgressInProgressDialog(tempProgress * PER_FILE_ZIP_DELETE_PROGRESS);
                 } else {
                     setProgressInProgressDialog(35);
                 }
