@@ -90,9 +90,8 @@ public class HttpEngine {
 				throw (SoapFault) envelope.bodyIn;
 			}
 			SoapObject response = (SoapObject) envelope.bodyIn;
-			SoapObject response1 = response;
 
-			if (response1.getPropertyCount() > 0) {
+			if (response.getPropertyCount() > 0) {
 				String k = "";
 				for (int i = 0; i < outParams.length; i++) {
 					// A missing property is only logged. That row keeps its name with a null
@@ -101,21 +100,21 @@ public class HttpEngine {
 						k = outParams[i];
 						res[i][0] = k;
 
-						res[i][1] = response1.getProperty(outParams[i])
+						res[i][1] = response.getProperty(outParams[i])
 								.toString();
 
 					} catch (Exception e) {
 						Log.i("Error Property Not Found", "Response: "
-								+ response1);
+								+ response);
 						Log.i("Error Property Not Found", "Property: " + k);
 						Log.e("Error", "Error", e);
 					}
 				}
 			}
 
-			Log.v("SystemOutMessage", response1.toString());
+			Log.v("SystemOutMessage", response.toString());
 
-			Log.i("SystemOutMessage", "Final Response :- " + response1.toString());
+			Log.i("SystemOutMessage", "Final Response :- " + response.toString());
 		} catch (SoapFault e) {
 			// A fault or a timeout raised by the call overwrites only row 0 with a marker and a
 			// localised message. The other rows stay null, and the method returns normally.
