@@ -1293,8 +1293,8 @@ public class Synchronize {
 					Calendar cal = Calendar.getInstance();
 					Calendar c = DateUtility.getCalendar(mServerTime);
 					Calendar cc = DateUtility.getCalendar(mServerTime);
-					c.add(Calendar.MINUTE, -30);
-					cc.add(Calendar.MINUTE, 30);
+					c.add(Calendar.MINUTE, -MasterPull.ALLOWED_TIME_VARIATION);
+					cc.add(Calendar.MINUTE, MasterPull.ALLOWED_TIME_VARIATION);
 
 					// The device clock must be within 30 minutes either side of the server time.
 					// With a server time of 10:00, any device time before 09:30 or after 10:30
