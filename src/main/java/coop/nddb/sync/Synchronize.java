@@ -1572,87 +1572,87 @@ public class Synchronize {
 					// that parses as a ticket array leads to this delete.
 					dbUtilObj.ExecuteSql(query);
 					for (int i = 0; i < ticketInnerObj.length(); i++) {
-						JSONObject ticketObj1 = new JSONObject();
-						ticketObj1 = ticketInnerObj.getJSONObject(i);
+						JSONObject ticket = new JSONObject();
+						ticket = ticketInnerObj.getJSONObject(i);
 
 						// The table was just emptied, so this lookup only finds a ticketID that
 						// appeared earlier in this same response. A repeated ticketID updates only
 						// ticketStatusID and keeps the other columns from its first occurrence.
 						Cursor crGetTicket = dbUtilObj
 								.ExecuteRawSql("select ticketID from  callCenter_ticketBucket where ticketID = '"
-										+ sqlValue(ticketObj1, "ticketID") + "'");
+										+ sqlValue(ticket, "ticketID") + "'");
 						boolean ticketFound = DatabaseHelper.checkCursor(crGetTicket);
 						if (crGetTicket != null) {
 							crGetTicket.close();
 						}
 						if (!ticketFound) {
 							query = "insert into callCenter_ticketBucket (ticketID , tagNumber , OwnerUniqID , OWNERNAME , MOBILENO , StateID , StateName , DistrictID , DistrictName , TehsilID , TehsilName , VillageID , VillageName , farmerAddress , serviceTypeID , ServiceName , serviceCode , LanguageID , ticketStatusID , createdDate , modifiedDate , ticketFrom , PersonnelID , UserName , ReasonID , remark , CreatedBy , ModifiedBy, EmergencyTicket) VALUES ('"
-									+ sqlValue(ticketObj1, "ticketID")
+									+ sqlValue(ticket, "ticketID")
 									+ "','"
-									+ sqlValue(ticketObj1, "tagNumber")
+									+ sqlValue(ticket, "tagNumber")
 									+ "','"
-									+ sqlValue(ticketObj1, "OwnerUniqID")
+									+ sqlValue(ticket, "OwnerUniqID")
 									+ "','"
-									+ sqlValue(ticketObj1, "OWNERNAME")
+									+ sqlValue(ticket, "OWNERNAME")
 									+ "','"
-									+ sqlValue(ticketObj1, "MOBILENO")
+									+ sqlValue(ticket, "MOBILENO")
 									+ "','"
-									+ sqlValue(ticketObj1, "StateID")
+									+ sqlValue(ticket, "StateID")
 									+ "','"
-									+ sqlValue(ticketObj1, "StateName")
+									+ sqlValue(ticket, "StateName")
 									+ "','"
-									+ sqlValue(ticketObj1, "DistrictID")
+									+ sqlValue(ticket, "DistrictID")
 									+ "','"
-									+ sqlValue(ticketObj1, "DistrictName")
+									+ sqlValue(ticket, "DistrictName")
 									+ "','"
-									+ sqlValue(ticketObj1, "TehsilID")
+									+ sqlValue(ticket, "TehsilID")
 									+ "','"
-									+ sqlValue(ticketObj1, "TehsilName")
+									+ sqlValue(ticket, "TehsilName")
 									+ "','"
-									+ sqlValue(ticketObj1, "VillageID")
+									+ sqlValue(ticket, "VillageID")
 									+ "','"
-									+ sqlValue(ticketObj1, "VillageName")
+									+ sqlValue(ticket, "VillageName")
 									+ "','"
-									+ sqlValue(ticketObj1, "farmerAddress")
+									+ sqlValue(ticket, "farmerAddress")
 									+ "','"
-									+ sqlValue(ticketObj1, "serviceTypeID")
+									+ sqlValue(ticket, "serviceTypeID")
 									+ "','"
-									+ sqlValue(ticketObj1, "ServiceName")
+									+ sqlValue(ticket, "ServiceName")
 									+ "','"
-									+ sqlValue(ticketObj1, "serviceCode")
+									+ sqlValue(ticket, "serviceCode")
 									+ "','"
-									+ sqlValue(ticketObj1, "LanguageID")
+									+ sqlValue(ticket, "LanguageID")
 									+ "','"
-									+ sqlValue(ticketObj1, "ticketStatusID")
+									+ sqlValue(ticket, "ticketStatusID")
 									+ "','"
-									+ sqlValue(ticketObj1, "createdDate")
+									+ sqlValue(ticket, "createdDate")
 									+ "','"
-									+ sqlValue(ticketObj1, "modifiedDate")
+									+ sqlValue(ticket, "modifiedDate")
 									+ "','"
-									+ sqlValue(ticketObj1, "ticketFrom")
+									+ sqlValue(ticket, "ticketFrom")
 									+ "','"
-									+ sqlValue(ticketObj1, "PersonnelID")
+									+ sqlValue(ticket, "PersonnelID")
 									+ "','"
-									+ sqlValue(ticketObj1, "UserName")
+									+ sqlValue(ticket, "UserName")
 									+ "','"
-									+ sqlValue(ticketObj1, "ReasonID")
+									+ sqlValue(ticket, "ReasonID")
 									+ "','"
-									+ sqlValue(ticketObj1, "remark")
+									+ sqlValue(ticket, "remark")
 									+ "','"
-									+ sqlValue(ticketObj1, "CreatedBy")
+									+ sqlValue(ticket, "CreatedBy")
 									+ "','"
-									+ sqlValue(ticketObj1, "ModifiedBy")
+									+ sqlValue(ticket, "ModifiedBy")
 									+ "','"
-									+ sqlValue(ticketObj1,
+									+ sqlValue(ticket,
 											"EmergencyTicket")
 									+ "') ";
 
 							dbUtilObj.ExecuteSql(query);
 						} else {
 							query = "UPDATE callCenter_ticketBucket SET ticketStatusID='"
-									+ sqlValue(ticketObj1, "ticketStatusID")
+									+ sqlValue(ticket, "ticketStatusID")
 									+ "' WHERE ticketID='"
-									+ sqlValue(ticketObj1, "ticketID") + "'";
+									+ sqlValue(ticket, "ticketID") + "'";
 							dbUtilObj.ExecuteSql(query);
 						}
 					}
