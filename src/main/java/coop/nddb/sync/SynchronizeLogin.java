@@ -829,8 +829,8 @@ public class SynchronizeLogin {
 					Calendar serverCalendar_plus_30_min = DateUtility
 							.getCalendar(mServerTime);
 
-					serverCalendar_minus_30_min.add(Calendar.MINUTE, -30);
-					serverCalendar_plus_30_min.add(Calendar.MINUTE, 30);
+					serverCalendar_minus_30_min.add(Calendar.MINUTE, -MasterPull.ALLOWED_TIME_VARIATION);
+					serverCalendar_plus_30_min.add(Calendar.MINUTE, MasterPull.ALLOWED_TIME_VARIATION);
 
 					// The device clock must lie within 30 minutes either side of server time,
 					// boundaries included. With a server time of 10:00, 09:45 passes and 10:31
