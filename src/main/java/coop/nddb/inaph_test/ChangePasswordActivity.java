@@ -309,8 +309,8 @@ public class ChangePasswordActivity extends Activity {
                 return false;
             } else {
                 String passwordInDb = EncryptionDecryption.Decrypt(cursor.getString(0));
-                int ColumnIndex6 = cursor.getColumnIndex("IsDeActive");
-                String currently_is_deactive_db = cursor.getString(ColumnIndex6);
+                int isDeActiveIndex = cursor.getColumnIndex("IsDeActive");
+                String currently_is_deactive_db = cursor.getString(isDeActiveIndex);
                 if ((currently_is_deactive_db.equalsIgnoreCase("True") || currently_is_deactive_db.equalsIgnoreCase("1"))) {
                     errorMessage.append("User is Deactivated.");
                     return false;
