@@ -317,14 +317,14 @@ public class WebService {
 			
 			serverResponseCode = connection.getResponseCode();
 			InputStream inputStream=connection.getInputStream();
-			StringBuffer buffer1=new StringBuffer();		    
-			int i1=0;
-			while((i1=inputStream.read())!=-1)
+			StringBuffer responseBuffer=new StringBuffer();		    
+			int nextChar=0;
+			while((nextChar=inputStream.read())!=-1)
 			{
-				buffer1.append((char)i1);
+				responseBuffer.append((char)nextChar);
 			}
 			inputStream.close();
-			response=buffer1.toString();	
+			response=responseBuffer.toString();	
 			output.flush();
 			output.close();
 			if(!response.equalsIgnoreCase("We Received Your Query. We will resolved your error & get back to you if needed."))
@@ -846,21 +846,21 @@ public class WebService {
 	 * @return Logged in status
 	 * */
 	public static String[] UserLogin(String userID, String password) {
-		SoapObject request1 = new SoapObject(NAMESPACE, "UserLogin");
+		SoapObject request = new SoapObject(NAMESPACE, "UserLogin");
 
-		PropertyInfo propertyInfo11 = new PropertyInfo();
-		propertyInfo11.setType(String.class);
-		propertyInfo11.setName("userName");
-		propertyInfo11.setValue(userID);
+		PropertyInfo userNameProperty = new PropertyInfo();
+		userNameProperty.setType(String.class);
+		userNameProperty.setName("userName");
+		userNameProperty.setValue(userID);
 
-		PropertyInfo propertyInfo22 = new PropertyInfo();
-		propertyInfo22.setType(String.class);
-		propertyInfo22.setName("password");
-		propertyInfo22.setValue(password);
+		PropertyInfo passwordProperty = new PropertyInfo();
+		passwordProperty.setType(String.class);
+		passwordProperty.setName("password");
+		passwordProperty.setValue(password);
 
-		request1.addProperty(propertyInfo11);
-		request1.addProperty(propertyInfo22);
-		return invokeService(request1, "UserLogin");
+		request.addProperty(userNameProperty);
+		request.addProperty(passwordProperty);
+		return invokeService(request, "UserLogin");
 	}
 
 }
