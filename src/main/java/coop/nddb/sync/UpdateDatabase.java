@@ -93,9 +93,9 @@ public class UpdateDatabase implements Serializable {
 		}
 
 		if (isUpdate) {
-			String obj = dbHelper.ExecuteSql(QUERY_LIST_V_1_32_37);
+			String errorMessage = dbHelper.ExecuteSql(QUERY_LIST_V_1_32_37);
 
-			if (StringUtility.isNullString(obj)) {
+			if (StringUtility.isNullString(errorMessage)) {
 				// the result is not used
 			}
 		}
