@@ -439,7 +439,7 @@ public class DashboardActivity extends Activity {
 	 * Same guards as syncWithServer, but it starts the login-style sync. It is reached from the
 	 * master sync menu when unsent records exist.
 	 */
-	public void syncWithServer1() {
+	public void forceSyncWithServer() {
 
 		if(Synchronize.isExecuting){
 			mCommonUI.showAlertWithOkButton("Please Wait...\nBackground Sync is in progress.");
@@ -611,7 +611,7 @@ public class DashboardActivity extends Activity {
 				// path.
 				if(opt.equals("sync")){
 					dialog.dismiss();
-					syncWithServer1();
+					forceSyncWithServer();
 				} else{
 					dialog.dismiss();
 					// Saved credentials and the remember-me and called flags are blanked before
