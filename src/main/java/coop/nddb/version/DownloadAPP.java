@@ -58,9 +58,9 @@ public class DownloadAPP extends AsyncTask<String, Void,String> {
             if (!direct.exists()) {
                 direct.mkdir();
             }
-            File pdfFile = new File(DESTINATION_DIRECTORY, "INAPH.apk");
-            if (pdfFile.exists()) {
-                pdfFile.delete();
+            File apkFile = new File(DESTINATION_DIRECTORY, "INAPH.apk");
+            if (apkFile.exists()) {
+                apkFile.delete();
             }
             responseURL = Uri.parse(params[0]);
             DownloadManager.Request request = new DownloadManager.Request(responseURL);
@@ -119,11 +119,11 @@ public class DownloadAPP extends AsyncTask<String, Void,String> {
                         } else {
                             String DESTINATION_DIRECTORY = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator
                                     + mActivity.getResources().getString(R.string.app_name) + File.separator;
-                            File pdfFile = new File(DESTINATION_DIRECTORY, "INAPH.apk");
+                            File apkFile = new File(DESTINATION_DIRECTORY, "INAPH.apk");
 
                             progressBar(false, "");
                             unregisterReceiver();
-                            ApkInstaller.installApplication(mActivity.getApplicationContext(),pdfFile.getAbsolutePath());
+                            ApkInstaller.installApplication(mActivity.getApplicationContext(),apkFile.getAbsolutePath());
                         }
                     }
                 }
