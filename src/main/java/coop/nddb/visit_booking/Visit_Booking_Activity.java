@@ -269,16 +269,14 @@ public class Visit_Booking_Activity extends Activity {
 
     private class GetVisitBookingDetails extends AsyncTask<Void,Void,Void>{
 
-        /**
-         * True only for the Emergency filter; the "all" parameter name does not mean all bookings.
-         */
+        /** True only for the Emergency filter. */
         boolean mFetchAllEmergency;
         String mVillage;
         ArrayList<Visit_BookingVO> mBookings;
 
-        public GetVisitBookingDetails(boolean all,String village){
+        public GetVisitBookingDetails(boolean fetchAllEmergency,String village){
 
-            this.mFetchAllEmergency = all;
+            this.mFetchAllEmergency = fetchAllEmergency;
             this.mVillage  = village;
 
         }
