@@ -107,17 +107,17 @@ public class GenerateMessage extends AsyncTask<Void, Void, Void> {
 		MessageQueue msgQueue=new MessageQueue(mContext);
 		// Entries 0 to 3 are read below, so getUserData must return at least four entries. Entry 2
 		// is passed first, ahead of 0, 1 and 3.
-		String[] farmerData =dbUtilObj.getUserData();
+		String[] userData =dbUtilObj.getUserData();
 		// The delete flag is checked before the ticket flag, so a delete never produces a ticket
 		// message. The ticket constructor leaves isDelete false, so it reaches the ticket branch.
 		if(isDelete==true){
-			msgQueue.insertIntoSentBoxDeleteQuery(farmerData[2], farmerData[0], farmerData[1], farmerData[3], processName, keyValue, tableNameForDeletion, whereClauseForDeletion);
+			msgQueue.insertIntoSentBoxDeleteQuery(userData[2], userData[0], userData[1], userData[3], processName, keyValue, tableNameForDeletion, whereClauseForDeletion);
 		}else{
 			/*Generate the messages in Sent Box************ */
 			if(isTicket==true){
-				msgQueue.insertIntoSentBox_Ticket(farmerData[2], farmerData[0], farmerData[1], farmerData[3], processName, keyValue,ticketID);
+				msgQueue.insertIntoSentBox_Ticket(userData[2], userData[0], userData[1], userData[3], processName, keyValue,ticketID);
 			}else{
-				msgQueue.insertIntoSentBox(farmerData[2], farmerData[0], farmerData[1], farmerData[3], processName, keyValue);
+				msgQueue.insertIntoSentBox(userData[2], userData[0], userData[1], userData[3], processName, keyValue);
 			}
 		}
 		return null;
