@@ -929,14 +929,14 @@ public class Synchronize {
 		public void parseXml(String xmlinput) {
 			SentBoxStatusXmlNodeParser statusFromServerXmlParser;
 			XmlNode rootNode;
-			KXmlParser first = null;
+			KXmlParser xmlParser = null;
 			try {
-				first = new KXmlParser();
+				xmlParser = new KXmlParser();
 				statusFromServerXmlParser = new SentBoxStatusXmlNodeParser();
-				ByteArrayInputStream secondStream = new ByteArrayInputStream(
+				ByteArrayInputStream xmlInputStream = new ByteArrayInputStream(
 						xmlinput.getBytes());
-				first.setInput(new InputStreamReader(secondStream));
-				rootNode = statusFromServerXmlParser.parseXML(first, true);
+				xmlParser.setInput(new InputStreamReader(xmlInputStream));
+				rootNode = statusFromServerXmlParser.parseXML(xmlParser, true);
 				Log.d(TAG, "XMLJOHNDOE:" + rootNode);
 				String[] sentBoxNoNodes = statusFromServerXmlParser
 						.getSentBoxNo();
@@ -1289,25 +1289,25 @@ public class Synchronize {
 					dbUtilObj.updateLastSyncDate(mServerTime);
 
 					Log.v("getDateOfServerAndroid", mServerTime + "");
-					Calendar serverCal = DateUtility.getCalendar(mServerTime);
-					Calendar cal = Calendar.getInstance();
-					Calendar c = DateUtility.getCalendar(mServerTime);
-					Calendar cc = DateUtility.getCalendar(mServerTime);
-					c.add(Calendar.MINUTE, -MasterPull.ALLOWED_TIME_VARIATION);
-					cc.add(Calendar.MINUTE, MasterPull.ALLOWED_TIME_VARIATION);
+					Calendar serverCalendar = DateUtility.getCalendar(mServerTime);
+					Calendar currentCalendar = Calendar.getInstance();
+					Calendar serverCalendar_minus_30_min = DateUtility.getCalendar(mServerTime);
+					Calendar serverCalendar_plus_30_min = DateUtility.getCalendar(mServerTime);
+					serverCalendar_minus_30_min.add(Calendar.MINUTE, -MasterPull.ALLOWED_TIME_VARIATION);
+					serverCalendar_plus_30_min.add(Calendar.MINUTE, MasterPull.ALLOWED_TIME_VARIATION);
 
 					// The device clock must be within 30 minutes either side of the server time.
 					// With a server time of 10:00, any device time before 09:30 or after 10:30
 					// sets flagServerDateTime.
-					if (cal.before(c) || cal.after(cc)) {
+					if (currentCalendar.before(serverCalendar_minus_30_min) || currentCalendar.after(serverCalendar_plus_30_min)) {
 						flagServerDateTime = true;
 					}
 
 					Log.v("server date",
-							DateUtility.getFormatedDate(serverCal,
+							DateUtility.getFormatedDate(serverCalendar,
 									"yyyy-MM-dd HH:mm:ss.SSS") + "");
 					Log.i("device date",
-							DateUtility.getFormatedDate(cal,
+							DateUtility.getFormatedDate(currentCalendar,
 									"yyyy-MM-dd HH:mm:ss.SSS") + "");
 
 					CommonFunctions.saveData(mContext, "serverDateTime_"
