@@ -2596,11 +2596,11 @@ public class DashboardActivity extends Activity {
 
 				//-------Device Details----------------------	
 				DeviceSpecifications mDeviceSpecifications = new DeviceSpecifications(DashboardActivity.this);
-				String macAdress = mDeviceSpecifications.imeiNo();
+				String deviceId = mDeviceSpecifications.imeiNo();
 				// The device identifier falls back to the MAC address when the IMEI is null or
 				// empty. The server receives whichever value is found first.
-				if (macAdress == null || macAdress.equals(""))
-					macAdress = mDeviceSpecifications.getMAC();				
+				if (deviceId == null || deviceId.equals(""))
+					deviceId = mDeviceSpecifications.getMAC();				
 				String modelNo = mDeviceSpecifications.modelNumber();
 				//-------------------------------------------
 				Cursor cursor = dbUtilObj.getUserPassword(mUsername);
@@ -2622,11 +2622,11 @@ public class DashboardActivity extends Activity {
 				// data is replaced.
 				if((dbUtilObj.isInboxCleared()) && (dbUtilObj.isSentBoxCleared()))
 				{
-					new MasterPull(DashboardActivity.this,mContext, pdBg, tvProgressMessage, null, mUsername, password,macAdress,modelNo ,"1.32.93", false);
+					new MasterPull(DashboardActivity.this,mContext, pdBg, tvProgressMessage, null, mUsername, password,deviceId,modelNo ,"1.32.93", false);
 				}
 				else
 				{
-					new Synchronize(DashboardActivity.this,mContext, pdBg, tvProgressMessage, null, mUsername, password,macAdress,modelNo ,"1.32.93", false,true, Synchronize.SyncType.ForceSynch);
+					new Synchronize(DashboardActivity.this,mContext, pdBg, tvProgressMessage, null, mUsername, password,deviceId,modelNo ,"1.32.93", false,true, Synchronize.SyncType.ForceSynch);
 				}
 
 			}
