@@ -1218,17 +1218,17 @@ public class SynchronizeLogin {
 		public void parseXml(String XmlPassed) {
 			try {
 				KXmlParser xmlParser = new KXmlParser();
-				SentBoxStatusXmlNodeParser travelParser = new SentBoxStatusXmlNodeParser();
+				SentBoxStatusXmlNodeParser statusFromServerXmlParser = new SentBoxStatusXmlNodeParser();
 
 				ByteArrayInputStream xmlInputStream;
 				xmlInputStream = new ByteArrayInputStream(XmlPassed.getBytes());
 				xmlParser.setInput(new InputStreamReader(xmlInputStream));
-				XmlNode root = travelParser.parseXML(xmlParser, true);
+				XmlNode root = statusFromServerXmlParser.parseXML(xmlParser, true);
 
 				Log.d(TAG, "XML:" + root);
-				String[] sentBoxNo = travelParser.getSentBoxNo();
-				String[] replyStatus = travelParser.getReplyStatus();
-				String[] errorMessage = travelParser.getErrorMessage();
+				String[] sentBoxNo = statusFromServerXmlParser.getSentBoxNo();
+				String[] replyStatus = statusFromServerXmlParser.getReplyStatus();
+				String[] errorMessage = statusFromServerXmlParser.getErrorMessage();
 				// sentBoxNo and replyStatus are read by the same index, so they must have equal
 				// length. A missing error text keeps ERR_LOG.
 				if (null != sentBoxNo && sentBoxNo.length > 0) {
