@@ -91,28 +91,28 @@ public class SentBoxStatusXmlNodeParser {
 	 */
 	public String[] getReplyStatus() {
 		
-		String[] sentBoxNo;			
-		sentBoxNo= new String[replyStatus.size()];
+		String[] replyStatuses;			
+		replyStatuses= new String[replyStatus.size()];
 		if(replyStatus.size() >0){
 			for(int i =0;i<replyStatus.size();i++){
-				sentBoxNo[i]=replyStatus.elementAt(i);
+				replyStatuses[i]=replyStatus.elementAt(i);
 			}
 		}
-		return sentBoxNo;
+		return replyStatuses;
 	
 	}
 	
 	
 	public String[] getErrorMessage() {
 		
-		String[] sentBoxNo;			
-		sentBoxNo= new String[errorMessage.size()];
+		String[] errorMessages;			
+		errorMessages= new String[errorMessage.size()];
 		if(errorMessage.size() >0){
 			for(int i =0;i<errorMessage.size();i++){
-				sentBoxNo[i]=errorMessage.elementAt(i);
+				errorMessages[i]=errorMessage.elementAt(i);
 			}
 		}
-		return sentBoxNo;
+		return errorMessages;
 	
 	}
 	
