@@ -68,14 +68,14 @@ public class WebService {
 	 * 
 	 * @return The trimmed response and the error message, if any.
 	 */
-	private static String[] invokeService(SoapObject Envelope, String Method)
+	private static String[] invokeService(SoapObject request, String Method)
 	{
 		String finalResult = "";
 		String exceptionInString = "";
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.dotNet = true;
-		envelope.setOutputSoapObject(Envelope);
+		envelope.setOutputSoapObject(request);
 		HttpTransportSE ht = new HttpTransportSE(getURL());
 		try {
 			ht.call(SOAP_ACTION + Method, envelope);
@@ -93,7 +93,7 @@ public class WebService {
 
 	public static String  getDBNameFromServer(String userName,String IMEINo,String Method)
 	{
-		SoapObject Envelope = new SoapObject(NAMESPACE, Method);
+		SoapObject request = new SoapObject(NAMESPACE, Method);
 		PropertyInfo pi1 = new PropertyInfo();
 		pi1.setName("userName");
 		pi1.setValue(userName);
@@ -102,14 +102,14 @@ public class WebService {
 		pi2.setValue(IMEINo);
 		
 		pi1.setType(String.class);
-        Envelope.addProperty(pi1);
+        request.addProperty(pi1);
         pi2.setType(String.class);
-        Envelope.addProperty(pi2);
+        request.addProperty(pi2);
         
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.dotNet = true;
-		envelope.setOutputSoapObject(Envelope);
+		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(getURL());
 		String finalResult = "";
 		try {
@@ -125,7 +125,7 @@ public class WebService {
 	
 	public static String  updateTT_USERS_MASTER_DB(String UserId,String IMEINo,String Method)
 	{
-		SoapObject Envelope = new SoapObject(NAMESPACE, Method);
+		SoapObject request = new SoapObject(NAMESPACE, Method);
 		PropertyInfo pi1 = new PropertyInfo();
 		pi1.setName("userid");
 		pi1.setValue(UserId);
@@ -134,13 +134,13 @@ public class WebService {
 		pi2.setValue(IMEINo);
 		
 		pi1.setType(String.class);
-        Envelope.addProperty(pi1);
+        request.addProperty(pi1);
         pi2.setType(String.class);
-        Envelope.addProperty(pi2);        
+        request.addProperty(pi2);        
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.dotNet = true;
-		envelope.setOutputSoapObject(Envelope);
+		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(getURL());
 		String finalResult = "";
 		try {
@@ -156,17 +156,17 @@ public class WebService {
 
 	public static String  getPersonaID(String userName,String Method)
 	{
-		SoapObject Envelope = new SoapObject(NAMESPACE, Method);
+		SoapObject request = new SoapObject(NAMESPACE, Method);
 		PropertyInfo pi1 = new PropertyInfo();
 		pi1.setName("username");
 		pi1.setValue(userName);
 		
 		pi1.setType(String.class);
-        Envelope.addProperty(pi1);
+        request.addProperty(pi1);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.dotNet = true;
-		envelope.setOutputSoapObject(Envelope);
+		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(getURL());
 		String finalResult = "";
 		try {
@@ -181,11 +181,11 @@ public class WebService {
 	}
 	public static String getINAPHLanguage(String Method)
 	{
-		SoapObject Envelope = new SoapObject(NAMESPACE, Method);
+		SoapObject request = new SoapObject(NAMESPACE, Method);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.dotNet = true;
-		envelope.setOutputSoapObject(Envelope);
+		envelope.setOutputSoapObject(request);
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(INAPH_LANGUAGE);
 		String finalResult = "";
 		try {
