@@ -134,10 +134,10 @@ public class HttpEngine {
 	
 	/**
 	 * Returns the response as text, or "invalid" on any failure, so a reply of exactly "invalid"
-	 * looks the same. The endpoint is always ticketServiceClass.URL; url only forms the action as
-	 * url + methodName.
+	 * looks the same. The endpoint is always ticketServiceClass.URL; soapAction only forms the action
+	 * as soapAction + methodName.
 	 */
-	public String webRequestTicket(String url,String nameSpace,String methodName,String[][] inParams){
+	public String webRequestTicket(String soapAction,String nameSpace,String methodName,String[][] inParams){
 		String res;
 		try {
 	        SoapObject request = new SoapObject(nameSpace,methodName);
@@ -157,7 +157,7 @@ public class HttpEngine {
 	        envelope.setOutputSoapObject(request);
 	        HttpTransportSE androidHttpTransport = new HttpTransportSE(ticketServiceClass.URL,timeout);
 	        
-	        androidHttpTransport.call(url+methodName, envelope);
+	        androidHttpTransport.call(soapAction+methodName, envelope);
 	        res= envelope.getResponse().toString();
 	        android.util.Log.d(TAG,res);
 	    
