@@ -1135,8 +1135,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 
                                                                    dayMatterValues.add(TotalDmConcentrate.toString());
 
-                                                                   String dmConcLCF = LCFDryMatterConc;
-                                                                   Float lcfConc = Float.parseFloat(dmConcLCF);
+                                                                   Float lcfConc = Float.parseFloat(LCFDryMatterConc);
 
                                                                    // This is the concentrate DM limit in kg: 12 kg of
                                                                    // total DM at 40% allows 4.8 kg. DryMatterVal L, G
@@ -1233,8 +1232,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                            tvBodyWeightRange.setText(MinDryMatter + "% - " + MaxDryMatter + "%");
                                                                            tvDmConcentrates.setText(round(TotalDmConcentrate, 2, BigDecimal.ROUND_HALF_UP).toString());
 
-                                                                           String dmConcLCF = LCFDryMatterConc;
-                                                                           Float lcfConc = Float.parseFloat(dmConcLCF);
+                                                                           Float lcfConc = Float.parseFloat(LCFDryMatterConc);
 
                                                                            String dmConcentrate = round((FeedTotal.get(0) * lcfConc) / 100, 2, BigDecimal.ROUND_HALF_UP);
 
