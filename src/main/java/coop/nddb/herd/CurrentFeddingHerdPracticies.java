@@ -4208,12 +4208,12 @@ public class CurrentFeddingHerdPracticies extends Activity {
         // on title, not id.
         menu.add(0, 2, 0, deleteFeed);
         menu.add(0, 3, 0, editFeed);
-        // LONG_PRESS_FROM picks which list selectedItomPos indexes: 1 for arrAddFeedBean, 2 for
-        // arrAddFeedBeanBalanced. The position must be in range for that list, and AdptName must
-        // be non-null.
+        // LONG_PRESS_FROM picks which list selectedItomPos indexes: LONG_PRESS_FROM_FEED for
+        // arrAddFeedBean, LONG_PRESS_FROM_FEED_BALANCED for arrAddFeedBeanBalanced. The position
+        // must be in range for that list, and AdptName must be non-null.
         switch (LONG_PRESS_FROM)
         {
-            case 1:
+            case LONG_PRESS_FROM_FEED:
 
                 // Add Feed is offered only for a Composite subclass and never while the balanced
                 // adapter is the source.
@@ -4221,7 +4221,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
                     menu.add(0, 4, 0, addFeed);
 
                 break;
-            case 2:
+            case LONG_PRESS_FROM_FEED_BALANCED:
                 if (arrAddFeedBeanBalanced.get(selectedItomPos).getFeedSubClass().equalsIgnoreCase("Composite") && !AdptName.equals("FeedAdapterBalanced"))
                     menu.add(0, 4, 0, addFeed);
                 break;
@@ -5579,9 +5579,9 @@ public class CurrentFeddingHerdPracticies extends Activity {
 		options.add(delete);
 		options.add(edit);
 
-		// The value 1 means the main feed list and 2 means the balanced list. selectedItomPos must
-		// be a valid index in the matching list.
-		if(LONG_PRESS_FROM==1)
+		// LONG_PRESS_FROM_FEED means the main feed list and LONG_PRESS_FROM_FEED_BALANCED the
+		// balanced list. selectedItomPos must be a valid index in the matching list.
+		if(LONG_PRESS_FROM==LONG_PRESS_FROM_FEED)
 		{
 			AddFeedBean objAddFeedBn=arrAddFeedBean.get(selectedItomPos);
 			// The third "add feed" option appears only for composite feeds, and never from the
@@ -5589,7 +5589,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 			if(objAddFeedBn.getFeedSubClass().equalsIgnoreCase("Composite") && !AdptName.equals("FeedAdapterBalanced"))
 				options.add(addFeed_FeedLongHKey);
 		}
-		else if(LONG_PRESS_FROM==2)
+		else if(LONG_PRESS_FROM==LONG_PRESS_FROM_FEED_BALANCED)
 		{
 			AddFeedBean objAddFeedBn=arrAddFeedBeanBalanced.get(selectedItomPos);
 			if(objAddFeedBn.getFeedSubClass().equalsIgnoreCase("Composite") && !AdptName.equals("FeedAdapterBalanced"))
@@ -5770,7 +5770,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
                     AdptName = "FeedAdapterBalanced";
                     tempPosition = temp;
                     selectedItomPos = temp;
-                    LONG_PRESS_FROM = 2;
+                    LONG_PRESS_FROM = LONG_PRESS_FROM_FEED_BALANCED;
                     openContextMenu_LongPress();
                     return false;
                 }
