@@ -961,11 +961,10 @@ public class NewEditFeedSampleActivity extends Activity {
 				// remove works by index, and the header at position 0 is never removed.
 				for (int i = selectedFeedBeans.size() - 1; i >= 0; i--) {
 					int rowPosition = selectedFeedBeans.get(i);
-					int ModifiedRowPosition = rowPosition;
 
 					// Skipping First Element because its for header:
 					if (rowPosition != 0) {
-						FeedContentBean.remove(ModifiedRowPosition);
+						FeedContentBean.remove(rowPosition);
 					}
 
 				}
@@ -1298,24 +1297,22 @@ public class NewEditFeedSampleActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					final int indexValue = position;
-
 					if (position != 0) {
 
-						if (selectedFeedBeans.contains(indexValue)) {
+						if (selectedFeedBeans.contains(position)) {
 
 							v.setBackgroundColor(Color.parseColor("#ffffff"));
 							// selectedFeedBeans holds row positions as Integers. indexOf finds
 							// where this position sits in the selection, and remove(int) then
 							// drops that slot by index, not by value.
 							int indexSelctdFeed = selectedFeedBeans
-									.indexOf(indexValue);
+									.indexOf(position);
 							selectedFeedBeans.remove(indexSelctdFeed);
 
 						} else {
 
 							v.setBackgroundColor(Color.parseColor("#A4CB5E"));
-							selectedFeedBeans.add(indexValue);
+							selectedFeedBeans.add(position);
 
 						}
 					}
