@@ -387,11 +387,10 @@ public class TagNumberSearchRBPActivity extends Activity {
 	private void selectPreviousRBP( String AnimalId) {
 		Intent intent = new Intent(this, ActivityPriviousRBP.class);
 		// pass AnimalId DamId
-		String Animal = AnimalId;
 		gender = "F";
-		String DamId = dbUtilObj.getAnimalIDforDam(Animal);
+		String DamId = dbUtilObj.getAnimalIDforDam(AnimalId);
 		if (DamId.equals("")) {
-			DamId = dbUtilObj.getAnimalIDforSire(Animal);
+			DamId = dbUtilObj.getAnimalIDforSire(AnimalId);
 			gender = "M";
 		}
 		intent.putExtra("AnimalId", DamId);
