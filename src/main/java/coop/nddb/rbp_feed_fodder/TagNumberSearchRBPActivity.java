@@ -438,10 +438,9 @@ public class TagNumberSearchRBPActivity extends Activity {
 	 * Resolves a tag to an animal ID, trying dam first and then sire. It sets the gender field to
 	 * match the lookup and passes it.
 	 */
-	private void selectPreviousRBP(String selectedFromlist) {
+	private void selectPreviousRBP(String strTagId) {
 		Intent myIntent = new Intent(TagNumberSearchRBPActivity.this,
 				ActivityPriviousRBP.class);
-		String strTagId = selectedFromlist;
 		gender = "F";
 		String animId = dbUtilObj.getAnimalIDforDam(strTagId);
 		if (animId.equals("")) {
