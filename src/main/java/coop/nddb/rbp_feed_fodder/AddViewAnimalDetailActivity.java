@@ -2873,10 +2873,9 @@ public class AddViewAnimalDetailActivity extends Activity
                     // animalAge is stored as "years.months". For example, "4.7" gives OldYear 4
                     // and OldMonth 7, and "4" gives OldMonth 0. A trailing "4." leaves OldMonth
                     // unchanged.
-                    String startActiveMonth = animalAge;
                     String delims = "\\.";
 
-                    String token[] = startActiveMonth.split(delims);
+                    String token[] = animalAge.split(delims);
 
                     String theAgeInYears = token[0];
                     if (theAgeInYears == null || theAgeInYears.equals("")) {
