@@ -67,8 +67,7 @@ public int getCount() {
 
 @Override
 public Object getItem(int position) {
-	OwnerSearchDTO ownerSearchDTO = arlstOwnerSearch.get(position);
-	return ownerSearchDTO;
+	return arlstOwnerSearch.get(position);
 }
 
 @Override
