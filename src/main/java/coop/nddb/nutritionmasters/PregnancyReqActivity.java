@@ -249,9 +249,7 @@ public class PregnancyReqActivity extends Activity {
 
 		@Override
 		protected String[][] doInBackground(Void... params) {
-			String data[][] = null;
-			data = dbUtilObj.getPregnancyRequirements();
-			return data;
+			return dbUtilObj.getPregnancyRequirements();
 		}
 
 		@Override
