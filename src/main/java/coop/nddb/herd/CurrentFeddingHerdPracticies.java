@@ -1286,7 +1286,6 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                        index++;
                                                                    }
 
-                                                                   String temp1[] = new String[size];
                                                                    temp[0] = "Total";
 
 
@@ -1950,7 +1949,6 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                                  index++;
                                                                              }
 
-                                                                             String temp2[] = new String[size];
                                                                              tempArrHeade[0] = "Total";
 
                                                                              ArrayList<String[]> tempArr1 = new ArrayList<>();
