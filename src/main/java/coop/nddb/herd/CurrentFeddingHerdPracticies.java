@@ -1302,23 +1302,23 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                    // a placeholder and starts nutrients at column 7.
                                                                    // arrTotal index i − 1 supplies the group's
                                                                    // requirement for nutrient i.
-                                                                   String temp2[] = new String[size];
-                                                                   temp2[0] = mResource.getString(R.string.Required);
-                                                                   temp2[1] = "--";
-                                                                   temp2[2] = "--";
-                                                                   temp2[3] = "--";
-                                                                   temp2[4] = "--";
-                                                                   temp2[5] = "--";
-                                                                   temp2[6] = "--";
+                                                                   String requiredRow[] = new String[size];
+                                                                   requiredRow[0] = mResource.getString(R.string.Required);
+                                                                   requiredRow[1] = "--";
+                                                                   requiredRow[2] = "--";
+                                                                   requiredRow[3] = "--";
+                                                                   requiredRow[4] = "--";
+                                                                   requiredRow[5] = "--";
+                                                                   requiredRow[6] = "--";
                                                                    index = 7;
                                                                    for (int i = 1; i < allNutrientsForurrentRation.size(); i++) {
                                                                        Float tempF = Float.parseFloat(arrTotal.get(i - 1).getValue());
-                                                                       temp2[index] = tempF.toString();
+                                                                       requiredRow[index] = tempF.toString();
                                                                        index++;
                                                                    }
 
-                                                                   tempArrFinal.add(temp2);
-                                                                   tempArr.add(temp2);
+                                                                   tempArrFinal.add(requiredRow);
+                                                                   tempArr.add(requiredRow);
 
                                                                    ListView lvMtReq1 = (ListView) dialog.findViewById(R.id.lvMtReq);
                                                                    beanPrintBean.setRecommendedRation(tempArrFinal);
@@ -1351,12 +1351,12 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                        milkProd = Float.parseFloat(temp1D);
                                                                    }
 
-                                                                   Float cOFrkm = 0f;
+                                                                   Float costPerKgMilk = 0f;
 
                                                                    if (milkProd != 0) {
-                                                                       cOFrkm = Float.valueOf(Amount / milkProd);
+                                                                       costPerKgMilk = Float.valueOf(Amount / milkProd);
                                                                    } else {
-                                                                       cOFrkm = 0f;
+                                                                       costPerKgMilk = 0f;
                                                                    }
 
                                                                    // finalList order is cost per kg milk, cost per kg
@@ -1365,7 +1365,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                    // bean uses them.
                                                                    ArrayList<String> finalList = new ArrayList<String>();
 
-                                                                   String temPV = round(cOFrkm, 2, BigDecimal.ROUND_HALF_UP);
+                                                                   String temPV = round(costPerKgMilk, 2, BigDecimal.ROUND_HALF_UP);
                                                                    tvCstMilk.setText(temPV.toString());
                                                                    finalList.add(temPV.toString());
 
@@ -1988,28 +1988,28 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                              // 30 − 25 = 5, and a negative value means a
                                                                              // deficiency. FeedTotal index 1 pairs with arrTotal
                                                                              // index 0 because DM leads FeedTotal.
-                                                                             Float temp5 = FeedTotal.get(1) - Float.parseFloat(arrTotal.get(0).getValue());
+                                                                             Float surplus = FeedTotal.get(1) - Float.parseFloat(arrTotal.get(0).getValue());
 
                                                                              Log.v("SystemOutMessage", "Feed Total=" + String.valueOf(FeedTotal.get(1)));
                                                                              Log.v("SystemOutMessage", "Minus Amount=" + arrTotal.get(0).getValue());
                                                                              Log.v("SystemOutMessage", " Total no of animal=" + AnimalDetail.arrAssignedGroupBeanList.get(posGroupIndex).getTotalNoOfAnimalInGroup());
 
-                                                                             String temPV = round(temp5, 2, BigDecimal.ROUND_HALF_UP);
+                                                                             String temPV = round(surplus, 2, BigDecimal.ROUND_HALF_UP);
                                                                              txtTDN.setText(temPV);
                                                                              Surplus_Defficiency.add(temPV);
 
-                                                                             temp5 = FeedTotal.get(2) - Float.parseFloat(arrTotal.get(1).getValue());
-                                                                             temPV = round(temp5, 2, BigDecimal.ROUND_HALF_UP);
+                                                                             surplus = FeedTotal.get(2) - Float.parseFloat(arrTotal.get(1).getValue());
+                                                                             temPV = round(surplus, 2, BigDecimal.ROUND_HALF_UP);
                                                                              txtCP.setText(temPV.toString());
                                                                              Surplus_Defficiency.add(temPV.toString());
 
-                                                                             temp5 = FeedTotal.get(3) - Float.parseFloat(arrTotal.get(2).getValue());
-                                                                             temPV = round(temp5, 2, BigDecimal.ROUND_HALF_UP);
+                                                                             surplus = FeedTotal.get(3) - Float.parseFloat(arrTotal.get(2).getValue());
+                                                                             temPV = round(surplus, 2, BigDecimal.ROUND_HALF_UP);
                                                                              txtCalcium.setText(temPV.toString());
                                                                              Surplus_Defficiency.add(temPV.toString());
 
-                                                                             temp5 = FeedTotal.get(4) - Float.parseFloat(arrTotal.get(3).getValue());
-                                                                             temPV = round(temp5, 2, BigDecimal.ROUND_HALF_UP);
+                                                                             surplus = FeedTotal.get(4) - Float.parseFloat(arrTotal.get(3).getValue());
+                                                                             temPV = round(surplus, 2, BigDecimal.ROUND_HALF_UP);
                                                                              txtP.setText(temPV.toString());
                                                                              Surplus_Defficiency.add(temPV.toString());
 
