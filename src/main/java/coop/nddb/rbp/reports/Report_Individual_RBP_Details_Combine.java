@@ -1014,29 +1014,29 @@ public class Report_Individual_RBP_Details_Combine extends Activity {
 						.getDouble(curReports[3].getString(curReports[3]
 								.getColumnIndex("Amount")));
 			}
-			double cost1 = tot;
-			double cost2 = tot;
-			double cost3 = tot;
+			double costPerKgMilk = tot;
+			double costPerKgDm = tot;
+			double costPerKgAsSuch = tot;
 			if (milk != 0)
-				cost1 = cost1 / milk;
+				costPerKgMilk = costPerKgMilk / milk;
 			else
-				cost1 = 0;
+				costPerKgMilk = 0;
 			if (dm != 0)
-				cost2 = cost2 / dm;
+				costPerKgDm = costPerKgDm / dm;
 			else
-				cost2 = 0;
+				costPerKgDm = 0;
 			if (amount != 0) {
-				cost3 = cost3 / amount;
+				costPerKgAsSuch = costPerKgAsSuch / amount;
 			} else {
-				cost3 = 0;
+				costPerKgAsSuch = 0;
 			}
 			String[][] reportData4_1 = new String[3][2];
 			reportData4_1[0][0] = "Cost of Recommended Ration per KG milk Prod: Rs:";
-			reportData4_1[0][1] = CommonFunctions.getFloatRoundedTwoDecimal(cost1);
+			reportData4_1[0][1] = CommonFunctions.getFloatRoundedTwoDecimal(costPerKgMilk);
 			reportData4_1[1][0] = "Cost/KG(DM basis): Rs:";
-			reportData4_1[1][1] = CommonFunctions.getFloatRoundedTwoDecimal(cost2);
+			reportData4_1[1][1] = CommonFunctions.getFloatRoundedTwoDecimal(costPerKgDm);
 			reportData4_1[2][0] = "Cost/KG(as such basis) :  Rs:";
-			reportData4_1[2][1] = CommonFunctions.getFloatRoundedTwoDecimal(cost3);
+			reportData4_1[2][1] = CommonFunctions.getFloatRoundedTwoDecimal(costPerKgAsSuch);
 			for (Cursor c : curReports) {
 				if (c != null)
 					c.close();
