@@ -194,9 +194,7 @@ public class AnimalDetail extends Activity {
 					// Species and gender are compared only when it passes.
 					if((GroupClass.equalsIgnoreCase("heifer")||GroupClass.equalsIgnoreCase("young"))&&selectedAnimalClass.equalsIgnoreCase("adult")){
 						alertDialog = new AlertDialog(mContext);
-						String msg = mResource.getString(R.string.AnimalProfileMismatchWithGroup);
-						String mg="Group mismatch.Animal is Adult,group is "+GroupClass;
-						alertDialog.setMessage(mg);
+						alertDialog.setMessage("Group mismatch.Animal is Adult,group is "+GroupClass);
 
 						alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
 								new DialogInterface.OnClickListener() {
@@ -284,9 +282,7 @@ public class AnimalDetail extends Activity {
 					if (msg == 0) {
 
 						alertDialog = new AlertDialog(mContext);
-						String aa = mResource
-								.getString(R.string.SelectGroupforAnimal);
-						alertDialog.setMessage(aa);
+						alertDialog.setMessage(mResource.getString(R.string.SelectGroupforAnimal));
 
 						alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
 								"OK", new DialogInterface.OnClickListener() {
@@ -311,8 +307,7 @@ public class AnimalDetail extends Activity {
 
 				} else {
 					alertDialog = new AlertDialog(mContext);
-					String aa = mResource.getString(R.string.SelectAnimal);
-					alertDialog.setMessage(aa);
+					alertDialog.setMessage(mResource.getString(R.string.SelectAnimal));
 
 					alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
 							new DialogInterface.OnClickListener() {
@@ -366,8 +361,7 @@ public class AnimalDetail extends Activity {
 		} else {
 
 			alertDialog = new AlertDialog(mContext);
-			String aa = mResource.getString(R.string.PleaseCreateaGroup);
-			alertDialog.setMessage(aa);
+			alertDialog.setMessage(mResource.getString(R.string.PleaseCreateaGroup));
 
 			alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
 					new DialogInterface.OnClickListener() {
@@ -499,9 +493,7 @@ public class AnimalDetail extends Activity {
 										|| tvPragnancyMonth.getText()
 												.toString().equals("")) {
 									alertDialog = new AlertDialog(mContext);
-									String aa = mResource
-											.getString(R.string.SelectPragnancyMonth);
-									alertDialog.setMessage(aa);
+									alertDialog.setMessage(mResource.getString(R.string.SelectPragnancyMonth));
 
 									alertDialog
 											.setButton(
@@ -544,9 +536,7 @@ public class AnimalDetail extends Activity {
 												.toString()) > 11) {
 
 											ageError = true;
-											String aa = mResource
-													.getString(R.string.EnterCorrectAge);
-											etMonth.setError(aa);
+											etMonth.setError(mResource.getString(R.string.EnterCorrectAge));
 											etMonth.requestFocus();
 
 										}
@@ -567,9 +557,7 @@ public class AnimalDetail extends Activity {
 
 												alertDialog = new AlertDialog(
 														mContext);
-												String aa = mResource
-														.getString(R.string.SelectFatinMilk);
-												alertDialog.setMessage(aa);
+												alertDialog.setMessage(mResource.getString(R.string.SelectFatinMilk));
 
 												alertDialog
 														.setButton(
@@ -597,9 +585,7 @@ public class AnimalDetail extends Activity {
 															.toString()
 															.equals(""))) {
 
-												String aa = mResource
-														.getString(R.string.EnterMilkProduction);
-												etMilkProduction.setError(aa);
+												etMilkProduction.setError(mResource.getString(R.string.EnterMilkProduction));
 
 												etMilkProduction.requestFocus();
 												return;
@@ -612,9 +598,7 @@ public class AnimalDetail extends Activity {
 															.toString()
 															.equals(""))) {
 
-												String aa = mResource
-														.getString(R.string.EnterMonthsAfterCalving);
-												etMonthsAfterCalving.setError(aa);
+												etMonthsAfterCalving.setError(mResource.getString(R.string.EnterMonthsAfterCalving));
 
 												etMonthsAfterCalving.requestFocus();
 												return;
@@ -832,10 +816,7 @@ public class AnimalDetail extends Activity {
 
 									} else {
 
-										String aa = mResource
-												.getString(R.string.EnterMonth);
-
-										etMonth.setError(aa);
+										etMonth.setError(mResource.getString(R.string.EnterMonth));
 										etMonth.requestFocus();
 
 										return;
@@ -844,9 +825,7 @@ public class AnimalDetail extends Activity {
 
 								} else {
 
-									String aa = mResource
-											.getString(R.string.EnterAge);
-									etAge.setError(aa);
+									etAge.setError(mResource.getString(R.string.EnterAge));
 									etAge.requestFocus();
 									return;
 
@@ -855,9 +834,7 @@ public class AnimalDetail extends Activity {
 							} else {
 
 								alertDialog = new AlertDialog(mContext);
-								String aa = mResource
-										.getString(R.string.EnterBodyWeight);
-								alertDialog.setMessage(aa);
+								alertDialog.setMessage(mResource.getString(R.string.EnterBodyWeight));
 
 								alertDialog.setButton(
 										AlertDialog.BUTTON_POSITIVE, "OK",
@@ -878,8 +855,7 @@ public class AnimalDetail extends Activity {
 						} else {
 
 							alertDialog = new AlertDialog(mContext);
-							String aa = mResource.getString(R.string.SelectBreed);
-							alertDialog.setMessage(aa);
+							alertDialog.setMessage(mResource.getString(R.string.SelectBreed));
 
 							alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
 									"OK", new DialogInterface.OnClickListener() {
@@ -1077,9 +1053,7 @@ public class AnimalDetail extends Activity {
 							error = true;
 							final AlertDialog alertDialog = new AlertDialog(
 									mContext);
-							String aa = mResource
-									.getString(R.string.SelectPragnancyMonth);
-							alertDialog.setMessage(aa);
+							alertDialog.setMessage(mResource.getString(R.string.SelectPragnancyMonth));
 
 							alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
 									"OK", new DialogInterface.OnClickListener() {
@@ -1229,9 +1203,7 @@ public class AnimalDetail extends Activity {
 					} else {
 
 						final AlertDialog alertDialog = new AlertDialog(mContext);
-						String aa = mResource
-								.getString(R.string.AnimalisnotPregnant);
-						alertDialog.setMessage(aa);
+						alertDialog.setMessage(mResource.getString(R.string.AnimalisnotPregnant));
 
 						alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
 								"OK", new DialogInterface.OnClickListener() {
@@ -1580,8 +1552,7 @@ public class AnimalDetail extends Activity {
 		} else {
 
 			alertDialog = new AlertDialog(mContext);
-			String aa = mResource.getString(R.string.PleaseCreateaGroup);
-			alertDialog.setMessage(aa);
+			alertDialog.setMessage(mResource.getString(R.string.PleaseCreateaGroup));
 
 			alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
 					new DialogInterface.OnClickListener() {
@@ -1952,8 +1923,7 @@ public class AnimalDetail extends Activity {
 						if (registeredAnimalList.get(i).getTaggNum()
 								.equals(etTagNum.getText().toString())) {
 
-							String aa = "Tag number already added";
-							etTagNum.setError(aa);
+							etTagNum.setError("Tag number already added");
 							return;
 
 						}
@@ -2090,9 +2060,7 @@ public class AnimalDetail extends Activity {
 						
 						if(arrAssignedGroupBeanList.get(i).getGroupName().equals(nameOfGroup)){
 							
-							String aa = "Group name is already used.Please give another name";
-
-							etGroupName.setError(aa);
+							etGroupName.setError("Group name is already used.Please give another name");
 							etGroupName.setText("");
 							etGroupName.setFocusable(true);
 							
@@ -2111,8 +2079,7 @@ public class AnimalDetail extends Activity {
 						
 						if(!etAge.getText().toString().equals("") && Integer.parseInt(etAge.getText().toString())<4){
 							
-							String aa = "Adult Male must be 4 or above";
-							etAge.setError(aa);
+							etAge.setError("Adult Male must be 4 or above");
 							
 							return;
 						}
@@ -2122,8 +2089,7 @@ public class AnimalDetail extends Activity {
 						
 						if(!etAge.getText().toString().equals("") && Integer.parseInt(etAge.getText().toString())>3){
 							
-							String aa = "Heifer Male must be 3 or below";
-							etAge.setError(aa);
+							etAge.setError("Heifer Male must be 3 or below");
 							
 							return;
 						}
@@ -2138,9 +2104,7 @@ public class AnimalDetail extends Activity {
 									|| tvPragnancyMonth.getText()
 											.toString().equals("")) {
 								alertDialog = new AlertDialog(mContext);
-								String aa = mResource
-										.getString(R.string.SelectPragnancyMonth);
-								alertDialog.setMessage(aa);
+								alertDialog.setMessage(mResource.getString(R.string.SelectPragnancyMonth));
 
 								alertDialog
 										.setButton(
@@ -2178,9 +2142,7 @@ public class AnimalDetail extends Activity {
 										&& Integer.parseInt(etAge.getText().toString()) > 16) {
 
 									ageError = true;
-									String aa = mResource
-											.getString(R.string.EnterCorrectAge);
-									etAge.setError(aa);
+									etAge.setError(mResource.getString(R.string.EnterCorrectAge));
 									etAge.requestFocus();
 									
 
@@ -2193,9 +2155,7 @@ public class AnimalDetail extends Activity {
 											.toString()) > 11) {
 
 										ageError = true;
-										String aa = mResource
-												.getString(R.string.EnterCorrectAge);
-										etMonth.setError(aa);
+										etMonth.setError(mResource.getString(R.string.EnterCorrectAge));
 										etMonth.requestFocus();
 
 									}
@@ -2215,9 +2175,7 @@ public class AnimalDetail extends Activity {
 
 											alertDialog = new AlertDialog(
 													mContext);
-											String aa = mResource
-													.getString(R.string.SelectFatinMilk);
-											alertDialog.setMessage(aa);
+											alertDialog.setMessage(mResource.getString(R.string.SelectFatinMilk));
 
 											alertDialog
 													.setButton(
@@ -2245,9 +2203,7 @@ public class AnimalDetail extends Activity {
 														.toString()
 														.equals(""))) {
 
-											String aa = mResource
-													.getString(R.string.EnterMilkProduction);
-											etMilkProduction.setError(aa);
+											etMilkProduction.setError(mResource.getString(R.string.EnterMilkProduction));
 
 											etMilkProduction.requestFocus();
 											return;
@@ -2260,9 +2216,7 @@ public class AnimalDetail extends Activity {
 														.toString()
 														.equals(""))) {
 
-											String aa = mResource
-													.getString(R.string.EnterMonthsAfterCalving);
-											etMonthsAfterCalving.setError(aa);
+											etMonthsAfterCalving.setError(mResource.getString(R.string.EnterMonthsAfterCalving));
 
 											etMonthsAfterCalving.requestFocus();
 											return;
@@ -2496,10 +2450,7 @@ public class AnimalDetail extends Activity {
 
 								} else {
 
-									String aa = mResource
-											.getString(R.string.EnterMonth);
-
-									etMonth.setError(aa);
+									etMonth.setError(mResource.getString(R.string.EnterMonth));
 									etMonth.requestFocus();
 
 									return;
@@ -2508,9 +2459,7 @@ public class AnimalDetail extends Activity {
 
 							} else {
 
-								String aa = mResource
-										.getString(R.string.EnterAge);
-								etAge.setError(aa);
+								etAge.setError(mResource.getString(R.string.EnterAge));
 								etAge.requestFocus();
 								return;
 
@@ -2519,9 +2468,7 @@ public class AnimalDetail extends Activity {
 						} else {
 
 							alertDialog = new AlertDialog(mContext);
-							String aa = mResource
-									.getString(R.string.EnterBodyWeight);
-							alertDialog.setMessage(aa);
+							alertDialog.setMessage(mResource.getString(R.string.EnterBodyWeight));
 
 							alertDialog.setButton(
 									AlertDialog.BUTTON_POSITIVE, "OK",
@@ -2542,8 +2489,7 @@ public class AnimalDetail extends Activity {
 					} else {
 
 						alertDialog = new AlertDialog(mContext);
-						String aa = mResource.getString(R.string.SelectBreed);
-						alertDialog.setMessage(aa);
+						alertDialog.setMessage(mResource.getString(R.string.SelectBreed));
 
 						alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
 								"OK", new DialogInterface.OnClickListener() {
@@ -2561,9 +2507,7 @@ public class AnimalDetail extends Activity {
 					}
 				} else {
 
-					String aa = mResource.getString(R.string.EnterGroupName);
-
-					etGroupName.setError(aa);
+					etGroupName.setError(mResource.getString(R.string.EnterGroupName));
 					etGroupName.requestFocus();
 				}
 
@@ -2756,9 +2700,7 @@ public class AnimalDetail extends Activity {
 						error = true;
 						final AlertDialog alertDialog = new AlertDialog(
 								mContext);
-						String aa = mResource
-								.getString(R.string.SelectPragnancyMonth);
-						alertDialog.setMessage(aa);
+						alertDialog.setMessage(mResource.getString(R.string.SelectPragnancyMonth));
 
 						alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
 								"OK", new DialogInterface.OnClickListener() {
@@ -2900,9 +2842,7 @@ public class AnimalDetail extends Activity {
 				} else {
 
 					final AlertDialog alertDialog = new AlertDialog(mContext);
-					String aa = mResource
-							.getString(R.string.AnimalisnotPregnant);
-					alertDialog.setMessage(aa);
+					alertDialog.setMessage(mResource.getString(R.string.AnimalisnotPregnant));
 
 					alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
 							new DialogInterface.OnClickListener() {
