@@ -188,7 +188,7 @@ public class AnimalDetail extends Activity {
 					// First letter of the group sex: "Female" gives "F" and "Male" gives "M",
 					// matching the gender codes stored on animals. The comparison below is
 					// case-sensitive.
-					String gg=GroupGender.substring(0, 1);
+					String groupGenderCode=GroupGender.substring(0, 1);
 					
 					// The adult-into-heifer-or-young check runs first and shows its own message.
 					// Species and gender are compared only when it passes.
@@ -212,7 +212,7 @@ public class AnimalDetail extends Activity {
 					
 					// Species must match exactly and case-sensitively, e.g. "Cattle" against
 					// "Cattle". Any mismatch leaves the animal's group unchanged.
-					if (!(selectedAnimalSpecies.equals(GroupSpecies)&&(selectedAnimalGender.equals(gg)))) {
+					if (!(selectedAnimalSpecies.equals(GroupSpecies)&&(selectedAnimalGender.equals(groupGenderCode)))) {
 						alertDialog = new AlertDialog(mContext);
 						String msg = mResource.getString(R.string.AnimalProfileMismatchWithGroup);
 						alertDialog.setMessage(msg);
@@ -873,9 +873,9 @@ public class AnimalDetail extends Activity {
 						}
 
 					} else {
-						String aa = mResource.getString(R.string.EnterGroupName);
+						String message = mResource.getString(R.string.EnterGroupName);
 						alertDialog = new AlertDialog(mContext);
-						alertDialog.setMessage(aa);
+						alertDialog.setMessage(message);
 
 						alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
 								"OK", new DialogInterface.OnClickListener() {
@@ -1906,10 +1906,10 @@ public class AnimalDetail extends Activity {
 				if (etTagNum.getText() == null
 						|| etTagNum.getText().toString().equals("")) {
 
-					String aa = mResource.getString(R.string.EnterTagNumber);
-					etTagNum.setError(aa);
+					String message = mResource.getString(R.string.EnterTagNumber);
+					etTagNum.setError(message);
 					etTagNum.requestFocus();
-					etTagNum.setError(aa);
+					etTagNum.setError(message);
 					return;
 
 				}
@@ -3035,13 +3035,14 @@ public class AnimalDetail extends Activity {
 	/**
 	 * Returns the names of groups used by at least one selected animal, compared
 	 * case-insensitively. With groups A, B and C, and selected animals in A and C, the result is
-	 * [A, C]. aa starts true and only changes inside the inner loop, so with no selected animals
-	 * every name is kept. The only caller runs after a non-empty selection has been confirmed.
+	 * [A, C]. groupHasSelectedAnimal starts true and only changes inside the inner loop, so with no
+	 * selected animals every name is kept. The only caller runs after a non-empty selection has been
+	 * confirmed.
 	 */
 	public ArrayList<String> IgnoreNotAssignedGroupNames() {
 
-		boolean aa = true;
-		String arg2 = "";
+		boolean groupHasSelectedAnimal = true;
+		String groupName = "";
 		ArrayList<String> tempArrgName = new ArrayList<>();
 
 		for (int i = 0; i < arrAllGroupBeanList.size(); i++) {
@@ -3052,31 +3053,31 @@ public class AnimalDetail extends Activity {
 
 		for (int i = 0; i < arrAllGroupBeanList.size(); i++) {
 
-			arg2 = arrAllGroupBeanList.get(i).getGroupName();
+			groupName = arrAllGroupBeanList.get(i).getGroupName();
 
-			// For each group, aa ends true at the first selected animal in that group, or false
-			// after every selected animal has been checked. So the value left from the previous
-			// group never carries over when the selection is non-empty.
+			// For each group, groupHasSelectedAnimal ends true at the first selected animal in that
+			// group, or false after every selected animal has been checked. So the value left from the
+			// previous group never carries over when the selection is non-empty.
 			for (int j = 0; j < animalDetailAdapter.selectedAnimalPositionHerd
 					.size(); j++) {
 				int pos = animalDetailAdapter.selectedAnimalPositionHerd.get(j);
 
-				String arg1 = registeredAnimalList.get(pos).getGroupName();
+				String animalGroupName = registeredAnimalList.get(pos).getGroupName();
 
-				if (arg1.equalsIgnoreCase(arg2)) {
+				if (animalGroupName.equalsIgnoreCase(groupName)) {
 
-					aa = true;
+					groupHasSelectedAnimal = true;
 					break;
 				} else {
-					aa = false;
+					groupHasSelectedAnimal = false;
 
 				}
 
 			}
 
-			if (!aa) {
+			if (!groupHasSelectedAnimal) {
 				// remove by name, indexes shift after each removal
-				tempArrgName.remove(arg2);
+				tempArrgName.remove(groupName);
 			}
 
 		}
