@@ -219,14 +219,14 @@ public class TagNumberSearchRBPActivity extends Activity {
 												.getAnimalIDforSire(vartag);
 										gender = "M";
 									}
-									boolean dier=false;
-									int ans=dbUtilObj.getAnimalStatusCode(DamId,gender);
+									boolean isAnimalAvailable=false;
+									int animalStatusCode=dbUtilObj.getAnimalStatusCode(DamId,gender);
 									// Only status code 4 opens the detail form. Any other code
 									// shows the message, and OK closes this screen.
-									if(ans==4){
-										dier=true;
+									if(animalStatusCode==4){
+										isAnimalAvailable=true;
 									}
-									if (dier){
+									if (isAnimalAvailable){
 									intent = new Intent(TagNumberSearchRBPActivity.this, AddViewAnimalDetailActivity.class);
 									intent.putExtra("FORM_TYPE", "TYPE_W");
 									intent.putExtra("animalId", DamId);
