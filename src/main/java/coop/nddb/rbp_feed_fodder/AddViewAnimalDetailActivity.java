@@ -1272,11 +1272,11 @@ public class AddViewAnimalDetailActivity extends Activity
                     // Age is sent as "years.months" text, not as a decimal. 3 years 4 months gives
                     // "3.4", while 3 years 10 months gives "3.10". These values must not be
                     // compared as numbers.
-                    String co = varAge.toString();
+                    String yr = varAge.toString();
 
                     String mo = varMonth.toString();
 
-                    String Age = co + "." + mo;
+                    String Age = yr + "." + mo;
                     bean.setAge(Age);
 
                     String IsPragnant = "N";
