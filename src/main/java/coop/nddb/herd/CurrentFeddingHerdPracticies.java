@@ -3297,8 +3297,6 @@ public class CurrentFeddingHerdPracticies extends Activity {
         if (value==false) {
 
             final AlertDialog alertDialog = new AlertDialog(mContext);
-            String msg = mResource
-                    .getString(R.string.PleaseCheckoutallNutrientinExistingRationforallgroup);
             alertDialog.setMessage("Formulate nutrients for group :"+key+" before saving");
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                     new DialogInterface.OnClickListener() {
