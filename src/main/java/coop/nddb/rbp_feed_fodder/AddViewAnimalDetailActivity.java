@@ -1168,7 +1168,6 @@ public class AddViewAnimalDetailActivity extends Activity
                 // exempt.
                 if (llCurrentDryOfDate.isEnabled()) {
                     if (StringUtility.isNullString(tvCurrentDryOfDate.getText().toString())) {
-                        String LN = etLactationNo.getText().toString();
                         if (!StringUtility.isNullString(etLactationNo.getText().toString()) && !etLactationNo.getText().toString().equals("0")) {
 
                             if (Integer.parseInt(etLactationNo.getText().toString()) == pLN && !swMilkingStatus.isChecked()) {
@@ -1194,7 +1193,6 @@ public class AddViewAnimalDetailActivity extends Activity
                 // An unchecked class switch means adult. An adult must have a lactation number of
                 // at least 1.
                 if (!swClass.isChecked()) {
-                    String LN = etLactationNo.getText().toString();
                     if (StringUtility.isNullString(etLactationNo.getText().toString()) || etLactationNo.getText().toString().equals("0")) {
 
                         error = mResource.getString(R.string.EnterCalvingdetailsforAdultAnimal);
@@ -1205,8 +1203,6 @@ public class AddViewAnimalDetailActivity extends Activity
                 if (flag == 0) {
 
                     CommonFunctions commonFunctions = new CommonFunctions(mContext);
-
-                    DateUtility objDateUtility = new DateUtility();
 
                     bean = new RBAnimalProfileBean();
                     bean.setAnimalID(animalId);
@@ -1222,9 +1218,7 @@ public class AddViewAnimalDetailActivity extends Activity
                         Log.e("Error","Error",e);
                     }
 
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     if (tranDate != null) {
-                        String finalDate = dateFormat.format(tranDate);
                         String data[] = tvTransactionDate.getText().toString().trim().split("-");
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Calendar.DATE, Integer.parseInt(data[0]));
@@ -2494,13 +2488,11 @@ public class AddViewAnimalDetailActivity extends Activity
     public int getNumberOfMonths(Date date1, Date date2) {
         Calendar dob1 = Calendar.getInstance();
         dob1.setTime(date1);
-        int day1 = dob1.get(Calendar.DAY_OF_MONTH);
         int month1 = dob1.get(Calendar.MONTH);
         int year1 = dob1.get(Calendar.YEAR);
 
         Calendar dob2 = Calendar.getInstance();
         dob2.setTime(date2);
-        int day2 = dob2.get(Calendar.DAY_OF_MONTH);
         int month2 = dob2.get(Calendar.MONTH);
         int year2 = dob2.get(Calendar.YEAR);
 
