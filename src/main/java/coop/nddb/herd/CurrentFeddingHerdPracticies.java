@@ -1769,8 +1769,6 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                                              dialog.getWindow().setAttributes(lp1);
                                                                              dialog.show();
 
-                                                                             String CostofRationKgMilkProduction = mResource.getString(R.string.CostofRationKgMilkProductionRs);
-
                                                                              String tempValue = "";
 
                                                                              // Male groups have no milk yield. A blank or "0"
@@ -2133,7 +2131,6 @@ public class CurrentFeddingHerdPracticies extends Activity {
                                                        // The map must hold an entry for the displayed name.
                                                        // An absent key yields null, and unboxing it throws.
                                                        Boolean isCurrentFeedSavedForGroup = isCurrentFeedSaved.get(tvGroupName.getText().toString());
-                                                       final String GroupName = tvGroupName.getText().toString();
                                                        if (!isCurrentFeedSavedForGroup) {
                                                            final AlertDialog alertDialog = new AlertDialog(mContext);
                                                            alertDialog.setMessage("Do you want save current feed pattern");
