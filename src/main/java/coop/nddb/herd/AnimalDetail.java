@@ -174,10 +174,6 @@ public class AnimalDetail extends Activity {
 							.get(AdapterPosition).getGender();
 					String selectedAnimalClass = AnimalDetailAdapter.animalList
 							.get(AdapterPosition).getAnimalClass();
-					String nextRecommDate = AnimalDetailAdapter.animalList
-							.get(AdapterPosition).getLstRecommDate();
-					String regDate = AnimalDetailAdapter.animalList
-							.get(AdapterPosition).getRegistrationDate();
 					
 					// openGroupList filled the side list from arrAssignedGroupBeanList in the same
 					// order, so position is also the group index.
