@@ -73,7 +73,7 @@ public class Report_DistrictAdapter extends ArrayAdapter<String> {
   class ViewHolder {
 
     LinearLayout parentLL;
-    TextView tvBreed;
+    TextView tvDistrict;
   }
 
   @Override public View getView(int position, View convertView, ViewGroup parent) {
@@ -82,19 +82,19 @@ public class Report_DistrictAdapter extends ArrayAdapter<String> {
       convertView = inflater.inflate(R.layout.component_breed_list_item, null);
       holder = new ViewHolder();
       holder.parentLL = (LinearLayout) convertView.findViewById(R.id.parentLL);
-      holder.tvBreed = (TextView) convertView.findViewById(R.id.tv1);
+      holder.tvDistrict = (TextView) convertView.findViewById(R.id.tv1);
       convertView.setTag(holder);
     } else {
       holder = (ViewHolder) convertView.getTag();
     }
-    final String tempBreedName = mData.get(position).getDistrictName();
+    final String districtName = mData.get(position).getDistrictName();
     final ViewHolder holder1 = holder;
 
-    holder.tvBreed.setText(tempBreedName);
+    holder.tvDistrict.setText(districtName);
 
     // The background is set on every bind because convertView rows are recycled and may still
     // carry another row's colour.
-    if (selected.contains(mapDistrictName.get(tempBreedName))) {
+    if (selected.contains(mapDistrictName.get(districtName))) {
       holder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blue));
     } else {
       holder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blueFbMenuBG));
@@ -104,14 +104,14 @@ public class Report_DistrictAdapter extends ArrayAdapter<String> {
     holder.parentLL.setOnClickListener(new View.OnClickListener() {
 
       @Override public void onClick(View v) {
-        if (selected.contains(mapDistrictName.get(tempBreedName))) {
+        if (selected.contains(mapDistrictName.get(districtName))) {
           holder1.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blueFbMenuBG));
           // The argument is an Integer, so List.remove(Object) drops that index value, not the
           // element at that position.
-          selected.remove(mapDistrictName.get(tempBreedName));
+          selected.remove(mapDistrictName.get(districtName));
         } else {
           holder1.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blue));
-          selected.add(mapDistrictName.get(tempBreedName));
+          selected.add(mapDistrictName.get(districtName));
         }
         // The display text gets the names and the tag gets the IDs, both joined by ";" in mData
         // order.
