@@ -5644,8 +5644,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 									// component_text_view must be a TextView. The option text
 									// tells initDialog whether this is an edit or an add.
 									TextView tv = (TextView) v;
-									String getText = tv.getText().toString();
-									feedAdapter.initDialog(getText);
+									feedAdapter.initDialog(tv.getText().toString());
 								}
 							} else if (position == 2) {
 								
@@ -5656,8 +5655,7 @@ public class CurrentFeddingHerdPracticies extends Activity {
 								else
 								{
 									TextView tv = (TextView) v;
-									String getText = tv.getText().toString();
-									feedAdapter.initDialog(getText);
+									feedAdapter.initDialog(tv.getText().toString());
 								}
 								
 							}
