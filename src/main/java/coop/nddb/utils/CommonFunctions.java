@@ -311,11 +311,10 @@ public class CommonFunctions {
 		}
 		boolean isValid = false;
 		try {
-			String strTagNumber = strEarTagNo;
-			int length = strTagNumber.length();
+			int length = strEarTagNo.length();
 
 			if (length == 8 || length == 12) {
-				char[] arrTagNumber = strTagNumber.toCharArray();
+				char[] arrTagNumber = strEarTagNo.toCharArray();
 				int valueSum = 0;
 				int weightSum = 0;
 				for (int i = length - 2, k = 1; i >= 0; i--, k++) {
@@ -372,11 +371,10 @@ public class CommonFunctions {
 		// The same mod 9 check digit as validateTagNumber, with 12 as the only accepted length.
 		boolean isValid = false;
 		try {
-			String strTagNumber = strEarTagNo;
-			int length = strTagNumber.length();
+			int length = strEarTagNo.length();
 
 			if (length == 12) {
-				char[] arrTagNumber = strTagNumber.toCharArray();
+				char[] arrTagNumber = strEarTagNo.toCharArray();
 				int valueSum = 0;
 				int weightSum = 0;
 				for (int i = length - 2, k = 1; i >= 0; i--, k++) {
@@ -1624,8 +1622,7 @@ public class CommonFunctions {
 		// At most two decimals, trailing zeros dropped, rounded half-even in the default locale.
 		// For example, 3.14159 gives "3.14", 2.50 gives "2.5", and 0.5 gives ".5", because the
 		// pattern has no required integer digit.
-		String strFloatVal = new DecimalFormat("##.##").format(fValue);
-		return strFloatVal;
+		return new DecimalFormat("##.##").format(fValue);
 	}
 	
 	/**
@@ -1636,8 +1633,7 @@ public class CommonFunctions {
 	 * @return the float rounded two decimal
 	 */
 	public static String getFloatRoundedTwoDecimal(float fValue) {
-		String strFloatVal = new DecimalFormat("##.##").format(fValue);
-		return strFloatVal;
+		return new DecimalFormat("##.##").format(fValue);
 	}
 
 	/**
