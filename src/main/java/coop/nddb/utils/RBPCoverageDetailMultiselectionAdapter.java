@@ -85,7 +85,6 @@ public class RBPCoverageDetailMultiselectionAdapter extends ArrayAdapter<RBPCove
 			holder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blueFbMenuBG));
 		}
 
-		final ViewHolder clickedHolder = holder;
 		holder.parentLL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -93,15 +92,15 @@ public class RBPCoverageDetailMultiselectionAdapter extends ArrayAdapter<RBPCove
 				// deselect.
 				if (selected.size() < mData.size()) {
 					if (selected.contains(mAbsPos.get(tempVillageName))) {
-						clickedHolder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blueFbMenuBG));
+						holder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blueFbMenuBG));
 						selected.remove(mAbsPos.get(tempVillageName));
 					} else {
-						clickedHolder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blue));
+						holder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blue));
 						selected.add(mAbsPos.get(tempVillageName));
 					}
 				} else {
 					if (selected.contains(mAbsPos.get(tempVillageName))) {
-						clickedHolder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blueFbMenuBG));
+						holder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blueFbMenuBG));
 						selected.remove(mAbsPos.get(tempVillageName));
 					}
 				}
