@@ -120,8 +120,7 @@ public class ExcelUtil {
 		}
 		// The name the user typed is used as entered, with .xls appended. An existing file of that
 		// name is truncated when the stream opens.
-		String fileNameWithFilePath = Constants.REPORT_FOLDER_PATH+File.separator;
-		File f1 = new File(fileNameWithFilePath);
+		File f1 = new File(Constants.REPORT_FOLDER_PATH+File.separator);
 		File excelFile = new File(f1, fileName + ".xls");
 		if(!f1.exists()) {
 			f1.mkdirs();
@@ -229,8 +228,7 @@ public class ExcelUtil {
 		// The cast to long comes before the multiply so the product cannot overflow an int. For
 		// example, 4096-byte blocks times 1,000,000 free blocks is 4,096,000,000 bytes, above the
 		// int maximum of 2,147,483,647.
-		long usage = (long)statFs.getBlockSize()*statFs.getAvailableBlocks();
-		return usage;
+		return (long)statFs.getBlockSize()*statFs.getAvailableBlocks();
 	}
 
 	/**
