@@ -120,10 +120,10 @@ public class ExcelUtil {
 		}
 		// The name the user typed is used as entered, with .xls appended. An existing file of that
 		// name is truncated when the stream opens.
-		File f1 = new File(Constants.REPORT_FOLDER_PATH+File.separator);
-		File excelFile = new File(f1, fileName + ".xls");
-		if(!f1.exists()) {
-			f1.mkdirs();
+		File folder = new File(Constants.REPORT_FOLDER_PATH+File.separator);
+		File excelFile = new File(folder, fileName + ".xls");
+		if(!folder.exists()) {
+			folder.mkdirs();
 		}
 		return excelFile;
 	}
@@ -178,10 +178,10 @@ public class ExcelUtil {
 			Toast.makeText(context, "SD card is not available", Toast.LENGTH_LONG).show();
 			return;
 		}
-		File f1 = new File(context.getExternalFilesDir(null).getPath());
-		File excelFile = new File(f1, fileName + ".xls");
-		if(!f1.exists()) {
-			f1.mkdirs();
+		File folder = new File(context.getExternalFilesDir(null).getPath());
+		File excelFile = new File(folder, fileName + ".xls");
+		if(!folder.exists()) {
+			folder.mkdirs();
 		}
 		WritableWorkbook workbook = Workbook.createWorkbook(excelFile);
 
@@ -244,9 +244,9 @@ public class ExcelUtil {
 		alert.setView(edittext);
 		alert.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				String srt = edittext.getText().toString();
+				String fileName = edittext.getText().toString();
 				try {
-					fileNameDialog.fileName(srt);
+					fileNameDialog.fileName(fileName);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
