@@ -554,10 +554,9 @@ public class PrintRBPTransaction_CRP{
 		 * param - transactionDate
 		 * param - current Date
 		 */
-		StringBuilder printHeader_Return = printHeader(
+		mFinalString.append(printHeader(
 				DateUtility.getddMMyyyy(_printBean.getTransactionDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"),
-				DateUtility.getddMMyyyy(_printBean.getReportGeneratedDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"));
-		mFinalString.append(printHeader_Return);
+				DateUtility.getddMMyyyy(_printBean.getReportGeneratedDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy")));
 
 
 		/*
@@ -567,8 +566,7 @@ public class PrintRBPTransaction_CRP{
 		 * param -Technician name,User id
 		 * param -Organization name
 		 */
-		StringBuilder printFarmerDetails_Return = printFarmerDetails(_printBean.getBeanOwnerDetailBeanForRBP());
-		mFinalString.append(printFarmerDetails_Return);
+		mFinalString.append(printFarmerDetails(_printBean.getBeanOwnerDetailBeanForRBP()));
 
 
 		/*
@@ -590,8 +588,7 @@ public class PrintRBPTransaction_CRP{
 		 * param -Pregnancy Month
 		 * param -Month after calving
 		 * */
-		StringBuilder printAnimalProfile_Return = printAnimalProfile(_printBean.getmAnimalBean());
-		mFinalString.append(printAnimalProfile_Return);
+		mFinalString.append(printAnimalProfile(_printBean.getmAnimalBean()));
 
 
 		/*
@@ -605,19 +602,17 @@ public class PrintRBPTransaction_CRP{
 		// Index 0 of the requirement list is not used. Entries 1 to 4 go to maintenance, milk
 		// production, growth and total, so the list needs at least five entries, each with at
 		// least two values.
-		StringBuilder printNutrientRequirements_Return = printNutrientRequirements(nutrientRequirement.get(1), 
+		mFinalString.append(printNutrientRequirements(nutrientRequirement.get(1), 
 				nutrientRequirement.get(2), 
 				nutrientRequirement.get(3), 
-				nutrientRequirement.get(4));
-		mFinalString.append(printNutrientRequirements_Return);
+				nutrientRequirement.get(4)));
 
 
 		/*	
 		 * param - Name of Table
 		 * param - Ration Ingredients in multidimention array
 		 * */
-		StringBuilder printRationNutrients_Return = printRationNutrients("EXISTING RATION NUTRIENTS", _printBean.getExistingRationNutrient()).append(nl+nl+"Cost of Ration Per Kg Milk Production: " + _printBean.getCostOfRationKgNutrient());
-		mFinalString.append(printRationNutrients_Return);
+		mFinalString.append(printRationNutrients("EXISTING RATION NUTRIENTS", _printBean.getExistingRationNutrient()).append(nl+nl+"Cost of Ration Per Kg Milk Production: " + _printBean.getCostOfRationKgNutrient()));
 
 
 		/*
@@ -625,10 +620,9 @@ public class PrintRBPTransaction_CRP{
 		 * param - Nutrient Surplus/Deficient field -one
 		 * param - Nutrient Surplus/Deficient field -two
 		 * */
-		StringBuilder printNutrientSurplusDeficient_Return = printNutrientSurplusDeficient(_printBean.getSurplus_Defficiency());
 		// Three line breaks are added before this section, on top of the leading newline inside
 		// it.
-		mFinalString.append(nl+nl+nl+printNutrientSurplusDeficient_Return);
+		mFinalString.append(nl+nl+nl+printNutrientSurplusDeficient(_printBean.getSurplus_Defficiency()));
 
 
 		/*	
@@ -639,16 +633,14 @@ public class PrintRBPTransaction_CRP{
 		// Removes the last row of the recommended ration list before the table is built. An empty
 		// list throws IndexOutOfBoundsException here.
 		recommRation.remove(recommRation.size()-1);
-		StringBuilder printRecommendedRationNutrients_Return = printRationNutrients("RECOMMENDED RATION", _printBean.getRecommendedRation());
-		mFinalString.append(printRecommendedRationNutrients_Return);
+		mFinalString.append(printRationNutrients("RECOMMENDED RATION", _printBean.getRecommendedRation()));
 
 
 		/*
 		 * Print Recommended ration Footer
 		 * param - Recommended ration field
 		 * */
-		StringBuilder printRecommendedRationFooter = printRecRationFooter(_printBean.getRecommendedRationFooter(), _printBean.isBuffer());
-		mFinalString.append(printRecommendedRationFooter);
+		mFinalString.append(printRecRationFooter(_printBean.getRecommendedRationFooter(), _printBean.isBuffer()));
 
 
 		/*
@@ -657,11 +649,10 @@ public class PrintRBPTransaction_CRP{
 		 * param - lower bound
 		 * param - upper bound
 		 * */
-		StringBuilder printBoundsSpecified_Return = printBoundsSpecified(
+		mFinalString.append(printBoundsSpecified(
 				_printBean.getFeeds(),
 				_printBean.getLB(),
-				_printBean.getUB());
-		mFinalString.append(printBoundsSpecified_Return);
+				_printBean.getUB()));
 
 
 		/*
@@ -669,18 +660,15 @@ public class PrintRBPTransaction_CRP{
 		 * param - Values of dry matter details
 		 * param - Range of dry matter
 		 * */
-		StringBuilder printDryMatterDetails_Return = printDryMatterDetails(_printBean.getDayMatterValues(), _printBean.getDayMatterRange());
-				
-		mFinalString.append(printDryMatterDetails_Return);
+		mFinalString.append(printDryMatterDetails(_printBean.getDayMatterValues(), _printBean.getDayMatterRange()));
 
 
 		/*
 		 * Print Appendix Note
 		 * */
-		StringBuilder printFooter_Return = printFooter(_printBean.getLastRecDate(),
+		mFinalString.append(printFooter(_printBean.getLastRecDate(),
 				_printBean.getRationImplemented(),
-				_printBean.getRBPServiceCharges());
-		mFinalString.append(printFooter_Return);
+				_printBean.getRBPServiceCharges()));
 		// This overload writes to Constants.FOLDER_PATH_RBP. The Context overload writes to app
 		// storage and also copies the report into Downloads.
 		printFile(mFinalString,savePrintFilePath);
@@ -700,10 +688,9 @@ public class PrintRBPTransaction_CRP{
 		 * param - transactionDate
 		 * param - current Date
 		 */
-		StringBuilder printHeader_Return = printHeader(
+		mFinalString.append(printHeader(
 				DateUtility.getddMMyyyy(_printBean.getTransactionDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"),
-				DateUtility.getddMMyyyy(_printBean.getReportGeneratedDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"));
-		mFinalString.append(printHeader_Return);
+				DateUtility.getddMMyyyy(_printBean.getReportGeneratedDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy")));
 
 
 		/*
@@ -713,8 +700,7 @@ public class PrintRBPTransaction_CRP{
 		 * param -Technician name,User id
 		 * param -Organization name
 		 */
-		StringBuilder printFarmerDetails_Return = printFarmerDetails(_printBean.getBeanOwnerDetailBeanForRBP());
-		mFinalString.append(printFarmerDetails_Return);
+		mFinalString.append(printFarmerDetails(_printBean.getBeanOwnerDetailBeanForRBP()));
 
 
 		/*
@@ -736,8 +722,7 @@ public class PrintRBPTransaction_CRP{
 		 * param -Pregnancy Month
 		 * param -Month after calving
 		 * */
-		StringBuilder printAnimalProfile_Return = printAnimalProfile(_printBean.getmAnimalBean());
-		mFinalString.append(printAnimalProfile_Return);
+		mFinalString.append(printAnimalProfile(_printBean.getmAnimalBean()));
 
 
 		/*
@@ -748,19 +733,17 @@ public class PrintRBPTransaction_CRP{
 		 * param - Total
 		 * */
 		ArrayList<String[]> nutrientRequirement = _printBean.getNutrientRequirement();
-		StringBuilder printNutrientRequirements_Return = printNutrientRequirements(nutrientRequirement.get(1), 
+		mFinalString.append(printNutrientRequirements(nutrientRequirement.get(1), 
 				nutrientRequirement.get(2), 
 				nutrientRequirement.get(3), 
-				nutrientRequirement.get(4));
-		mFinalString.append(printNutrientRequirements_Return);
+				nutrientRequirement.get(4)));
 
 
 		/*	
 		 * param - Name of Table
 		 * param - Ration Ingredients in multidimention array
 		 * */
-		StringBuilder printRationNutrients_Return = printRationNutrients("EXISTING RATION NUTRIENTS", _printBean.getExistingRationNutrient()).append(nl+nl+"Cost of Ration Per Kg Milk Production: " + _printBean.getCostOfRationKgNutrient());
-		mFinalString.append(printRationNutrients_Return);
+		mFinalString.append(printRationNutrients("EXISTING RATION NUTRIENTS", _printBean.getExistingRationNutrient()).append(nl+nl+"Cost of Ration Per Kg Milk Production: " + _printBean.getCostOfRationKgNutrient()));
 
 
 		/*
@@ -768,8 +751,7 @@ public class PrintRBPTransaction_CRP{
 		 * param - Nutrient Surplus/Deficient field -one
 		 * param - Nutrient Surplus/Deficient field -two
 		 * */
-		StringBuilder printNutrientSurplusDeficient_Return = printNutrientSurplusDeficient(_printBean.getSurplus_Defficiency());
-		mFinalString.append(nl+nl+nl+printNutrientSurplusDeficient_Return);
+		mFinalString.append(nl+nl+nl+printNutrientSurplusDeficient(_printBean.getSurplus_Defficiency()));
 
 
 		/*	
@@ -778,16 +760,14 @@ public class PrintRBPTransaction_CRP{
 		 * */
 		ArrayList<String[]> recommRation = _printBean.getRecommendedRation();
 		recommRation.remove(recommRation.size()-1);
-		StringBuilder printRecommendedRationNutrients_Return = printRationNutrients("RECOMMENDED RATION", _printBean.getRecommendedRation());
-		mFinalString.append(printRecommendedRationNutrients_Return);
+		mFinalString.append(printRationNutrients("RECOMMENDED RATION", _printBean.getRecommendedRation()));
 
 
 		/*
 		 * Print Recommended ration Footer
 		 * param - Recommended ration field
 		 * */
-		StringBuilder printRecommendedRationFooter = printRecRationFooter(_printBean.getRecommendedRationFooter(), _printBean.isBuffer());
-		mFinalString.append(printRecommendedRationFooter);
+		mFinalString.append(printRecRationFooter(_printBean.getRecommendedRationFooter(), _printBean.isBuffer()));
 
 
 		/*
@@ -796,11 +776,10 @@ public class PrintRBPTransaction_CRP{
 		 * param - lower bound
 		 * param - upper bound
 		 * */
-		StringBuilder printBoundsSpecified_Return = printBoundsSpecified(
+		mFinalString.append(printBoundsSpecified(
 				_printBean.getFeeds(),
 				_printBean.getLB(),
-				_printBean.getUB());
-		mFinalString.append(printBoundsSpecified_Return);
+				_printBean.getUB()));
 
 
 		/*
@@ -808,18 +787,15 @@ public class PrintRBPTransaction_CRP{
 		 * param - Values of dry matter details
 		 * param - Range of dry matter
 		 * */
-		StringBuilder printDryMatterDetails_Return = printDryMatterDetails(_printBean.getDayMatterValues(), _printBean.getDayMatterRange());
-
-		mFinalString.append(printDryMatterDetails_Return);
+		mFinalString.append(printDryMatterDetails(_printBean.getDayMatterValues(), _printBean.getDayMatterRange()));
 
 
 		/*
 		 * Print Appendix Note
 		 * */
-		StringBuilder printFooter_Return = printFooter(_printBean.getLastRecDate(),
+		mFinalString.append(printFooter(_printBean.getLastRecDate(),
 				_printBean.getRationImplemented(),
-				_printBean.getRBPServiceCharges());
-		mFinalString.append(printFooter_Return);
+				_printBean.getRBPServiceCharges()));
 		
 		printFile(mFinalString,savePrintFilePath, context);
 
