@@ -577,14 +577,11 @@ public StringBuilder printNutrientRequirements(String[] pColHeaders,String[] pMa
 	public void startPrint(String fileName,PrintBean pPrintBean){
 		mFinalString.setLength(0);
 		
-		StringBuilder mStringBuilderHead = printHeader(DateUtility.getddMMyyyy(pPrintBean.getTransactionDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"),DateUtility.getddMMyyyy(pPrintBean.getReportGeneratedDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"));
-		mFinalString.append(mStringBuilderHead);
+		mFinalString.append(printHeader(DateUtility.getddMMyyyy(pPrintBean.getTransactionDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"),DateUtility.getddMMyyyy(pPrintBean.getReportGeneratedDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy")));
 		
-		StringBuilder mStringBuilderFarmDetails = printFarmerDetails(pPrintBean.getBeanOwnerDetailBeanForRBP());
-		mFinalString.append(mStringBuilderFarmDetails);
+		mFinalString.append(printFarmerDetails(pPrintBean.getBeanOwnerDetailBeanForRBP()));
 		
-		StringBuilder mStringBuilderAnimalProf = printAnimalProfile(pPrintBean.getmAnimalBean());
-		mFinalString.append(mStringBuilderAnimalProf);
+		mFinalString.append(printAnimalProfile(pPrintBean.getmAnimalBean()));
 		
 		ArrayList<String[]> mNutReq = pPrintBean.getNutrientRequirement();
 		StringBuilder mStringBuilderNutReq;
@@ -605,27 +602,20 @@ public StringBuilder printNutrientRequirements(String[] pColHeaders,String[] pMa
 		// Row 0 of the nutrient requirement doubles as the nutrient column headers for both ration
 		// tables. printRationNutrients rewrites the rows of the list it is given in place.
 		StringBuilder mStringBuilderRationNut = printRationNutrients("EXISTING RATION NUTRIENTS", pPrintBean.getNutrientRequirement().get(0), mExistRationNutBean);
-		StringBuilder mStringBuilderCostOfRation = mStringBuilderRationNut.append("\r\n\r\n"+"Cost of Ration Per Kg Milk Production: "+pPrintBean.getCostOfRationKgNutrient());
-		mFinalString.append(mStringBuilderCostOfRation);
+		mFinalString.append(mStringBuilderRationNut.append("\r\n\r\n"+"Cost of Ration Per Kg Milk Production: "+pPrintBean.getCostOfRationKgNutrient()));
 		
-		StringBuilder mStringBuilderNutSurDef = printNutrientSurplusDeficient(pPrintBean.getNutrientListWithUnit(), pPrintBean.getSurplus_Defficiency());
-		mFinalString.append("\r\n\r\n\r\n"+mStringBuilderNutSurDef);
+		mFinalString.append("\r\n\r\n\r\n"+printNutrientSurplusDeficient(pPrintBean.getNutrientListWithUnit(), pPrintBean.getSurplus_Defficiency()));
 		
 		ArrayList<String[]> mRecrationNut = pPrintBean.getRecommendedRation();
 		mRecrationNut.remove(mRecrationNut.size()-1);
-		StringBuilder mStringBuilderRecRationNut = printRationNutrients("RECOMMENDED RATION", pPrintBean.getNutrientRequirement().get(0), pPrintBean.getRecommendedRation());
-		mFinalString.append(mStringBuilderRecRationNut);
-		StringBuilder mStringBuilderRecRationFooter = printRecRationFooter(pPrintBean.getRecommendedRationFooter(), pPrintBean.isBuffer());
-		mFinalString.append(mStringBuilderRecRationFooter);
+		mFinalString.append(printRationNutrients("RECOMMENDED RATION", pPrintBean.getNutrientRequirement().get(0), pPrintBean.getRecommendedRation()));
+		mFinalString.append(printRecRationFooter(pPrintBean.getRecommendedRationFooter(), pPrintBean.isBuffer()));
 		
-		StringBuilder mStringBuilderBoundsSpecif = printBoundsSpecified(pPrintBean.getFeeds(), pPrintBean.getLB(), pPrintBean.getUB());
-		mFinalString.append(mStringBuilderBoundsSpecif);
+		mFinalString.append(printBoundsSpecified(pPrintBean.getFeeds(), pPrintBean.getLB(), pPrintBean.getUB()));
 		
-		StringBuilder mStringBuilderDryMatterDetails = printDryMatterDetails(pPrintBean.getDayMatterValues(), pPrintBean.getDayMatterRange());
-		mFinalString.append(mStringBuilderDryMatterDetails);
+		mFinalString.append(printDryMatterDetails(pPrintBean.getDayMatterValues(), pPrintBean.getDayMatterRange()));
 		
-		StringBuilder mStringBuilderFooter = printFooter(pPrintBean.getLastRecDate(),pPrintBean.getRationImplemented(), pPrintBean.getRBPServiceCharges());
-		mFinalString.append(mStringBuilderFooter);
+		mFinalString.append(printFooter(pPrintBean.getLastRecDate(),pPrintBean.getRationImplemented(), pPrintBean.getRBPServiceCharges()));
 		
 		printFile(mFinalString,fileName);
 	}
@@ -638,14 +628,11 @@ public StringBuilder printNutrientRequirements(String[] pColHeaders,String[] pMa
 	public void startPrint(String fileName,PrintBean pPrintBean, Context mContext){
 		mFinalString.setLength(0);
 
-		StringBuilder mStringBuilderHead = printHeader(DateUtility.getddMMyyyy(pPrintBean.getTransactionDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"),DateUtility.getddMMyyyy(pPrintBean.getReportGeneratedDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"));
-		mFinalString.append(mStringBuilderHead);
+		mFinalString.append(printHeader(DateUtility.getddMMyyyy(pPrintBean.getTransactionDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"),DateUtility.getddMMyyyy(pPrintBean.getReportGeneratedDate(), "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy")));
 		
-		StringBuilder mStringBuilderFarmDetails = printFarmerDetails(pPrintBean.getBeanOwnerDetailBeanForRBP());
-		mFinalString.append(mStringBuilderFarmDetails);
+		mFinalString.append(printFarmerDetails(pPrintBean.getBeanOwnerDetailBeanForRBP()));
 		
-		StringBuilder mStringBuilderAnimalProf = printAnimalProfile(pPrintBean.getmAnimalBean());
-		mFinalString.append(mStringBuilderAnimalProf);
+		mFinalString.append(printAnimalProfile(pPrintBean.getmAnimalBean()));
 		
 		ArrayList<String[]> mNutReq = pPrintBean.getNutrientRequirement();
 		StringBuilder mStringBuilderNutReq;
@@ -661,27 +648,20 @@ public StringBuilder printNutrientRequirements(String[] pColHeaders,String[] pMa
 		
 		ArrayList<String[]> mExistRationNutBean = pPrintBean.getExistingRationNutrient();
 		StringBuilder mStringBuilderRationNut = printRationNutrients("EXISTING RATION NUTRIENTS", pPrintBean.getNutrientRequirement().get(0), mExistRationNutBean);
-		StringBuilder mStringBuilderCostOfRation = mStringBuilderRationNut.append("\r\n\r\n"+"Cost of Ration Per Kg Milk Production: "+pPrintBean.getCostOfRationKgNutrient());
-		mFinalString.append(mStringBuilderCostOfRation);
+		mFinalString.append(mStringBuilderRationNut.append("\r\n\r\n"+"Cost of Ration Per Kg Milk Production: "+pPrintBean.getCostOfRationKgNutrient()));
 		
-		StringBuilder mStringBuilderNutSurDef = printNutrientSurplusDeficient(pPrintBean.getNutrientListWithUnit(), pPrintBean.getSurplus_Defficiency());
-		mFinalString.append("\r\n\r\n\r\n"+mStringBuilderNutSurDef);
+		mFinalString.append("\r\n\r\n\r\n"+printNutrientSurplusDeficient(pPrintBean.getNutrientListWithUnit(), pPrintBean.getSurplus_Defficiency()));
 		
 		ArrayList<String[]> mRecrationNut = pPrintBean.getRecommendedRation();
 		mRecrationNut.remove(mRecrationNut.size()-1);
-		StringBuilder mStringBuilderRecRationNut = printRationNutrients("RECOMMENDED RATION", pPrintBean.getNutrientRequirement().get(0), pPrintBean.getRecommendedRation());
-		mFinalString.append(mStringBuilderRecRationNut);
-		StringBuilder mStringBuilderRecRationFooter = printRecRationFooter(pPrintBean.getRecommendedRationFooter(), pPrintBean.isBuffer());
-		mFinalString.append(mStringBuilderRecRationFooter);
+		mFinalString.append(printRationNutrients("RECOMMENDED RATION", pPrintBean.getNutrientRequirement().get(0), pPrintBean.getRecommendedRation()));
+		mFinalString.append(printRecRationFooter(pPrintBean.getRecommendedRationFooter(), pPrintBean.isBuffer()));
 		
-		StringBuilder mStringBuilderBoundsSpecif = printBoundsSpecified(pPrintBean.getFeeds(), pPrintBean.getLB(), pPrintBean.getUB());
-		mFinalString.append(mStringBuilderBoundsSpecif);
+		mFinalString.append(printBoundsSpecified(pPrintBean.getFeeds(), pPrintBean.getLB(), pPrintBean.getUB()));
 		
-		StringBuilder mStringBuilderDryMatterDetails = printDryMatterDetails(pPrintBean.getDayMatterValues(), pPrintBean.getDayMatterRange());
-		mFinalString.append(mStringBuilderDryMatterDetails);
+		mFinalString.append(printDryMatterDetails(pPrintBean.getDayMatterValues(), pPrintBean.getDayMatterRange()));
 		
-		StringBuilder mStringBuilderFooter = printFooter(pPrintBean.getLastRecDate(),pPrintBean.getRationImplemented(), pPrintBean.getRBPServiceCharges());
-		mFinalString.append(mStringBuilderFooter);
+		mFinalString.append(printFooter(pPrintBean.getLastRecDate(),pPrintBean.getRationImplemented(), pPrintBean.getRBPServiceCharges()));
 		
 		printFile(mFinalString,fileName, mContext);
 	}
