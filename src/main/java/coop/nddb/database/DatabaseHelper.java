@@ -674,7 +674,7 @@ public class DatabaseHelper {
 	 */
 	public Cursor checkForTagNumberStatus(String animalID) {
 		return ExecuteRawSql("SELECT A.AnimalID, CASE WHEN A.AnimalTagID || '3' <> A.AnimalID THEN 'TagChange'"
-				+ " ELSE IFNULL(R.StatusDesc, 'Alive') END AS StatusDesc, A.StatusDt, A.RegistrationDt, A.Gender FROM " + A2_ANIMAL + " A"
+				+ " ELSE IFNULL(R.StatusDesc, 'Alive') END AS StatusDesc, A.StatusDt, A.RegistrationDt, A.Gender FROM " + DAMS_AND_SIRES + " A"
 				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalID = ? OR A.AnimalTagID = ?",
 				new String[] { animalID, animalID });
 	}
@@ -1398,7 +1398,7 @@ public class DatabaseHelper {
 	// Vaccinations, DiseaseListMaster, RBAnimalProfile, AnimalImage. An animal's id is its tag with "3".
 
 	/** Dams and sires as one table: AnimalID, AnimalTagID, Gender (F/M) and their common columns. */
-	private static final String A2_ANIMAL = "(SELECT DamID AS AnimalID, AnimalTagID, 'F' AS Gender, SpeciesCD, BreedCD, BloodLevel,"
+	private static final String DAMS_AND_SIRES = "(SELECT DamID AS AnimalID, AnimalTagID, 'F' AS Gender, SpeciesCD, BreedCD, BloodLevel,"
 			+ " BirthDt, RegistrationDt, AnimalStatusCD, StatusDt, OwnerUniqID, VillageID, HamletID, OrganizationCD, PregnantFlg, InMilkFlg,"
 			+ " CurrentLactationNo, LastCalvingDt, MilkRecordingFlg, LastTransactionDate, LastModifiedTime FROM DamInformation"
 			+ " UNION ALL SELECT SireID, AnimalTagID, 'M', SpeciesCD, BreedCD, BloodLevel, BirthDt, RegistrationDt, AnimalStatusCD, StatusDt,"
@@ -1406,22 +1406,22 @@ public class DatabaseHelper {
 			+ " LastTransactionDate, LastModifiedTime FROM SireInformation)";
 
 	/** State, district and tehsil names (joined as S, D, T) of the village column v. */
-	private static final String A2_PLACE = " LEFT JOIN LocationHierarchy LH ON LH.VillageID = %1$s"
+	private static final String PLACE_JOINS = " LEFT JOIN LocationHierarchy LH ON LH.VillageID = %1$s"
 			+ " LEFT JOIN LocationMaster LS ON LS.LocationID = LH.StateID LEFT JOIN LocationMaster LD ON LD.LocationID = LH.DistrictID"
 			+ " LEFT JOIN LocationMaster LT ON LT.LocationID = LH.TehsilID LEFT JOIN LocationMaster LV ON LV.LocationID = %1$s";
 
 	/** Both animal tables: the statement runs on DamInformation and on SireInformation (%s the table, %2$s its id). */
-	private void a2ExecBoth(String sql, Object... args) {
+	private void executeOnBoth(String sql, Object... args) {
 		execute(String.format(sql, "DamInformation", "DamID"), args);
 		execute(String.format(sql, "SireInformation", "SireID"), args);
 	}
 
 	/** A delete message's tables and where clauses, quotes written as the message queue expects. */
-	private static String[][] a2Deleted(String table, String where) {
+	private static String[][] deleteMessage(String table, String where) {
 		return new String[][] { { table }, { where } };
 	}
 
-	private static String a2Quote(String value) {
+	private static String queueQuote(String value) {
 		return "COOMMAAEEZ" + value + "COOMMAAEEZ";
 	}
 
@@ -1538,7 +1538,7 @@ public class DatabaseHelper {
 
 	/** The animal's status (column Status) by its id or tag and species. */
 	public Cursor getRBDamOrSireInfo(String animalID, String speciesCD) {
-		return getCursor("SELECT R.StatusDesc AS Status FROM " + A2_ANIMAL + " A LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD"
+		return getCursor("SELECT R.StatusDesc AS Status FROM " + DAMS_AND_SIRES + " A LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD"
 				+ " WHERE (A.AnimalID = ? OR A.AnimalTagID = ?) AND A.SpeciesCD = ?", animalID, animalID, speciesCD);
 	}
 
@@ -1547,13 +1547,13 @@ public class DatabaseHelper {
 	/** Name, state, district, tehsil and village of the animal's owner, then HamletName. */
 	public Cursor getOwnerDetails_OtherService(String animalID) {
 		return getCursor("SELECT O.OwnerName, LS.LocationName AS StateName, LD.LocationName AS DistrictName, LT.LocationName AS TehsilName,"
-				+ " LV.LocationName AS VillageName, HM.HamletName FROM " + A2_ANIMAL + " A JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
-				+ String.format(A2_PLACE, "O.VillageID") + " LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID WHERE A.AnimalID = ?", animalID);
+				+ " LV.LocationName AS VillageName, HM.HamletName FROM " + DAMS_AND_SIRES + " A JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
+				+ String.format(PLACE_JOINS, "O.VillageID") + " LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID WHERE A.AnimalID = ?", animalID);
 	}
 
 	/** A row when the animal stands in one of the user's villages. */
 	public Cursor checkIfAnimalMoved(String animalID, String personnelID) {
-		return getCursor("SELECT A.AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalID = ? AND A.VillageID IN"
+		return getCursor("SELECT A.AnimalID FROM " + DAMS_AND_SIRES + " A WHERE A.AnimalID = ? AND A.VillageID IN"
 				+ " (SELECT VillageID FROM PersonnelLocationMap WHERE PersonnelID = ?)", animalID, personnelID);
 	}
 
@@ -1563,7 +1563,7 @@ public class DatabaseHelper {
 	}
 
 	public Cursor fetchRegDate(String animalID) {
-		return getCursor("SELECT RegistrationDt FROM " + A2_ANIMAL + " A WHERE A.AnimalID = ?", animalID);
+		return getCursor("SELECT RegistrationDt FROM " + DAMS_AND_SIRES + " A WHERE A.AnimalID = ?", animalID);
 	}
 
 	/** The animal's last movement (not its registration), with the new owner's place ids. */
@@ -1590,10 +1590,10 @@ public class DatabaseHelper {
 	public String[][] delete_Animal_Movement(String animalID, String movementDt, String movementType) {
 		execute("DELETE FROM AnimalTracking WHERE AnimalID = ? AND MovementDt = ? AND MovementType = ?", animalID, movementDt, movementType);
 		execute("DELETE FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
-		a2ExecBoth("UPDATE %s SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'), StatusDt = NULL,"
+		executeOnBoth("UPDATE %s SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'), StatusDt = NULL,"
 				+ " Is_Update = 1 WHERE %2$s = ?", animalID);
-		return a2Deleted("AnimalTracking", "AnimalID = " + animalID + " AND MovementDt = " + a2Quote(movementDt)
-				+ " AND MovementType = " + a2Quote(movementType));
+		return deleteMessage("AnimalTracking", "AnimalID = " + animalID + " AND MovementDt = " + queueQuote(movementDt)
+				+ " AND MovementType = " + queueQuote(movementType));
 	}
 
 	/**
@@ -1602,13 +1602,13 @@ public class DatabaseHelper {
 	 */
 	public String[] checkAgainstLastTransactionDateWithTagID(String tagID, String date) {
 		return new String[] { getString("SELECT CASE WHEN DATE(IFNULL(LastTransactionDate, RegistrationDt)) > DATE(?) THEN 'true' ELSE 'false' END"
-				+ " FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", date, tagID) };
+				+ " FROM " + DAMS_AND_SIRES + " A WHERE A.AnimalTagID = ?", date, tagID) };
 	}
 
 	public String[] checkAgainstLastTransactionDateWithTagID(String tagID, String date, String except) {
 		return new String[] { getString("SELECT CASE WHEN DATE(MAX(RegistrationDt, IFNULL(LastCalvingDt, ''),"
 				+ " IFNULL((SELECT MAX(InseminationDt) FROM Insemination WHERE DamID = A.AnimalID), ''))) > DATE(?) THEN 'true' ELSE 'false' END"
-				+ " FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", date, tagID) };
+				+ " FROM " + DAMS_AND_SIRES + " A WHERE A.AnimalTagID = ?", date, tagID) };
 	}
 
 	// ---- ear tag change ----
@@ -1617,20 +1617,20 @@ public class DatabaseHelper {
 	/** [0] tag, [1] species, [2] gender, [3] owner, [4] association no, [5] village, [6] status, [7] hamlet, [8] status date. */
 	public Cursor getOwnerNameAndVillage(String tagNumber) {
 		return getCursor("SELECT A.AnimalTagID, S.SpeciesName, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName, R.StatusDesc, HM.HamletName,"
-				+ " A.StatusDt FROM " + A2_ANIMAL + " A JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
+				+ " A.StatusDt FROM " + DAMS_AND_SIRES + " A JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
 				+ " LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID"
 				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalTagID = ?", tagNumber);
 	}
 
-	private static final String A2_TAG_ROWS = "SELECT A.AnimalTagID, S.SpeciesName, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName,"
-			+ " HM.HamletName FROM " + A2_ANIMAL + " A JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
+	private static final String TAG_ROWS = "SELECT A.AnimalTagID, S.SpeciesName, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName,"
+			+ " HM.HamletName FROM " + DAMS_AND_SIRES + " A JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
 			+ " LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID"
 			+ " LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID";
 
 	/** The animals of the village's owners with that name and birth date: [0] species, [1] tag, then as above. */
 	public Cursor getAnimalInfo(String villageID, String ownerName, String ownerBirthDt) {
 		return getCursor("SELECT S.SpeciesName, A.AnimalTagID, A.Gender, O.OwnerName, O.AssociationNo, V.LocationName, HM.HamletName"
-				+ A2_TAG_ROWS.substring(A2_TAG_ROWS.indexOf(" FROM ")) + " WHERE O.VillageID = ? AND O.OwnerName LIKE ?"
+				+ TAG_ROWS.substring(TAG_ROWS.indexOf(" FROM ")) + " WHERE O.VillageID = ? AND O.OwnerName LIKE ?"
 				+ " AND (IFNULL(?, '') = '' OR DATE(O.BirthDt) = DATE(?))", villageID, "%" + (ownerName == null ? "" : ownerName) + "%",
 				ownerBirthDt, ownerBirthDt);
 	}
@@ -1650,7 +1650,7 @@ public class DatabaseHelper {
 		String last = "(SELECT %s FROM AnimalTagIDHistory H WHERE H.AnimalID = A.AnimalID ORDER BY H.TranDt DESC LIMIT 1)";
 		return getCursor("SELECT " + String.format(last, "OldAnimalTagID") + " AS AnimalTagMod, A.AnimalTagID AS AnimalID, "
 				+ String.format(last, "TranDt") + " AS TagChangDate, " + String.format(last, "LastModifiedTime") + " AS LastModiTime,"
-				+ " A.RegistrationDt AS RegistrationDate FROM (SELECT 1) X LEFT JOIN " + A2_ANIMAL + " A ON A.AnimalTagID = ?", tagNumber);
+				+ " A.RegistrationDt AS RegistrationDate FROM (SELECT 1) X LEFT JOIN " + DAMS_AND_SIRES + " A ON A.AnimalTagID = ?", tagNumber);
 	}
 
 	public Cursor getLastModiTimeChangEarTag(String oldTagNumber) {
@@ -1670,7 +1670,7 @@ public class DatabaseHelper {
 	/** The animal keeps its id and carries the new tag from the change date. */
 	public void updateNewAnimalTagID(String oldTagNumber, String newTagNumber, String animalID, String changeDt, String modifiedBy,
 			String bofModifiedBy) {
-		a2ExecBoth("UPDATE %s SET AnimalTagID = ?, TagChangeDt = ?, ModifiedBy = ?, BOFModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
+		executeOnBoth("UPDATE %s SET AnimalTagID = ?, TagChangeDt = ?, ModifiedBy = ?, BOFModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
 				+ " WHERE %2$s = ? AND AnimalTagID = ?", newTagNumber, changeDt, modifiedBy, bofModifiedBy, now(), animalID, oldTagNumber);
 	}
 
@@ -1689,7 +1689,7 @@ public class DatabaseHelper {
 	/** Puts right the last change: the animal with the present tag gets the new one, the change its new date. */
 	public void UPDATE_CHANGEARTAG(String newTagNumber, String presentTagNumber, String oldTagNumber, String personnelID,
 			String modifiedBy, String bofModifiedBy, String changeDt) {
-		String animalID = getString("SELECT AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", presentTagNumber);
+		String animalID = getString("SELECT AnimalID FROM " + DAMS_AND_SIRES + " A WHERE A.AnimalTagID = ?", presentTagNumber);
 		updateNewAnimalTagID(presentTagNumber, newTagNumber, animalID, changeDt, modifiedBy, bofModifiedBy);
 		updateAnimalHisNewTagID(presentTagNumber, newTagNumber, modifiedBy, bofModifiedBy);
 		execute("UPDATE AnimalTagIDHistory SET TranDt = ?, ModifiedBy = ?, BOFModifiedBy = ?, LastModifiedTime = ?, Is_Update = 1"
@@ -1698,12 +1698,12 @@ public class DatabaseHelper {
 
 	/** Takes the last change back: the animal carries the old tag again. Returns the deleted history row for the message. */
 	public String[][] deletechangeEarTag(String presentTagNumber, String oldTagNumber) {
-		String animalID = getString("SELECT AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?", presentTagNumber);
-		a2ExecBoth("UPDATE %s SET AnimalTagID = ?, TagChangeDt = NULL, Is_Update = 1 WHERE %2$s = ?", oldTagNumber, animalID);
+		String animalID = getString("SELECT AnimalID FROM " + DAMS_AND_SIRES + " A WHERE A.AnimalTagID = ?", presentTagNumber);
+		executeOnBoth("UPDATE %s SET AnimalTagID = ?, TagChangeDt = NULL, Is_Update = 1 WHERE %2$s = ?", oldTagNumber, animalID);
 		execute("UPDATE AnimalHistory SET AnimalID = ? WHERE AnimalID = ?", oldTagNumber, presentTagNumber);
 		execute("UPDATE AnimalHistory SET RelatedAnimalID = ? WHERE RelatedAnimalID = ?", oldTagNumber, presentTagNumber);
 		execute("DELETE FROM AnimalTagIDHistory WHERE OldAnimalTagID = ? AND AnimalID = ?", oldTagNumber, animalID);
-		return a2Deleted("AnimalTagIDHistory", "OldAnimalTagID = " + a2Quote(oldTagNumber) + " AND AnimalID = " + animalID);
+		return deleteMessage("AnimalTagIDHistory", "OldAnimalTagID = " + queueQuote(oldTagNumber) + " AND AnimalID = " + animalID);
 	}
 
 	// ---- re-registration ----
@@ -1716,29 +1716,29 @@ public class DatabaseHelper {
 				+ " A.LastCalvingDt, A.CurrentLactationNo AS CalvingCount, A.PregnantFlg, '' AS pregnancymonth, A.InMilkFlg, O.OwnerName,"
 				+ " O.VillageID, O.BirthDt AS OwnerBirthDt, HM.HamletName AS Hamlet, V.LocationName AS VillageName, R.StatusDesc,"
 				+ " IFNULL(O.Gender, '') AS Gender, O.AffiliatedAgency AS AgencyName, O.DCSCode, O.AssociationNo, O.BelowPovertyLineFlg, O.CellNo, O.LandLineNo"
-				+ " FROM " + A2_ANIMAL + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
+				+ " FROM " + DAMS_AND_SIRES + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
 				+ " LEFT JOIN OrganizationMaster Org ON Org.OrgCD = A.OrganizationCD LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
 				+ " LEFT JOIN BreedMaster B ON B.BreedCD = A.BreedCD LEFT JOIN LocationMaster V ON V.LocationID = O.VillageID"
 				+ " LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD"
 				+ " WHERE A.AnimalTagID = ?", tagNumber);
 	}
 
-	private static final String A2_TRACK = "SELECT AnimalID, MovementDt AS MovementDate, MovementType, Price, FromOwnerName, FromOwnerLocation,"
+	private static final String TRACK_ROWS = "SELECT AnimalID, MovementDt AS MovementDate, MovementType, Price, FromOwnerName, FromOwnerLocation,"
 			+ " ToOwnerName, ToOwnerLocation, ToOwnerRemarks, OwnerUniqID, CreatedBy FROM AnimalTracking WHERE AnimalID = ?";
 
 	/** The animal's last movement. */
 	public Cursor GetPerviousOwnerDetails(long animalID) {
-		return getCursor(A2_TRACK + " ORDER BY MovementDt DESC LIMIT 1", String.valueOf(animalID));
+		return getCursor(TRACK_ROWS + " ORDER BY MovementDt DESC LIMIT 1", String.valueOf(animalID));
 	}
 
 	/** The movement before the animal's last re-registration. */
 	public Cursor GetPerviousOwnerDetailsForARR(String animalID) {
-		return getCursor(A2_TRACK + " AND MovementType <> 'RR' ORDER BY MovementDt DESC LIMIT 1", animalID);
+		return getCursor(TRACK_ROWS + " AND MovementType <> 'RR' ORDER BY MovementDt DESC LIMIT 1", animalID);
 	}
 
 	/** The movement before the last one. */
 	public Cursor GetPerviousOfPriviousOwnerDetailsForARR(String animalID) {
-		return getCursor(A2_TRACK + " ORDER BY MovementDt DESC LIMIT 1 OFFSET 1", animalID);
+		return getCursor(TRACK_ROWS + " ORDER BY MovementDt DESC LIMIT 1 OFFSET 1", animalID);
 	}
 
 	public Cursor GetOwnerDetailsFromOwnerName(String ownerName) {
@@ -1753,7 +1753,7 @@ public class DatabaseHelper {
 	 */
 	public Cursor validateReRegistrationDate(String animalID, String date, String oldDate, String agencyCD) {
 		return getCursor("SELECT CASE WHEN DATE(M.MaxDate) > DATE(?) THEN 'NOTOK' ELSE 'OK' END AS Status, M.MaxDate,"
-				+ " 'Last Transaction Date' AS TransType FROM (SELECT MAX(D) AS MaxDate FROM (SELECT RegistrationDt AS D FROM " + A2_ANIMAL
+				+ " 'Last Transaction Date' AS TransType FROM (SELECT MAX(D) AS MaxDate FROM (SELECT RegistrationDt AS D FROM " + DAMS_AND_SIRES
 				+ " A WHERE A.AnimalID = ? UNION ALL SELECT MovementDt FROM AnimalTracking WHERE AnimalID = ? AND MovementDt <> ?)) M",
 				date, animalID, animalID, oldDate == null || oldDate.equals(date) ? "" : oldDate);
 	}
@@ -1776,7 +1776,7 @@ public class DatabaseHelper {
 				+ " ToOwnerName, ToOwnerLocation, FromPersonnelID, VillageID, HamletID, OwnerUniqID, CreatedBy, ModifiedBy, CreatedDate,"
 				+ " LastModifiedTime, Is_Update) SELECT ?, ?, 'RR', '0', ?, ?, O.OwnerName, IFNULL(LS.LocationName, '') || ';' ||"
 				+ " IFNULL(LD.LocationName, '') || ';' || IFNULL(LT.LocationName, '') || ';' || IFNULL(LV.LocationName, '') || ';' ||"
-				+ " IFNULL(HM.HamletName, ''), ?, O.VillageID, O.HamletID, IFNULL((SELECT OwnerUniqID FROM " + table + " WHERE " + id + " = ?), ?), ?, ?, ?, ?, 1 FROM OwnerMaster O" + String.format(A2_PLACE, "O.VillageID")
+				+ " IFNULL(HM.HamletName, ''), ?, O.VillageID, O.HamletID, IFNULL((SELECT OwnerUniqID FROM " + table + " WHERE " + id + " = ?), ?), ?, ?, ?, ?, 1 FROM OwnerMaster O" + String.format(PLACE_JOINS, "O.VillageID")
 				+ " LEFT JOIN HamletMaster HM ON HM.HamletID = O.HamletID WHERE O.OwnerUniqID = ?", animalID, date, fromOwnerName, fromOwnerLocation,
 				personnelID, animalID, oldOwnerID, personnelID, personnelID, now, now, newOwnerID));
 	}
@@ -1797,8 +1797,8 @@ public class DatabaseHelper {
 				+ " WHEN 'RR' THEN 'Alive' WHEN 'Sold' THEN 'Sold' WHEN 'Cull' THEN 'Cull' WHEN 'Died' THEN 'Died' ELSE 'Moved' END),"
 				+ " ModifiedBy = ?, Is_Update = 1 WHERE " + id + " = ?", animalID, movementDt, animalID, movementDt, personnelID, animalID));
 		statements.add(bindHealthArgs("DELETE" + rr, animalID, movementDt));
-		return a2Deleted("AnimalTracking", "AnimalID = " + animalID + " AND MovementType = " + a2Quote("RR") + " AND MovementDt = "
-				+ a2Quote(movementDt));
+		return deleteMessage("AnimalTracking", "AnimalID = " + animalID + " AND MovementType = " + queueQuote("RR") + " AND MovementDt = "
+				+ queueQuote(movementDt));
 	}
 
 	// ---- the re-registration's own owner screen ----
@@ -1843,15 +1843,15 @@ public class DatabaseHelper {
 
 	/** How many animals the owner has. */
 	public Cursor checkOwnerforRegistration(String ownerUniqID) {
-		return getCursor("SELECT COUNT(*) FROM " + A2_ANIMAL + " A WHERE A.OwnerUniqID = ?", ownerUniqID);
+		return getCursor("SELECT COUNT(*) FROM " + DAMS_AND_SIRES + " A WHERE A.OwnerUniqID = ?", ownerUniqID);
 	}
 
-	private static final String A2_OWNER_COLUMNS = "OwnerName, BelowPovertyLineFlg, AffiliatedAgency, DCSCode, AssociationNo, BirthDt, CellNo,"
+	private static final String OWNER_COLUMNS = "OwnerName, BelowPovertyLineFlg, AffiliatedAgency, DCSCode, AssociationNo, BirthDt, CellNo,"
 			+ " LandLineNo, VillageID, UID, Gender, OwnerAddress, IsPourerMember, SocialStatus, NoOfFemaleAnimal, LandHolding, Longitude,"
 			+ " Lattitude, HHID, HamletID, PersonnelID, CreatedBy, ModifiedBy, BOFCreatedBy, MilkPouringInstitute, LUFC, OwnerMiddleName,"
 			+ " OwnerLastName, OwnersFatherName, UIDType, UIDNo, OwnershipType";
 
-	/** Adds to the list the statement that writes the new owner (values in the order of A2_OWNER_COLUMNS after the id). */
+	/** Adds to the list the statement that writes the new owner (values in the order of OWNER_COLUMNS after the id). */
 	public void InsertOwnerDetails(String ownerUniqID, String ownerName, String bpl, String affiliatedAgency, String dcsCode,
 			String associationNo, String birthDt, String cellNo, String landLineNo, String villageID, String uid, String gender,
 			String ownerAddress, String isPourerMember, String socialStatus, String noOfFemaleAnimal, String landHolding, String longitude,
@@ -1859,7 +1859,7 @@ public class DatabaseHelper {
 			String milkPouringInstitute, String lufc, String middleName, String lastName, String fathersName, String uidType, String uidNo,
 			String ownershipType, ArrayList<String> statements) {
 		String now = now();
-		statements.add(bindHealthArgs("INSERT INTO OwnerMaster (OwnerUniqID, " + A2_OWNER_COLUMNS + ", CreatedDate, LastModifiedTime,"
+		statements.add(bindHealthArgs("INSERT INTO OwnerMaster (OwnerUniqID, " + OWNER_COLUMNS + ", CreatedDate, LastModifiedTime,"
 				+ " Is_Update, IS_SYNC) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1,0)", ownerUniqID,
 				ownerName, bpl, affiliatedAgency, dcsCode, associationNo, birthDt, cellNo, landLineNo, villageID, uid, gender, ownerAddress,
 				isPourerMember, socialStatus, noOfFemaleAnimal, landHolding, longitude, lattitude, hhid, hamletID, personnelID, createdBy,
@@ -1873,7 +1873,7 @@ public class DatabaseHelper {
 			String lattitude, String hhid, String hamletID, String personnelID, String createdBy, String modifiedBy, String bofCreatedBy,
 			String milkPouringInstitute, String lufc, String middleName, String lastName, String fathersName, String uidType, String uidNo,
 			String ownershipType, ArrayList<String> statements) {
-		String set = A2_OWNER_COLUMNS.replace(" CreatedBy,", "").replace(" BOFCreatedBy,", "").replace(",", " = ?,") + " = ?";
+		String set = OWNER_COLUMNS.replace(" CreatedBy,", "").replace(" BOFCreatedBy,", "").replace(",", " = ?,") + " = ?";
 		statements.add(bindHealthArgs("UPDATE OwnerMaster SET " + set + ", LastModifiedTime = ?, Is_Update = 1 WHERE OwnerUniqID = ?",
 				ownerName, bpl, affiliatedAgency, dcsCode, associationNo, birthDt, cellNo, landLineNo, villageID, uid, gender, ownerAddress,
 				isPourerMember, socialStatus, noOfFemaleAnimal, landHolding, longitude, lattitude, hhid, hamletID, personnelID, modifiedBy,
@@ -1883,7 +1883,7 @@ public class DatabaseHelper {
 	/** Adds to the list the statement that deletes the owner; returns the deleted row for the message. */
 	public String[][] DeleteOwner(String ownerUniqID, ArrayList<String> statements) {
 		statements.add(bindHealthArgs("DELETE FROM OwnerMaster WHERE OwnerUniqID = ?", ownerUniqID));
-		return a2Deleted("OwnerMaster", "OwnerUniqID = " + a2Quote(ownerUniqID));
+		return deleteMessage("OwnerMaster", "OwnerUniqID = " + queueQuote(ownerUniqID));
 	}
 
 	// ---- status reports ----
@@ -1895,15 +1895,15 @@ public class DatabaseHelper {
 				+ " AND RelationTypeCD = 'Mother') AS DamID, (SELECT RelatedAnimalID FROM AnimalHistory WHERE AnimalID = A.AnimalTagID"
 				+ " AND RelationTypeCD = 'Father') AS SireID, A.Gender, LS.LocationName AS StateName, LT.LocationName AS TehsilName,"
 				+ " LD.LocationName AS DistrictName, O.OwnerName, O.Gender AS OwnerGender, O.CellNo AS OwnerContactNo, '' AS BirthWeigh"
-				+ " FROM " + A2_ANIMAL + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID" + String.format(A2_PLACE, "O.VillageID")
+				+ " FROM " + DAMS_AND_SIRES + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID" + String.format(PLACE_JOINS, "O.VillageID")
 				+ " LEFT JOIN OrganizationMaster Org ON Org.OrgCD = A.OrganizationCD LEFT JOIN SpeciesMaster S ON S.SpeciesCD = A.SpeciesCD"
 				+ " LEFT JOIN AnimalStatusRef R ON R.AnimalStatusCD = A.AnimalStatusCD WHERE A.AnimalTagID = ?", tagNumber);
 	}
 
 	/** The animal's events by date: [0] animal id, [1] rpt_Date, [2] the event, [3] a remark. */
 	public Cursor RPT_Animal_Status_Report_New(String tagNumber) {
-		String id = "(SELECT AnimalID FROM " + A2_ANIMAL + " A WHERE A.AnimalTagID = ?)";
-		return getCursor("SELECT * FROM (SELECT AnimalID, RegistrationDt AS rpt_Date, 'Registration' AS Status, '' AS Remark FROM " + A2_ANIMAL
+		String id = "(SELECT AnimalID FROM " + DAMS_AND_SIRES + " A WHERE A.AnimalTagID = ?)";
+		return getCursor("SELECT * FROM (SELECT AnimalID, RegistrationDt AS rpt_Date, 'Registration' AS Status, '' AS Remark FROM " + DAMS_AND_SIRES
 				+ " A WHERE A.AnimalTagID = ? UNION ALL SELECT AnimalID, MovementDt, CASE MovementType WHEN 'RR' THEN 'Re-Registration'"
 				+ " ELSE MovementType END, IFNULL(ToOwnerName, '') FROM AnimalTracking WHERE AnimalID = " + id + " AND MovementType <> 'R'"
 				+ " UNION ALL SELECT DamID, InseminationDt, 'Artificial Insemination', IFNULL(BullID, '') FROM Insemination WHERE DamID = " + id
@@ -1960,7 +1960,7 @@ public class DatabaseHelper {
 
 	public Cursor getNSP_Animal_OwnerDetails(String tagNumber, String animalID) {
 		return getCursor("SELECT B.BreedName AS Breed, A.BirthDt, IFNULL(A.CurrentLactationNo, 0) AS Parity, IFNULL(O.OwnerName, '') AS OwnerName,"
-				+ " IFNULL(O.OwnerAddress, '') AS OwnerAddress, IFNULL(O.UID, '') AS OwnerUID, IFNULL(O.CellNo, '') AS OwnerContactNo FROM " + A2_ANIMAL + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
+				+ " IFNULL(O.OwnerAddress, '') AS OwnerAddress, IFNULL(O.UID, '') AS OwnerUID, IFNULL(O.CellNo, '') AS OwnerContactNo FROM " + DAMS_AND_SIRES + " A LEFT JOIN OwnerMaster O ON O.OwnerUniqID = A.OwnerUniqID"
 				+ " LEFT JOIN BreedMaster B ON B.BreedCD = A.BreedCD WHERE A.AnimalID = ? OR A.AnimalTagID = ?", animalID, tagNumber);
 	}
 
@@ -1980,34 +1980,34 @@ public class DatabaseHelper {
 	}
 
 	/** Vaccination dates of the animal against a disease, latest first (alias D). */
-	private static final String A2_VACC = "SELECT V.VisitDt FROM Vaccinations V JOIN DiseaseListMaster DL ON DL.DiseaseCD = V.DiseaseCD"
+	private static final String VACC_DATE = "SELECT V.VisitDt FROM Vaccinations V JOIN DiseaseListMaster DL ON DL.DiseaseCD = V.DiseaseCD"
 			+ " WHERE V.AnimalID = ? AND DL.DiseaseDesc = %s ORDER BY V.VisitDt DESC LIMIT 1 OFFSET %d";
 
 	/** The last six FMD vaccinations, two a year: FMD_1_1 the latest ... FMD_3_2. */
 	public Cursor getNSP_Health_Vaccination_FMD_Details(String animalID) {
 		StringBuilder sql = new StringBuilder("SELECT ");
 		for (int i = 0; i < 6; i++)
-			sql.append(i == 0 ? "" : ", ").append("IFNULL((").append(String.format(java.util.Locale.US, A2_VACC, "'FMD'", i))
+			sql.append(i == 0 ? "" : ", ").append("IFNULL((").append(String.format(java.util.Locale.US, VACC_DATE, "'FMD'", i))
 					.append("), '') AS FMD_").append(i / 2 + 1).append('_').append(i % 2 + 1);
 		return getCursor(sql.toString(), animalID, animalID, animalID, animalID, animalID, animalID);
 	}
 
-	private Cursor a2VaccinationYears(String diseases, String animalID) {
-		return getCursor("SELECT DL.DiseaseDesc AS Disease, IFNULL((" + String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 0) + "), '') AS Year_1,"
-				+ " IFNULL((" + String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 1) + "), '') AS Year_2, IFNULL(("
-				+ String.format(java.util.Locale.US, A2_VACC, "DL.DiseaseDesc", 2) + "), '') AS Year_3 FROM DiseaseListMaster DL"
+	private Cursor vaccinationYears(String diseases, String animalID) {
+		return getCursor("SELECT DL.DiseaseDesc AS Disease, IFNULL((" + String.format(java.util.Locale.US, VACC_DATE, "DL.DiseaseDesc", 0) + "), '') AS Year_1,"
+				+ " IFNULL((" + String.format(java.util.Locale.US, VACC_DATE, "DL.DiseaseDesc", 1) + "), '') AS Year_2, IFNULL(("
+				+ String.format(java.util.Locale.US, VACC_DATE, "DL.DiseaseDesc", 2) + "), '') AS Year_3 FROM DiseaseListMaster DL"
 				+ " WHERE DL.DiseaseDesc " + diseases + " AND DL.DiseaseCD IN (SELECT DiseaseCD FROM Vaccinations WHERE AnimalID = ?)",
 				animalID, animalID, animalID, animalID);
 	}
 
 	/** The last three vaccinations against HS, BQ and brucellosis: a row per disease. */
 	public Cursor getNSP_Health_Vaccination_HS_BQ_Brucellosis_Details(String animalID) {
-		return a2VaccinationYears("IN ('HS', 'BQ', 'Brucellosis')", animalID);
+		return vaccinationYears("IN ('HS', 'BQ', 'Brucellosis')", animalID);
 	}
 
 	/** The same for the other diseases the animal was vaccinated against. */
 	public Cursor getNSP_Health_Vaccination_Other_Details(String animalID) {
-		return a2VaccinationYears("NOT IN ('FMD', 'HS', 'BQ', 'Brucellosis')", animalID);
+		return vaccinationYears("NOT IN ('FMD', 'HS', 'BQ', 'Brucellosis')", animalID);
 	}
 
 	// ==== breeding ====
