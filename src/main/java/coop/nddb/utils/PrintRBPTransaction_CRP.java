@@ -388,10 +388,10 @@ public class PrintRBPTransaction_CRP{
 		append(nl).
 		append("===================================================================================================");
 
-		// Parses as float, then rounds to 2 places with BigDecimal mode 4 (ROUND_HALF_UP).
+		// Parses as float, then rounds to 2 places with BigDecimal.ROUND_HALF_UP.
 		// Double.toString drops trailing zeros, so "8.00" prints as "8.0". A non-numeric value
 		// throws NumberFormatException, and both lists need at least four entries.
-		Double d1 = round(Float.valueOf(_dryMatterDetailsValue.get(0)), 2, 4);
+		Double d1 = round(Float.valueOf(_dryMatterDetailsValue.get(0)), 2, BigDecimal.ROUND_HALF_UP);
 		dryMatterDetails.append(nl).
 		append("Total Dry Matter in Ration(Quantity)").
 		append(autoAdjustPad(("Total Dry Matter in Ration(Quantity)").length(),TOT_WIDTH_FOR_DRY_MATTER_REQ*3)).
@@ -400,7 +400,7 @@ public class PrintRBPTransaction_CRP{
 		append(_dryMatterDetailsRange.get(0)).
 		append(autoAdjustPad((_dryMatterDetailsRange.get(0).length()),TOT_WIDTH_FOR_DRY_MATTER_REQ));
 
-		Double d2 = round(Float.valueOf(_dryMatterDetailsValue.get(1)), 2, 4);
+		Double d2 = round(Float.valueOf(_dryMatterDetailsValue.get(1)), 2, BigDecimal.ROUND_HALF_UP);
 		dryMatterDetails.append(nl).
 		append("Dry Matter in terms of Body weight(%)").
 		append(autoAdjustPad(("Dry Matter in terms of Body weight(%)").length(),TOT_WIDTH_FOR_DRY_MATTER_REQ*3)).
@@ -409,7 +409,7 @@ public class PrintRBPTransaction_CRP{
 		append(_dryMatterDetailsRange.get(1)).
 		append(autoAdjustPad((_dryMatterDetailsRange.get(1).length()),TOT_WIDTH_FOR_DRY_MATTER_REQ));
 
-		Double d3 = round(Float.valueOf(_dryMatterDetailsValue.get(2)), 2, 4);
+		Double d3 = round(Float.valueOf(_dryMatterDetailsValue.get(2)), 2, BigDecimal.ROUND_HALF_UP);
 		dryMatterDetails.append(nl).
 		append("Dry Matter from concentrates in Ration(Quantity)").
 		append(autoAdjustPad(("Dry Matter from concentrates in Ration(Quantity)").length(),TOT_WIDTH_FOR_DRY_MATTER_REQ*3)).
@@ -418,7 +418,7 @@ public class PrintRBPTransaction_CRP{
 		append(_dryMatterDetailsRange.get(2)).
 		append(autoAdjustPad((_dryMatterDetailsRange.get(2).length()),TOT_WIDTH_FOR_DRY_MATTER_REQ));
 
-		Double d4 = round(Float.valueOf(_dryMatterDetailsValue.get(3)), 2, 4);
+		Double d4 = round(Float.valueOf(_dryMatterDetailsValue.get(3)), 2, BigDecimal.ROUND_HALF_UP);
 		dryMatterDetails.append(nl).
 		append("Dry Matter from concentrates in Ration(%)").
 		append(autoAdjustPad(("Dry Matter from concentrates in Ration(%)").length(),TOT_WIDTH_FOR_DRY_MATTER_REQ*3)).
