@@ -3972,15 +3972,15 @@ public class DatabaseHelper {
 		return sb.toString();
 	}
 
-	private String hs(String sql, String... args) {
+	private String healthValue(String sql, String... args) {
 		Cursor cursor = getCursor(sql, args);
 		return checkCursor(cursor) ? cursor.getString(0) : null;
 	}
 
 	/** AnimalID of a tag, from DamInformation or SireInformation; null when the tag is not found. */
 	public String healthAnimalID(String tagID) {
-		String id = hs("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tagID);
-		return id != null ? id : hs("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tagID);
+		String id = healthValue("SELECT DamID FROM DamInformation WHERE AnimalTagID = ?", tagID);
+		return id != null ? id : healthValue("SELECT SireID FROM SireInformation WHERE AnimalTagID = ?", tagID);
 	}
 
 	private void healthDelete(String table, String where, ArrayList<String> dml, ArrayList<String> tables, ArrayList<String> wheres, String... args) {
@@ -3991,7 +3991,7 @@ public class DatabaseHelper {
 	}
 
 	private String healthDiseaseCD(String disease) {
-		return hs("SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ? OR DiseaseDesc = ? OR DiseaseCD = ?", disease, disease, disease);
+		return healthValue("SELECT DiseaseCD FROM DiseaseListMaster WHERE DetailedDesc = ? OR DiseaseDesc = ? OR DiseaseCD = ?", disease, disease, disease);
 	}
 
 	public Cursor getLastTransactionDateCursor(String animalID) {
@@ -4086,19 +4086,19 @@ public class DatabaseHelper {
 	}
 
 	public String getMaxDateForVaccination_Last(String tagID, String campNo) {
-		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ?", healthAnimalID(tagID));
+		return healthValue("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ?", healthAnimalID(tagID));
 	}
 
 	public String getMaxDateForVaccination(String tagID, String disease) {
-		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ?", healthAnimalID(tagID), healthDiseaseCD(disease));
+		return healthValue("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ?", healthAnimalID(tagID), healthDiseaseCD(disease));
 	}
 
 	public String getMaxDateForBooster(String tagID, String disease) {
-		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose = 'Booster'", healthAnimalID(tagID), healthDiseaseCD(disease));
+		return healthValue("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose = 'Booster'", healthAnimalID(tagID), healthDiseaseCD(disease));
 	}
 
 	public String getMaxDateForPrimo(String tagID, String disease) {
-		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose <> 'Booster'", healthAnimalID(tagID), healthDiseaseCD(disease));
+		return healthValue("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose <> 'Booster'", healthAnimalID(tagID), healthDiseaseCD(disease));
 	}
 
 	public String getMaxDateForPrimoFMD(String tagID, String campNo) {
@@ -4106,24 +4106,24 @@ public class DatabaseHelper {
 	}
 
 	public String getMaxDateForPrimoFMD_1(String tagID, String upToDate) {
-		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose <> 'Booster' AND DATE(VisitDt) <= ?", healthAnimalID(tagID), healthDiseaseCD("FMD"), upToDate);
+		return healthValue("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose <> 'Booster' AND DATE(VisitDt) <= ?", healthAnimalID(tagID), healthDiseaseCD("FMD"), upToDate);
 	}
 
 	public String getSecondLast(String tagID, String lastVisitDate) {
-		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND VisitDt < ?", healthAnimalID(tagID), lastVisitDate);
+		return healthValue("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND VisitDt < ?", healthAnimalID(tagID), lastVisitDate);
 	}
 
 	public String getSecondLast1(String tagID, String visitDate, String disease) {
-		return hs("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND VisitDt < ? AND DiseaseCD = ?", healthAnimalID(tagID), visitDate, healthDiseaseCD(disease));
+		return healthValue("SELECT MAX(VisitDt) FROM Vaccinations WHERE AnimalID = ? AND VisitDt < ? AND DiseaseCD = ?", healthAnimalID(tagID), visitDate, healthDiseaseCD(disease));
 	}
 
 
 	public String checkVaccEntries(String tagID, String fromDate, String toDate) {
-		return hs("SELECT 'found' FROM Vaccinations WHERE AnimalID = ? AND DATE(VisitDt) > ? AND DATE(VisitDt) < ?", healthAnimalID(tagID), fromDate, toDate);
+		return healthValue("SELECT 'found' FROM Vaccinations WHERE AnimalID = ? AND DATE(VisitDt) > ? AND DATE(VisitDt) < ?", healthAnimalID(tagID), fromDate, toDate);
 	}
 
 	public String check_vaccination_entry(String tagID, String campNo) {
-		return hs("SELECT 1 FROM Vaccinations WHERE AnimalID = ?", healthAnimalID(tagID)) != null ? "true" : "false";
+		return healthValue("SELECT 1 FROM Vaccinations WHERE AnimalID = ?", healthAnimalID(tagID)) != null ? "true" : "false";
 	}
 
 	public String _checkPrimoEntry(String tagID, String disease, String campNo, StringBuilder errorMessage) {
@@ -4131,7 +4131,7 @@ public class DatabaseHelper {
 	}
 
 	public String _checkPrimoEntryEdit(String tagID, String disease, String campNo, StringBuilder errorMessage, String visitDt) {
-		return hs("SELECT 1 FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose <> 'Booster' AND VisitDt <> ?", healthAnimalID(tagID), healthDiseaseCD(disease), visitDt) != null ? "true" : "false";
+		return healthValue("SELECT 1 FROM Vaccinations WHERE AnimalID = ? AND DiseaseCD = ? AND Booster_Dose <> 'Booster' AND VisitDt <> ?", healthAnimalID(tagID), healthDiseaseCD(disease), visitDt) != null ? "true" : "false";
 	}
 
 	public String _checkBoosterEntry(String tagID, String disease, String campNo) {
@@ -4150,7 +4150,7 @@ public class DatabaseHelper {
 		String primo = getMaxDateForPrimo(tagID, disease);
 		if (primo == null)
 			return "FMD ENTRY NOT FOUND";
-		String days = hs("SELECT CAST(JULIANDAY(?) - JULIANDAY(BirthDt) AS INTEGER) FROM (SELECT BirthDt FROM DamInformation WHERE DamID = ? UNION ALL SELECT BirthDt FROM SireInformation WHERE SireID = ?)", primo, animalID, animalID);
+		String days = healthValue("SELECT CAST(JULIANDAY(?) - JULIANDAY(BirthDt) AS INTEGER) FROM (SELECT BirthDt FROM DamInformation WHERE DamID = ? UNION ALL SELECT BirthDt FROM SireInformation WHERE SireID = ?)", primo, animalID, animalID);
 		return days != null && Integer.parseInt(days) > 150 ? "150" : "0";
 	}
 
@@ -4163,7 +4163,7 @@ public class DatabaseHelper {
 		String animalID = healthAnimalID(tagID);
 		if (animalID == null)
 			return "animal not found";
-		String found = hs("SELECT 1 FROM Vaccinations v JOIN DiseaseVaccinations dv ON dv.DiseaseCD = v.DiseaseCD WHERE v.AnimalID = ? AND v.DiseaseCD = ? AND v.Booster_Dose <> 'Booster'"
+		String found = healthValue("SELECT 1 FROM Vaccinations v JOIN DiseaseVaccinations dv ON dv.DiseaseCD = v.DiseaseCD WHERE v.AnimalID = ? AND v.DiseaseCD = ? AND v.Booster_Dose <> 'Booster'"
 				+ " AND ABS(JULIANDAY(DATE(v.VisitDt)) - JULIANDAY(?)) < dv.FrequencyDays AND DATE(v.VisitDt) <> ?", animalID, healthDiseaseCD(disease), vaccinationDate, editedDate == null ? "" : editedDate);
 		return found != null && !"Booster".equalsIgnoreCase(vaccinationType) ? "regular/primo found" : "ok";
 	}
@@ -4221,21 +4221,21 @@ public class DatabaseHelper {
 	}
 
 	public String getVaccinationReason_Id(String reason) {
-		return hs("SELECT id FROM RepeatVaccination_Reason WHERE Reason_Name = ?", reason);
+		return healthValue("SELECT id FROM RepeatVaccination_Reason WHERE Reason_Name = ?", reason);
 	}
 
 	public String getVaccinationReason_Name(String id) {
-		return hs("SELECT Reason_Name FROM RepeatVaccination_Reason WHERE id = ?", id);
+		return healthValue("SELECT Reason_Name FROM RepeatVaccination_Reason WHERE id = ?", id);
 	}
 
 	public void insertVaccinationDetails(String tagID, String visitDt, String dosage, String batchNo, String paymentID, String route, String vaccineSubType,
 			String vaccineType, String disease, String manufacturer, String vaccinator, String formName, String createdBy, String modifiedBy, String userID,
 			String personnelID, Boolean boosterDose, Boolean repeat, String repeatReasonID, Boolean ring, ArrayList<String> dml, String ticketID) {
-		String formCD = hs("SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?", formName);
+		String formCD = healthValue("SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?", formName);
 		dml.add(bindHealthArgs("INSERT INTO Vaccinations (AnimalID, VisitDt, DosageQty, BatchNo, PaymentID, RouteCD, VaccineTypeCD, VaccineCD, DiseaseCD, Manufacturer, VaccinatedBy, FormCD,"
 				+ " Booster_Dose, Repeat_vaccination, Repeat_Vacc_Reason_id, Ring_Vacc, ticketID, IsVaccinated, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,1,?,?,?,?)",
-				healthAnimalID(tagID), visitDt, dosage, batchNo, paymentID, hs("SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ? AND FormCD = ?", route, formCD),
-				hs("SELECT VaccineTypeCd FROM VaccineTypeMaster WHERE VaccineTypeDesc = ?", vaccineSubType), hs("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccineType),
+				healthAnimalID(tagID), visitDt, dosage, batchNo, paymentID, healthValue("SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ? AND FormCD = ?", route, formCD),
+				healthValue("SELECT VaccineTypeCd FROM VaccineTypeMaster WHERE VaccineTypeDesc = ?", vaccineSubType), healthValue("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccineType),
 				healthDiseaseCD(disease), manufacturer, vaccinator, formCD, Boolean.TRUE.equals(boosterDose) ? "Booster" : "Primo/Regular", Boolean.TRUE.equals(repeat) ? "1" : "0",
 				repeatReasonID, Boolean.TRUE.equals(ring) ? "1" : "0", ticketID, createdBy, now(), modifiedBy, now()));
 	}
@@ -4464,7 +4464,7 @@ public class DatabaseHelper {
 			+ " LEFT JOIN SampleTestsConducted t ON t.SampleID = s.SampleID LEFT JOIN SampleTestTypeMaster tt ON tt.TestTypeCD = t.TestTypeCD LEFT JOIN SampleTestTypeMaster sub ON sub.TestTypeCD = t.SubTypeCD";
 
 	private String treatmentCaseOfTag(String tagID) {
-		return hs("SELECT CaseID FROM MedicalCheckupInformation WHERE AnimalID = ? AND Diagnosis = 'T' ORDER BY ReportedDt DESC", healthAnimalID(tagID));
+		return healthValue("SELECT CaseID FROM MedicalCheckupInformation WHERE AnimalID = ? AND Diagnosis = 'T' ORDER BY ReportedDt DESC", healthAnimalID(tagID));
 	}
 
 	/** The case's checkup, visit, symptoms, diagnosis, medicines, samples and payment of one visit (ReportedDt: the visit's date). */
@@ -4485,11 +4485,11 @@ public class DatabaseHelper {
 
 	public Cursor[] getAnimalCaseInformation_NEW(String tagID, String personnelID) {
 		String caseID = treatmentCaseOfTag(tagID);
-		return treatmentCaseCursors(caseID, hs("SELECT MIN(VisitDt) FROM VisitInformation WHERE CaseID = ?", caseID));
+		return treatmentCaseCursors(caseID, healthValue("SELECT MIN(VisitDt) FROM VisitInformation WHERE CaseID = ?", caseID));
 	}
 
 	public Cursor[] getAnimalCaseInformation_modify_NEW(String tagID, String personnelID, String caseID) {
-		return treatmentCaseCursors(caseID, hs("SELECT MIN(VisitDt) FROM VisitInformation WHERE CaseID = ?", caseID));
+		return treatmentCaseCursors(caseID, healthValue("SELECT MIN(VisitDt) FROM VisitInformation WHERE CaseID = ?", caseID));
 	}
 
 	/**
@@ -4568,7 +4568,7 @@ public class DatabaseHelper {
 	}
 
 	public String getFromCode(String formName) {
-		return hs("SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?", formName);
+		return healthValue("SELECT FormCD FROM MedicineFormMaster WHERE FormName = ?", formName);
 	}
 
 	/** [0] medicine class, [1] name, [2] form of each medicine the user holds. */
@@ -4811,7 +4811,7 @@ public class DatabaseHelper {
 	}
 
 	public String getAnimalTagID(String animalID) {
-		String tag = hs("SELECT AnimalTagID FROM DamInformation WHERE DamID = ? UNION ALL SELECT AnimalTagID FROM SireInformation WHERE SireID = ?", animalID, animalID);
+		String tag = healthValue("SELECT AnimalTagID FROM DamInformation WHERE DamID = ? UNION ALL SELECT AnimalTagID FROM SireInformation WHERE SireID = ?", animalID, animalID);
 		return tag == null ? "" : tag;
 	}
 
@@ -4861,8 +4861,8 @@ public class DatabaseHelper {
 		gAdd(dml, "INSERT INTO MassVaccination (LocationID, VaccinationDt, DosageQty, BatchNo, PersonnelID, NextVaccinationDt, DiseaseCD, VaccineTypeCD, VaccineCD,"
 				+ " Manufacturer, RouteCD, CreatedBy, CreatedDate, ModifiedBy, LastModifiedTime) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 				locationID, vaccinationDt, dosage, batchNo, personnelID, nextVaccinationDt, healthDiseaseCD(disease),
-				hs("SELECT VaccineTypeCd FROM VaccineTypeMaster WHERE VaccineTypeDesc = ?", vaccineSubType), hs("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccine),
-				manufacturer, hs("SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?", route), createdBy, now(), modifiedBy, now());
+				healthValue("SELECT VaccineTypeCd FROM VaccineTypeMaster WHERE VaccineTypeDesc = ?", vaccineSubType), healthValue("SELECT VaccineCD FROM VaccineMaster WHERE VaccineDesc = ?", vaccine),
+				manufacturer, healthValue("SELECT RouteCD FROM MedicineRouteMaster WHERE RouteName = ?", route), createdBy, now(), modifiedBy, now());
 	}
 
 	public void insertVaccinationPopulation(String locationID, String vaccinationDt, String count, String disease, String species, String personnelID,
