@@ -1586,10 +1586,7 @@ public class CommonFunctions {
 		while (!cursor.isAfterLast()) {
 			displayData[iRow] = new String[projection.length];
 			for (int j = 0; j < size; j++) {
-				String strData = null;
-				strData = cursor.getString(iPosition[j]);
-
-				displayData[iRow][j] = strData;
+				displayData[iRow][j] = cursor.getString(iPosition[j]);
 			}
 			cursor.moveToNext();
 			iRow++;
