@@ -42,8 +42,6 @@ public class AlertDialog extends android.app.AlertDialog {
             android.app.AlertDialog dialog = create();
             dialog.show();
 
-            android.view.WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-
             ViewGroup viewGroup = (ViewGroup) dialog.getWindow().getDecorView();
 
             CommonUIUtility.setFont(dialog.getContext(), viewGroup);
@@ -54,8 +52,6 @@ public class AlertDialog extends android.app.AlertDialog {
     @Override
     public void show() {
         super.show();
-
-        android.view.WindowManager.LayoutParams wmlp = getWindow().getAttributes();
 
         ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
 
