@@ -2,7 +2,6 @@ package coop.nddb.base;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import androidx.annotation.StyleRes;
 
@@ -40,8 +39,6 @@ public class Dialog extends android.app.Dialog {
         super.show();
 
         if (mTranslate) {
-            WindowManager.LayoutParams wmlp = getWindow().getAttributes();
-
             ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
 
             CommonUIUtility.setFont(getContext(), viewGroup);
