@@ -1533,7 +1533,6 @@ public class DatabaseHelper_I {
 
 	public String getIDFromDescriptionReasonForNotVaccinated(String description) {
 		try {
-			ArrayList<String> result = new ArrayList<String>();
 			String query = "select * from NotVaccinatedReasonMaster where description = '" + description + "'";
 			Cursor cursor = ExecuteRawSql(query);
 			
