@@ -1496,7 +1496,6 @@ public class CommonFunctions {
 			lstLoginDetails = new HashMap<String, LoginDetails>();
 		
 		if (lstLoginDetails.containsKey(userName)) {
-			LoginDetails loginDetail = lstLoginDetails.get(userName);
 			lstLoginDetails.remove(userName);
 		}
 
