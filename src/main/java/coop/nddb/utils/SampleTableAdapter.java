@@ -57,7 +57,7 @@ public class SampleTableAdapter extends BaseTableAdapter {
     }
 
     public SampleTableAdapter(Context context, String[][] reportData,
-                              boolean htr) {
+                              boolean isHeaderRow) {
         super();
         this.context = context;
         this.mReportData = reportData;
@@ -69,7 +69,7 @@ public class SampleTableAdapter extends BaseTableAdapter {
         this.height = res.getDimensionPixelSize(R.dimen.table_height);
         this.language = CommonUIUtility.getLanguage(context);
         this.font = CommonUIUtility.getTypeface(context);
-        this.isHeaderRow = htr;
+        this.isHeaderRow = isHeaderRow;
     }
 
     /**
