@@ -327,7 +327,7 @@ public class CommonUIUtility {
 		mDialogAnimalTagIDs = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 		mDialogAnimalTagIDs.setContentView(R.layout.dialog_animal_tag_id);
 
-		mDialogAnimalTagIDs.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+		mDialogAnimalTagIDs.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		ListView lvTagList = (ListView)mDialogAnimalTagIDs.findViewById(R.id.lvTagList);
 
