@@ -1417,7 +1417,7 @@ public class DatabaseHelper {
 	}
 
 	/** A delete message's tables and where clauses, quotes written as the message queue expects. */
-	private static String[][] deleteMessage(String table, String where) {
+	private static String[][] deleted(String table, String where) {
 		return new String[][] { { table }, { where } };
 	}
 
@@ -1592,7 +1592,7 @@ public class DatabaseHelper {
 		execute("DELETE FROM MaleCalfSemenStationMapping WHERE AnimalID = ?", animalID);
 		executeOnBoth("UPDATE %s SET AnimalStatusCD = (SELECT AnimalStatusCD FROM AnimalStatusRef WHERE StatusDesc = 'Alive'), StatusDt = NULL,"
 				+ " Is_Update = 1 WHERE %2$s = ?", animalID);
-		return deleteMessage("AnimalTracking", "AnimalID = " + animalID + " AND MovementDt = " + queueQuote(movementDt)
+		return deleted("AnimalTracking", "AnimalID = " + animalID + " AND MovementDt = " + queueQuote(movementDt)
 				+ " AND MovementType = " + queueQuote(movementType));
 	}
 
@@ -1703,7 +1703,7 @@ public class DatabaseHelper {
 		execute("UPDATE AnimalHistory SET AnimalID = ? WHERE AnimalID = ?", oldTagNumber, presentTagNumber);
 		execute("UPDATE AnimalHistory SET RelatedAnimalID = ? WHERE RelatedAnimalID = ?", oldTagNumber, presentTagNumber);
 		execute("DELETE FROM AnimalTagIDHistory WHERE OldAnimalTagID = ? AND AnimalID = ?", oldTagNumber, animalID);
-		return deleteMessage("AnimalTagIDHistory", "OldAnimalTagID = " + queueQuote(oldTagNumber) + " AND AnimalID = " + animalID);
+		return deleted("AnimalTagIDHistory", "OldAnimalTagID = " + queueQuote(oldTagNumber) + " AND AnimalID = " + animalID);
 	}
 
 	// ---- re-registration ----
@@ -1797,7 +1797,7 @@ public class DatabaseHelper {
 				+ " WHEN 'RR' THEN 'Alive' WHEN 'Sold' THEN 'Sold' WHEN 'Cull' THEN 'Cull' WHEN 'Died' THEN 'Died' ELSE 'Moved' END),"
 				+ " ModifiedBy = ?, Is_Update = 1 WHERE " + id + " = ?", animalID, movementDt, animalID, movementDt, personnelID, animalID));
 		statements.add(bindHealthArgs("DELETE" + rr, animalID, movementDt));
-		return deleteMessage("AnimalTracking", "AnimalID = " + animalID + " AND MovementType = " + queueQuote("RR") + " AND MovementDt = "
+		return deleted("AnimalTracking", "AnimalID = " + animalID + " AND MovementType = " + queueQuote("RR") + " AND MovementDt = "
 				+ queueQuote(movementDt));
 	}
 
@@ -1883,7 +1883,7 @@ public class DatabaseHelper {
 	/** Adds to the list the statement that deletes the owner; returns the deleted row for the message. */
 	public String[][] DeleteOwner(String ownerUniqID, ArrayList<String> statements) {
 		statements.add(bindHealthArgs("DELETE FROM OwnerMaster WHERE OwnerUniqID = ?", ownerUniqID));
-		return deleteMessage("OwnerMaster", "OwnerUniqID = " + queueQuote(ownerUniqID));
+		return deleted("OwnerMaster", "OwnerUniqID = " + queueQuote(ownerUniqID));
 	}
 
 	// ---- status reports ----
