@@ -62,10 +62,10 @@ public class DbBackupRestore {
 	        FileOutputStream mOutput = null;
 	        // The output is opened only once the source has been found.
 	        File sdCardPath = new File(Constants.DB_FOLDER_PATH);
-	        boolean directoryExists = new File(sdCardPath, "/"+backupDBFile).exists();
-	        Log.v("SystemOutMessage", "directory exists on SDCard = " + directoryExists);
+	        boolean sourceExists = new File(sdCardPath, "/"+backupDBFile).exists();
+	        Log.v("SystemOutMessage", "directory exists on SDCard = " + sourceExists);
 	        InputStream mInput;
-	        if (directoryExists) {
+	        if (sourceExists) {
 	        	mInput=new FileInputStream(sdCardPath.getPath()+"/"+backupDBFile);
 	        	mOutput = new FileOutputStream(backupDBFile);
 	            byte[] mBuffer = new byte[2048];
@@ -106,10 +106,10 @@ public class DbBackupRestore {
 				dbFolder.mkdir();
 			}
 	        FileOutputStream mOutput = null;
-	        boolean directoryExists = new File(fromSDCardPath).exists();
-	        Log.v("SystemOutMessage", "directory exists on SDCard = " + directoryExists);
+	        boolean sourceExists = new File(fromSDCardPath).exists();
+	        Log.v("SystemOutMessage", "directory exists on SDCard = " + sourceExists);
 	        InputStream mInput;
-	        if (directoryExists) {
+	        if (sourceExists) {
 	        	mInput=new FileInputStream(fromSDCardPath);
 	        	mOutput = new FileOutputStream(LoginActivity.DATABASE_PATH+LoginActivity.DATABASE_NAME);
 	            byte[] mBuffer = new byte[2048];
