@@ -83,7 +83,6 @@ public class ImageUtility {
 
 	/** A new empty file of the image folder for the camera to write to. */
 	public static Uri getTempUri(Context context) {
-		File file = new File(imageFolder(), "IMG_" + System.currentTimeMillis() + ".jpg");
-		return Uri.fromFile(file);
+		return Uri.fromFile(new File(imageFolder(), "IMG_" + System.currentTimeMillis() + ".jpg"));
 	}
 }
