@@ -945,8 +945,8 @@ public class OwnerRegistrationActivity extends Activity {
                 String uniid = cur.getString(cur.getColumnIndex("id"));
                 String idtype = cur.getString(cur
                         .getColumnIndex("UIDName"));
-                searchDTO.setOwnemr_Uniqid(uniid);
-                searchDTO.setOwnemr_UniqidType(idtype);
+                searchDTO.setOwner_Uniqid(uniid);
+                searchDTO.setOwner_UniqidType(idtype);
                 listUIDType.add(searchDTO);
                 items.add(idtype);
                 cur.moveToNext();
@@ -964,9 +964,9 @@ public class OwnerRegistrationActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 tv_uid_type_value.setText(listUIDType.get(position)
-                        .getOwnemr_UniqidType());
+                        .getOwner_UniqidType());
                 // UIDTypeID keeps the id column, while the TextView shows the name.
-                UIDTypeID = listUIDType.get(position).getOwnemr_Uniqid();
+                UIDTypeID = listUIDType.get(position).getOwner_Uniqid();
                 toggleMenu();
             }
         });

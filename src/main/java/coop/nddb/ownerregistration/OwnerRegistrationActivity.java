@@ -613,8 +613,8 @@ public class OwnerRegistrationActivity extends Activity {
                         String strUniqIDD = cursor.getString(cursor.getColumnIndex("id"));
                         String strUniqIDTypeID = cursor.getString(cursor.getColumnIndex("UIDName"));
 
-                        ownerSearchDTO.setOwnemr_Uniqid(strUniqIDD);
-                        ownerSearchDTO.setOwnemr_UniqidType(strUniqIDTypeID);
+                        ownerSearchDTO.setOwner_Uniqid(strUniqIDD);
+                        ownerSearchDTO.setOwner_UniqidType(strUniqIDTypeID);
                         arlstUIDType.add(ownerSearchDTO);
                         arlstSoceString.add(strUniqIDTypeID);
 
@@ -1357,9 +1357,9 @@ public class OwnerRegistrationActivity extends Activity {
                 }
                 if (FROM_FLAG1 == 8) {
                     for (int i = 0; i < arlstUIDType.size(); i++) {
-                        if ((arlstUIDType.get(i).getOwnemr_UniqidType()).equalsIgnoreCase(itemNameSelected)) {
+                        if ((arlstUIDType.get(i).getOwner_UniqidType()).equalsIgnoreCase(itemNameSelected)) {
                             tv_uid_type_value.setText(itemNameSelected);
-                            UIDTypeID = arlstUIDType.get(i).getOwnemr_Uniqid();
+                            UIDTypeID = arlstUIDType.get(i).getOwner_Uniqid();
                             Log.d(TAG, UIDTypeID);
                         }
                     }

@@ -15,8 +15,8 @@ public class OwnerSearchDTO {
 	private String langHoldingName;
 	private String villageInstitutionName;
 	private String villageInstitutionTypeID;
-	private String Ownemr_Uniqid;
-	private String Ownemr_UniqidType;
+	private String Owner_Uniqid;
+	private String Owner_UniqidType;
 	private String agencyCD;
 	private String dCSCode;
 	private String villageInstitutionID;
@@ -32,7 +32,7 @@ public class OwnerSearchDTO {
 	private String LandLineNo;
 	private String CellNo;
 	private String BelowPovertyLineFlg;
-	private String Ownemr_uniqid_no;
+	private String Owner_uniqid_no;
 
 	public String getBelowPovertyLineFlg() {
 		return BelowPovertyLineFlg;
@@ -210,28 +210,28 @@ public class OwnerSearchDTO {
 		this.villageName = villageName;
 	}
 
-	public String getOwnemr_Uniqid() {
-		return Ownemr_Uniqid;
+	public String getOwner_Uniqid() {
+		return Owner_Uniqid;
 	}
 
-	public void setOwnemr_Uniqid(String ownemr_Uniqid) {
-		Ownemr_Uniqid = ownemr_Uniqid;
+	public void setOwner_Uniqid(String owner_Uniqid) {
+		Owner_Uniqid = owner_Uniqid;
 	}
 
-	public String getOwnemr_UniqidType() {
-		return Ownemr_UniqidType;
+	public String getOwner_UniqidType() {
+		return Owner_UniqidType;
 	}
 
-	public void setOwnemr_UniqidType(String ownemr_UniqidType) {
-		Ownemr_UniqidType = ownemr_UniqidType;
+	public void setOwner_UniqidType(String owner_UniqidType) {
+		Owner_UniqidType = owner_UniqidType;
 	}
 
-	public String getOwnemr_uniqid_no() {
-		return Ownemr_uniqid_no;
+	public String getOwner_uniqid_no() {
+		return Owner_uniqid_no;
 	}
 
-	public void setOwnemr_uniqid_no(String ownemr_uniqid_no) {
-		Ownemr_uniqid_no = ownemr_uniqid_no;
+	public void setOwner_uniqid_no(String owner_uniqid_no) {
+		Owner_uniqid_no = owner_uniqid_no;
 	}
 
 	/**
