@@ -136,7 +136,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 	/****************************
 	 * User selects ****************************
 	 */
-	String Species123, BreedSelect;
+	String AnimalSpecies, BreedSelect;
 
 	LinearLayout llCurrentDryOfDate,llDryOfDate,llMilkingDetail,llPregnancyMonth,llAge,		
 	llTransactionDt,llSNF,llFatInMilk,
@@ -1014,9 +1014,9 @@ public class AddViewAnimalDetailActivity extends Activity {
 				etMonthsAfterCalving.setEnabled(false);
 
 				if(swSpecies.isChecked())
-					Species123="Buffalo";
+					AnimalSpecies="Buffalo";
 				else
-					Species123="Cattle";
+					AnimalSpecies="Cattle";
 
 			}
 		}
@@ -1047,7 +1047,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 				MultiSelectionAdapter.selected=new ArrayList<Integer>();
 				tvBreed.setText("");
 				breadList=new ArrayList<AnimalRegestrationDTO>();
-				Species123 = isChecked ? "Buffalo" : "Cattle";
+				AnimalSpecies = isChecked ? "Buffalo" : "Cattle";
 			}
 		});
 
@@ -2081,7 +2081,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 							// insemination date. Counts above 10 months for cattle, or above 11
 							// for any other species value, clear the pregnancy instead.
 							if(pdDt.after(InmnDt)){
-								if(Species123.equalsIgnoreCase("Cattle")){
+								if(AnimalSpecies.equalsIgnoreCase("Cattle")){
 									
 									if(numberOfMonths>10){
 										tvPragnancyMonth.setText("0");
@@ -2132,7 +2132,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 							numberOfMonths = getNumberOfMonths(InmnDt, tTrDt);
 
 							if(pdDt.after(InmnDt)){
-								if(Species123.equalsIgnoreCase("Cattle")){
+								if(AnimalSpecies.equalsIgnoreCase("Cattle")){
 									
 									if(numberOfMonths>10){
 										tvPragnancyMonth.setText("0");
@@ -2422,7 +2422,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 					sidemenuSwitch=1;
 					// The list offers months 1 to 11 for cattle and 1 to 12 otherwise.
 					// maxPragMonth is also set when the body weight list is opened.
-					if(Species123.equalsIgnoreCase("Cattle")){
+					if(AnimalSpecies.equalsIgnoreCase("Cattle")){
 					maxPragMonth=11;
 					}
 					else
@@ -2578,7 +2578,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 			public void onClick(View v) {
 
 				sidemenuSwitch=3;
-				ArrayList<String> FatInMilkArray=dbUtilObj.fatInMilk(Species123);
+				ArrayList<String> FatInMilkArray=dbUtilObj.fatInMilk(AnimalSpecies);
 
 				adapter = new ArrayAdapter<String>(AddViewAnimalDetailActivity.this,R.layout.component_sidemenu,FatInMilkArray);
 				lvItems.setAdapter(adapter);
@@ -2594,7 +2594,7 @@ public class AddViewAnimalDetailActivity extends Activity {
 			public void onClick(View v) {
 
 				sidemenuSwitch=4;
-				ArrayList<String> snfArray=dbUtilObj.getSNF(Species123);
+				ArrayList<String> snfArray=dbUtilObj.getSNF(AnimalSpecies);
 				adapter = new ArrayAdapter<String>(AddViewAnimalDetailActivity.this,R.layout.component_sidemenu,snfArray);
 				lvItems.setAdapter(adapter);
 				etsideMenuSearch.setVisibility(View.GONE);
@@ -3154,8 +3154,8 @@ public class AddViewAnimalDetailActivity extends Activity {
 
             // Index 1 of the profile row is passed as the species key, and index 2 is passed with
             // it to getBreed.
-            Species123 = dbUtilObj.getSpecies(Values.get(1).toString());
-            if (Species123.equalsIgnoreCase("Cattle")) {
+            AnimalSpecies = dbUtilObj.getSpecies(Values.get(1).toString());
+            if (AnimalSpecies.equalsIgnoreCase("Cattle")) {
                 swSpecies.setChecked(false);
             } else {
                 swSpecies.setChecked(true);
@@ -3337,8 +3337,8 @@ public class AddViewAnimalDetailActivity extends Activity {
             tvLstRecDate.setText("");
             swRationImplemented.setChecked(false);
             swGender.setChecked(false);
-            Species123 = dbUtilObj.getSpecies(Values.get(0).toString());
-            if (Species123.equalsIgnoreCase("Cattle")) {
+            AnimalSpecies = dbUtilObj.getSpecies(Values.get(0).toString());
+            if (AnimalSpecies.equalsIgnoreCase("Cattle")) {
                 swSpecies.setChecked(false);
             } else {
                 swSpecies.setChecked(true);
@@ -3379,7 +3379,7 @@ public class AddViewAnimalDetailActivity extends Activity {
                     // otherwise it shows 0. A reset past the limit also turns the pregnant switch
                     // off. Cattle reset above 10 months, other species above 11.
                     if (CurrentDat.after(rowlstInceminationDat)) {
-                        if (Species123.equalsIgnoreCase("Cattle")) {
+                        if (AnimalSpecies.equalsIgnoreCase("Cattle")) {
 
                             if (noofMonths > 10) {
                                 tvPragnancyMonth.setText("0");
@@ -3505,8 +3505,8 @@ public class AddViewAnimalDetailActivity extends Activity {
             swRationImplemented.setChecked(false);
             swGender.setChecked(true);
 
-            Species123 = dbUtilObj.getSpecies(Values.get(0).toString());
-            if (Species123.equalsIgnoreCase("Cattle")) {
+            AnimalSpecies = dbUtilObj.getSpecies(Values.get(0).toString());
+            if (AnimalSpecies.equalsIgnoreCase("Cattle")) {
                 swSpecies.setChecked(false);
             } else {
                 swSpecies.setChecked(true);

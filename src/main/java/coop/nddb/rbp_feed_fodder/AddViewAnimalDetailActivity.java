@@ -99,7 +99,7 @@ public class AddViewAnimalDetailActivity extends Activity
 		String fatInMilk, snf, pregnancyMonth, lactationNo, monAfterCalving,milkingStatus, calvingDate, bodyWeight, 
 			animalId, lstRecoFromRBP,tranDateFromRBP,
 			animalAge, animalClass, RegistrationDate, BirthDate, BreedSelect, 
-			pregnant,Species123,RBDate,lstRecommDate, CurrentDryOffDt, dryOfDate, UniqueOwnerId ,personnelId;  
+			pregnant,AnimalSpecies,RBDate,lstRecommDate, CurrentDryOffDt, dryOfDate, UniqueOwnerId ,personnelId;  
 		int maxPragMonth;
 		/**
 		 * Boxed Integers start as null, as does OldMonth below, so unboxing any of them into an
@@ -888,9 +888,9 @@ public class AddViewAnimalDetailActivity extends Activity
                 etMonthsAfterCalving.setEnabled(false);
                 // swSpecies was just unchecked, so this branch always yields "Cattle".
                 if (swSpecies.isChecked()) {
-                    Species123 = "Buffalo";
+                    AnimalSpecies = "Buffalo";
                 } else {
-                    Species123 = "Cattle";
+                    AnimalSpecies = "Cattle";
                 }
             }
         }
@@ -913,7 +913,7 @@ public class AddViewAnimalDetailActivity extends Activity
                 MultiSelectionAdapter.selected = new ArrayList<Integer>();
                 tvBreed.setText("");
                 breadList = new ArrayList<AnimalRegestrationDTO>();
-                Species123 = isChecked ? "Buffalo" : "Cattle";
+                AnimalSpecies = isChecked ? "Buffalo" : "Cattle";
             }
 
         });
@@ -1884,7 +1884,7 @@ public class AddViewAnimalDetailActivity extends Activity
 
                             if (StartDate.after(inceminationDate)) {
 
-                                if (Species123.equalsIgnoreCase("Cattle")) {
+                                if (AnimalSpecies.equalsIgnoreCase("Cattle")) {
                                     if (MonAfCal > 10) {
                                         // Unchecking the switch fires its listener, which clears
                                         // the pregnancy month, so the "0" set just before does not
@@ -1924,7 +1924,7 @@ public class AddViewAnimalDetailActivity extends Activity
                             Integer MonAfCal = getNumberOfMonths(inceminationDate, tranDate);
 
                             if (StartDate.after(inceminationDate)) {
-                                if (Species123.equalsIgnoreCase("Cattle")) {
+                                if (AnimalSpecies.equalsIgnoreCase("Cattle")) {
                                     if (MonAfCal > 10) {
                                         tvPragnancyMonth.setText("0");
                                         swPregnant.setChecked(false);
@@ -2165,7 +2165,7 @@ public class AddViewAnimalDetailActivity extends Activity
                 if (swPregnant.isChecked()) {
                     sidemenuSwitch = 1;
 
-                    if (Species123.equalsIgnoreCase("Cattle")) {
+                    if (AnimalSpecies.equalsIgnoreCase("Cattle")) {
                         maxPragMonth = 11;
                     } else {
                         maxPragMonth = 12;
@@ -2286,7 +2286,7 @@ public class AddViewAnimalDetailActivity extends Activity
             public void onClick(View arg0) {
                 sidemenuSwitch = 3;
 
-                ArrayList<String> arrayList = dbUtilObj.fatInMilk(Species123);
+                ArrayList<String> arrayList = dbUtilObj.fatInMilk(AnimalSpecies);
 
                 adapter = new ArrayAdapter<String>(AddViewAnimalDetailActivity.this, R.layout.component_sidemenu, arrayList);
                 lvItems.setAdapter(adapter);
@@ -2299,7 +2299,7 @@ public class AddViewAnimalDetailActivity extends Activity
             @Override
             public void onClick(View arg0) {
                 sidemenuSwitch = 4;
-                ArrayList<String> arrayList = dbUtilObj.getSNF(Species123);
+                ArrayList<String> arrayList = dbUtilObj.getSNF(AnimalSpecies);
 
                 adapter = new ArrayAdapter<String>(AddViewAnimalDetailActivity.this, R.layout.component_sidemenu, arrayList);
                 lvItems.setAdapter(adapter);
@@ -2923,8 +2923,8 @@ public class AddViewAnimalDetailActivity extends Activity
 
 
             tvLstRecDate.setText(DateUtility.getddMMyyyy(lstRecommDate, "yyyy-MM-dd HH:mm:ss", "dd-MM-yyyy"));
-            Species123 = dbUtilObj.getSpecies(ar.get(1).toString());
-            if (Species123.equalsIgnoreCase("Cattle")) {
+            AnimalSpecies = dbUtilObj.getSpecies(ar.get(1).toString());
+            if (AnimalSpecies.equalsIgnoreCase("Cattle")) {
                 swSpecies.setChecked(false);
             } else {
                 swSpecies.setChecked(true);
@@ -3208,9 +3208,9 @@ public class AddViewAnimalDetailActivity extends Activity
 
             swGender.setChecked(false);
 
-            Species123 = dbUtilObj.getSpecies(animalDetail.get(0).toString());
+            AnimalSpecies = dbUtilObj.getSpecies(animalDetail.get(0).toString());
 
-            if (Species123.equalsIgnoreCase("Cattle")) {
+            if (AnimalSpecies.equalsIgnoreCase("Cattle")) {
                 swSpecies.setChecked(false);
             } else {
                 swSpecies.setChecked(true);
@@ -3248,7 +3248,7 @@ public class AddViewAnimalDetailActivity extends Activity
                         // Cattle allow up to 10 months since insemination and other species up to
                         // 11. Past that limit the month resets to 0 and the animal is shown as not
                         // pregnant. For example, 12 months for a non-cattle animal gives "0".
-                        if (Species123.equalsIgnoreCase("Cattle")) {
+                        if (AnimalSpecies.equalsIgnoreCase("Cattle")) {
                             if (intMonth > 10) {
                                 tvPragnancyMonth.setText("0");
                                 swPregnant.setChecked(false);
@@ -3375,9 +3375,9 @@ public class AddViewAnimalDetailActivity extends Activity
 
             swGender.setChecked(true);
 
-            Species123 = dbUtilObj.getSpecies(animalDetail.get(0).toString());
+            AnimalSpecies = dbUtilObj.getSpecies(animalDetail.get(0).toString());
 
-            if (Species123.equalsIgnoreCase("Cattle")) {
+            if (AnimalSpecies.equalsIgnoreCase("Cattle")) {
                 swSpecies.setChecked(false);
             } else {
                 swSpecies.setChecked(true);
