@@ -1138,7 +1138,6 @@ public class Group_Disease_Testing_Activity extends Activity {
 	 * the menu to modify/delete. Save stays disabled even when vstr is null.
 	 */
 	public void modifyDetails(GroupDiseaseTestingVO vstr) {
-		GroupDiseaseTestingVO getVstr = vstr;
 		isBtnSaveEnabled = false;
 		if (vstr != null) {
 			Cursor temp;
@@ -1146,10 +1145,10 @@ public class Group_Disease_Testing_Activity extends Activity {
 			isBtnDeleteEnabled = true;
 			dgSelect = new ArrayList<SpiceDetailsVO>();
 			addSampleDetails = new ArrayList<SampleDetailsVO>();
-			GetRowDate = getVstr.DiseaseTestingDate;
-			varVaccinationdate = getVstr.DiseaseTestingDate;
-			locationID = getVstr.LocationID;
-			temp = dbUtilObj.getVSTRAnimalDiseaseTestingInfo_NEW(getVstr.DiseaseTestingDate);
+			GetRowDate = vstr.DiseaseTestingDate;
+			varVaccinationdate = vstr.DiseaseTestingDate;
+			locationID = vstr.LocationID;
+			temp = dbUtilObj.getVSTRAnimalDiseaseTestingInfo_NEW(vstr.DiseaseTestingDate);
 			if (DatabaseHelper.checkCursor(temp)) {
 				int cou = temp.getCount();
 				StringBuilder Deworming_AnimalList = new StringBuilder();
@@ -1173,9 +1172,9 @@ public class Group_Disease_Testing_Activity extends Activity {
 						swhSampleCollected.setChecked(true);
 					else
 						swhSampleCollected.setChecked(false);
-					tvSpecies.setText(getVstr.Spices);
+					tvSpecies.setText(vstr.Spices);
 					etTotalAnimals
-							.setText(getVstr.SpicesCount);
+							.setText(vstr.SpicesCount);
 					etTestType.setText(temp.getString(3));
 					// An empty column 7 falls back to "0".
 					if (!StringUtility.isNullString(temp.getString(7))) {
@@ -1214,7 +1213,7 @@ public class Group_Disease_Testing_Activity extends Activity {
 					temp.moveToNext();
 				}
 
-				tvSpecies.setText(getVstr.Spices);
+				tvSpecies.setText(vstr.Spices);
 
 				dgSelect = new ArrayList<SpiceDetailsVO>();
 				if (Deworming_AnimalList.length() > 0) {
@@ -1267,7 +1266,7 @@ public class Group_Disease_Testing_Activity extends Activity {
 			Cursor[] temp1;
 			// Index 0 holds the sample subtype rows. Index 1 only gates the lab name lookup; its
 			// rows are not read.
-			temp1 = dbUtilObj.getVSTRAnimalDiseaseTestingInfo_Group(getVstr.DiseaseTestingDate);
+			temp1 = dbUtilObj.getVSTRAnimalDiseaseTestingInfo_Group(vstr.DiseaseTestingDate);
 			Cursor tempSubType = temp1[0];
 			Cursor tempLabName = temp1[1];
 			if (DatabaseHelper.checkCursor(tempSubType)) {
@@ -1293,14 +1292,14 @@ public class Group_Disease_Testing_Activity extends Activity {
 					addSampleDetails.add(tempSample);
 					tempSubType.moveToNext();
 				}
-				tvSpecies.setText(getVstr.Spices);
-				etTotalAnimals.setText(getVstr.SpicesCount);
+				tvSpecies.setText(vstr.Spices);
+				etTotalAnimals.setText(vstr.SpicesCount);
 			StringBuilder errMsg = new StringBuilder();
 			// errMsg is not read afterwards; only the total in etLabTestingCharge is used.
 			TestingCharges(errMsg);
 			if (DatabaseHelper.checkCursor(tempLabName)) {
 
-				Cursor temprslt=dbUtilObj.GELabName(getVstr.DiseaseTestingDate);
+				Cursor temprslt=dbUtilObj.GELabName(vstr.DiseaseTestingDate);
 				   if (DatabaseHelper.checkCursor(temprslt)) {
 					    cou = temprslt.getCount();
 					    // Every row overwrites tvLabName, so the last row wins.
@@ -1313,7 +1312,7 @@ public class Group_Disease_Testing_Activity extends Activity {
 
 			isModifyDelete = true;
 			// records whose samples are already in use cannot be modified
-			Cursor temp3 = dbUtilObj.GET_SAMPLEIDCOUNT_MASS_MODIFY(getVstr.DiseaseTestingDate);
+			Cursor temp3 = dbUtilObj.GET_SAMPLEIDCOUNT_MASS_MODIFY(vstr.DiseaseTestingDate);
 			if (DatabaseHelper.checkCursor(temp3)) {
 				// The SampleID column is read as a count; any value above zero locks the record.
 				int CountSample = Integer.parseInt(temp3.getString(temp3
