@@ -3407,8 +3407,7 @@ private void TestingCharges(StringBuilder errMsg) {
 			// different IDs. Calls within one millisecond give the same ID.
 			SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmssSSS", Locale.US);
 
-			String caseID = sdf.format(cal.getTime());
-			return caseID;
+			return sdf.format(cal.getTime());
 
 		} catch (Exception e) {
 			ErrorHandler.showErrorDialog(Group_Disease_Testing_Activity.this, e.toString() + ": GenerateCaseID");
@@ -3470,8 +3469,7 @@ private void TestingCharges(StringBuilder errMsg) {
 		if (cal.getTimeInMillis() <= lastSampleTime)
 			cal.setTimeInMillis(lastSampleTime + 1);
 		lastSampleTime = cal.getTimeInMillis();
-		String Id = SampleTypeID + new SimpleDateFormat("ddMMyyyyHHmmssSSS", Locale.US).format(cal.getTime());
-		return Id;
+		return SampleTypeID + new SimpleDateFormat("ddMMyyyyHHmmssSSS", Locale.US).format(cal.getTime());
 	}
 
 	/**
