@@ -662,7 +662,6 @@ public class MassDe_Worming_Activity extends Activity {
 
     public void modifyDetails(MassDewormingLastDetailsVO objDeworm) {
         setSpicesDetailEnable(true);
-        Calendar calDewormedDate = objDeworm.DewormedDt;
         varDewormeddateString = objDeworm.DewormedDtStr;
 
         // The date fields are overwritten only when the row has a usable date. Otherwise
