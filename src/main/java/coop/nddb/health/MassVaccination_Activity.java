@@ -2086,8 +2086,6 @@ public class MassVaccination_Activity extends Activity {
 
 
     private boolean CheckDataGrid() {
-        boolean returnval = true;
-
-        return returnval;
+        return true;
     }
 }
