@@ -2201,8 +2201,7 @@ public class Vaccination_Activity extends Activity {
 		// ddMMyyyyHHmmss (14 characters). A 12-character tag with type 4 gives 12 + 1 + 14 = 27
 		// characters. Two IDs made for the same tag in the same second are identical. HH is the
 		// 24-hour field, so a morning time and an evening time give different digits.
-		String paymentID = animalID + locationType + datetime;
-		return paymentID;
+		return animalID + locationType + datetime;
 	}
 	
 	/**********************************************************
