@@ -54,6 +54,7 @@ import coop.nddb.inaph.R;
 import coop.nddb.messagequeue.GenerateMessage;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.CommonUIUtility;
+import coop.nddb.utils.Constants;
 import coop.nddb.utils.DateUtility;
 import coop.nddb.utils.DeviceSpecifications;
 import coop.nddb.utils.ErrorHandler;
@@ -490,7 +491,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				DTA_ACTION_BARCODE_SCANNER = 7075;
+				DTA_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER1;
 				onClickBarcodeScanner(v, DTA_ACTION_BARCODE_SCANNER);
 			}
 		});
@@ -3970,14 +3971,14 @@ public class DiseaseTestingCampaign_Activity extends Activity
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			// DTA_ACTION_BARCODE_SCANNER records which field the pending scan belongs to. 7075
-			// means the sample barcode and 7070 means the tag number. It is static, so it is
-			// shared by every instance of this screen.
-			if (DTA_ACTION_BARCODE_SCANNER == 7075)
+			// DTA_ACTION_BARCODE_SCANNER records which field the pending scan belongs to.
+			// ACTION_BARCODE_SCANNER1 means the sample barcode and ACTION_BARCODE_SCANNER means
+			// the tag number. It is static, so it is shared by every instance of this screen.
+			if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1)
 			{
 				etBarcodeSample.setText("");
 			}
-			else if (DTA_ACTION_BARCODE_SCANNER == 7070)
+			else if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER)
 			{
 				etTagNumber.setText("");
 			}
@@ -3990,7 +3991,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 	 */
 	public void onClickBarcodeScanner(View vw)
 	{
-		DTA_ACTION_BARCODE_SCANNER = 7070;
+		DTA_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER;
 		onClickBarcodeScanner(vw, DTA_ACTION_BARCODE_SCANNER);
 	}
 
@@ -4009,7 +4010,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 					.parseActivityResult(requestCode, resultCode, intent);
 			if (scanningResult != null)
 			{
-				if (DTA_ACTION_BARCODE_SCANNER == 7070)
+				if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER)
 				{
 					// A cancelled scan has null contents and clears the target field.
 					if (scanningResult.getContents() == null)
@@ -4021,7 +4022,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 						etTagNumber.setText(scanningResult.getContents().toString());
 					}
 				}
-				else if (DTA_ACTION_BARCODE_SCANNER == 7075)
+				else if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1)
 				{
 					if (scanningResult.getContents() == null)
 					{
@@ -4036,11 +4037,11 @@ public class DiseaseTestingCampaign_Activity extends Activity
 		}
 		catch (Exception e)
 		{
-			if (DTA_ACTION_BARCODE_SCANNER == 7075)
+			if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1)
 			{
 				etBarcodeSample.setText("");
 			}
-			else if (DTA_ACTION_BARCODE_SCANNER == 7070)
+			else if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER)
 			{
 				etTagNumber.setText("");
 			}
