@@ -416,11 +416,11 @@ public class Treatment_Camp_Activity extends Activity {
 	}
 
 	/**
-	 * get all villages by pnnc wise
+	 * get all villages by personnel wise
 	 */
-	public ArrayList<LocationVO> getVillageNames(String pnnc) {
+	public ArrayList<LocationVO> getVillageNames(String personnelID) {
 		ArrayList<LocationVO> alVillages = new ArrayList<LocationVO>();
-		Cursor curFetchFarmerVillage = dbUtilObj.GetVillageUserWise(pnnc);
+		Cursor curFetchFarmerVillage = dbUtilObj.GetVillageUserWise(personnelID);
 		if (DatabaseHelper.checkCursor(curFetchFarmerVillage)) {
 			// Reads getCount rows forward from the cursor's position after checkCursor. Column 0
 			// is the village ID and column 1 its name, the order LocationVO(id, name) takes them.
@@ -768,9 +768,9 @@ public class Treatment_Camp_Activity extends Activity {
 	/**
 	 * get all medicine name
 	 */
-	private ArrayList<String> getMedicineNames(String pnnc) {
+	private ArrayList<String> getMedicineNames(String personnelID) {
 		ArrayList<String> listMedicines = new ArrayList<String>();
-		Cursor cur_mNames = dbUtilObj.getAllMedicineName_new(pnnc);
+		Cursor cur_mNames = dbUtilObj.getAllMedicineName_new(personnelID);
 		if(DatabaseHelper.checkCursor(cur_mNames)){
 			for(int i=0; i<cur_mNames.getCount();i++){				
 				// Column 1 holds the medicine name shown in the list.
