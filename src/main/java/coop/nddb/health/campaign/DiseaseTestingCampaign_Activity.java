@@ -2643,8 +2643,8 @@ public class DiseaseTestingCampaign_Activity extends Activity
 
 			// An empty return from ExecuteSql means the batch succeeded, and only then is the
 			// message generated. Any other text is shown to the user as the failure detail.
-			String encryptedData = dbUtilObj.ExecuteSql(insertQuery, "DiseaseTesting-Save");
-			if (StringUtility.isNullString(encryptedData))
+			String error = dbUtilObj.ExecuteSql(insertQuery, "DiseaseTesting-Save");
+			if (StringUtility.isNullString(error))
 			{
 				new GenerateMessage("INST_DiseaseTesting_3", etTagNumber.getText().toString(),
 						null, null, false, this).execute();
@@ -2655,7 +2655,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 			}
 			else
 			{
-				showDialogGenerateMessageSuccessfully("Please Contact to admin.\n" + encryptedData);
+				showDialogGenerateMessageSuccessfully("Please Contact to admin.\n" + error);
 				return;
 			}
 		}
@@ -3356,13 +3356,13 @@ public class DiseaseTestingCampaign_Activity extends Activity
 
 			try
 			{
-				ArrayList<String> selectQuery = new ArrayList<String>();
+				ArrayList<String> queries = new ArrayList<String>();
 
 				deleteQuery_INDDiseaseTestingDetails = dbUtilObj1.DeleteINDDiseaseTestingDetails(
-						caseID, ModifytestDateString, selectQuery);
+						caseID, ModifytestDateString, queries);
 
-				String encryptedData = dbUtilObj.ExecuteSql(selectQuery, "DEL_DiseaseTesting");
-				if (StringUtility.isNullString(encryptedData))
+				String error = dbUtilObj.ExecuteSql(queries, "DEL_DiseaseTesting");
+				if (StringUtility.isNullString(error))
 				{
 					new GenerateMessage("DEL_DiseaseTesting", etTagNumber.getText().toString()
 							.trim(), deleteQuery_INDDiseaseTestingDetails[0],
@@ -3520,8 +3520,8 @@ public class DiseaseTestingCampaign_Activity extends Activity
 		}
 		// All the replacement statements collected in modifyQuery run in one ExecuteSql call. An
 		// empty return means success.
-		String encryptedData = dbUtilObj.ExecuteSql(modifyQuery, "DiseaseTesting-Update");
-		if (StringUtility.isNullString(encryptedData))
+		String error = dbUtilObj.ExecuteSql(modifyQuery, "DiseaseTesting-Update");
+		if (StringUtility.isNullString(error))
 		{
 			new GenerateMessage("UPD_DiseaseTesting_3", etTagNumber.getText().toString(), null, null, false, this).execute();
 
@@ -3530,7 +3530,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 		}
 		else
 		{
-			showDialogGenerateMessageSuccessfully("Please Contact to admin.\n" + encryptedData);
+			showDialogGenerateMessageSuccessfully("Please Contact to admin.\n" + error);
 			return false;
 		}
 
@@ -3647,9 +3647,9 @@ public class DiseaseTestingCampaign_Activity extends Activity
 		}
 		if (deleteQuery_INDDiseaseTestingDetails != null)
 		{
-			String encryptedData = dbUtilObj.ExecuteSql(array_listINDTransaction_Details,
+			String error = dbUtilObj.ExecuteSql(array_listINDTransaction_Details,
 					"DEL_DiseaseTesting");
-			if (StringUtility.isNullString(encryptedData))
+			if (StringUtility.isNullString(error))
 			{
 
 				new GenerateMessage("DEL_DiseaseTesting", etTagNumber.getText().toString().trim(),
@@ -3829,8 +3829,8 @@ public class DiseaseTestingCampaign_Activity extends Activity
 				}
 			}
 
-			String encryptedData = dbUtilObj.ExecuteSql(modifyQuery, "DiseaseTesting-Update");
-			if (StringUtility.isNullString(encryptedData))
+			String error = dbUtilObj.ExecuteSql(modifyQuery, "DiseaseTesting-Update");
+			if (StringUtility.isNullString(error))
 			{
 				new GenerateMessage("INST_DiseaseTesting_3", etTagNumber.getText()
 						.toString(), null, null, false, this).execute();
@@ -3840,7 +3840,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 			}
 			else
 			{
-				SuccessMSG.append("Please Contact to admin.\n" + encryptedData);
+				SuccessMSG.append("Please Contact to admin.\n" + error);
 				return false;
 			}
 
@@ -3927,9 +3927,9 @@ public class DiseaseTestingCampaign_Activity extends Activity
 			DatabaseHelper.checkCursor(curSampleIDFollowup);
 			String[][] delResult = dbUtilObj1.DeleteINDDiseaseTestingDetails(caseID,
 					ModifytestDateString, array_listINDTransaction_Details);
-			String encryptedData = dbUtilObj.ExecuteSql(array_listINDTransaction_Details,
+			String error = dbUtilObj.ExecuteSql(array_listINDTransaction_Details,
 					"DEL_DiseaseTesting");
-			if (StringUtility.isNullString(encryptedData))
+			if (StringUtility.isNullString(error))
 			{
 				dbUtilObj.updateLastTransactionDate(etTagNumber.getText().toString()
 						.trim());
@@ -3945,7 +3945,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 			}
 			else
 			{
-				SuccessMSG.append("Please Contact to admin.\n" + encryptedData);
+				SuccessMSG.append("Please Contact to admin.\n" + error);
 				return false;
 			}
 		}
