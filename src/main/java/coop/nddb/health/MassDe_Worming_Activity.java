@@ -1348,14 +1348,14 @@ public class MassDe_Worming_Activity extends Activity {
             // date of the row loaded in modifyDetails. ids[0] and ids[1] are handed to the delete
             // message below.
             String [][] ids= dbUtilObj.deleteDewarming(locationCD, personnelID, tvDeWormerName.getText().toString(), updateDateString, lstQuery);
-            String String2 = dbUtilObj.ExecuteSql(lstQuery,"DEL_MassDeworming");
+            String error = dbUtilObj.ExecuteSql(lstQuery,"DEL_MassDeworming");
 
-            if (StringUtility.isNullString(String2)) {
+            if (StringUtility.isNullString(error)) {
                 // The delete message is queued only when ExecuteSql returned no error text.
                 new GenerateMessage("DEL_MassDeworming", locationCD, ids[0], ids[1], true, this).execute();
                 showDialogGenerateMessageSuccessfully("Record deleted successfully");
             } else {
-                showDialogGenerateMessageSuccessfully("Please Contact to admin.\n" + String2);
+                showDialogGenerateMessageSuccessfully("Please Contact to admin.\n" + error);
             }
         } catch (Exception e) {
             showDialogGenerateMessageSuccessfully("Please Contact to admin.\n" + e.getMessage());
@@ -1497,9 +1497,9 @@ public class MassDe_Worming_Activity extends Activity {
             // Rows are matched on the date of the row picked from the grid (updateDateString from
             // modifyDetails), the same date DeleteProcess1 uses.
             String[][] ids = dbUtilObj.deleteDewarmingAnimalID(locationIDvacc, personnelID, DrugType, updateDateString, lstQuery);
-            String String2 = dbUtilObj.ExecuteSql(lstQuery, "DEL_MassDeworming");
+            String error = dbUtilObj.ExecuteSql(lstQuery, "DEL_MassDeworming");
 
-            if (StringUtility.isNullString(String2)) {
+            if (StringUtility.isNullString(error)) {
                 new GenerateMessage("DEL_MassDeworming", locationCD, ids[0], ids[1], true, this, false).execute();
             } else {
                 sbout.append(ErrorHandler.getErrorMessage(1044));
