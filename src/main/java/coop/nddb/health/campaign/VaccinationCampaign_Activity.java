@@ -2796,11 +2796,11 @@ public class VaccinationCampaign_Activity extends Activity {
 							"yyyy-MM-dd HH:mm:ss.SSS"), animalIdForTransaction,
 					personnelID, personnelID, query_List);
 
-			String sa = dbUtilObj.ExecuteSql(query_List,
+			String error = dbUtilObj.ExecuteSql(query_List,
 					"Execute Vaccination-Save");
 			// Ticket updates and the outgoing message happen only after the queued statements
 			// succeed.
-			if (StringUtility.isNullString(sa)) {
+			if (StringUtility.isNullString(error)) {
 
 				// Closes the linked ticket with status 3 and marks it for sync. Single quotes are
 				// doubled so the ticket number stays inside the SQL string literal.
@@ -2833,7 +2833,7 @@ public class VaccinationCampaign_Activity extends Activity {
 
 			} else {
 				sbReturnMessage2
-						.append("Please Contact to admin.\n" + sa);
+						.append("Please Contact to admin.\n" + error);
 				return false;
 			}
 			return true;
@@ -2942,9 +2942,9 @@ public class VaccinationCampaign_Activity extends Activity {
 		String[][] string = dbUtilObj1.deleteVaccination_Campaign(lastVaccinDetails.AnimalID, personnelID,
 				lastVaccinDetails.PaymentID, UpdateDateString,  query_List);
 
-		String sa = dbUtilObj.ExecuteSql(query_List, "Execute Vaccination-Delete");
+		String error = dbUtilObj.ExecuteSql(query_List, "Execute Vaccination-Delete");
 
-		if (StringUtility.isNullString(sa)) {
+		if (StringUtility.isNullString(error)) {
 			// Runs only after the queued delete succeeded. The last transaction date is recomputed
 			// from the remaining records.
 			dbUtilObj.updateLastTransactionDate(etTagNumber.getText()
@@ -2968,7 +2968,7 @@ public class VaccinationCampaign_Activity extends Activity {
 
 		} else {
 			ErrorHandler.showErrorDialog(this,
-					"Please Contact to admin.\n" + sa);
+					"Please Contact to admin.\n" + error);
 		}
 	}
 
@@ -3489,8 +3489,8 @@ public class VaccinationCampaign_Activity extends Activity {
 					.getFormatedDate(VaccinationDate, "yyyy-MM-dd HH:mm:ss.SSS"),
 					TagID, personnelID, personnelID, query_List);
 
-			String sa = dbUtilObj.ExecuteSql(query_List, "Execute Vaccination-Edit");
-			if (StringUtility.isNullString(sa)) {
+			String error = dbUtilObj.ExecuteSql(query_List, "Execute Vaccination-Edit");
+			if (StringUtility.isNullString(error)) {
 
 				// A delete message for the old record goes out before the update message for the
 				// new one.
@@ -3519,7 +3519,7 @@ public class VaccinationCampaign_Activity extends Activity {
 
 				return true;
 			} else {
-				sb2.append("Please Contact to admin.\n" + sa);
+				sb2.append("Please Contact to admin.\n" + error);
 				return false;
 			}
 
