@@ -3365,8 +3365,8 @@ private void TestingCharges(StringBuilder errMsg) {
         // ExecuteSql. Any earlier return false never reaches this call. A null or empty result
         // from ExecuteSql counts as success. Any other text is taken as the failure detail and
         // shown below.
-        String sql = dbUtilObj.ExecuteSql(updateSQL, "GroupDiseaseTesting-Save");
-        if (StringUtility.isNullString(sql)) {
+        String error = dbUtilObj.ExecuteSql(updateSQL, "GroupDiseaseTesting-Save");
+        if (StringUtility.isNullString(error)) {
 
             // Generate Message Queue
             GenerateMessage _iGenerateMessage = new GenerateMessage(
@@ -3381,7 +3381,7 @@ private void TestingCharges(StringBuilder errMsg) {
             return true;
         } else {
             // The text returned by ExecuteSql is shown as the failure detail.
-            messageToDisplay.append("Please Contact to admin.\n" + sql);
+            messageToDisplay.append("Please Contact to admin.\n" + error);
             return false;
         }
     }
