@@ -27,8 +27,8 @@ public class Report_DiseaseAdapter extends ArrayAdapter<String> {
 
 	// for checked item
 	private ArrayList<Integer> selected = new ArrayList<Integer>();
-	private HashMap<String, Integer> mapVillageName;
-	private HashMap<String, Integer> mapVillageID;
+	private HashMap<String, Integer> mapDiseaseName;
+	private HashMap<String, Integer> mapDiseaseCD;
 
 	private Context context;
 	private ArrayList<Report_Disease> mData;
@@ -36,7 +36,7 @@ public class Report_DiseaseAdapter extends ArrayAdapter<String> {
 
 	public Report_DiseaseAdapter(Context context, int textViewResourceId,
 			ArrayList<Report_Disease> mData,
-			final ArrayList<Integer> selectedBreedId,
+			final ArrayList<Integer> selectedDiseaseId,
 			final TextView tvDisplayValue) {
 		// The base adapter gets an empty list; getCount and getView read mData instead.
 		super(context, textViewResourceId, new ArrayList<String>());
@@ -49,26 +49,26 @@ public class Report_DiseaseAdapter extends ArrayAdapter<String> {
 		 * maps each description and each disease code to its position in
 		 * mData
 		 */
-		mapVillageName = new HashMap<String, Integer>();
-		mapVillageID = new HashMap<String, Integer>();
+		mapDiseaseName = new HashMap<String, Integer>();
+		mapDiseaseCD = new HashMap<String, Integer>();
 		// If two entries share a description or a code, the later position wins in the map.
 		for (int i = 0; i < this.mData.size(); i++) {
-			mapVillageName.put(this.mData.get(i).getDetailedDesc(), i);
-			mapVillageID.put(this.mData.get(i).getDiseaseCD(), i);
+			mapDiseaseName.put(this.mData.get(i).getDetailedDesc(), i);
+			mapDiseaseCD.put(this.mData.get(i).getDiseaseCD(), i);
 		}
 
 		// The starting selection is rebuilt from the text already shown: "A;B" selects the
 		// positions of A and B. Text that matches no description is skipped.
-		String tempBreedValue = tvDisplayValue.getText().toString();
-		if (!StringUtility.isNullString(tempBreedValue)) {
-			String[] tempBreedValueSplit = tempBreedValue.split(";");
-			for (int i = 0; i < tempBreedValueSplit.length; i++) {
-				Integer tempPosition = mapVillageName.get(tempBreedValueSplit[i]);
+		String tempDiseaseValue = tvDisplayValue.getText().toString();
+		if (!StringUtility.isNullString(tempDiseaseValue)) {
+			String[] tempDiseaseValueSplit = tempDiseaseValue.split(";");
+			for (int i = 0; i < tempDiseaseValueSplit.length; i++) {
+				Integer tempPosition = mapDiseaseName.get(tempDiseaseValueSplit[i]);
 				if (tempPosition != null) {
 					selected.add(tempPosition);
 				}
 			}
-			Collections.sort(selectedBreedId);
+			Collections.sort(selectedDiseaseId);
 		}
 	}
 
@@ -85,19 +85,19 @@ public class Report_DiseaseAdapter extends ArrayAdapter<String> {
 			holder = new ViewHolder();
 
 			holder.parentLL = (LinearLayout) v.findViewById(R.id.parentLL);
-			holder.tvBreed = (TextView) v.findViewById(R.id.tv1);
+			holder.tvDisease = (TextView) v.findViewById(R.id.tv1);
 			v.setTag(holder);
 		} else {
 			holder = (ViewHolder) v.getTag();
 		}
 
-		final String tempBreedName = mData.get(position).getDetailedDesc();
+		final String tempDiseaseName = mData.get(position).getDetailedDesc();
 
-		holder.tvBreed.setText(tempBreedName);
+		holder.tvDisease.setText(tempDiseaseName);
 
 		// The colour is set on every bind, because a recycled view still carries the previous
 		// row's colour.
-		if (selected.contains(mapVillageName.get(tempBreedName))) {
+		if (selected.contains(mapDiseaseName.get(tempDiseaseName))) {
 			holder.parentLL.setBackgroundColor(context.getResources().getColor(
 					R.color.blue));
 		} else {
@@ -109,16 +109,16 @@ public class Report_DiseaseAdapter extends ArrayAdapter<String> {
 		holder.parentLL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (selected.contains(mapVillageName.get(tempBreedName))) {
+				if (selected.contains(mapDiseaseName.get(tempDiseaseName))) {
 					holderForOnclick.parentLL.setBackgroundColor(context
 							.getResources().getColor(R.color.blueFbMenuBG));
 					// The argument is an Integer, so this removes that value, not the element at
 					// that index.
-					selected.remove(mapVillageName.get(tempBreedName));
+					selected.remove(mapDiseaseName.get(tempDiseaseName));
 				} else {
 					holderForOnclick.parentLL.setBackgroundColor(context
 							.getResources().getColor(R.color.blue));
-					selected.add(mapVillageName.get(tempBreedName));
+					selected.add(mapDiseaseName.get(tempDiseaseName));
 				}
 
 				tvDisplayValue.setText(getSelectedValue());
@@ -180,7 +180,7 @@ public class Report_DiseaseAdapter extends ArrayAdapter<String> {
 
 	class ViewHolder {
 		LinearLayout parentLL;
-		TextView tvBreed;
+		TextView tvDisease;
 	}
 
 	/**
