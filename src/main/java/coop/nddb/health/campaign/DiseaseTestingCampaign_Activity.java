@@ -2921,9 +2921,8 @@ public class DiseaseTestingCampaign_Activity extends Activity
 	{
 		try
 		{
-			String paymentID = tagID + testCode
+			return tagID + testCode
 					+ DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyHHmmss");
-			return paymentID;
 		}
 		catch (Exception ex)
 		{
