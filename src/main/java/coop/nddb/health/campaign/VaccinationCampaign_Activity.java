@@ -2863,10 +2863,8 @@ public class VaccinationCampaign_Activity extends Activity {
 	 * 24-hour clock, so morning and afternoon times format apart.
 	 */
 	private String generatePaymentID(String tagnumber, int pendingDues) {
-		String paymentID = tagnumber + pendingDues
+		return tagnumber + pendingDues
 				+ DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyyHHmmss");
-
-		return paymentID;
 
 	}
 
