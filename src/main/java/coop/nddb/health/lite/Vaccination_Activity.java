@@ -2580,10 +2580,9 @@ public class Vaccination_Activity extends Activity {
      * tag "T" with type 4 gives "T4" followed by 14 digits.
      */
     private String generatePaymentID(String TagId, int VaccineType) {
-        String val = TagId + VaccineType
+        return TagId + VaccineType
                 + (DateUtility.getFormatedDate(Calendar.getInstance(),
                 "ddMMyyyyHHmmss"));
-        return val;
     }
 
     private void onClickDelete() {
