@@ -577,41 +577,41 @@ public class MassDe_Worming_Activity extends Activity {
             // whole day.
             String varFromDate = DateUtility.getFormatedDate((Calendar) tvFromDate.getTag(), "yyyy-MM-dd 00:00:00.000");
             String varToDate = DateUtility.getFormatedDate((Calendar) tvToDate.getTag(), "yyyy-MM-dd 23:59:59.999");
-            Cursor cursorrrr = GetAllDewarmedList(tvSearchVillage.getTag().toString(), varFromDate, varToDate, personnelID);
-            if (DatabaseHelper.checkCursor(cursorrrr)) {
+            Cursor cursorDewormedList = GetAllDewarmedList(tvSearchVillage.getTag().toString(), varFromDate, varToDate, personnelID);
+            if (DatabaseHelper.checkCursor(cursorDewormedList)) {
                 ArrayList<MassDewormingLastDetailsVO> listMassDewormingLastDetailsVO = new ArrayList<>();
-                cursorrrr.moveToFirst();
+                cursorDewormedList.moveToFirst();
                 // Columns are read by position 0 to 9. The query behind GetAllDewarmedList must
                 // keep this order, and columns 0 and 5 must be dates DateUtility.getCalendar can
                 // read.
-                for (int _i = 0; _i < cursorrrr.getCount(); _i++) {
+                for (int _i = 0; _i < cursorDewormedList.getCount(); _i++) {
 
                     MassDewormingLastDetailsVO objMassDew = new MassDewormingLastDetailsVO();
-                    objMassDew.DewormedDtStr = cursorrrr.getString(0);
-                    objMassDew.DewormedDt = DateUtility.getCalendar(cursorrrr.getString(0));
+                    objMassDew.DewormedDtStr = cursorDewormedList.getString(0);
+                    objMassDew.DewormedDt = DateUtility.getCalendar(cursorDewormedList.getString(0));
 
-                    objMassDew.LocationID = cursorrrr.getString(1);
-                    objMassDew.BatchNo = cursorrrr.getString(2);
-                    objMassDew.MedicineDesc = cursorrrr.getString(3);
-                    objMassDew.DosageQty = cursorrrr.getString(4);
-                    objMassDew.NextDewormingDtStr = cursorrrr.getString(5);
-                    objMassDew.NextDewormingDt = DateUtility.getCalendar(cursorrrr.getString(5));
+                    objMassDew.LocationID = cursorDewormedList.getString(1);
+                    objMassDew.BatchNo = cursorDewormedList.getString(2);
+                    objMassDew.MedicineDesc = cursorDewormedList.getString(3);
+                    objMassDew.DosageQty = cursorDewormedList.getString(4);
+                    objMassDew.NextDewormingDtStr = cursorDewormedList.getString(5);
+                    objMassDew.NextDewormingDt = DateUtility.getCalendar(cursorDewormedList.getString(5));
 
-                    objMassDew.Manufacturer = cursorrrr.getString(6);
-                    objMassDew.LocationName = cursorrrr.getString(7);
-                    objMassDew.SpeciesCnt = cursorrrr.getString(8);
-                    objMassDew.SpeciesName = cursorrrr.getString(9);
+                    objMassDew.Manufacturer = cursorDewormedList.getString(6);
+                    objMassDew.LocationName = cursorDewormedList.getString(7);
+                    objMassDew.SpeciesCnt = cursorDewormedList.getString(8);
+                    objMassDew.SpeciesName = cursorDewormedList.getString(9);
 
                     listMassDewormingLastDetailsVO.add(objMassDew);
 
-                    cursorrrr.moveToNext();
+                    cursorDewormedList.moveToNext();
                 }
 
-                cursorrrr.close();
+                cursorDewormedList.close();
                 displayMassDeWormingDetails(listMassDewormingLastDetailsVO);
 
             } else {
-                if (cursorrrr != null) cursorrrr.close();
+                if (cursorDewormedList != null) cursorDewormedList.close();
                 ErrorHandler.showErrorDialog(this, "Details not found");
                 return;
             }
@@ -930,12 +930,12 @@ public class MassDe_Worming_Activity extends Activity {
         String varToDate = DateUtility.getFormatedDate((Calendar) tvToDate.getTag(), "yyyy-MM-dd 23:59:59.999");
         // With no village picked there is nothing to look up. A null cursor counts as zero earlier
         // records.
-        Cursor cursorrrr = tvVillage.getTag() == null ? null : GetAllDewarmedList(tvVillage.getTag().toString(), varFromDate, varToDate, personnelID);
+        Cursor cursorDewormedList = tvVillage.getTag() == null ? null : GetAllDewarmedList(tvVillage.getTag().toString(), varFromDate, varToDate, personnelID);
 
         // A count above zero only changes the confirm text to a warning about an existing record.
         // It never blocks the save.
-        int intCnt = cursorrrr == null ? 0 : cursorrrr.getCount();
-        if (cursorrrr != null) cursorrrr.close();
+        int intCnt = cursorDewormedList == null ? 0 : cursorDewormedList.getCount();
+        if (cursorDewormedList != null) cursorDewormedList.close();
 
         // Village and de-wormer name are checked together first. The remaining checks follow one
         // by one and stop at the first failure.
@@ -1369,10 +1369,10 @@ public class MassDe_Worming_Activity extends Activity {
         /*Search Records For DeWormed*/
         String varFromDate = DateUtility.getFormatedDate((Calendar) tvFromDate.getTag(), "yyyy-MM-dd 00:00:00.000");
         String varToDate = DateUtility.getFormatedDate((Calendar) tvToDate.getTag(), "yyyy-MM-dd 23:59:59.999");
-        Cursor cursorrrr = GetAllDewarmedList(tvVillage.getTag().toString(), varFromDate, varToDate, personnelID);
+        Cursor cursorDewormedList = GetAllDewarmedList(tvVillage.getTag().toString(), varFromDate, varToDate, personnelID);
 
-        int intCnt = cursorrrr.getCount();
-        cursorrrr.close();
+        int intCnt = cursorDewormedList.getCount();
+        cursorDewormedList.close();
 
         if (!StringUtility.isNullString(tvVillage.getText().toString()) && !StringUtility.isNullString(tvDeWormerName.getText().toString())) {
             // The date of de-worming must not be in the future
