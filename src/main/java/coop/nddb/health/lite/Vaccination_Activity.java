@@ -3652,8 +3652,7 @@ public class Vaccination_Activity extends Activity {
      */
     @Override
     protected void onDestroy() {
-        CommonUIUtility ccc = new CommonUIUtility(this);
-        ccc.clearData(dbUtilObj);
+        new CommonUIUtility(this).clearData(dbUtilObj);
         super.onDestroy();
     }
 
