@@ -194,9 +194,9 @@ public class Last_Village_Infertility_Camps_Fragment extends Fragment
 		@Override
 		protected Void doInBackground(Void... params)
 		{
-			int mErrorLogListSize = mIndividualFertilityDetail.size();
+			int rowCount = mIndividualFertilityDetail.size();
 
-			for (int index = 0; index < mErrorLogListSize; index++)
+			for (int index = 0; index < rowCount; index++)
 			{
 				// Rows are inflated with no parent and filled on the worker thread. They join the
 				// table only in the posted addView, since the attached view tree may change only
