@@ -249,9 +249,9 @@ public class MassVaccinationDetails_Fragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             // An empty list adds no rows; the dialog still opens and closes.
-            int mErrorLogListSize = mMassVaccinationVO.size();
+            int rowCount = mMassVaccinationVO.size();
 
-            for (int index = 0; index < mErrorLogListSize; index++) {
+            for (int index = 0; index < rowCount; index++) {
                 // The row is inflated without a parent, so it is unattached and may be filled off
                 // the UI thread. addView is posted because only the UI thread may change the
                 // attached tree.
