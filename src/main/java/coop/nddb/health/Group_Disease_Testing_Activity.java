@@ -258,7 +258,7 @@ public class Group_Disease_Testing_Activity extends Activity {
 	private String GetRowDate = "";
 
 	/** The vaccination date. */
-	private String varVaccinationdate = "";
+	private String varDiseaseTestingDate = "";
 
 	/** The animal id used in the popup. */
 	private String AnimalIDpopup = "0";
@@ -1146,12 +1146,12 @@ public class Group_Disease_Testing_Activity extends Activity {
 			dgSelect = new ArrayList<SpiceDetailsVO>();
 			addSampleDetails = new ArrayList<SampleDetailsVO>();
 			GetRowDate = vstr.DiseaseTestingDate;
-			varVaccinationdate = vstr.DiseaseTestingDate;
+			varDiseaseTestingDate = vstr.DiseaseTestingDate;
 			locationID = vstr.LocationID;
 			temp = dbUtilObj.getVSTRAnimalDiseaseTestingInfo_NEW(vstr.DiseaseTestingDate);
 			if (DatabaseHelper.checkCursor(temp)) {
 				int cou = temp.getCount();
-				StringBuilder Deworming_AnimalList = new StringBuilder();
+				StringBuilder animalTagList = new StringBuilder();
 				// Each pass rewrites the same form fields, so only the last row's values stay;
 				// only the tag list grows across passes.
 				for (int i = 0; i < cou; i++) {
@@ -1187,7 +1187,7 @@ public class Group_Disease_Testing_Activity extends Activity {
 					// Only non-empty tag IDs are kept, each followed by ";". For example "A1;B2;"
 					// later becomes "A1;B2".
 					if (!StringUtility.isNullString(tagNo)) {
-						Deworming_AnimalList.append(tagNo + ";");
+						animalTagList.append(tagNo + ";");
 					}
 					etReceiptNumber.setText(StringUtility
 							.isNullString(temp.getString(4)) ? "" : temp
@@ -1216,10 +1216,10 @@ public class Group_Disease_Testing_Activity extends Activity {
 				tvSpecies.setText(vstr.Spices);
 
 				dgSelect = new ArrayList<SpiceDetailsVO>();
-				if (Deworming_AnimalList.length() > 0) {
+				if (animalTagList.length() > 0) {
 					// drop the trailing ";" separator
-					String AnimalIDs = Deworming_AnimalList.substring(0,
-							(Deworming_AnimalList.length() - 1));
+					String AnimalIDs = animalTagList.substring(0,
+							(animalTagList.length() - 1));
 					tvSelect.setText(AnimalIDs);
 
 					ArrayList<Integer> selectedPosition = new ArrayList<Integer>();
@@ -1626,10 +1626,10 @@ private void TestingCharges(StringBuilder errMsg) {
 		if (addSampleDetails != null && addSampleDetails.size() != 0) {
 			final Dialog dialogAddedSample = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
 			dialogAddedSample.setContentView(R.layout.activity_health_animal_treatement_show_sample_dialog);
-			ListView lvBredDetails = (ListView) dialogAddedSample
+			ListView lvSample = (ListView) dialogAddedSample
 					.findViewById(R.id.lvSample);
-			lvBredDetails.setAdapter(new SelectedSampleAdpt(this));
-			lvBredDetails.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			lvSample.setAdapter(new SelectedSampleAdpt(this));
+			lvSample.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -2164,9 +2164,9 @@ private void TestingCharges(StringBuilder errMsg) {
      */
     private void saveProcess1()
     {
-        int dewormedCount = dgSelect.size();
+        int selectedCount = dgSelect.size();
         OBJDewormingDetails = new ArrayList<>();
-        if (dewormedCount > 0)
+        if (selectedCount > 0)
             OBJDewormingDetails = new ArrayList<>();
 
         int len = dgSelect.size();
@@ -4865,8 +4865,8 @@ private void TestingCharges(StringBuilder errMsg) {
 		arrGetAnimalID = new ArrayList<String>();
 		// While the date is still the default, no lookup is made and the list stays empty. The
 		// rows of TestDateString are deleted in the same batch, so they are not counted.
-		if(!DateUtility.isDefaultDate(varVaccinationdate) && !varVaccinationdate.equals(TestDateString)) {
-			Cursor  curgetAnimalIDlist = dbUtilObj.getVSTRAnimalIDlist(varVaccinationdate);
+		if(!DateUtility.isDefaultDate(varDiseaseTestingDate) && !varDiseaseTestingDate.equals(TestDateString)) {
+			Cursor  curgetAnimalIDlist = dbUtilObj.getVSTRAnimalIDlist(varDiseaseTestingDate);
 			if(DatabaseHelper.checkCursor(curgetAnimalIDlist)) {
 				final int recCount = curgetAnimalIDlist.getCount();
 				for (int index = 0; index < recCount; index++) {
