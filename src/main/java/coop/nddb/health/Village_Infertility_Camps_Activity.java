@@ -153,7 +153,7 @@ public class Village_Infertility_Camps_Activity extends Activity {
      * Rows from the latest search. PopulateAllAnimalInfoMassFertility replaces the whole list, and
      * onClickSearch copies it before handing it to the fragment.
      */
-    private ArrayList<IndividualFertilityDetail> objIndiDewormingdetail = new ArrayList<IndividualFertilityDetail>();
+    private ArrayList<IndividualFertilityDetail> objIndiFertilitydetail = new ArrayList<IndividualFertilityDetail>();
 
     /**
      * Both the add-symptom and add-disease dialogs use this field. Each opening replaces it, and
@@ -531,41 +531,41 @@ public class Village_Infertility_Camps_Activity extends Activity {
         // When the fetch succeeds but the list is empty, "Details not found" is shown and the
         // fragment is not replaced.
         if (FetchDetailsMassFertility(retStr)) {
-            if (objIndiDewormingdetail == null
-                    || objIndiDewormingdetail.size() == 0) {
+            if (objIndiFertilitydetail == null
+                    || objIndiFertilitydetail.size() == 0) {
                 ErrorHandler.showErrorDialog(Village_Infertility_Camps_Activity.this,
                         "Details not found");
             } else {
-                int lstcount = objIndiDewormingdetail.size();
+                int lstcount = objIndiFertilitydetail.size();
 
-                final ArrayList<IndividualFertilityDetail> list_objIndiDewormingdetail = new ArrayList<IndividualFertilityDetail>();
+                final ArrayList<IndividualFertilityDetail> list_objIndiFertilitydetail = new ArrayList<IndividualFertilityDetail>();
                 // Each row is copied before display. The modify date fields are set only for rows
                 // whose fertility date is not the default, and modifyDetails later reads those
                 // fields.
                 for (int i = 0; i < lstcount; i++) {
                     IndividualFertilityDetail objIndi = new IndividualFertilityDetail();
-                    objIndi.setSpecies(objIndiDewormingdetail.get(i).getSpecies());
-                    objIndi.setVillageName(objIndiDewormingdetail.get(i).getVillageName());
+                    objIndi.setSpecies(objIndiFertilitydetail.get(i).getSpecies());
+                    objIndi.setVillageName(objIndiFertilitydetail.get(i).getVillageName());
 
-                    if (!DateUtility.isDefaultDate(objIndiDewormingdetail.get(i).getFertilityDt())) {
-                        if (objIndiDewormingdetail.get(i).getFertilityDt().toString().equalsIgnoreCase("0001-01-01 00:00:00")) {
+                    if (!DateUtility.isDefaultDate(objIndiFertilitydetail.get(i).getFertilityDt())) {
+                        if (objIndiFertilitydetail.get(i).getFertilityDt().toString().equalsIgnoreCase("0001-01-01 00:00:00")) {
                             objIndi.setFertilityDtString("");
                             objIndi.setFertilityDt(null);
                         } else {
-                        objIndi.setFertilityDtString(objIndiDewormingdetail.get(i).getFertilityDtString());
-                        objIndi.setFertilityDt(objIndiDewormingdetail.get(i).getFertilityDt());
-                        objIndi.setModifyFertilityDtString(objIndiDewormingdetail.get(i).getFertilityDtString());
-                        objIndi.setModifyFertilityDt(objIndiDewormingdetail.get(i).getFertilityDt());
+                        objIndi.setFertilityDtString(objIndiFertilitydetail.get(i).getFertilityDtString());
+                        objIndi.setFertilityDt(objIndiFertilitydetail.get(i).getFertilityDt());
+                        objIndi.setModifyFertilityDtString(objIndiFertilitydetail.get(i).getFertilityDtString());
+                        objIndi.setModifyFertilityDt(objIndiFertilitydetail.get(i).getFertilityDt());
                     }
                     }
 
-                    objIndi.setModifyAnimalID(objIndiDewormingdetail.get(i).getModifyAnimalID());
-                    objIndi.setSpeciesCount(objIndiDewormingdetail.get(i).getSpeciesCount());
+                    objIndi.setModifyAnimalID(objIndiFertilitydetail.get(i).getModifyAnimalID());
+                    objIndi.setSpeciesCount(objIndiFertilitydetail.get(i).getSpeciesCount());
 
 
-                    list_objIndiDewormingdetail.add(objIndi);
+                    list_objIndiFertilitydetail.add(objIndi);
                 }
-                displayLastCampsDetails(list_objIndiDewormingdetail);
+                displayLastCampsDetails(list_objIndiFertilitydetail);
             }
         }
     }
@@ -576,20 +576,20 @@ public class Village_Infertility_Camps_Activity extends Activity {
      * keeps only the latest result in contentFrameLastCampDetails.
      */
     private void displayLastCampsDetails(
-            ArrayList<IndividualFertilityDetail> list_objIndiDewormingdetail) {
-        if (list_objIndiDewormingdetail != null
-                && list_objIndiDewormingdetail.size() > 0) {
+            ArrayList<IndividualFertilityDetail> list_objIndiFertilitydetail) {
+        if (list_objIndiFertilitydetail != null
+                && list_objIndiFertilitydetail.size() > 0) {
             llLastCampsDetails.setVisibility(View.VISIBLE);
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("VillageInfertilityCampsDetails",
-                list_objIndiDewormingdetail);
-        Fragment villageDewormingObjGrdFragment = new Last_Village_Infertility_Camps_Fragment();
-        villageDewormingObjGrdFragment.setArguments(bundle);
+                list_objIndiFertilitydetail);
+        Fragment villageFertilityObjGrdFragment = new Last_Village_Infertility_Camps_Fragment();
+        villageFertilityObjGrdFragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         fragmentTransaction.replace(R.id.contentFrameLastCampDetails,
-                villageDewormingObjGrdFragment);
+                villageFertilityObjGrdFragment);
         fragmentTransaction.commit();
 
     }
@@ -617,12 +617,12 @@ public class Village_Infertility_Camps_Activity extends Activity {
     }
 
     /**
-     * Rebuilds objIndiDewormingdetail from the cursor. An empty FertilityDt leaves both date
+     * Rebuilds objIndiFertilitydetail from the cursor. An empty FertilityDt leaves both date
      * fields unset, and an empty modAnimalID becomes 0. SpeciesCnt must be numeric text, because
      * Integer.parseInt throws NumberFormatException on anything else, including null.
      */
     private boolean PopulateAllAnimalInfoMassFertility(Cursor ObjLoadCursor) {
-        objIndiDewormingdetail = new ArrayList<IndividualFertilityDetail>();
+        objIndiFertilitydetail = new ArrayList<IndividualFertilityDetail>();
         int cntAllAnimal = ObjLoadCursor.getCount();
         ObjLoadCursor.moveToFirst();
         for (int i = 0; i < cntAllAnimal; i++) {
@@ -649,7 +649,7 @@ public class Village_Infertility_Camps_Activity extends Activity {
             objIndi.setSpeciesCount(Integer.parseInt(ObjLoadCursor.getString
                     (ObjLoadCursor.getColumnIndex("SpeciesCnt"))));
 
-            objIndiDewormingdetail.add(objIndi);
+            objIndiFertilitydetail.add(objIndi);
             ObjLoadCursor.moveToNext();
         }
         return true;
@@ -2226,23 +2226,23 @@ public class Village_Infertility_Camps_Activity extends Activity {
      * village, symptoms, diseases, species, count and selected animals, then switches the menu to
      * modify/delete mode.
      */
-    public void modifyDetails(final IndividualFertilityDetail objIndiDewormingdetail) {
+    public void modifyDetails(final IndividualFertilityDetail objIndiFertilitydetail) {
 
         // The animal ID is kept as a string because FetchDetailsModify passes it straight to the
         // query. A failure here falls back to "0".
         try {
-            modAnimalID = String.valueOf(objIndiDewormingdetail.getModifyAnimalID());
+            modAnimalID = String.valueOf(objIndiFertilitydetail.getModifyAnimalID());
         } catch (Exception e) {
             modAnimalID = "0";
         }
 
         // modDate and modDateString hold the camp's original date. Modify and delete use
         // modDateString to find the old rows even if the exam date is changed afterwards.
-        modDate = objIndiDewormingdetail.getModifyFertilityDt();
-        modDateString = objIndiDewormingdetail.getModifyFertilityDtString();
+        modDate = objIndiFertilitydetail.getModifyFertilityDt();
+        modDateString = objIndiFertilitydetail.getModifyFertilityDtString();
 
-        dtpFertilityDate = objIndiDewormingdetail.getModifyFertilityDt();
-        dtpFertilityDateString = objIndiDewormingdetail.getModifyFertilityDtString();
+        dtpFertilityDate = objIndiFertilitydetail.getModifyFertilityDt();
+        dtpFertilityDateString = objIndiFertilitydetail.getModifyFertilityDtString();
         // The exam date field is replaced only when the stored date is not the default value;
         // otherwise it keeps whatever it showed.
         if (!DateUtility.isDefaultDate(dtpFertilityDateString)) {
@@ -2314,10 +2314,10 @@ public class Village_Infertility_Camps_Activity extends Activity {
                 // modify/delete are turned on.
                 UpdateGriddata();
 
-                tvSpecies.setText(objIndiDewormingdetail.getSpecies());
+                tvSpecies.setText(objIndiFertilitydetail.getSpecies());
 
                 etTotalAnimalsDeWormed.setText(String
-                        .valueOf(objIndiDewormingdetail.getSpeciesCount()));
+                        .valueOf(objIndiFertilitydetail.getSpeciesCount()));
                 tvSelect.setText("");
                 // The selection is cleared first, so a camp with no matching animal IDs leaves
                 // grdSpeciesFertility empty and no tags in the species lists.
@@ -2326,8 +2326,8 @@ public class Village_Infertility_Camps_Activity extends Activity {
                 // The animal IDs are looked up by the original date string and the species name of
                 // the loaded row.
                 Cursor csrMassFertilityModAnimalID = dbUtilObj.getAnimalId_MassFertility_Modify(
-                        objIndiDewormingdetail.getModifyFertilityDtString(),
-                        objIndiDewormingdetail.getSpecies());
+                        objIndiFertilitydetail.getModifyFertilityDtString(),
+                        objIndiFertilitydetail.getSpecies());
                 if (DatabaseHelper.checkCursor(csrMassFertilityModAnimalID)) {
                     StringBuilder sb = new StringBuilder();
                     csrMassFertilityModAnimalID.moveToFirst();
@@ -2393,7 +2393,7 @@ public class Village_Infertility_Camps_Activity extends Activity {
                 isBtnModifyEnabled = false;
                 isBtnDeleteEnabled = false;
                 invalidateOptionsMenu();
-                LocationNameDelete = objIndiDewormingdetail.getVillageName();
+                LocationNameDelete = objIndiFertilitydetail.getVillageName();
                 ErrorHandler
                         .showErrorDialog(
                                 Village_Infertility_Camps_Activity.this,
