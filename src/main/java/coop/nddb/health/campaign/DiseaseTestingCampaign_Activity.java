@@ -1385,7 +1385,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 			llSample_Collected_Details.setVisibility( View.VISIBLE);
 			if(!fetchSampleDetails())
 			{
-				displayLastDeWormingDetails(new ArrayList<SampleDetailsVO>());
+				displaySampleCollectedDetails(new ArrayList<SampleDetailsVO>());
 				ErrorHandler.showErrorDialog(this, "No test results available for the animal");
 				return;
 			}
@@ -1398,10 +1398,10 @@ public class DiseaseTestingCampaign_Activity extends Activity
 				return;
 			}
 			dtSampleTypeName_IND.moveToFirst();
-			ArrayList<SampleDetailsVO> arrDeWorming = new ArrayList<SampleDetailsVO>();
+			ArrayList<SampleDetailsVO> arrSampleDetails = new ArrayList<SampleDetailsVO>();
 			for (int i = 0; i < dtSampleTypeName_IND.getCount(); i++)
 			{
-				SampleDetailsVO iDWObj = new SampleDetailsVO();
+				SampleDetailsVO sampleObj = new SampleDetailsVO();
 				String SampleTypeName_IND = dtSampleTypeName_IND.getString(dtSampleTypeName_IND
 						.getColumnIndex("SampleTypeDesc"));
 				String TestName_IND = dtSampleTypeName_IND
@@ -1425,26 +1425,26 @@ public class DiseaseTestingCampaign_Activity extends Activity
 				String SampleDt = dtSampleTypeName_IND.getString(dtSampleTypeName_IND
 						.getColumnIndex("SampleDt"));
 
-				iDWObj.SampleType = SampleTypeName_IND;
-				iDWObj.TypeOfExamination = TestName_IND;
-				iDWObj.SampleContentDesc = SampleContentDesc;
-				iDWObj.ContentValue = ContentValue;
-				iDWObj.MeasurementUnit = MeasurementUnit;
-				iDWObj.LabTestingCharges = TestingCharges;
-				iDWObj.SampleID = Sampleid;
-				iDWObj.Min_Value = Min_Range;
-				iDWObj.Max_Value = Max_Range;
-				iDWObj.SubTypeName = SubTypeName;
+				sampleObj.SampleType = SampleTypeName_IND;
+				sampleObj.TypeOfExamination = TestName_IND;
+				sampleObj.SampleContentDesc = SampleContentDesc;
+				sampleObj.ContentValue = ContentValue;
+				sampleObj.MeasurementUnit = MeasurementUnit;
+				sampleObj.LabTestingCharges = TestingCharges;
+				sampleObj.SampleID = Sampleid;
+				sampleObj.Min_Value = Min_Range;
+				sampleObj.Max_Value = Max_Range;
+				sampleObj.SubTypeName = SubTypeName;
 
 				if (!StringUtility.isNullString(SampleDt))
 				{
-					iDWObj.SampleDt = DateUtility.getFormatedDate(SampleDt, "dd-MM-yyyy");
+					sampleObj.SampleDt = DateUtility.getFormatedDate(SampleDt, "dd-MM-yyyy");
 				}
 
-				arrDeWorming.add(iDWObj);
+				arrSampleDetails.add(sampleObj);
 				dtSampleTypeName_IND.moveToNext();
 			}
-			displayLastDeWormingDetails(arrDeWorming);
+			displaySampleCollectedDetails(arrSampleDetails);
 			svIndividialDiseaseTesting.setVisibility( View.VISIBLE);
 		}
 		else if (radioConduct_Test.isChecked())
@@ -1689,7 +1689,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 		}
 		if (OBJSampleDetailsArr.size() > 0)
 		{
-			displayLastDeWormingDetails(OBJSampleDetailsArr);
+			displaySampleCollectedDetails(OBJSampleDetailsArr);
 		}
 
 	}
@@ -1764,16 +1764,16 @@ public class DiseaseTestingCampaign_Activity extends Activity
 	 * The fragment is replaced every time, even with an empty list. The list travels in the Bundle
 	 * as a Serializable, so SampleDetailsVO must stay serializable.
 	 */
-	private void displayLastDeWormingDetails(ArrayList<SampleDetailsVO> arrDeWorming)
+	private void displaySampleCollectedDetails(ArrayList<SampleDetailsVO> arrSampleDetails)
 	{
-		if (arrDeWorming != null && arrDeWorming.size() > 0)
+		if (arrSampleDetails != null && arrSampleDetails.size() > 0)
 		{
 			llSampleCollectedFragment.setVisibility( View.VISIBLE);
 			llSample_Collected_Details.setVisibility( View.GONE);
 		}
 
 		Bundle args = new Bundle();
-		args.putSerializable("DiseaseTestingSampleCollectedDetails", arrDeWorming);
+		args.putSerializable("DiseaseTestingSampleCollectedDetails", arrSampleDetails);
 		Fragment frag = new DiseaseTestingCampaign_Sample_Collected_Details_Fragment();
 		frag.setArguments(args);
 
@@ -1785,13 +1785,13 @@ public class DiseaseTestingCampaign_Activity extends Activity
 	/**
 	 * Replaces the history fragment with this list, passed under the key "DiseaseTestingDetails".
 	 */
-	private void displayLastModifyDetails(ArrayList<DiseaseTesting_ModificationDetails> arrDeWorming)
+	private void displayLastModifyDetails(ArrayList<DiseaseTesting_ModificationDetails> arrModifyDetails)
 	{
-		if (arrDeWorming == null && arrDeWorming.size() == 0)
+		if (arrModifyDetails == null && arrModifyDetails.size() == 0)
 			return;
 
 		Bundle args = new Bundle();
-		args.putSerializable("DiseaseTestingDetails", arrDeWorming);
+		args.putSerializable("DiseaseTestingDetails", arrModifyDetails);
 		Fragment frag = new DiseaseTestingCampaign_Details_Fragment();
 		frag.setArguments(args);
 
