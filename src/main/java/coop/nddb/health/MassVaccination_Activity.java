@@ -1988,8 +1988,7 @@ public class MassVaccination_Activity extends Activity {
         if (DatabaseHelper.checkCursor(cursor)) {
             int anmCount = cursor.getCount();
             for (int i = 0; i < anmCount; i++) {
-                String macid = cursor.getString(0);
-                arrGetAnimalID.add(macid);
+                arrGetAnimalID.add(cursor.getString(0));
                 cursor.moveToNext();
             }
         }
