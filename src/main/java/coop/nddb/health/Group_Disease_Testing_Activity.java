@@ -1531,8 +1531,7 @@ private void TestingCharges(StringBuilder errMsg) {
 					int position, long id) {
 				// The row layout must be a TextView for this cast; the picked text is taken from
 				// the row itself.
-				TextView temp = (TextView) view;
-				String examTypeText = temp.getText().toString();
+				String examTypeText = ((TextView) view).getText().toString();
 				tvTypeOfExamination.setText(examTypeText);
 				hideMenu();
 				dialogSampleCollectedDetails.show();
@@ -1549,8 +1548,7 @@ private void TestingCharges(StringBuilder errMsg) {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				TextView temp = (TextView) view;
-				String examTypeText = temp.getText().toString();
+				String examTypeText = ((TextView) view).getText().toString();
 				tvExamSubType.setText(examTypeText);
 				hideMenu();
 				dialogSampleCollectedDetails.show();
@@ -3930,8 +3928,7 @@ private void TestingCharges(StringBuilder errMsg) {
 					}
 					// The payment ID is generated from the first buffalo's ID, so it depends on
 					// the order of arrBuffalo.
-					String strPaymentID = GeneratePaymentID(firstAnimalID, 3);
-					this.paymentID = strPaymentID;
+					this.paymentID = GeneratePaymentID(firstAnimalID, 3);
 					try {
 						dbUtilObj.insertPaymentInformation(paymentID, String.valueOf(Amount), RecieptNo, locationID, "0", personnelID, personnelID, personnelID, personnelID,sqlList);
 					} catch (Exception e) {
@@ -4250,8 +4247,7 @@ private void TestingCharges(StringBuilder errMsg) {
 					if (arrCattle != null && arrCattle.size() > 0) {
 						firstAnimalID = arrCattle.get(0).toString();
 					}
-					String strPaymentID = GeneratePaymentID(firstAnimalID, 3);
-					this.paymentID = strPaymentID;
+					this.paymentID = GeneratePaymentID(firstAnimalID, 3);
 					try {
 						dbUtilObj.insertPaymentInformation(paymentID,
 								String.valueOf(Amount), RecieptNo, locationID,
@@ -4565,8 +4561,7 @@ private void TestingCharges(StringBuilder errMsg) {
 					if (arrBoth != null && arrBoth.size() > 0) {
 						firstAnimalID = arrBoth.get(0).toString();
 					}
-					String strPaymentID = GeneratePaymentID(firstAnimalID, 3);
-					this.paymentID = strPaymentID;
+					this.paymentID = GeneratePaymentID(firstAnimalID, 3);
 					try {
 						dbUtilObj.insertPaymentInformation(paymentID,
 								String.valueOf(Amount), RecieptNo, locationID,
