@@ -2266,11 +2266,11 @@ private void TestingCharges(StringBuilder errMsg) {
             }
 
             // Look up the disease code for the disease name
-            Cursor localCursor2 = dbUtilObj.getDiseaseCodeForMessage(Disease);
+            Cursor curDCode = dbUtilObj.getDiseaseCodeForMessage(Disease);
             // This stays empty when the cursor check fails. No step below stops for that.
             String DiseasecodeforMessage = "";
-            if (DatabaseHelper.checkCursor(localCursor2)) {
-                DiseasecodeforMessage = localCursor2.getString(0);
+            if (DatabaseHelper.checkCursor(curDCode)) {
+                DiseasecodeforMessage = curDCode.getString(0);
             }
             // If It is not a newTest then update FCDiagnosis
             if (!isNewTest) {
