@@ -1320,11 +1320,11 @@ public class MassVaccination_Activity extends Activity {
 
             } else {
                 int totalBothSpecies = arrBoth.size();
-                ArrayList<String> listBeef = new ArrayList<>();
+                ArrayList<String> listBoth = new ArrayList<>();
                 if (totalBothSpecies > 0) {
                     for (int arr = 0; arr < totalBothSpecies; arr++) {
 
-                        listBeef.add(arrBoth.get(arr).toString());
+                        listBoth.add(arrBoth.get(arr).toString());
                     }
                 }
 
@@ -1364,9 +1364,9 @@ public class MassVaccination_Activity extends Activity {
                 }
 
 
-                if (listBeef.size() > 0) {
-                    for (int j = 0; j < listBeef.size(); j++) {
-                        AnimalIDpopup = listBeef.get(j).toString();
+                if (listBoth.size() > 0) {
+                    for (int j = 0; j < listBoth.size(); j++) {
+                        AnimalIDpopup = listBoth.get(j).toString();
                         try {
                             ArrayList<String> sArrValues = PopulateVaccinationList();
                             dbUtilObj.insertVaccinationDetails_MassVaccination(sArrValues.get(0).toString(),
@@ -1889,12 +1889,12 @@ public class MassVaccination_Activity extends Activity {
                 }
 
                 int totalBothSpecies = arrBoth.size();
-                ArrayList<String> listBeef = new ArrayList<>();
+                ArrayList<String> listBoth = new ArrayList<>();
 
                 if (totalBothSpecies > 0) {
                     for (int arr = 0; arr < totalBothSpecies; arr++) {
 
-                        listBeef.add(arrBoth.get(arr).toString());
+                        listBoth.add(arrBoth.get(arr).toString());
                     }
                 }
 
@@ -1931,9 +1931,9 @@ public class MassVaccination_Activity extends Activity {
                 }
 
 
-                if (listBeef.size() > 0) {
-                    for (int j = 0; j < listBeef.size(); j++) {
-                        AnimalIDpopup = listBeef.get(j).toString();
+                if (listBoth.size() > 0) {
+                    for (int j = 0; j < listBoth.size(); j++) {
+                        AnimalIDpopup = listBoth.get(j).toString();
                         try {
                             ArrayList<String> sArrValues = PopulateVaccinationList();
                             dbUtilObj.insertVaccinationDetails_MassVaccination(sArrValues.get(0).toString(),
