@@ -397,13 +397,13 @@ public class Report_Female_Calves_due_for_Vaccination_Activity extends Activity 
 	 * get list of. disease
 	 */
 	private ArrayList<Report_Disease> getListOfDisease() {
-		ArrayList<Report_Disease> listCattleType = new ArrayList<Report_Disease>();
+		ArrayList<Report_Disease> listOfDisease = new ArrayList<Report_Disease>();
 
 		Cursor cursor = dbUtilObj.getDiseaseName_App_RPT();
 		if (DatabaseHelper.checkCursor(cursor)) {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				listCattleType.add(new Report_Disease(cursor.getString(0),
+				listOfDisease.add(new Report_Disease(cursor.getString(0),
 						cursor.getString(1)));
 				cursor.moveToNext();
 			}
@@ -411,7 +411,7 @@ public class Report_Female_Calves_due_for_Vaccination_Activity extends Activity 
 		if (cursor != null) {
 			cursor.close();
 		}
-		return listCattleType;
+		return listOfDisease;
 
 	}
 
