@@ -483,9 +483,9 @@ public class Report_Animal_Due_For_Individual_Services_Activity extends
 		if (DatabaseHelper.checkCursor(cursor)) {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				Report_Disease villageObj = new Report_Disease(
+				Report_Disease diseaseObj = new Report_Disease(
 						cursor.getString(0), cursor.getString(1));
-				listType.add(villageObj);
+				listType.add(diseaseObj);
 				cursor.moveToNext();
 			}
 		}
