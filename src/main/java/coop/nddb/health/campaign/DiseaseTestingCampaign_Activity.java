@@ -3374,7 +3374,6 @@ public class DiseaseTestingCampaign_Activity extends Activity
 				ErrorHandler.showErrorDialog(this, ErrorHandler.getErrorMessage(2029));
 				return false;
 			}
-			caseID = caseID;
 			paymentID = generatePaymentID(TagID, 3);
 
 			if (DateUtility.getDateDifferenceInDaysWithoutRespectOfTime(TestDate, registdate) < 0)
