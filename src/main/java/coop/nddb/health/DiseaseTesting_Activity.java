@@ -55,6 +55,7 @@ import coop.nddb.inaph.R;
 import coop.nddb.messagequeue.GenerateMessage;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.CommonUIUtility;
+import coop.nddb.utils.Constants;
 import coop.nddb.utils.DateUtility;
 import coop.nddb.utils.ErrorHandler;
 import coop.nddb.utils.Query;
@@ -1006,10 +1007,10 @@ public class DiseaseTesting_Activity extends Activity {
             @Override
             public void onClick(View v) {
                 // The scan target is stored in the static DTA_ACTION_BARCODE_SCANNER before the
-                // scanner starts. 7075 sends the result to the sample barcode field and 7070 to
-                // the tag number field.
-                DTA_ACTION_BARCODE_SCANNER = 7075;
-                onClickBarcodeScanner(v, 7075);
+                // scanner starts. ACTION_BARCODE_SCANNER1 sends the result to the sample barcode
+                // field and ACTION_BARCODE_SCANNER to the tag number field.
+                DTA_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER1;
+                onClickBarcodeScanner(v, Constants.ACTION_BARCODE_SCANNER1);
 
             }
         });
@@ -3582,9 +3583,9 @@ public class DiseaseTesting_Activity extends Activity {
             qrScan.initiateScan();
         } catch (Exception e) {
             e.printStackTrace();
-            if (DTA_ACTION_BARCODE_SCANNER == 7075) {
+            if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1) {
                 etBarcodeSample.setText("");
-            } else if (DTA_ACTION_BARCODE_SCANNER == 7070) {
+            } else if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER) {
                 etTagNumber.setText("");
             }
         }
@@ -3596,7 +3597,7 @@ public class DiseaseTesting_Activity extends Activity {
      * requires for an android:onClick attribute.
      */
     public void onClickBarcodeScanner(View v) {
-        DTA_ACTION_BARCODE_SCANNER = 7070;
+        DTA_ACTION_BARCODE_SCANNER = Constants.ACTION_BARCODE_SCANNER;
         onClickBarcodeScanner(v, DTA_ACTION_BARCODE_SCANNER);
 
     }
@@ -3610,19 +3611,19 @@ public class DiseaseTesting_Activity extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
         // CHECKING RESULT FROM QR CODE
         try {
-            if (DTA_ACTION_BARCODE_SCANNER == 7075
-                    || DTA_ACTION_BARCODE_SCANNER == 7070) {
+            if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1
+                    || DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER) {
                 IntentResult result = IntentIntegrator.parseActivityResult(
                         requestCode, resultCode, intent);
 
                 if (result != null) {
-                    if (DTA_ACTION_BARCODE_SCANNER == 7070) {
+                    if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER) {
                         if (result.getContents() == null) {
                             etTagNumber.setText("");
                         } else {
                             etTagNumber.setText(result.getContents().toString());
                         }
-                    } else if (DTA_ACTION_BARCODE_SCANNER == 7075) {
+                    } else if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1) {
                         if (result.getContents() == null) {
                             etBarcodeSample.setText("");
                         } else {
@@ -3634,9 +3635,9 @@ public class DiseaseTesting_Activity extends Activity {
             }
         } catch (Exception ex) {
 
-            if (DTA_ACTION_BARCODE_SCANNER == 7075) {
+            if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER1) {
                 etBarcodeSample.setText("");
-            } else if (DTA_ACTION_BARCODE_SCANNER == 7070) {
+            } else if (DTA_ACTION_BARCODE_SCANNER == Constants.ACTION_BARCODE_SCANNER) {
                 etTagNumber.setText("");
             }
 
