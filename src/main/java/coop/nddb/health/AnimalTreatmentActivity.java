@@ -3764,8 +3764,7 @@ public class AnimalTreatmentActivity extends Activity {
 		try {
 
 			// Both location values fall back to "0" when no location is set.
-			String vaccLocation = StringUtility.isNullString(locationIDvacc)?"0":locationIDvacc, vaccLocation1 = StringUtility.isNullString(locationIDvacc)?"0":locationIDvacc;
-			dbUtilObj.insertPaymentInformation_Treatment(paymentID, objNewCaseTreatmentcharges, objNewCaseRecieptNumber, vaccLocation, vaccLocation1, personnelID, personnelID, personnelID, personnelID, caseID);
+			dbUtilObj.insertPaymentInformation_Treatment(paymentID, objNewCaseTreatmentcharges, objNewCaseRecieptNumber, StringUtility.isNullString(locationIDvacc)?"0":locationIDvacc, StringUtility.isNullString(locationIDvacc)?"0":locationIDvacc, personnelID, personnelID, personnelID, personnelID, caseID);
 
 		} catch (Exception e) {
 			refErrorMessage2.append(ErrorHandler.getErrorMessage(1018));
