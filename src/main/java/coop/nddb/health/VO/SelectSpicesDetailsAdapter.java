@@ -39,7 +39,7 @@ public class SelectSpicesDetailsAdapter extends ArrayAdapter<String> {
 	/**
 	 * Maps each animal tag ID to its row index. If a tag repeats, the later row's index wins.
 	 */
-	private HashMap<String, Integer> mapVillageID;
+	private HashMap<String, Integer> mapAnimalTagID;
 
 	public SelectSpicesDetailsAdapter(Context context, int resource,
 			ArrayList<SpiceDetailsVO> mData, ArrayList<Integer> arrayList,
@@ -54,11 +54,11 @@ public class SelectSpicesDetailsAdapter extends ArrayAdapter<String> {
 
 		// The map is filled before the display text is parsed, because each saved tag is turned
 		// back into a row index through it.
-		mapVillageID = new HashMap<String, Integer>();
+		mapAnimalTagID = new HashMap<String, Integer>();
 		mSelectedData = new ArrayList<SpiceDetailsVO>();
 
 		for (int i = 0; i < mData.size(); i++) {
-			mapVillageID.put(this.mData.get(i).getAnimalTagID(), i);
+			mapAnimalTagID.put(this.mData.get(i).getAnimalTagID(), i);
 		}
 
 		// Text already in tvDisplayValue restores the earlier choice, e.g. "T1;T3" selects the
@@ -68,13 +68,13 @@ public class SelectSpicesDetailsAdapter extends ArrayAdapter<String> {
 		if (!StringUtility.isNullString(tempString)) {
 			String[] temp = tvDisplayValue.getText().toString().split(";");
 			for (int i = 0; i < temp.length; i++) {
-				if (mapVillageID.get(temp[i]) != null) {
-					selected.add(mapVillageID.get(temp[i]));
+				if (mapAnimalTagID.get(temp[i]) != null) {
+					selected.add(mapAnimalTagID.get(temp[i]));
 				}
 			}
 			Collections.sort(arrayList);
 			for (int i = 0; i < selected.size(); i++) {
-				if (mapVillageID.toString().contains(
+				if (mapAnimalTagID.toString().contains(
 						this.mData.get(selected.get(i)).getAnimalTagID())) {
 					try {
 						mSelectedData.add(new SpiceDetailsVO(this.mData.get(
@@ -149,7 +149,7 @@ public class SelectSpicesDetailsAdapter extends ArrayAdapter<String> {
 		spiceDetailsVO.setNoOfAnimal(String.valueOf(totalNoOfDeWorming));
 		// Colour and check state are set on every bind, because a recycled view still shows its
 		// previous row's state.
-		if (selected.contains(mapVillageID.get(tempAnimalTagID))) {
+		if (selected.contains(mapAnimalTagID.get(tempAnimalTagID))) {
 			h.llTop.setBackgroundColor(context.getResources().getColor(
 					R.color.blue));
 			h.chkMassDeWorming.setChecked(true);
@@ -166,12 +166,12 @@ public class SelectSpicesDetailsAdapter extends ArrayAdapter<String> {
 				// At the cap a tap can only clear a row. Tapping an unselected row shows the limit
 				// message and leaves it unselected.
 				if (mSelectedData.size() == totalNoOfDeWorming) {
-					if (!selected.contains(mapVillageID.get(tempAnimalTagID))) {
+					if (!selected.contains(mapAnimalTagID.get(tempAnimalTagID))) {
 						ErrorHandler.showErrorDialog(context, "You can select max " + totalNoOfDeWorming + " number of animal from the list.");
 					}
 					h.llTop.setBackgroundColor(context.getResources().getColor(
 							R.color.white));
-					selected.remove(mapVillageID.get(tempAnimalTagID));
+					selected.remove(mapAnimalTagID.get(tempAnimalTagID));
 					mSelectedData.remove(spiceDetailsVO);
 					// Text and tag are both refreshed so that readers of either one see the same
 					// list.
@@ -181,16 +181,16 @@ public class SelectSpicesDetailsAdapter extends ArrayAdapter<String> {
 				} else {
 					// Below the cap a tap toggles the row: blue and checked when added, white and
 					// unchecked when removed.
-					if (selected.contains(mapVillageID.get(tempAnimalTagID))) {
+					if (selected.contains(mapAnimalTagID.get(tempAnimalTagID))) {
 						h.llTop.setBackgroundColor(context.getResources()
 								.getColor(R.color.white));
-						selected.remove(mapVillageID.get(tempAnimalTagID));
+						selected.remove(mapAnimalTagID.get(tempAnimalTagID));
 						mSelectedData.remove(spiceDetailsVO);
 						h.chkMassDeWorming.setChecked(false);
 					} else {
 						h.llTop.setBackgroundColor(context.getResources()
 								.getColor(R.color.blue));
-						selected.add(mapVillageID.get(tempAnimalTagID));
+						selected.add(mapAnimalTagID.get(tempAnimalTagID));
 						mSelectedData.add(spiceDetailsVO);
 						h.chkMassDeWorming.setChecked(true);
 					}
