@@ -5741,7 +5741,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
         private Context context;
         private TextView tvDisplayValue;
         private ArrayList<Integer> selected = new ArrayList<Integer>();
-        private HashMap<String,Integer> mapVillageName;
+        private HashMap<String,Integer> mapDiseaseName;
         
         public PrevDiseasesAdapter(Context context, int selRow, ArrayList<String> names,ArrayList<Integer> array,TextView tvDisplayValue) {
             // The superclass gets an empty list; count and rows come from mData instead, so items
@@ -5753,9 +5753,9 @@ public class FollowupAnimalTreatmentActivity extends Activity {
             this.tvDisplayValue=tvDisplayValue;       
             // Maps each name to its index in mData. Selection is stored as these indexes, not as
             // positions or strings. With duplicate names the later index wins.
-            mapVillageName=new HashMap<String, Integer>();
+            mapDiseaseName=new HashMap<String, Integer>();
             for(int i=0;i<mData.size();i++)
-                mapVillageName.put( mData.get(i).toString(), i);
+                mapDiseaseName.put( mData.get(i).toString(), i);
             
             // Restores the selection from the text already in tvDisplayValue. The names are
             // ';'-separated, the same format getSelectedValue writes back.
@@ -5765,7 +5765,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
             String []arr=selectedValue.split(";");
             
             for(int i=0;i<arr.length;i++)
-               selected.add(mapVillageName.get(arr[i]));
+               selected.add(mapDiseaseName.get(arr[i]));
               
             Collections.sort(array);
             }
@@ -5798,7 +5798,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
             
             // Highlight comes from the index looked up by name, so it matches the restored
             // selection even after rows are recycled.
-            if(selected.contains(mapVillageName.get(tempName)))
+            if(selected.contains(mapDiseaseName.get(tempName)))
                 viewHolder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blue));
             else
                 viewHolder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blueFbMenuBG));
@@ -5809,17 +5809,17 @@ public class FollowupAnimalTreatmentActivity extends Activity {
             viewHolder.parentLL.setOnClickListener(new View.OnClickListener() {           
                 @Override
                 public void onClick(View view) {
-                    if(selected.contains(mapVillageName.get(tempName)))
+                    if(selected.contains(mapDiseaseName.get(tempName)))
                     {   
                         clickHolder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blueFbMenuBG));
                         // selected holds Integer objects, so this call is remove(Object) and drops
                         // the matching index value, not the entry at that position.
-                        selected.remove(mapVillageName.get(tempName));
+                        selected.remove(mapDiseaseName.get(tempName));
                     }
                     else
                     {
                         clickHolder.parentLL.setBackgroundColor(context.getResources().getColor(R.color.blue));
-                        selected.add(mapVillageName.get(tempName));
+                        selected.add(mapDiseaseName.get(tempName));
                     }
                     // Each click rewrites the display text from the full selection, which keeps
                     // the text and the highlighted rows in step.
