@@ -1226,9 +1226,9 @@ public class DiseaseTesting_Activity extends Activity {
                 if (!DatabaseHelper.checkCursor(curSampleType))
                     return;
                 curSampleType.moveToFirst();
-                ArrayList<SampleDetailsVO> dgdewormingsample = new ArrayList<SampleDetailsVO>();
+                ArrayList<SampleDetailsVO> sampleDetailsList = new ArrayList<SampleDetailsVO>();
                 for (i = 0; i < curSampleType.getCount(); i++) {
-                    SampleDetailsVO dewormingdetails = new SampleDetailsVO();
+                    SampleDetailsVO sampleDetails = new SampleDetailsVO();
                     String SampleTypeDesc = curSampleType.getString(curSampleType.getColumnIndex("SampleTypeDesc"));
                     String TypeOfExamination = curSampleType.getString(curSampleType.getColumnIndex("TestDesc"));
                     String SampleContentDesc = curSampleType.getString(curSampleType.getColumnIndex("SampleContentDesc"));
@@ -1241,31 +1241,31 @@ public class DiseaseTesting_Activity extends Activity {
                     String SubTypeName = curSampleType.getString(curSampleType.getColumnIndex("SubTypeName"));
                     String dtstr = curSampleType.getString(curSampleType.getColumnIndex("SampleDt"));
 
-                    dewormingdetails.SampleType = SampleTypeDesc;
-                    dewormingdetails.TypeOfExamination = TypeOfExamination;
-                    dewormingdetails.SampleContentDesc = SampleContentDesc;
-                    dewormingdetails.ContentValue = contentValue;
-                    dewormingdetails.MeasurementUnit = MeasurementUnit;
-                    dewormingdetails.LabTestingCharges = LabTestingCharges;
-                    dewormingdetails.SampleID = SampleID;
-                    dewormingdetails.Min_Value = MinRange;
-                    dewormingdetails.Max_Value = MaxRange;
-                    dewormingdetails.SubTypeName = SubTypeName;
+                    sampleDetails.SampleType = SampleTypeDesc;
+                    sampleDetails.TypeOfExamination = TypeOfExamination;
+                    sampleDetails.SampleContentDesc = SampleContentDesc;
+                    sampleDetails.ContentValue = contentValue;
+                    sampleDetails.MeasurementUnit = MeasurementUnit;
+                    sampleDetails.LabTestingCharges = LabTestingCharges;
+                    sampleDetails.SampleID = SampleID;
+                    sampleDetails.Min_Value = MinRange;
+                    sampleDetails.Max_Value = MaxRange;
+                    sampleDetails.SubTypeName = SubTypeName;
 
                     // SampleDt is reformatted to dd-MM-yyyy only when present; otherwise it stays
                     // unset.
                     if (!StringUtility.isNullString(dtstr))
-                        dewormingdetails.SampleDt = DateUtility.getFormatedDate(dtstr, "dd-MM-yyyy");
+                        sampleDetails.SampleDt = DateUtility.getFormatedDate(dtstr, "dd-MM-yyyy");
 
-                    dgdewormingsample.add(dewormingdetails);
+                    sampleDetailsList.add(sampleDetails);
                     curSampleType.moveToNext();
                 }
 
-                displayLastDeWormingDetails(dgdewormingsample);
+                displaySampleCollectedDetails(sampleDetailsList);
                 svIndividialDiseaseTesting.setVisibility(View.VISIBLE);
 
             } else {
-                displayLastDeWormingDetails(new ArrayList<SampleDetailsVO>());
+                displaySampleCollectedDetails(new ArrayList<SampleDetailsVO>());
                 ErrorHandler.showErrorDialog(DiseaseTesting_Activity.this, "No test results available for the animal");
             }
         } else if (radioConduct_Test.isChecked()) {
@@ -1473,7 +1473,7 @@ public class DiseaseTesting_Activity extends Activity {
 
         if (DGList.size() > 0) {
 
-            displayLastDeWormingDetails(DGList);
+            displaySampleCollectedDetails(DGList);
 
         }
     }
@@ -1535,7 +1535,7 @@ public class DiseaseTesting_Activity extends Activity {
      * contentSampleCollectedFragment. A non-empty list also shows the fragment area and hides the
      * manual sample section.
      */
-    private void displayLastDeWormingDetails(ArrayList<SampleDetailsVO> DGList) {
+    private void displaySampleCollectedDetails(ArrayList<SampleDetailsVO> DGList) {
 
         if (DGList != null) {
             if (DGList.size() > 0) {
