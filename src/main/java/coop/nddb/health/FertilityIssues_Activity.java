@@ -99,7 +99,7 @@ public class FertilityIssues_Activity extends Activity {
      * This holds one entry per row of the last successful animal lookup. It is filled by
      * PopulateAllAnimalInfoNew.
      */
-    private IndividualFertilityDetail[] objIndiDewormingdetail;
+    private IndividualFertilityDetail[] objIndiFertilityDetail;
     private ArrayList<Symptom> selectedSymptomsList = new ArrayList<Symptom>();
     private ArrayList<Disease> selectedDiseaseList = new ArrayList<Disease>();
     // Slide Menu design used here
@@ -568,10 +568,10 @@ public class FertilityIssues_Activity extends Activity {
         final Dialog dialogAddedSymptoms = new Dialog(FertilityIssues_Activity.this,
                 android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         dialogAddedSymptoms.setContentView(R.layout.activity_health_fertility_issues_added_symptoms_dialog);
-        ListView listDewormingDialogContent = (ListView) dialogAddedSymptoms
+        ListView listSymptomsDialogContent = (ListView) dialogAddedSymptoms
                 .findViewById(R.id.lvSymptoms);
-        listDewormingDialogContent.setAdapter(new SelectedSymptomsAdpt(FertilityIssues_Activity.this));
-        listDewormingDialogContent.setOnItemClickListener(new OnItemClickListener() {
+        listSymptomsDialogContent.setAdapter(new SelectedSymptomsAdpt(FertilityIssues_Activity.this));
+        listSymptomsDialogContent.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1229,29 +1229,29 @@ public class FertilityIssues_Activity extends Activity {
 
             if (FetchDetails(sbErrorMsg)) {
                 ArrayList<LastFertilityIssuesVO> lastFertilityIssuesVOs = new ArrayList<LastFertilityIssuesVO>();
-                for (int i = 0, len = objIndiDewormingdetail.length; i < len; i++) {
+                for (int i = 0, len = objIndiFertilityDetail.length; i < len; i++) {
                     LastFertilityIssuesVO lastFertilityIssuesVO = new LastFertilityIssuesVO();
                     lastFertilityIssuesVO.visibility_Modify = true;
                     lastFertilityIssuesVO.Modify = "Modify";
-                    lastFertilityIssuesVO.TagNo = String.valueOf(objIndiDewormingdetail[i].getAnimalIDM());
-                    lastFertilityIssuesVO.Sex = objIndiDewormingdetail[i].getSex();
-                    lastFertilityIssuesVO.Specie = objIndiDewormingdetail[i].getSpecies();
-                    lastFertilityIssuesVO.Age = objIndiDewormingdetail[i].getAge();
-                    lastFertilityIssuesVO.Owner = objIndiDewormingdetail[i].getOwnerName();
-                    lastFertilityIssuesVO.Village = objIndiDewormingdetail[i].getVillageName();
-                    lastFertilityIssuesVO.Hamlet = objIndiDewormingdetail[i].getHamletName();
+                    lastFertilityIssuesVO.TagNo = String.valueOf(objIndiFertilityDetail[i].getAnimalIDM());
+                    lastFertilityIssuesVO.Sex = objIndiFertilityDetail[i].getSex();
+                    lastFertilityIssuesVO.Specie = objIndiFertilityDetail[i].getSpecies();
+                    lastFertilityIssuesVO.Age = objIndiFertilityDetail[i].getAge();
+                    lastFertilityIssuesVO.Owner = objIndiFertilityDetail[i].getOwnerName();
+                    lastFertilityIssuesVO.Village = objIndiFertilityDetail[i].getVillageName();
+                    lastFertilityIssuesVO.Hamlet = objIndiFertilityDetail[i].getHamletName();
 
                     // A default date means the animal has no earlier examination. In that case
                     // only the fertility date fields are cleared, and the examination date fields
                     // keep their initial values.
-                    if (!DateUtility.isDefaultDate(objIndiDewormingdetail[i].getFertilityDtString())) {
-                        lastFertilityIssuesVO.DateOfExamination = DateUtility.getFormatedDate(objIndiDewormingdetail[i].getFertilityDt(), "dd-MM-yyyy");
-                        lastFertilityIssuesVO.DateOfExamination_ = objIndiDewormingdetail[i].getFertilityDt();
-                        lastFertilityIssuesVO.DateOfExamination_String = objIndiDewormingdetail[i].getFertilityDtString();
+                    if (!DateUtility.isDefaultDate(objIndiFertilityDetail[i].getFertilityDtString())) {
+                        lastFertilityIssuesVO.DateOfExamination = DateUtility.getFormatedDate(objIndiFertilityDetail[i].getFertilityDt(), "dd-MM-yyyy");
+                        lastFertilityIssuesVO.DateOfExamination_ = objIndiFertilityDetail[i].getFertilityDt();
+                        lastFertilityIssuesVO.DateOfExamination_String = objIndiFertilityDetail[i].getFertilityDtString();
 
-                        lastFertilityIssuesVO.DateOfFertility = DateUtility.getFormatedDate(objIndiDewormingdetail[i].getFertilityDt(), "dd-MM-yyyy");
-                        lastFertilityIssuesVO.DateOfFertility_ = objIndiDewormingdetail[i].getFertilityDt();
-                        lastFertilityIssuesVO.DateOfFertility_String = objIndiDewormingdetail[i].getFertilityDtString();
+                        lastFertilityIssuesVO.DateOfFertility = DateUtility.getFormatedDate(objIndiFertilityDetail[i].getFertilityDt(), "dd-MM-yyyy");
+                        lastFertilityIssuesVO.DateOfFertility_ = objIndiFertilityDetail[i].getFertilityDt();
+                        lastFertilityIssuesVO.DateOfFertility_String = objIndiFertilityDetail[i].getFertilityDtString();
                     } else {
                         lastFertilityIssuesVO.DateOfFertility = "";
                         lastFertilityIssuesVO.DateOfFertility_ = null;
@@ -1260,10 +1260,10 @@ public class FertilityIssues_Activity extends Activity {
                     // The village is taken from each row in turn, so the last row wins. The
                     // village selector is locked because the village now comes from the animal
                     // record.
-                    tvVillage.setText(objIndiDewormingdetail[i].getVillageName());
+                    tvVillage.setText(objIndiFertilityDetail[i].getVillageName());
                     llVillage.setEnabled(false);
 
-                    lastFertilityIssuesVO.AnimalID = String.valueOf(objIndiDewormingdetail[i].getModifyAnimalID());
+                    lastFertilityIssuesVO.AnimalID = String.valueOf(objIndiFertilityDetail[i].getModifyAnimalID());
                     // The ID comes from String.valueOf on a long, so it is never empty here. A
                     // value of "0" is what hides the Modify link.
                     if (StringUtility.isNullString(lastFertilityIssuesVO.AnimalID) || lastFertilityIssuesVO.AnimalID.equalsIgnoreCase("0")) {
@@ -1356,7 +1356,7 @@ public class FertilityIssues_Activity extends Activity {
             // history list and open the entry form.
             try {
                 if (!DatabaseHelper.checkCursor(cursor)) {
-                    objIndiDewormingdetail = new IndividualFertilityDetail[0];
+                    objIndiFertilityDetail = new IndividualFertilityDetail[0];
                     return true;
                 } else {
                     return PopulateAllAnimalInfoNew(cursor);
@@ -1376,39 +1376,39 @@ public class FertilityIssues_Activity extends Activity {
     private boolean PopulateAllAnimalInfoNew(Cursor cursor) {
         // The array has one entry per cursor row and replaces any earlier result. search() reads
         // it back by the same index.
-        objIndiDewormingdetail = new IndividualFertilityDetail[cursor.getCount()];
+        objIndiFertilityDetail = new IndividualFertilityDetail[cursor.getCount()];
         Age age;
         int year = 0, month = 0;
 
         for (int i = 0, count = cursor.getCount(); i < count; i++) {
             cursor.moveToPosition(i);
-            objIndiDewormingdetail[i] = new IndividualFertilityDetail();
-            objIndiDewormingdetail[i].setAnimalIDM(cursor.getLong(cursor.getColumnIndex("AnimalID")));
-            objIndiDewormingdetail[i].setSex(cursor.getString(cursor.getColumnIndex("Sex")));
-            objIndiDewormingdetail[i].setSpecies(cursor.getString(cursor.getColumnIndex("Species")));
+            objIndiFertilityDetail[i] = new IndividualFertilityDetail();
+            objIndiFertilityDetail[i].setAnimalIDM(cursor.getLong(cursor.getColumnIndex("AnimalID")));
+            objIndiFertilityDetail[i].setSex(cursor.getString(cursor.getColumnIndex("Sex")));
+            objIndiFertilityDetail[i].setSpecies(cursor.getString(cursor.getColumnIndex("Species")));
 
 			/* Set dob from DB */
-            objIndiDewormingdetail[i].birthDate = cursor.getString(cursor.getColumnIndex("DateOfBirth"));
+            objIndiFertilityDetail[i].birthDate = cursor.getString(cursor.getColumnIndex("DateOfBirth"));
 
 			/* Calculate Age */
-            age = DateUtility.calculateAge(objIndiDewormingdetail[i].birthDate);
+            age = DateUtility.calculateAge(objIndiFertilityDetail[i].birthDate);
             year = age.getYears();
             month = age.getMonths();
             // Age is built as "years.months", not as a decimal. For example, 3 years 11 months
             // gives "3.11", and 2 years 1 month gives "2.1", which sorts after "2.10".
-            objIndiDewormingdetail[i].setAge(year + "." + month);
+            objIndiFertilityDetail[i].setAge(year + "." + month);
 
-            objIndiDewormingdetail[i].setOwnerName(cursor.getString(cursor.getColumnIndex("Owner")));
-            objIndiDewormingdetail[i].setVillageName(cursor.getString(cursor.getColumnIndex("Village")));
-            objIndiDewormingdetail[i].setHamletName(cursor.getString(cursor.getColumnIndex("Hamlet")));
+            objIndiFertilityDetail[i].setOwnerName(cursor.getString(cursor.getColumnIndex("Owner")));
+            objIndiFertilityDetail[i].setVillageName(cursor.getString(cursor.getColumnIndex("Village")));
+            objIndiFertilityDetail[i].setHamletName(cursor.getString(cursor.getColumnIndex("Hamlet")));
 
             // LastFertilityDate, LastFertilityDateString, RegistrationDate and
             // RegistrationDateString are fields, not per-row values. After the loop they hold the
             // last row that had a non-empty value, and onClickSave validates against those.
             LastFertilityDateString = cursor.getString(cursor.getColumnIndex("FertilityDt"));
             if (!StringUtility.isNullString(LastFertilityDateString)) {
-                objIndiDewormingdetail[i].setFertilityDtString(LastFertilityDateString);
-                objIndiDewormingdetail[i].setFertilityDt(DateUtility.getCalendar(LastFertilityDateString));
+                objIndiFertilityDetail[i].setFertilityDtString(LastFertilityDateString);
+                objIndiFertilityDetail[i].setFertilityDt(DateUtility.getCalendar(LastFertilityDateString));
                 LastFertilityDate = DateUtility.getCalendar(LastFertilityDateString);
             }
 
@@ -1416,9 +1416,9 @@ public class FertilityIssues_Activity extends Activity {
             if (!StringUtility.isNullString(strAnimalId)) {
                 // An empty modAnimalID is stored as 0. search() treats "0" as "no earlier record"
                 // and hides Modify for that row.
-                objIndiDewormingdetail[i].setModifyAnimalID(Long.parseLong(strAnimalId));
+                objIndiFertilityDetail[i].setModifyAnimalID(Long.parseLong(strAnimalId));
             } else {
-                objIndiDewormingdetail[i].setModifyAnimalID((0l));
+                objIndiFertilityDetail[i].setModifyAnimalID((0l));
             }
 
             RegistrationDateString = cursor.getString(cursor.getColumnIndex("RegistrationDate"));
