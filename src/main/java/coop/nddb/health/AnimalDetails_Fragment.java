@@ -140,17 +140,17 @@ public class AnimalDetails_Fragment extends Fragment {
 	/** 
 	 * Set values to views that is passed through arguments
 	 */
-	public void setValues(String sp, String sex, String pregZ, String milkingStatus, String owner, String district, String taluka, String villageZ, String vwInsti) {
+	public void setValues(String species, String sex, String pregnancyStatus, String milkingStatus, String owner, String district, String taluka, String village, String villageInstitution) {
 		// Valid only after onCreateView has run; before that the view fields are null.
-		tvSpecies.setText(sp);
+		tvSpecies.setText(species);
 		tvSex.setText(sex);
-		tvPregnancyStatus.setText(pregZ);
+		tvPregnancyStatus.setText(pregnancyStatus);
 		tvMilkingStatus.setText(milkingStatus);
 		tvOwner.setText(owner);
 		tvDistrict.setText(district);
 		tvTaluka.setText(taluka);
-		tvVillage.setText(villageZ);
-		tvVillageInstitution.setText(vwInsti);
+		tvVillage.setText(village);
+		tvVillageInstitution.setText(villageInstitution);
 	}
 
 }
