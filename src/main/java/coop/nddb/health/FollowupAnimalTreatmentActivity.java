@@ -578,10 +578,10 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 	 * cleared here, so calling this twice for the same village lists each case twice. Only the
 	 * first cursor of the returned array is read.
 	 */
-	private void fillCaseIDByVillage(String personnelID, String rvgyVillageID) {
+	private void fillCaseIDByVillage(String personnelID, String villageID) {
 
 		Cursor cursor = dbUtilObj.getFollowupCaseForLocation(personnelID,
-				rvgyVillageID)[0];
+				villageID)[0];
 
 		// If checkCursor rejects the cursor, no rows are added and the list keeps its previous
 		// contents.
