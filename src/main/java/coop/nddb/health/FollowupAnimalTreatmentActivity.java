@@ -1133,15 +1133,15 @@ public class FollowupAnimalTreatmentActivity extends Activity {
         Bundle args = new Bundle();
         // The list is passed as a Serializable. The fragment reads it back using this same key.
         args.putSerializable("FollowUpTreatementFragment", refCase);
-        Fragment smsRecieveFragment = new FollowUP_Treatment_Modify_VisitDt_Fragment();
-        smsRecieveFragment.setArguments(args);
+        Fragment fragment = new FollowUP_Treatment_Modify_VisitDt_Fragment();
+        fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
         // replace() swaps out any earlier fragment in this container, so repeated searches do not
         // stack copies.
         fragmentTransaction.replace(R.id.contentFrameModifyVisitDt,
-                smsRecieveFragment);
+                fragment);
         // commit() is asynchronous, so the fragment attaches after this method returns. Calling it
         // after the activity state is saved throws IllegalStateException.
         fragmentTransaction.commit();
@@ -1238,14 +1238,14 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 
         Bundle args = new Bundle();
         args.putSerializable("PreviousAnimalTreatmentFragment", refCase);
-        Fragment smsRecieveFragment = new Followup_Animal_Treatment_Previuos_Treatment_Fragment();
-        smsRecieveFragment.setArguments(args);
+        Fragment fragment = new Followup_Animal_Treatment_Previuos_Treatment_Fragment();
+        fragment.setArguments(args);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
         fragmentTransaction.replace(
                 R.id.contentFramePreviousTreatementFragment,
-                smsRecieveFragment);
+                fragment);
         fragmentTransaction.commit();
     }
 
