@@ -1482,12 +1482,12 @@ public class DiseaseTesting_Activity extends Activity {
      * Only tests whether any sample rows exist for the tag. search reads the rows again itself.
      */
     private boolean fetchSampleDetails() {
-        Cursor curClosePrice;
-        curClosePrice = dbUtilObj.getLabVSTRSampleTypeName_IND(etTagNumber.getText().toString().trim());
+        Cursor curSampleType;
+        curSampleType = dbUtilObj.getLabVSTRSampleTypeName_IND(etTagNumber.getText().toString().trim());
 
-        boolean hasRows = DatabaseHelper.checkCursor(curClosePrice);
-        if (curClosePrice != null)
-            curClosePrice.close();
+        boolean hasRows = DatabaseHelper.checkCursor(curSampleType);
+        if (curSampleType != null)
+            curSampleType.close();
         if (!hasRows) {
             return false;
         }
@@ -1573,8 +1573,8 @@ public class DiseaseTesting_Activity extends Activity {
         Fragment fragment = new DiseaseTesting_Details_Fragment();
 
         fragment.setArguments(bundle);
-        FragmentManager fmDealthDetails = getSupportFragmentManager();
-        FragmentTransaction ft = fmDealthDetails.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         ft.replace(R.id.contentModification_Details, fragment);
 
