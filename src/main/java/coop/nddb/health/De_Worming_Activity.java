@@ -1126,10 +1126,10 @@ public class De_Worming_Activity extends Activity{
 		}
 		Bundle inData = new Bundle();		
 		inData.putSerializable ("lastDeWormingDetails", lastDetails);			
-		Fragment uichange = new De_Worming_Details_Fragment();
-		uichange.setArguments(inData);
+		Fragment fragment = new De_Worming_Details_Fragment();
+		fragment.setArguments(inData);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.replace(R.id.contentDewormingDetailsFragment, uichange);
+		transaction.replace(R.id.contentDewormingDetailsFragment, fragment);
 		transaction.commit();
 	}
 
