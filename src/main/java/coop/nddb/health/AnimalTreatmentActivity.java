@@ -3198,11 +3198,11 @@ public class AnimalTreatmentActivity extends Activity {
 		if (!StringUtility.isNullString(etTemperature.getText().toString())) {
 			// decimalLengthCheck returns an error text, or an empty string when the value passes
 			// the 7 and 2 limits.
-			String fpart = Validations.decimalLengthCheck(etTemperature.getText().toString(), 7, 2);
-			if (!StringUtility.isNullString(fpart)) {
+			String decimalError = Validations.decimalLengthCheck(etTemperature.getText().toString(), 7, 2);
+			if (!StringUtility.isNullString(decimalError)) {
 				ErrorHandler.showErrorDialog(
 						AnimalTreatmentActivity.this,
-						fpart);
+						decimalError);
 				return false;
 			}
 		}
