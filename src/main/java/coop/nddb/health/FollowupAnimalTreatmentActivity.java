@@ -3869,14 +3869,12 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 	 * one before it takes the next second.
 	 */
 	private String GenerateSampleID(int machineCode) {
-		String sampleID = "";
 		Calendar now = Calendar.getInstance();
 		if (now.getTimeInMillis() / 1000 <= lastSampleTime / 1000)
 			now.setTimeInMillis(lastSampleTime + 1000);
 		lastSampleTime = now.getTimeInMillis();
 		String client_time = DateUtility.getFormatedDate(now, "ddMMyyyyHHmmss");
-		sampleID = machineCode + client_time;
-		return sampleID;
+		return machineCode + client_time;
 	}
 
 	private void AddSamplDetails(int i) {
