@@ -3556,25 +3556,25 @@ public class AnimalTreatmentActivity extends Activity {
 		// The total amount is the treatment charge alone, added to 0. For example, "150" gives
 		// "150.0" for both charges and amount. An empty charge gives "0" for charges and "" for
 		// amount.
-		String strTotalAmount_str = "", strTreatmentCharges = "0";
+		String strTotalAmount = "", strTreatmentCharges = "0";
 		if (!StringUtility.isNullString(etTreatmentCharges.getText().toString().trim()))
 		{
-		float strTotalAmount = 0;
-		float strTreatmentCharges_float = Float
+		float fTotalAmount = 0;
+		float fTreatmentCharges = Float
 				.parseFloat(etTreatmentCharges.getText()
 						.toString().trim());
-		strTotalAmount = Float.parseFloat(etTreatmentCharges.getText()
+		fTotalAmount = Float.parseFloat(etTreatmentCharges.getText()
 					.toString().trim())
-					+ strTotalAmount;
-		strTreatmentCharges = String.valueOf(strTreatmentCharges_float);
-		strTotalAmount_str = String.valueOf(strTotalAmount);
+					+ fTotalAmount;
+		strTreatmentCharges = String.valueOf(fTreatmentCharges);
+		strTotalAmount = String.valueOf(fTotalAmount);
 		}
 		else
 		{
 			strTreatmentCharges = "0";
 		}
 		objNewCaseTreatmentcharges = strTreatmentCharges;
-		objNewCaseAmount = strTotalAmount_str;
+		objNewCaseAmount = strTotalAmount;
 		objNewCaseRemark = etRemarks.getText().toString().trim();
 
 		// The village location id is looked up only when the animal has a village name, and the
