@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Lists SpiceDetailsVO rows with a checkbox each. Up to totalNoOfDeWorming rows can be selected,
+ * Lists SpiceDetailsVO rows with a checkbox each. Up to maxNoOfAnimals rows can be selected,
  * and their tag IDs are written ";"-joined into tvDisplayValue. The superclass list stays empty,
  * so getCount and getView read mData directly.
  */
@@ -29,7 +29,7 @@ public class SelectSpicesDetailsAdapter extends ArrayAdapter<String> {
 	private LayoutInflater inflater;
 	private ArrayList<SpiceDetailsVO> mData;
 	private Context context;
-	private int totalNoOfDeWorming;
+	private int maxNoOfAnimals;
 	private ArrayList<SpiceDetailsVO> mSelectedData;
 	/**
 	 * Holds row indexes into mData, not tag IDs.
@@ -43,14 +43,14 @@ public class SelectSpicesDetailsAdapter extends ArrayAdapter<String> {
 
 	public SelectSpicesDetailsAdapter(Context context, int resource,
 			ArrayList<SpiceDetailsVO> mData, ArrayList<Integer> arrayList,
-			TextView tvDisplayValue, int totalNoOfDeWorming) {
+			TextView tvDisplayValue, int maxNoOfAnimals) {
 		super(context, resource, new ArrayList<String>());
 		inflater = LayoutInflater.from(context);
 
 		this.context = context;
 		this.mData = mData;
 		this.tvDisplayValue = tvDisplayValue;
-		this.totalNoOfDeWorming = totalNoOfDeWorming;
+		this.maxNoOfAnimals = maxNoOfAnimals;
 
 		// The map is filled before the display text is parsed, because each saved tag is turned
 		// back into a row index through it.
@@ -146,7 +146,7 @@ public class SelectSpicesDetailsAdapter extends ArrayAdapter<String> {
 		}
 
 		// Every bound row is stamped with the selection cap as its NoOfAnimal.
-		spiceDetailsVO.setNoOfAnimal(String.valueOf(totalNoOfDeWorming));
+		spiceDetailsVO.setNoOfAnimal(String.valueOf(maxNoOfAnimals));
 		// Colour and check state are set on every bind, because a recycled view still shows its
 		// previous row's state.
 		if (selected.contains(mapAnimalTagID.get(tempAnimalTagID))) {
@@ -165,9 +165,9 @@ public class SelectSpicesDetailsAdapter extends ArrayAdapter<String> {
 
 				// At the cap a tap can only clear a row. Tapping an unselected row shows the limit
 				// message and leaves it unselected.
-				if (mSelectedData.size() == totalNoOfDeWorming) {
+				if (mSelectedData.size() == maxNoOfAnimals) {
 					if (!selected.contains(mapAnimalTagID.get(tempAnimalTagID))) {
-						ErrorHandler.showErrorDialog(context, "You can select max " + totalNoOfDeWorming + " number of animal from the list.");
+						ErrorHandler.showErrorDialog(context, "You can select max " + maxNoOfAnimals + " number of animal from the list.");
 					}
 					h.llTop.setBackgroundColor(context.getResources().getColor(
 							R.color.white));
