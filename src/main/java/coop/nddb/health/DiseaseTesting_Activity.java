@@ -3263,8 +3263,6 @@ public class DiseaseTesting_Activity extends Activity {
      */
     private boolean FetchDetailsModify() {
 
-        boolean flag = true;
-
         curAnimalInfoTable1 = dbUtilObj
                 .getVSTRAnimalDiseaseTestingInfo_IND_NEW_Table1(caseID,
                         ModifytestDateString);
@@ -3286,7 +3284,7 @@ public class DiseaseTesting_Activity extends Activity {
             }
         }
 
-        return flag;
+        return true;
     }
 
     private boolean isModifyDelete = false;
