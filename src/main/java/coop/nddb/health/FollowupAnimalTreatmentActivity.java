@@ -4072,8 +4072,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 				
 			} else {
 				// The string passed to the status lookup is the tag number with "3" appended.
-				String sStatus = tagID + "3";
-				cursor = dbUtilObj.checkForTagNumberStatus(sStatus);
+				cursor = dbUtilObj.checkForTagNumberStatus(tagID + "3");
 				if (DatabaseHelper.checkCursor(cursor)) {
 					// A status row always ends in failure. Message 1043 is added only when
 					// checkTagStatus rejects it.
