@@ -2659,7 +2659,6 @@ public class DiseaseTesting_Activity extends Activity {
                 return false;
             }
 
-            caseID = caseID;
             paymentID = generatePaymentID(TagID, 3);
 
             if (DateUtility.getDateDifferenceInDaysWithoutRespectOfTime(TestDate, registdate) < 0) {
