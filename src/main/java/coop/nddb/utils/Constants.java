@@ -82,7 +82,7 @@ public class Constants {
     public static final String APP_VERSION = "1.32.93";
 
 	/*Authentication Auth Key*/
-	public static  String authKey="nddb";
+	public static final String authKey="nddb";
 
     public static final String TAG_TITLE = "title";
 	public static final String TAG_BODY = "body";
