@@ -1980,8 +1980,8 @@ public class DatabaseHelper {
 	}
 
 	/** Vaccination dates of the animal against a disease, latest first (alias D). */
-	private static final String VACC_DATE = "SELECT V.VisitDt FROM Vaccinations V JOIN DiseaseListMaster DL ON DL.DiseaseCD = V.DiseaseCD"
-			+ " WHERE V.AnimalID = ? AND DL.DiseaseDesc = %s ORDER BY V.VisitDt DESC LIMIT 1 OFFSET %d";
+	private static final String VACC_DATE = "SELECT V.VisitDt FROM Vaccinations V JOIN DiseaseListMaster D ON D.DiseaseCD = V.DiseaseCD"
+			+ " WHERE V.AnimalID = ? AND D.DiseaseDesc = %s ORDER BY V.VisitDt DESC LIMIT 1 OFFSET %d";
 
 	/** The last six FMD vaccinations, two a year: FMD_1_1 the latest ... FMD_3_2. */
 	public Cursor getNSP_Health_Vaccination_FMD_Details(String animalID) {
@@ -2002,12 +2002,12 @@ public class DatabaseHelper {
 
 	/** The last three vaccinations against HS, BQ and brucellosis: a row per disease. */
 	public Cursor getNSP_Health_Vaccination_HS_BQ_Brucellosis_Details(String animalID) {
-		return vaccinationYears("IN ('HS', 'BQ', 'Brucellosis')", animalID);
+		return vaccinationYears("IN ('HS', 'Black Quarter', 'Brucellosis')", animalID);
 	}
 
 	/** The same for the other diseases the animal was vaccinated against. */
 	public Cursor getNSP_Health_Vaccination_Other_Details(String animalID) {
-		return vaccinationYears("NOT IN ('FMD', 'HS', 'BQ', 'Brucellosis')", animalID);
+		return vaccinationYears("NOT IN ('FMD', 'HS', 'Black Quarter', 'Brucellosis')", animalID);
 	}
 
 	// ==== breeding ====
