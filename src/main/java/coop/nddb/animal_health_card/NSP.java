@@ -182,7 +182,7 @@ public class NSP {
 	    									  NSP_Details.getHS_1(), NSP_Details.getHS_2(), NSP_Details.getHS_3(), 
 	    									  NSP_Details.getBQ_1(), NSP_Details.getBQ_2(), NSP_Details.getBQ_3(), 
 	    									  NSP_Details.getBrucellosis_1(), NSP_Details.getBrucellosis_2(), NSP_Details.getBrucellosis_3(), 
-	    									  NSP_Details.getOther_Vaccine_Disease(), NSP_Details.getOther_1(), NSP_Details.getBrucellosis_2(), NSP_Details.getBrucellosis_3()));
+	    									  NSP_Details.getOther_Vaccine_Disease(), NSP_Details.getOther_1(), NSP_Details.getOther_2(), NSP_Details.getOther_3()));
 	    
 	    /** Page 2 */
 	    document.newPage();

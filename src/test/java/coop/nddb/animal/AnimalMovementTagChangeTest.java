@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
 import java.io.File;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -513,5 +516,26 @@ public class AnimalMovementTagChangeTest {
 		}
 		assertEquals(showing(), Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
 		assertTrue(new File(Constants.NSP_FOLDER_PATH, "NSP_" + TAG + ".pdf").length() > 0);
+	}
+
+	@Test
+	public void healthCardShowsTheOtherVaccinesOwnYears() throws Exception {
+		Constants.NSP_FOLDER_PATH = RuntimeEnvironment.getApplication().getFilesDir() + "/NSP/";
+		new File(Constants.NSP_FOLDER_PATH).mkdirs();
+		for (String visit : new String[] { "2021-02-21", "2022-02-22", "2023-02-23" })
+			db.ExecuteSql("INSERT INTO Vaccinations (AnimalID, DiseaseCD, VisitDt) VALUES (?, 4, ?)", ID, visit);
+		AnimalHealthCard_Activity screen = open(h -> h.onClickAnimalHealthCard(null), AnimalHealthCard_Activity.class);
+		text(screen, R.id.etTagNumber, TAG);
+		screen.findViewById(R.id.btmGenerate).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
+		Intent chooser = null;
+		for (long end = System.currentTimeMillis() + 30000; chooser == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			settle();
+			chooser = shadowOf(screen).getNextStartedActivity();
+		}
+		PdfReader pdf = new PdfReader(new File(Constants.NSP_FOLDER_PATH, "NSP_" + TAG + ".pdf").getPath());
+		String card = PdfTextExtractor.getTextFromPage(pdf, 1).replaceAll("\\s", "");
+		pdf.close();
+		assertTrue(card, card.contains("2023-02-23") && card.contains("2022-02-22") && card.contains("2021-02-21"));
 	}
 }
