@@ -123,8 +123,10 @@ public class EarTagChangeResultNewActivity extends Activity {
 		}
 
 		// Set Details Of Last Ear Tag Change Details
-		fill_Last_Ear_Tag_Change_Detail(true, "lastAnimalTagID",
-				"animalTagID", "tagIDChangeDate");
+		Cursor last = new DatabaseHelper(this).getAnimalInfoChangEarTagModify(AnimalTagID == null ? "" : AnimalTagID);
+		fill_Last_Ear_Tag_Change_Detail(true, last.getString(last.getColumnIndex("AnimalTagMod")),
+				AnimalTagID, DateUtility.getFormatedDate(last.getString(last.getColumnIndex("TagChangDate")), "dd-MM-yyyy"));
+		last.close();
 
 		// Asks for the menu to be prepared again so onPrepareOptionsMenu applies the flags just
 		// read.

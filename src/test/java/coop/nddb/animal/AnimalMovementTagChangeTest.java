@@ -41,9 +41,11 @@ import coop.nddb.animalreregistration.OwnerRegistrationActivity;
 import coop.nddb.animalstatusreport.AnimalStatusReportNewActivity;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.eartagchange.EarTagChangeNewActivity;
+import coop.nddb.eartagchange.EarTagChangeResultNewActivity;
 import coop.nddb.inaph.R;
 import coop.nddb.inaph_test.NewDashboard;
 import coop.nddb.utils.Constants;
+import coop.nddb.utils.DateUtility;
 
 import server.HeadOffice;
 
@@ -303,6 +305,18 @@ public class AnimalMovementTagChangeTest {
 		assertEquals("300000000006", value("SELECT AnimalTagID FROM DamInformation WHERE DamID = ?", ID));
 		assertEquals(TAG, value("SELECT OldAnimalTagID FROM AnimalTagIDHistory WHERE AnimalID = ?", ID));
 		assertEquals("1", queued("UPD_ChangEarTAG"));
+	}
+
+	@Test
+	public void tagChangeResultShowsTheAnimalsLastChange() throws Exception {
+		changeTag();
+		EarTagChangeResultNewActivity result = Robolectric.buildActivity(EarTagChangeResultNewActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), EarTagChangeResultNewActivity.class).putExtra("AnimalTagID", NEW_TAG)).setup().get();
+		settle();
+		assertEquals(TAG, ((TextView) result.findViewById(R.id.tv_last_animaltagid)).getText().toString());
+		assertEquals(NEW_TAG, ((TextView) result.findViewById(R.id.tv_Animal_Tag_ID)).getText().toString());
+		assertEquals(DateUtility.getFormatedDate(Calendar.getInstance(), "dd-MM-yyyy"),
+				((TextView) result.findViewById(R.id.tv_tagidchangedate)).getText().toString());
 	}
 
 	@Test
