@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * The Class NewEditFeedSampleActivity.
@@ -416,16 +417,13 @@ public class NewEditFeedSampleActivity extends Activity {
 					Integer ss = add.get(Calendar.SECOND);
 										
 					// Concatenates "4" with day, month (1-based), year, hour, minute and second,
-					// with no padding or separators. For example, day 5, month 3, hour 9, minute 7
-					// and second 3 give "4" + "5" + "3" + year + "9" + "7" + "3". paymentInfoCode
-					// is this same text with "FeedSam" in front.
-					feedSampleID = "4" + DD.toString() + MM.toString()
-							+ YYYY.toString() + hh.toString() + mm.toString()
-							+ ss.toString();						
+					// each but the year padded to two digits, with no separators. For example, day
+					// 5, month 3, hour 9, minute 7 and second 3 give "4" + "05" + "03" + year +
+					// "09" + "07" + "03". paymentInfoCode is this same text with "FeedSam" in front.
+					feedSampleID = String.format(Locale.US, "4%02d%02d%d%02d%02d%02d", DD, MM,
+							YYYY, hh, mm, ss);
 							
-					paymentInfoCode = "FeedSam" + "4" + DD.toString()
-							+ MM.toString() + YYYY.toString() + hh.toString()
-							+ mm.toString() + ss.toString();
+					paymentInfoCode = "FeedSam" + feedSampleID;
 				}
 
 				NewEditFeedSampleBean saveBean = new NewEditFeedSampleBean();

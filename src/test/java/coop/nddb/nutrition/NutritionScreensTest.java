@@ -181,6 +181,15 @@ public class NutritionScreensTest {
 	}
 
 	@Test
+	public void feedSampleIdPadsEachPartOfTheTimeToTwoDigits() {
+		String today = DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyy");
+		TestSupport.home().onClickFeedSample(null);
+		String id = registerSample(TestSupport.started(NewEditFeedSampleActivity.class), "05-01-2025");
+		assertTrue(id, id.matches("4" + today + "([01][0-9]|2[0-3])[0-5][0-9][0-5][0-9]"));
+		assertEquals("FeedSam" + id, TestSupport.value("SELECT PaymentInfoCode FROM FeedSamples WHERE FeedSampleID = ?", id));
+	}
+
+	@Test
 	public void feedSampleOpenedTwiceIsSavedWithItsAnalysisOnce() {
 		TestSupport.home().onClickFeedSample(null);
 		NewEditFeedSampleActivity screen = TestSupport.started(NewEditFeedSampleActivity.class);
