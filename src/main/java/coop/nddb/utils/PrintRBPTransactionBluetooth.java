@@ -216,7 +216,7 @@ public class PrintRBPTransactionBluetooth {
                 .append(bean.getDryOffDate()).append(nl)
 
                 .append("Milk Production:").append(autoAdjustPad(16, TOT_WIDTH_FOR_ANIMAL_PROFILE)).append(bean.getMilkProd()).append(autoAdjustPad(bean.getMilkProd().length(), TOT_WIDTH_FOR_ANIMAL_PROFILE))
-                .append("Fat %:").append(autoAdjustPad(6, TOT_WIDTH_FOR_ANIMAL_PROFILE)).append(bean.getMilkProd()).append(nl)
+                .append("Fat %:").append(autoAdjustPad(6, TOT_WIDTH_FOR_ANIMAL_PROFILE)).append(bean.getFatPercent()).append(nl)
 
                 .append("Class:").append(autoAdjustPad(6, TOT_WIDTH_FOR_ANIMAL_PROFILE)).append(bean.getmClass()).append(autoAdjustPad(bean.getmClass().length(), TOT_WIDTH_FOR_ANIMAL_PROFILE))
                 .append("Pregnancy Status:").append(autoAdjustPad(17, TOT_WIDTH_FOR_ANIMAL_PROFILE)).append(bean.getPregnancyStatus()).append(nl)

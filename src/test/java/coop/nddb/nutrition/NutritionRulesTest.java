@@ -22,6 +22,7 @@ import java.util.Calendar;
 
 import coop.nddb.TestSupport;
 import coop.nddb.database.DatabaseHelper;
+import coop.nddb.database.dto.AnimalDetailBeanForRBP;
 import coop.nddb.herd.HerdOwnerSelection;
 import coop.nddb.inaph.R;
 import coop.nddb.rbp.NewEditFeedSampleActivity;
@@ -29,6 +30,7 @@ import coop.nddb.rbp.reports.Report_Animal_Due_For_RBP;
 import coop.nddb.rbp.reports.Report_Display_Activity;
 import coop.nddb.rbp.reports.Report_Village_Wise_User_Wise_Ration_Balancing_Coverage;
 import coop.nddb.utils.ObjectSerializer;
+import coop.nddb.utils.PrintRBPTransactionBluetooth;
 
 import server.HeadOffice;
 
@@ -143,6 +145,22 @@ public class NutritionRulesTest {
 		id.setText("4999");
 		search.findViewById(R.id.btnSearch).performClick();
 		assertEquals("Invalid Sample Id", String.valueOf(id.getError()));
+	}
+
+	@Test
+	public void printedAnimalProfileShowsTheFatPercent() {
+		AnimalDetailBeanForRBP cow = new AnimalDetailBeanForRBP();
+		cow.setAnimalTagId("100000000002");
+		cow.setSpeciesName("Cattle");
+		cow.setBodyWeight("350");
+		cow.setMilkStatus("Y");
+		cow.setCalvingDate("");
+		cow.setMilkProd("8");
+		cow.setFatPercent("4.5");
+		cow.setmClass("Adult");
+		cow.setPregMonth("");
+		String profile = new PrintRBPTransactionBluetooth().printAnimalProfile(cow).toString();
+		assertTrue(profile, profile.matches("(?s).*Fat %: *4\\.5\r\n.*"));
 	}
 
 	@Test
