@@ -1718,7 +1718,7 @@ public class AnimalDetail extends Activity {
 
 				}
 
-				tvBodyWeight.setText(basicAnimalInfoBean.getPregnancyMonth());
+				tvBodyWeight.setText(basicAnimalInfoBean.getWeight());
 
 				if (basicAnimalInfoBean.getMilkingStatus()
 						.equalsIgnoreCase("Y")) {
