@@ -538,6 +538,7 @@ public class AnimalMovementTagChangeTest {
 		new File(Constants.NSP_FOLDER_PATH).mkdirs();
 		for (String visit : new String[] { "2021-02-21", "2022-02-22", "2023-02-23" })
 			db.ExecuteSql("INSERT INTO Vaccinations (AnimalID, DiseaseCD, VisitDt) VALUES (?, 4, ?)", ID, visit);
+		db.ExecuteSql("INSERT INTO Vaccinations (AnimalID, DiseaseCD, VisitDt) VALUES (?, 2, ?)", ID, "2024-02-24");
 		AnimalHealthCard_Activity screen = open(h -> h.onClickAnimalHealthCard(null), AnimalHealthCard_Activity.class);
 		text(screen, R.id.etTagNumber, TAG);
 		screen.findViewById(R.id.btmGenerate).performClick();
