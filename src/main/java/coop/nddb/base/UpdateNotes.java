@@ -251,7 +251,7 @@ public final class UpdateNotes {
             + "\u2022 Purge Database Fixed.";
 
     /**
-     * Empty block, so "1.32.37" gets nothing from this step before moving on to 1.32.55.
+     * Empty block, so "1.32.37" gets nothing from this step before moving on to 1.32.53.
      */
     private static final String VERSION_1_32_50 = "";
 
@@ -392,10 +392,10 @@ public final class UpdateNotes {
      * front. It returns an empty string when versionName has no case in the chain.
      */
     public static final String getUpdateNotes(String versionName) {
-        // A name missing from the map, including null, falls back to code 31. No case is labelled
-        // 31, so such calls end in the default branch and return an empty string.
+        // A name missing from the map, including null, falls back to code 62, the last listed
+        // release, so such calls gather no notes and return an empty string.
         int currentVersionCode = (VERSION_NAME_CODE_MAP.get(versionName) != null) ? VERSION_NAME_CODE_MAP
-                .get(versionName) : 31;
+                .get(versionName) : 62;
         // The text grows one block per case, in case order. That keeps the older releases above
         // the newer ones in the output.
         String allNotes = "";
@@ -404,7 +404,7 @@ public final class UpdateNotes {
             // The case for code N appends the notes of the version that follows N, so the result
             // lists only versions newer than the one passed in. For example, "1.32.80" maps to 59,
             // which appends the 1.32.81 notes, then falls into case 60 and appends the 1.32.82
-            // notes. "1.32.6" maps to 1 and collects every block from 1.32.7 through 1.32.82.
+            // notes. "1.32.6" maps to 1 and collects every block from 1.32.7 through 1.32.83.
             case 1:
                 allNotes += VERSION_1_32_7;
             case 2:
@@ -463,18 +463,20 @@ public final class UpdateNotes {
                 allNotes += VERSION_1_32_36;
             case 29:
                 allNotes += VERSION_1_32_37;
-            // Case 30 is the last in the unbroken run of codes 1 to 30. The next label is 34.
+            // Codes run unbroken from 1 to 36; code 37 is not used, so case 36 leads to case 38.
             case 30:
                 allNotes += VERSION_1_32_50;
-            // The chain runs from case 30 straight into case 34. So "1.32.37" (code 30) gets the
-            // 1.32.50 block and then continues with 1.32.55 onward.
-            case 34:
+            case 31:
+                allNotes += VERSION_1_32_53;
+            case 32:
+                allNotes += VERSION_1_32_54;
+            case 33:
                 allNotes += VERSION_1_32_55;
-            case 35:
+            case 34:
                 allNotes += VERSION_1_32_56;
-            case 36:
+            case 35:
                 allNotes += VERSION_1_32_57;
-            case 37:
+            case 36:
                 allNotes += VERSION_1_32_58;
             case 38:
                 allNotes += VERSION_1_32_59;
@@ -520,15 +522,16 @@ public final class UpdateNotes {
                 allNotes += VERSION_1_32_80;
             case 59:
                 allNotes += VERSION_1_32_81;
-            // This is the last labelled case. It only appends the 1.32.82 block and then breaks.
-            // For a new release, add its notes to this case ahead of the break, or add a new last
-            // case and move the break down. Otherwise the older codes will not reach the new
-            // notes.
             case 60:
                 allNotes += VERSION_1_32_82;
+            case 61:
+                allNotes += VERSION_1_32_83;
+            // This is the last labelled case: "1.32.83" has no newer notes. For a new release, add
+            // a case for the previous last code that appends the new notes, ahead of this one.
+            // Otherwise the older codes will not reach the new notes.
+            case 62:
                 break;
-            // Codes without a label land here and get an empty string with no title. That covers
-            // 31 to 33, the fallback 31, and 61 and 62, which belong to "1.32.82" and "1.32.83".
+            // Codes without a label land here and get an empty string with no title.
             default:
                 return "";
         }

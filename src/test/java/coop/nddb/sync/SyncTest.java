@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import coop.nddb.TestSupport;
+import coop.nddb.base.UpdateNotes;
 import coop.nddb.database.DatabaseHelper;
 import coop.nddb.health.Group_Disease_Testing_Activity;
 import coop.nddb.health.Vaccination_Activity;
@@ -509,5 +510,16 @@ public class SyncTest {
 	public void schemaUpgradeAddsTheAnimalImageMessages() {
 		UpdateDatabase.executeUpdate(context, "1.32.90");
 		assertEquals("3", value("SELECT COUNT(*) FROM MSGSYNCH WHERE SYSID IN (956, 957, 958)"));
+	}
+
+	@Test
+	public void updateNotesListEveryNewerRelease() {
+		String notes = UpdateNotes.getUpdateNotes("1.32.37");
+		assertTrue(notes.contains("Version 1.32.53") && notes.contains("Version 1.32.54") && notes.contains("Version 1.32.83"));
+		assertTrue(UpdateNotes.getUpdateNotes("1.32.50").startsWith("Change log:\n Version 1.32.53"));
+		assertTrue(UpdateNotes.getUpdateNotes("1.32.54").startsWith("Change log:\n Version 1.32.55"));
+		assertTrue(UpdateNotes.getUpdateNotes("1.32.55").startsWith("Change log:\n Version 1.32.56"));
+		assertEquals("Change log:\n Version 1.32.83\n \u2022 Bug Fixed.", UpdateNotes.getUpdateNotes("1.32.82"));
+		assertEquals("", UpdateNotes.getUpdateNotes("1.32.83"));
 	}
 }
