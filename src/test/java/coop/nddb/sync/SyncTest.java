@@ -458,6 +458,23 @@ public class SyncTest {
 	}
 
 	@Test
+	public void purgeKeepsAnOldAnimalWithRecentRecords() throws Exception {
+		String old = "2015-01-01 00:00:00.000";
+		for (int id : new int[] { 9003, 9004 }) {
+			db.ExecuteSql("INSERT INTO DamInformation (DamID, AnimalTagID, CreatedDate, LastTransactionDate) VALUES (" + id + ", '90000000" + id + "', '" + old + "', '" + old + "')");
+			for (String table : new String[] { "AnimalTracking", "AnimalLocation" })
+				db.ExecuteSql("INSERT INTO " + table + " (AnimalID, CreatedDate) VALUES (" + id + ", '" + old + "')");
+		}
+		db.ExecuteSql("INSERT INTO Insemination (damID, CreatedDate) VALUES (9003, date('now'))");
+		db.ExecuteSql("INSERT INTO AnimalTracking (AnimalID, CreatedDate) VALUES (9004, date('now'))");
+
+		assertEquals(home.getString(R.string.do_you_want_to_purge_database), confirmMenu(R.id.action_db_purging));
+		assertEquals(home.getString(R.string.database_purged_sucessfully), TestSupport.waitForMessage());
+		assertEquals("9003,9004", value("SELECT GROUP_CONCAT(DamID) FROM (SELECT DamID FROM DamInformation WHERE DamID > 9000 ORDER BY DamID)"));
+		assertEquals("1", value("SELECT COUNT(*) FROM Insemination WHERE damID = 9003"));
+	}
+
+	@Test
 	public void afterBootTheSyncServiceSyncsEveryTenMinutes() throws Exception {
 		queue("INST_OwnerRegistration5", "OWN1");
 		shadowOf(context).clearStartedServices();
