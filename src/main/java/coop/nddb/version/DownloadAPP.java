@@ -79,7 +79,11 @@ public class DownloadAPP extends AsyncTask<String, Void,String> {
 
         } catch (Exception e) {
             refid = -1;
-            progressBar(false, "");
+            mActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    progressBar(false, "");
+                }
+            });
             Log.e("Error", "Error", e);
         }
         return null;

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -50,8 +51,10 @@ import coop.nddb.progeny_testing.Morning_Milk_Recording_Activity;
 import coop.nddb.syncLog.SyncLogSent;
 import coop.nddb.utils.CommonFunctions;
 import coop.nddb.utils.ErrorHandler;
+import coop.nddb.version.DownloadAPP;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -521,6 +524,22 @@ public class SyncTest {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_check_for_update));
 		assertEquals(home.getString(R.string.no_internet_connectivity), TestSupport.waitForMessage());
+	}
+
+	@Test
+	public void aRefusedDownloadHidesTheProgressOnTheMainThread() throws Exception {
+		View pdBg = home.findViewById(R.id.pdBg);
+		DownloadAPP task = new DownloadAPP(home, (RelativeLayout) pdBg, (TextView) home.findViewById(R.id.tvProgressMessage), "demo");
+		List<Runnable> background = new ArrayList<>();
+		task.executeOnExecutor(background::add, "ftp://app.service.example/apk/inaph.apk");
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, pdBg.getVisibility());
+		Thread worker = new Thread(background.get(0));
+		worker.start();
+		worker.join();
+		task.get(10, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, pdBg.getVisibility());
 	}
 
 	@Test
