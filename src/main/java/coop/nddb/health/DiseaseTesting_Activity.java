@@ -3382,7 +3382,7 @@ public class DiseaseTesting_Activity extends Activity {
         for (int row = 0; row < rows; row++) {
 
             if (StringUtility.isNullString(listSampleDetails.get(row).getLabTestingCharges())) {
-                totalAmount = 0f;
+                continue;
             }
 
             totalAmount = totalAmount + Float.parseFloat(listSampleDetails.get(row).getLabTestingCharges());

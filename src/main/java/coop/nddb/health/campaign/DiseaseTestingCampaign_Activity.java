@@ -669,7 +669,7 @@ public class DiseaseTestingCampaign_Activity extends Activity
 		for (int i = 0, size = listSampleDetails.size(); i < size; i++)
 		{
 			if (StringUtility.isNullString(listSampleDetails.get(i).getLabTestingCharges()))
-				totalAmount = 0;
+				continue;
 			totalAmount += Float.parseFloat(listSampleDetails.get(i).getLabTestingCharges());
 		}
 		etLabTestingCharge.setText(String.valueOf(totalAmount));
