@@ -2999,6 +2999,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 			
 		} else {
 			
+			Other_Symptoms = new ArrayList<SymptomsDetailsVO>();
 			int sizeSymptoms = listSymptomsInsert.size();
 			for (int i = 0; i < sizeSymptoms; i++) {
 				SymptomsDetailsVO objSymptomDetails = new SymptomsDetailsVO();
@@ -3018,6 +3019,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 				Other_Symptoms.add(objSymptomDetails);
 			}
 
+			Other_Disease = new ArrayList<DiseaseDetailsVO>();
 			int sizeDiseases = listDiseaseInsert.size();
 			for (int i = 0; i < sizeDiseases; i++) {
 				DiseaseDetailsVO diseaseDetails = new DiseaseDetailsVO();
@@ -3052,6 +3054,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 
 			// The medicine duplicate check runs only after the symptom and disease lists above are
 			// built. A duplicate returns from the method and no save dialog is shown.
+			ObjMedicineFollowUp = new ArrayList<MedicineDeatils>();
 			int sizeMedicine = listMedicineInsert.size();
 
 			// Means Medicine List is not Empty
@@ -3207,6 +3210,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 					DateOfSampleCollection = (Calendar) tvSampleCollectionDate
 							.getTag();
 
+					ObjSampleFollowUp = new ArrayList<SampleDetailsVO>();
 					int sampleSize = listSampleInsert.size();
 
 					if (sampleSize > 0) {

@@ -319,6 +319,27 @@ public class TreatmentTest {
 	}
 
 	@Test
+	public void followupSavedAgainAfterAFailedCheckStoresItsMedicineOnce() {
+		assertTrue(saveCase(treatmentFromHome(), daysAgo(5)).startsWith(ErrorHandler.getErrorMessage(3002)));
+		nextSecond();
+		FollowupAnimalTreatmentActivity screen = openCase();
+		screen.findViewById(R.id.btnAddMedicine).performClick();
+		Dialog medicine = ShadowDialog.getLatestDialog();
+		pick(screen, medicine.findViewById(R.id.llMedicineName), "Oxytetracycline");
+		((TextView) medicine.findViewById(R.id.etDosage)).setText("10");
+		medicine.findViewById(R.id.btnAdd).performClick();
+		screen.<android.widget.CompoundButton>findViewById(R.id.sw_SampleCollected).setChecked(true);
+		screen.findViewById(R.id.tvFollowupTreatmentDate).setTag(daysAgo(3));
+		text(screen, R.id.tvCaseStatus, "Under Treatment");
+		menu(screen, R.id.action_save);
+		assertEquals("All Fields marked with (*) are Mandatory", lastMessage());
+		screen.<android.widget.CompoundButton>findViewById(R.id.sw_SampleCollected).setChecked(false);
+		String message = saveFollowup(screen, daysAgo(3));
+		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("2", value("SELECT COUNT(*) FROM MedicinesPrescribed"));
+	}
+
+	@Test
 	public void bookedTreatmentLoadsTheAnimalAndClosesTheBooking() throws Exception {
 		db.ExecuteSql("INSERT INTO Visit_Booking (VBookingid, AnimalTagid, Villageid, Priority, createdDate, Status, isFollowUp)"
 				+ " VALUES ('VB0003', '" + TAG + "', 4, '1', '2024-02-01 09:00:00', 'Open', '0')");
