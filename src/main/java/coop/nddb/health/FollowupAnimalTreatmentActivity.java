@@ -1307,8 +1307,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
                 // On the village path, the village name is taken from the selection rather than
                 // looked up from an animal.
                 villageName = tvVillage.getText().toString();
-                fillCaseIDByVillage(personnelID, tvVillage.getText()
-                        .toString());
+                fillCaseIDByVillage(personnelID, villageID);
             } else if (!StringUtility.isNullString(etTagNumber.getText()
                     .toString().trim())) {
                 // The tag's format is checked before any database access. Errors from the

@@ -340,6 +340,15 @@ public class TreatmentTest {
 	}
 
 	@Test
+	public void casePickerOfAVillageListsItsOpenCase() {
+		assertTrue(saveCase(treatmentFromHome(), daysAgo(1)).startsWith(ErrorHandler.getErrorMessage(3002)));
+		FollowupAnimalTreatmentActivity screen = start(R.id.vw_Followup_Treatment, FollowupAnimalTreatmentActivity.class);
+		pick(screen, screen.findViewById(R.id.llSelectVillage), "Mogri");
+		screen.findViewById(R.id.llOpenCaseID).performClick();
+		assertEquals(1, ((ListView) screen.findViewById(R.id.side_navigation_listview)).getAdapter().getCount());
+	}
+
+	@Test
 	public void bookedTreatmentLoadsTheAnimalAndClosesTheBooking() throws Exception {
 		db.ExecuteSql("INSERT INTO Visit_Booking (VBookingid, AnimalTagid, Villageid, Priority, createdDate, Status, isFollowUp)"
 				+ " VALUES ('VB0003', '" + TAG + "', 4, '1', '2024-02-01 09:00:00', 'Open', '0')");
