@@ -3945,9 +3945,9 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 
 				for (int index = 0; index < listSampleInsert.size(); index++) {
 
-					// Every testing charge must parse as a double. A null, empty or non-numeric
-					// value throws here, because this method catches nothing.
-					totalCharges += Double.parseDouble(listSampleInsert.get(index).getLabTestingCharges());
+					// A blank testing charge counts as zero, as in the total button's sum. A
+					// non-numeric value throws here, because this method catches nothing.
+					totalCharges += Double.parseDouble(StringUtility.isNullString(listSampleInsert.get(index).getLabTestingCharges()) ? "0" : listSampleInsert.get(index).getLabTestingCharges());
 				}
 				etTotalLabTestingCharges.setText(String.valueOf(totalCharges));
 

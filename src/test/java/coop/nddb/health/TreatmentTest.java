@@ -349,6 +349,22 @@ public class TreatmentTest {
 	}
 
 	@Test
+	public void followupWithASampleWithoutChargeOpensForModify() {
+		FollowupAnimalTreatmentActivity screen = caseWithFollowup();
+		nextSecond();
+		screen.<android.widget.CompoundButton>findViewById(R.id.sw_SampleCollected).setChecked(true);
+		pick(screen, screen.findViewById(R.id.llLaboratoryName), "Anand Disease Diagnostic Lab");
+		HealthTest.addInDialog(screen, R.id.btnAddSample, R.id.btnAdd, R.id.tvSampleType, "Blood", R.id.tvTypeOfExamination, "Serology",
+				R.id.tvExamSubType, "RBPT", R.id.etLabTestingCharge, "");
+		screen.findViewById(R.id.btnTotalAmount).performClick();
+		String message = saveFollowup(screen, Calendar.getInstance());
+		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
+		screen = openCase();
+		HealthTest.modifyLatest(screen);
+		assertEquals("0.0", shown(screen, R.id.etTotalLabTestingCharges));
+	}
+
+	@Test
 	public void bookedTreatmentLoadsTheAnimalAndClosesTheBooking() throws Exception {
 		db.ExecuteSql("INSERT INTO Visit_Booking (VBookingid, AnimalTagid, Villageid, Priority, createdDate, Status, isFollowUp)"
 				+ " VALUES ('VB0003', '" + TAG + "', 4, '1', '2024-02-01 09:00:00', 'Open', '0')");
