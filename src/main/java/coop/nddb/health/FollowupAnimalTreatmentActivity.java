@@ -3597,10 +3597,10 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 											Other_Disease.get(outer)
 													.getSuspectedDisease(),
 											this.locationID, "S",
-											(StringUtility.isNullString(listDiseaseInsert
+											(StringUtility.isNullString(Other_Disease
 													.get(outer)
 													.getDiseaseClassName_Other()) ? ""
-													: listDiseaseInsert.get(
+													: Other_Disease.get(
 															outer)
 															.getDiseaseClassName_Other()), this.personnelID,
 											this.personnelID, this.personnelID,
