@@ -3558,7 +3558,7 @@ public class FollowupAnimalTreatmentActivity extends Activity {
 								(DateUtility.getFormatedDate(((Calendar) tvFollowupTreatmentDate.getTag()), "yyyy-MM-dd HH:mm:ss.SSS")),
 								personnelID, Other_Symptoms.get(i)
 										.getSymptomsPresent(), Other_Symptoms
-										.get(i).getSymptomClassName(),
+										.get(i).getSymptomsClassName_Other(),
 								this.personnelID, this.personnelID, this.personnelID,
 								this.personnelID);
 

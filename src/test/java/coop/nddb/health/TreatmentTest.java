@@ -376,6 +376,17 @@ public class TreatmentTest {
 	}
 
 	@Test
+	public void followupOtherSymptomKeepsItsText() {
+		assertTrue(saveCase(treatmentFromHome(), daysAgo(5)).startsWith(ErrorHandler.getErrorMessage(3002)));
+		nextSecond();
+		FollowupAnimalTreatmentActivity screen = openCase();
+		HealthTest.addInDialog(screen, R.id.btnAddSymptoms, R.id.btnAdd, R.id.tvSymptomClassName, "Other", R.id.etAllSymptom, "Limping");
+		String message = saveFollowup(screen, daysAgo(3));
+		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
+		assertEquals("Limping", value("SELECT OtherSymptom FROM SymptomsObserved WHERE SymptomCD IS NULL"));
+	}
+
+	@Test
 	public void bookedTreatmentLoadsTheAnimalAndClosesTheBooking() throws Exception {
 		db.ExecuteSql("INSERT INTO Visit_Booking (VBookingid, AnimalTagid, Villageid, Priority, createdDate, Status, isFollowUp)"
 				+ " VALUES ('VB0003', '" + TAG + "', 4, '1', '2024-02-01 09:00:00', 'Open', '0')");
