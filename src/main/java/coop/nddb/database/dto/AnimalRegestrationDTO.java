@@ -271,13 +271,10 @@ public class AnimalRegestrationDTO {
     }
 
     /**
-     * Setting the animal ID also overwrites damId with the same value. To keep a separate dam ID,
-     * call setDamId after this. For example, setDamId("D1") then setAnimalID("A7") leaves
-     * getDamId() returning "A7".
+     * Changes only animalID. damId is left as it was.
      */
     public void setAnimalID(String animalID) {
         this.animalID = animalID;
-        this.damId = animalID;
     }
 
     public String getBreedName() {
