@@ -3489,8 +3489,7 @@ public class AnimalRegistrationActivity extends Activity {
                 ARDto.setLastModifiedDate(strCurrentDate);
                 ARDto.setCreatedBy(strCreatedBy);
                 ARDto.setTicketId(ticketNumber);
-                ARDto.setIsParentageError(sw_immediate_milk_recording
-                        .isChecked() ? "Y" : "N");
+                ARDto.setIsParentageError("N");
 
                 // A blank charge is stored as "0" and a blank receipt number as an empty string.
                 ARDto.setRegistrationCharges(!StringUtility

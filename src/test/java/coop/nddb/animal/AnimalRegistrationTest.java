@@ -279,6 +279,21 @@ public class AnimalRegistrationTest {
 	}
 
 	@Test
+	public void damRegisteredWithImmediateMilkRecordingHasNoParentageError() throws Exception {
+		register(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationActivity.class, form -> {
+			text(form, R.id.et_no_of_calving, "1");
+			form.findViewById(R.id.ll_SecondtRow_of_Pregnancy_Details).performClick();
+			java.util.Calendar calved = java.util.Calendar.getInstance();
+			android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			picker.updateDate(calved.get(java.util.Calendar.YEAR) - 1, calved.get(java.util.Calendar.MONTH), 1);
+			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			settle();
+			((Switch) form.findViewById(R.id.sw_immediate_milk_recording)).setChecked(true);
+		});
+		assertEquals("Y N", value("SELECT MilkRecordingFlg || ' ' || ParentageError FROM DamInformation WHERE AnimalTagID = ?", NEW_TAG));
+	}
+
+	@Test
 	public void animalIdSetAfterTheDamIdLeavesTheDamId() {
 		coop.nddb.database.dto.AnimalRegestrationDTO dto = new coop.nddb.database.dto.AnimalRegestrationDTO();
 		dto.setDamId("D1");

@@ -3702,7 +3702,7 @@ public class AnimalRegistrationActivity extends Activity {
      ARDto.setLastModifiedDate(strCurrentDate);
      ARDto.setCreatedBy(strCreatedBy);
      ARDto.setTicketId(ticketNumber);
-     ARDto.setIsParentageError(sw_immediate_milk_recording.isChecked() ? "Y" :"N");
+     ARDto.setIsParentageError("N");
      // Empty charges are stored as "0" and an empty receipt as "", so neither field is saved
      // blank.
      String registrationCharges = !StringUtility.isNullString(etRegistrationCharges.getText().toString()) ? etRegistrationCharges.getText().toString().trim() : "0";
