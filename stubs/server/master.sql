@@ -373,7 +373,8 @@ INSERT INTO MSGSYNCH (SYSID, PROCESSNAME, TABLENAME, SEQUENCE, MESSAGEPREFIX, NO
 	('DEL_OwnerRegistration', 'INST_OwnerRegistration5', 16),
 	('DEL_Typing', 'INST_Typing_1', 17),
 	('DEL_AnimalReRegistration_Dam', 'INST_AnimalReRegistration_Dam', 18),
-	('DEL_AnimalReRegistration_Sire', 'INST_AnimalReRegistration_Sire', 19)) c ON c.column2 = PROCESSNAME;
+	('DEL_AnimalReRegistration_Sire', 'INST_AnimalReRegistration_Sire', 19),
+	('DEL_PreganancyTermination', 'INST_PreganancyTermination', 20)) c ON c.column2 = PROCESSNAME;
 
 -- ==== part: animal ====
 INSERT INTO AnimalStatusRef (AnimalStatusCD, StatusDesc) VALUES (1, 'Sold'), (2, 'Died'), (3, 'Cull'), (4, 'Alive'), (5, 'Moved'), (6, 'TagChange');

@@ -444,4 +444,19 @@ public class BreedingTest {
 		assertEquals("N", value("SELECT PregnantFlg FROM DamInformation WHERE DamID = '3000000000303'"));
 		assertEquals("1", queued("INST_PreganancyTermination"));
 	}
+
+	@Test
+	public void forcedTerminationDeleteIsQueuedAsADelete() throws Exception {
+		ForcedPregnancyTermination_Activity screen = open(home -> home.onClickBreedingForcedPregnancyTermination(null),
+				ForcedPregnancyTermination_Activity.class, "300000000030");
+		screen.findViewById(R.id.llTerminationType).performClick();
+		pick(screen, "False diagnosis");
+		screen.findViewById(R.id.llDate_Of_Termination).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+		assertEquals("Are you sure to delete the Pregnancy Termination Details?", yes());
+		assertEquals("Record delete sucessfully.", message());
+		assertEquals("1 0", queued("DEL_PreganancyTermination") + " " + value("SELECT COUNT(*) FROM TT_SENTBOX WHERE PROCESS_NAME = 'INST_PreganancyTermination'"));
+	}
 }

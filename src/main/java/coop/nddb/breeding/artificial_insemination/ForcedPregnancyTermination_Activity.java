@@ -1353,7 +1353,7 @@ public class ForcedPregnancyTermination_Activity extends Activity {
             dbUtilObj.update_set_DAM_INFO_PREG_FLAG(damID);
             dbUtilObj.updateLastTransactionDate(etTagNumber.getText().toString().trim());
 
-            GenerateMessage generateMessage = new GenerateMessage("INST_PreganancyTermination",
+            GenerateMessage generateMessage = new GenerateMessage("DEL_PreganancyTermination",
                     etTagNumber.getText().toString().trim(), null, null, false, this);
             generateMessage.execute();
 
