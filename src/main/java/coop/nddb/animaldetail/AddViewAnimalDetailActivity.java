@@ -3891,13 +3891,8 @@ public class AddViewAnimalDetailActivity extends Activity {
                     else{
                         challengeFeed = false;
                     }
+                    // The stored production already includes the challenge yield.
                     challengeMilkProduction = cursorRBAnimal.getString(cursorRBAnimal.getColumnIndex("Challenge_Milkyield"));
-                    if(challengeFeed && !StringUtility.isNullString(challengeMilkProduction)) {
-                        // Under a challenge, the shown yield is the sum of both yields. For
-                        // example, 8.5 + 1.25 shows as 9.75.
-                        float actualProd = CommonFunctions.getFloat(milkProduction) + CommonFunctions.getFloat(challengeMilkProduction);
-                        milkProduction = CommonFunctions.getFloatRoundedTwoDecimal(actualProd);
-                    }
 
                     fatInMilk = cursorRBAnimal.getString(cursorRBAnimal.getColumnIndex("FatPercentage"));
                     snf = cursorRBAnimal.getString(cursorRBAnimal.getColumnIndex("SNFPERCENTAGE"));

@@ -287,6 +287,25 @@ public class IndividualRbpTest {
 	}
 
 	@Test
+	public void modifyOfAChallengeFedRbpShowsItsBaseYieldOnce() throws Exception {
+		balancedRationIsSavedQueuedAndPrinted();
+		// saved with challenge feed on: the stored production holds the 8 litres and the 2 extra
+		db.ExecuteSql("UPDATE RBAnimalProfile SET MilkProduction = '10', Challenge_flag = '1', Challenge_Milkyield = '2' WHERE AnimalID = ?", COW_ID);
+		TagNumberSearchRBPActivity search = Robolectric.buildActivity(TagNumberSearchRBPActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.etSearch)).setText(COW);
+		search.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.AnimalPriviousRBP));
+		coop.nddb.rbp.ActivityPriviousRBP previous = Robolectric.buildActivity(coop.nddb.rbp.ActivityPriviousRBP.class,
+				org.robolectric.Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
+		ListView list = previous.findViewById(R.id.lvMtReq);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		previous.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.modify));
+		coop.nddb.animaldetail.AddViewAnimalDetailActivity modify = Robolectric.buildActivity(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class,
+				org.robolectric.Shadows.shadowOf(previous).getNextStartedActivity()).setup().get();
+		loaded(modify);
+		assertEquals(8, Double.parseDouble(((EditText) modify.findViewById(R.id.etMilkProduction)).getText().toString()), 0.001);
+	}
+
+	@Test
 	public void savedRbpIsShownInTheIndividualRbpDetailsReport() throws Exception {
 		balancedRationIsSavedQueuedAndPrinted();
 		Report_Individual_RBP_Details_Combine report = Robolectric.buildActivity(Report_Individual_RBP_Details_Combine.class).setup().get();
