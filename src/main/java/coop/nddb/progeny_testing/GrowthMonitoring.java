@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -1339,8 +1340,11 @@ public class GrowthMonitoring extends Activity {
         gmdate.set(Calendar.MILLISECOND, current.get(Calendar.MILLISECOND));
         String formateddate = DateUtility.getFormatedDate(gmdate, "yyyy-MM-dd HH:mm:ss.SSS");
 
-        // Update is done as delete plus insert. The existing record picked by str_pop_GrowthDate
-        // is removed first, then a new one is inserted with the edited values.
+        // Update is done as delete plus insert, in one transaction. The existing record picked by
+        // str_pop_GrowthDate is removed first, then a new one is inserted with the edited values; a
+        // failed insert keeps the existing record and queues no message.
+        SQLiteDatabase db = dbUtilObj.openWritable();
+        db.beginTransaction();
         String[][] arr = dbUtilObj.deleteGrowthMonitoring(etTagNumber.getText().toString().trim(), personnelID, str_pop_GrowthDate);
 
         growthMonitingDTO = new GrowthMonitingDTO();
@@ -1360,14 +1364,18 @@ public class GrowthMonitoring extends Activity {
         growthMonitingDTO.setBofmodifeDBY(personnelID);
         growthMonitingDTO.setAnimalID(tempDamID);
         checkStatusEdit = dbUtilObj.insertGrowthMonitoring(growthMonitingDTO);
-        // The animal's last transaction date is moved to the timestamp of the new record.
-        dbUtilObj.updateLastTransactionDate(formateddate, tempDamID);
-
-
-        new GenerateMessage("DEL_GrowthMonitoring", etTagNumber.getText().toString().trim(), arr[0], arr[1], true, this).execute();
-        new GenerateMessage("DEL_GrowthMonitoring", etTagNumber.getText().toString().trim(), null, null, false, this).execute();
-        new GenerateMessage("INST_GrowthMonitoring", etTagNumber.getText().toString().trim(), null, null, false, this).execute();
         if (checkStatusEdit) {
+            db.setTransactionSuccessful();
+        }
+        db.endTransaction();
+        if (checkStatusEdit) {
+            // The animal's last transaction date is moved to the timestamp of the new record.
+            dbUtilObj.updateLastTransactionDate(formateddate, tempDamID);
+
+
+            new GenerateMessage("DEL_GrowthMonitoring", etTagNumber.getText().toString().trim(), arr[0], arr[1], true, this).execute();
+            new GenerateMessage("DEL_GrowthMonitoring", etTagNumber.getText().toString().trim(), null, null, false, this).execute();
+            new GenerateMessage("INST_GrowthMonitoring", etTagNumber.getText().toString().trim(), null, null, false, this).execute();
             errorMessage = ErrorHandler.getErrorMessage(3002);
         } else {
             errorMessage = "Error In Edit Growth Monitoring";

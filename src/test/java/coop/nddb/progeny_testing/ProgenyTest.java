@@ -164,6 +164,28 @@ public class ProgenyTest {
 	}
 
 	@Test
+	public void growthModifyWhoseInsertFailsKeepsTheRecordAndQueuesNothing() throws Exception {
+		GrowthMonitoring screen = open(R.id.vw_Growth_Monitoring, GrowthMonitoring.class);
+		search(screen, CALF);
+		text(screen, R.id.etLengthInInches, "50");
+		text(screen, R.id.etGirthInInches, "60");
+		menu(screen, R.id.action_save);
+		assertEquals("Record save sucessfully", yes());
+		assertEquals("1", queued("INST_GrowthMonitoring"));
+
+		search(screen, CALF);
+		edit(screen, R.id.tvModify);
+		text(screen, R.id.etLengthInInches, "55");
+		// the phone's file refuses the new row (as a full disk would)
+		db.ExecuteSql("CREATE TRIGGER refused BEFORE INSERT ON GrowthMonitoring BEGIN SELECT RAISE(ABORT, 'disk full'); END");
+		menu(screen, R.id.action_edit);
+		assertEquals("Error In Edit Growth Monitoring", yes());
+		assertEquals("50", value("SELECT Length FROM GrowthMonitoring WHERE AnimalID = '" + CALF + "3'"));
+		settle();
+		assertEquals("0 1", value("SELECT COUNT(*) FILTER (WHERE PROCESS_NAME = 'DEL_GrowthMonitoring') || ' ' || COUNT(*) FILTER (WHERE PROCESS_NAME = 'INST_GrowthMonitoring') FROM TT_SENTBOX"));
+	}
+
+	@Test
 	public void typingIsSavedModifiedAndDeletedAndADateBeforeRegistrationRefused() throws Exception {
 		Typing_Activity screen = open(R.id.vw_Typing, Typing_Activity.class);
 		search(screen, COW);
