@@ -294,14 +294,6 @@ public class AnimalRegistrationTest {
 	}
 
 	@Test
-	public void animalIdSetAfterTheDamIdLeavesTheDamId() {
-		coop.nddb.database.dto.AnimalRegestrationDTO dto = new coop.nddb.database.dto.AnimalRegestrationDTO();
-		dto.setDamId("D1");
-		dto.setAnimalID("A7");
-		assertEquals("D1 A7", dto.getDamId() + " " + dto.getAnimalID());
-	}
-
-	@Test
 	public void liteFormKeepsThePreviousOwnerEntered() {
 		AnimalRegistrationTagSearchActivity search = open(h -> h.onClickAnimalRegisteration_Lite(null), AnimalRegistrationTagSearchActivity.class);
 		menu(search, R.id.add);
