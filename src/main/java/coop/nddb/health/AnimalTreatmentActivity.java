@@ -3112,8 +3112,11 @@ public class AnimalTreatmentActivity extends Activity {
 
         // each addition keeps its fraction
         for (int lCtr = 0; lCtr < listSize; lCtr++) {
-            // For charges 12.75 and 7.5 the total is 20.25.
-            // A null or non-numeric charge makes Float.parseFloat throw.
+            // For charges 12.75 and 7.5 the total is 20.25. A loaded sample without a charge adds
+            // nothing; a non-numeric charge makes Float.parseFloat throw.
+            if (StringUtility.isNullString(listSampleInsert.get(lCtr).getLabTestingCharges())) {
+                continue;
+            }
             TotalLabTestingCharges += Float.parseFloat(listSampleInsert.get(lCtr).getLabTestingCharges());
         }
 
