@@ -403,8 +403,8 @@ public final class UpdateNotes {
         switch (currentVersionCode) {
             // The case for code N appends the notes of the version that follows N, so the result
             // lists only versions newer than the one passed in. For example, "1.32.80" maps to 59,
-            // which appends the 1.32.81 notes, then falls into case 60 and appends the 1.32.82
-            // notes. "1.32.6" maps to 1 and collects every block from 1.32.7 through 1.32.83.
+            // which appends the 1.32.81 notes, then falls into cases 60 and 61 and appends the
+            // 1.32.82 and 1.32.83 notes. "1.32.6" maps to 1 and collects every block from 1.32.7 through 1.32.83.
             case 1:
                 allNotes += VERSION_1_32_7;
             case 2:
