@@ -181,7 +181,10 @@ public class NutritionScreensTest {
 	}
 
 	@Test
-	public void feedSampleIdPadsEachPartOfTheTimeToTwoDigits() {
+	public void feedSampleIdPadsEachPartOfTheTimeToTwoDigits() throws InterruptedException {
+		// saved within the first seconds of a minute, so that the second has one digit
+		while (Calendar.getInstance().get(Calendar.SECOND) > 5)
+			Thread.sleep(200);
 		String today = DateUtility.getFormatedDate(Calendar.getInstance(), "ddMMyyyy");
 		TestSupport.home().onClickFeedSample(null);
 		String id = registerSample(TestSupport.started(NewEditFeedSampleActivity.class), "05-01-2025");
