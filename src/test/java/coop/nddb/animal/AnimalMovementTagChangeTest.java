@@ -521,6 +521,13 @@ public class AnimalMovementTagChangeTest {
 		menu(photos, R.id.action_save);
 		assertEquals("Please capture minimum 2 image(s).", message());
 
+		Intent chooser = generate(screen);
+		assertEquals(showing(), Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
+		assertTrue(new File(Constants.NSP_FOLDER_PATH, "NSP_" + TAG + ".pdf").length() > 0);
+	}
+
+	/** Generates the card without photos; returns the chooser that shares it, or null. */
+	private static Intent generate(AnimalHealthCard_Activity screen) throws InterruptedException {
 		screen.findViewById(R.id.btmGenerate).performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		Intent chooser = null;
@@ -528,8 +535,7 @@ public class AnimalMovementTagChangeTest {
 			settle();
 			chooser = shadowOf(screen).getNextStartedActivity();
 		}
-		assertEquals(showing(), Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
-		assertTrue(new File(Constants.NSP_FOLDER_PATH, "NSP_" + TAG + ".pdf").length() > 0);
+		return chooser;
 	}
 
 	@Test
@@ -541,13 +547,7 @@ public class AnimalMovementTagChangeTest {
 		db.ExecuteSql("INSERT INTO Vaccinations (AnimalID, DiseaseCD, VisitDt) VALUES (?, 2, ?)", ID, "2024-02-24");
 		AnimalHealthCard_Activity screen = open(h -> h.onClickAnimalHealthCard(null), AnimalHealthCard_Activity.class);
 		text(screen, R.id.etTagNumber, TAG);
-		screen.findViewById(R.id.btmGenerate).performClick();
-		press(DialogInterface.BUTTON_POSITIVE);
-		Intent chooser = null;
-		for (long end = System.currentTimeMillis() + 30000; chooser == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-			settle();
-			chooser = shadowOf(screen).getNextStartedActivity();
-		}
+		generate(screen);
 		PdfReader pdf = new PdfReader(new File(Constants.NSP_FOLDER_PATH, "NSP_" + TAG + ".pdf").getPath());
 		String card = PdfTextExtractor.getTextFromPage(pdf, 1).replaceAll("\\s", "");
 		pdf.close();

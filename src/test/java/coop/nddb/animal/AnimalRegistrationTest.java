@@ -163,15 +163,20 @@ public class AnimalRegistrationTest {
 		}
 	}
 
+	/** One calving, on the first of this month a year ago. */
+	private static void calvedAYearAgo(android.app.Activity form) {
+		text(form, R.id.et_no_of_calving, "1");
+		form.findViewById(R.id.ll_SecondtRow_of_Pregnancy_Details).performClick();
+		java.util.Calendar calved = java.util.Calendar.getInstance();
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		picker.updateDate(calved.get(java.util.Calendar.YEAR) - 1, calved.get(java.util.Calendar.MONTH), 1);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
 	@Test
 	public void pregnantDamsPdDateIsNotAfterItsRegistration() throws Exception {
 		register(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationActivity.class, form -> {
-			text(form, R.id.et_no_of_calving, "1");
-			form.findViewById(R.id.ll_SecondtRow_of_Pregnancy_Details).performClick();
-			java.util.Calendar calved = java.util.Calendar.getInstance();
-			android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-			picker.updateDate(calved.get(java.util.Calendar.YEAR) - 1, calved.get(java.util.Calendar.MONTH), 1);
-			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			calvedAYearAgo(form);
 			((Switch) form.findViewById(R.id.sw_pregnancy_status)).setChecked(true);
 			form.findViewById(R.id.ll_fourthdRow_Pregnancy_Detail).performClick();
 			pick(form, "1");
@@ -281,12 +286,7 @@ public class AnimalRegistrationTest {
 	@Test
 	public void damRegisteredWithImmediateMilkRecordingHasNoParentageError() throws Exception {
 		register(h -> h.onClickAnimalRegisteration(null), AnimalRegistrationActivity.class, form -> {
-			text(form, R.id.et_no_of_calving, "1");
-			form.findViewById(R.id.ll_SecondtRow_of_Pregnancy_Details).performClick();
-			java.util.Calendar calved = java.util.Calendar.getInstance();
-			android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-			picker.updateDate(calved.get(java.util.Calendar.YEAR) - 1, calved.get(java.util.Calendar.MONTH), 1);
-			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			calvedAYearAgo(form);
 			settle();
 			((Switch) form.findViewById(R.id.sw_immediate_milk_recording)).setChecked(true);
 		});

@@ -272,6 +272,11 @@ public class IndividualRbpTest {
 		balancedRationIsSavedQueuedAndPrinted();
 		assertEquals(PICKED_TYPED, ((TextView) detail(COW).findViewById(R.id.tvLstRecDate)).getText().toString());
 
+		assertEquals("8", modifiedMilkProduction());
+	}
+
+	/** Opens the cow's latest ration from its previous RBPs for modify; returns the milk production shown. */
+	private static String modifiedMilkProduction() throws Exception {
 		TagNumberSearchRBPActivity search = Robolectric.buildActivity(TagNumberSearchRBPActivity.class).setup().get();
 		((EditText) search.findViewById(R.id.etSearch)).setText(COW);
 		search.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.AnimalPriviousRBP));
@@ -283,7 +288,7 @@ public class IndividualRbpTest {
 		coop.nddb.animaldetail.AddViewAnimalDetailActivity modify = Robolectric.buildActivity(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class,
 				org.robolectric.Shadows.shadowOf(previous).getNextStartedActivity()).setup().get();
 		loaded(modify);
-		assertEquals("8", ((EditText) modify.findViewById(R.id.etMilkProduction)).getText().toString());
+		return ((EditText) modify.findViewById(R.id.etMilkProduction)).getText().toString();
 	}
 
 	@Test
@@ -291,18 +296,7 @@ public class IndividualRbpTest {
 		balancedRationIsSavedQueuedAndPrinted();
 		// saved with challenge feed on: the stored production holds the 8 litres and the 2 extra
 		db.ExecuteSql("UPDATE RBAnimalProfile SET MilkProduction = '10', Challenge_flag = '1', Challenge_Milkyield = '2' WHERE AnimalID = ?", COW_ID);
-		TagNumberSearchRBPActivity search = Robolectric.buildActivity(TagNumberSearchRBPActivity.class).setup().get();
-		((EditText) search.findViewById(R.id.etSearch)).setText(COW);
-		search.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.AnimalPriviousRBP));
-		coop.nddb.rbp.ActivityPriviousRBP previous = Robolectric.buildActivity(coop.nddb.rbp.ActivityPriviousRBP.class,
-				org.robolectric.Shadows.shadowOf(search).getNextStartedActivity()).setup().get();
-		ListView list = previous.findViewById(R.id.lvMtReq);
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-		previous.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.modify));
-		coop.nddb.animaldetail.AddViewAnimalDetailActivity modify = Robolectric.buildActivity(coop.nddb.animaldetail.AddViewAnimalDetailActivity.class,
-				org.robolectric.Shadows.shadowOf(previous).getNextStartedActivity()).setup().get();
-		loaded(modify);
-		assertEquals(8, Double.parseDouble(((EditText) modify.findViewById(R.id.etMilkProduction)).getText().toString()), 0.001);
+		assertEquals(8, Double.parseDouble(modifiedMilkProduction()), 0.001);
 	}
 
 	@Test
