@@ -365,25 +365,16 @@ public class TreatmentTest {
 	}
 
 	@Test
-	public void followupOtherDiseaseKeepsItsText() {
-		assertTrue(saveCase(treatmentFromHome(), daysAgo(5)).startsWith(ErrorHandler.getErrorMessage(3002)));
-		nextSecond();
-		FollowupAnimalTreatmentActivity screen = openCase();
-		HealthTest.addInDialog(screen, R.id.btnAddDisease, R.id.btnAdd, R.id.tvDiseaseClassName, "Other", R.id.etAllDisease, "Lumpy skin");
-		String message = saveFollowup(screen, daysAgo(3));
-		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
-		assertEquals("Lumpy skin", value("SELECT OtherDisease FROM Diagnosis WHERE DiagnosisType = 'S' AND DiseaseCD IS NULL"));
-	}
-
-	@Test
-	public void followupOtherSymptomKeepsItsText() {
+	public void followupOtherSymptomAndDiseaseKeepTheirText() {
 		assertTrue(saveCase(treatmentFromHome(), daysAgo(5)).startsWith(ErrorHandler.getErrorMessage(3002)));
 		nextSecond();
 		FollowupAnimalTreatmentActivity screen = openCase();
 		HealthTest.addInDialog(screen, R.id.btnAddSymptoms, R.id.btnAdd, R.id.tvSymptomClassName, "Other", R.id.etAllSymptom, "Limping");
+		HealthTest.addInDialog(screen, R.id.btnAddDisease, R.id.btnAdd, R.id.tvDiseaseClassName, "Other", R.id.etAllDisease, "Lumpy skin");
 		String message = saveFollowup(screen, daysAgo(3));
 		assertTrue(message, message.startsWith(ErrorHandler.getErrorMessage(3002)));
 		assertEquals("Limping", value("SELECT OtherSymptom FROM SymptomsObserved WHERE SymptomCD IS NULL"));
+		assertEquals("Lumpy skin", value("SELECT OtherDisease FROM Diagnosis WHERE DiagnosisType = 'S' AND DiseaseCD IS NULL"));
 	}
 
 	@Test
